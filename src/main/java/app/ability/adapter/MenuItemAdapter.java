@@ -1,0 +1,67 @@
+package app.ability.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.resource.drawable.Ids;
+import app.resource.drawable.LayoutResIds;
+
+import java.util.List;
+
+/**
+ * Lists plain strings, one row per entry, using the host menu-item layout.
+ */
+public class MenuItemAdapter extends BaseAdapter {
+
+    public List<String> items;
+    public LayoutInflater inflater;
+
+    public MenuItemAdapter(Context context, List<String> items) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as empty instead of throwing.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        MenuItemHolder holder;
+        // Recycled rows keep their holder in the view tag, so the lookups run only once per row.
+        if (view == null) {
+            holder = new MenuItemHolder();
+            view = inflater.inflate(LayoutResIds.host_widget_action_menu_item, null);
+            holder.text = view.findViewById(Ids.tv_menu_item);
+
+            view.setTag(holder);
+        } else {
+            holder = (MenuItemHolder) view.getTag();
+        }
+        // Text is set on every call because a recycled row still shows the entry it was last bound
+        // to.
+        String s = items.get(i);
+        holder.text.setText(s);
+        return view;
+    }
+
+    public class MenuItemHolder {
+        public TextView text;
+    }
+}

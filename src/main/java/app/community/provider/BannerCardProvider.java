@@ -1,0 +1,123 @@
+package app.community.provider;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import c.g.a.b.a1.n.f.BannerPlayUtils;
+import c.g.a.b.a1.n.e.OnBannerItemListener;
+import c.g.a.b.b1.v.Router;
+import c.g.a.b.b1.x.DensityUtils;
+import app.host.resources.IdRes;
+import app.host.resources.LayoutRes;
+import c.g.a.b.h1.l.LogUtils;
+import c.g.a.b.h1.j.p.t1.PreviewNavigator;
+import c.g.a.b.p1.EventTracker;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.huawei.android.klt.compre.banner.Banner;
+import com.huawei.android.klt.compre.banner.adapter.BannerAdapter;
+import com.huawei.android.klt.compre.banner.config.IndicatorConfig;
+import com.huawei.android.klt.compre.banner.indicator.CircleIndicator;
+import com.huawei.android.klt.knowledge.business.community.adapter.ComPreviewHomePageBannerItemAdapter;
+import com.huawei.android.klt.knowledge.commondata.entity.ComCardEntity;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Banner card; every bound banner is kept so startBanners and stopBanners can drive autoplay for
+ * all of them.
+ */
+public class BannerCardProvider extends BaseItemProvider<ComCardEntity> {
+    public String sourceId;
+    public List<Banner> bannerViews = null;
+
+    public BannerCardProvider(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+
+    @Override
+    public int getItemViewType() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.knowledge_com_preview_frg_item_banner;
+    }
+
+    public void startBanners() {
+        BannerPlayUtils.start(bannerViews);
+    }
+
+    public void stopBanners() {
+        BannerPlayUtils.stop(bannerViews);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, ComCardEntity item) {
+        // Not recyclable so each banner keeps its own view and adapter and is not rebound to other
+        // data.
+        holder.setIsRecyclable(false);
+        // With no banners, the empty state view is shown and the banner is hidden.
+        if (item.bannerList == null || item.bannerList.size() == 0) {
+            holder.setGone(IdRes.cv_state, false);
+            holder.setGone(IdRes.banner, true);
+            return;
+        }
+
+
+        holder.setGone(IdRes.cv_state, true);
+        holder.setGone(IdRes.banner, false);
+        Banner banner = holder.getView(IdRes.banner);
+
+        BannerAdapter<ComCardEntity.BannerEntity, BaseViewHolder> bannerAdapter = new ComPreviewHomePageBannerItemAdapter(context, item.bannerList);
+
+        banner.setAdapter(bannerAdapter);
+
+        banner.setIndicator(new CircleIndicator(getContext()));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(DensityUtils.dp2px(context, 41.0F),
+                0, 0, DensityUtils.dp2px(context, 10.0F)));
+        banner.setIndicatorSpace(DensityUtils.dp2px(context, 8.0F));
+        banner.setIndicatorGravity(0);
+        // Gallery effect numbers are passed as they stand; the scale 0.825 shrinks the side pages.
+        banner.setBannerGalleryEffect(6, 10, 0.825f);
+
+        bannerAdapter.setOnBannerListener(new OnBannerItemListener<ComCardEntity.BannerEntity>() {
+            @Override
+            public void onBannerClick(ComCardEntity.BannerEntity data, int position) {
+                // Empty URLs do nothing and are not tracked; web URLs go through the router,
+                // anything else opens a preview in this source.
+                if (TextUtils.isEmpty(data.redirectUrl)) {
+                    return;
+                } else if (URLUtil.isNetworkUrl(data.redirectUrl)) {
+                    try {
+                        Router.getInstance().openUrl(context, data.redirectUrl);
+                    } catch (Exception e) {
+                        LogUtils.d(getClass().getSimpleName(), e.getMessage());
+                    }
+                } else {
+                    PreviewNavigator.open(context, sourceId, data.redirectUrl, "discuss");
+                }
+                EventTracker.getInstance().trackClick("0802020305", banner);
+            }
+        });
+
+        // Created lazily; the same banner can be added again on rebind, since nothing is ever
+        // removed.
+        if (bannerViews == null) {
+            bannerViews = new LinkedList<>();
+        }
+        bannerViews.add(banner);
+    }
+
+    @Override
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, ComCardEntity data, int position) {
+        super.onClick(helper, view, data, position);
+    }
+}

@@ -1,0 +1,33 @@
+package app.home.index.anim;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.huawei.android.klt.home.index.ui.home.activity.FilterSearchResultActivity;
+
+/**
+ * 筛选搜索结果列表 取消动画
+ */
+public class FilterResultHideListener extends AnimatorListenerAdapter {
+
+    public final FilterSearchResultActivity activity;
+
+    /**
+     * Holds the activity strongly until the animator releases this listener.
+     */
+    public FilterResultHideListener(FilterSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs when the animation is cancelled too, since onAnimationEnd follows cancel. In that case
+     * the container is still hidden.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // 动画结束后，隐藏控件
+        FilterSearchResultActivity.getBinding(activity).filterContainer.setVisibility(
+            View.GONE);
+    }
+}

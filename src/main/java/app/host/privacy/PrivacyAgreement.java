@@ -1,0 +1,370 @@
+package app.host.privacy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import host.route.ColorRes;
+import client.learning.app.host.HostStringRes;
+import client.learning.app.host.analytics.EventTracker;
+import client.learning.app.host.base.account.UserSession;
+import client.learning.app.host.base.config.AppConfig;
+import client.learning.app.host.base.util.DefaultNameUtils;
+import client.learning.app.host.base.util.PreferenceUtils;
+import app.site.SiteDetailCache;
+import app.ui.dialog.ConfirmDialogBuilder;
+import client.learning.app.host.ui.span.ClickableLinkSpan;
+import client.learning.app.host.ui.span.HeaderClickSpan;
+import client.learning.app.host.ui.web.bridge.JsCallbacks;
+
+import com.huawei.android.klt.core.login.SchoolManager;
+import com.huawei.android.klt.core.login.bean.LoginBean;
+import com.huawei.android.klt.data.bean.site.SiteDetailBean;
+import com.huawei.android.klt.login.viewmodel.UserViewModel;
+import com.huawei.android.klt.manage.viewmodel.MemberDetailViewModel;
+
+/**
+ * Static helpers for the sign-in and consent flow: clickable agreement text, simple input checks,
+ * and the stored session, site and guide flags, all in the "preferences_klt" preference file.
+ */
+public class PrivacyAgreement {
+
+    /**
+     * Set once the consent dialog has been shown and never cleared here, so it stays true for the
+     * life of the process.
+     */
+    public static boolean dialogShown;
+
+    /**
+     * Builds the read-and-agree prefix followed by the service-protocol label. Only the label
+     * carries the caller's span, so taps on the prefix do nothing.
+     */
+    public static SpannableStringBuilder buildServiceProtocolText(Context context, ClickableSpan clickableSpan) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append(context.getString(HostStringRes.host_my_read_agreeing));
+        String string = context.getString(HostStringRes.host_school_service_protocol);
+        SpannableString spannableString = new SpannableString(string);
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended next to the span does not join
+        // the clickable range.
+        spannableString.setSpan(clickableSpan,
+            0, string.length(), 33);
+        spannableStringBuilder.append(spannableString);
+        return spannableStringBuilder;
+    }
+
+    /**
+     * Builds a header, the user agreement link, the word "and" with spaces on both sides, and the
+     * privacy link. None of these links records a click event, unlike the links built in
+     * buildTipsText and appendLinks.
+     */
+    public static SpannableStringBuilder buildStatementText(Context context, final View.OnClickListener onClickListener) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        String string = context.getString(HostStringRes.host_statement_header);
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(new HeaderClickSpan() {
+            @Override
+            public void onClick(@NonNull View view) {
+                // The header passes the tap through to the caller's listener. Passing a null
+                // listener throws only when the header is tapped, not when the text is built.
+                onClickListener.onClick(view);
+            }
+        },
+            0, string.length(), 33);
+        spannableStringBuilder.append(spannableString);
+        String string2 = context.getString(HostStringRes.host_statement_name_exclusive);
+        SpannableString spannableString2 = new SpannableString(string2);
+        spannableString2.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                // The URL is read when the link is tapped, not when the text is built, so a later
+                // change to the URL still applies.
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getUserAgreementUrl(), false, false);
+            }
+        },
+            0, string2.length(), 33);
+        spannableStringBuilder.append(spannableString2);
+        spannableStringBuilder.append(" ");
+        spannableStringBuilder.append(context.getString(HostStringRes.host_statement_and));
+        spannableStringBuilder.append(" ");
+        String string3 = context.getString(HostStringRes.host_statement_privacy);
+        SpannableString spannableString3 = new SpannableString(string3);
+        spannableString3.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getPrivacyPolicyUrl(), false, false);
+            }
+        },
+            0, string3.length(), 33);
+        spannableStringBuilder.append(spannableString3);
+        return spannableStringBuilder;
+    }
+
+    /**
+     * Produces str, the user agreement link, a joining word, the privacy link, then str2. Each
+     * link opening also records its own click event id.
+     */
+    public static SpannableStringBuilder buildTipsText(final Context context, String str,
+        String str2) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append(str);
+        String string = context.getString(HostStringRes.host_statement_name_exclusive);
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getUserAgreementUrl(), false, false);
+                EventTracker.getInstance().trackClick("120403", view);
+            }
+        },
+            0, string.length(), 33);
+        spannableStringBuilder.append(spannableString);
+        spannableStringBuilder.append(context.getString(HostStringRes.host_statement_tips_and));
+        String string2 = context.getString(HostStringRes.host_statement_privacy);
+        SpannableString spannableString2 = new SpannableString(string2);
+        spannableString2.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getPrivacyPolicyUrl(), false, false);
+                EventTracker.getInstance().trackClick("120402", view);
+            }
+        },
+            0, string2.length(), 33);
+        spannableStringBuilder.append(spannableString2);
+        spannableStringBuilder.append(str2);
+        return spannableStringBuilder;
+    }
+
+    /**
+     * Produces str, links in mode i, str2, then str3. When i is non-zero, both links are added
+     * again after str2. For example, i = 1 gives str + agreement + str2 + agreement, and, privacy
+     * + str3. When i is 0, both links appear only once, before str2.
+     */
+    public static SpannableStringBuilder buildLongTips(Context context, String str, String str2,
+        String str3, int i) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append(str);
+        appendLinks(context, spannableStringBuilder, i);
+        spannableStringBuilder.append(str2);
+        if (i != 0) {
+            appendLinks(context, spannableStringBuilder, 0);
+        }
+        spannableStringBuilder.append(str3);
+        return spannableStringBuilder;
+    }
+
+    // Mode 1 appends the user agreement link, 2 the privacy link, anything else both.
+    public static void appendLinks(final Context context, SpannableStringBuilder spannableStringBuilder,
+        int i) {
+        String string = context.getString(HostStringRes.host_statement_name_exclusive);
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getUserAgreementUrl(), false, false);
+                EventTracker.getInstance().trackClick("120403", view);
+            }
+        },
+            0, string.length(), 33);
+        String string2 = context.getString(HostStringRes.host_statement_privacy);
+        SpannableString spannableString2 = new SpannableString(string2);
+        spannableString2.setSpan(new ClickableLinkSpan() {
+            @Override
+            public void onClick(View view) {
+                JsCallbacks.openWebPage(context, DefaultNameUtils.getPrivacyPolicyUrl(), false, false);
+                EventTracker.getInstance().trackClick("120402", view);
+            }
+        },
+            0, string2.length(), 33);
+        // Any value other than 1 or 2, including 0 and negative values, falls into the both-links
+        // branch.
+        if (i == 1) {
+            spannableStringBuilder.append(spannableString);
+        } else if (i != 2) {
+            spannableStringBuilder.append(spannableString);
+            spannableStringBuilder.append(context.getString(HostStringRes.host_statement_tips_and2));
+            spannableStringBuilder.append(spannableString2);
+        } else {
+            spannableStringBuilder.append(spannableString2);
+        }
+    }
+
+    /**
+     * An empty field uses 14sp and a field with content uses 16sp. The size has to be applied
+     * again on each text change to stay in step.
+     */
+    public static void adjustTextSize(EditText editText) {
+        if (editText.getText().length() > 0) {
+            editText.setTextSize(16.0f);
+        } else {
+            editText.setTextSize(14.0f);
+        }
+    }
+
+    /**
+     * Length is the only check, with a minimum of 6 characters. Null and empty both give false.
+     */
+    public static boolean isValidPassword(String str) {
+        return !TextUtils.isEmpty(str) && str.length() >= 6;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !TextUtils.isEmpty(str);
+    }
+
+    public static boolean isFilled(String str) {
+        return !TextUtils.isEmpty(str);
+    }
+
+    public static boolean isTooLong(String str) {
+        // Returns true only for strings longer than 200 characters. Null and empty both give
+        // false.
+        return !TextUtils.isEmpty(str) && str.length() > 200;
+    }
+
+    public static boolean isValidPhone(String str) {
+        // Length is the only check, with a minimum of 11 characters. Any characters count.
+        return !TextUtils.isEmpty(str) && str.length() >= 11;
+    }
+
+    public static SiteDetailBean getSavedSite() {
+        // If no domain has been stored, an empty string is passed to the site lookup.
+        String domain = PreferenceUtils.getString("preferences_klt", "login_site_domain_key", "");
+        return SiteDetailCache.findSite(domain);
+    }
+
+    public static String getSessionKey() {
+        return UserSession.getInstance().getSessionKey();
+    }
+
+    public static String getAccountId() {
+        String accountId = UserSession.getInstance().getAccountId();
+        // Falls back to the user id when the account id is null or empty.
+        return TextUtils.isEmpty(accountId) ? UserSession.getInstance().getUserId() : accountId;
+    }
+
+    public static boolean hasSignedAgreement() {
+        return PreferenceUtils.getBoolean("preferences_klt", "has_agreement_sign", false);
+    }
+
+    public static boolean hasSavedSite() {
+        return getSavedSite() != null;
+    }
+
+    /**
+     * When an external guide state exists, that state alone decides the result. Otherwise the
+     * agreement is shown once the first guide is no longer needed.
+     */
+    public static boolean shouldShowAgreement() {
+        if (AppConfig.hasExternalGuideState()) {
+            return DefaultNameUtils.isGuideCompleted();
+        }
+        return !isFirstGuideNeeded();
+    }
+
+    public static boolean isFirstGuideNeeded() {
+        // When the guide is disabled, it is never required, whatever the stored flag says.
+        if (AppConfig.isGuideDisabled()) {
+            return false;
+        }
+        // The default is true, so a fresh install needs the first guide.
+        return PreferenceUtils.getBoolean("preferences_klt", "login_user_first_guide", true);
+    }
+
+    public static void saveLoginInfo(LoginBean loginBean) {
+        UserSession.getInstance()
+            .saveLogin(loginBean.accessToken, loginBean.refreshToken, loginBean.userId, loginBean.userName);
+        // The school id is read before the user info reload starts, and that id is used for the
+        // member detail request.
+        String schoolId = SchoolManager.getInstance().getSchoolId();
+        new UserViewModel().loadUserInfo(true);
+        // Member detail is loaded only when a school is already selected.
+        if (SchoolManager.getInstance().isSchoolSelected()) {
+            new MemberDetailViewModel().loadMemberDetail(schoolId, loginBean.userId, true);
+        }
+    }
+
+    public static void setAgreementSigned(boolean z) {
+        PreferenceUtils.putBoolean("preferences_klt", "has_agreement_sign", z);
+    }
+
+    public static void saveSiteDomain(String str) {
+        PreferenceUtils.putString("preferences_klt", "login_site_domain_key", str);
+    }
+
+    public static void setFirstGuide(boolean z) {
+        PreferenceUtils.putBoolean("preferences_klt", "login_user_first_guide", z);
+    }
+
+    public static void applyLinkStyle(TextView textView) {
+        // The transparent highlight hides the tap flash on links. The link movement method is
+        // required for ClickableSpans to receive taps at all.
+        textView.setHighlightColor(DefaultNameUtils.getColor(ColorRes.host_transparent));
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public static void showAgreementDialog(final Activity activity) {
+        ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(activity);
+        confirmDialogBuilder.setTitleText(activity.getString(HostStringRes.host_statement_tips_title));
+        // The link style is applied to the message view before its text is set, so the links in
+        // that text respond to taps.
+        applyLinkStyle(confirmDialogBuilder.getMessageView());
+        confirmDialogBuilder.setMessageText(buildTipsText(activity,
+            activity.getString(HostStringRes.host_statement_long_tips_part1),
+            activity.getString(HostStringRes.host_statement_long_tips_part2)));
+        // Declining swaps in a shorter prompt offering to exit or agree.
+        confirmDialogBuilder
+            .setNegativeButton(activity.getString(HostStringRes.host_statement_tips_notagree), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // The same dialog is reused after a decline. Its message and both buttons are
+                    // replaced in place rather than a second dialog being opened.
+                    confirmDialogBuilder.setMessageText(PrivacyAgreement.buildTipsText(activity,
+                        activity.getString(HostStringRes.host_statement_short_tips_part1),
+                        activity.getString(HostStringRes.host_statement_short_tips_part2)));
+                    confirmDialogBuilder.setNegativeButton(activity.getString(HostStringRes.host_statement_tips_exit),
+                            new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            confirmDialogBuilder.dismiss();
+                            // Exiting closes the activity without clearing the signed flag. A
+                            // later launch will therefore prompt again.
+                            activity.finish();
+                        }
+                    });
+                    confirmDialogBuilder
+                        .setPositiveButton(activity.getString(HostStringRes.host_statement_tips_agree_go),
+                                new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                confirmDialogBuilder.dismiss();
+                                // Agreeing from the short prompt has the same effect as agreeing
+                                // from the first prompt: the agreement is stored as signed.
+                                PrivacyAgreement.setAgreementSigned(true);
+                            }
+                        });
+                }
+            });
+        confirmDialogBuilder.setPositiveButton(activity.getString(HostStringRes.host_statement_tips_agree),
+                new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    confirmDialogBuilder.dismiss();
+                    PrivacyAgreement.setAgreementSigned(true);
+                }
+            });
+        confirmDialogBuilder.show();
+        // Set after show() returns, so it records only that a show was requested, not that the
+        // user answered.
+        dialogShown = true;
+    }
+}

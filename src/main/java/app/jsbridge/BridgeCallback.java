@@ -1,0 +1,5 @@
+package app.jsbridge;
+
+public interface BridgeCallback {
+    void invoke(String method, String params, String callback, String callId);
+}

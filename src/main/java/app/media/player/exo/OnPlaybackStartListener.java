@@ -1,0 +1,8 @@
+package app.media.player.exo;
+
+/**
+ * Argument-free callback for when playback starts.
+ */
+public interface OnPlaybackStartListener {
+    void onStart();
+}

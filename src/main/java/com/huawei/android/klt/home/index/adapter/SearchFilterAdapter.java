@@ -1,0 +1,80 @@
+package com.huawei.android.klt.home.index.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.learning.client.modules.home.LayoutIds;
+import app.learning.client.modules.home.ViewIds;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
+import com.huawei.android.klt.home.data.bean.SearchFilterBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Popup filter list: the row at data position 0 shows the chosen conditions, and every later row
+ * offers candidates that add to that selection.
+ */
+public class SearchFilterAdapter extends BaseQuickAdapter<SearchFilterBean, BaseViewHolder> {
+
+    public SearchFilterSelectAdapter mBaseQuickAdapter;
+
+    public List<String> mSelect = new ArrayList<>();
+
+    public SearchFilterAdapter() {
+        super(LayoutIds.popup_filter_item);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, SearchFilterBean item) {
+        holder.setText(ViewIds.tv_filter_title, "已选条件:");
+        RecyclerView recyclerView = holder.getView(ViewIds.recycler_filter);
+        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(
+            getContext());
+        //方向 上下左右
+        flexboxLayoutManager1.V(FlexDirection.ROW);
+        //表示是否允许换行
+        flexboxLayoutManager1.W(FlexWrap.WRAP);
+        flexboxLayoutManager1.X(JustifyContent.FLEX_START);
+        recyclerView.setLayoutManager(flexboxLayoutManager1);
+        // Subtracts w(), so pos counts from the first data row rather than from the adapter
+        // position.
+        int pos = holder.getAdapterPosition() - w();
+        if (pos == 0) {
+            // One selected-list adapter is kept and reused, so adding and removing items both act
+            // on the same list object that row 0 shows.
+            if (mBaseQuickAdapter == null) {
+                mBaseQuickAdapter = new SearchFilterSelectAdapter();
+            }
+            mBaseQuickAdapter.e(ViewIds.iv_select_delete);
+            mBaseQuickAdapter.V((adapter, view, position) -> {
+                if (view.getId() == ViewIds.iv_select_delete) {
+                    // The position is the clicked index within mSelect, so removing it here keeps
+                    // the shown list and mSelect in step.
+                    mSelect.remove(position);
+                    mBaseQuickAdapter.S(mSelect);
+                }
+            });
+            recyclerView.setAdapter(mBaseQuickAdapter);
+        } else {
+            BaseQuickAdapter unSelectAdapter = new SearchFilterUnSelectAdapter();
+            unSelectAdapter.S(item.strings);
+            // This uses mBaseQuickAdapter, which is only created once row 0 has been bound, so a
+            // tap here before that happens would hit a null adapter.
+            unSelectAdapter.Y((adapter, view, position) -> {
+                String obj = (String) adapter.r().get(position);
+                // Duplicates are not filtered: tapping the same candidate twice adds it twice.
+                mSelect.add(obj);
+                mBaseQuickAdapter.S(mSelect);
+            });
+            recyclerView.setAdapter(unSelectAdapter);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.android.klt.interactive;
+
+import app.common.lib.shared.framework.module.core.BaseModule;
+
+import com.huawei.android.klt.core.log.LogTool;
+import com.huawei.android.klt.interactive.fragement.InteractiveHomeFragment;
+
+public class InteractiveModule extends BaseModule {
+    public static final String TAG = "InteractiveModule";
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        LogTool.info(TAG, "onLoad");
+        // Registers the home fragment under the key "mainInteractive"; lookups must use this exact
+        // string.
+        exportFragment("mainInteractive", InteractiveHomeFragment.class);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LogTool.info(TAG, "onStart");
+    }
+}

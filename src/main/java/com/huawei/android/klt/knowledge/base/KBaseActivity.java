@@ -1,0 +1,39 @@
+package com.huawei.android.klt.knowledge.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.Nullable;
+
+import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
+
+public abstract class KBaseActivity extends BaseMvvmActivity {
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Order matters: params are read first, so views and listeners can use them.
+        initParams();
+        initView();
+        initListener();
+    }
+
+    public abstract void initParams();
+
+    public abstract void initView();
+
+    public abstract void initListener();
+
+    public void hideSoftInput(Activity activity) {
+        // The window token comes from the activity's decor view, so the activity must already have
+        // a window.
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+}

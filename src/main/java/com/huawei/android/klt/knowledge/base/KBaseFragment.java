@@ -1,0 +1,52 @@
+package com.huawei.android.klt.knowledge.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.host.resources.IdRes;
+import com.host.android.base.widget.loading.LottieManager;
+
+import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
+
+public abstract class KBaseFragment extends BaseMvvmFragment {
+
+    public View rootView;
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public abstract void inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                     @Nullable Bundle savedInstanceState);
+
+    public abstract void initData();
+
+    public abstract void initView();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        inflateView(inflater, container, savedInstanceState);
+
+        if (null != rootView) {
+            // Assumes that, if the layout has a view with id recyclerview, it is a RecyclerView,
+            // since the cast fails otherwise. The id may be absent, so null can be passed to bind.
+            LottieManager.getInstance().bind((RecyclerView) rootView.findViewById(IdRes.recyclerview));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initView runs before initData, so data loading can rely on the views being ready.
+        initView();
+        initData();
+    }
+}

@@ -1,0 +1,62 @@
+package com.huawei.android.klt.knowledge.business.catalog;
+
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.common.android.base.core.util.ViewUtils;
+import app.host.resources.ColorRes;
+import app.common.android.base.knowledge.DrawableRes2;
+import app.host.resources.IdRes;
+import app.host.resources.LayoutRes;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.huawei.android.klt.knowledge.commondata.entity.CataLogEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * description classify adapter
+ */
+
+public class CataLogFrgAdapter extends BaseQuickAdapter<CataLogEntity, BaseViewHolder> {
+    /**
+     * Starts as "" so convert can call equals before any selection is set; setSelectedId must not
+     * be passed null.
+     */
+    public String selectedId = "";
+
+    public CataLogFrgAdapter() {
+        super(LayoutRes.knowledge_item_catelog);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, CataLogEntity item) {
+        TextView titleView = holder.getView(IdRes.tv_title);
+        TextView quantityView = holder.getView(IdRes.tv_quantity);
+        ImageView rightImage = holder.getView(IdRes.iv_right);
+
+
+        titleView.setText(item.getTitle());
+        quantityView.setText("(" + item.getDocumentCount() + ")");
+
+        if (item.hasSubCatalog) {
+            ViewUtils.setIconDrawable(rightImage, DrawableRes2.common_arrow_right_gray, ColorRes.knowledge_gray_dddddd);
+            titleView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            titleView.setTextColor(Color.parseColor(selectedId.equals(item.id) ? "#0d94ff" : "#333333"));
+            if (selectedId.equals(item.id)) {
+                // The selected marker is set as a background, while the unselected path clears
+                // only the image drawable, so the two paths touch different layers.
+                rightImage.setBackgroundResource(DrawableRes2.common_radio_line_blue);
+            } else {
+                rightImage.setImageDrawable(null);
+            }
+        }
+    }
+
+    public void setSelectedId(String selectedId) {
+        this.selectedId = selectedId;
+    }
+}

@@ -1,0 +1,46 @@
+package com.huawei.android.klt.knowledge.business.knowledgebase;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import app.host.resources.IdRes;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.huawei.android.klt.knowledge.business.home.adapter.KnowledgeBaseAdapter2;
+import com.huawei.android.klt.knowledge.commondata.entity.LibArticlesEntity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Search-result adapter that highlights every literal occurrence of the keyword in item titles.
+ */
+public class KnowledgeBaseSearchAdapter extends KnowledgeBaseAdapter2 {
+
+    public String keyword = "";
+
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, LibArticlesEntity item) {
+        super.convert(holder, item);
+        // 处理关键字高亮显示
+        TextView textView = holder.getView(IdRes.tvTitle);
+        if (!TextUtils.isEmpty(keyword)) {
+            // Pattern.quote makes the keyword match literally, and quoteReplacement stops "$" or
+            // "\" in it from being read as group references. The keyword itself is inserted into
+            // the HTML without escaping.
+            textView.setText(Html.fromHtml(item.getTitle()
+                    .replaceAll(Pattern.quote(keyword),
+                            Matcher.quoteReplacement("<font color=\"#0d94ff\">" + keyword + "</font>"))));
+        } else {
+            // Without a keyword the title is set as plain text, not parsed as HTML.
+            textView.setText(item.getTitle());
+        }
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

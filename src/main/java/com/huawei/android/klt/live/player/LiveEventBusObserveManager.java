@@ -1,0 +1,66 @@
+package com.huawei.android.klt.live.player;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.huawei.android.klt.core.event.EventBusHelper;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Process-wide registry that unregisters every observed object from the event bus when a lifecycle
+ * it watches is destroyed.
+ */
+public class LiveEventBusObserveManager implements LifecycleEventObserver {
+
+    public static LiveEventBusObserveManager mInstance;
+    public CopyOnWriteArrayList observers = new CopyOnWriteArrayList();
+
+    /**
+     * Synchronized so two threads cannot each create an instance on first use.
+     */
+    public static synchronized LiveEventBusObserveManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new LiveEventBusObserveManager();
+        }
+        return mInstance;
+    }
+
+    public void addObserver(Object o) {
+        observers.add(o);
+    }
+
+    /**
+     * 订阅
+     */
+    public void observe(Object o) {
+        // Registration and bookkeeping go together so unobserveAll can later unregister the
+        // object; registering the same object twice also adds it twice to the list.
+        EventBusHelper.register(o);
+        addObserver(o);
+    }
+
+    /**
+     * 取消订阅
+     */
+    public void unobserveAll() {
+        // The copy-on-write list lets iteration proceed even if observers are added concurrently.
+        for (Object o : observers) {
+            if (o != null) {
+                EventBusHelper.unregister(o);
+            }
+        }
+        observers.clear();
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        // Only destroy triggers cleanup; every observer is dropped, not just those tied to this
+        // source.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            unobserveAll();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.android.klt.login.viewmodel;
+
+import app.http.client.RetrofitManager;
+import app.me.api.MeApi;
+
+import com.huawei.android.klt.core.mvvm.BaseViewModel;
+
+import l.Call;
+import l.Callback;
+import l.Response;
+
+public class GuideNewViewModel extends BaseViewModel {
+    public void requestGuideData(String building) {
+        // Both callbacks are empty. The outcome is neither posted nor logged, so the caller learns
+        // nothing of success or failure.
+        RetrofitManager.getInstance().createService(MeApi.class).logout(building).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable th) {
+
+            }
+        });
+    }
+}

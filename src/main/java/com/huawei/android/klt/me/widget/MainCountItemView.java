@@ -1,0 +1,58 @@
+package com.huawei.android.klt.me.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.shared.lib.feature.me.LayoutIds;
+import app.shared.lib.feature.me.StyleableIds;
+import app.resources.ids.ViewIds;
+
+/**
+ * Label over a count, both optionally filled from mciv_label and mciv_count.
+ */
+public class MainCountItemView extends RelativeLayout {
+    public TextView labelView;
+    public TextView countView;
+
+    public MainCountItemView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    /**
+     * Takes a String, so callers format the number themselves; null clears it.
+     */
+    public void setCount(@Nullable String str) {
+        TextView textView = this.countView;
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    public void setLabel(@Nullable String str) {
+        TextView textView = this.labelView;
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    public MainCountItemView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        LayoutInflater.from(context).inflate(LayoutIds.me_main_count_item, this);
+        this.labelView = (TextView) findViewById(ViewIds.label_text);
+        this.countView = (TextView) findViewById(ViewIds.count_text);
+        // A missing attribute yields null, leaving that text empty.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.MainCountItemView);
+        String string = obtainStyledAttributes.getString(StyleableIds.MainCountItemView_mciv_label);
+        String string2 = obtainStyledAttributes.getString(StyleableIds.MainCountItemView_mciv_count);
+        setLabel(string);
+        setCount(string2);
+        obtainStyledAttributes.recycle();
+    }
+}

@@ -1,0 +1,294 @@
+package com.huawei.android.klt.widget.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import androidx.annotation.Nullable;
+
+import core.shared.app.base.common.image.ImageLoadListener;
+import core.shared.app.base.common.image.ImageLoader;
+import core.shared.app.base.common.image.ImageRequest;
+import core.shared.app.base.common.ui.DensityUtils;
+import core.shared.app.base.common.util.AppContext;
+import host.resource.DrawableRes2;
+import host.resource.HostStringRes;
+import host.resource.IdRes;
+import host.resource.LayoutRes;
+import app.audio.VideoNotificationManager;
+
+import com.huawei.android.klt.widget.web.KltWebViewActivity;
+
+import java.util.List;
+
+public class VideoControlNotificationService extends Service {
+    public VideoInfo currentInfo;
+    public Notification notification;
+    public RemoteViews notificationViews;
+    public VideoControlNotificationBroadCastReceiver receiver = new VideoControlNotificationBroadCastReceiver();
+
+    public class LocalBinder extends Binder {
+        public LocalBinder() {
+        }
+
+        public void updateInfo(VideoInfo info) {
+            VideoControlNotificationService.this.showVideoInfo(info);
+        }
+
+        public void setStatusListener(VideoControlNotificationBroadCastReceiver.ControlListener listener) {
+            VideoControlNotificationService.this.receiver.setListener(listener);
+        }
+    }
+
+    public final void updateButtons(VideoInfo info) {
+        PendingIntent pendingIntentPlay;
+        PendingIntent pendingIntent1;
+        PendingIntent pendingIntentPlay2;
+        PendingIntent pendingIntentActivity;
+        if (info == null) {
+            return;
+        }
+        // Each button's click intent and icon are rebuilt only when its status differs from the
+        // previous info, or on the first call when currentInfo is still null.
+        VideoInfo videoInfo = this.currentInfo;
+        if (videoInfo == null || videoInfo.playbackStatus != info.playbackStatus) {
+            // A playbackStatus of 1 means playing, so the centre button sends a pause broadcast;
+            // any other value sends a playing broadcast.
+            if (info.playbackStatus == 1) {
+                Intent intent = new Intent("extra_value_pause");
+                // All broadcasts share request code 0, but their actions differ, so each keeps its
+                // own PendingIntent; FLAG_UPDATE_CURRENT replaces extras on an existing one.
+                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            } else {
+                Intent intent2 = new Intent("extra_value_playing");
+                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+            this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, pendingIntentPlay2);
+        }
+        VideoInfo videoInfo2 = this.currentInfo;
+        if (videoInfo2 == null || videoInfo2.btnFastRewindStatus != info.btnFastRewindStatus) {
+            // A status of 1 enables rewind; any other value swaps in the disabled icon and an
+            // "_unable" action.
+            if (info.btnFastRewindStatus == 1) {
+                Intent intent3 = new Intent("extra_value_rewind");
+                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous);
+            } else {
+                // The "_unable" actions are not in the receiver's filter, so tapping a disabled
+                // button has no effect.
+                Intent intent4 = new Intent("extra_value_rewind_unable");
+                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous_unable);
+            }
+        }
+        VideoInfo videoInfo3 = this.currentInfo;
+        if (videoInfo3 == null || videoInfo3.btnFastForwardStatus != info.btnFastForwardStatus) {
+            if (info.btnFastForwardStatus == 1) {
+                Intent intent5 = new Intent("extra_value_forward");
+                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next);
+            } else {
+                Intent intent6 = new Intent("extra_value_forward_unable");
+                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next_unable);
+            }
+        }
+        // The tap-to-open intent on the notification body is set only once, on the first update,
+        // since it never depends on the info.
+        if (this.currentInfo == null) {
+            Intent intent7 = new Intent(this, KltWebViewActivity.class);
+            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an activity already on top is
+            // reused rather than stacked.
+            intent7.setFlags(536870912);
+            pendingIntentPlay = PendingIntent.getActivity(this, 0, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
+            this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, pendingIntentPlay);
+        }
+    }
+
+    /**
+     * Rebuilds the views and the Notification from scratch; any earlier updateButtons state is
+     * lost, which is why onStartCommand calls showVideoInfo again afterwards.
+     */
+    public final void buildNotification() {
+        this.notificationViews = new RemoteViews(getPackageName(), LayoutRes.home_video_notification_notification_layout);
+        this.notificationViews.setImageViewResource(IdRes.iv_course_cover, DrawableRes2.common_placeholder);
+        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(1).setPriority(0).setAutoCancel(true);
+        // setContent is the pre-API 24 way to attach custom views; later versions use
+        // setCustomContentView.
+        if (Build.VERSION.SDK_INT < 24) {
+            builder.setContent(this.notificationViews);
+        } else {
+            builder.setCustomContentView(this.notificationViews);
+            if (AppContext.isAtLeastAndroid12()) {
+                // 1 is FOREGROUND_SERVICE_IMMEDIATE, so on Android 12+ the notification is shown
+                // at once instead of being deferred.
+                builder.setForegroundServiceBehavior(1);
+                builder.setCustomBigContentView(this.notificationViews);
+            }
+        }
+        // From API 26 a notification without a valid channel is not shown, so the channel is
+        // created once and then reused by id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            Object notificationManagerObj = getSystemService("notification");
+            if (notificationManagerObj instanceof NotificationManager) {
+                NotificationManager notificationManager = (NotificationManager) notificationManagerObj;
+                if (notificationManager.getNotificationChannel("shixizhi_video_control_notification") == null) {
+                    // Importance 2 is IMPORTANCE_LOW; together with no sound, vibration or badge,
+                    // progress updates stay silent.
+                    NotificationChannel channel = new NotificationChannel("shixizhi_video_control_notification", getString(HostStringRes.app_name), 2);
+                    channel.setSound(null, null);
+                    channel.enableVibration(false);
+                    channel.setShowBadge(false);
+                    notificationManager.createNotificationChannel(channel);
+                }
+            }
+            builder.setChannelId("shixizhi_video_control_notification");
+        }
+        // The notification holds a reference to notificationViews, so later view edits reach the
+        // screen only after it is posted again.
+        this.notification = builder.build();
+    }
+
+    /**
+     * Posting under the same id 100 replaces the previous notification, so this call both starts
+     * the foreground state and refreshes the view.
+     */
+    public final void startForegroundNotification() {
+        Notification notification = this.notification;
+        if (notification != null) {
+            startForeground(100, notification);
+        }
+    }
+
+    /**
+     * Does nothing until buildNotification has run; currentInfo is updated last so the comparisons
+     * above see the previous values.
+     */
+    public void showVideoInfo(VideoInfo videoInfo) {
+        if (videoInfo == null || this.notificationViews == null) {
+            return;
+        }
+        updateButtons(videoInfo);
+        VideoInfo videoInfo3 = this.currentInfo;
+        // title must not be null here once currentInfo is set, or equals throws.
+        if (videoInfo3 == null || !videoInfo.title.equals(videoInfo3.title)) {
+            this.notificationViews.setTextViewText(IdRes.tv_course_title, videoInfo.title);
+        }
+        // The progress text changes on every tick, so it is always rewritten without comparing to
+        // the previous info.
+        this.notificationViews.setTextViewText(IdRes.tv_progress, videoInfo.playbackTime + "/" + videoInfo.totalTime);
+        VideoInfo videoInfo4 = this.currentInfo;
+        if (videoInfo4 == null || videoInfo.playbackStatus != videoInfo4.playbackStatus) {
+            if (videoInfo.playbackStatus == 1) {
+                this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_pause);
+            } else {
+                this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_play);
+            }
+        }
+        VideoInfo videoInfo5 = this.currentInfo;
+        if (videoInfo5 != null) {
+            // Result is unused: the cover is reloaded every time.
+            videoInfo.cover.equals(videoInfo5.cover);
+        }
+        // The cover is reloaded on every update with both caches off, so each progress tick
+        // triggers a fresh load.
+        ImageRequest load = ImageLoader.getInstance().load(videoInfo.cover);
+        load.setContext(getApplicationContext());
+        load.resize(DensityUtils.dp2px(this, 53.0f), DensityUtils.dp2px(this, 30.0f));
+        load.setCacheInMemory(false);
+        load.setCacheOnDisk(false);
+        load.setListener(new ImageLoadListener() {
+
+            // Even when the cover fails to load, the notification is still posted so the text and
+            // buttons appear.
+            @Override
+            public boolean onLoadFailed(boolean bResource, Exception e2) {
+                VideoControlNotificationService.this.startForegroundNotification();
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap resource, ImageRequest target) {
+                if (!(resource == null || resource.isRecycled())) {
+                    VideoControlNotificationService.this.notificationViews.setImageViewBitmap(IdRes.iv_course_cover, resource);
+                }
+                return false;
+            }
+        });
+        load.start();
+        this.currentInfo = videoInfo;
+    }
+
+    public final void registerActionReceiver() {
+        // The dynamic receiver is registered only when no manifest-declared receiver for this
+        // class exists, so one tap is never delivered twice.
+        List<ResolveInfo> broadcastReceivers = getPackageManager().queryBroadcastReceivers(new Intent(this, VideoControlNotificationBroadCastReceiver.class), 0);
+        if (broadcastReceivers == null || broadcastReceivers.isEmpty()) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("extra_value_pause");
+            filter.addAction("extra_value_playing");
+            filter.addAction("extra_value_rewind");
+            filter.addAction("extra_value_forward");
+            registerReceiver(this.receiver, filter);
+        }
+    }
+
+    @Override // android.app.Service
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
+
+    /**
+     * The receiver is registered before the first onStartCommand, so button taps are handled as
+     * soon as the notification appears.
+     */
+    @Override // android.app.Service
+    public void onCreate() {
+        registerActionReceiver();
+        super.onCreate();
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        super.onDestroy();
+        VideoControlNotificationBroadCastReceiver videoControlNotificationBroadCastReceiver = this.receiver;
+        // unregisterReceiver throws if registerActionReceiver skipped registration because a
+        // manifest receiver was present.
+        if (videoControlNotificationBroadCastReceiver != null) {
+            unregisterReceiver(videoControlNotificationBroadCastReceiver);
+        }
+        stopForeground(true);
+        VideoNotificationManager.getInstance().markStopped();
+    }
+
+    @Override // android.app.Service
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
+    }
+
+    /**
+     * The notification is built and posted on every start command, and shown again using the last
+     * known info.
+     */
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        buildNotification();
+        showVideoInfo(this.currentInfo);
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,40 @@
+package com.huawei.android.klt.widget.player;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import core.shared.app.base.host.player.OverlayView;
+
+public class DefaultVideoView extends IjkVideoView {
+    public String videoPath;
+
+    public DefaultVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void addView(View child) {
+        if (child instanceof OverlayView) {
+            child.getLayoutParams().width = -2;
+            child.getLayoutParams().height = -2;
+        }
+        super.addView(child);
+    }
+
+    @Override
+    public void setVideoPath(String path) {
+        super.setVideoPath(path);
+        this.videoPath = path;
+    }
+
+    @Override
+    public void start() {
+        if (this.cacheManager == null || !this.cacheManager.needsReload() || TextUtils.isEmpty(this.videoPath)) {
+            super.start();
+        } else {
+            super.setVideoPath(this.videoPath);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package host.tab;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+
+import host.route.ArrayRes;
+import host.route.ColorRes;
+import host.route.SelectorRes;
+import com.edu.app.host.common.context.AppContext;
+
+import java.util.HashMap;
+
+/**
+ * Dark-theme tab config. sources and aliases stay null until loadResources runs.
+ */
+public class DarkTabConfig implements TabConfig {
+
+  public ColorStateList titleColor;
+
+  public String[] sources;
+
+  public String[] aliases;
+
+  public DarkTabConfig() {
+    titleColor = AppContext.getContext().getResources().getColorStateList(ColorRes.host_tab_dark_title_selector);
+    new HashMap<>();
+  }
+
+  @Override
+  public String getSource(int position) {
+    // Positions outside 0..length-1 return null instead of throwing. A call before loadResources
+    // throws NullPointerException on the null array.
+    if (position > -1 && position < sources.length) {
+      return sources[position];
+    }
+    return null;
+  }
+
+  @Override
+  public void loadResources() {
+    // Uses the same source and alias arrays as the light config, so positions map identically in
+    // both themes. Only the four icon selectors and the title color differ.
+    Resources res = AppContext.getContext().getResources();
+    // titles and tab icons are loaded but not kept
+    res.getStringArray(ArrayRes.host_tab_title);
+    res.getDrawable(SelectorRes.host_tab_dark_home_selector);
+    res.getDrawable(SelectorRes.host_tab_dark_knowledge_selector);
+    res.getDrawable(SelectorRes.host_tab_dark_center_selector);
+    res.getDrawable(SelectorRes.host_tab_dark_me_selector);
+    sources = res.getStringArray(ArrayRes.host_tab_src);
+    aliases = res.getStringArray(ArrayRes.host_tab_alias);
+  }
+
+  @Override
+  public String getAlias(int position) {
+    // Same bounds rule as getSource: out-of-range positions return null.
+    if (position > -1 && position < aliases.length) {
+      return aliases[position];
+    }
+    return null;
+  }
+}

@@ -1,0 +1,42 @@
+package integral.viewmodel;
+
+import android.app.Activity;
+
+import app.route.school.BridgeHolder;
+import app.common.system.AppContext;
+import app.common.task.timer.BackgroundTaskRunner;
+
+import com.huawei.android.klt.widget.integral.model.KltIntegralViewModel;
+
+public class IntegralActions {
+
+    /**
+     * Only "live" schedules anything: after 300000 ms (5 minutes) the tips show if the activity is
+     * still alive. Any other type returns null, and a null type throws.
+     */
+    public static d.b.q.b_2 scheduleLiveTips(Activity activity, String resourceId, String type) {
+        if (type.equals("live")) {
+            return BackgroundTaskRunner.getInstance().schedule(ignored -> {
+                if (!AppContext.isActivityDestroyed(activity)) {
+                    KltIntegralViewModel.showIntegralTips(activity, resourceId, type);
+                }
+            }, 300000L);
+        }
+        return null;
+    }
+
+    /**
+     * Users who are not logged in get no tips.
+     */
+    public static void showIntegralTipsIfLogin(Activity activity, String resourceId, String resourceType) {
+        if (BridgeHolder.getNavigator().isLogin()) {
+            KltIntegralViewModel.showUserIntegralTips(activity, resourceId, resourceType);
+        }
+    }
+
+    public static void showIntegralTips(Activity activity, String resourceId, String resourceType) {
+        KltIntegralViewModel.showIntegralTips(activity, resourceId, resourceType);
+    }
+
+
+}

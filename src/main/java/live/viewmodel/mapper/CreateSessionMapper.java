@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.CreateSessionResult;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the analytic session from the result and emits the same result
+ * unchanged.
+ */
+public final class CreateSessionMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public CreateSessionMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveAnalyticSession((CreateSessionResult) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,11 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.LiveChatMsg;
+import com.huawei.android.klt.live.viewmodel.LiveViewModel;
+
+/**
+ * Holder for chat messages; the view model passed in is not kept.
+ */
+public class LiveChatMsgLiveData extends c.f.c.b.a_2<LiveChatMsg> {
+    public LiveChatMsgLiveData(LiveViewModel $outer) {}
+}

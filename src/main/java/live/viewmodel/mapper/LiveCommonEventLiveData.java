@@ -1,0 +1,11 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.LiveCommonEvent;
+import com.huawei.android.klt.live.viewmodel.LiveViewModel;
+
+/**
+ * Holder for common live events; the view model passed in is not kept.
+ */
+public class LiveCommonEventLiveData extends c.f.c.b.a_2<LiveCommonEvent> {
+    public LiveCommonEventLiveData(LiveViewModel $outer) {}
+}

@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.mudu.MRTCUrlData;
+import com.huawei.android.klt.live.data.bean.mudu.MuduRequestParams;
+import com.huawei.android.klt.live.viewmodel.LiveViewModel;
+
+import d.b.s.e_2;
+
+/**
+ * Attaches the MRTC URL to the request params held here before passing the same data on. Later
+ * steps read the updated params.
+ */
+public final class MRTCUrlMapper implements e_2 {
+    public final MuduRequestParams $params;
+
+    public MRTCUrlMapper(MuduRequestParams $receiver) {
+        this.$params = $receiver;
+    }
+
+    @Override
+    public final Object apply(Object data) throws Exception {
+        LiveViewModel.attachMrtcUrl(this.$params, (MRTCUrlData) data);
+        return data;
+    }
+}

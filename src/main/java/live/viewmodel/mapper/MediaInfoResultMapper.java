@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.GetMediaInfoResult;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the analytic id from the media info result and emits the same
+ * object unchanged.
+ */
+public final class MediaInfoResultMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public MediaInfoResultMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveAnalyticId((GetMediaInfoResult) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.OnPageViewResult;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the page view id from the result and emits the same object
+ * unchanged.
+ */
+public final class OnPageViewMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public OnPageViewMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.savePageViewId((OnPageViewResult) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,11 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.QuizDetailBean;
+import com.huawei.android.klt.live.viewmodel.LiveViewModel;
+
+/**
+ * Holder for quiz details; the view model passed in is not kept.
+ */
+public class QuizDetailLiveData extends c.f.c.b.a_2<QuizDetailBean> {
+    public QuizDetailLiveData(LiveViewModel $outer) {}
+}

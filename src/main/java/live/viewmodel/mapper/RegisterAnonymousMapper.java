@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.RegisterAnonymousResult;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the media token from the anonymous registration and emits the same
+ * result unchanged.
+ */
+public final class RegisterAnonymousMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public RegisterAnonymousMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveMediaToken((RegisterAnonymousResult) obj);
+        return obj;
+    }
+}

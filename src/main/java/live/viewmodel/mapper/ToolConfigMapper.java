@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.mudu.ToolConfigData;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the tool hash id from the config and emits the same object
+ * unchanged.
+ */
+public final class ToolConfigMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public ToolConfigMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveToolHashId((ToolConfigData) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.mudu.MuduRequestParams;
+import com.huawei.android.klt.live.data.bean.mudu.ToolFreeLoginData;
+import com.huawei.android.klt.live.viewmodel.LiveViewModel;
+
+import d.b.s.e_2;
+
+/**
+ * Applies the free-login data to the request params held here, so later steps read the updated
+ * params. The data itself passes through unchanged.
+ */
+public final class ToolFreeLoginMapper implements e_2 {
+    public final MuduRequestParams $params;
+
+    public ToolFreeLoginMapper(MuduRequestParams $receiver) {
+        this.$params = $receiver;
+    }
+
+    @Override
+    public final Object apply(Object data) throws Exception {
+        LiveViewModel.applyFreeLogin(this.$params, (ToolFreeLoginData) data);
+        return data;
+    }
+}

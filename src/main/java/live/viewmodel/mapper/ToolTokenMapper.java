@@ -1,0 +1,24 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.mudu.ToolTokenData;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the tool token and emits the same data unchanged.
+ */
+public final class ToolTokenMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public ToolTokenMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveToolToken((ToolTokenData) obj);
+        return obj;
+    }
+}

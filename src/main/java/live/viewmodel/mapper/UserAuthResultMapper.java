@@ -1,0 +1,25 @@
+package live.viewmodel.mapper;
+
+import com.huawei.android.klt.live.data.bean.UserAuthResult;
+
+import d.b.s.e_2;
+
+import live.common.LiveHelper;
+
+/**
+ * Pass-through step that stores the visitor id from the auth result and emits the same object
+ * unchanged.
+ */
+public final class UserAuthResultMapper implements e_2 {
+    public final LiveHelper presenter;
+
+    public UserAuthResultMapper(LiveHelper liveHelper) {
+        this.presenter = liveHelper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        this.presenter.saveVisitorId((UserAuthResult) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,8 @@
+package tv.ixtavik.mrtc;
+
+public enum MRTCSocketState {
+	kMRTCSocketStateClosed,
+	kMRTCSocketConnecting,
+	kMRTCSocketStateOpen,
+	kMRTCSocketStateFailed,
+}
