@@ -1,0 +1,283 @@
+/*
+ * Stand-in for the learning platform's server and the live vendor's service, which can't be had
+ * here. A small HTTP server on the JDK's own com.sun.net.httpserver, on a loopback port, holding
+ * JSON in memory: seeded from data.json beside this file, and changed by what the app sends.
+ *
+ * data.json: {"routes": {"/path": document, ...}, "writes": {"/post/path": "/get/path", ...}}.
+ * A route's path may hold {name} segments, which match any one segment.
+ * - GET answers the document stored for the path (query ignored), or 404 in the failure shape.
+ * - POST and PUT store what the request sends: at a path that "writes" links to a GET path, the
+ *   JSON body (or form) is added to that document's list (its "data" array, or the first array
+ *   under "data"), replacing an element with the same "id"; elsewhere the body becomes the
+ *   document's "data" (merged into it when both are objects). The answer is the changed document.
+ * - DELETE removes the element whose "id" is the path's last segment from the linked list.
+ *
+ * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StubServer {
+    public static final int DEFAULT_PORT = 8765;
+
+    private final Map<String, JsonElement> routes = new LinkedHashMap<>();
+    private final Map<String, String> writes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public StubServer(Path data) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("routes").entrySet()) {
+            routes.put(normalize(e.getKey()), e.getValue());
+        }
+        if (seed.has("writes")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("writes").entrySet()) {
+                writes.put(normalize(e.getKey()), normalize(e.getValue().getAsString()));
+            }
+        }
+    }
+
+    /** Starts on the loopback address; port 0 takes a free one. Returns the base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Starts the server with the data file beside this source and points the app's setting at it. */
+    public static StubServer startDefault(int port) throws IOException {
+        StubServer stub = new StubServer(defaultData());
+        System.setProperty("klt.server.url", stub.start(port));
+        return stub;
+    }
+
+    static Path defaultData() {
+        String given = System.getProperty("klt.server.data");
+        return given != null ? Paths.get(given) : Paths.get("stubs", "server", "data.json");
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.getInteger("klt.server.port", DEFAULT_PORT);
+        StubServer stub = new StubServer(defaultData());
+        System.out.println("Stub server at " + stub.start(port));
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = normalize(exchange.getRequestURI().getPath());
+        String method = exchange.getRequestMethod();
+        JsonElement answer;
+        switch (method) {
+            case "GET":
+                answer = routes.get(match(path));
+                break;
+            case "POST":
+            case "PUT":
+                answer = store(path, body(exchange));
+                break;
+            case "DELETE":
+                answer = remove(path);
+                break;
+            default:
+                answer = null;
+        }
+        if (answer == null) {
+            JsonObject failure = new JsonObject();
+            failure.addProperty("code", 404);
+            failure.addProperty("success", false);
+            failure.addProperty("message", "Not found: " + method + " " + path);
+            failure.add("data", JsonNull.INSTANCE);
+            send(exchange, 404, failure);
+        } else {
+            send(exchange, 200, answer);
+        }
+    }
+
+    private JsonElement store(String path, JsonElement body) {
+        String target = writes.get(match(path));
+        if (target != null) {
+            JsonElement doc = routes.get(target);
+            JsonArray list = listOf(doc);
+            if (list == null) {
+                return null;
+            }
+            replaceOrAdd(list, body);
+            return doc;
+        }
+        String key = match(path);
+        JsonElement doc = routes.get(key);
+        if (doc == null || !doc.isJsonObject()) {
+            JsonObject created = new JsonObject();
+            created.addProperty("code", 200);
+            created.addProperty("success", true);
+            created.add("data", body);
+            routes.put(path, created);
+            return created;
+        }
+        JsonObject envelope = doc.getAsJsonObject();
+        JsonElement data = envelope.get("data");
+        if (data != null && data.isJsonObject() && body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                data.getAsJsonObject().add(e.getKey(), e.getValue());
+            }
+        } else {
+            envelope.add("data", body);
+        }
+        return envelope;
+    }
+
+    private JsonElement remove(String path) {
+        int cut = path.lastIndexOf('/');
+        String id = path.substring(cut + 1);
+        String target = writes.get(match(path));
+        JsonElement doc = target == null ? null : routes.get(target);
+        JsonArray list = listOf(doc);
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (idOf(list.get(i)).equals(id)) {
+                list.remove(i);
+                break;
+            }
+        }
+        return doc;
+    }
+
+    private static void replaceOrAdd(JsonArray list, JsonElement item) {
+        String id = idOf(item);
+        if (!id.isEmpty()) {
+            for (int i = 0; i < list.size(); i++) {
+                if (id.equals(idOf(list.get(i)))) {
+                    list.set(i, item);
+                    return;
+                }
+            }
+        }
+        list.add(item);
+    }
+
+    private static String idOf(JsonElement item) {
+        if (item != null && item.isJsonObject() && item.getAsJsonObject().has("id")) {
+            return item.getAsJsonObject().get("id").getAsString();
+        }
+        return "";
+    }
+
+    /** The list a document holds: itself, its "data", or the first array inside its "data". */
+    private static JsonArray listOf(JsonElement doc) {
+        if (doc == null) {
+            return null;
+        }
+        if (doc.isJsonArray()) {
+            return doc.getAsJsonArray();
+        }
+        JsonElement data = doc.isJsonObject() ? doc.getAsJsonObject().get("data") : null;
+        if (data != null && data.isJsonArray()) {
+            return data.getAsJsonArray();
+        }
+        if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    return e.getValue().getAsJsonArray();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stored route key that a request path matches: itself, or a pattern with {name} segments. */
+    private String match(String path) {
+        if (routes.containsKey(path) || writes.containsKey(path)) {
+            return path;
+        }
+        String[] parts = path.split("/");
+        for (String key : concat(routes.keySet(), writes.keySet())) {
+            String[] pattern = key.split("/");
+            if (pattern.length != parts.length) {
+                continue;
+            }
+            boolean same = true;
+            for (int i = 0; i < parts.length && same; i++) {
+                same = pattern[i].equals(parts[i]) || (pattern[i].startsWith("{") && pattern[i].endsWith("}"));
+            }
+            if (same) {
+                return key;
+            }
+        }
+        return path;
+    }
+
+    private static Iterable<String> concat(Iterable<String> a, Iterable<String> b) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        a.forEach(all::add);
+        b.forEach(all::add);
+        return all;
+    }
+
+    private static String normalize(String path) {
+        String p = path.startsWith("/") ? path : "/" + path;
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    private static JsonElement body(HttpExchange exchange) throws IOException {
+        String text;
+        try (InputStream in = exchange.getRequestBody()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject form = new JsonObject();
+            for (String pair : text.split("&")) {
+                String[] kv = pair.split("=", 2);
+                form.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+            return form;
+        }
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException notJson) {
+            return new JsonPrimitive(text);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
