@@ -25,7 +25,11 @@ for aar in "$target"/aars/*/; do
     stamp=$aar/.unpacked
     if [ ! -e "$stamp" ]; then
         for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+            [ -f "$jar" ] || continue
+            unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]
+            if unzip -p "$jar" | grep -ac 'android/support/' >/dev/null; then
+                (cd "$target/classes" && unzip -Z1 "$jar" '*.class' | xargs python3 "$root/build/jetify.py")
+            fi
         done
         if [ -d "$aar/res" ]; then
             # aapt v1 refuses a framework attr declared again with a format

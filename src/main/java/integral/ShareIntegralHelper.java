@@ -2,8 +2,8 @@ package integral;
 
 import android.content.Context;
 
-import app.common.util.BitmapUtils;
-import app.host.DrawableRes;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import app.DrawableRes;
 import host.resource.HostStringRes;
 import app.ui.toast.ToastUtils;
 

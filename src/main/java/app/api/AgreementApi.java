@@ -32,7 +32,7 @@ public interface AgreementApi {
     @GET("api/teamchat/studyteamchat/getTeamRedDot")
     Call<String> getTeamRedDot();
 
-    @GET("api/km/bff/v1/redhot ")
+    @GET("api/km/bff/v1/redhot")
     Call<String> getRedHot();
 
     /**

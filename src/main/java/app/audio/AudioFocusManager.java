@@ -3,7 +3,7 @@ package app.audio;
 import android.content.Context;
 import android.media.AudioManager;
 
-import base.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 /**
  * Process-wide singleton; audioManager is taken from the application context only on first

@@ -3,11 +3,11 @@ package app.audio;
 import android.content.Context;
 import android.content.Intent;
 
-import app.cache.CourseCacheManager;
+import app.klt.android.modules.widget.player.CourseCacheManager;
 
-import base.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.http.client.RetrofitManager;
-import base.util.DateUtils;
+import app.core.util.DateUtils;
 
 import com.huawei.android.klt.widget.floating.FloatData;
 import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;

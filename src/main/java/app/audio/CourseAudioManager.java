@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import base.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.widget.notification.CourseService;
 import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;

@@ -2,7 +2,7 @@ package app.format;
 
 import android.text.TextUtils;
 
-import app.core.context.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.core.util.DateUtils;
 import app.resources.ids.MeStringRes;
 

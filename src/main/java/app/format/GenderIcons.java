@@ -3,7 +3,7 @@ package app.format;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.resources.ids.DrawableRes2;
+import host.resource.DrawableRes2;
 
 /**
  * Maps a numeric gender code to the matching icon. Only codes 1 and 2 show an icon.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import c.g.a.b.b1.w.AppContext;
-import c.g.a.b.b1.x.DensityUtils;
-import c.g.a.b.b1.x.PreferenceUtils;
-import c.g.a.b.b1.x.StringUtils;
-import app.resources.ids.DrawableRes2;
-import app.resources.ids.HostStringRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
+import host.resource.DrawableRes2;
+import host.resource.HostStringRes;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;

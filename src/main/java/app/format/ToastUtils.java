@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.context.AppContext;
-import app.core.util.BitmapUtils;
-import app.core.util.ViewUtils;
-import app.resources.ids.ColorRes;
-import app.resources.ids.DrawableRes2;
-import app.resources.ids.LayoutRes;
-import host.resource.IdRes;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.host.resources.ColorRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.LayoutRes;
+import app.analytics.events.IdRes;
 
 public class ToastUtils {
 

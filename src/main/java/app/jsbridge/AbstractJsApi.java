@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.content.Intent;
 
 import app.core.log.AppLogger;
-import app.jscallback.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean;
 

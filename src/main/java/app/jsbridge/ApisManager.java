@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.core.log.AppLogger;
-import app.core.thread.BackgroundExecutor;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.core.util.DateUtils;
-import app.jscallback.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.jsbridge.api.ShareApi;
 import jsbridge.audio.CourseAudioJsHandler;
 import app.jsbridge.auth.AuthBridge;

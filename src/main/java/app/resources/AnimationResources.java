@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.huawei.android.klt.R;
+
 /**
  * Animation resource ids kept as constants; each must match the id the resource table assigns, or
  * a lookup returns the wrong animation or fails.
@@ -94,10 +96,10 @@ public final class AnimationResources {
     public static final int top_out = 0x7f01004e;
 
     static {
-        live_side_up_out = 0x7f01003f;
-        side_left_in = 0x7f010049;
-        side_left_out = 0x7f01004a;
-        side_right_in = 0x7f01004b;
-        side_right_out = 0x7f01004c;
+        live_side_up_out = R.anim.live_side_up_out;
+        side_left_in = R.anim.side_left_in;
+        side_left_out = R.anim.side_left_out;
+        side_right_in = R.anim.side_right_in;
+        side_right_out = R.anim.side_right_out;
     }
 }

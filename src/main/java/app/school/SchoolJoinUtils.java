@@ -3,8 +3,8 @@ package app.school;
 import android.app.Activity;
 import android.content.Intent;
 
-import host.route.StringRes;
-import host.route.base.utils.DefaultNameUtils;
+import app.resource.drawable.StringRes;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 
 import com.huawei.android.klt.school.ui.CheckSchoolActivity;
 

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
 import app.school.util.SchoolUtils;
-import host.route.StringRes;
-import host.route.base.config.AppConfig;
-import host.route.base.config.AppContext;
-import host.route.base.eventbus.EventBusHelper;
+import app.resource.drawable.StringRes;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import host.route.base.router.Router;
-import host.route.widget.common.display.DisplayUtils;
-import host.route.widget.photo.PhotoPickerLauncher;
+import app.base.util.DisplayUtils;
+import app.host.route.core.kit.picker.PhotoPickerLauncher;
 
 import com.huawei.android.klt.MainModel;
 import com.huawei.android.klt.core.eventbus.EventBusData;

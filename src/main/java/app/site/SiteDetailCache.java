@@ -3,9 +3,9 @@ package app.site;
 import android.text.TextUtils;
 
 import app.learning.mobile.base.R;
-import app.learning.mobile.base.common.config.AppConfig;
-import app.learning.mobile.base.common.util.DefaultNameUtils;
-import app.learning.mobile.base.common.util.JsonUtils;
+import app.http.common.AppConfig;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.core.common.base.util.json.JsonUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.huawei.android.klt.data.bean.site.SiteDetailBean;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 
-import app.client.shared.modules.core.image.ImageLoader;
-import app.client.shared.modules.core.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 
 import app.ui.toast.ToastUtils;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import app.client.mobile.base.knowledge.utils.JsonParamUtils;
-import app.client.mobile.base.knowledge.utils.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.huawei.android.klt.knowledge.business.h5page.bean.DetailBean;
 

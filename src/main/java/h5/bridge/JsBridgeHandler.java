@@ -1,14 +1,14 @@
 package h5.bridge;
 
-import app.client.mobile.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.client.mobile.base.core.account.UserManager;
-import app.client.mobile.base.core.config.AppConfig;
-import app.client.mobile.base.core.util.KeyboardUtils;
-import app.client.mobile.base.core.util.DensityUtils;
-import app.client.mobile.base.core.util.ClickUtils;
-import app.client.mobile.base.knowledge.utils.ActivityNavigator;
-import app.client.mobile.base.knowledge.utils.FeatureToggle;
-import app.client.mobile.base.knowledge.utils.LogUtils;
+import app.http.common.AppConfig;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
+import app.base.common.core.knowledge.utils.FeatureToggle;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.client.mobile.base.knowledge.utils.UserNameUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.client.mobile.base.core.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.utility.LanguageUtils;

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LevelListDrawable;
 
-import app.client.shared.modules.core.image.ImageLoadListener;
-import app.client.shared.modules.core.image.ImageRequest;
-import app.client.shared.modules.common.util.ActivityUtils;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.common.base.lib.track.page.ActivityUtils;
 
 import com.huawei.android.klt.home.index.adapter.HomeExerciseListAdapter;
 

@@ -14,7 +14,7 @@ import com.huawei.android.klt.home.data.bean.VipPackagesBean;
 
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;

@@ -2,7 +2,7 @@ package home.util;
 
 import android.text.TextUtils;
 
-import com.learn.mobile.app.core.utils.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import com.huawei.android.klt.core.utility.PackageUtils;
 import com.huawei.android.klt.home.data.bean.HomeBulletinBean;

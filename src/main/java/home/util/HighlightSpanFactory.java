@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.learn.mobile.app.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

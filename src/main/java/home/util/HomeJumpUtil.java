@@ -3,9 +3,9 @@ package home.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.learn.mobile.app.core.config.AppConfig;
-import com.learn.mobile.app.core.router.Router;
-import com.learn.mobile.app.web.bridge.js.JsCallbacks;
+import app.http.common.AppConfig;
+import host.route.base.router.Router;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.learn.mobile.app.core.config.AppContext;
-import com.learn.mobile.app.core.utils.PreferenceUtils;
-import app.analytics.events.AnimRes;
+import c.g.a.b.b1.w.AppContext;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import host.resource.AnimRes;
 
 import com.huawei.android.klt.home.index.viewmodel.MainViewModel;
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.edu.app.host.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
-import host.route.StringRes;
-import com.edu.app.host.common.util.DensityUtils;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
-import com.edu.app.host.common.util.DensityUtils;
-import com.edu.app.host.common.util.ScreenUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.resource.util.ScreenUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

@@ -1,5 +1,7 @@
 package host.resource;
 
+import com.huawei.android.klt.R;
+
 /**
  * Fixed animation resource ids. Each value must equal the id the app's resource table gives the
  * same name. A mismatch makes a lookup load a different animation or fail to find one.
@@ -26,6 +28,7 @@ public final class AnimRes {
     public static final int act_out_to_bottom;
     public static final int anim_bottom_in;
     public static final int anim_bottom_out;
+    public static final int anim_enter_top = R.anim.anim_enter_top;
     public static final int anim_left_in;
     public static final int anim_left_out;
     public static final int anim_right_in;
@@ -70,7 +73,7 @@ public final class AnimRes {
     public static final int host_image_fade_out = 2130772024;
     public static final int host_tsnackbar_top_in = 2130772025;
     public static final int host_tsnackbar_top_out = 2130772026;
-    public static final int host_widget_dialog_spiner_processing = 2130772027;
+    public static final int host_widget_dialog_spiner_processing = R.anim.host_widget_dialog_spiner_processing;
     public static final int host_xlist_loading_anim_left_point = 2130772028;
     public static final int host_xlist_loading_anim_middle_point = 2130772029;
     public static final int host_xlist_loading_anim_right_point = 2130772030;

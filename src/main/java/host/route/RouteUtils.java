@@ -14,25 +14,25 @@ import android.widget.ImageView;
 
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import host.route.common.helper.BaseRouteHelper;
-import host.route.base.image.ImageLoadListener;
-import host.route.base.image.ImageLoader;
-import host.route.base.image.ImageRequest;
-import host.route.base.log.AppLogger;
-import host.route.base.account.UserSession;
+import host.klt.app.core.base.event.BaseRouteHelper;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.core.log.AppLogger;
+import app.host.module.main.common.account.UserSession;
 import host.route.base.router.Router;
-import host.route.base.config.AppConfig;
-import host.route.base.config.AppContext;
-import host.route.base.util.DateUtils;
-import host.route.base.util.DeviceUtils;
-import host.route.base.util.NumberFormatUtils;
-import host.route.base.util.StringUtils;
-import host.route.resource.text.ResourceStrings;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import app.core.util.DateUtils;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.center.utils.StringUtils;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.host.privacy.PrivacyAgreement;
 import app.school.SchoolListHelper;
 import app.klt.route.ExamCourseNavigator;
 import app.ui.toast.ToastUtils;
-import host.route.ui.HostStringRes;
+import host.resource.HostStringRes;
 import host.route.base.login.model.LoginParams;
 
 import com.google.zxing.BarcodeFormat;
@@ -179,7 +179,7 @@ public class RouteUtils extends BaseRouteHelper {
             // 首次跳转时先打开默认页面
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (SchoolManager.getInstance().hasSchool()) {
+            if (SchoolManager.getInstance().isSchoolSelected()) {
                 intent.setClass(activity, mainActivityClass);
             } else if (PrivacyAgreement.isFirstGuideNeeded()) {
                 intent.setClass(activity, GuideActivity.class);
@@ -266,7 +266,7 @@ public class RouteUtils extends BaseRouteHelper {
             intent.putExtra("brochure_uri", bean.brochureUrl);
         }
         if (UserSession.getInstance().isLogin()) {
-            if (SchoolManager.getInstance().hasSchool()) {
+            if (SchoolManager.getInstance().isSchoolSelected()) {
                 intent.setClass(activity, MainActivity.class);
             } else {
                 if (AppConfig.isDefaultVip()) {
@@ -276,7 +276,7 @@ public class RouteUtils extends BaseRouteHelper {
                 }
             }
         } else {
-            if (SchoolManager.getInstance().hasSchool()) {
+            if (SchoolManager.getInstance().isSchoolSelected()) {
                 intent.setClass(activity, MainActivity.class);
             } else {
                 if (PrivacyAgreement.isFirstGuideNeeded()) {
@@ -504,7 +504,7 @@ public class RouteUtils extends BaseRouteHelper {
     }
 
     public static String appendLanguage(String uri) {
-        return uri + "&sxz-lang=" + LanguageUtils.getLanguage();
+        return uri + "&sxz-lang=" + LanguageUtils.getDefaultLocaleCode();
     }
 
     public static String appendChecked(String uri) {
@@ -761,7 +761,7 @@ public class RouteUtils extends BaseRouteHelper {
     }
 
     public static String getSpaceSeparator() {
-        return LanguageUtils.isSpaceSeparated() ? " " : "";
+        return LanguageUtils.isOverseas() ? " " : "";
     }
 
     public static String formatDateTime(String dateStr) {

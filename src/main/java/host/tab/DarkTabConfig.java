@@ -4,9 +4,9 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 
 import host.route.ArrayRes;
-import host.route.ColorRes;
+import app.host.resources.ColorRes;
 import host.route.SelectorRes;
-import com.edu.app.host.common.context.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package integral.data;
 import android.app.Activity;
 
 import app.http.client.RetrofitManager;
-import app.common.util.DateUtils;
+import app.core.util.DateUtils;
 import app.host.calendar.api.ClockingApi;
 
 import com.huawei.android.klt.core.log.LogTool;

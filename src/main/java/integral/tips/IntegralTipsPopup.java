@@ -12,13 +12,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.route.school.BridgeHolder;
-import app.common.system.statusbar.StatusBarUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.resource.StyleRes;
 import app.util.media.OpenHelper;
-import app.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 

@@ -3,8 +3,8 @@ package integral.viewmodel;
 import android.app.Activity;
 
 import app.route.school.BridgeHolder;
-import app.common.system.AppContext;
-import app.common.task.timer.BackgroundTaskRunner;
+import c.g.a.b.b1.w.AppContext;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 
 import com.huawei.android.klt.widget.integral.model.KltIntegralViewModel;
 
@@ -14,7 +14,7 @@ public class IntegralActions {
      * Only "live" schedules anything: after 300000 ms (5 minutes) the tips show if the activity is
      * still alive. Any other type returns null, and a null type throws.
      */
-    public static d.b.q.b_2 scheduleLiveTips(Activity activity, String resourceId, String type) {
+    public static io.reactivex.disposables.Disposable scheduleLiveTips(Activity activity, String resourceId, String type) {
         if (type.equals("live")) {
             return BackgroundTaskRunner.getInstance().schedule(ignored -> {
                 if (!AppContext.isActivityDestroyed(activity)) {

@@ -12,7 +12,7 @@ import app.audio.CourseAudioHelper;
 import app.audio.CourseAudioManager;
 import app.jsbridge.AbstractJsApi;
 import app.jsbridge.JsBridgeHost;
-import app.client.android.main.core.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.client.android.main.widget.floating.LottieManager;
 
 import org.json.JSONArray;

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.client.android.main.core.task.executor.BackgroundExecutor;
-import app.client.android.main.core.util.DateUtils;
-import app.client.android.main.core.util.DeviceUtils;
-import app.client.android.main.core.util.NetworkUtils;
+import app.core.util.DateUtils;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.client.android.main.widget.calendar.CalendarHelper;
 import app.route.school.BridgeHolder;
 

@@ -1,6 +1,6 @@
 package jsbridge.device;
 
-import app.client.android.main.core.util.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import app.jsbridge.AbstractJsApi;
 import app.jsbridge.JsBridgeHost;

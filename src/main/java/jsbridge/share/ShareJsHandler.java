@@ -3,12 +3,12 @@ package jsbridge.share;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.client.android.main.core.image.ImageLoadListener;
-import app.client.android.main.core.image.ImageLoader;
-import app.client.android.main.core.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.client.android.main.core.task.executor.BackgroundExecutor;
-import app.client.android.main.core.app.AppContext;
-import app.client.android.main.core.util.ClickUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.jsbridge.AbstractJsApi;
 import app.jsbridge.JsBridgeHost;
 import app.route.school.BridgeHolder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.app.android.klt.core.utils.DisplayUtils;
+import app.base.util.DisplayUtils;
 
 public class DrawableUtils {
     /**

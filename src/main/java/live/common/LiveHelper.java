@@ -6,19 +6,19 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.android.klt.core.account.UserSession;
-import com.app.android.klt.core.common.AppConfig;
-import com.app.android.klt.core.common.AppContext;
-import com.app.android.klt.core.common.AppLaunchState;
-import com.app.android.klt.core.router.Router;
-import com.app.android.klt.core.utils.DeviceUtils;
-import com.app.android.klt.core.utils.PreferenceUtils;
-import com.app.android.klt.core.utils.ViewUtils;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import app.host.base.core.common.activity.AppLaunchState;
+import host.route.base.router.Router;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveStringIds;
 import host.resource.HostStringRes;
 import com.app.android.klt.widget.floating.FloatingWindowManager;
 import com.app.android.klt.widget.text.SpanHelper;
-import com.app.android.klt.widget.web.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.g.a.b.b1.p.ImageLoadListener;
-import c.g.a.b.b1.p.ImageLoader;
-import c.g.a.b.b1.p.ImageRequest;
-import c.g.a.b.b1.w.AppConfig;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.http.common.AppConfig;
 import c.g.a.b.b1.w.AppContext;
-import c.g.a.b.b1.x.DateUtils;
-import c.g.a.b.b1.x.StringUtils;
+import app.core.util.DateUtils;
+import app.center.utils.StringUtils;
 import app.resources.LiveStringIds;
-import c.g.a.b.j1.n.l.NavigationBarUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
 import app.share.util.ShareUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;

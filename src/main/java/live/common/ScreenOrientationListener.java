@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
-import com.app.android.klt.core.common.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.resources.LiveStringIds;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -13,15 +13,15 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import app.core.AppContext;
-import app.http.image.ImageLoadListener;
-import app.http.image.ImageLoader;
-import app.http.image.ImageRequest;
-import app.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.resources.LayoutIds;
 import app.resources.LiveStringIds;
 import app.resources.ViewIds;
-import live.util.navigation.NavigationBarUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
 
 import com.huawei.android.klt.live.data.klt.livedetail.LiveIntroduceDetailBean;
 import com.huawei.android.klt.live.service.LivePlayService;

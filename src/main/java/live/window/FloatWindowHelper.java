@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import app.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 public class FloatWindowHelper {
     public static int left, top, right, bottom; // 当前View的上下左右坐标

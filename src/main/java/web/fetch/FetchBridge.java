@@ -2,11 +2,11 @@ package web.fetch;
 
 import android.text.TextUtils;
 
-import app.platform.client.base.core.config.AppConfig;
+import app.http.common.AppConfig;
 import app.http.client.RetrofitManager;
-import app.platform.client.base.core.thread.pool.BackgroundExecutor;
-import app.platform.client.base.core.util.StringUtils;
-import app.platform.client.base.widget.web.callback.JsCallbacks;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.center.utils.StringUtils;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.jsbridge.AbstractJsApi;
 import app.jsbridge.JsBridgeHost;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.learning.android.modules.center.ColorRes;
+import app.host.resources.ColorRes;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;

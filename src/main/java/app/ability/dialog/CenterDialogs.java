@@ -8,7 +8,7 @@ import app.ability.adapter.DegreeItemAdapter;
 import app.center.ability.dialog.CancelStudyDialog;
 import app.center.ability.dialog.MaxPositionsDialog;
 import app.center.ability.dialog.PositionSetDialog;
-import app.learning.android.modules.host.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.center.ability.viewmodel.PositionViewModel;
 import com.huawei.android.klt.center.bean.AddPositionBean;

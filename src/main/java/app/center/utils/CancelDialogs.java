@@ -2,16 +2,16 @@ package app.center.utils;
 
 import android.content.Context;
 
-import app.center.ArrayRes;
-import app.center.ColorRes;
+import host.route.ArrayRes;
+import app.host.resources.ColorRes;
 import app.resource.drawable.StringRes;
 
 import app.ability.adapter.MenuItemAdapter;
-import app.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.CommonDialog;
 import app.widget.actiondialog.ActionMenuDialog;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.huawei.android.klt.center.bean.ClassListBean;
 import com.huawei.android.klt.center.bean.CourseContent;
@@ -27,7 +27,7 @@ public class CancelDialogs {
      * confirm dialog and any other data to the map or class confirm dialog. Nothing happens when
      * data or the view model is null.
      */
-    public static void showCancelDialog(Context context, a_2 data, StudyTabListViewModel statusViewModel) {
+    public static void showCancelDialog(Context context, MultiItemEntity data, StudyTabListViewModel statusViewModel) {
         //显示对话框
         String[] dialogValues = context.getResources().getStringArray(ArrayRes.center_course_cancel_dialog);
         ActionMenuDialog dialog = new ActionMenuDialog(context);
@@ -81,7 +81,7 @@ public class CancelDialogs {
         confirmDialog.show();
     }
 
-    public static void showMapCancelConfirm(Context context, a_2 data, StudyTabListViewModel statusViewModel) {
+    public static void showMapCancelConfirm(Context context, MultiItemEntity data, StudyTabListViewModel statusViewModel) {
         //活动和班级的取消关联确认
         CommonDialog confirmDialog = new CommonDialog(context);
         confirmDialog.setTitle(context.getString(StringRes.center_tip));

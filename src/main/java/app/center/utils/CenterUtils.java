@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import app.base.session.UserSession;
-import app.base.utils.DateUtils;
+import app.host.module.main.common.account.UserSession;
+import app.core.util.DateUtils;
 import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -2,9 +2,9 @@ package app.center.utils;
 
 import android.content.Context;
 
-import app.base.utils.BitmapUtils;
-import app.base.utils.ViewUtils;
-import app.center.ColorRes;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.host.resources.ColorRes;
 import app.resource.drawable.DrawableIds;
 import app.ui.toast.ToastUtils;
 

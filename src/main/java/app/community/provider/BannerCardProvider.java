@@ -5,14 +5,14 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import c.g.a.b.a1.n.f.BannerPlayUtils;
-import c.g.a.b.a1.n.e.OnBannerItemListener;
-import c.g.a.b.b1.v.Router;
-import c.g.a.b.b1.x.DensityUtils;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
-import c.g.a.b.h1.l.LogUtils;
-import c.g.a.b.h1.j.p.t1.PreviewNavigator;
-import c.g.a.b.p1.EventTracker;
+import app.common.lib.shared.widget.banner.listener.OnBannerItemListener;
+import host.route.base.router.Router;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.core.android.lib.knowledge.util.LogUtils;
+import com.app.android.modules.knowledge.business.community.navigation.PreviewNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

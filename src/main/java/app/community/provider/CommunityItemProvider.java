@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.g.a.b.b1.x.NumberFormatUtils;
-import app.host.resources.IdRes;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
-import c.g.a.b.h1.l.ImageLoader;
-import c.g.a.b.h1.l.ResourceStrings;
-import c.g.a.b.p1.EventTracker;
-import c.g.a.b.p1.j.ClickDebouncer;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import app.host.core.module.knowledge.helper.ResourceStrings;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
-import c.g.a.b.p1.EventTracker;
-import c.g.a.b.p1.j.ClickDebouncer;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -2,9 +2,9 @@ package app.community.provider;
 
 import android.view.View;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

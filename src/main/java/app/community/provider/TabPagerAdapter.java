@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.a.b.b1.x.DensityUtils;
-import c.g.a.b.p1.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.widget.custom.KltViewPager;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.host.resources.LayoutRes;
+import app.analytics.events.LayoutRes;
 import community.info.tag.TagAdapter;
 
 import com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout;

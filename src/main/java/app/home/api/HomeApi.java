@@ -2,7 +2,7 @@ package app.home.api;
 
 import com.huawei.android.klt.home.data.bean.HomeBulletinBean;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,17 +18,17 @@ public interface HomeApi {
      * @param currentTime 当前时间
      */
     @GET("/notice/bulletin.json")
-    d_2<HomeBulletinBean> getBulletin(@Query("now") long currentTime);
+    Call<HomeBulletinBean> getBulletin(@Query("now") long currentTime);
 
     /**
      * 查询是否启用统一搜索
      */
     @GET("api/portal/api/v1/portal/isUnisearch")
-    d_2<String> getUnisearchStatus();
+    Call<String> getUnisearchStatus();
 
     /**
      * 学习记录
      */
     @GET("api/personal-center/portal/learningTask/getLearningRecords")
-    d_2<String> getLearningRecords();
+    Call<String> getLearningRecords();
 }

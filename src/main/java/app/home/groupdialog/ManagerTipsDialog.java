@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;

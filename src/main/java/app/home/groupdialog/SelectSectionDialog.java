@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.client.RetrofitManager;
-import app.http.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.HomeStringIds;
 import app.home.request.PortalApi;
 import app.resource.util.ScreenUtils;

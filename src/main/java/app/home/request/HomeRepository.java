@@ -16,7 +16,7 @@ import com.huawei.android.klt.home.data.bean.HomePageLearnCircleBean;
 import com.huawei.android.klt.home.data.bean.HomePostMoreBean;
 import com.huawei.android.klt.home.data.bean.HomeTabBean;
 import com.huawei.android.klt.home.data.bean.ManualUpdateMoreBean;
-import com.huawei.android.klt.home.data.bean.MsgCountBean;
+import com.huawei.android.klt.me.bean.MsgCountBean;
 import com.huawei.android.klt.home.data.bean.PageTempDetailBean;
 import com.huawei.android.klt.home.data.bean.PortalSearchBean;
 import com.huawei.android.klt.home.data.bean.RankingBean;
@@ -28,7 +28,7 @@ import com.huawei.android.klt.home.data.bean.SearchHintBean;
 import com.huawei.android.klt.home.data.bean.SearchHistoryAndHot;
 import com.huawei.android.klt.home.data.bean.VideoSearchResourceBean;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,25 +41,25 @@ public class HomeRepository extends BaseRepository {
     /**
      * 预约直播 请求
      */
-    public g_2<ReservationLiveBean> getReservationLive(String id) {
+    public Observable<ReservationLiveBean> getReservationLive(String id) {
         return getService(PortalApi.class).scheduleLive(id);
     }
 
-    public g_2<String> getRawString(String id) {
+    public Observable<String> getRawString(String id) {
         return getService(PortalApi.class).batchSelectAppointment(id);
     }
 
     /**
      * 查看学校开通情况 请求
      */
-    public g_2<SchoolOpenDetailsBean> getSchoolOpenDetails(String id) {
+    public Observable<SchoolOpenDetailsBean> getSchoolOpenDetails(String id) {
         return getService(PortalApi.class).getSchoolDetails(id);
     }
 
     /**
      * 获取消息数量 请求
      */
-    public g_2<MsgCountBean> getMsgCount() {
+    public Observable<MsgCountBean> getMsgCount() {
         // The count request always passes the fixed argument 2; callers cannot choose another
         // value.
         return getService(PortalApi.class).getMessageCount(2);
@@ -68,7 +68,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取首页列表 请求
      */
-    public g_2<HomePageBean> getHomePage(String id,
+    public Observable<HomePageBean> getHomePage(String id,
         String pageNum, String paramsVersion,boolean isCache) {
         return getService(PortalApi.class).getHomePages(id,pageNum,paramsVersion,isCache);
     }
@@ -76,21 +76,21 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取页面模板数据 请求
      */
-    public g_2<PageTempDetailBean> getPageTempDetail(String id) {
+    public Observable<PageTempDetailBean> getPageTempDetail(String id) {
         return getService(PortalApi.class).getPageDetails(id);
     }
 
     /**
      * 获取首页导航标签 请求
      */
-    public g_2<HomeTabBean> getHomeTab(String id) {
+    public Observable<HomeTabBean> getHomeTab(String id) {
         return getService(PortalApi.class).getNavigations(id);
     }
 
     /**
      * 获取课件包 请求
      */
-    public g_2<HomePackageMoreBean> getHomePackageMore(int page, String id) {
+    public Observable<HomePackageMoreBean> getHomePackageMore(int page, String id) {
         // Page size is fixed at 10 here, unlike the other list requests that take pageSize from
         // the caller.
         return getService(PortalApi.class).getOfferingPackages(page,10,id);
@@ -99,7 +99,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取手动更新更多列表 请求
      */
-    public g_2<ManualUpdateMoreBean> getManualUpdateMore(String id,
+    public Observable<ManualUpdateMoreBean> getManualUpdateMore(String id,
         String order, String moduleId,String labelId, int page, int pageSize) {
         return getService(PortalApi.class).getManualUpdateMoreBeans(id,order,moduleId,labelId,page,pageSize);
     }
@@ -107,7 +107,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取自定义排行榜列表 请求
      */
-    public g_2<CustomRankingMoreBean> getCustomRanking(
+    public Observable<CustomRankingMoreBean> getCustomRanking(
         String orderBy, String rangeType,String moduleId, String labelId, int page, int pageSize) {
         // Maps the rangeType code onto the type, resourceTypes and orderRule query fields. For
         // example, "5" gives type 1000 with no resourceTypes and orderRule 3.
@@ -178,7 +178,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取讨论社区列表 请求
      */
-    public g_2<HomePostMoreBean> getHomePostMore(String communityId, int page, int pageSize,
+    public Observable<HomePostMoreBean> getHomePostMore(String communityId, int page, int pageSize,
         List<String> labelIdList, String modelId, String searchValue, String sortRule,
         List<String> stagesId) {
         return getService(PortalApi.class).getCommunityPosts(communityId,page,pageSize,labelIdList,modelId,searchValue,sortRule,stagesId);
@@ -187,28 +187,28 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取学习圈列表 请求
      */
-    public g_2<HomePageLearnCircleBean> getLearnCircle(int page, int pageSize) {
+    public Observable<HomePageLearnCircleBean> getLearnCircle(int page, int pageSize) {
         return getService(PortalApi.class).getLearningCircleList(page,pageSize);
     }
 
     /**
      * 删除学习圈 请求
      */
-    public g_2<HomeDeleteLearnBean> getDeleteLearn(String id) {
+    public Observable<HomeDeleteLearnBean> getDeleteLearn(String id) {
         return getService(PortalApi.class).deleteLearningCircle(id);
     }
 
     /**
      * 获取排行榜 请求
      */
-    public g_2<RankingBean> getRanking(int rankType, String creationType, String rangeType) {
+    public Observable<RankingBean> getRanking(int rankType, String creationType, String rangeType) {
         return getService(PortalApi.class).getLeaderboard(rankType,creationType,rangeType);
     }
 
     /**
      * 搜索 资源 请求
      */
-    public g_2<PortalSearchBean> getPortalSearch(int page, int pageSize) {
+    public Observable<PortalSearchBean> getPortalSearch(int page, int pageSize) {
         // The first two arguments are fixed at 1. Only paging varies, and no search text is
         // passed.
         return getService(PortalApi.class).getPublishResources(1,1,page,pageSize);
@@ -217,14 +217,14 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取历史和热门搜索 请求
      */
-    public g_2<SearchHistoryAndHot> getHotSearchHistory() {
+    public Observable<SearchHistoryAndHot> getHotSearchHistory() {
         return getService(PortalApi.class).getHotSearch();
     }
 
     /**
      * 获取历史和热门搜索 请求
      */
-    public g_2<SearchHistoryAndHot> getSearchHistory() {
+    public Observable<SearchHistoryAndHot> getSearchHistory() {
         // This calls the clear-history endpoint even though the method name suggests fetching, so
         // calling it affects stored history.
         return getService(PortalApi.class).clearSearchHistory();
@@ -233,7 +233,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取视频搜索列表 请求
      */
-    public g_2<VideoSearchResourceBean> getVideoSearchResource(int page, int pageSize, String searchValue) {
+    public Observable<VideoSearchResourceBean> getVideoSearchResource(int page, int pageSize, String searchValue) {
         // The leading argument is fixed at 1 and the rest is forwarded unchanged.
         return getService(PortalApi.class).getVideoSearchResources(1,page,pageSize,searchValue);
     }
@@ -241,7 +241,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取考试搜索列表 请求
      */
-    public g_2<ExamSearchResourceBean> getExamSearchResource(int page,
+    public Observable<ExamSearchResourceBean> getExamSearchResource(int page,
         int pageSize, String searchValue, boolean isVersion2, String sortWay, String examType) {
         // The V2 endpoint takes only paging and search text, so sortWay and examType are ignored
         // on this path.
@@ -254,7 +254,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取专题搜索列表 请求
      */
-    public g_2<GetTopicDataBean> getTopicData(int page, String topicSearchValue, boolean isVersion2,
+    public Observable<GetTopicDataBean> getTopicData(int page, String topicSearchValue, boolean isVersion2,
         String filterLevel,String filterStatus, String filterSubject,String filterType, String sortWay) {
         // On the V2 path the filter and sort arguments are dropped. Both paths send an empty
         // second argument, page size 10 and a trailing 1.
@@ -267,14 +267,14 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取收藏 请求
      */
-    public g_2<FavoriteData> getFavorite(String likeState) {
+    public Observable<FavoriteData> getFavorite(String likeState) {
         return getService(PortalApi.class).likeFavorite(likeState);
     }
 
     /**
      * 获取搜索及分类列表 请求
      */
-    public g_2<SearchAndCategoryBean> getSearchAndCategory(
+    public Observable<SearchAndCategoryBean> getSearchAndCategory(
         SearchAndCategoryParamBean param) {
         // The parameter bean is sent as a single JSON string built with Gson, not as separate
         // query fields.
@@ -284,14 +284,14 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取搜索提示 请求
      */
-    public g_2<SearchHintBean> getSearchHint(String searchHintValue) {
+    public Observable<SearchHintBean> getSearchHint(String searchHintValue) {
         return getService(PortalApi.class).getSearchTips(searchHintValue);
     }
 
     /**
      * 取消预约直播 请求
      */
-    public g_2<ReservationLiveBean> getReservationLiveDetail(String id) {
+    public Observable<ReservationLiveBean> getReservationLiveDetail(String id) {
         // Despite the name, this cancels the live appointment rather than fetching details.
         return getService(PortalApi.class).cancelLiveAppointment(id);
     }

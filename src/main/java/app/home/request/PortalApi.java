@@ -15,7 +15,7 @@ import com.huawei.android.klt.home.data.bean.HomePageLearnCircleBean;
 import com.huawei.android.klt.home.data.bean.HomePostMoreBean;
 import com.huawei.android.klt.home.data.bean.HomeTabBean;
 import com.huawei.android.klt.home.data.bean.ManualUpdateMoreBean;
-import com.huawei.android.klt.home.data.bean.MsgCountBean;
+import com.huawei.android.klt.me.bean.MsgCountBean;
 import com.huawei.android.klt.home.data.bean.PageTempDetailBean;
 import com.huawei.android.klt.home.data.bean.PortalSearchBean;
 import com.huawei.android.klt.home.data.bean.RankingBean;
@@ -29,12 +29,12 @@ import com.huawei.android.klt.home.data.bean.TemplateInfoBean;
 import com.huawei.android.klt.home.data.bean.TemplateSubscribeBean;
 import com.huawei.android.klt.home.data.bean.VideoSearchResourceBean;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -47,7 +47,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * Retrofit endpoints for the portal home; methods return either Call or g_2, so match the type
+ * Retrofit endpoints for the portal home; methods return either Call or Observable, so match the type
  * each caller expects.
  */
 public interface PortalApi {
@@ -71,26 +71,26 @@ public interface PortalApi {
     /**
      * 获取排行榜
      *
-     * @return g_2<RankingBean>
+     * @return Observable<RankingBean>
      */
     @GET("api/portal/api/v1/portal/leaderboard-resource/{type}")
-    g_2<RankingBean> getLeaderboard(@Path("type") int type,
+    Observable<RankingBean> getLeaderboard(@Path("type") int type,
                                     @Query("moduleId") String moduleId,
                                     @Query("labelId") String labelId);
 
     /**
      * 清空搜索历史
      *
-     * @return g_2<SearchHistoryAndHot>
+     * @return Observable<SearchHistoryAndHot>
      */
     @GET("api/search/v1/search/clear")
-    g_2<SearchHistoryAndHot> clearSearchHistory();
+    Observable<SearchHistoryAndHot> clearSearchHistory();
 
     /**
      * Every parameter is a primitive int, so all four are always sent.
      */
     @GET("api/portal/api/v1/portal/publish/resource")
-    g_2<PortalSearchBean> getPublishResources(@Query("platform") int platform,
+    Observable<PortalSearchBean> getPublishResources(@Query("platform") int platform,
                                               @Query("version") int version,
                                               @Query("currPage") int currPage,
                                               @Query("pageSize") int pageSize);
@@ -99,25 +99,25 @@ public interface PortalApi {
      * 获取学习圈列表接口
      */
     @GET("api/universal/v1/learningCircle/getLearningCircleList")
-    g_2<HomePageLearnCircleBean> getLearningCircleList(@Query("page") int page, @Query("size") int size);
+    Observable<HomePageLearnCircleBean> getLearningCircleList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 点赞接口
      *
      * @param params 点赞所需的参数
-     * @return g_2<FavoriteData>
+     * @return Observable<FavoriteData>
      */
     @Headers("Content-Type:application/json")
     @POST("/api/universal/v1/liked")
-    g_2<FavoriteData> likeFavorite(@Body String params);
+    Observable<FavoriteData> likeFavorite(@Body String params);
 
     /**
      * 获取学校详情
      *
-     * @return g_2<SchoolOpenDetailsBean>
+     * @return Observable<SchoolOpenDetailsBean>
      */
     @GET("api/school/schools/open/schoolDetails")
-    g_2<SchoolOpenDetailsBean> getSchoolDetails(@Query("tenantId") String tenantId);
+    Observable<SchoolOpenDetailsBean> getSchoolDetails(@Query("tenantId") String tenantId);
 
     /**
      * 获取可见资源
@@ -132,16 +132,16 @@ public interface PortalApi {
     /**
      * 获取导航
      *
-     * @return g_2<HomeTabBean>
+     * @return Observable<HomeTabBean>
      */
     @GET("api/portal/api/v1/portal/navigations")
-    g_2<HomeTabBean> getNavigations(@Query("schoolId") String schoolId);
+    Observable<HomeTabBean> getNavigations(@Query("schoolId") String schoolId);
 
     /**
-     * @return g_2<HomePackageMoreBean>
+     * @return Observable<HomePackageMoreBean>
      */
     @GET("api/portal/api/v1/portal/getOfferingPackages")
-    g_2<HomePackageMoreBean> getOfferingPackages(@Query("pageNumber") int pageNumber,
+    Observable<HomePackageMoreBean> getOfferingPackages(@Query("pageNumber") int pageNumber,
                                                  @Query("pageSize") int pageSize,
                                                  @Query("orderBy") String orderBy);
 
@@ -162,7 +162,7 @@ public interface PortalApi {
      * @param liveId 直播ID
      */
     @GET("/api/live/api/lives/v1/scheduleLiveBroadcast")
-    g_2<ReservationLiveBean> scheduleLive(@Query("liveId") String liveId);
+    Observable<ReservationLiveBean> scheduleLive(@Query("liveId") String liveId);
 
     /**
      * 取消直播预约
@@ -170,7 +170,7 @@ public interface PortalApi {
      * @param liveId 直播ID
      */
     @GET("/api/live/api/lives/v1/cancelAppointment")
-    g_2<ReservationLiveBean> cancelLiveAppointment(@Query("liveId") String liveId);
+    Observable<ReservationLiveBean> cancelLiveAppointment(@Query("liveId") String liveId);
 
     /**
      * The group id is sent twice, in the path and as a query parameter; callers pass it to both
@@ -186,18 +186,18 @@ public interface PortalApi {
      * 获取消息通知
      *
      * @param pushClient 终端来源
-     * @return g_2<MsgCountBean>
+     * @return Observable<MsgCountBean>
      */
     @GET("api/personal-center/getMessageCnt")
-    g_2<MsgCountBean> getMessageCount(@Query("pushClient") int pushClient);
+    Observable<MsgCountBean> getMessageCount(@Query("pushClient") int pushClient);
 
     /**
      * 获取社区动态列表
      *
-     * @return g_2<HomePostMoreBean>
+     * @return Observable<HomePostMoreBean>
      */
     @GET("api/km/v1/communities/post/list?attribution=1")
-    g_2<HomePostMoreBean> getCommunityPosts(@Query("durationType") String durationType,
+    Observable<HomePostMoreBean> getCommunityPosts(@Query("durationType") String durationType,
                                             @Query("limit") int limit,
                                             @Query("page") int page,
                                             @Query("resourceTypeList[]") List<String> resourceTypeList,
@@ -209,10 +209,10 @@ public interface PortalApi {
     /**
      * 获取搜索热词
      *
-     * @return g_2<SearchHistoryAndHot>
+     * @return Observable<SearchHistoryAndHot>
      */
     @GET("api/search/v1/search/hotSearch")
-    g_2<SearchHistoryAndHot> getHotSearch();
+    Observable<SearchHistoryAndHot> getHotSearch();
 
     /**
      * @return Call<TemplateInfoBean>
@@ -241,7 +241,7 @@ public interface PortalApi {
      * 视频搜索
      */
     @GET("api/portal/api/v1/portal/search-video-resource")
-    g_2<VideoSearchResourceBean> getVideoSearchResources(@Query("platform") int plat,
+    Observable<VideoSearchResourceBean> getVideoSearchResources(@Query("platform") int plat,
                                                          @Query("pageNumber") int pageNumber,
                                                          @Query("pageSize") int pageSize,
                                                          @Query("orderBy") String orderBy);
@@ -258,13 +258,13 @@ public interface PortalApi {
 
     //考试搜索栏(新接口)
     @GET("api/portal/api/v1/portal/v2/exam-search-resource")
-    g_2<ExamSearchResourceBean> getExamSearchV2(@Query("pageNumber") int pageNumber,
+    Observable<ExamSearchResourceBean> getExamSearchV2(@Query("pageNumber") int pageNumber,
                                                 @Query("pageSize") int pageSize,
                                                 @Query("orderBy") String orderBy);
 
     //考试搜索栏
     @GET("api/portal/api/v1/portal/exam-search-resource")
-    g_2<ExamSearchResourceBean> getExamSearchResources(@Query("pageNumber") int pageNumber,
+    Observable<ExamSearchResourceBean> getExamSearchResources(@Query("pageNumber") int pageNumber,
                                                        @Query("pageSize") int pageSize,
                                                        @Query("orderBy") String orderBy,
                                                        @Query("moduleId") String moduleId,
@@ -273,17 +273,17 @@ public interface PortalApi {
 
     //热度趋势-更多数据
     @GET("api/search/v1/O3/hottestCardMoreData")
-    g_2<CustomRankingMoreBean> getHottestCardMore(@QueryMap Map<String, Object> params);
+    Observable<CustomRankingMoreBean> getHottestCardMore(@QueryMap Map<String, Object> params);
 
     /**
      * 删除学习圈
      */
     @DELETE("api/universal/v1/learningCircle/{id}")
-    g_2<HomeDeleteLearnBean> deleteLearningCircle(@Path("id") String id);
+    Observable<HomeDeleteLearnBean> deleteLearningCircle(@Path("id") String id);
 
     //专题精选更多
     @GET("api/portal/api/v1/portal/special-search-resource")
-    g_2<GetTopicDataBean> getSpecialSearchResources(@Query("category") String category,
+    Observable<GetTopicDataBean> getSpecialSearchResources(@Query("category") String category,
                                                     @Query("keyword") String keyword,
                                                     @Query("currPage") int currPage,
                                                     @Query("pageSize") int pageSize,
@@ -296,32 +296,32 @@ public interface PortalApi {
 
     //根据字获取搜索内容
     @GET("api/search/v1/search/tips")
-    g_2<SearchHintBean> getSearchTips(@Query("keyword") String keyword);
+    Observable<SearchHintBean> getSearchTips(@Query("keyword") String keyword);
 
     /**
      * 首页聚合接口
      *
-     * @return g_2<HomePageBean>
+     * @return Observable<HomePageBean>
      */
     @GET("api/portal/api/v1/portal/pages?platform=1")
-    g_2<HomePageBean> getHomePages(@Query("id") String id, @Query("moduleId") String moduleId,
+    Observable<HomePageBean> getHomePages(@Query("id") String id, @Query("moduleId") String moduleId,
                                    @Query("labelId") String labelId,
                                    @Query("isDecoratePlateCard") boolean isDecoratePlateCard);
 
     /**
      * 查询课程或服务列表接口
      *
-     * @return g_2<SearchAndCategoryBean>
+     * @return Observable<SearchAndCategoryBean>
      */
     @Headers("Content-Type:application/json")
     @POST("api/portal/api/v1/portal/search/searchAndCategory")
-    g_2<SearchAndCategoryBean> searchAndCategory(@Body String params);
+    Observable<SearchAndCategoryBean> searchAndCategory(@Body String params);
 
     /**
      * 所有更多列表(包括特定需要分类的)
      */
     @GET("api/portal/api/v1/portal/getPageDetailsById")
-    g_2<PageTempDetailBean> getPageDetails(@Query("pageId") String pageIds);
+    Observable<PageTempDetailBean> getPageDetails(@Query("pageId") String pageIds);
 
     /**
      * Dashboard overview for one department over the given interval type.
@@ -332,7 +332,7 @@ public interface PortalApi {
 
     //专题精选更多
     @GET("api/portal/api/v1/portal/v2/special-search-resource")
-    g_2<GetTopicDataBean> getSpecialSearchResultsV2(@Query("category") String category,
+    Observable<GetTopicDataBean> getSpecialSearchResultsV2(@Query("category") String category,
                                                     @Query("keyword") String keyword,
                                                     @Query("currPage") int currPage,
                                                     @Query("pageSize") int pageSize,
@@ -344,14 +344,14 @@ public interface PortalApi {
      */
     @Headers("Content-Type:application/json")
     @POST("/api/live/api/lives/v1/batchSelectIsAppointment")
-    g_2<String> batchSelectAppointment(@Body String params);
+    Observable<String> batchSelectAppointment(@Body String params);
 
     /**
      * Same endpoint as the other manualUpdateMore methods, but adds moduleId and labelId and
      * returns ManualUpdateMoreBean.
      */
     @GET("api/portal/api/v1/portal/manualUpdateMore?platform=1")
-    g_2<ManualUpdateMoreBean> getManualUpdateMoreBeans(@Query("pageDetailsUuid") String pageDetailsUuid,
+    Observable<ManualUpdateMoreBean> getManualUpdateMoreBeans(@Query("pageDetailsUuid") String pageDetailsUuid,
                                                        @Query("cardId") String cardId,
                                                        @Query("moduleId") String moduleId,
                                                        @Query("labelId") String labelId,

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import client.learning.app.host.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.SelectorRes;
-import client.learning.app.host.base.image.ImageLoader;
-import client.learning.app.host.base.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 
 import com.huawei.android.klt.me.bean.PermitBean;
 

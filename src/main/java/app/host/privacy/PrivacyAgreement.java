@@ -14,18 +14,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import host.route.ColorRes;
-import client.learning.app.host.HostStringRes;
-import client.learning.app.host.analytics.EventTracker;
-import client.learning.app.host.base.account.UserSession;
-import client.learning.app.host.base.config.AppConfig;
-import client.learning.app.host.base.util.DefaultNameUtils;
-import client.learning.app.host.base.util.PreferenceUtils;
+import app.host.resources.ColorRes;
+import host.resource.HostStringRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.site.SiteDetailCache;
 import app.ui.dialog.ConfirmDialogBuilder;
 import client.learning.app.host.ui.span.ClickableLinkSpan;
 import client.learning.app.host.ui.span.HeaderClickSpan;
-import client.learning.app.host.ui.web.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginBean;
@@ -286,7 +286,7 @@ public class PrivacyAgreement {
         // The school id is read before the user info reload starts, and that id is used for the
         // member detail request.
         String schoolId = SchoolManager.getInstance().getSchoolId();
-        new UserViewModel().loadUserInfo(true);
+        new UserViewModel().refreshUserInfo(true);
         // Member detail is loaded only when a school is already selected.
         if (SchoolManager.getInstance().isSchoolSelected()) {
             new MemberDetailViewModel().loadMemberDetail(schoolId, loginBean.userId, true);
@@ -317,8 +317,8 @@ public class PrivacyAgreement {
         confirmDialogBuilder.setTitleText(activity.getString(HostStringRes.host_statement_tips_title));
         // The link style is applied to the message view before its text is set, so the links in
         // that text respond to taps.
-        applyLinkStyle(confirmDialogBuilder.getMessageView());
-        confirmDialogBuilder.setMessageText(buildTipsText(activity,
+        applyLinkStyle(confirmDialogBuilder.getContentEditText());
+        confirmDialogBuilder.setContent(buildTipsText(activity,
             activity.getString(HostStringRes.host_statement_long_tips_part1),
             activity.getString(HostStringRes.host_statement_long_tips_part2)));
         // Declining swaps in a shorter prompt offering to exit or agree.
@@ -328,7 +328,7 @@ public class PrivacyAgreement {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The same dialog is reused after a decline. Its message and both buttons are
                     // replaced in place rather than a second dialog being opened.
-                    confirmDialogBuilder.setMessageText(PrivacyAgreement.buildTipsText(activity,
+                    confirmDialogBuilder.setContent(PrivacyAgreement.buildTipsText(activity,
                         activity.getString(HostStringRes.host_statement_short_tips_part1),
                         activity.getString(HostStringRes.host_statement_short_tips_part2)));
                     confirmDialogBuilder.setNegativeButton(activity.getString(HostStringRes.host_statement_tips_exit),

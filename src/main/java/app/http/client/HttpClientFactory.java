@@ -1,7 +1,7 @@
 package app.http.client;
 
 import app.http.common.AppConfig;
-import app.http.common.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.core.utility.PackageUtils;
 
@@ -93,19 +93,19 @@ public class HttpClientFactory {
     // 设置缓存
     builder.cache(new Cache(getCacheDir2(cacheKey), 512 * 1024L * 1024L));
     // The three 20-second settings apply to every client built here.
-    builder.d(20, TimeUnit.SECONDS);
-    builder.h(20, TimeUnit.SECONDS);
-    builder.j(20, TimeUnit.SECONDS);
+    builder.connectTimeout(20, TimeUnit.SECONDS);
+    builder.readTimeout(20, TimeUnit.SECONDS);
+    builder.writeTimeout(20, TimeUnit.SECONDS);
 
     // 添加缓存拦截器（应用于所有客户端）
-    builder.a(OkHttpInterceptorFactory.loginCheckInterceptor);
+    builder.addInterceptor(OkHttpInterceptorFactory.loginCheckInterceptor);
 
     // 请求拦截器仅用于 default 与 glide 之外的客户端
     if (!"default".equals(cacheKey) && !"glide".equals(cacheKey)) {
       // Only keys other than "default" and "glide" get auth, device and user headers plus token
       // refresh. The token refresh call itself uses the default client, so it never passes back
       // through this interceptor.
-      builder.a(OkHttpInterceptorFactory.requestInterceptor);
+      builder.addInterceptor(OkHttpInterceptorFactory.requestInterceptor);
     }
 
     // 配置 SSL（如果需要）

@@ -6,14 +6,14 @@ import android.util.Pair;
 
 import app.http.common.AppConfig;
 import app.http.common.HttpUtils;
-import app.http.event.EventBusHelper;
-import app.http.log.AppLogger;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.core.log.AppLogger;
 import app.route.school.BridgeHolder;
 import app.http.session.TokenRefresher;
-import app.http.session.UserSession;
-import app.http.util.DeviceUtils;
-import app.http.util.NetworkUtils;
-import app.http.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -77,7 +77,7 @@ public class OkHttpInterceptorFactory {
         Request request = chain.request();
 
         // Requests whose cache control already matches this check go through unchanged.
-        if (request.cacheControl().h()) {
+        if (request.cacheControl().noCache()) {
             return chain.proceed(request);
         }
 
@@ -85,7 +85,7 @@ public class OkHttpInterceptorFactory {
         // can stand in for the network.
         if (!NetworkUtils.isNetworkAvailable()) {
             Request.Builder builder = request.newBuilder();
-            builder.cacheControl(CacheControl.o);
+            builder.cacheControl(CacheControl.FORCE_CACHE);
             return chain.proceed(builder.build());
         }
 
@@ -157,7 +157,7 @@ public class OkHttpInterceptorFactory {
                 }
             } else if ("901100004".equals(resultCode)) {
                 // The event carries the request URL with its query string and fragment removed.
-                EventBusHelper.post(new EventBusData(resultCode, request.url().F().toString()));
+                EventBusHelper.post(new EventBusData(resultCode, request.url().url().toString()));
             } else if (HttpUtils.isLoginExpired(response)) {
                 postLoginLimit(request, resultCode, response.header("current-login-type"),
                         response.header("tenant-login-type"));
@@ -207,7 +207,7 @@ public class OkHttpInterceptorFactory {
         HttpLoginLimitBean bean = HttpLoginLimitBean.create(currentLoginType, tenantLoginType);
         LoginLimitEvent event = new LoginLimitEvent();
         event.httpLoginLimitBean = bean;
-        event.currUrl = request.url().F().toString();
+        event.currUrl = request.url().url().toString();
 
         EventBusHelper.post(new EventBusData(resultCode, event));
     }
@@ -224,12 +224,12 @@ public class OkHttpInterceptorFactory {
 
         // The current host replaces the request host only when HttpUtils says it is replaceable
         // and the two differ, so a request already aimed at the current host keeps its URL.
-        String reqHost = request.url().m();
+        String reqHost = request.url().host();
         if (HttpUtils.isHostReplaceNeeded(reqHost)) {
             String newHost = HttpUtils.getCurrentHost();
             if (!newHost.equals(reqHost)) {
                 HttpUrl.Builder urlBuilder = request.url().newBuilder();
-                urlBuilder.g(newHost);
+                urlBuilder.host(newHost);
                 builder.url(urlBuilder.build());
             }
         }
@@ -242,10 +242,10 @@ public class OkHttpInterceptorFactory {
             String proxyType = request.header("proxyType");
             String url = StringUtils.getProxyUrl(request.url().toString(), proxyType);
             if (!TextUtils.isEmpty(proxyType)) {
-                builder.h("proxyType");
+                builder.removeHeader("proxyType");
             }
             proxy = StringUtils.isValid(url);
-            builder.j(url);
+            builder.url(url);
         }
 
         addBaseHeaders(request, builder);
@@ -255,11 +255,11 @@ public class OkHttpInterceptorFactory {
         if (isMyDomain(request) || proxy) {
             String cookie = HttpUtils.getCookie();
             if (!TextUtils.isEmpty(cookie)) {
-                builder.a("Cookie", cookie);
+                builder.addHeader("Cookie", cookie);
             }
             String token = UserSession.getInstance().getAccessToken();
             if (!TextUtils.isEmpty(token)) {
-                builder.a("Authorization", "Bearer " + token);
+                builder.addHeader("Authorization", "Bearer " + token);
             }
         }
 
@@ -268,7 +268,7 @@ public class OkHttpInterceptorFactory {
         // The channel header, like most headers here, is added only when the caller has not
         // already set one.
         if (TextUtils.isEmpty(request.header("channel"))) {
-            builder.a("channel", UserSession.getInstance().getChannel());
+            builder.addHeader("channel", UserSession.getInstance().getChannel());
         }
 
         addDeviceHeaders(request, builder);
@@ -276,7 +276,7 @@ public class OkHttpInterceptorFactory {
         // The token endpoint must not carry the old bearer token, so it is removed after all
         // headers have been added.
         if (isTokenRequest(request)) {
-            builder.h("Authorization");
+            builder.removeHeader("Authorization");
         }
 
         return builder;
@@ -292,45 +292,45 @@ public class OkHttpInterceptorFactory {
         // SDK mode reports the system language; the app uses the language the user saved.
         if (TextUtils.isEmpty(request.header("lang"))) {
             if (AppConfig.isSdkMode()) {
-                builder.a("lang", LanguageUtils.getSystemLanguage());
+                builder.addHeader("lang", LanguageUtils.getSystemLanguage());
             } else {
-                builder.a("lang", LanguageUtils.getSavedLanguage());
+                builder.addHeader("lang", LanguageUtils.getSavedLanguage());
             }
         }
 
         if (TextUtils.isEmpty(request.header("sxz-lang"))) {
-            builder.a("sxz-lang", LanguageUtils.getLocaleCode());
+            builder.addHeader("sxz-lang", LanguageUtils.getLocaleCode());
         }
 
         if (TextUtils.isEmpty(request.header("uuid"))) {
-            builder.a("uuid", DeviceUtils.getUuid());
+            builder.addHeader("uuid", DeviceUtils.getUuid());
         }
 
         if (TextUtils.isEmpty(request.header("deviceName"))) {
             // For example "android_Pixel 7_14".
             String deviceName = "android_" + Build.MODEL + "_" + Build.VERSION.RELEASE;
-            builder.a("deviceName", deviceName);
+            builder.addHeader("deviceName", deviceName);
         }
 
         if (TextUtils.isEmpty(request.header("appName"))) {
             String appName = AppConfig.getAppName();
-            builder.a("appName", appName);
+            builder.addHeader("appName", appName);
         }
 
         if (TextUtils.isEmpty(request.header("appVersion"))) {
-            builder.a("appVersion", PackageUtils.getVersionName());
+            builder.addHeader("appVersion", PackageUtils.getVersionName());
         }
 
         if (TextUtils.isEmpty(request.header("iterationVersion"))) {
-            builder.a("iterationVersion", AppConfig.getIterationVersion());
+            builder.addHeader("iterationVersion", AppConfig.getIterationVersion());
         }
 
         if (TextUtils.isEmpty(request.header("networkType"))) {
-            builder.a("networkType", NetworkUtils.getNetworkType());
+            builder.addHeader("networkType", NetworkUtils.getNetworkType());
         }
 
         if (TextUtils.isEmpty(request.header("User-Agent"))) {
-            builder.a("User-Agent", getUserAgent());
+            builder.addHeader("User-Agent", getUserAgent());
         }
     }
 
@@ -349,30 +349,30 @@ public class OkHttpInterceptorFactory {
         }
 
         if (TextUtils.isEmpty(request.header("user_id"))) {
-            builder.a("user_id", userId);
+            builder.addHeader("user_id", userId);
         }
 
         // The same school id is sent under four header names: School-Id, school_id, tenant_id and
         // tenantId.
         String schoolId = SchoolManager.getInstance().getSchoolId();
         if (TextUtils.isEmpty(request.header("School-Id"))) {
-            builder.a("School-Id", schoolId);
+            builder.addHeader("School-Id", schoolId);
         }
 
         if (TextUtils.isEmpty(request.header("school_id"))) {
-            builder.a("school_id", schoolId);
+            builder.addHeader("school_id", schoolId);
         }
 
         if (TextUtils.isEmpty(request.header("tenant_id"))) {
-            builder.a("tenant_id", schoolId);
+            builder.addHeader("tenant_id", schoolId);
         }
 
         if (TextUtils.isEmpty(request.header("userId"))) {
-            builder.a("userId", userId);
+            builder.addHeader("userId", userId);
         }
 
         if (TextUtils.isEmpty(request.header("tenantId"))) {
-            builder.a("tenantId", schoolId);
+            builder.addHeader("tenantId", schoolId);
         }
     }
 
@@ -384,24 +384,24 @@ public class OkHttpInterceptorFactory {
      */
     public static void addDeviceHeaders(Request request, Request.Builder builder) {
         if (TextUtils.isEmpty(request.header("operatorName"))) {
-            builder.a("operatorName", DeviceUtils.getOperatorName());
+            builder.addHeader("operatorName", DeviceUtils.getOperatorName());
         }
 
         if (TextUtils.isEmpty(request.header("isRoot"))) {
-            builder.a("isRoot", DeviceUtils.isRooted());
+            builder.addHeader("isRoot", DeviceUtils.isRooted());
         }
 
         if (TextUtils.isEmpty(request.header("displaySize"))) {
             // Width and height joined by a colon, for example "1080:2400".
-            builder.a("displaySize", DeviceUtils.getScreenWidth() + ":" + DeviceUtils.getScreenHeight());
+            builder.addHeader("displaySize", DeviceUtils.getScreenWidth() + ":" + DeviceUtils.getScreenHeight());
         }
 
         // These are added unconditionally, with no check for a header the caller already set.
         if (AppConfig.isSdkMode()) {
-            builder.a("terminal", "android-sdk");
-            builder.a("sdkVersion", AppConfig.getSdkVersion());
+            builder.addHeader("terminal", "android-sdk");
+            builder.addHeader("sdkVersion", AppConfig.getSdkVersion());
         } else {
-            builder.a("terminal", "android");
+            builder.addHeader("terminal", "android");
         }
     }
 
@@ -470,7 +470,7 @@ public class OkHttpInterceptorFactory {
      * @return 是否是自己的域名
      */
     public static boolean isMyDomain(Request request) {
-        return AppConfig.isMyDomain(request.url().m());
+        return AppConfig.isMyDomain(request.url().host());
     }
 
     /**
@@ -498,19 +498,19 @@ public class OkHttpInterceptorFactory {
 
         long beginTime = System.currentTimeMillis();
         FormBody.Builder formBody = new FormBody.Builder();
-        formBody.a("grant_type", "refresh_token");
+        formBody.add("grant_type", "refresh_token");
         String originRefreshToken = UserSession.getInstance().getRefreshToken();
-        formBody.a("refresh_token", originRefreshToken);
-        formBody.a("deviceId", DeviceUtils.getUuid());
+        formBody.add("refresh_token", originRefreshToken);
+        formBody.add("deviceId", DeviceUtils.getUuid());
 
         Request.Builder refreshRequest = new Request.Builder();
-        refreshRequest.j(AppConfig.getApiHost() + "/api/auth/oauth/token");
-        refreshRequest.d("terminal", "android");
-        refreshRequest.d("User-Agent", getUserAgent());
+        refreshRequest.url(AppConfig.getApiHost() + "/api/auth/oauth/token");
+        refreshRequest.header("terminal", "android");
+        refreshRequest.header("User-Agent", getUserAgent());
         // This cache control is applied to the token call explicitly, separate from the client's
         // own cache.
-        refreshRequest.cacheControl(CacheControl.n);
-        refreshRequest.g(formBody.build());
+        refreshRequest.cacheControl(CacheControl.FORCE_NETWORK);
+        refreshRequest.post(formBody.build());
         Request httpRequest = refreshRequest.build();
 
         // The default client has no request interceptor, so the refresh call cannot re-enter this
@@ -521,7 +521,7 @@ public class OkHttpInterceptorFactory {
         String resultCode = "";
         try {
             Response refreshResponse = httpClient.newCall(httpRequest).execute();
-            if (refreshResponse.J() && refreshResponse.body() != null) {
+            if (refreshResponse.isSuccessful() && refreshResponse.body() != null) {
                 responseStr = refreshResponse.body().string();
                 LoginBean value = new Gson().fromJson(responseStr, LoginBean.class);
                 // An empty userId in the reply is treated as failure even on a 2xx response. If
@@ -588,11 +588,11 @@ public class OkHttpInterceptorFactory {
         Request.Builder builder = buildRequest(chain);
         Request secondRequest = builder.build();
         // 日志中不输出认证信息
-        Request redacted = secondRequest.newBuilder().h("Authorization").h("Cookie").build();
+        Request redacted = secondRequest.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build();
         AppLogger.debug("OkHttpInterceptorFactory", "[method: resetRequest] request: " + secondRequest
                 + System.lineSeparator()
                 + "request.headers:" + System.lineSeparator()
-                + redacted.e());
+                + redacted.headers());
         Response secondResp;
         try {
             secondResp = chain.proceed(secondRequest);
@@ -628,11 +628,11 @@ public class OkHttpInterceptorFactory {
      */
     public static void logRequest(Request request) {
         // 日志中不输出认证信息
-        Request redacted = request.newBuilder().h("Authorization").h("Cookie").build();
+        Request redacted = request.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build();
         String loggerContext = "[method: doIntercept] request: " + request
                 + System.lineSeparator()
                 + "request.headers:" + System.lineSeparator()
-                + redacted.e();
+                + redacted.headers();
 
         // 在非生产环境下，输出详细信息
         if (!PackageUtils.isProduction()) {
@@ -644,9 +644,9 @@ public class OkHttpInterceptorFactory {
             if (body != null) {
                 try {
                     body.writeTo(buffer);
-                    loggerContext += System.lineSeparator() + "request.body:" + buffer.peek().i().j0();
+                    loggerContext += System.lineSeparator() + "request.body:" + buffer.peek().readByteString().utf8();
                     //request body can only read once,so need copy one time
-                    RequestBody resetRequestBody = RequestBody.create(body.contentType(), buffer.clone().g());
+                    RequestBody resetRequestBody = RequestBody.create(body.contentType(), buffer.clone().readByteArray());
                     replaceRequestBody(request, resetRequestBody);
                 } catch (Exception e) {
                     AppLogger.debug("OkHttpInterceptorFactory", "request body output error:" + request);
@@ -667,7 +667,7 @@ public class OkHttpInterceptorFactory {
         try {
             // Swaps the body in place by reflection, because a Request cannot be changed
             // otherwise. Any failure is only logged, and the request keeps its original body.
-            Field field = Request.class.getDeclaredField("d");
+            Field field = Request.class.getDeclaredField("body");
             AccessController.doPrivileged((PrivilegedAction<Object>) () -> {
                 field.setAccessible(true);
                 return null;

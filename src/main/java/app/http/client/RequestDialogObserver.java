@@ -2,7 +2,7 @@ package app.http.client;
 
 import androidx.annotation.NonNull;
 
-import app.http.task.runner.BackgroundTaskRunner;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 
 import com.huawei.android.klt.core.log.LogTool;
 

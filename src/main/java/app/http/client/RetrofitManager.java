@@ -39,7 +39,7 @@ public class RetrofitManager {
     final HttpUrl httpUrl = retrofit.baseUrl();
     // Only scheme and host are compared, so a configured base URL with a port or path never
     // matches, and Retrofit is rebuilt on every call.
-    final String baseUrl = httpUrl.D() + "://" + httpUrl.m();
+    final String baseUrl = httpUrl.scheme() + "://" + httpUrl.host();
 
     if (!TextUtils.equals(AppConfig.getBaseUrl(), baseUrl)) {
       // newBuilder keeps the client, converter and call adapter; only the base URL changes. The
@@ -60,7 +60,7 @@ public class RetrofitManager {
     // 使用独立的缓存目录，与 getDefaultClient() 隔离
     builder.client(HttpClientFactory.getRetrofitClient());
     builder.addConverterFactory(JsonConverterProvider.create());
-    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     return builder.build();
   }

@@ -8,8 +8,8 @@ import app.jsbridge.JsBridgeHost;
 import app.route.school.BridgeHolder;
 import web.fetch.FetchApi;
 
-import app.klt.mobile.core.lib.account.UserSession;
-import app.klt.mobile.core.host.web.support.JsCallbacks;
+import app.host.module.main.common.account.UserSession;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 
 import app.jsbridge.AbstractJsApi;
 import app.jsbridge.JsBridgeHost;
-import app.navigation.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 import app.route.school.BridgeHolder;
-import app.router.Router;
+import host.route.base.router.Router;
 import c.g.a.b.t1.x0.secureflag.SecureFlagHelper;
-import app.session.UserSession;
-import app.thread.BackgroundExecutor;
+import app.host.module.main.common.account.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.util.media.OpenHelper;
-import app.util.support.ClickUtils;
-import app.util.support.KeyboardUtils;
-import app.webview.JsCallbacks;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;

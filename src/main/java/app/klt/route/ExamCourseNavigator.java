@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import host.route.base.router.Router;
-import host.route.base.config.AppConfig;
-import host.route.base.util.DefaultNameUtils;
+import app.http.common.AppConfig;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 
-import app.webview.client.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -549,5 +549,254 @@ public class ExamCourseNavigator {
     public static void openCertificationIfPresent(Context context, String comprehensiveId) {
         String url = buildCertificationUrlIfPresent(comprehensiveId);
         JsCallbacks.openRouteWithFlags(context, url, false, false, false);
+    }
+
+    // 调用方使用的其他入口
+
+    /**
+     * 打开考试页面
+     */
+    public static void openExam(Context context, String examId) {
+        openExamInfo(context, examId);
+    }
+
+    public static void openExamDetail(Context context, String examId) {
+        openExamInfo(context, examId);
+    }
+
+    /**
+     * 判断是否为考试页面URL
+     */
+    public static boolean isExamUrl(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        return url.contains("/iexam/") || url.contains("/examInfo/");
+    }
+
+    /**
+     * 判断是否为课程页面URL
+     */
+    public static boolean isCourseUrl(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        return url.contains("course-view") || url.contains("application-view") || url.contains("/h5/weportal/#/course/")
+                || url.contains("/h5/weportal/#/coursedirectory/");
+    }
+
+    public static void openExamHome(Context context) {
+        openAiChat(context);
+    }
+
+    public static void openExamCourse(Context context) {
+        openAiChat(context);
+    }
+
+    public static void launchExam(Context context, boolean teamLearningDenied) {
+        openSchoolPrivilegePage(context, teamLearningDenied);
+    }
+
+    public static void openAgreement(Context context, boolean teamLearningDenied) {
+        openSchoolPrivilegePage(context, teamLearningDenied);
+    }
+
+    public static void openTeamDetail(Context context, String teamId) {
+        openChatRoom(context, teamId);
+    }
+
+    public static void openExamTeam(Context context, String teamId) {
+        openChatRoom(context, teamId);
+    }
+
+    public static void openTeam(Context context, String teamId, String goalId) {
+        openChatRoomInTeam(context, teamId, goalId);
+    }
+
+    public static void openTeamHome(Context context, String teamId, String goalId) {
+        openChatRoomInTeam(context, teamId, goalId);
+    }
+
+    public static void openDetail(Context context, String tenantId, String id) {
+        openViewingReview(context, tenantId, id);
+    }
+
+    public static void openPackageDetail(Context context, String packageId) {
+        openShopPackage(context, packageId);
+    }
+
+    /**
+     * 打开帖子对应的资源详情，plateId 为所属模块ID
+     */
+    public static void openCourseDetail(Context context, String resourceId, String plateId) {
+        openResourceDetail(context, resourceId, plateId);
+    }
+
+    public static void openTopic(Context context, String postId) {
+        openThemePost(context, postId);
+    }
+
+    public static void openCircle(Context context, String postId) {
+        openCommunityPost(context, postId);
+    }
+
+    /**
+     * 打开社区主页
+     */
+    public static void openSocial(Context context, String communityId) {
+        if (TextUtils.isEmpty(communityId)) return;
+        openRoute(context, "ui://klt.knowledge/communityHome?communityIdKey=" + communityId);
+    }
+
+    public static void openComplex(Context context, String comprehensiveId) {
+        openCertification(context, comprehensiveId);
+    }
+
+    public static void openComprehensive(Context context, String comprehensiveId) {
+        openCertification(context, comprehensiveId);
+    }
+
+    public static void openCertified(Context context, String comprehensiveId) {
+        openCertification(context, comprehensiveId);
+    }
+
+    public static void openCertificate(Context context, String comprehensiveId) {
+        openCertification(context, comprehensiveId);
+    }
+
+    public static void openRecordList(Context context, int status) {
+        openAnswers(context, status);
+    }
+
+    public static void openRandomExercise(Context context, int masteryId) {
+        openAnswersPage(context, masteryId);
+    }
+
+    public static void openExerciseList(
+            Context context,
+            int paperId,
+            String kpIds,
+            int subjectType,
+            int difficulty,
+            int status
+    ) {
+        openExerciseAnswers(context, paperId, kpIds, subjectType, difficulty, status);
+    }
+
+    public static void openMapDetail(Context context, String mapId, int pathApproach) {
+        openMap(context, mapId, pathApproach);
+    }
+
+    public static void openMivoVex(Context context, String mapId, int pathApproach) {
+        openMap(context, mapId, pathApproach);
+    }
+
+    public static void openStudyMap(Context context, String mapId, int pathApproach) {
+        openMap(context, mapId, pathApproach);
+    }
+
+    public static void openRecommendStudyMap(Context context, String mapId, int pathApproach) {
+        openMap(context, mapId, pathApproach);
+    }
+
+    public static void startExamCourseInfoActivity(Context context, String mapId, int pathApproach) {
+        openMap(context, mapId, pathApproach);
+    }
+
+    public static void openClass(Context context, String classId) {
+        openClassInfo(context, classId);
+    }
+
+    public static void openClassDetail(Context context, String classId) {
+        openClassInfo(context, classId);
+    }
+
+    public static void openClassView(Context context, String classId) {
+        openClassInfo(context, classId);
+    }
+
+    public static void openClassInfo(Context context, String classId, String tab, String role) {
+        openClassInfoWithTab(context, classId, tab, role);
+    }
+
+    public static void openCourseWithRole(Context context, String classId, String role) {
+        openClassInfoWithRole(context, classId, role);
+    }
+
+    public static void openCourse(
+            Context context,
+            String courseId,
+            int applicationType,
+            String courseResourceId,
+            String courseStatus,
+            String associationId,
+            String mapId
+    ) {
+        openCourseDetail(context, courseId, applicationType, courseResourceId, courseStatus, associationId, mapId);
+    }
+
+    public static void openApplication(
+            Context context,
+            String courseId,
+            int applicationType,
+            String courseResourceId,
+            String courseStatus,
+            String associationId,
+            String mapId
+    ) {
+        openCourseDetail(context, courseId, applicationType, courseResourceId, courseStatus, associationId, mapId);
+    }
+
+    /**
+     * 打开活动页面
+     * @param applicationId 所属应用ID (可选)
+     */
+    public static void openActivity(Context context, String activityId, String applicationId) {
+        if (TextUtils.isEmpty(activityId)) return;
+        String url = AppConfig.getBaseUrl() + "/h5/weportal/#/activity/" + activityId + "?tenantId="
+                + SchoolManager.getInstance().getSchoolId()
+                + (TextUtils.isEmpty(applicationId) ? "" : "&applicationId=" + applicationId);
+        JsCallbacks.openNative(context, url, false, false);
+    }
+
+    public static void openActivityDetail(Context context, String activityId, String applicationId) {
+        openActivity(context, activityId, applicationId);
+    }
+
+    /**
+     * 打开观看地址，相对地址拼接到基础URL之后
+     */
+    public static void openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) return;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            JsCallbacks.openNative(context, url, false, false);
+        } else {
+            openRelativePage(context, url);
+        }
+    }
+
+    public static void openWatchUrl(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void openGlobalLive(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    /**
+     * 打开学习数据页面
+     */
+    public static void openCourseCenter(Context context) {
+        openRelativePage(context, "/mobile/learningData.htm");
+    }
+
+    /**
+     * 公告在首页展示，打开首页
+     */
+    public static void openAnnouncement(Context context) {
+        openRoute(context, "ui://klt.home");
+    }
+
+    /**
+     * 积分盒弹窗URL
+     */
+    public static String getDialogUrl() {
+        return buildPointBoxUrl();
     }
 }

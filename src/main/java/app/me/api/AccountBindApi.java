@@ -2,7 +2,7 @@ package app.me.api;
 
 import com.huawei.android.klt.me.bean.ModifyPhoneData;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,7 +22,7 @@ public interface AccountBindApi {
      * @return
      */
     @GET("api/accounts/rest/account/bind/email-code")
-    d_2<String> bindEmailCode(@Query("newEmail") String newEmail);
+    Call<String> bindEmailCode(@Query("newEmail") String newEmail);
 
     /**
      * 发送新邮箱验证码
@@ -30,7 +30,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/email/newcode")
-    d_2<String> sendNewEmailCode(@Query("newEmail") String newEmail);
+    Call<String> sendNewEmailCode(@Query("newEmail") String newEmail);
 
     /**
      * 绑定邮箱
@@ -39,14 +39,14 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/email/update")
-    d_2<String> updateEmail(@Query("emailCode") String emailCode);
+    Call<String> updateEmail(@Query("emailCode") String emailCode);
 
     /**
      * Sends the emailCode as a query parameter on a PUT with no body, in the same style as
      * updateEmail and bindEmail.
      */
     @PUT("api/accounts/rest/account/email/verifier")
-    d_2<String> verifyEmail(@Query("emailCode") String emailCode);
+    Call<String> verifyEmail(@Query("emailCode") String emailCode);
 
     /**
      * 绑定手机号
@@ -56,7 +56,7 @@ public interface AccountBindApi {
      */
     @PUT("api/accounts/user/mobile/bind")
     @Headers("Content-Type:application/json")
-    d_2<String> bindMobile(@Body String jsonObject);
+    Call<String> bindMobile(@Body String jsonObject);
 
     /**
      * 发送验证码到新手机或者旧手机
@@ -65,7 +65,7 @@ public interface AccountBindApi {
      */
     @POST("api/accounts/rest/account/bind/sms-code")
     @Headers("Content-Type:application/json")
-    d_2<String> bindSmsCode(@Body String jsonObject);
+    Call<String> bindSmsCode(@Body String jsonObject);
 
     /**
      * 绑定第三方账户信息
@@ -75,7 +75,7 @@ public interface AccountBindApi {
      */
     @POST("api/auth/open/thirdlogin/third_user/to/bind")
     @Headers("Content-Type:application/json")
-    d_2<String> bindThirdUser(@Body String jsonObject);
+    Call<String> bindThirdUser(@Body String jsonObject);
 
     /**
      * 发送手机验证码
@@ -83,7 +83,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/cellphone/code")
-    d_2<ModifyPhoneData> getCellphoneCode();
+    Call<ModifyPhoneData> getCellphoneCode();
 
     /**
      * Unlike getCellphoneCode, this call takes a JSON body, so the caller has to serialise the
@@ -91,7 +91,7 @@ public interface AccountBindApi {
      */
     @PUT("api/accounts/rest/account/cellphone/newcode")
     @Headers("Content-Type:application/json")
-    d_2<ModifyPhoneData> sendNewCellphoneCode(@Body String jsonObject);
+    Call<ModifyPhoneData> sendNewCellphoneCode(@Body String jsonObject);
 
     /**
      * 解绑第三方账号
@@ -101,7 +101,7 @@ public interface AccountBindApi {
      */
     @GET("api/accounts/rest/account/unbind")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    d_2<String> unbindThirdAccount(@Query("openId") String openId,@Query("thirdPlatFormType") String thirdPlatFormType);
+    Call<String> unbindThirdAccount(@Query("openId") String openId,@Query("thirdPlatFormType") String thirdPlatFormType);
 
     /**
      * 更新为新邮箱
@@ -111,7 +111,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/user/email/bind")
-    d_2<String> bindEmail(@Query("emailCode") String emailCode, @Query("newEmail") String newEmail);
+    Call<String> bindEmail(@Query("emailCode") String emailCode, @Query("newEmail") String newEmail);
 
     /**
      * 校验手机验证码
@@ -120,7 +120,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/cellphone/verifier")
-    d_2<ModifyPhoneData> verifyCellphone(@Query("smsCode") String smsCode);
+    Call<ModifyPhoneData> verifyCellphone(@Query("smsCode") String smsCode);
 
     /**
      * get email code 验证邮箱 发送 到旧邮箱 验证码
@@ -128,7 +128,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/email/code")
-    d_2<String> getEmailCode();
+    Call<String> getEmailCode();
 
     /**
      * 更新手机号
@@ -137,7 +137,7 @@ public interface AccountBindApi {
      * @return
      */
     @PUT("api/accounts/rest/account/cellphone/update")
-    d_2<ModifyPhoneData> updateCellphone(@Query("smsCode") String smsCode);
+    Call<ModifyPhoneData> updateCellphone(@Query("smsCode") String smsCode);
 
     /**
      * 查询已绑定第三方账号接口
@@ -146,5 +146,5 @@ public interface AccountBindApi {
      */
     @GET("api/accounts/user/to/third_accoount")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    d_2<String> getThirdAccounts();
+    Call<String> getThirdAccounts();
 }

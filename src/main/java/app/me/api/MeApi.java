@@ -10,7 +10,7 @@ import com.huawei.android.klt.me.bean.MsgCountBean;
 import com.huawei.android.klt.me.bean.MyArticleListBean;
 import com.huawei.android.klt.me.bean.MyCourseBean;
 import com.huawei.android.klt.me.bean.MyExamListBean;
-import com.huawei.android.klt.me.bean.NewBaseResult;
+import com.huawei.android.klt.live.data.bean.NewBaseResult;
 import com.huawei.android.klt.me.bean.PermitListBean;
 import com.huawei.android.klt.me.bean.QueryConfigBean;
 import com.huawei.android.klt.me.bean.SchoolNumBean;
@@ -21,7 +21,7 @@ import com.huawei.android.klt.me.bean.VideoListBean;
 import com.huawei.android.klt.me.bean.VideoSetBean;
 import com.huawei.android.klt.widget.bean.UserRoleBean;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -45,7 +45,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/personal-center/getVisitorList/v1")
-    d_2<String> getVisitorList(@Query("userId") String userId,
+    Call<String> getVisitorList(@Query("userId") String userId,
                                 @Query("page") int page,
                                 @Query("pageSize") int pageSize,
                                 @Header("userId") String userId2);
@@ -58,20 +58,20 @@ public interface MeApi {
      */
     @POST("api/personal-center/updatePersonSetting")
     @Headers("Content-Type:application/json")
-    d_2<Object> updatePersonSetting(@Body String map);
+    Call<Object> updatePersonSetting(@Body String map);
 
     /**
      * Query parameter name pushClient is shared with getMessageCount and getMessagePageList, so
      * the same client code should be sent to all three for their counts and lists to agree.
      */
     @GET("api/personal-center/updateMsg")
-    d_2<Object> updateMsg(@Query("pushClient") int pushClient);
+    Call<Object> updateMsg(@Query("pushClient") int pushClient);
 
     /**
      * 课程服务课程列表
      */
     @POST("api/service/api/service/courses/creator/")
-    d_2<MyCourseBean> getCreatorCourses(@Query("user_id") String user_id,
+    Call<MyCourseBean> getCreatorCourses(@Query("user_id") String user_id,
                                          @Query("pageNumber") int pageNumber,
                                          @Query("pageSize") int pageSize,
                                          @Query("status") String stauts);
@@ -83,7 +83,7 @@ public interface MeApi {
      * @return
      */
     @DELETE("api/auth/open/logout")
-    d_2<String> logout(@Query("accessToken") String access_token);
+    Call<String> logout(@Query("accessToken") String access_token);
 
     /**
      * 查询归属
@@ -92,7 +92,7 @@ public interface MeApi {
      * @return
      */
     @GET("/api/km/v1/resource/belong")
-    d_2<String> getResourceBelong(@Query("resourceIds") String resourceIds);
+    Call<String> getResourceBelong(@Query("resourceIds") String resourceIds);
 
     /**
      * 获取用户的角色列表
@@ -102,7 +102,7 @@ public interface MeApi {
      */
     @GET("/api/acl/v2/user/roles")
     @Headers("Content-Type:application/json")
-    d_2<UserRoleBean> getUserRoles(@Query("tenantId") String tenantId);
+    Call<UserRoleBean> getUserRoles(@Query("tenantId") String tenantId);
 
     /**
      * 修改个人信息
@@ -113,7 +113,7 @@ public interface MeApi {
      */
     @PUT("api/accounts/users/basic")
     @Headers("Content-Type:application/json")
-    d_2<ModifyNameBean> updateBasicInfo(@Header("user_id") String req_id, @Body String userInfo);
+    Call<ModifyNameBean> updateBasicInfo(@Header("user_id") String req_id, @Body String userInfo);
 
     /**
      * 查询互动消息
@@ -123,13 +123,13 @@ public interface MeApi {
      */
     @POST("api/personal-center/getInteractionMsgList")
     @Headers("Content-Type:application/json")
-    d_2<String> getInteractionMsgList(@Body String jsonObject);
+    Call<String> getInteractionMsgList(@Body String jsonObject);
 
     /**
      * @return 我的文章列表
      */
     @GET("api/km/v1/lib/my-articles")
-    d_2<MyArticleListBean> getMyArticles(@Query("limit") int limit,
+    Call<MyArticleListBean> getMyArticles(@Query("limit") int limit,
                                           @Query("page") int page,
                                           @Query("status") int status,
                                           @Query("userId") String userId);
@@ -141,7 +141,7 @@ public interface MeApi {
      * @return
      */
     @GET("/api/school/biz/queryConfig")
-    d_2<QueryConfigBean> getSchoolConfig(@Query("configTypes") String[] config_types);
+    Call<QueryConfigBean> getSchoolConfig(@Query("configTypes") String[] config_types);
 
     /**
      * 获取我创建的体验列表
@@ -152,7 +152,7 @@ public interface MeApi {
      * @return
      */
     @GET("/api/universal//v1/experience/personalCenter/myExperienceListNew")
-    d_2<String> getMyExperienceList(@Query("name") String name,
+    Call<String> getMyExperienceList(@Query("name") String name,
                                      @Query("page") int pageNum,
                                      @Query("size") int pageSize);
 
@@ -162,7 +162,7 @@ public interface MeApi {
      * @return
      */
     @POST("api/personal-center/account/getVerifyCode")
-    d_2<VerifyCodeBean> getVerifyCode();
+    Call<VerifyCodeBean> getVerifyCode();
 
     /**
      * 账号注销
@@ -171,7 +171,7 @@ public interface MeApi {
      * @return
      */
     @POST("api/personal-center/account/deregister")
-    d_2<DeregisterBean> deregister(@Query("code") String code,@Query("reason") String reason);
+    Call<DeregisterBean> deregister(@Query("code") String code,@Query("reason") String reason);
 
     /**
      * 获取VIP监听的appid
@@ -179,7 +179,7 @@ public interface MeApi {
      * @return
      */
     @GET("/api/school/biz/open/queryAppStoreIdOfSchoolVipConfig")
-    d_2<String> getVipAppStoreId();
+    Call<String> getVipAppStoreId();
 
     /**
      * 根据用户id，租户id，查询用户在租户中的状态
@@ -189,7 +189,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/school/members/getMemberIsValid/")
-    d_2<String> getMemberIsValid(@Query("tenantId") String tenantId, @Query("userId") String userId);
+    Call<String> getMemberIsValid(@Query("tenantId") String tenantId, @Query("userId") String userId);
 
     /**
      * 获取学校信息
@@ -198,7 +198,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/school/schools/open/schoolDetails")
-    d_2<SchoolOpenDetailsBean> getSchoolDetails(@Query("tenantId") String tenantId);
+    Call<SchoolOpenDetailsBean> getSchoolDetails(@Query("tenantId") String tenantId);
 
     /**
      * 根据id查询证书
@@ -207,7 +207,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/manager/api/certificate/getPersonalCertificateDetail/{certificateReceiveId}")
-    d_2<String> getPersonalCertificateDetail(@Path("certificateReceiveId") String certificateReceiveId);
+    Call<String> getPersonalCertificateDetail(@Path("certificateReceiveId") String certificateReceiveId);
 
     /**
      * 加载数据
@@ -216,7 +216,7 @@ public interface MeApi {
      * @return
      */
     @GET
-    d_2<String> getByUrl(@Url String url);
+    Call<String> getByUrl(@Url String url);
 
     /**
      * 获取未读消息数
@@ -224,7 +224,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/personal-center/getMessageCnt")
-    d_2<MsgCountBean> getMessageCount(@Query("pushClient") int pushClient);
+    Call<MsgCountBean> getMessageCount(@Query("pushClient") int pushClient);
 
     /**
      * 关注人
@@ -234,7 +234,7 @@ public interface MeApi {
      */
     @POST("api/personal-center/addFocus")
     @Headers("Content-Type:application/json")
-    d_2<AddFocusBean> addFocus(@Body String jsonObject);
+    Call<AddFocusBean> addFocus(@Body String jsonObject);
 
     /**
      * 根据体验ID删除体验
@@ -242,7 +242,7 @@ public interface MeApi {
      * @return
      */
     @DELETE("api/universal/v1/experience/{experienceId}")
-    d_2<NewBaseResult> deleteExperience(@Path("experienceId") String experienceId);
+    Call<NewBaseResult> deleteExperience(@Path("experienceId") String experienceId);
 
     /**
      * 获取用户角色所在的子学校
@@ -255,7 +255,7 @@ public interface MeApi {
      */
     @GET("api/acl/v1/user/role/subSchoolIds")
     @Headers("Content-Type:application/json")
-    d_2<SubSchoolRoleBean> getSubSchoolRoles(@Header("School-Id") String schoolId,
+    Call<SubSchoolRoleBean> getSubSchoolRoles(@Header("School-Id") String schoolId,
                                               @Query("queryType") int queryType,
                                               @Query("resourceId") String resourceId,
                                               @Query("roleCode") String roleCode);
@@ -268,13 +268,13 @@ public interface MeApi {
      */
     @POST("api/personal-center/cancelFocus")
     @Headers("Content-Type:application/json")
-    d_2<AddFocusBean> cancelFocus(@Body String jsonObject);
+    Call<AddFocusBean> cancelFocus(@Body String jsonObject);
 
     /**
      * 获取举报管理员的状态
      */
     @GET("api/acl/v1/manager/isReportManger")
-    d_2<String> isReportManager();
+    Call<String> isReportManager();
 
     /**
      * 新增或更新一条访客
@@ -284,13 +284,13 @@ public interface MeApi {
      */
     @POST("api/personal-center/addOrUpdateVisitor")
     @Headers("Content-Type:application/json")
-    d_2<Object> addOrUpdateVisitor(@Body String jsonObject);
+    Call<Object> addOrUpdateVisitor(@Body String jsonObject);
 
     /**
      * 判断用户是否显示退出校园
      */
     @GET("api/assist/member/isShowExitTheCurrentSchool")
-    d_2<MeShowExitSchoolBean> isShowExitSchool();
+    Call<MeShowExitSchoolBean> isShowExitSchool();
 
     /**
      * 查询事件反馈信息
@@ -300,7 +300,7 @@ public interface MeApi {
      */
     @GET("api/school/feedback/getFeedback")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    d_2<String> getFeedback(@Query("feedBackId") String feedBackId);
+    Call<String> getFeedback(@Query("feedBackId") String feedBackId);
 
     /**
      * 搜索关注或粉丝的人员信息
@@ -309,14 +309,14 @@ public interface MeApi {
      * @return
      */
     @GET("api/personal-center/selectUserInfo")
-    d_2<String> selectUserInfo(@Query("searchUserId") String userId);
+    Call<String> selectUserInfo(@Query("searchUserId") String userId);
 
     /**
      * page and pageSize go into the URL path rather than the query string, so both are always
      * present in the request; createExams and examStatus are sent as query parameters.
      */
     @GET("api/exam/api/exam/v1/exams/{page}/{pageSize}")
-    d_2<MyExamListBean> getExams(@Path("page") int page, @Path("pageSize") int pageSize,
+    Call<MyExamListBean> getExams(@Path("page") int page, @Path("pageSize") int pageSize,
                                   @Query("myCreateExam") int createExams, @Query("examStatus") int examStatus);
 
     /**
@@ -325,7 +325,7 @@ public interface MeApi {
      * @return
      */
     @POST("api/personal-center/account/judge")
-    d_2<PermitListBean> judgePermit();
+    Call<PermitListBean> judgePermit();
 
     /**
      * 修改优惠券阅读状态
@@ -333,7 +333,7 @@ public interface MeApi {
      * @return
      */
     @PUT("/api/mall/user/coupon/v1/updateCouponIsRead")
-    d_2<String> updateCouponRead();
+    Call<String> updateCouponRead();
 
     /**
      * 查询优惠券阅读状态
@@ -343,7 +343,7 @@ public interface MeApi {
      * @return
      */
     @GET("/api/mall/user/coupon/v1/getCouponIsRead")
-    d_2<String> getCouponRead(@Query("tenantId") String tenantId, @Query("userId") String userId);
+    Call<String> getCouponRead(@Query("tenantId") String tenantId, @Query("userId") String userId);
 
     /**
      * 查询关注人列表
@@ -354,7 +354,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/personal-center/getFocusList")
-    d_2<FanlistBean> getFocusList(@Query("userId") String userId,
+    Call<FanlistBean> getFocusList(@Query("userId") String userId,
                                    @Query("page") int page,
                                    @Query("pageSize") int pageSize);
 
@@ -367,7 +367,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/video/v1/series")
-    d_2<VideoSetBean> getVideoSeries(@Query("userId") String userId,
+    Call<VideoSetBean> getVideoSeries(@Query("userId") String userId,
                                       @Query("lastSeriesId") String lastSeriesId,
                                       @Query("limit") int limit);
 
@@ -383,7 +383,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/video/v1/my-videos")
-    d_2<VideoListBean> getMyVideos(@Query("userId") String userId,
+    Call<VideoListBean> getMyVideos(@Query("userId") String userId,
                                     @Query("page") int page,
                                     @Query("status") int status,
                                     @Query("limit") int limit,
@@ -395,7 +395,7 @@ public interface MeApi {
      * interface.
      */
     @GET("api/school/Invitation/count")
-    d_2<SchoolNumBean> getInvitationCount();
+    Call<SchoolNumBean> getInvitationCount();
 
     /**
      * 查询粉丝列表
@@ -406,7 +406,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/personal-center/getFansList")
-    d_2<FanlistBean> getFansList(@Query("focusUserId") String focusUserId,
+    Call<FanlistBean> getFansList(@Query("focusUserId") String focusUserId,
                                   @Query("page") int page,
                                   @Query("pageSize") int pageSize);
 
@@ -422,7 +422,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/universal/getMsgPageList")
-    d_2<String> getMessagePageList(@Query("msgType") int msgType,
+    Call<String> getMessagePageList(@Query("msgType") int msgType,
                                     @Query("page") int page,
                                     @Query("pageSize") int pageSize,
                                     @Query("pushClient") int pushClient,
@@ -437,7 +437,7 @@ public interface MeApi {
      * @return
      */
     @GET("api/school/members/{userId}/")
-    d_2<UserMemberDetailBean> getMemberDetail(@Path("userId") String userId, @Query("tenantId") String tenantId);
+    Call<UserMemberDetailBean> getMemberDetail(@Path("userId") String userId, @Query("tenantId") String tenantId);
 
     /**
      * 体验中心列表
@@ -448,6 +448,6 @@ public interface MeApi {
      */
     @GET("/api/universal//v1/experience/personalCenter/openExperienceListNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    d_2<String> openExperienceList(@Query("page") int pageNumber,
+    Call<String> openExperienceList(@Query("page") int pageNumber,
                                     @Query("size") int pageSize);
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
 
 /**

@@ -10,14 +10,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.g.a.b.b1.m.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import c.g.a.b.b1.w.AppContext;
-import c.g.a.b.b1.x.ClickUtils;
-import app.resources.ids.LayoutRes;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStyles;
 import app.resources.ids.ViewIds;
 import app.format.MeHelper;
-import c.g.a.b.p1.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.util.media.OpenHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.route.school.BridgeHolder;
-import app.client.android.modules.base.context.AppContext;
-import app.client.android.modules.base.router.Router;
-import app.client.android.modules.base.session.UserSession;
-import app.client.android.modules.base.util.ClickUtils;
-import app.client.android.modules.base.util.DensityUtils;
-import app.resources.ids.LayoutRes;
+import c.g.a.b.b1.w.AppContext;
+import host.route.base.router.Router;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
 import app.client.android.modules.me.navigation.PageNavigator;
-import app.client.android.modules.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.compre.siginview.KltSignViewCompetitionActivity;
 import com.huawei.android.klt.core.log.LogTool;

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
-import app.base.BaseRecyclerAdapter2;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import app.resource.drawable.StringRes;
+import host.route.adapter.BaseRecyclerAdapter2;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 
 import com.huawei.android.klt.data.bean.mivovex.MapBean;
 import com.huawei.android.klt.mivovex.ui.MivoVexDetailActivity;

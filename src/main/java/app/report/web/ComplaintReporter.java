@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.huawei.android.klt.compre.report.KltReportWebViewActivity;
 import com.huawei.android.klt.compre.report.bean.ComplainAddinfo;
 import com.huawei.android.klt.core.login.SchoolManager;
-import com.learning.android.app.base.utils.DeviceUtils;
-import com.learning.android.app.common.click.ClickDebouncer;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
-import app.client.mobile.shared.base.config.AppConfig;
-import app.client.mobile.shared.base.config.AppContext;
-import app.client.mobile.shared.base.event.EventBusHelper;
-import app.client.mobile.shared.base.launch.task.BackgroundExecutor;
-import app.client.mobile.shared.base.launch.task.BackgroundTaskRunner;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 import app.client.mobile.shared.base.router.RouteUrlUtils;
-import app.client.mobile.shared.base.router.Router;
-import app.client.mobile.shared.base.session.UserSession;
-import app.client.mobile.shared.base.util.NumberFormatUtils;
-import app.client.mobile.shared.base.util.StringUtils;
-import app.client.mobile.shared.feature.navigation.ExamCourseNavigator;
+import host.route.base.router.Router;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.center.utils.StringUtils;
+import app.klt.route.ExamCourseNavigator;
 import app.ui.toast.ToastUtils;
-import app.client.mobile.shared.feature.web.js.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.client.mobile.shared.res.ResourceIds;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -103,9 +103,9 @@ public class UrlDispatcher extends AbstractRouter {
      */
     public final boolean checkSchoolUrl(String url) {
         // 先获取协作域名
-        SchoolManager manager = SchoolManager.h();
-        String sourceDomain = manager.u();
-        String thirdDomain = manager.v();
+        SchoolManager manager = SchoolManager.getInstance();
+        String sourceDomain = manager.getSchoolSourceDomain();
+        String thirdDomain = manager.getSchoolThirdDomain();
         boolean isSource = !TextUtils.isEmpty(sourceDomain) && url.contains(sourceDomain);
         boolean isThird = !TextUtils.isEmpty(thirdDomain) && url.contains(thirdDomain);
         // 命中受限域名时提示并拦截

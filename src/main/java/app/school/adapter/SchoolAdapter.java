@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.school.SchoolListHelper;
-import host.route.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
 import host.route.SelectorRes;
-import host.route.StringRes;
-import host.route.base.utils.NetworkUtils;
-import host.route.tracker.EventTracker;
+import app.resource.drawable.StringRes;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.constants.SchoolAuthStatus;
 import com.huawei.android.klt.core.data.BaseListBean;

@@ -3,7 +3,7 @@ package app.school.util;
 import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.widget.school.bean.KltDeptInfoBean;
 
-import l.d_2;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -12,18 +12,18 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Each call returns a d_2 wrapper built from the base URL configured elsewhere; the paths here are
+ * Each call returns a Call wrapper built from the base URL configured elsewhere; the paths here are
  * relative.
  */
 public interface SchoolApi {
     @GET("api/school/biz/extendConfig")
-    d_2<String> getExtendConfig();
+    Call<String> getExtendConfig();
 
     /**
      * 获取当前登录用户信息
      */
     @GET("api/accounts/users/me")
-    d_2<String> getCurrentUser();
+    Call<String> getCurrentUser();
 
     /**
      * 根据学校id获取学校信息
@@ -31,7 +31,7 @@ public interface SchoolApi {
      * @param schoolId 学校id
      */
     @GET("api/school/schools/{tenantId}/")
-    d_2<SchoolBean> getSchoolInfo(@Path("tenantId") String schoolId);
+    Call<SchoolBean> getSchoolInfo(@Path("tenantId") String schoolId);
 
     /**
      * 获取学校logo
@@ -39,7 +39,7 @@ public interface SchoolApi {
      * @param schoolId 学校id
      */
     @GET("api/portal/api/v1/portal/school-logo?type=mobile")
-    d_2<String> getSchoolLogo(@Query("schoolId") String schoolId);
+    Call<String> getSchoolLogo(@Query("schoolId") String schoolId);
 
     /**
      * 获取部门信息
@@ -48,5 +48,5 @@ public interface SchoolApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/school/members/info/highConcurrency")
-    d_2<KltDeptInfoBean> getDeptInfo(@Body String ids);
+    Call<KltDeptInfoBean> getDeptInfo(@Body String ids);
 }

@@ -7,8 +7,8 @@ import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.core.utility.LanguageUtils;
 import com.huawei.android.klt.widget.school.KltSchoolModel;
 
-import com.learning.android.app.base.account.UserSession;
-import com.learning.android.app.base.common.AppConfig;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
 
 public class SchoolUtils {
 

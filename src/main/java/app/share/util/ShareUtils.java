@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.host.android.app.core.base.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.route.school.BridgeHolder;
-import com.host.android.app.core.task.executor.BackgroundExecutor;
-import com.host.android.app.core.util.BitmapUtils;
-import com.host.android.app.core.util.DensityUtils;
-import com.host.android.app.core.util.ImageSaveUtils;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
 import com.host.android.app.widget.R;
 import app.ui.dialog.ConfigChangeListener;
 import app.ui.toast.ToastUtils;
@@ -572,7 +572,7 @@ public class ShareUtils {
      * @param bitmap  图片
      */
     public static void shareWechatImage(Context context, boolean type, Bitmap bitmap) {
-        if (bitmap == null || AppContext.isNetworkAvailable(context)) {
+        if (bitmap == null || AppContext.isInvalid(context)) {
             return;
         }
         // More than 3,240,000 pixels counts as large. For example, 1800x1800 is exactly that many

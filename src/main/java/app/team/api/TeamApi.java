@@ -1,6 +1,6 @@
 package app.team.api;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -21,7 +21,7 @@ public interface TeamApi {
      */
     @Headers({"Content-Type:application/json"})
     @GET("api/team/team/v1/getAllTeam")
-    d_2<String> getAllTeams(@Query("pageNum") int pageNum,
+    Call<String> getAllTeams(@Query("pageNum") int pageNum,
                             @Query("pageSize") int pageSize,
                             @Query("refresh") int refresh);
 
@@ -32,6 +32,6 @@ public interface TeamApi {
      */
     @Headers({"Content-Type:application/json"})
     @GET("api/team/team/v1/teamAndGoalDetail/{teamId}")
-    d_2<String> getTeamAndGoalDetail(@Path("teamId") String teamId);
+    Call<String> getTeamAndGoalDetail(@Path("teamId") String teamId);
 
 }

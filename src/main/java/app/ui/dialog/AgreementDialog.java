@@ -17,12 +17,12 @@ import androidx.annotation.NonNull;
 
 import app.ui.dialog.agreement.AgreementLoader;
 import host.resource.DrawableRes2;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.resource.HostStringRes;
-import host.route.core.task.exec.BackgroundTaskRunner;
-import host.route.core.app.AppContext;
-import host.route.core.util.DensityUtils;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.widget.custom.ShapeTextView;
 import com.huawei.android.klt.widget.scrollview.SmartScrollView;

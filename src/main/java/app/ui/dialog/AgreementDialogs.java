@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import host.app.webview.client.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import host.resource.HostColorRes;
 import host.resource.HostStringRes;
-import host.resource.span.ClickableSpanBase;
-import host.route.core.util.ClickUtils;
-import host.route.core.util.DefaultNameUtils;
+import app.ui.span.ClickableSpanBase;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 
 /**
  * @description Statement of agreement dialog box generator

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.client.android.base.common.context.AppContext;
-import app.client.android.base.common.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.client.android.base.ui.Drawables;
-import app.client.android.base.ui.Ids;
+import app.resource.drawable.Ids;
 import app.client.android.base.ui.Layouts;
 
 import com.huawei.android.klt.widget.custom.ShapeTextView;

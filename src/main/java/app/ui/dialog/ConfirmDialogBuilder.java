@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
-import host.route.core.app.AppContext;
-import host.route.core.util.DensityUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.widget.custom.ShapeTextView;
 

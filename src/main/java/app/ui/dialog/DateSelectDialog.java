@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.client.android.base.common.util.DateUtils;
-import app.client.android.base.ui.Ids;
+import app.core.util.DateUtils;
+import app.resource.drawable.Ids;
 import app.client.android.base.ui.Layouts;
 import app.client.android.base.ui.Styles;
 

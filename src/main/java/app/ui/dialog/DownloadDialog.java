@@ -21,12 +21,12 @@ import androidx.annotation.NonNull;
 import app.route.school.BridgeHolder;
 import app.host.route.core.base.bridge.download.DownloadCallback;
 import app.host.route.core.base.bridge.download.DownloadResult;
-import app.host.route.core.base.common.AppContext;
-import app.host.route.core.base.util.DensityUtils;
-import app.host.route.core.base.util.FileCacheUtils;
-import app.host.route.core.base.util.ViewUtils;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.client.mobile.modules.common.util.FileCacheUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 // 下载弹窗
 public class DownloadDialog extends Dialog implements DialogInterface {

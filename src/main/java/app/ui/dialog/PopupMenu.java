@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import java.util.List;
 

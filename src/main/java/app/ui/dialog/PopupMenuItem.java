@@ -8,8 +8,8 @@ import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 
-import host.route.core.app.AppContext;
-import host.route.core.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 /**
  * Popup menu item

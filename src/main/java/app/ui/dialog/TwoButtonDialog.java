@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.client.android.base.ui.Ids;
+import app.resource.drawable.Ids;
 
 /**
  * Variant that shows only two buttons, with the title, message and bottom separator hidden.

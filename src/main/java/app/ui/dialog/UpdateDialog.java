@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.host.route.core.base.common.AppContext;
-import app.host.route.core.base.util.DensityUtils;
-import app.host.route.core.base.util.NetworkUtils;
-import app.host.route.core.base.util.StringUtils;
-import app.host.route.core.ui.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.ui.display;
 
 import android.text.TextUtils;
 
-import com.example.learning.app.host.HostDrawableRes;
+import app.host.shared.base.widget.HostDrawableRes;
 
 public class DocumentIcons
 {

@@ -2,7 +2,7 @@ package app.ui.toast;
 
 import android.widget.ImageView;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 
 public class IconTagUtils {
 

@@ -1,8 +1,8 @@
 package app.ui.toast;
 
-import com.learning.android.app.base.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import com.learning.android.app.base.util.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 

@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.learning.android.app.base.common.AppContext;
-import com.learning.android.app.base.util.DensityUtils;
-import com.learning.android.app.base.util.ViewUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 import com.huawei.android.klt.core.utility.LanguageUtils;
 import com.huawei.android.klt.widget.custom.Prompt;
 
-import com.learning.android.app.widget.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 public class ToastUtils {
     public static Toast makeToast(Context context, CharSequence msg) {

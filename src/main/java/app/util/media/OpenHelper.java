@@ -7,14 +7,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import app.common.eventbus.EventBusHelper;
-import app.common.router.Router;
-import app.common.system.AppConfig;
-import app.common.util.ClickUtils;
-import app.common.util.PreferenceUtils;
-import app.common.util.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import host.route.base.router.Router;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

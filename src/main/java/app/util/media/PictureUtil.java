@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DrawableRes;
-import base.image.ImageLoader;
-import base.image.ImageRequest;
-import base.util.DensityUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

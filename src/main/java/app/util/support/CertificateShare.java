@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.example.learning.app.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import com.example.learning.app.core.context.AppContext;
-import com.example.learning.app.core.task.executor.BackgroundExecutor;
-import com.example.learning.app.core.utils.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.HostStringRes;
-import com.example.learning.app.host.image.ImageLoadRequest;
-import com.example.learning.app.host.image.ImageLoader;
+import com.app.client.module.widget.watermark.ImageLoadRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
 import integral.viewmodel.IntegralActions;
 import app.share.util.ShareUtils;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
-import app.base.util.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 /**
  * 屏幕方向旋转监听

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.client.main.core.video.orientation.imagepicker.ImagePicker;
 
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoImagePickerMode;
 
 import java.util.ArrayList;

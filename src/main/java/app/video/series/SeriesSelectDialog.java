@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.util.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.ui.toast.ToastUtils;
-import app.video.StringRes;
+import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.video.databinding.VideoDialogPublishAddSeriesBinding;
 import com.huawei.android.klt.video.publish.PublishActivity;

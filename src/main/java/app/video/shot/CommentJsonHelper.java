@@ -1,6 +1,6 @@
 package app.video.shot;
 
-import app.base.text.StringUtils;
+import app.center.utils.StringUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

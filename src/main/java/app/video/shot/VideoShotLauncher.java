@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.host.FragmentHost;
-import app.base.util.AppContext;
-import app.base.util.statusbar.StatusBarUtils;
-import app.track.EventTracker;
+import app.platform.shared.modules.base.host.FragmentHost;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import klt.host.permission.PermissionHelper;
 
 import com.huawei.android.klt.video.shot.VideoShotActivity;

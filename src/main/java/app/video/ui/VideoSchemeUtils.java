@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.huawei.android.klt.core.log.LogTool;
-import com.learning.android.app.base.router.Router;
+import host.route.base.router.Router;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.learning.android.app.base.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.HostColorRes;
 import com.learning.android.app.host.HostIdRes;
 import com.learning.android.app.host.HostLayoutRes;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.host.android.app.core.base.AppContext;
-import com.host.android.app.core.config.ConfigManager;
+import c.g.a.b.b1.w.AppContext;
+import app.learning.mobile.client.base.config.ConfigManager;
 import com.host.android.app.widget.R;
 
 /**

@@ -2,18 +2,18 @@ package community.viewmodel.merge;
 
 import com.huawei.android.klt.knowledge.business.community.viewmodel.ComBottomAllFrgViewModel;
 
-import d.b.s.b_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
-public final class CommunityListMerger implements b_2 {
+public final class CommunityListMerger implements BiFunction {
     public static final CommunityListMerger INSTANCE = new CommunityListMerger();
 
     private CommunityListMerger() {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) throws Exception {
+    public final Object apply(Object obj, Object obj2) throws Exception {
         List allCommunityList = (List) obj;
         ComBottomAllFrgViewModel.insertTopCommunities(allCommunityList, (List) obj2);
         return allCommunityList;

@@ -2,7 +2,7 @@ package home.adapter.item;
 
 import android.widget.ImageView;
 
-import app.client.shared.modules.home.ViewIds;
+import app.learning.client.modules.home.ViewIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.home.data.bean.HomePageLearnCircleBean;

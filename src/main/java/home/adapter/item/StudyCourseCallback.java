@@ -1,6 +1,6 @@
 package home.adapter.item;
 
-import app.client.shared.modules.core.cache.CacheManager;
+import app.client.android.modules.base.util.CacheManager;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.data.bean.StudyCourseBean;
@@ -8,9 +8,9 @@ import com.huawei.android.klt.home.index.adapter.home.HomeStudyAdapter;
 
 import java.io.Serializable;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the study list response for one card: shows the list and caches it, or reports failure.
@@ -34,8 +34,8 @@ public class StudyCourseCallback implements Callback<StudyCourseBean> {
         // The refresh flag is cleared on every response, before any check of its content.
         HomeStudyAdapter.setRefresh(adapter, false);
 
-        if (response.f()) {
-            StudyCourseBean body = response.a();
+        if (response.isSuccessful()) {
+            StudyCourseBean body = response.body();
             // Null or empty data counts as a failure, so the cache is only written with a
             // non-empty list.
             if (body != null && body.data != null && !body.data.isEmpty()) {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
-import klt.base.storage.SpUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import klt.base.utils.AppUtils;
 import klt.host.R;
 
@@ -64,51 +64,51 @@ public class PermissionHelper {
      * yet, not that the permission is granted.
      */
     public static void saveReadWritePermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_read_write", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_read_write", denied);
     }
 
     public static boolean hasReadWritePermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_read_write", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_read_write", true);
     }
 
     public static void saveCalendarPermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_calendar", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_calendar", denied);
     }
 
     public static boolean hasCalendarPermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_calendar", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_calendar", true);
     }
 
     public static void saveCameraPermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_camera", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_camera", denied);
     }
 
     public static boolean hasCameraPermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_camera", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_camera", true);
     }
 
     public static void saveAudioPermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_audio", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_audio", denied);
     }
 
     public static boolean hasAudioPermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_audio", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_audio", true);
     }
 
     public static void saveLocationPermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_location", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_location", denied);
     }
 
     public static boolean hasLocationPermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_location", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_location", true);
     }
 
     public static void saveBluetoothPermission(boolean denied) {
-        SpUtils.putBoolean("klt_permissions", "permission_bluetooth", denied);
+        PreferenceUtils.putBoolean("klt_permissions", "permission_bluetooth", denied);
     }
 
     public static boolean hasBluetoothPermission() {
-        return SpUtils.getBoolean("klt_permissions", "permission_bluetooth", true);
+        return PreferenceUtils.getBoolean("klt_permissions", "permission_bluetooth", true);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PermissionHelper {
         // After the first request the flag is false, so every later call shows the denied dialog
         // instead of asking the system again.
         if (!hasReadWritePermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_read_and_write_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_read_and_write_title),
                     activity.getResources().getString(R.string.host_permissions_read_and_write_content), listener);
             return false;
         }
@@ -138,7 +138,7 @@ public class PermissionHelper {
         };
 
         // 是否申请
-        boolean isRequest = EasyPermissions.requestPermissionsWithLauncher(host, resultLauncher,
+        boolean isRequest = EasyPermissions.requestPermissionsWithRationale(host, resultLauncher,
                 activity.getResources().getString(R.string.host_permissions_read_and_write_title),
                 activity.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
@@ -169,7 +169,7 @@ public class PermissionHelper {
     public static void requestStorageFragment(Fragment fragment, DialogInterface.OnClickListener listener) {
         // The same once-only flow as the Activity variant, with the fragment as the request host.
         if (!hasReadWritePermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                     fragment.getResources().getString(R.string.host_permissions_read_and_write_content), listener);
             return;
         }
@@ -180,7 +180,7 @@ public class PermissionHelper {
         };
 
         // 是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
@@ -208,7 +208,7 @@ public class PermissionHelper {
         // Same flow as the fragment overload above, except the popup is anchored to the given
         // view.
         if (!hasReadWritePermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                     fragment.getResources().getString(R.string.host_permissions_read_and_write_content), listener);
             return;
         }
@@ -219,7 +219,7 @@ public class PermissionHelper {
         };
 
         // 是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
@@ -244,7 +244,7 @@ public class PermissionHelper {
     public static void requestCalendarFragment(Fragment fragment, DialogInterface.OnClickListener listener) {
         // Calendar uses request code 65218; its flag is separate from the other permissions.
         if (!hasCalendarPermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_calendar_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_calendar_title),
                     fragment.getResources().getString(R.string.host_permissions_calendar_content), listener);
             return;
         }
@@ -255,7 +255,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_calendar_title),
                 fragment.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
@@ -279,7 +279,7 @@ public class PermissionHelper {
     public static void requestCameraFragment(Fragment fragment, DialogInterface.OnClickListener listener) {
         // Camera uses request code 65216 in both the fragment and Activity variants.
         if (!hasCameraPermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_camera_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_camera_title),
                     fragment.getResources().getString(R.string.host_permissions_camera_content), listener);
             return;
         }
@@ -289,7 +289,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_camera_title),
                 fragment.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
@@ -313,7 +313,7 @@ public class PermissionHelper {
     public static void requestLocationFragment(Fragment fragment, DialogInterface.OnClickListener listener) {
         // Location asks only for fine location and uses request code 65219.
         if (!hasLocationPermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_location_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_location_title),
                     fragment.getResources().getString(R.string.host_permissions_location_content), listener);
             return;
         }
@@ -323,7 +323,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_location_title),
                 fragment.getResources().getString(R.string.host_permissions_location_content),
                 65219,
@@ -349,7 +349,7 @@ public class PermissionHelper {
         // Microphone uses request code 65214, shared with requestMicrophonePermission, so results
         // from either path look the same.
         if (!hasAudioPermission()) {
-            EasyPermissions.showDeniedDialog(fragment, fragment.getResources().getString(R.string.host_permissions_microphone_title),
+            EasyPermissions.showAllowCancelDialog(fragment, fragment.getResources().getString(R.string.host_permissions_microphone_title),
                     fragment.getResources().getString(R.string.host_permissions_microphone_content), listener);
             return;
         }
@@ -359,7 +359,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
                 fragment.getResources().getString(R.string.host_permissions_microphone_title),
                 fragment.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
@@ -383,7 +383,7 @@ public class PermissionHelper {
      */
     public static void requestMicrophonePermission(Activity activity, DialogInterface.OnClickListener listener) {
         if (!hasAudioPermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_microphone_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_microphone_title),
                     activity.getResources().getString(R.string.host_permissions_microphone_content), listener);
             return;
         }
@@ -393,7 +393,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(activity,
+        boolean isRequest = EasyPermissions.requestPermissions2(activity,
                 activity.getResources().getString(R.string.host_permissions_microphone_title),
                 activity.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
@@ -418,7 +418,7 @@ public class PermissionHelper {
     public static void requestBluetoothPermission(Activity activity, DialogInterface.OnClickListener listener) {
         // Bluetooth asks for BLUETOOTH_CONNECT and uses request code 65220.
         if (!hasBluetoothPermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_bluetooth_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_bluetooth_title),
                     activity.getResources().getString(R.string.host_permissions_bluetooth_content), listener);
             return;
         }
@@ -428,7 +428,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(activity,
+        boolean isRequest = EasyPermissions.requestPermissions2(activity,
                 activity.getResources().getString(R.string.host_permissions_bluetooth_title),
                 activity.getResources().getString(R.string.host_permissions_bluetooth_content),
                 65220,
@@ -454,7 +454,7 @@ public class PermissionHelper {
     public static void requestCalendarPermission(Activity activity, DialogInterface.OnClickListener listener) {
         // Activity variant of the calendar flow, with the same code 65218 and the same flag.
         if (!hasCalendarPermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_calendar_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_calendar_title),
                     activity.getResources().getString(R.string.host_permissions_calendar_content), listener);
             return;
         }
@@ -465,7 +465,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(activity,
+        boolean isRequest = EasyPermissions.requestPermissions2(activity,
                 activity.getResources().getString(R.string.host_permissions_calendar_title),
                 activity.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
@@ -490,7 +490,7 @@ public class PermissionHelper {
     public static void requestCameraPermission(Activity activity, DialogInterface.OnClickListener listener) {
         // Activity variant of the camera flow.
         if (!hasCameraPermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_camera_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_camera_title),
                     activity.getResources().getString(R.string.host_permissions_camera_content), listener);
             return;
         }
@@ -500,7 +500,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(activity,
+        boolean isRequest = EasyPermissions.requestPermissions2(activity,
                 activity.getResources().getString(R.string.host_permissions_camera_title),
                 activity.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
@@ -525,7 +525,7 @@ public class PermissionHelper {
     public static void requestLocationPermission(Activity activity, DialogInterface.OnClickListener listener) {
         // Activity variant of the location flow.
         if (!hasLocationPermission()) {
-            EasyPermissions.showDeniedDialog(activity, activity.getResources().getString(R.string.host_permissions_location_title),
+            EasyPermissions.showAllowCancelDialog(activity, activity.getResources().getString(R.string.host_permissions_location_title),
                     activity.getResources().getString(R.string.host_permissions_location_content), listener);
             return;
         }
@@ -535,7 +535,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions(activity,
+        boolean isRequest = EasyPermissions.requestPermissions2(activity,
                 activity.getResources().getString(R.string.host_permissions_location_title),
                 activity.getResources().getString(R.string.host_permissions_location_content),
                 65219,

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import klt.base.utils.AppUtils;
-import klt.base.utils.display.ScreenUtils;
+import app.resource.util.ScreenUtils;
 import klt.host.R;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.host.route.core.common.util.KeyboardUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 

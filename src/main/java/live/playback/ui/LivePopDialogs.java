@@ -14,14 +14,14 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.host.route.core.common.base.AppContext;
-import app.host.route.core.common.util.KeyboardUtils;
-import app.host.route.core.common.util.ViewUtils;
-import app.host.route.core.common.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.route.core.live.screen.navigation.NavigationBarUtils;
-import app.host.route.core.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.host.route.core.kit.picker.PhotoPickerLauncher;
-import app.host.route.core.kit.tools.display.ScreenUtils;
+import app.resource.util.ScreenUtils;
 
 import com.huawei.android.klt.live.data.bean.LiveOnlineUserInfo;
 import com.huawei.android.klt.live.databinding.LiveDetailMoreBinding;

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentManager;
 
 import app.resources.LiveDialogStyles;
-import com.app.android.klt.live.util.screen.NavigationBarUtils;
-import com.app.android.klt.widget.util.display.DensityUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.live.adapter.LivePlaybackListAdapter;
 import com.huawei.android.klt.live.data.klt.livedetail.Records;

@@ -31,7 +31,7 @@ import com.huawei.android.klt.live.data.bean.mudu.ToolConfigData;
 import com.huawei.android.klt.live.data.bean.mudu.ToolFreeLoginData;
 import com.huawei.android.klt.live.data.bean.mudu.ToolTokenData;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public interface LiveApi {
      */
     @GET("https://ilearning.evp.mudu.tv/activity/api/view/v1/tool/config")
     @Headers("Content-Type:application/json")
-    g_2<ToolConfigData> getToolConfig(@Header("Authorization") String authorization, @Query("actid") String actId);
+    Observable<ToolConfigData> getToolConfig(@Header("Authorization") String authorization, @Query("actid") String actId);
 
     /**
      * The param body goes out as a raw string, so the caller must pass JSON that is already
@@ -70,7 +70,7 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/analytics/api/create_session")
-    g_2<CreateSessionResult> createAnalyticsSession(
+    Observable<CreateSessionResult> createAnalyticsSession(
             @Header("Authorization") String authorization,
             @Body String param
     );
@@ -81,7 +81,7 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/analytics/api/online")
-    g_2<Object> reportOnline(
+    Observable<Object> reportOnline(
             @Header("Authorization") String authorization,
             @Header("X-Analytic-Session") String sessionId,
             @Body String param
@@ -92,7 +92,7 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/analytics/api/on_page_view")
-    g_2<OnPageViewResult> reportPageView(
+    Observable<OnPageViewResult> reportPageView(
             @Header("Authorization") String authorization,
             @Header("X-Analytic-Session") String sessionId,
             @Body String param
@@ -104,30 +104,30 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/analytics/api/on_page_exit")
-    g_2<Object> reportPageExit(
+    Observable<Object> reportPageExit(
             @Header("Authorization") String authorization,
             @Header("X-Analytic-Session") String sessionId,
             @Body String param
     );
 
     @GET("https://ilearning.evp.mudu.tv/documents/api/get_last_action_history")
-    g_2<GetLastActionHistoryResult> getLastActionHistory(
+    Observable<GetLastActionHistoryResult> getLastActionHistory(
             @Header("Authorization") String authorization,
             @Query("actid") String activityId
     );
 
     @GET("https://ilearning.evp.mudu.tv/hubuser/api/auth")
-    g_2<UserAuthResult> getUserAuth(@Header("Authorization") String authorization);
+    Observable<UserAuthResult> getUserAuth(@Header("Authorization") String authorization);
 
     @GET("https://ilearning.evp.mudu.tv/mediahub/api/config_info")
-    g_2<GetWebSocketAddressResult> getWebSocketAddress(@Header("Authorization") String authorization);
+    Observable<GetWebSocketAddressResult> getWebSocketAddress(@Header("Authorization") String authorization);
 
     @GET("https://ilearning.evp.mudu.tv/mediahub/api/info")
-    g_2<GetMediaInfoResult> getMediaInfo(@Header("Authorization") String authorization);
+    Observable<GetMediaInfoResult> getMediaInfo(@Header("Authorization") String authorization);
 
     @GET("https://ilearning.evp.mudu.tv/videos/api/get_video_info")
     @Headers("Content-Type:application/json")
-    g_2<GetVideoInfoResult> getVideoInfo(
+    Observable<GetVideoInfoResult> getVideoInfo(
             @Header("Authorization") String authorization,
             @Query("id") String videoId
     );
@@ -137,19 +137,19 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/hubuser/api/register_anonymous")
-    g_2<RegisterAnonymousResult> registerAnonymous(
+    Observable<RegisterAnonymousResult> registerAnonymous(
             @Header("Authorization") String authorization,
             @Body String param
     );
 
     @GET("https://ilearning.evp.mudu.tv/documents/api/get_board")
-    g_2<GetBoardResult> getBoard(
+    Observable<GetBoardResult> getBoard(
             @Header("Authorization") String authorization,
             @Query("actid") String actId,
             @Query("docid") String docId);
 
     @GET("https://ilearning.evp.mudu.tv/activity/api/tool_free_login")
-    g_2<ToolFreeLoginData> getToolFreeLogin(
+    Observable<ToolFreeLoginData> getToolFreeLogin(
             @Header("Authorization") String authorization,
             @Query("toolid") String toolId
     );
@@ -159,14 +159,14 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/activity/api/view/v1/tool/audience/free_login")
-    g_2<ToolTokenData> freeLoginToolAudience(
+    Observable<ToolTokenData> freeLoginToolAudience(
             @Header("Authorization") String authorization,
             @Body String param
     );
 
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/activity/api/view/v1/tool/audience/apply")
-    g_2<MuduBaseData> applyToolAudience(
+    Observable<MuduBaseData> applyToolAudience(
             @Header("Authorization") String authorization,
             @Body String param
     );
@@ -175,7 +175,7 @@ public interface LiveApi {
      * view_page goes through as given. Retrofit drops a query parameter whose value is null.
      */
     @GET("https://ilearning.evp.mudu.tv/live/api/info")
-    g_2<LiveStatusResult> getLiveStatus(
+    Observable<LiveStatusResult> getLiveStatus(
             @Header("Authorization") String authorization,
             @Query("actid") String activityId,
             @Query("view_page") String viewPage
@@ -183,7 +183,7 @@ public interface LiveApi {
 
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/actauth/api/auth")
-    g_2<ActAuthResult> authorizeAct(
+    Observable<ActAuthResult> authorizeAct(
             @Header("Authorization") String authorization,
             @Body String param
     );
@@ -193,7 +193,7 @@ public interface LiveApi {
      */
     @GET("https://ilearning.evp.mudu.tv/webtool/api/tools/{tool_id}")
     @Headers("Content-Type:application/json")
-    g_2<MRTCUrlData> getToolMrtcUrl(
+    Observable<MRTCUrlData> getToolMrtcUrl(
             @Header("Authorization") String authorization,
             @Path("tool_id") String tool_id);
 
@@ -202,30 +202,30 @@ public interface LiveApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://ilearning.evp.mudu.tv/webtool/api/tools/{tool_id}/online/users/{user_id}")
-    g_2<StreamIdData> reportToolOnlineUser(
+    Observable<StreamIdData> reportToolOnlineUser(
             @Header("Authorization") String authorization,
             @Path("tool_id") String tool_id, @Path("user_id") int user_id);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/chat/livestreamchat/v1/audience/removeOne")
     @Headers("Content-Type:application/json")
-    g_2<BaseResult> removeAudience(@Body String param);
+    Observable<BaseResult> removeAudience(@Body String param);
 
     @Headers("Content-Type:application/json")
     @POST("/api/chat/livestreamchat/v1/audience/add")
-    g_2<BaseResult> addAudience(@Body String param);
+    Observable<BaseResult> addAudience(@Body String param);
 
     /**
      * Paging is set by pageNum and pageSize, and userId is sent alongside them.
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/getUserOnlineList")
-    g_2<OnlineUsersResult> getOnlineUsers(@Query("liveId") String liveId, @Query("pageNum") int pageNum,
+    Observable<OnlineUsersResult> getOnlineUsers(@Query("liveId") String liveId, @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize, @Query("userId") String userId);
 
     /**
      * Same query as getOnlineUsers, but against the open path.
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/open/getUserOnlineList")
-    g_2<OnlineUsersResult> getOpenOnlineUsers(@Query("liveId") String liveId, @Query("pageNum") int pageNum,
+    Observable<OnlineUsersResult> getOpenOnlineUsers(@Query("liveId") String liveId, @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize, @Query("userId") String userId);
 
     /**
@@ -233,58 +233,58 @@ public interface LiveApi {
      * normally pass the same id to both.
      */
     @GET("api/live/api/lives/v1/live-address/{liveId}")
-    g_2<LiveResp<GetLiveAddressResult>> getLiveAddress(@Path("liveId") String liveId, @Query("liveId") String liveId2);
+    Observable<LiveResp<GetLiveAddressResult>> getLiveAddress(@Path("liveId") String liveId, @Query("liveId") String liveId2);
 
     /**
      * The trailing slash is part of the path, and the body is pre-serialized JSON.
      */
     @Headers("Content-Type:application/json")
     @POST("api/live/api/lives/v1/")
-    g_2<LiveResp<LiveDetailResult>> createLive(@Body String body);
+    Observable<LiveResp<LiveDetailResult>> createLive(@Body String body);
 
     @Headers("Content-Type:application/json")
     @PUT("api/live/api/lives/v1/{liveId}")
-    g_2<LiveResp<LiveDetailResult>> updateLive(@Path("liveId") String liveId, @Body String body);
+    Observable<LiveResp<LiveDetailResult>> updateLive(@Path("liveId") String liveId, @Body String body);
 
     /**
      * Each map entry becomes one query parameter, and Retrofit rejects a null key or value.
      */
     @GET("api/live/api/lives/v1/getUserLiveList")
-    g_2<LiveResp<GetUserLiveListResult>> getUserLiveList(@QueryMap Map<String, Object> map);
+    Observable<LiveResp<GetUserLiveListResult>> getUserLiveList(@QueryMap Map<String, Object> map);
 
     /**
      * Deletes a live. As with getLiveAddress, the id appears in both the path and the query.
      */
     @DELETE("api/live/api/lives/v1/{liveId}")
-    g_2<LiveResp<Integer>> deleteLive(@Path("liveId") String liveId, @Query("liveId") String liveId2);
+    Observable<LiveResp<Integer>> deleteLive(@Path("liveId") String liveId, @Query("liveId") String liveId2);
 
     /**
      * Every parameter goes in the query string even though this is a POST, and no body is sent.
      */
     @POST("api/live/api/lives/v1/replay/promptReplay")
-    g_2<LiveResp<Object>> promptReplay(@Query("liveId") String liveId, @Query("type") int type, @Query("videoId") String videoId);
+    Observable<LiveResp<Object>> promptReplay(@Query("liveId") String liveId, @Query("type") int type, @Query("videoId") String videoId);
 
     @Headers("Content-Type:application/json")
     @POST("api/live/api/lives/v1/updateRealLecturer")
-    g_2<LectureUpdateBean> updateRealLecturer(@Body String body);
+    Observable<LectureUpdateBean> updateRealLecturer(@Body String body);
 
     /**
      * Checks a lecturer code for the given live.
      */
     @GET("api/live/api/lives/verify/lecturerCode")
-    g_2<LiveResp<String>> verifyLecturerCode(@Query("code") String code, @Query("liveId") String liveId);
+    Observable<LiveResp<String>> verifyLecturerCode(@Query("code") String code, @Query("liveId") String liveId);
 
     /**
      * 查询直播看播状态
      */
     @POST("api/live/api/lives/v1/getLiveStatus/{liveId}")
-    g_2<LiveResp<GetLiveStatusResult>> queryLiveStatus(@Path("liveId") String liveId, @Body String param);
+    Observable<LiveResp<GetLiveStatusResult>> queryLiveStatus(@Path("liveId") String liveId, @Body String param);
 
     /**
      * Same request as queryLiveStatus, but against the open path.
      */
     @POST("api/live/api/lives/v1/open/getLiveStatusOpen/{liveId}")
-    g_2<LiveResp<GetLiveStatusResult>> getLiveStatusOpen(@Path("liveId") String liveId, @Body String param);
+    Observable<LiveResp<GetLiveStatusResult>> getLiveStatusOpen(@Path("liveId") String liveId, @Body String param);
 
     /**
      * 获取直播信息
@@ -293,7 +293,7 @@ public interface LiveApi {
      * @param actId  直播活动ID（用以定位唯一直播）
      */
     @GET("api/live/api/lives/v1/open/getLiveInfoOpen")
-    g_2<LiveResp<GetLiveInfoOpenResult>> getLiveInfoOpen(
+    Observable<LiveResp<GetLiveInfoOpenResult>> getLiveInfoOpen(
             @Query("liveId") String liveId,
             @Query("actId") String actId
     );
@@ -302,49 +302,49 @@ public interface LiveApi {
      * Open counterpart of promptReplay, with its parameters also sent as query parameters.
      */
     @POST("api/live/api/lives/v1/replay/open/promptReplay")
-    g_2<LiveResp<Object>> promptReplayOpen(
+    Observable<LiveResp<Object>> promptReplayOpen(
             @Query("liveId") String liveActivity_id,
             @Query("type") int types,
             @Query("videoId") String videoId
     );
 
     @GET("api/live/api/lives/v1/seenLiveBroadcast")
-    g_2<LiveResp<Object>> markLiveSeen(@Query("liveId") String liveActivity_id);
+    Observable<LiveResp<Object>> markLiveSeen(@Query("liveId") String liveActivity_id);
 
     @GET("api/live/api/lives/v1/open/seenLiveBroadcast")
-    g_2<LiveResp<Object>> markLiveSeenOpen(@Query("liveId") String liveActivity_id);
+    Observable<LiveResp<Object>> markLiveSeenOpen(@Query("liveId") String liveActivity_id);
 
     @GET("api/live/api/lives/v1/chatLiveBroadcast")
-    g_2<LiveResp<Object>> checkLiveChatBroadcast(@Query("liveId") String liveActivity_id);
+    Observable<LiveResp<Object>> checkLiveChatBroadcast(@Query("liveId") String liveActivity_id);
 
     /**
      * The leading slash resolves this path from the host root. The result is not wrapped in
      * LiveResp.
      */
     @GET("/api/live/api/lives/v1/open/getLiveScope")
-    g_2<LiveScopeResult> getLiveScope(@Query("liveId") String live_id);
+    Observable<LiveScopeResult> getLiveScope(@Query("liveId") String live_id);
 
     /**
      * Both actId and liveId are sent, and a null value drops that parameter.
      */
     @GET("api/live/api/lives/v1/getLiveInfo")
-    g_2<LiveResp<LiveDetailResult>> getLiveDetail(@Query("actId") String actId, @Query("liveId") String live_id);
+    Observable<LiveResp<LiveDetailResult>> getLiveDetail(@Query("actId") String actId, @Query("liveId") String live_id);
 
     /**
      * 检测直播是否超过并发限制
      */
     @GET("/api/live/api/concurrency/open/overLimit")
-    g_2<LiveLimitResult> checkLiveOverLimit(@Query("liveId") String liveActivity_id);
+    Observable<LiveLimitResult> checkLiveOverLimit(@Query("liveId") String liveActivity_id);
 
     /**
      * As with getLiveAddress, the id goes in both the path and the query.
      */
     @GET("api/live/api/lives/v1/push-info/{liveId}")
-    g_2<LiveResp<GetPushInfoResult>> getPushInfo(@Path("liveId") String liveId, @Query("liveId") String liveId2);
+    Observable<LiveResp<GetPushInfoResult>> getPushInfo(@Path("liveId") String liveId, @Query("liveId") String liveId2);
 
     /**
      * The path lies outside the live API prefix.
      */
     @GET("api/universal/v1/experience/live/notifyLiveExperience")
-    g_2<NotifyLiveExperienceData> notifyLiveExperience(@Query("liveId") String liveId);
+    Observable<NotifyLiveExperienceData> notifyLiveExperience(@Query("liveId") String liveId);
 }

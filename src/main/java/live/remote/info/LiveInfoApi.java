@@ -14,9 +14,9 @@ import com.huawei.android.klt.live.data.klt.cancellive.LiveCancelAppointBean;
 import com.huawei.android.klt.live.data.klt.livedetail.LiveIntroduceDetailBean;
 import com.huawei.android.klt.live.data.klt.watchliveadress.LiveAddressBean;
 
-import i.g0;
+import okhttp3.RequestBody;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -36,7 +36,7 @@ public interface LiveInfoApi {
      * @param liveToolUrl 路由
      */
     @GET
-    d_2<LiveToolsResult> getLiveToolsByUrl(@Url String liveToolUrl);
+    Call<LiveToolsResult> getLiveToolsByUrl(@Url String liveToolUrl);
 
 
     /**
@@ -48,7 +48,7 @@ public interface LiveInfoApi {
      */
     @Headers({"Content-Type:application/json"})
     @PUT
-    d_2<NewBaseResult> updateByUrl(@Url String url, @Body String body);
+    Call<NewBaseResult> updateByUrl(@Url String url, @Body String body);
 
     /**
      * 获取传入路径返回的字符串
@@ -56,7 +56,7 @@ public interface LiveInfoApi {
      * @param url 路由
      */
     @GET
-    d_2<String> getStringByUrl(@Url String url);
+    Call<String> getStringByUrl(@Url String url);
 
     /**
      * 获取传入路径的预约直播信息
@@ -64,7 +64,7 @@ public interface LiveInfoApi {
      * @param liveAppointUrl 路由
      */
     @GET
-    d_2<LiveAppointBean> getAppointByUrl(@Url String liveAppointUrl);
+    Call<LiveAppointBean> getAppointByUrl(@Url String liveAppointUrl);
 
     /**
      * 取消传入路径的预约直播信息
@@ -72,7 +72,7 @@ public interface LiveInfoApi {
      * @param liveCancelAppointUrl 路由
      */
     @GET
-    d_2<LiveCancelAppointBean> getCancelAppointByUrl(@Url String liveCancelAppointUrl);
+    Call<LiveCancelAppointBean> getCancelAppointByUrl(@Url String liveCancelAppointUrl);
 
     /**
      * 获取传入路径的体验课直播信息
@@ -80,7 +80,7 @@ public interface LiveInfoApi {
      * @param liveExperienceUrl 路由
      */
     @GET
-    d_2<ExperienceVOData> getExperienceByUrl(@Url String liveExperienceUrl);
+    Call<ExperienceVOData> getExperienceByUrl(@Url String liveExperienceUrl);
 
     /**
      * 获取传入路径的体验课直播信息
@@ -88,83 +88,83 @@ public interface LiveInfoApi {
      * @param liveExperienceUrl 路由
      */
     @GET
-    d_2<ExperienceVOData> getExperienceDetailByUrl(@Url String liveExperienceUrl);
+    Call<ExperienceVOData> getExperienceDetailByUrl(@Url String liveExperienceUrl);
 
     /**
      * 向传入路径提交数据
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    d_2<NewBaseStringResult> postByUrl(@Url String url, @Body g0 body);
+    Call<NewBaseStringResult> postByUrl(@Url String url, @Body RequestBody body);
 
     /**
      * 删除传入路径的资源
      */
     @HTTP(method = "DELETE")
     @Headers({"Content-Type:application/json"})
-    d_2<NewBaseResult> deleteByUrl(@Url String url);
+    Call<NewBaseResult> deleteByUrl(@Url String url);
 
     /**
      * 获当前图文直播，在线观看人数
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/selectViewInfoUserCount")
-    d_2<QuerySeenCountResult> getViewUserCount(@Query("liveId") String liveActivity_id, @Query("isReplay") boolean isReplay);
+    Call<QuerySeenCountResult> getViewUserCount(@Query("liveId") String liveActivity_id, @Query("isReplay") boolean isReplay);
 
     /**
      * Open counterpart of getViewUserCount. The boolean isReplay is sent as "true" or "false".
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/open/selectViewInfoUserCount")
-    d_2<QuerySeenCountResult> getOpenViewUserCount(@Query("liveId") String liveActivity_id, @Query("isReplay") boolean isReplay);
+    Call<QuerySeenCountResult> getOpenViewUserCount(@Query("liveId") String liveActivity_id, @Query("isReplay") boolean isReplay);
 
     /**
      * 获取图文影音直播的连麦用户
      */
     @GET("/api/chat/livestreamchat/v1/audience/list")
-    d_2<LinkInUsersResult> getAudienceList(@Query("liveId") String liveActivity_id);
+    Call<LinkInUsersResult> getAudienceList(@Query("liveId") String liveActivity_id);
 
 
     /**
      * 根据租户ID查询学校域名
      */
     @GET("api/school/schools/selectDomainById")
-    d_2<String> getSchoolDomain(@Query("tenantId") String tenantId);
+    Call<String> getSchoolDomain(@Query("tenantId") String tenantId);
 
     /**
      * 前台最近讨论
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/selectRecentlyChatRecord")
-    d_2<ChatRecordResult> getRecentChatRecords(@Query("liveId") String liveActivity_id);
+    Call<ChatRecordResult> getRecentChatRecords(@Query("liveId") String liveActivity_id);
 
     /**
      * 前台最近讨论（开放接口）
      */
     @GET("/api/chat/livestreamchat/v1/liveInfo/open/selectRecentlyChatRecord")
-    d_2<ChatRecordResult> getOpenRecentChatRecords(@Query("liveId") String liveActivity_id);
+    Call<ChatRecordResult> getOpenRecentChatRecords(@Query("liveId") String liveActivity_id);
 
     /**
      * 学生上报当前看播时间点
      */
     @Headers({"Content-Type:application/json"})
     @POST("/api/live/api/lives/v1/replay/reportWatchingNode")
-    d_2<String> reportReplayWatching(@Body String body);
+    Call<String> reportReplayWatching(@Body String body);
 
     /**
      * 学生验证在租户内的，调用校验租户的接口
      */
     @GET("/api/live/api/lives/v1/verifyTenant")
-    d_2<ResponseBean> verifyTenant(@Query("liveId") String liveId);
+    Call<ResponseBean> verifyTenant(@Query("liveId") String liveId);
 
     /**
      * 获取拉流地址
      */
     @GET("/api/live/api/lives/v1/pull-info/{liveId}")
-    d_2<LiveAddressBean> getPullAddress(@Path("liveId") String liveId);
+    Call<LiveAddressBean> getPullAddress(@Path("liveId") String liveId);
 
     /**
      * 获取拉流地址（开放接口）
      */
     @GET("/api/live/api/lives/v1/open/pull-infoOpen/{liveId}")
-    d_2<LiveAddressBean> getOpenPullAddress(@Path("liveId") String liveId);
+    Call<LiveAddressBean> getOpenPullAddress(@Path("liveId") String liveId);
 
 
     /**
@@ -173,7 +173,7 @@ public interface LiveInfoApi {
      * @param liveId 直播id
      */
     @GET("api/live/api/lives/v1/getKnowledgeResourceByLiveId")
-    d_2<LiveKnowledgeResourceResult> getKnowledgeResource(@Query("liveId") String liveId);
+    Call<LiveKnowledgeResourceResult> getKnowledgeResource(@Query("liveId") String liveId);
 
     /**
      * 获取直播资源（开放接口）
@@ -181,7 +181,7 @@ public interface LiveInfoApi {
      * @param liveId 直播id
      */
     @GET("api/live/api/lives/v1/open/getKnowledgeResourceByLiveId")
-    d_2<LiveKnowledgeResourceResult> getOpenKnowledgeResource(@Query("liveId") String liveId);
+    Call<LiveKnowledgeResourceResult> getOpenKnowledgeResource(@Query("liveId") String liveId);
 
 
     /**
@@ -192,7 +192,7 @@ public interface LiveInfoApi {
      * @return 直播详情
      */
     @GET("/api/live/api/lives/v1/getLiveInfo")
-    d_2<LiveIntroduceDetailBean> getLiveIntroduce(@Query("actId") String actId, @Query("liveId") String liveId);
+    Call<LiveIntroduceDetailBean> getLiveIntroduce(@Query("actId") String actId, @Query("liveId") String liveId);
 
     /**
      * 直播详情-课程简介（开放接口）
@@ -202,7 +202,7 @@ public interface LiveInfoApi {
      * @return 直播详情
      */
     @GET("/api/live/api/lives/v1/open/getLiveInfoOpen")
-    d_2<LiveIntroduceDetailBean> getOpenLiveIntroduce(@Query("actId") String actId, @Query("liveId") String liveId);
+    Call<LiveIntroduceDetailBean> getOpenLiveIntroduce(@Query("actId") String actId, @Query("liveId") String liveId);
 
     /**
      * 回放详情
@@ -211,7 +211,7 @@ public interface LiveInfoApi {
      * @return 直播详情
      */
     @GET("/api/live/api/lives/v1/replay/detailsByLiveId")
-    d_2<LiveIntroduceDetailBean> getReplayDetail(@Query("liveId") String liveId);
+    Call<LiveIntroduceDetailBean> getReplayDetail(@Query("liveId") String liveId);
 
     /**
      * 回放详情（开放接口）
@@ -220,5 +220,5 @@ public interface LiveInfoApi {
      * @return 直播详情
      */
     @GET("/api/live/api/lives/v1/replay/open/detailsByLiveId")
-    d_2<LiveIntroduceDetailBean> getOpenReplayDetail(@Query("liveId") String liveId);
+    Call<LiveIntroduceDetailBean> getOpenReplayDetail(@Query("liveId") String liveId);
 }

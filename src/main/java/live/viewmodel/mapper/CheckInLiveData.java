@@ -6,6 +6,6 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 /**
  * Holder for check-in data; the view model passed in is not kept.
  */
-public class CheckInLiveData extends c.f.c.b.a_2<CheckInBean> {
+public class CheckInLiveData extends com.google.gson.reflect.TypeToken<CheckInBean> {
     public CheckInLiveData(LiveViewModel $outer) {}
 }

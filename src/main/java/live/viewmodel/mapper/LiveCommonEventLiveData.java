@@ -6,6 +6,6 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 /**
  * Holder for common live events; the view model passed in is not kept.
  */
-public class LiveCommonEventLiveData extends c.f.c.b.a_2<LiveCommonEvent> {
+public class LiveCommonEventLiveData extends com.google.gson.reflect.TypeToken<LiveCommonEvent> {
     public LiveCommonEventLiveData(LiveViewModel $outer) {}
 }

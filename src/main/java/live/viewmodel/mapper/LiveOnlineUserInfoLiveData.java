@@ -6,6 +6,6 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 /**
  * Holder for online user information; the view model passed in is not kept.
  */
-public class LiveOnlineUserInfoLiveData extends c.f.c.b.a_2<LiveOnlineUserInfo> {
+public class LiveOnlineUserInfoLiveData extends com.google.gson.reflect.TypeToken<LiveOnlineUserInfo> {
     public LiveOnlineUserInfoLiveData(LiveViewModel $outer) {}
 }

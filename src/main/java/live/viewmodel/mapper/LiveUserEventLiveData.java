@@ -6,6 +6,6 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 /**
  * Holder for live user events; the view model passed in is not kept.
  */
-public class LiveUserEventLiveData extends c.f.c.b.a_2<LiveUserEvent> {
+public class LiveUserEventLiveData extends com.google.gson.reflect.TypeToken<LiveUserEvent> {
     public LiveUserEventLiveData(LiveViewModel $outer) {}
 }

@@ -4,13 +4,13 @@ import com.huawei.android.klt.live.data.bean.mudu.MRTCUrlData;
 import com.huawei.android.klt.live.data.bean.mudu.MuduRequestParams;
 import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Attaches the MRTC URL to the request params held here before passing the same data on. Later
  * steps read the updated params.
  */
-public final class MRTCUrlMapper implements e_2 {
+public final class MRTCUrlMapper implements Function {
     public final MuduRequestParams $params;
 
     public MRTCUrlMapper(MuduRequestParams $receiver) {

@@ -6,6 +6,6 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 /**
  * Holder for quiz details; the view model passed in is not kept.
  */
-public class QuizDetailLiveData extends c.f.c.b.a_2<QuizDetailBean> {
+public class QuizDetailLiveData extends com.google.gson.reflect.TypeToken<QuizDetailBean> {
     public QuizDetailLiveData(LiveViewModel $outer) {}
 }

@@ -2,7 +2,7 @@ package live.viewmodel.mapper;
 
 import com.huawei.android.klt.live.data.bean.RegisterAnonymousResult;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 import live.common.LiveHelper;
 
@@ -10,7 +10,7 @@ import live.common.LiveHelper;
  * Pass-through step that stores the media token from the anonymous registration and emits the same
  * result unchanged.
  */
-public final class RegisterAnonymousMapper implements e_2 {
+public final class RegisterAnonymousMapper implements Function {
     public final LiveHelper presenter;
 
     public RegisterAnonymousMapper(LiveHelper liveHelper) {

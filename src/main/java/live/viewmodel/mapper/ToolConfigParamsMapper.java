@@ -4,13 +4,13 @@ import com.huawei.android.klt.live.data.bean.mudu.MuduRequestParams;
 import com.huawei.android.klt.live.data.bean.mudu.ToolConfigData;
 import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Applies the tool config to the request params held here, so later steps read the updated params.
  * The config passes through unchanged.
  */
-public final class ToolConfigParamsMapper implements e_2 {
+public final class ToolConfigParamsMapper implements Function {
     public final MuduRequestParams $params;
 
     public ToolConfigParamsMapper(MuduRequestParams $receiver) {

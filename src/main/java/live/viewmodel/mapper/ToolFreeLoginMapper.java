@@ -4,13 +4,13 @@ import com.huawei.android.klt.live.data.bean.mudu.MuduRequestParams;
 import com.huawei.android.klt.live.data.bean.mudu.ToolFreeLoginData;
 import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Applies the free-login data to the request params held here, so later steps read the updated
  * params. The data itself passes through unchanged.
  */
-public final class ToolFreeLoginMapper implements e_2 {
+public final class ToolFreeLoginMapper implements Function {
     public final MuduRequestParams $params;
 
     public ToolFreeLoginMapper(MuduRequestParams $receiver) {

@@ -2,14 +2,14 @@ package live.viewmodel.mapper;
 
 import com.huawei.android.klt.live.data.bean.mudu.ToolTokenData;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 import live.common.LiveHelper;
 
 /**
  * Pass-through step that stores the tool token and emits the same data unchanged.
  */
-public final class ToolTokenMapper implements e_2 {
+public final class ToolTokenMapper implements Function {
     public final LiveHelper presenter;
 
     public ToolTokenMapper(LiveHelper liveHelper) {

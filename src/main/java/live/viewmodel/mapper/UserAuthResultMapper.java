@@ -2,7 +2,7 @@ package live.viewmodel.mapper;
 
 import com.huawei.android.klt.live.data.bean.UserAuthResult;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 import live.common.LiveHelper;
 
@@ -10,7 +10,7 @@ import live.common.LiveHelper;
  * Pass-through step that stores the visitor id from the auth result and emits the same object
  * unchanged.
  */
-public final class UserAuthResultMapper implements e_2 {
+public final class UserAuthResultMapper implements Function {
     public final LiveHelper presenter;
 
     public UserAuthResultMapper(LiveHelper liveHelper) {

@@ -2,7 +2,7 @@ package live.widget.mark;
 
 import android.view.View;
 
-import app.host.route.core.common.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.live.data.bean.ExperienceVO;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.klt.host.app.base.BaseRecyclerAdapter2;
-import com.klt.host.app.school.ui.group.GroupSelectListener;
+import host.route.adapter.BaseRecyclerAdapter2;
+import app.common.mobile.host.school.ui.group.GroupSelectListener;
 
 import com.huawei.android.klt.core.login.bean.GroupBean;
 import com.huawei.android.klt.view.custom.SelectGroupItemView;

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.klt.host.app.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import com.klt.host.app.MipmapRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
-import com.klt.host.app.base.BaseRecyclerAdapter2;
-import com.klt.host.app.track.EventTracker;
+import app.resource.drawable.StringRes;
+import host.route.adapter.BaseRecyclerAdapter2;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.constants.SchoolAuthStatus;
 import com.huawei.android.klt.core.login.SchoolManager;

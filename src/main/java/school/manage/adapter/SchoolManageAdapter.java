@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.klt.host.app.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import com.klt.host.app.MipmapRes;
 import host.route.RouteUtils;
 import com.klt.host.app.SchoolCallback;
-import host.route.StringRes;
-import com.klt.host.app.common.session.UserSession;
-import com.klt.host.app.common.util.NetworkUtils;
+import app.resource.drawable.StringRes;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.audio.CourseAudioHelper;
 import app.school.SchoolListHelper;
 import com.klt.host.app.switcher.SchoolSwitchHelper;
-import com.klt.host.app.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.constants.SchoolAuthStatus;
 import com.huawei.android.klt.core.data.BaseListBean;
@@ -228,7 +228,7 @@ public class SchoolManageAdapter extends BaseAdapter {
                             // main page.
                             if (UserSession.getInstance().hasGroup()) {
                                 if (SchoolManageAdapter.this.callback != null) {
-                                    SchoolManageAdapter.this.callback.onSwitched();
+                                    SchoolManageAdapter.this.callback.onCheckIdentity();
                                 }
                             } else {
                                 SchoolManageAdapter.this.openSchoolHome();
@@ -326,7 +326,7 @@ public class SchoolManageAdapter extends BaseAdapter {
                             SchoolListHelper.switchSchool(school);
                             if (UserSession.getInstance().hasGroup()) {
                                 if (SchoolManageAdapter.this.callback != null) {
-                                    SchoolManageAdapter.this.callback.onSwitched();
+                                    SchoolManageAdapter.this.callback.onCheckIdentity();
                                 }
                             } else {
                                 SchoolManageAdapter.this.openSchoolHome();

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.android.core.analytics.EventTracker;
-import com.app.android.core.base.util.CountFormatter;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.base.common.core.util.CountFormatter;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.center.utils.CenterUtils;

@@ -2,13 +2,13 @@ package app.center.ability.card;
 
 import android.content.Context;
 
-import com.app.android.core.analytics.EventTracker;
-import com.app.android.core.base.util.ClickUtils;
-import com.app.android.core.base.util.TimeFormatUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import app.resource.drawable.StringRes;
 import app.center.utils.CenterUtils;
 import app.center.ability.route.OpenHelper;
-import com.app.android.core.host.navigation.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.center.bean.CourseContent;
 import com.huawei.android.klt.center.widget.CourseExamCardView;

@@ -3,12 +3,12 @@ package app.center.ability.card;
 import android.content.Context;
 import android.view.View;
 
-import com.app.android.core.analytics.EventTracker;
-import com.app.android.core.base.util.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.center.utils.CenterUtils;
-import com.app.android.core.host.navigation.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.center.bean.ExamRecord;
 import com.huawei.android.klt.center.widget.CourseExamCardView;

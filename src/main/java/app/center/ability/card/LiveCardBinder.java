@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.example.android.app.base.router.Router;
-import com.example.android.app.base.util.CountFormatter;
-import com.example.android.app.base.util.DateUtils;
-import com.example.android.app.base.util.ClickUtils;
-import com.example.android.app.analytics.EventTracker;
+import host.route.base.router.Router;
+import app.shared.base.common.core.util.CountFormatter;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.center.utils.StringUtils;

@@ -8,14 +8,14 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.example.android.app.base.util.DensityUtils;
-import com.example.android.app.base.util.ClickUtils;
-import com.example.android.app.common.route.ExamCourseNavigator;
-import com.example.android.app.common.span.TagSpan;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.klt.route.ExamCourseNavigator;
+import app.host.shared.base.ui.span.TagSpan;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.center.utils.CenterUtils;
-import com.example.android.app.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.center.bean.MapListBean;
 import com.huawei.android.klt.center.widget.CourseExamCardView;

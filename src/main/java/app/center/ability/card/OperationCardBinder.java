@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.example.android.app.base.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import com.example.android.app.center.navigation.CenterNavigator;
 import app.center.utils.CenterUtils;
-import com.example.android.app.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.center.bean.OperationListData;
 import com.huawei.android.klt.center.widget.CourseExamCardView;

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.android.core.base.config.ConfigManager;
-import com.app.android.core.base.env.AppContext;
+import app.learning.mobile.client.base.config.ConfigManager;
+import c.g.a.b.b1.w.AppContext;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
-import com.app.android.core.center.StyleRes;
-import host.resource.IdRes;
+import host.resource.StyleRes;
+import app.analytics.events.IdRes;
 
 /**
  * A full-screen, bottom-aligned dialog with a transparent background. Tapping the space view

@@ -3,7 +3,7 @@ package app.center.ability.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.app.android.core.center.ColorRes;
+import app.host.resources.ColorRes;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.ui.dialog.CommonDialog;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.app.android.core.center.ColorRes;
+import app.host.resources.ColorRes;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;
 import app.ui.dialog.CommonDialog;

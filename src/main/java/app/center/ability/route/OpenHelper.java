@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
-import com.app.android.core.base.env.AppConfig;
-import com.app.android.core.base.router.Router;
-import com.app.android.core.base.util.ClickUtils;
+import app.http.common.AppConfig;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.center.utils.StringUtils;
-import com.app.android.core.host.navigation.ExamCourseNavigator;
-import com.app.android.core.host.webview.bridge.JsCallbacks;
+import app.klt.route.ExamCourseNavigator;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -1,7 +1,7 @@
 package app.home.index.fragment;
 
 import app.http.client.EmptyConsumer;
-import com.portal.android.app.base.util.CacheManager;
+import app.client.android.modules.base.util.CacheManager;
 
 import com.huawei.android.klt.home.data.bean.HomeTabBean;
 import com.huawei.android.klt.home.index.ui.home.fragment.MainFragment;

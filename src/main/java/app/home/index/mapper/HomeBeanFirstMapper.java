@@ -3,12 +3,12 @@ package app.home.index.mapper;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.viewmodel.HomeBaseViewModel;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * 首页数据映射1：过滤不支持的组件后原样返回
  */
-public final class HomeBeanFirstMapper implements e_2 {
+public final class HomeBeanFirstMapper implements Function {
 
     public final HomeBaseViewModel viewModel;
 

@@ -3,12 +3,12 @@ package app.home.index.mapper;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.viewmodel.HomeBaseViewModel;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * 首页数据映射3：过滤无效组件后原样返回
  */
-public final class HomeBeanThirdMapper implements e_2 {
+public final class HomeBeanThirdMapper implements Function {
 
     public final HomeBaseViewModel viewModel;
 

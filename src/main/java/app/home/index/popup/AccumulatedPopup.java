@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.portal.android.app.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.TrackingEvents;
 
 import com.huawei.android.klt.core.log.LogTool;

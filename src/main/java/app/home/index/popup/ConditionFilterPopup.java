@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.portal.android.app.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.databinding.HomePostFilterPopViewBinding;

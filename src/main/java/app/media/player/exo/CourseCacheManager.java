@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.Window;
 
-import app.media.core.network.NetworkUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 
 /**
  * Process-wide manager. It holds url, cookie, surface and start position, rebuilds an

@@ -8,9 +8,6 @@ import android.view.Window;
 
 import androidx.annotation.Nullable;
 
-import c.f.a.a.c2;
-import c.f.a.a.d2;
-
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -19,7 +16,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -131,47 +128,38 @@ public class ExoMediaPlayer implements Player.Listener {
      */
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        d2.$default$onAudioAttributesChanged(this, audioAttributes);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onAudioSessionIdChanged(int audioSessionId) {
-        d2.$default$onAudioSessionIdChanged(this, audioSessionId);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onAvailableCommandsChanged(Player.Commands commands) {
-        d2.$default$onAvailableCommandsChanged(this, commands);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onCues(List<Cue> cues) {
-        d2.$default$onCues(this, cues);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        d2.$default$onDeviceInfoChanged(this, deviceInfo);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        d2.$default$onDeviceVolumeChanged(this, volume, muted);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onEvents(Player player, Player.Events events) {
-        d2.$default$onEvents(this, player, events);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onIsLoadingChanged(boolean isLoading) {
-        d2.$default$onIsLoadingChanged(this, isLoading);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onIsPlayingChanged(boolean isPlaying) {
-        d2.$default$onIsPlayingChanged(this, isPlaying);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -180,47 +168,38 @@ public class ExoMediaPlayer implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        c2.$default$onMaxSeekToPreviousPositionChanged(this, maxSeekToPreviousPositionMs);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
-        d2.$default$onMediaItemTransition(this, mediaItem, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        d2.$default$onMediaMetadataChanged(this, mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onMetadata(Metadata metadata) {
-        d2.$default$onMetadata(this, metadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        d2.$default$onPlayWhenReadyChanged(this, playWhenReady, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPlaybackStateChanged(int playbackState) {
-        d2.$default$onPlaybackStateChanged(this, playbackState);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPlaybackSuppressionReasonChanged(int reason) {
-        d2.$default$onPlaybackSuppressionReasonChanged(this, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPlayerErrorChanged(@Nullable PlaybackException playbackException) {
-        d2.$default$onPlayerErrorChanged(this, playbackException);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        d2.$default$onPlaylistMetadataChanged(this, mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -229,7 +208,6 @@ public class ExoMediaPlayer implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
-        d2.$default$onPositionDiscontinuity(this, positionInfo, positionInfo2, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -242,12 +220,10 @@ public class ExoMediaPlayer implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        d2.$default$onSeekBackIncrementChanged(this, seekBackIncrementMs);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        d2.$default$onSeekForwardIncrementChanged(this, seekForwardIncrementMs);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -260,7 +236,6 @@ public class ExoMediaPlayer implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        d2.$default$onSkipSilenceEnabledChanged(this, skipSilenceEnabled);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -273,7 +248,6 @@ public class ExoMediaPlayer implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        c2.$default$onTrackSelectionParametersChanged(this, trackSelectionParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -281,13 +255,11 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public void onTracksInfoChanged(TracksInfo tracksInfo) {
-        d2.$default$onTracksInfoChanged(this, tracksInfo);
+    public void onTracksChanged(Tracks tracksInfo) {
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onVolumeChanged(float volume) {
-        d2.$default$onVolumeChanged(this, volume);
     }
 
     /**

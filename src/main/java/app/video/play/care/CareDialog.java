@@ -11,13 +11,13 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import app.client.main.core.base.user.UserSession;
-import app.client.main.core.base.util.NetworkUtils;
-import app.client.main.core.base.util.NumberFormatUtils;
-import app.client.main.core.base.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.center.utils.StringUtils;
 import app.ui.toast.ToastUtils;
-import app.client.main.core.video.StringRes;
-import app.client.main.core.video.VideoRouter;
+import app.resource.drawable.StringRes;
+import com.huawei.android.klt.video.VideoRouter;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.video.databinding.VideoDialogCareBinding;

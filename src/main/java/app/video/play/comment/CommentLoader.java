@@ -1,10 +1,10 @@
 package app.video.play.comment;
 
 import app.http.client.RetrofitManager;
-import app.client.main.core.video.api.CommentApi;
+import com.huawei.android.klt.video.api.CommentApi;
 import app.client.main.core.video.api.CommentUrls;
 
-import c.f.c.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.log.LogTool;
@@ -14,9 +14,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * callback.
  */
 public class CommentLoader {
-    public d_2<String> call;
+    public Call<String> call;
     public CommentCallback callback;
 
     public CommentLoader() {
@@ -45,19 +45,19 @@ public class CommentLoader {
         CommentApi api = RetrofitManager.getInstance().createService(CommentApi.class);
         // The latest call is kept in a field; each load replaces it.
         call = api.getCommentList(url);
-        call.q(new f_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 notifyFailure();
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // Success needs both a successful response and a non-null body; every other
                 // outcome ends in onFailure.
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     try {
-                        String body = response.a();
+                        String body = response.body();
                         LogTool.log(body);
                         JSONObject json = new JSONObject(body);
                         // A code other than 200 inside the JSON counts as a failure even if the
@@ -67,8 +67,8 @@ public class CommentLoader {
                                 .getJSONArray("commentsList");
                             // An anonymous subclass keeps the generic list type so Gson can build
                             // CommentListBean items.
-                            Type listType = new a_2<ArrayList<CommentListBean>>() {
-                            }.d();
+                            Type listType = new TypeToken<ArrayList<CommentListBean>>() {
+                            }.getType();
                             List<CommentListBean> result = new Gson().fromJson(
                                 commentsArray.toString(), listType);
 

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 
 import androidx.annotation.NonNull;
 
-import app.client.main.core.base.image.ImageLoader;
-import app.client.main.core.base.image.ImageRequest;
-import app.client.main.core.video.ColorRes;
-import app.client.main.core.video.DrawableRes;
-import app.client.main.core.video.LayoutRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.resources.ColorRes;
+import app.DrawableRes;
+import app.analytics.events.LayoutRes;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.video.base.VBaseRvViewHolder;

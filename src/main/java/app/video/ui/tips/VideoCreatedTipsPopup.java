@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.widget.custom.BoldTextView;
-import com.learning.android.app.base.utils.PreferenceUtils;
-import com.learning.android.app.home.HostLayoutIds;
-import com.learning.android.app.home.HostViewIds;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.klt.host.lib.compre.HostLayoutIds;
+import app.klt.host.lib.compre.HostViewIds;
 
 /**
  * <p>创作tips弹窗, 一次性的气泡弹窗</p>

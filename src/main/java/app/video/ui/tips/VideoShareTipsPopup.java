@@ -7,9 +7,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.learning.android.app.base.utils.PreferenceUtils;
-import com.learning.android.app.home.HostLayoutIds;
-import com.learning.android.app.home.HostViewIds;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.klt.host.lib.compre.HostLayoutIds;
+import app.klt.host.lib.compre.HostViewIds;
 
 /**
  * Share tip bubble whose dismissal stores its creation time and increments the shown count.

@@ -3,9 +3,9 @@ package app.video.ui.tips;
 import android.view.Gravity;
 import android.view.View;
 
-import com.learning.android.app.base.utils.DensityUtils;
-import com.learning.android.app.base.utils.PreferenceUtils;
-import com.learning.android.app.host.HostDrawableRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.host.shared.base.widget.HostDrawableRes;
 
 public class VideoTipsHelper {
 

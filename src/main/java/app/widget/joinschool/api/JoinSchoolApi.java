@@ -1,6 +1,6 @@
 package app.widget.joinschool.api;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -15,5 +15,5 @@ public interface JoinSchoolApi {
      */
     @POST("/api/school/Invitation/fillingJoinSchoolNew")
     @Headers({"Content-Type:application/json"})
-    d_2<String> submitJoinSchool(@Body String body);
+    Call<String> submitJoinSchool(@Body String body);
 }

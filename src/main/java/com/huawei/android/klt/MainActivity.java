@@ -8,6 +8,10 @@
  * needsRefresh keep each step from running twice or being skipped.
  */
 package com.huawei.android.klt;
+import host.route.RouteUtils;
+import app.analytics.events.LayoutRes;
+import app.analytics.events.IdRes;
+import host.resource.HostStringRes;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,28 +32,28 @@ import androidx.fragment.app.Fragment;
 import com.huawei.android.klt.account.AccountInfo;
 import app.school.SchoolJoinUtils;
 import app.route.school.BridgeHolder;
-import com.huawei.android.klt.base.bridge.install.ApkInstaller;
-import com.huawei.android.klt.base.config.AppConfig;
-import com.huawei.android.klt.base.config.AppLaunchState;
-import com.huawei.android.klt.base.config.statusbar.StatusBarUtils;
-import com.huawei.android.klt.base.event.EventBusHelper;
-import com.huawei.android.klt.base.page.BackPressInterceptor;
-import com.huawei.android.klt.base.page.FragmentHost;
-import com.huawei.android.klt.base.router.RouteCallback;
-import com.huawei.android.klt.base.router.Router;
-import com.huawei.android.klt.base.session.UserSession;
-import com.huawei.android.klt.base.session.status.AppStatusManager;
-import com.huawei.android.klt.base.task.executor.BackgroundTaskRunner;
-import com.huawei.android.klt.base.util.FileCacheUtils;
-import com.huawei.android.klt.base.util.PreferenceUtils;
-import com.huawei.android.klt.base.util.StringUtils;
+import client.common.app.base.core.route.install.ApkInstaller;
+import app.http.common.AppConfig;
+import app.host.base.core.common.activity.AppLaunchState;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.klt.android.lib.core.page.BackPressInterceptor;
+import app.platform.shared.modules.base.host.FragmentHost;
+import app.learning.client.kit.core.route.RouteCallback;
+import host.route.base.router.Router;
+import app.host.module.main.common.account.UserSession;
+import client.common.app.base.core.session.status.AppStatusManager;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.mobile.modules.common.util.FileCacheUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
 import home.util.GroupNavigator;
 import com.huawei.android.klt.emotion.dialog.EmotionalCareDialog;
-import com.huawei.android.klt.launch.ConfigHelper;
+import app.mobile.client.host.main.ConfigHelper;
 import c.g.a.b.navigation.tabs.NavigationManager;
 import app.host.privacy.PrivacyAgreement;
 import com.huawei.android.klt.reddot.RedDotHelper;
-import com.huawei.android.klt.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.AgreementDialog;
 import app.ui.dialog.CancelAgreementDialog;
 import app.ui.dialog.ConfirmDialogBuilder;
@@ -58,9 +62,9 @@ import app.ui.dialog.TwoButtonDialog;
 import app.ui.dialog.UpdateDialog;
 import app.klt.route.ExamCourseNavigator;
 import com.huawei.android.klt.ui.floating.LottieManager;
-import com.huawei.android.klt.ui.login.LoginChecker;
+import host.route.widget.permission.LoginChecker;
 import app.util.media.OpenHelper;
-import com.huawei.android.klt.ui.service.ServiceHub;
+import app.service.share.ServiceHub;
 
 import com.huawei.android.klt.center.entry.CenterMainFragment;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -199,7 +203,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         }
         // For a re-delivered intent, a URI that RouteUtils reports as carrying the checked mark is
         // skipped entirely.
-        if (newIntent && RouteUtils.hasCheckedMark(uri)) {
+        if (newIntent && RouteUtils.hasCheckedFlag(uri)) {
             return;
         }
         try {
@@ -215,7 +219,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
                 openLiveRoom(uri);
             } else if (uri.startsWith("ui://klt.learningCircle/detail")) {
                 openLearningCircle(uri);
-            } else if (ExamCourseNavigator.isInteractionUri(uri)) {
+            } else if (ExamCourseNavigator.isStudyTargetUrl(uri)) {
                 openInteraction(uri);
             } else if (uri.startsWith("ui://klt.search")) {
                 openSearch(uri);
@@ -232,9 +236,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      */
     public final void showAccountDisabledDialog() {
         TwoButtonDialog accountDisableDialog = new TwoButtonDialog(this);
-        accountDisableDialog.setSingleButtonContent(getString(HostStringRes.host_account_disable_tips), getString(HostStringRes.host_i_know), (dialog, which) -> {
+        accountDisableDialog.setMessage(getString(HostStringRes.host_account_disable_tips)); accountDisableDialog.setSingleButton(getString(HostStringRes.host_i_know), (dialog, which) -> {
             dialog.dismiss();
-            SchoolJoinUtils.leaveSchool(this);
+            SchoolJoinUtils.startCheckSchool(this);
         });
         accountDisableDialog.show();
     }
@@ -259,8 +263,8 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * agreementData observer; otherwise load main data at once.
      */
     public final void checkAgreementOrLogin() {
-        if (AppConfig.isPrivacyCheckEnabled() && !PrivacyAgreement.isAgreed()) {
-            PrivacyAgreement.showPrivacyDialog(this);
+        if (AppConfig.isPrivacyCheckEnabled() && !PrivacyAgreement.hasSignedAgreement()) {
+            PrivacyAgreement.showAgreementDialog(this);
         } else {
             if (UserSession.getInstance().isLogin()) {
                 // Marks the check as started so a later versionCheckStatus emission does not run
@@ -280,12 +284,12 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      */
     public final void showSchoolAgreementCancelDialog(ConventionAgreementBean bean) {
         schoolExitDialog = new CancelAgreementDialog(this);
-        schoolExitDialog.initLayout();
+        schoolExitDialog.enablePositiveButton();
         EventTracker.getInstance().trackPage("1238", schoolExitDialog.getClass().getSimpleName());
         schoolExitDialog.setTitleText(getString(HostStringRes.host_school_user_agreement_cancel_title));
-        schoolExitDialog.setContentText(getString(HostStringRes.host_school_user_agreement_cancel_content));
+        schoolExitDialog.setContent(getString(HostStringRes.host_school_user_agreement_cancel_content));
         schoolExitDialog.getContentText().setGravity(Gravity.CENTER_HORIZONTAL);
-        schoolExitDialog.setNegativeButton(getString(HostStringRes.host_agreement_exit_school), new DialogInterface.OnClickListener() {
+        schoolExitDialog.setNegativeAction(getString(HostStringRes.host_agreement_exit_school), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventTracker.getInstance().trackClick("123803", "退出");
@@ -294,7 +298,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
                 MainActivity.this.finish();
             }
         });
-        schoolExitDialog.setPositiveButton(getString(HostStringRes.host_agreement_back_and_go), (dialog, which) -> {
+        schoolExitDialog.setPositiveAction(getString(HostStringRes.host_agreement_back_and_go), (dialog, which) -> {
             EventTracker.getInstance().trackClick("123804", "同意并继续");
             schoolExitDialog.dismiss();
             showAgreementDialog(bean);
@@ -308,7 +312,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * conventionAgreementData observer; in every other case main data is loaded directly.
      */
     public final void proceedAfterAgreement() {
-        if (RouteUtils.needCheckAgreement()) {
+        if (RouteUtils.isNotVip()) {
             if (UserSession.getInstance().isLogin()) {
                 getViewModel(MainModel.class).requestConventionAgreement();
             } else {
@@ -404,14 +408,14 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
     public final void showAgreementDialog(ConventionAgreementBean bean) {
         agreementDialog = new AgreementDialog(this);
         agreementDialog.agreeEnabled = false;
-        agreementDialog.initLayout();
+        agreementDialog.resetState();
         agreementDialog.setTitleText(bean.data.isAgreementUpdated() ?
             getString(HostStringRes.host_school_user_agreement_update) :
             getString(HostStringRes.host_school_user_agreement));
         // A failure while loading the agreement URL, such as a missing latestAgreement, is
         // swallowed so the buttons are still bound and the dialog still shows.
         try {
-            agreementDialog.loadUrl(bean.data.latestAgreement.url);
+            agreementDialog.loadAgreement(bean.data.latestAgreement.url);
             EventTracker.getInstance().trackPage("1238", agreementDialog.getClass().getSimpleName());
         } catch (Exception ignored) { }
         agreementDialog.setNegativeButton(getString(HostStringRes.host_agreement_cancel),
@@ -513,11 +517,11 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             return;
         }
         if (current instanceof MainFragment) {
-            ((MainFragment) current).setHomeSelected(true);
+            ((MainFragment) current).postTabToggle(true);
         } else {
             Fragment f = navManager.getFragmentByModule("home");
             if (f != null && f instanceof MainFragment) {
-                ((MainFragment) f).setHomeSelected(false);
+                ((MainFragment) f).postTabToggle(false);
             }
         }
     }
@@ -549,7 +553,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         if (BridgeHolder.getNavigator().needsLoginCheck()) {
             LoginChecker.check(allowed -> {
                 if (!allowed) {
-                    ExamCourseNavigator.openPermissionPage(this, false, true);
+                    ExamCourseNavigator.openSchoolPrivilegePageWithClick(this, false, true);
                 }
             });
         }
@@ -564,7 +568,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         if (!bean.isSuccess()) {
             return;
         }
-        if (SchoolJoinUtils.isAccountDisabled(bean.data)) {
+        if ("STOPPED".equals(bean.data)) {
             showAccountDisabledDialog();
         }
     }
@@ -588,12 +592,12 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
     public final void showStatementDialog(String title, String msg1, String msg2, String msg3, int type) {
         ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
         dialog.setTitleText(title);
-        PrivacyAgreement.setupContentView(dialog.getContentEditText());
-        dialog.setContent(PrivacyAgreement.buildUpdateContent(this, msg1, msg2, msg3, type));
+        PrivacyAgreement.applyLinkStyle(dialog.getContentEditText());
+        dialog.setContent(PrivacyAgreement.buildLongTips(this, msg1, msg2, msg3, type));
         dialog.setNegativeButton(getString(HostStringRes.host_statement_tips_notagree),
             (d, v) -> {
                 EventTracker.getInstance().trackEvent("120404", dialog.getNegativeButton());
-                dialog.setContent(PrivacyAgreement.buildShortContent(this,
+                dialog.setContent(PrivacyAgreement.buildTipsText(this,
                     getString(HostStringRes.host_statement_short_tips_part1),
                     getString(HostStringRes.host_statement_short_tips_part2)));
                 dialog.setNegativeButton(getString(HostStringRes.host_statement_tips_exit), (_d, _v) -> {
@@ -629,7 +633,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             String isToHome = parsedUri.getQueryParameter("isToHome");
             if (!StringUtils.isEmpty(isToHome)) {
                 if (isToHome.equals("true")) {
-                    navigator.switchTab("home");
+                    navigator.selectTab("home");
                 }
             }
         } catch (Exception e) {
@@ -697,7 +701,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             else return;
 
             if (navigator != null) {
-                navigator.openModule(targetModule, uri);
+                navigator.selectTabWithExtra(targetModule, uri);
             }
         }
     }
@@ -710,7 +714,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         if (TextUtils.isEmpty(module)) {
             return;
         }
-        navigator.openModule(module, uri);
+        navigator.selectTabWithExtra(module, uri);
     }
 
     /**
@@ -741,9 +745,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             // Small-video links go to the knowledge tab when the school type is "1" or knowledge
             // is enabled, else to the video tab when video is enabled; otherwise moduleName stays
             // null and nothing opens.
-            if (SchoolManager.getInstance().getSchoolType().equals("1") || SchoolManager.getInstance().isKnowledgeEnabled()) {
+            if (SchoolManager.getInstance().getNavigationMode().equals("1") || SchoolManager.getInstance().isNavigationKnowledge()) {
                 moduleName = "knowledge";
-            } else if (SchoolManager.getInstance().isVideoEnabled()) {
+            } else if (SchoolManager.getInstance().isNavigationVideo()) {
                 moduleName = "video";
             }
         } else if ("center".equalsIgnoreCase(module)) {
@@ -756,7 +760,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             String extra = parsedUri.getQueryParameter("extra");
             try {
                 JSONObject obj = new JSONObject(extra);
-                OpenHelper.openMallResource(this, obj.optString("resourceId"));
+                OpenHelper.openOrderDetail(this, obj.optString("resourceId"));
             } catch (JSONException e) {
                 LogTool.print(e.getMessage());
             }
@@ -767,7 +771,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
                 JSONObject obj = new JSONObject(extra);
                 final String id = obj.optString("id");
                 final String tenantId = obj.optString("tenantId");
-                ExamCourseNavigator.openModeration(this, tenantId, id);
+                ExamCourseNavigator.openViewingReview(this, tenantId, id);
             } catch (JSONException e) {
                 LogTool.print(e.getMessage());
             }
@@ -809,7 +813,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      */
     public final void openInteraction(String uri) {
         try {
-            if (!RouteUtils.hasCheckedMark(uri)) {
+            if (!RouteUtils.hasCheckedFlag(uri)) {
                 navigateTo("interaction", uri);
             }
             Uri parsedUri = Uri.parse(uri);
@@ -827,11 +831,11 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * knowledge tab, else video enabled selects the video tab, else nothing happens.
      */
     public final void openVideo(String uri) {
-        if (SchoolManager.getInstance().getSchoolType().equals("1")) {
+        if (SchoolManager.getInstance().getNavigationMode().equals("1")) {
             navigateTo("knowledge", uri);
         } else {
-            boolean knowledge = SchoolManager.getInstance().isKnowledgeEnabled();
-            boolean video = SchoolManager.getInstance().isVideoEnabled();
+            boolean knowledge = SchoolManager.getInstance().isNavigationKnowledge();
+            boolean video = SchoolManager.getInstance().isNavigationVideo();
             if (knowledge) {
                 navigateTo("knowledge", uri);
             } else if (video) {
@@ -865,7 +869,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             isRequest -> {
                 if (isRequest) {
                     PreferenceUtils.putBoolean("preferences_klt", "key_is_request_manager", false);
-                    allianceViewModel.requestManagerInfo();
+                    allianceViewModel.checkManagerIdentity();
                 }
             });
     }
@@ -876,7 +880,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * it is selected, and the bottom nav state is set.
      */
     public final void setupNavigator() {
-        navigator.setOnTabSelectedListener(tabIndex -> {
+        navigator.setNavCallback(tabIndex -> {
             selectTab(tabIndex, 0, true);
             final Fragment currentFragment = navigator.getCurrentFragment();
             boolean ishome = currentFragment instanceof MainFragment;
@@ -959,7 +963,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
                 checkAgreementOrLogin();
             }
         });
-        mainModel.signStatus.observe(this, bean -> onSignStatusChanged());
+        mainModel.signStatus.observe(this, bean -> { if (PrivacyAgreement.dialogShown) proceedAfterAgreement(); });
         // No agreement data is treated as nothing to sign and the chain moves on.
         mainModel.agreementData.observe(this, data -> {
             if (data != null) {
@@ -1064,7 +1068,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         }
         ServiceHub.getInstance().register(getApplicationContext());
         boolean isLogin = UserSession.getInstance().isLogin();
-        if (RouteUtils.needCheckAgreement()) {
+        if (RouteUtils.isNotVip()) {
             checkAgreementOrLogin();
         } else {
             getViewModel(MainModel.class).loadData();
@@ -1096,9 +1100,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         } else if ("token_overdue".equals(event.action)) {
             // ignore repeated events within one second
             if (System.currentTimeMillis() - lastTokenOverdueTime > 1000) {
-                AppLaunchState.clearLoginState();
-                final String type = RouteUtils.getLoginType(event.data);
-                RouteUtils.toLogin(this, null, true, true, type);
+                AppLaunchState.clearState();
+                final String type = RouteUtils.asString(event.data);
+                RouteUtils.startLoginWithResult(this, null, true, true, type);
             }
             lastTokenOverdueTime = System.currentTimeMillis();
         } else if ("tab_switch".equals(event.action)) {
@@ -1107,10 +1111,10 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             TabIndexBean indexBean = (TabIndexBean) event.data;
             if (navigator != null) {
                 int studyType = indexBean.studyType;
-                navigator.switchTab("center");
+                navigator.selectTab("center");
                 Fragment current = navigator.getCurrentFragment();
                 if (current instanceof CenterMainFragment) {
-                    ((CenterMainFragment) current).switchStudyType(indexBean.studyType);
+                    ((CenterMainFragment) current).selectTab(indexBean.studyType);
                 }
             }
         } else if ("90110000".equals(event.action)) {
@@ -1134,7 +1138,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         } else if ("901100005".equals(event.action)) {
             // ignore repeated events within one second
             if (System.currentTimeMillis() - lastTokenOverdueTime > 1000) {
-                RouteUtils.toLoginPage(this, null, false, false);
+                RouteUtils.startLogin(this, null, false, false);
             }
             lastTokenOverdueTime = System.currentTimeMillis();
         } else if ("tab_data_changed".equals(event.action)) {
@@ -1147,7 +1151,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
             mainHandler.removeCallbacks(initTask);
         } else if ("login_success_manager".equals(event.action)) {
             if (UserSession.getInstance().isLogin()) {
-                allianceViewModel.requestManagerInfo();
+                allianceViewModel.checkManagerIdentity();
             }
         }
     }
@@ -1182,14 +1186,14 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
     public final void refreshHomeContent() {
         Fragment f = navigator.getFragmentByModule("home");
         if (f instanceof MainFragment) {
-            ((MainFragment) f).refreshContent();
+            ((MainFragment) f).refreshMainData();
         }
     }
 
     public final void refreshHomeSelection() {
         Fragment f = navigator.getFragmentByModule("home");
         if (f instanceof MainFragment) {
-            ((MainFragment) f).refreshSelection();
+            ((MainFragment) f).refreshLoginState();
         }
     }
 
@@ -1198,13 +1202,13 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         // alone.
         Fragment f = navigator.getFragmentByModule("manager_home");
         if (f instanceof MainManagersFragment) {
-            ((MainManagersFragment) f).refresh();
+            ((MainManagersFragment) f).refreshAlliance();
         }
     }
 
     @Override
     public void onTabVisible(int position) {
-        navigator.setTabVisible(position);
+        navigator.setNavVisibility(position);
         EventBusData data = new EventBusData("tab_visible");
         data.data = position;
         EventBusHelper.post(data);
@@ -1228,8 +1232,8 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
     public final void updateHomeTabBadge() {
         final Fragment f = navigator.getFragmentByModule("home");
         if (f instanceof MainFragment) {
-            boolean hasRedDot = ((MainFragment) f).hasRedDot();
-            List<NavBean> tabs = navigator.getTabs();
+            boolean hasRedDot = ((MainFragment) f).isBannerVisible();
+            List<NavBean> tabs = navigator.getTabsFromCache();
             if (tabs == null || tabs.isEmpty()) {
                 if (hasRedDot) {
                     selectTab(0, 1, false);
@@ -1250,7 +1254,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * only in the selected-tab calls.
      */
     public void selectTab(int index, int type, boolean keeptitle) {
-        navigator.setTabBadge(index, type, keeptitle);
+        navigator.scrollToTab(index, type, keeptitle);
     }
 
     /**
@@ -1261,11 +1265,11 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         if (navigator == null) {
             return;
         }
-        boolean interactionVisible = navigator.isCurrentTab("interaction");
+        boolean interactionVisible = navigator.isRelateType("interaction");
         if (interactionVisible) {
             position = 0;
         }
-        navigator.setModuleBadge("interaction", position, false);
+        navigator.selectTabByModule("interaction", position, false);
     }
 
     public final void updateKnowledgeBadge() {
@@ -1273,7 +1277,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         // TabLoadingFragment2 also counts, so a tab still loading can get a badge. With no tab
         // list, index 1 is assumed for knowledge.
         if (f instanceof KnowledgeMainFrg || f instanceof TabLoadingFragment2) {
-            List<NavBean> tabs = navigator.getTabs();
+            List<NavBean> tabs = navigator.getTabsFromCache();
             if (tabs == null || tabs.isEmpty()) {
                 selectTab(1, 1, false);
                 return;
@@ -1306,7 +1310,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
     public final void updateVideoBadge() {
         final Fragment f = navigator.getFragmentByModule("video");
         if (f instanceof SmallVideoHomeFragment || f instanceof TabLoadingFragment2) {
-            List<NavBean> tabs = navigator.getTabs();
+            List<NavBean> tabs = navigator.getTabsFromCache();
             // Unlike the knowledge badge, an empty tab list adds no badge here.
             if (tabs == null || tabs.isEmpty()) {
                 return;

@@ -2,10 +2,10 @@ package c.g.a.b.filetransfer;
 
 import android.text.TextUtils;
 
-import app.route.school.client.base.log.AppLogger;
-import app.route.school.client.base.callback.download.DownloadCallback;
-import app.route.school.client.base.callback.download.DownloadResult;
-import app.route.school.client.base.thread.executor.BackgroundExecutor;
+import app.core.log.AppLogger;
+import app.host.route.core.base.bridge.download.DownloadCallback;
+import app.host.route.core.base.bridge.download.DownloadResult;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.http.client.RetrofitManager;
 
 import com.huawei.android.klt.core.log.LogTool;

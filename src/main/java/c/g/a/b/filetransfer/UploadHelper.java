@@ -3,12 +3,12 @@ package c.g.a.b.filetransfer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.route.school.client.base.callback.upload.UploadListener;
+import app.client.mobile.modules.common.bridge.upload.UploadListener;
 import app.route.school.client.base.http.body.RequestBodyFactory;
 import app.http.client.RetrofitManager;
 
-import app.route.school.client.base.utils.DefaultNameUtils;
-import app.route.school.client.base.config.AppConfig;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.http.common.AppConfig;
 
 import com.huawei.android.klt.core.app.bean.PartUploadConfig;
 import com.huawei.android.klt.core.log.LogTool;

@@ -2,9 +2,9 @@ package c.g.a.b.filetransfer;
 
 import android.os.Build;
 
-import app.route.school.client.base.utils.NetworkUtils;
-import app.route.school.client.base.utils.DefaultNameUtils;
-import app.route.school.client.base.utils.DeviceUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.shared.platform.core.infra.util.DeviceUtils;
 import app.route.school.client.report.ReportHelper;
 import app.route.school.client.base.log.LogFileUtils;
 import app.http.client.RetrofitManager;

@@ -5,7 +5,7 @@
  */
 package com.huawei.android.klt.center;
 
-import app.kit.android.base.common.module.core.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.center.entry.CenterMainFragment;
 import com.huawei.android.klt.center.entry.CenterRoleHelper;

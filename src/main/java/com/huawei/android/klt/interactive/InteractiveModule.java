@@ -1,6 +1,6 @@
 package com.huawei.android.klt.interactive;
 
-import app.common.lib.shared.framework.module.core.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.interactive.fragement.InteractiveHomeFragment;

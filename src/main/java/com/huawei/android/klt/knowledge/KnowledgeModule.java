@@ -1,7 +1,7 @@
 package com.huawei.android.klt.knowledge;
 
 import com.host.android.base.core.component.module.BaseModule;
-import com.host.android.base.shared.log.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.huawei.android.klt.knowledge.business.DocumentLibraryListActivity;
 import com.huawei.android.klt.knowledge.business.KnowledgeMainFrg;

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.live;
 
-import com.klt.android.common.core.framework.module.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.live.ui.activity.LiveCreateActivity;

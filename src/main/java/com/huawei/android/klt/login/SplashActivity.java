@@ -13,23 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import app.route.school.BridgeHolder;
-import lib.klt.common.host.core.image.ImageLoader;
-import lib.klt.common.host.core.image.ImageRequest;
-import lib.klt.common.host.core.user.UserSession;
-import lib.klt.common.host.core.config.AppConfig;
-import lib.klt.common.host.core.config.statusbar.StatusBarUtils;
-import lib.klt.common.host.core.util.DeviceInfo;
-import lib.klt.common.host.core.util.DeviceUtils;
-import lib.klt.common.host.core.util.IntentUtils;
-import lib.klt.common.host.core.util.PreferenceUtils;
-import lib.klt.common.host.widget.image.loader.ImageUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.core.utils.DeviceInfo;
+import app.shared.platform.core.infra.util.DeviceUtils;
+import com.huawei.android.klt.core.utils.IntentUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.huawei.android.klt.core.utils.ImageUtils;
 import app.host.privacy.PrivacyAgreement;
 import lib.klt.common.host.HostDrawable;
 import lib.klt.common.host.HostId;
 import lib.klt.common.host.HostLayout;
 import lib.klt.common.host.HostMipmap;
 import app.ui.toast.ToastUtils;
-import lib.klt.common.host.HostRouter;
+import host.route.RouteUtils;
 
 import com.huawei.android.klt.MainModel;
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseMvvmActivity {
      * Closes the splash after routing so Back does not return to it.
      */
     public final void navigateToMain() {
-        HostRouter.openSplashDefault(this);
+        RouteUtils.openSplashDefault(this);
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.shared.common.host.core.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.school.SchoolListHelper;
 
 import com.huawei.android.klt.core.base.BaseActivity;

@@ -2,7 +2,7 @@ package com.huawei.android.klt.manage;
 
 import android.os.Looper;
 
-import app.shared.common.host.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.http.client.RetrofitManager;
 import app.api.MemberApi;
 import app.host.privacy.PrivacyAgreement;
@@ -14,8 +14,8 @@ import com.huawei.android.klt.data.bean.StatusBean;
 
 import java.io.Serializable;
 
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Exported through SchoolModule as "checkMemberInSchool". It is Serializable so it can be handed
@@ -47,13 +47,13 @@ public class SchoolMethodExport implements Serializable {
         if (!SchoolManager.getInstance().isSchoolSelected()) {
             return -1;
         }
-        d_2<StatusBean> checkMemberValid = RetrofitManager.getInstance().createService(MemberApi.class).checkMemberValid(SchoolListHelper.getCurrentSchoolId(), PrivacyAgreement.getSessionKey());
+        Call<StatusBean> checkMemberValid = RetrofitManager.getInstance().createService(MemberApi.class).checkMemberValid(SchoolListHelper.getCurrentSchoolId(), PrivacyAgreement.getSessionKey());
         try {
             // Synchronous execute. It throws on I/O failure, which is caught below and reported as
             // 0.
-            r<StatusBean> execute = checkMemberValid.F();
-            if (execute.f()) {
-                StatusBean statusBean = execute.a();
+            Response<StatusBean> execute = checkMemberValid.execute();
+            if (execute.isSuccessful()) {
+                StatusBean statusBean = execute.body();
                 if (statusBean != null && statusBean.isSuccess()) {
                     // The server returns the membership as the string "true"; any other data
                     // value, including null, counts as non-member (2).

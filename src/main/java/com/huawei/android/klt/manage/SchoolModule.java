@@ -1,6 +1,6 @@
 package com.huawei.android.klt.manage;
 
-import app.shared.common.host.core.module.base.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.manage.ui.InactiveMemberActivity;

@@ -22,18 +22,18 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.route.school.BridgeHolder;
-import com.klt.android.lib.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import com.klt.android.lib.core.page.BackPressInterceptor;
-import com.klt.android.lib.core.util.PreferenceUtils;
-import com.klt.android.lib.core.util.StringUtils;
-import com.klt.android.lib.track.EventTracker;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.webview.client.JsCallbackHelper;
 import app.webview.client.WebDialogListener;
 import app.webview.client.WebDialogController;
 import app.util.media.OpenHelper;
 import app.ui.dialog.ConfigChangeListener;
 import app.util.support.CertificateShare;
-import com.klt.android.lib.ui.url.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.compre.dialog.KltOpenWebViewDialogFragment;
 import com.huawei.android.klt.compre.points.IntegralFragment;

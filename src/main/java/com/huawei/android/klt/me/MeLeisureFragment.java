@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.klt.android.lib.core.config.ConfigManager;
-import com.klt.android.lib.core.event.EventBusHelper;
-import com.klt.android.lib.core.util.ScreenUtils;
-import com.klt.android.lib.core.util.ViewUtils;
-import com.klt.android.lib.me.helper.DateFormatUtils;
-import com.klt.android.lib.me.ArrayRes;
-import com.klt.android.lib.me.DimenRes;
-import com.klt.android.lib.me.DrawableRes2;
-import com.klt.android.lib.track.EventTracker;
+import app.learning.mobile.client.base.config.ConfigManager;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.resource.util.ScreenUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.klt.android.lib.knowledge.utils.DateFormatUtils;
+import host.route.ArrayRes;
+import app.learning.mobile.client.widget.DimenRes;
+import host.resource.DrawableRes2;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.util.support.CertificateShare;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

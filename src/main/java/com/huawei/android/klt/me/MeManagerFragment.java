@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.klt.android.lib.core.page.BackPressInterceptor;
-import com.klt.android.lib.core.event.EventBusHelper;
-import com.klt.android.lib.core.view.statusbar.StatusBarUtils;
-import com.klt.android.lib.core.util.ViewUtils;
-import com.klt.android.lib.core.util.DensityUtils;
-import com.klt.android.lib.core.util.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.format.MeHelper;
-import com.klt.android.lib.me.DrawableRes2;
-import com.klt.android.lib.track.EventTracker;
+import host.resource.DrawableRes2;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.util.media.OpenHelper;
 import app.util.support.CertificateShare;
 

@@ -7,7 +7,7 @@
  */
 package com.huawei.android.klt.me;
 
-import app.shared.lib.base.framework.router.module.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.compre.siginview.KltSignViewCompetitionActivity;
 import com.huawei.android.klt.core.log.LogTool;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import host.route.RouteUtils;
 import app.common.mobile.host.base.util.PreferenceUtils;
-import app.common.mobile.host.base.util.StringUtils;
+import app.center.utils.StringUtils;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.core.log.LogTool;

@@ -6,7 +6,7 @@
  */
 package com.huawei.android.klt.video;
 
-import com.shared.android.klt.core.module.base.BaseModule;
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.video.home.KnowledgeSmallVideoFrg;

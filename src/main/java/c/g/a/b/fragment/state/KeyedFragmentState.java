@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.mobile.client.host.base.ui.BackPressInterceptor;
+import com.klt.android.lib.core.page.BackPressInterceptor;
 
 import java.net.URI;
 

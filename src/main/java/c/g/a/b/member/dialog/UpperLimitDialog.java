@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 
 import app.mobile.client.host.R;
 import host.route.RouteUtils;
-import app.mobile.client.host.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.http.client.RetrofitManager;
-import app.mobile.client.host.base.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.api.MemberApi;
 import app.mobile.client.host.text.ClickableTextHelper;
 

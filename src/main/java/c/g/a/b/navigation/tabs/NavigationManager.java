@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.mobile.client.host.R;
-import app.mobile.client.host.base.log.AppLogger;
-import app.mobile.client.host.base.thread.pool.BackgroundTaskRunner;
-import app.mobile.client.host.base.util.CacheManager;
-import app.mobile.client.host.base.util.PreferenceUtils;
+import app.core.log.AppLogger;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.android.modules.base.util.CacheManager;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.mobile.client.host.main.ConfigHelper;
 import app.util.media.OpenHelper;
 import app.mobile.client.host.widget.floating.LottieManager;

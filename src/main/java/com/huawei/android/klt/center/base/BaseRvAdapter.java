@@ -1,5 +1,6 @@
 package com.huawei.android.klt.center.base;
 
+import com.huawei.android.klt.knowledge.base.BaseRvViewHolder;
 import android.content.Context;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.center.bean;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.huawei.android.klt.core.data.BaseBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * @description 我的班级 --- 返回的数据
  */
-public class ClassListBean extends BaseBean implements a_2 {
+public class ClassListBean extends BaseBean implements MultiItemEntity {
 
     public String courseCode;
     public String courseId;
@@ -63,7 +63,7 @@ public class ClassListBean extends BaseBean implements a_2 {
     public String isNew;
 
     /**
-     * Reports item type 0 to the a_2 multi-type list. Map records use 2 and operation items use 5,
+     * Reports item type 0 to the MultiItemEntity multi-type list. Map records use 2 and operation items use 5,
      * so the values must stay distinct.
      */
     @Override

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.center.bean;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.huawei.android.klt.core.data.BaseBean;
 
@@ -30,7 +30,7 @@ public class MapListBean extends BaseBean {
         public int total;
         public List<RecordsBean> records;
 
-        public static class RecordsBean extends BaseBean implements a_2 {
+        public static class RecordsBean extends BaseBean implements MultiItemEntity {
             public static final long serialVersionUID = 4691362708506425492L;
             public String nowTime;
             public boolean isJoined;
@@ -83,7 +83,7 @@ public class MapListBean extends BaseBean {
 
             @Override
             public int getItemType() {
-                // Item type 2 for the a_2 list. It must differ from ClassListBean (0) and
+                // Item type 2 for the MultiItemEntity list. It must differ from ClassListBean (0) and
                 // OperationListBean (5).
                 return 2;
             }

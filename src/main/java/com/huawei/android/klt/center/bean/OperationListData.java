@@ -1,6 +1,6 @@
 package com.huawei.android.klt.center.bean;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.huawei.android.klt.core.data.BaseBean;
 
@@ -29,7 +29,7 @@ public class OperationListData  extends BaseBean {
         public List<OperationListBean> content;
 
 
-        public static class OperationListBean extends BaseBean implements a_2 {
+        public static class OperationListBean extends BaseBean implements MultiItemEntity {
             public static final long serialVersionUID = -7694513596864178562L;
 
             public String endTime;
@@ -41,7 +41,7 @@ public class OperationListData  extends BaseBean {
 
             @Override
             public int getItemType() {
-                // Item type 5 in the shared a_2 list.
+                // Item type 5 in the shared MultiItemEntity list.
                 return 5;
             }
         }

@@ -2,7 +2,7 @@ package com.huawei.android.klt.center.entry;
 
 import android.text.TextUtils;
 
-import app.shared.lib.core.common.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 

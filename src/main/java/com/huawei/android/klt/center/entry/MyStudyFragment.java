@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.learn.mobile.client.common.util.DensityUtils;
-import app.learn.mobile.client.tracking.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.learn.mobile.client.center.ArrayResIds;
 import app.resource.drawable.StringRes;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.resource.drawable.Ids;
-import app.shared.lib.core.common.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.widget.image.CustomBlurLayout;
 

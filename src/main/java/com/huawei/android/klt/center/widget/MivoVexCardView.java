@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.host.base.lib.utils.ui.ImageSaveUtils;
-import app.host.base.lib.utils.ui.ViewUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.host.base.lib.text.span.LabelSpan;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;

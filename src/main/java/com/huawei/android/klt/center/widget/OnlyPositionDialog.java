@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
-import app.host.base.lib.resource.StyleIds;
+import app.host.shared.base.res.StyleIds;
 
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 

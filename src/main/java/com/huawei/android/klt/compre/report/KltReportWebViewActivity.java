@@ -18,15 +18,15 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
-import app.common.shared.lib.feature.HostLayoutIds;
-import app.common.shared.lib.feature.HostViewIds;
+import app.klt.host.lib.compre.HostLayoutIds;
+import app.klt.host.lib.compre.HostViewIds;
 import app.report.web.ReportJsBridge;
-import app.common.shared.lib.host.web.setup.JsCallbacks;
-import app.common.shared.lib.utility.system.AppContext;
-import app.common.shared.lib.utility.system.window.StatusBarUtils;
-import app.common.shared.lib.utility.tools.ClickUtils;
-import app.common.shared.lib.utility.tools.ColorUtils;
-import app.common.shared.lib.utility.tools.NetworkUtils;
+import app.host.shared.base.ui.web.util.JsCallbacks;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.common.shared.base.core.util.ColorUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.common.shared.lib.utility.tools.url.UrlResolver;
 
 import com.huawei.android.klt.core.log.LogTool;

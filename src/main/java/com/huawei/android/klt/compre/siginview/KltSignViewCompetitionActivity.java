@@ -22,36 +22,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.learning.app.common.host.ColorRes;
-import com.learning.app.common.host.DrawableRes2;
+import app.host.resources.ColorRes;
+import host.resource.DrawableRes2;
 import com.learning.app.common.host.HostImageIds;
-import com.learning.app.common.host.HostLayoutIds;
-import com.learning.app.common.host.HostStringIds;
-import com.learning.app.common.host.HostViewIds;
-import com.learning.app.common.base.image.ImageLoader;
-import com.learning.app.common.base.image.ImageRequest;
-import com.learning.app.common.base.account.UserSession;
-import com.learning.app.common.base.thread.pool.BackgroundExecutor;
-import com.learning.app.common.base.thread.pool.BackgroundTaskRunner;
-import com.learning.app.common.base.config.AppConfig;
-import com.learning.app.common.base.config.statusbar.StatusBarUtils;
-import com.learning.app.common.base.util.BitmapUtils;
-import com.learning.app.common.base.util.ClickUtils;
-import com.learning.app.common.base.util.DateUtils;
-import com.learning.app.common.base.util.DefaultNameUtils;
-import com.learning.app.common.base.util.DensityUtils;
-import com.learning.app.common.base.util.StringUtils;
-import com.learning.app.common.base.util.TimeFormatUtils;
-import com.learning.app.common.base.util.ViewUtils;
-import com.learning.app.common.tracking.EventTracker;
-import com.learning.app.common.ui.web.launcher.JsCallbacks;
+import app.klt.host.lib.compre.HostLayoutIds;
+import app.host.shared.base.res.HostStringIds;
+import app.klt.host.lib.compre.HostViewIds;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.module.main.common.account.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.util.media.NumberFormatter;
 import app.share.util.ShareUtils;
-import com.learning.app.common.ui.style.ViewStyleBuilder;
-import com.learning.app.common.ui.span.RoundedAvatarSpan;
+import app.client.mobile.modules.widget.style.ViewStyleBuilder;
+import com.huawei.android.klt.widget.span.RoundedAvatarSpan;
 import com.learning.app.common.host.widget.signcard.SignCardAdapter;
 import com.learning.app.common.host.widget.user.name.UserNameProvider;
-import com.learning.app.common.host.widget.span.RoundBackgroundSpan;
+import com.huawei.android.klt.video.ui.span.RoundBackgroundSpan;
 import com.learning.app.common.host.widget.signin.UserInfoProvider;
 
 import com.huawei.android.klt.compre.databinding.ActivitySignCompetitionBinding;
@@ -70,13 +70,13 @@ import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
 import com.huawei.android.klt.widget.dialog.sharemenu.ShareBean;
 import com.huawei.android.klt.widget.dialog.sharemenu.ShareData;
 
-import g.a.a.a.c_2;
-import g.a.a.b.a.d_2;
-import g.a.a.b.a.f_2;
-import g.a.a.b.a.l_2;
-import g.a.a.b.a.r.e_2;
-import g.a.a.b.a.r.j_2;
-import g.a.a.b.b.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,7 +93,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
     public boolean needRefresh;
     public int totalDays;
     public DanmakuContext danmakuContext;
-    public a_2 danmakuParserProvider;
+    public BaseDanmakuParser danmakuParserProvider;
     public List<SignInDataDto> signInList = new ArrayList<>();
     public SignCardAdapter signCardAdapter;
     public KltSignInViewModel viewModel;
@@ -147,38 +147,38 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
 
         // Frame interval in milliseconds, taken from the display refresh rate; a 60 Hz display
         // gives 16.
         int refreshRate = (int) (1000f / getWindowManager().getDefaultDisplay().getRefreshRate());
-        danmakuContext.u(refreshRate);
-        danmakuContext.n(2, 3.0f);
-        danmakuContext.r(false);
-        danmakuContext.w(80);
-        danmakuContext.y(1.9f);
-        danmakuContext.x(1.2f);
-        danmakuContext.v(maxLinesPair);
-        danmakuContext.l(new j_2(), null);
-        danmakuContext.i(overlappingEnablePair);
-        danmakuContext.m(20);
+        danmakuContext.setFrameUpateRate(refreshRate);
+        danmakuContext.setDanmakuStyle(2, 3.0f);
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setMaximumVisibleSizeInScreen(80);
+        danmakuContext.setScrollSpeedFactor(1.9f);
+        danmakuContext.setScaleTextSize(1.2f);
+        danmakuContext.setMaximumLines(maxLinesPair);
+        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setDanmakuMargin(20);
 
-        danmakuParserProvider = new a_2() {
+        danmakuParserProvider = new BaseDanmakuParser() {
             @Override
-            public l_2 e() {
-                return new e_2();
+            public IDanmakus parse() {
+                return new Danmakus();
             }
         };
 
         setupDanmakuCallback();
-        binding.danmakuView.y(danmakuParserProvider, danmakuContext);
-        binding.danmakuView.m(false);
+        binding.danmakuView.prepare(danmakuParserProvider, danmakuContext);
+        binding.danmakuView.enableDanmakuDrawingCache(false);
     }
 
     public final void setupDanmakuCallback() {
-        binding.danmakuView.setCallback(new c_2.d_2() {
+        binding.danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void b() {
+            public void drawingFinished() {
                 // 如果弹幕数据为空，重新写请求数据
                 if (!danmakuCommentList.isEmpty()) {
                     // Replays the comments that have not yet been shown. isResume is true so they
@@ -194,25 +194,25 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
             }
 
             @Override
-            public void d() {
-                binding.danmakuView.F();
+            public void prepared() {
+                binding.danmakuView.start();
             }
 
             @Override
-            public void e(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
                 // 删除集合中已经上屏的弹幕内容
                 for (SignCommentListDto comment : danmakuCommentList) {
                     // Removes every queued comment whose text matches the one just shown, so
                     // duplicate texts all go together. CopyOnWriteArrayList lets items be removed
                     // while the loop is iterating.
-                    if (danmaku.c.toString().equals(comment.content)) {
+                    if (danmaku.text.toString().equals(comment.content)) {
                         danmakuCommentList.remove(comment);
                     }
                 }
             }
 
             @Override
-            public void g(f_2 danmakuTimer) {
+            public void updateTimer(DanmakuTimer danmakuTimer) {
             }
         });
     }
@@ -268,9 +268,9 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         // Pull-to-refresh starts again from page 1. It clears the shown danmaku and cancels
         // pending handler tasks before requesting every section again. needRefresh makes the next
         // card batch replace the old cards.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
-            binding.danmakuView.l();
+            binding.danmakuView.clearDanmakusOnScreen();
             cancelHandlerTasks();
             viewModel.getScrollingCommentList(pageNum, pageSize);
             viewModel.getSchoolPunchTheClockInfo();
@@ -492,7 +492,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         super.onDestroy();
         // The handler is set to null after its tasks are removed; cancelHandlerTasks checks for
         // null so later calls do nothing.
-        binding.danmakuView.z();
+        binding.danmakuView.release();
         cancelHandlerTasks();
         handler = null;
     }
@@ -500,7 +500,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
     @Override
     public void onPause() {
         super.onPause();
-        binding.danmakuView.v();
+        binding.danmakuView.pause();
         EventTracker.getInstance().trackPageEnd("1015", "KltSignViewCompetitionActivity", lastReportTime);
     }
 
@@ -509,8 +509,8 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         super.onResume();
         // Posting the resume check with zero delay runs it after onResume has returned.
         new Handler().postDelayed(() -> {
-            if (binding.danmakuView.s() && binding.danmakuView.r()) {
-                binding.danmakuView.C();
+            if (binding.danmakuView.isPrepared() && binding.danmakuView.isPaused()) {
+                binding.danmakuView.resume();
             }
         }, 0);
         // This start time is passed to trackPageEnd in onPause.
@@ -662,10 +662,10 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
             return;
         }
         // Set again before each item is created.
-        danmakuContext.l(new j_2(), null);
+        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
 
         // If no danmaku item can be created, the comment is dropped.
-        d_2 danmakuItem = danmakuContext.o.b(1);
+        BaseDanmaku danmakuItem = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmakuItem == null) {
             return;
         }
@@ -681,15 +681,15 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
             circleHeadBitmap = BitmapUtils.toCircle(circleHeadBitmap);
             addDanmaku(circleHeadBitmap, commentItem.content, danmakuItem, type, pos);
         } else {
-            c.b.a.c_2.x(this).h()
-                    .N0(commentItem.avatarUrl + "?x-image-process=image/resize,w_80,h_80/quality,Q_80").m0(true)
-                    .f(c.b.a.m.k.h_2.a).d0(DrawableRes2.host_common_default_avatar)
-                    .j(DrawableRes2.host_common_default_avatar)
-                    .B0(new c.b.a.q.k.i_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(this).asBitmap()
+                    .load(commentItem.avatarUrl + "?x-image-process=image/resize,w_80,h_80/quality,Q_80").skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(DrawableRes2.host_common_default_avatar)
+                    .error(DrawableRes2.host_common_default_avatar)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void c(@NonNull Bitmap resource,
-                                      @Nullable c.b.a.q.l.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource,
+                                      @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Avatar loads that finish after the activity starts closing are
                             // ignored.
                             if (!isFinishing()) {
@@ -700,8 +700,8 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
                         }
 
                         @Override
-                        public void f(@Nullable Drawable errorDrawable) {
-                            super.f(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             if (!isFinishing()) {
                                 Bitmap defaultBitmap = BitmapUtils
                                         .fromResource(KltSignViewCompetitionActivity.this, DrawableRes2.host_common_default_avatar);
@@ -714,20 +714,20 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         }
     }
 
-    public final void addDanmaku(Bitmap circleBitmap, String content, d_2 danmakuItem,
+    public final void addDanmaku(Bitmap circleBitmap, String content, BaseDanmaku danmakuItem,
                                  byte type, int pos) {
         float bottomMargin = DensityUtils.sp2px(this, -6F);
         ImageSpan imageSpan = new RoundedAvatarSpan(this, circleBitmap, 2, (int) bottomMargin);
-        danmakuItem.c = createCommentSpannable(imageSpan, content);
-        danmakuItem.n = DensityUtils.dp2px(4f);
-        danmakuItem.o = type;
-        danmakuItem.z = false;
+        danmakuItem.text = createCommentSpannable(imageSpan, content);
+        danmakuItem.padding = DensityUtils.dp2px(4f);
+        danmakuItem.priority = type;
+        danmakuItem.isLive = false;
         // Items from one batch are spaced 500 ms apart by their position, so pos 3 appears 1500 ms
         // after the current danmaku time.
-        danmakuItem.B(binding.danmakuView.getCurrentTime() + 500 * pos);
-        danmakuItem.l = DensityUtils.sp2px(this, 10F);
-        danmakuItem.g_4 = -1;
-        binding.danmakuView.k(danmakuItem);
+        danmakuItem.setTime(binding.danmakuView.getCurrentTime() + 500 * pos);
+        danmakuItem.textSize = DensityUtils.sp2px(this, 10F);
+        danmakuItem.textColor = -1;
+        binding.danmakuView.addDanmaku(danmakuItem);
     }
 
     public final SpannableStringBuilder createCommentSpannable(ImageSpan imageSpan, String content) {

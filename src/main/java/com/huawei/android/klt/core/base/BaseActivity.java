@@ -7,10 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import shared.module.app.base.core.widget.loading.LoadingDialog;
-import shared.module.app.base.core.task.executor.BackgroundTaskRunner;
-import shared.module.app.base.core.env.AppConfig;
-import shared.module.app.base.core.env.AppContext;
-import shared.module.app.base.core.util.DensityUtils;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import shared.module.app.base.core.connectivity.NetworkDialog;
 
 import com.huawei.android.klt.core.utility.LanguageUtils;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import shared.module.app.base.core.widget.loading.LoadingDialog;
-import shared.module.app.base.core.task.executor.BackgroundExecutor;
-import shared.module.app.base.core.env.AppContext;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import c.g.a.b.b1.w.AppContext;
 
 import com.trello.rxlifecycle3.components.support.RxFragment;
 

@@ -3,8 +3,8 @@ package com.huawei.android.klt.core.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.kit.base.core.util.log.AppLogger;
-import app.kit.base.core.util.context.AppContext;
+import app.core.log.AppLogger;
+import c.g.a.b.b1.w.AppContext;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.huawei.android.klt.core.font;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import app.kit.base.core.util.context.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 /**
  * 按缩放比例计算的字体与头像像素尺寸

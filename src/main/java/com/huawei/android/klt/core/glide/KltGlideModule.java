@@ -5,13 +5,13 @@ import android.graphics.drawable.PictureDrawable;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.c_2;
-import c.b.a.d_2;
-import c.b.a.o.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 import app.kit.base.core.util.image.SvgDecoder;
 import app.kit.base.core.util.image.SvgDrawableTranscoder;
 import app.kit.base.core.util.image.loader.SvgLoaders;
-import app.kit.base.core.util.log.AppLogger;
+import app.core.log.AppLogger;
 
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
@@ -24,20 +24,20 @@ import java.io.InputStream;
  * 主要用来适配SVG格式图片加载
  */
 @GlideModule
-public class KltGlideModule extends a_2 {
+public class KltGlideModule extends AppGlideModule {
 
     /**
      * Returning false stops Glide from also parsing modules declared in the manifest, so they are
      * not registered twice.
      */
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         // 不解析清单中声明的Glide模块
         return false;
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         AppLogger.i("KltGlideModule", "applyOptions.");
     }
 
@@ -46,10 +46,10 @@ public class KltGlideModule extends a_2 {
      * and a loader factory supplying InputStream for the model type.
      */
     @Override
-    public void b(@NonNull Context context, @NonNull c_2 glide,
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
         @NonNull Registry registry) {
-        registry.q(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-            .c(InputStream.class, SVG.class, new SvgDecoder())
-            .r(c.b.a.m.l.g_2.class, InputStream.class, new SvgLoaders.Factory());
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+            .append(InputStream.class, SVG.class, new SvgDecoder())
+            .replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new SvgLoaders.Factory());
     }
 }

@@ -2,8 +2,8 @@ package com.huawei.android.klt.core.login;
 
 import android.text.TextUtils;
 
-import app.klt.lib.common.host.env.AppConfig;
-import app.klt.lib.common.host.prefs.PreferenceUtils;
+import app.http.common.AppConfig;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.core.utility.LanguageUtils;

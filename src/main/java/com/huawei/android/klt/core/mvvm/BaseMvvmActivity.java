@@ -11,7 +11,7 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.common.ui.StatusBarUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 

@@ -13,18 +13,18 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.core.CoreStringRes;
 import app.http.client.BaseObserver;
-import app.core.common.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.core.rx.scheduler.RxSchedulers;
-import app.core.util.JsonUtils;
-import c.m.a.a_2;
+import app.core.common.base.util.json.JsonUtils;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import com.huawei.android.klt.core.data.BaseListBean;
 import com.huawei.android.klt.core.data.WrapListData;
 import com.huawei.android.klt.core.log.LogTool;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
-import l.r;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -60,28 +60,28 @@ public class BaseViewModel extends AndroidViewModel {
         return new Throwable(message);
     }
 
-    public Throwable createThrowableFromResponse(r response) {
+    public Throwable createThrowableFromResponse(Response response) {
         return new Throwable(resolveErrorMessage(response));
     }
 
-    public <T> void subscribe(g_2<T> source, BaseObserver<T> baseObserver) {
-        source.c(RxSchedulers.applySchedulers()).a(baseObserver);
+    public <T> void subscribe(Observable<T> source, BaseObserver<T> baseObserver) {
+        source.compose(RxSchedulers.applySchedulers()).subscribe(baseObserver);
     }
 
     /**
      * Same chain as subscribe, with converter added after the scheduler step.
      */
-    public <T> void subscribeWithConverter(g_2<T> source, a_2<T> converter, BaseObserver<T> baseObserver) {
-        source.c(RxSchedulers.applySchedulers()).c(converter).a(baseObserver);
+    public <T> void subscribeWithConverter(Observable<T> source, LifecycleTransformer<T> converter, BaseObserver<T> baseObserver) {
+        source.compose(RxSchedulers.applySchedulers()).compose(converter).subscribe(baseObserver);
     }
 
     /**
      * Any exception while reading the body is logged and turned into "". parseErrorMessage cannot
      * parse that, so it returns the generic network error.
      */
-    public String getResponseBody(r response) {
+    public String getResponseBody(Response response) {
         try {
-            return response.d().Z();
+            return response.errorBody().string();
         } catch (Exception e) {
             LogTool.i(TAG, e.getMessage());
             return "";
@@ -121,8 +121,8 @@ public class BaseViewModel extends AndroidViewModel {
         return getResources2().getString(CoreStringRes.host_network_error);
     }
 
-    public String resolveErrorMessage(r response) {
-        int statusCode = response.b();
+    public String resolveErrorMessage(Response response) {
+        int statusCode = response.code();
         String errorBody = getResponseBody(response);
         return parseErrorMessage(statusCode, errorBody);
     }
@@ -133,7 +133,7 @@ public class BaseViewModel extends AndroidViewModel {
         return JsonUtils.getValue(message, defaultMessage);
     }
 
-    public String translateResponseMessage(r response, String defaultMessage) {
+    public String translateResponseMessage(Response response, String defaultMessage) {
         String errorBody = getResponseBody(response);
         return translateMessage(errorBody, defaultMessage);
     }
@@ -146,8 +146,8 @@ public class BaseViewModel extends AndroidViewModel {
         return getApplication().getResources();
     }
 
-    public boolean isSuccess(r response) {
+    public boolean isSuccess(Response response) {
         // True only when f() is true and a() is non-null.
-        return response.f() && response.a() != null;
+        return response.isSuccessful() && response.body() != null;
     }
 }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import host.route.LayoutRes;
-import host.route.StringRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
 import app.service.share.ServiceHub;
 import host.route.RouteUtils;
 

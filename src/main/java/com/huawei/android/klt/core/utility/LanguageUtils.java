@@ -14,8 +14,8 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import app.core.log.AppLogger;
-import app.core.common.AppConfig;
-import app.core.util.PreferenceUtils;
+import app.http.common.AppConfig;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -10,9 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.core.log.AppLogger;
-import app.core.common.AppConfig;
-import app.core.common.AppContext;
-import app.core.util.NumberFormatUtils;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 

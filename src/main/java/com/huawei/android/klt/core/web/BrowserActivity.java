@@ -12,8 +12,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import app.klt.host.common.base.router.Router;
-import app.klt.host.common.base.util.StringUtils;
+import host.route.base.router.Router;
+import app.center.utils.StringUtils;
 import app.klt.host.common.base.web.BridgeWebViewClient;
 import app.klt.host.common.base.web.JsBridge;
 import app.klt.host.common.base.web.WebViewInitializer;

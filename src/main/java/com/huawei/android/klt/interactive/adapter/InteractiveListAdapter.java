@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.team.push.DrawableIds;
+import app.resources.DrawableIds;
 import app.team.push.FooterResources;
-import app.team.push.LayoutIds;
+import app.resources.LayoutIds;
 import app.team.push.StringIds;
 
 import com.huawei.android.klt.interactive.beans.IntearalInfoBean;

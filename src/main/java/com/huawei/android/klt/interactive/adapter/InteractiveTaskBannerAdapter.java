@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.team.push.FooterResources;
-import app.team.push.LayoutIds;
+import app.resources.LayoutIds;
 
 import app.common.lib.shared.widget.banner.listener.OnBannerItemListener;
-import app.common.lib.shared.framework.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.compre.banner.Banner;
 import com.huawei.android.klt.compre.banner.indicator.CircleIndicator;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.team.push.FooterResources;
-import app.team.push.LayoutIds;
+import app.resources.LayoutIds;
 import app.team.push.StringIds;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

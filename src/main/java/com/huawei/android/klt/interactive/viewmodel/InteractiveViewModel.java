@@ -1,7 +1,7 @@
 package com.huawei.android.klt.interactive.viewmodel;
 
 import com.host.android.base.core.network.NetworkManager;
-import com.host.android.base.core.utils.CacheManager;
+import app.client.android.modules.base.util.CacheManager;
 import com.host.android.base.interactive.api.InteractiveApi;
 
 import com.google.gson.Gson;

@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import android.webkit.WebView;
 
 import com.host.android.base.RouteManager;
-import com.host.android.base.core.app.AppContext;
-import com.host.android.base.core.utils.PreferenceUtils;
-import c.j.a.a.f_2;
+import c.g.a.b.b1.w.AppContext;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.huawei.android.klt.ChannelReader;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.core.utility.PackageUtils;
@@ -38,7 +38,7 @@ public class HostApplication extends Application {
 
         // The channel is stored on each launch, under preference file "klt_user_channel", key
         // "channel".
-        PreferenceUtils.put("klt_user_channel", "channel", f_2.b(AppContext.get()));
+        PreferenceUtils.put("klt_user_channel", "channel", ChannelReader.getChannel(AppContext.get()));
         RouteManager.getInstance().registerActivities(SplashActivity.class, MainActivity.class);
 
         //线上环境不开启debug，测试等环境开启debug

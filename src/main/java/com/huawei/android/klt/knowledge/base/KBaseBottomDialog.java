@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.host.resources.StyleRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import com.host.android.base.widget.loading.LottieManager;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;

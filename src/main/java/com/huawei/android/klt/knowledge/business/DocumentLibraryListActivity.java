@@ -8,10 +8,10 @@ import androidx.lifecycle.Observer;
 
 import app.route.school.BridgeHolder;
 import app.host.resources.KnowledgeStringRes;
-import app.common.android.base.knowledge.util.FeatureToggle;
+import app.base.common.core.knowledge.utils.FeatureToggle;
 import app.common.android.base.knowledge.util.PageStateHelper;
-import app.common.android.base.knowledge.util.ResourceStrings;
-import app.common.android.base.widget.navigation.ExamCourseNavigator;
+import app.host.core.module.knowledge.helper.ResourceStrings;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -22,22 +22,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.mobile.android.framework.common.page.BackPressInterceptor;
-import app.mobile.android.framework.common.page.FragmentHost;
+import com.klt.android.lib.core.page.BackPressInterceptor;
+import app.platform.shared.modules.base.host.FragmentHost;
 import app.route.school.BridgeHolder;
-import app.mobile.android.framework.common.system.AppConfig;
-import app.mobile.android.framework.common.system.statusbar.StatusBarUtils;
-import app.mobile.android.framework.common.utils.DensityUtils;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
 import app.mobile.android.framework.knowledge.feature.video.factory.FragmentFactory;
 import app.mobile.android.framework.knowledge.feature.widget.popup.KnowledgePopup;
-import app.mobile.android.framework.knowledge.utils.ActivityNavigator;
-import app.mobile.android.framework.knowledge.utils.FeatureToggle;
-import app.mobile.android.framework.knowledge.utils.JsonParamUtils;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
+import app.base.common.core.knowledge.utils.FeatureToggle;
+import app.client.mobile.base.knowledge.utils.JsonParamUtils;
 import app.mobile.android.framework.knowledge.utils.PopupHelper;
-import app.mobile.android.framework.knowledge.utils.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.video.ui.PageActionListener;
 import app.video.ui.VideoSchemeUtils;
 import app.video.ui.VideoTypePopup;
@@ -45,7 +45,7 @@ import app.video.ui.ViewStateListener;
 import app.video.ui.tips.VideoCreatedTipsPopup;
 import app.video.ui.tips.VideoTipsHelper;
 import app.mobile.android.framework.view.anim.LottieManager;
-import app.mobile.android.framework.view.style.ViewStyleBuilder;
+import app.client.mobile.modules.widget.style.ViewStyleBuilder;
 import app.ui.toast.SelectTabUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -60,9 +60,9 @@ import com.huawei.android.klt.knowledge.databinding.KnowledgeMainHeadBinding;
 import com.huawei.android.klt.widget.custom.PagerTabRedHotLayout;
 import com.huawei.android.klt.widget.custom.PagerTitleView;
 
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +144,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         setRootView(mainBinding.getRoot());
 
         // Registered by EventBus
-        if (!k.b.a.c_2.c().j(this)) {
-            k.b.a.c_2.c().q(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -201,7 +201,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
      * Builds one tab per page and records the selected index, which the title click handler uses
      * to tell a first click from a repeat click.
      */
-    public static class TabAdapter extends a_2 {
+    public static class TabAdapter extends CommonNavigatorAdapter {
         public final KnowledgeMainFrg outer;
         public List<PagerTabRedHotLayout> tabLayouts;
         public int selectedIndex;
@@ -215,8 +215,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
             }
 
             @Override
-            public void c(int i, int selectedIndex) {
-                super.c(i, selectedIndex);
+            public void onSelected(int i, int selectedIndex) {
+                super.onSelected(i, selectedIndex);
                 adapter.outer.setTabStyles(i, adapter.tabLayouts);
                 // The index is recorded before selectPage runs so the next click on this tab
                 // counts as a repeat.
@@ -231,18 +231,18 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return outer.fragments.size();
         }
 
         @Override
-        public c_2 b(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             // No indicator line is drawn under the selected tab.
             return null;
         }
 
         @Override
-        public d_2 c(Context context, int index) {
+        public IPagerTitleView getTitleView(Context context, int index) {
             PagerTabRedHotLayout tabItemText = new TabItemView(this, context);
             tabItemText.setRedPintLayoutEnd(index);
             PagerTitleView titleView = tabItemText.getTitleView();
@@ -362,7 +362,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         // indicator scrolls.
         commonNavigator.setScrollPivotX(0.35F);
         commonNavigator.setBackgroundColor(0x00000000);
-        a_2 commonNavigatorAdapter = createTabAdapter();
+        CommonNavigatorAdapter commonNavigatorAdapter = createTabAdapter();
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mainBinding.headLayout.magicIndicator.setNavigator(commonNavigator);
         mainBinding.viewPager.setAdapter(pagerAdapter);
@@ -373,7 +373,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
             mainBinding.viewPager.setLayoutParams(params);
         }
 
-        h.a.a.a.e_2.a(mainBinding.headLayout.magicIndicator, mainBinding.viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mainBinding.headLayout.magicIndicator, mainBinding.viewPager);
         // Keeps every other page alive offscreen. With 4 tabs the limit is 3, so no page is
         // recreated on a switch.
         mainBinding.viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -383,7 +383,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         setCurrentPage(SelectTabUtils.getKnowledgeTab());
     }
 
-    public final a_2 createTabAdapter() {
+    public final CommonNavigatorAdapter createTabAdapter() {
         return new TabAdapter(this);
     }
 
@@ -527,8 +527,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     @Override
     public void onLoadMore() {
         // Navigator index 0 is the small-video tab and 1 is the article tab.
-        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.j(0);
-        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.j(1);
+        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
+        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
         // 关闭红点
         tab_0.setRedPintVisibility(View.GONE);
         clearRedHotIfHidden(tab_2, tab_0);
@@ -541,8 +541,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     }
 
     public void onRedHotRefresh() {
-        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.j(1);
-        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.j(0);
+        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
+        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
 
         // tab可见时才关闭红点
         if (tab_0.getVisibility() == View.VISIBLE) {
@@ -609,8 +609,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (k.b.a.c_2.c().j(this)) {
-            k.b.a.c_2.c().s(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // The dropdown is dismissed and its shared instance released so it does not keep this
         // activity alive.
@@ -632,7 +632,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         // 更新帖子的红点
         if ("post_knowledge_red_hot_event".equals(event.action)) {
             if (commonNavigator != null) {
-                ((PagerTabRedHotLayout) commonNavigator.j(1)).setRedPintVisibility(View.VISIBLE);
+                ((PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1)).setRedPintVisibility(View.VISIBLE);
                 if (fragments.size() > 0) {
                     ((ArticleHomePageFrg) fragments.get(1).second).setNeedRefresh(true);
                 }
@@ -641,7 +641,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         // 小视频红点
         if ("post_small_video_red_hot_event".equals(event.action)) {
             if (commonNavigator != null) {
-                ((PagerTabRedHotLayout) commonNavigator.j(0)).setRedPintVisibility(View.VISIBLE);
+                ((PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0)).setRedPintVisibility(View.VISIBLE);
                 // Marks the pins first so a later onLoadMore shows the update tip, then asks the
                 // video page to reload.
                 VideoTypePopup.getInstance(getActivity()).setAllPinVisible(true);

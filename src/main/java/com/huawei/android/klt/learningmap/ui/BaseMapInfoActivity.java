@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.huawei.android.klt.R;
 import host.route.RouteUtils;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
-import com.huawei.android.klt.core.utility.DateUtils;
+import app.core.util.DateUtils;
 import com.huawei.android.klt.view.custom.CommonInputItemView;
 import com.huawei.android.klt.view.custom.CommonSelectItemView;
 import com.huawei.android.klt.widget.dialog.KltDateDialog;

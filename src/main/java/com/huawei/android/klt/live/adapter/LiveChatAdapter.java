@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.klt.android.common.analytics.EventTracker;
-import com.klt.android.common.core.context.AppContext;
-import com.klt.android.common.core.framework.task.BackgroundTaskRunner;
-import com.klt.android.common.core.util.StringUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import c.g.a.b.b1.w.AppContext;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.center.utils.StringUtils;
 import com.klt.android.common.live.R;
 import live.common.LiveHelper;
 import app.speed.ui.OnItemClickListener;
@@ -29,7 +29,7 @@ import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 import com.huawei.android.klt.live.ui.livewidget.LiveWatcherListContent;
 import com.huawei.android.klt.widget.image.HeadIconView;
 
-import d.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<Object> messages;
     public LiveBaseActivity activity;
     public boolean lecturerMode = false;
-    public b_2 flushDisposable;
+    public Disposable flushDisposable;
     public String currentUserId = "";
     public boolean muted = false;
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.context.AppContext;
-import app.host.network.NetworkUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.resources.StringIds;
+import app.team.push.StringIds;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.live.data.klt.livedetail.Records;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.b.b1.s.UserSession;
+import app.host.module.main.common.account.UserSession;
 import c.g.a.b.b1.w.AppContext;
-import c.g.a.b.b1.x.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.resources.LayoutIds;
-import app.resources.LiveColorIds;
+import com.app.android.klt.live.LiveColorIds;
 import app.resources.LiveStringIds;
 import app.speed.ui.OnItemClickListener;
 import app.util.support.TimeSource;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.huawei.android.klt.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -16,11 +16,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
-import com.huawei.android.klt.core.util.DensityUtils;
-import com.huawei.android.klt.core.util.NetworkUtils;
-import com.huawei.android.klt.core.util.StringUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.live.R;
-import com.huawei.android.klt.live.base.utils.NavigationBarUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

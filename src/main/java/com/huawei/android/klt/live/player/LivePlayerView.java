@@ -12,12 +12,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import core.general.android.base.basic.util.BitmapUtils;
-import core.general.android.base.basic.util.ImageSaveUtils;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
 import core.general.android.base.live.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.LiveStringIds;
-import core.general.android.base.live.module.time.TimeFormatUtils;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

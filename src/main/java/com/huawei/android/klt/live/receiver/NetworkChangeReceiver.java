@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import app.shared.common.base.core.utils.NetworkUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

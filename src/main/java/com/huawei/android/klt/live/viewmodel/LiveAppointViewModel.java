@@ -2,8 +2,8 @@ package com.huawei.android.klt.live.viewmodel;
 
 import android.text.TextUtils;
 
-import app.config.AppConfig;
-import app.event.EventBusHelper;
+import app.http.common.AppConfig;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.RetrofitManager;
 import app.resources.LiveStringIds;
 import live.common.LiveHelper;

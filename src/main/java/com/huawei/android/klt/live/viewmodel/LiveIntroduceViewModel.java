@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.http.client.RetrofitManager;
-import shared.platform.mobile.app.base.util.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.resources.LiveStringIds;
 import live.remote.info.LiveInfoApi;
 import live.common.LiveHelper;

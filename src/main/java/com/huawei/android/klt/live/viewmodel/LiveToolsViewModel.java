@@ -3,7 +3,7 @@ package com.huawei.android.klt.live.viewmodel;
 import android.text.TextUtils;
 
 import app.http.client.RetrofitManager;
-import shared.platform.mobile.app.base.util.AppConfig;
+import app.http.common.AppConfig;
 import live.remote.info.LiveInfoApi;
 import live.common.LiveHelper;
 

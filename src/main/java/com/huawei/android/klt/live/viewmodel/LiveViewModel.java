@@ -11,22 +11,22 @@ import c.g.a.b.b1.k.SocketClient;
 import c.g.a.b.b1.k.SocketClientImpl;
 import c.g.a.b.b1.k.StompClient;
 import c.g.a.b.b1.k.StompClientImpl;
-import c.g.a.b.b1.m.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
 import app.http.client.RetrofitManager;
-import c.g.a.b.b1.s.UserSession;
-import c.g.a.b.b1.t.f.BackgroundTaskRunner;
+import app.host.module.main.common.account.UserSession;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 import c.g.a.b.b1.t.f.MainScheduler;
-import c.g.a.b.b1.w.AppConfig;
+import app.http.common.AppConfig;
 import c.g.a.b.b1.w.AppContext;
-import c.g.a.b.b1.x.DateUtils;
-import c.g.a.b.b1.x.StringUtils;
+import app.core.util.DateUtils;
+import app.center.utils.StringUtils;
 import app.resources.R;
 import live.remote.info.LiveInfoApi;
 import c.g.a.b.j1.o.LiveRepository;
 import live.common.LiveHelper;
 import app.ui.toast.ToastUtils;
-import c.m.a.LifecycleTransformer;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -66,7 +66,7 @@ import com.huawei.android.klt.live.data.bean.OnlineUsersResult;
 import com.huawei.android.klt.live.data.bean.QuerySeenCountResult;
 import com.huawei.android.klt.live.data.bean.QuizDetailBean;
 import com.huawei.android.klt.live.data.bean.QuizInfoBean;
-import com.huawei.android.klt.live.data.bean.SchoolDomainData;
+import com.huawei.android.klt.data.bean.school.SchoolDomainData;
 import com.huawei.android.klt.live.data.bean.mudu.GetBoardResult;
 import com.huawei.android.klt.live.data.bean.mudu.MRTCUrlData;
 import com.huawei.android.klt.live.data.bean.mudu.MuduBaseData;
@@ -76,19 +76,19 @@ import com.huawei.android.klt.live.data.bean.mudu.ToolConfigData;
 import com.huawei.android.klt.live.data.bean.mudu.ToolFreeLoginData;
 import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 
-import d.b.Observable;
-import d.b.q.Disposable;
-import d.b.q.CompositeDisposable;
-import d.b.s.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.Callback;
-import l.Call;
-import l.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -846,7 +846,7 @@ public class LiveViewModel extends BaseViewModel {
             public void onResponse(Call<QuerySeenCountResult> call, Response<QuerySeenCountResult> response) {
                 seenCountQuerying = false;
                 if (!response.isSuccessful()) {
-                    LogTool.i(getClass().getSimpleName(), "querySeenCount onResponse: " + response.g());
+                    LogTool.i(getClass().getSimpleName(), "querySeenCount onResponse: " + response.message());
                     return;
                 }
                 if (response.body() != null && response.body().code == 200) {
@@ -1449,7 +1449,7 @@ public class LiveViewModel extends BaseViewModel {
                 @Override
                 public void onResponse(Call<LinkInUsersResult> call, Response<LinkInUsersResult> response) {
                     if (!response.isSuccessful()) {
-                        LogTool.i(getClass().getSimpleName(), "getLinkInUsers onResponse: " + response.g());
+                        LogTool.i(getClass().getSimpleName(), "getLinkInUsers onResponse: " + response.message());
                         return;
                     }
                     // A reply whose body is missing or whose code is not 200 clears the list by
@@ -1483,7 +1483,7 @@ public class LiveViewModel extends BaseViewModel {
                 Response<LiveKnowledgeResourceResult> response) {
                 if (!response.isSuccessful()) {
                     LogTool.i(getClass().getSimpleName(),
-                        "getKnowledgeResourceByLiveId onResponse: " + response.g());
+                        "getKnowledgeResourceByLiveId onResponse: " + response.message());
                     return;
                 }
                 // Only code 200 updates the value. Failures keep the previous value.
@@ -1512,7 +1512,7 @@ public class LiveViewModel extends BaseViewModel {
             public void onResponse(@NotNull Call<ChatRecordResult> call,
                 @NotNull Response<ChatRecordResult> response) {
                 if (!response.isSuccessful()) {
-                    LogTool.i(getClass().getSimpleName(), "selectRecentlyChatRecord onResponse: " + response.g());
+                    LogTool.i(getClass().getSimpleName(), "selectRecentlyChatRecord onResponse: " + response.message());
                     return;
                 }
                 if (response.body() != null && response.body().code == 200 && response.body().data != null) {

@@ -43,13 +43,13 @@ public class GuideAdapter extends BannerAdapter<Integer, GuideAdapter.BannerView
     }
 
     @Override
-    public BannerViewHolder a(ViewGroup parent, int viewType) {
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(HostLayout.host_guide_item_view, parent, false);
         return new BannerViewHolder(view);
     }
 
     @Override
-    public void b(BannerViewHolder holder, Integer data, int position, int size) {
+    public void onBindView(BannerViewHolder holder, Integer data, int position, int size) {
         // The Integer is passed as a drawable resource id; a null value throws on unboxing.
         holder.imageView.setImageResource(data);
     }

@@ -19,12 +19,12 @@ public class GuideChatAnimationAdapter extends AnimationAdapter {
         super(baseRecyclerAdapter);
         this.adapter = baseRecyclerAdapter;
         // Each item's entrance animation runs for 300 ms.
-        d(300);
+        setDuration(300);
     }
 
     @NotNull
     @Override
-    public Animator[] c(@NotNull View view) {
+    public Animator[] getAnimators(@NotNull View view) {
         int height = view.getMeasuredHeight();
         // An item that has not been measured yet is measured unconstrained, so the slide-up starts
         // from its natural height.
@@ -38,7 +38,7 @@ public class GuideChatAnimationAdapter extends AnimationAdapter {
             ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f)};
     }
 
-    public BaseRecyclerAdapter<?, ? extends RecyclerView.ViewHolder> getAdapter() {
+    public BaseRecyclerAdapter<?, ? extends RecyclerView.ViewHolder> getChatAdapter() {
         return adapter;
     }
 }

@@ -43,13 +43,13 @@ public class GuideIndicatorAdapter extends BannerAdapter<Integer, GuideIndicator
     }
 
     @Override
-    public BannerViewHolder a(ViewGroup parent, int viewType) {
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(HostLayout.host_guide_indicator_view, parent, false);
         return new BannerViewHolder(view);
     }
 
     @Override
-    public void b(BannerViewHolder holder, Integer data, int position, int size) {
+    public void onBindView(BannerViewHolder holder, Integer data, int position, int size) {
         // Goes through the resource-id overload of setText, so each value must be a string
         // resource; null throws on unboxing.
         holder.textView.setText(data);

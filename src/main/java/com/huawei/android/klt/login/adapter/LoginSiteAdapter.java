@@ -52,7 +52,7 @@ public class LoginSiteAdapter extends BaseQuickAdapter<SiteDetailBean, BaseViewH
     }
 
     @Override
-    public void j(@NotNull BaseViewHolder viewHolder, SiteDetailBean siteDetailBean) {
+    public void convert(@NotNull BaseViewHolder viewHolder, SiteDetailBean siteDetailBean) {
 
     }
 

@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import host.route.AssembleParams;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
-import com.app.android.host.core.eventbus.EventBusHelper;
+import app.resource.drawable.StringRes;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.host.privacy.PrivacyAgreement;
 import app.host.school.LoginView;
 
@@ -182,7 +182,7 @@ public class BindActivity extends BaseHostActivity implements LoginView, CommonT
     }
 
     @Override
-    public void onTitleBarClick(View view, int position, String message) {
+    public void onClicked(View view, int position, String message) {
         // Position 2 acts as back and position 3 as reload; other positions are ignored.
         switch (position) {
             case 2:

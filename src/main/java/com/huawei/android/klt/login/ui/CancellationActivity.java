@@ -19,11 +19,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import host.route.StringRes;
-import com.app.android.host.core.account.UserSession;
-import com.app.android.host.core.eventbus.EventBusHelper;
-import com.app.android.host.core.util.ClickUtils;
-import com.app.android.host.track.EventTracker;
+import app.resource.drawable.StringRes;
+import app.host.module.main.common.account.UserSession;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.click.DebouncedClickListener;
 import app.ui.toast.ToastUtils;
 

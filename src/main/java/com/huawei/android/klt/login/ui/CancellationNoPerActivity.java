@@ -12,9 +12,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import host.route.RouteUtils;
-import host.route.StringRes;
-import com.app.android.host.core.eventbus.EventBusHelper;
-import com.app.android.host.core.util.DensityUtils;
+import app.resource.drawable.StringRes;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.permit.PermitAdapter;
 import com.app.android.host.member.dialog.TipsDialog;
 

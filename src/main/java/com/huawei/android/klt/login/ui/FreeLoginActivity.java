@@ -14,10 +14,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import host.route.LayoutRes;
+import app.analytics.events.LayoutRes;
 import com.app.android.host.RedirectManager;
 import host.route.RouteUtils;
-import com.app.android.host.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.host.privacy.PrivacyAgreement;
 
 import com.huawei.android.klt.core.login.SchoolManager;

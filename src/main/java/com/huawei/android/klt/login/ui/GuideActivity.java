@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import host.route.DrawableRes2;
-import app.host.module.main.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
-import app.host.module.main.analytics.EventTracker;
+import host.resource.DrawableRes2;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.route.school.BridgeHolder;
 import app.host.privacy.PrivacyAgreement;
 import app.host.module.main.startup.AppInitializer;

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
-import app.host.module.main.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.host.module.main.common.account.UserSession;
 import app.host.school.SchoolSelectView;
 
@@ -244,6 +244,6 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
     }
 }

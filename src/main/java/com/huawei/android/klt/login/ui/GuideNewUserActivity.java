@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
-import app.host.module.main.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
 
@@ -88,6 +88,6 @@ public class GuideNewUserActivity extends BaseMvvmActivity implements View.OnCli
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
     }
 }

@@ -20,20 +20,20 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import host.route.DrawableRes2;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
 import app.host.module.main.common.account.UserSession;
-import app.host.module.main.common.config.AppConfig;
-import app.host.module.main.common.event.EventBusHelper;
-import app.host.module.main.common.image.ImageLoader;
-import app.host.module.main.common.image.ImageRequest;
-import app.host.module.main.common.util.DefaultNameUtils;
-import app.host.module.main.common.util.StringUtils;
+import app.http.common.AppConfig;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.center.utils.StringUtils;
 import app.host.privacy.PrivacyAgreement;
 import app.host.school.ActionPanel;
-import app.host.module.main.member.dialog.LoginErrorDialog;
+import app.host.base.core.member.dialog.DeviceLimitDialog;
 
 import com.huawei.android.klt.base.BaseHostActivity;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
         // isEmpty covers null before equals runs; any other value just clears the code without a
         // dialog.
         if (!TextUtils.isEmpty(resultCode) && resultCode.equals("030059")) {
-            LoginErrorDialog dialog = new LoginErrorDialog(this);
+            DeviceLimitDialog dialog = new DeviceLimitDialog(this);
             dialog.show();
         }
         clearResultCode();
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
             url = config.authorizeServiceUrl + "?client_id=" + config.clientId + "&response_type=code" +
                     "&redirect_uri=" + StringUtils.encodeUrl(config.redirectUrl) + "&scope=base.profile&display=mobile" +
                     "&state=" + StringUtils.encodeValue(StringUtils.encodeUrl(config.schoolDomain)) +
-                    "&sxz-lang=" + LanguageUtils.getRequestLanguage();
+                    "&sxz-lang=" + LanguageUtils.getLocaleCode();
             isOath2 = true;
         }
         // Return uri and back-required flag come from the current intent, which onNewIntent
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
         // Unregistered in onDestroy, which keeps the login_close subscription bound to this
         // activity's lifetime.
         EventBusHelper.register(this);

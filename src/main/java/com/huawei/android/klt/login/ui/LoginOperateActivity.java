@@ -16,15 +16,15 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import app.host.base.core.common.eventbus.EventBusHelper;
-import app.host.base.core.common.session.UserSession;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.common.account.UserSession;
 import app.host.base.core.common.activity.AppLaunchState;
-import app.host.base.core.common.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.host.base.core.common.router.UriRouter;
 import app.school.SchoolListHelper;
-import app.host.base.core.widget.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.host.base.core.common.activity.ActivityStackHelper;
 import app.analytics.events.TrackingEvents;
 import app.host.privacy.PrivacyAgreement;
-import app.host.base.core.site.data.source.SiteManager;
-import app.host.base.core.tracker.EventTracker;
+import app.site.SiteDetailCache;
+import com.huawei.android.klt.analytics.EventTracker;
 import host.route.RouteUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -42,7 +42,7 @@ public class LoginSitesActivity extends BaseMvvmActivity {
         selectedSite = PrivacyAgreement.getSavedSite();
         initToolbar();
         initRecycler();
-        EventTracker.getInstance().trackPage(TrackingEvents.LOGIN_SITES_PAGE.first, LoginSitesActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_SWITCH_OVERSEAS_SITE.first, LoginSitesActivity.class.getSimpleName());
     }
 
     public final void initToolbar() {
@@ -51,7 +51,7 @@ public class LoginSitesActivity extends BaseMvvmActivity {
         // to leave.
         binding.titleBar.getLeftImageButton().setVisibility(selectedSite == null ? View.GONE : View.VISIBLE);
         binding.titleBar.getRightTextView().setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LOGIN_SITES_CONFIRM.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SWITCH_OVERSEAS_SITE_DONE.first, v);
             SiteDetailBean detail = adapter.getSelectedSite();
             // Confirm with nothing selected does nothing.
             if (detail != null) {
@@ -73,7 +73,7 @@ public class LoginSitesActivity extends BaseMvvmActivity {
         binding.recyclerView.setAdapter(adapter);
         // The saved site is handed to the adapter before the site list is supplied.
         adapter.setSelectedSite(selectedSite);
-        adapter.setSites(SiteManager.getSites());
+        adapter.setList(SiteDetailCache.getSites());
     }
 
     @Override

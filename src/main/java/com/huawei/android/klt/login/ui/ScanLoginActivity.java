@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.route.school.BridgeHolder;
-import app.host.base.core.common.session.UserSession;
-import app.host.base.core.tracker.EventTracker;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.data.bean.scanlogin.ScanLoginBean;

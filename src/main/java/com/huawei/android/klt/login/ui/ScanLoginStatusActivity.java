@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.route.school.BridgeHolder;
-import app.host.base.core.tracker.EventTracker;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 

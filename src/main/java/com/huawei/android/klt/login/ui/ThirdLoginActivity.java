@@ -18,8 +18,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import app.host.base.core.common.eventbus.EventBusHelper;
-import app.host.base.core.common.util.DefaultNameUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import app.host.privacy.PrivacyAgreement;
 import app.host.base.core.member.dialog.DeviceLimitDialog;
 import host.route.AssembleParams;

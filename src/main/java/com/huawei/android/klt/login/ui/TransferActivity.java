@@ -16,16 +16,16 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import host.route.LayoutRes;
+import app.analytics.events.LayoutRes;
 import core.global.app.base.LoginRouter;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.route.school.BridgeHolder;
-import core.global.app.base.common.config.AppConfig;
-import core.global.app.base.common.config.AppContext;
-import core.global.app.base.common.session.UserSession;
-import core.global.app.base.common.util.PreferenceUtils;
-import core.global.app.base.common.util.StringUtils;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import app.host.module.main.common.account.UserSession;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
 import app.school.SchoolListHelper;
 
 import com.google.gson.JsonObject;
@@ -80,7 +80,7 @@ public class TransferActivity extends BaseMvvmActivity {
                 if (RouteUtils.handleLiveIntent(this)) {
                     return;
                 }
-                RouteUtils.setPendingJump(false);
+                RouteUtils.setJumpAllowed(false);
                 startActivity(createLoginIntent());
                 finish();
             } else {
@@ -162,7 +162,7 @@ public class TransferActivity extends BaseMvvmActivity {
 
         // Logged-in users clear the pending jump, then go to the brochure when a school is already
         // selected or to startVipOrLoginWithFlag otherwise, with isFinishTop passed through.
-        RouteUtils.setPendingJump(false);
+        RouteUtils.setJumpAllowed(false);
 
         if (SchoolManager.getInstance().isSchoolSelected()) {
             RouteUtils.openBrochureFromIntent(this, isFinishTop);
@@ -210,7 +210,7 @@ public class TransferActivity extends BaseMvvmActivity {
                             StringUtils.truncate(school.getName(), 20)));
         }
 
-        SchoolListHelper.displaySchools(school);
+        SchoolListHelper.switchSchool(school);
 
         // Logged-in users first check manager identity, and that observer opens the main page
         // whatever the result. Guests get main_school_type stored as false and go straight to the
@@ -302,7 +302,7 @@ public class TransferActivity extends BaseMvvmActivity {
                 return;
             }
 
-            RouteUtils.setPendingJump(false);
+            RouteUtils.setJumpAllowed(false);
             startActivity(createLoginIntent());
             finish();
         } else {

@@ -1,13 +1,13 @@
 package com.huawei.android.klt.login.viewmodel;
 
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.shared.platform.core.api.ApiUrls;
 import app.api.AccountApi;
 import app.api.AccountSecurityApi;
 import app.http.client.RetrofitManager;
 import app.shared.platform.core.infra.util.DeviceUtils;
-import app.shared.platform.core.infra.util.JsonUtils;
+import app.core.common.base.util.json.JsonUtils;
 
 import com.huawei.android.klt.core.data.BaseResultBean;
 import com.huawei.android.klt.core.login.bean.LoginBean;
@@ -17,9 +17,9 @@ import com.huawei.android.klt.data.bean.StatusBean;
 
 import java.util.HashMap;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Each request reports through its own LiveData. Any failure posts null and shows the error text
@@ -47,7 +47,7 @@ public class EmailLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(AccountApi.class).updateUserInfo(url, tag, type).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     BaseResultBean bean = response.body();
                     checkResult.postValue(bean);
                 } else {
@@ -90,12 +90,12 @@ public class EmailLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(AccountApi.class).login(url, map).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     LoginBean bean = response.body();
                     loginResult.postValue(bean);
                 } else {
                     // Handling depends on the JSON error body, not only on the HTTP status.
-                    String responseBody = responseBody(response);
+                    String responseBody = getResponseBody(response);
                     String code = JsonUtils.getString(responseBody, "code");
                     String errorDescription = JsonUtils.getString(responseBody, "error_description");
                     // The code "030019" is posted as a bean that carries only that code, with no
@@ -105,7 +105,7 @@ public class EmailLoginViewModel extends BaseViewModel {
                         bean.code = code;
                         loginResult.postValue(bean);
                     } else if ("邮箱验证码错误或已失效".equals(errorDescription)) {
-                        onFailure(call, createThrowableFromMessage(getResources().getString(StringRes.host_code_incorrect_or_invalid)));
+                        onFailure(call, createThrowableFromMessage(getResources2().getString(StringRes.host_code_incorrect_or_invalid)));
                     } else {
                         // Keeps the HTTP status and the raw body in the generic error.
                         onFailure(call, createThrowable(response.code(), responseBody));
@@ -137,7 +137,7 @@ public class EmailLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(AccountSecurityApi.class).unbindAccount(url, map).enqueue(new Callback<StatusBean>() {
             @Override
             public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     StatusBean bean = response.body();
                     verifyStatus.postValue(bean);
                 } else {
@@ -167,7 +167,7 @@ public class EmailLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(AccountApi.class).getUserInfo(url, tag, type).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     BaseResultBean bean = response.body();
                     bindResult.postValue(bean);
                 } else {
@@ -203,7 +203,7 @@ public class EmailLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(AccountSecurityApi.class).verifyCode(url, map).enqueue(new Callback<StatusBean>() {
             @Override
             public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     StatusBean bean = response.body();
                     sendStatus.postValue(bean);
                 } else {
@@ -237,7 +237,7 @@ public class EmailLoginViewModel extends BaseViewModel {
         call.enqueue(new Callback<StatusBean>() {
             @Override
             public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     StatusBean bean = response.body();
                     emailCodeStatus.postValue(bean);
                 } else {

@@ -9,9 +9,9 @@ import com.huawei.android.klt.core.login.bean.LoginBean;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 免登 ViewModel
@@ -32,7 +32,7 @@ public class FreeLoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(LoginApi.class).postLogin(url).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     LoginBean loginBean = response.body();
                     freeLoginResult.postValue(loginBean);
                 } else {

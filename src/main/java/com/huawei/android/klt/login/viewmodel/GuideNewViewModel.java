@@ -5,9 +5,9 @@ import app.me.api.MeApi;
 
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class GuideNewViewModel extends BaseViewModel {
     public void requestGuideData(String building) {

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 import host.route.RouteUtils;
 import app.api.LoginApi;
 import app.http.client.RetrofitManager;
-import app.shared.platform.core.infra.util.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import app.webview.client.WebDialogController;
 import app.webview.client.WebDialogListener;
-import app.shared.platform.core.webview.client.js.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.compre.dialog.KltLoginVerifyWebViewDialogFragment;
@@ -22,9 +22,9 @@ import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class LoginVerifyViewModel extends BaseViewModel {
         call.enqueue(new Callback<LoginVerifyBean>() {
             @Override
             public void onResponse(@NotNull Call<LoginVerifyBean> call, @NotNull Response<LoginVerifyBean> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     if (activity instanceof BaseActivity) {
                         ((BaseActivity) activity).dismissLoading();
                     }

@@ -7,7 +7,7 @@ import app.shared.platform.core.api.ApiUrls;
 import app.api.LoginApi;
 import app.http.client.RetrofitManager;
 import app.shared.platform.core.infra.util.DeviceUtils;
-import app.shared.platform.core.infra.util.StringUtils;
+import app.center.utils.StringUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.bean.LoginBean;
@@ -18,9 +18,9 @@ import com.huawei.android.klt.core.mvvm.KltLiveData;
 
 import java.util.HashMap;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class LoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(LoginApi.class).postLoginData(loginUrl, jsonBody.toString()).enqueue(new Callback<LoginData>() {
             @Override
             public void onResponse(Call<LoginData> call, Response<LoginData> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     // redirectHost is set before loginDataResult is posted, so observers of the
                     // login data can read the host.
                     redirectHost.setValue(finalUserId);
@@ -117,7 +117,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 // The new tokens go to loginResult, the same field a login fills. A failure posts
                 // null and shows a prompt.
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     LoginBean bean = response.body();
                     loginResult.postValue(bean);
                 } else {
@@ -147,7 +147,7 @@ public class LoginViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<LoginConfigBean> call, Response<LoginConfigBean> response) {
                 // Success posts the config. Failure posts null and only logs it, with no prompt.
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     LoginConfigBean configBean = response.body();
                     configResult.postValue(configBean);
                 } else {
@@ -174,7 +174,7 @@ public class LoginViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(LoginApi.class).fetchLoginPage(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (isResponseSuccess(response)) {
+                if (isSuccess(response)) {
                     // The body is only logged and nothing is posted to any LiveData. Failures are
                     // only logged as well.
                     LogTool.x("LoginViewModel", response.body());

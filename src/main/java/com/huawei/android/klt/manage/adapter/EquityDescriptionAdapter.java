@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.SelectorRes;
 import app.shared.common.host.text.TextHelper;
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.SelectorRes;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.shared.common.host.text.TextHelper;
-import app.shared.common.host.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.data.bean.school.EquityDetailsBean;

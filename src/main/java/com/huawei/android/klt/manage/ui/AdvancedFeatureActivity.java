@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.host.shared.base.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import app.host.shared.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.route.school.BridgeHolder;
-import app.host.shared.base.core.config.AppConfig;
+import app.http.common.AppConfig;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.widget.custom.KltTitleBar;

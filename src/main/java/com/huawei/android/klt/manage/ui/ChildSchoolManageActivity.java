@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.huawei.android.klt.R;
 import app.route.school.BridgeHolder;
-import com.huawei.android.klt.base.utils.AppConfig;
+import app.http.common.AppConfig;
 import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.GroupBean;

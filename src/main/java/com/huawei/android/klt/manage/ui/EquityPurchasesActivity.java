@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.analytics.EventTracker;
-import com.huawei.android.klt.base.utils.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

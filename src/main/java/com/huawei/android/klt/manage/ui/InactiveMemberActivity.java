@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.app.android.host.R;
-import com.app.android.host.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import c.g.a.b.member.dialog.UpperLimitDialog;
 import app.school.SchoolListHelper;
 import app.school.adapter.InactiveMemberAdapter;
-import com.app.android.host.track.EventTracker;
-import com.app.android.host.ui.permission.LoginChecker;
+import com.huawei.android.klt.analytics.EventTracker;
+import host.route.widget.permission.LoginChecker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.base.BaseHostActivity;

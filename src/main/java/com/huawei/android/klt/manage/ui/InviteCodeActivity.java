@@ -23,10 +23,10 @@ import androidx.annotation.Nullable;
 import com.app.android.host.R;
 import host.route.RouteUtils;
 import app.route.school.BridgeHolder;
-import com.app.android.host.core.session.UserSession;
-import com.app.android.host.core.util.DateUtils;
+import app.host.module.main.common.account.UserSession;
+import app.core.util.DateUtils;
 import app.school.SchoolListHelper;
-import com.app.android.host.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.data.bean.school.InviteCodeData;

@@ -23,11 +23,11 @@ import androidx.annotation.Nullable;
 import com.app.android.host.R;
 import host.route.RouteUtils;
 import app.route.school.BridgeHolder;
-import com.app.android.host.core.session.UserSession;
-import com.app.android.host.core.util.DateUtils;
+import app.host.module.main.common.account.UserSession;
+import app.core.util.DateUtils;
 import app.host.privacy.PrivacyAgreement;
 import app.school.SchoolListHelper;
-import com.app.android.host.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.share.util.ShareUtils;
 
 import com.bumptech.glide.Glide;

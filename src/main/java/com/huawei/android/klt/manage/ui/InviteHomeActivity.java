@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import com.app.android.host.R;
 import host.route.RouteUtils;
-import com.app.android.host.core.util.StringUtils;
-import com.app.android.host.track.EventTracker;
+import app.center.utils.StringUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.login.bean.GroupBean;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 
 import com.learning.app.host.R;
 import host.route.RouteUtils;
-import com.learning.app.host.analytics.EventTracker;
-import com.learning.app.host.base.util.DensityUtils;
-import com.learning.app.host.base.util.ViewUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import com.learning.app.host.member.dialog.MemberDialog;
 import app.ui.dialog.CommonDialog;
 

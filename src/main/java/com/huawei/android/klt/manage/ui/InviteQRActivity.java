@@ -24,10 +24,10 @@ import androidx.annotation.Nullable;
 
 import com.learning.app.host.R;
 import host.route.RouteUtils;
-import com.learning.app.host.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.route.school.BridgeHolder;
-import com.learning.app.host.base.session.UserSession;
-import com.learning.app.host.base.util.DateUtils;
+import app.host.module.main.common.account.UserSession;
+import app.core.util.DateUtils;
 import com.learning.app.host.resources.util.PixelUtils;
 import app.school.SchoolListHelper;
 import app.share.util.ShareUtils;

@@ -24,15 +24,15 @@ import androidx.annotation.Nullable;
 
 import com.huawei.android.klt.R;
 import host.route.RouteUtils;
-import com.huawei.android.klt.approval.ApprovalUtils;
-import com.huawei.android.klt.base.utils.DateUtils;
-import com.huawei.android.klt.base.utils.DefaultNameUtils;
-import com.huawei.android.klt.base.utils.DensityUtils;
-import com.huawei.android.klt.base.utils.PreferenceUtils;
+import app.common.mobile.host.review.ApprovalUtils;
+import app.core.util.DateUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import com.huawei.android.klt.member.dialog.SmsUpperLimitDialog;
 import c.g.a.b.member.dialog.UpperLimitDialog;
 import app.school.SchoolListHelper;
-import com.huawei.android.klt.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.huawei.android.klt.ui.text.utils.TextEllipsisUtils;
 import app.ui.toast.ToastUtils;
 
@@ -311,7 +311,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
         // First badge request; onRestart repeats it.
         reViewViewModel.requestReViewCount();
 
-        reViewViewModel.reviewResultLiveData.observe(this, this::handleReviewResult);
+        reViewViewModel.reviewResultData.observe(this, this::handleReviewResult);
 
         memberViewModel = getViewModel(MemberViewModel.class);
         memberViewModel = getViewModel(MemberViewModel.class);
@@ -603,13 +603,13 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
         showLoading();
         // Reject sends a one-id list with no group and false. approveWithGroup sends the same list
         // with the group id and true.
-        reViewViewModel.review(ApprovalUtils.toIdList(invitationId),
+        reViewViewModel.submitReview(ApprovalUtils.toIdList(invitationId),
             null, false);
     }
 
     public final void approveWithGroup(String groupId) {
         showLoading();
-        reViewViewModel.review(ApprovalUtils.toIdList(invitationId), groupId,
+        reViewViewModel.submitReview(ApprovalUtils.toIdList(invitationId), groupId,
             true);
     }
 

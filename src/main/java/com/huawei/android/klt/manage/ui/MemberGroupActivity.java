@@ -20,18 +20,18 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.route.app.base.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.app.base.group.select.listener.GroupSelectListener;
+import app.common.mobile.host.school.ui.group.GroupSelectListener;
 import c.g.a.b.member.dialog.UpperLimitDialog;
-import host.route.app.base.resource.login.LoginChecker;
+import host.route.widget.permission.LoginChecker;
 import app.school.SchoolListHelper;
 import app.school.adapter.GroupAdapter;
-import host.route.app.base.tracker.EventTracker;
-import host.route.app.base.util.event.EventBusHelper;
-import host.route.app.base.util.view.ViewUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 import com.huawei.android.klt.base.BaseHostActivity;
 import com.huawei.android.klt.core.data.WrapListData;

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import host.route.ColorRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.host.resources.ColorRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import host.klt.app.core.resource.view.util.ItemPermissionChecker;
 import app.school.SchoolJoinUtils;
 import app.school.SchoolListHelper;

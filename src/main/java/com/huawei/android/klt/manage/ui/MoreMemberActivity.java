@@ -20,13 +20,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import host.klt.app.core.base.event.BaseRouteHelper;
-import host.klt.app.core.base.view.ViewUtils;
-import host.klt.app.core.resource.permission.LoginChecker;
+import com.klt.android.modules.common.utils.ViewUtils;
+import host.route.widget.permission.LoginChecker;
 import app.school.SchoolListHelper;
 import app.school.adapter.MemberAdapter;
 

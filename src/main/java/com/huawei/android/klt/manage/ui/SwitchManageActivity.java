@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import host.klt.app.core.base.event.BaseRouteHelper;
-import host.klt.app.core.base.view.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.school.SchoolListHelper;
 import app.school.adapter.SchoolAdapter;
-import host.klt.app.core.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.base.BaseHostActivity;
 import com.huawei.android.klt.core.data.WrapListData;

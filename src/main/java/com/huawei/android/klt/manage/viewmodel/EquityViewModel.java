@@ -2,7 +2,7 @@ package com.huawei.android.klt.manage.viewmodel;
 
 import android.content.Context;
 
-import app.shared.base.host.HostStringRes;
+import host.resource.HostStringRes;
 import app.http.client.RetrofitManager;
 import app.api.EquityApi;
 import com.google.gson.Gson;

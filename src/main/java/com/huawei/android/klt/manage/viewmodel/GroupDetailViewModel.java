@@ -2,10 +2,10 @@ package com.huawei.android.klt.manage.viewmodel;
 
 import android.text.TextUtils;
 
-import app.shared.base.host.HostStringRes;
+import host.resource.HostStringRes;
 import host.route.RouteUtils;
 import app.http.client.RetrofitManager;
-import app.shared.base.host.common.util.JsonUtils;
+import app.core.common.base.util.json.JsonUtils;
 import app.api.GroupApi;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.bean.GroupBean;

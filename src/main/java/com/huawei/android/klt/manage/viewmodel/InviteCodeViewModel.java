@@ -1,6 +1,6 @@
 package com.huawei.android.klt.manage.viewmodel;
 
-import app.shared.base.host.HostStringRes;
+import host.resource.HostStringRes;
 import host.route.RouteUtils;
 import app.http.client.RetrofitManager;
 import app.shared.base.host.data.api.InviteCodeApi;

@@ -7,11 +7,11 @@ import host.route.RouteUtils;
 import app.api.AgreementApi;
 import app.api.GroupApi;
 import app.api.MemberApi;
-import app.shared.common.base.data.api.SchoolApi;
+import app.api.SchoolApi;
 import app.http.client.RetrofitManager;
-import app.shared.common.base.infra.task.executor.BackgroundTaskRunner;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 import app.shared.common.base.member.dialog.SchoolBoundDialog;
-import app.shared.common.base.ui.auth.LoginChecker;
+import host.route.widget.permission.LoginChecker;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.log.LogTool;

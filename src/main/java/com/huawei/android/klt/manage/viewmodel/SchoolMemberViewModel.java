@@ -3,7 +3,7 @@ package com.huawei.android.klt.manage.viewmodel;
 import android.text.TextUtils;
 
 import app.api.MemberApi;
-import app.shared.common.base.data.api.UserApi;
+import app.shared.base.host.data.api.UserApi;
 import app.http.client.RetrofitManager;
 
 import com.google.gson.Gson;

@@ -17,17 +17,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import shared.kit.app.modules.base.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import shared.kit.app.modules.base.util.ClickUtils;
-import shared.kit.app.modules.base.util.DefaultNameUtils;
-import shared.kit.app.modules.base.util.ViewUtils;
-import app.resources.ids.LayoutRes;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
-import shared.kit.app.modules.me.route.PageNavigator;
-import shared.kit.app.modules.track.EventTracker;
+import app.client.android.modules.me.navigation.PageNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.AgreementDialogs;
-import shared.kit.app.modules.ui.web.page.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.core.utility.PackageUtils;

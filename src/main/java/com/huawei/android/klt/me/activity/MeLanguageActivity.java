@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.route.school.BridgeHolder;
 import app.resources.ids.MeStringRes;
-import shared.kit.app.modules.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.core.utility.LanguageUtils;

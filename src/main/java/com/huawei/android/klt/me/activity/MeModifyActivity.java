@@ -17,10 +17,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import shared.kit.app.modules.base.event.EventBusHelper;
-import shared.kit.app.modules.base.util.NetworkUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.resources.ids.MeStringRes;
-import shared.kit.app.modules.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import shared.kit.app.modules.ui.filter.EmojiFilter;
 import shared.kit.app.modules.ui.filter.SpaceFilter;
 import shared.kit.app.modules.ui.filter.SpecialCharFilter;

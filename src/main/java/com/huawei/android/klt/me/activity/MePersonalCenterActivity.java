@@ -9,18 +9,18 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import shared.lib.app.base.core.event.EventBusHelper;
-import shared.lib.app.base.core.image.ImageLoader;
-import shared.lib.app.base.core.image.ImageRequest;
-import shared.lib.app.base.core.session.UserSession;
-import shared.lib.app.base.core.config.AppConfig;
-import shared.lib.app.base.core.util.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import shared.lib.app.base.core.util.ListUtils;
-import shared.lib.app.base.core.util.NetworkUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.format.FormatUtils;
 import app.format.MeHelper;
-import app.resources.ids.ColorRes;
-import shared.lib.app.base.me.DrawableRes2;
+import app.host.resources.ColorRes;
+import host.resource.DrawableRes2;
 import app.resources.ids.MeStringRes;
 import app.ui.toast.ToastUtils;
 
@@ -37,7 +37,7 @@ import com.huawei.android.klt.me.viewmodel.MePersonalInfoViewModel;
 import com.huawei.android.klt.me.widget.ImageCameraBottomDialog;
 import com.huawei.android.klt.widget.dialog.KltSexDialog;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
-import com.huawei.android.klt.widget.takephoto.bean.ImageItem;
+import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import client.common.app.base.core.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.resources.ids.MeStringRes;
-import client.common.app.base.tools.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

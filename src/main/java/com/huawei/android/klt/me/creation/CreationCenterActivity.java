@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.platform.android.client.common.route.Router;
+import host.route.base.router.Router;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.core.log.LogTool;

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.platform.android.client.me.Layouts;
+import app.client.android.base.ui.Layouts;
 import app.resources.ids.ViewIds;
 
 import com.huawei.android.klt.widget.custom.KltTitleBar;

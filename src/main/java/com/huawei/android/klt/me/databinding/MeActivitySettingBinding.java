@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
 
 import com.huawei.android.klt.widget.custom.KltTitleBar;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
 
 import com.google.android.material.appbar.AppBarLayout;

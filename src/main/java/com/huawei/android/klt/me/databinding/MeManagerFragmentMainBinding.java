@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.ViewIds;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -6,14 +6,14 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Window;
 
-import app.main.shared.lib.core.image.ImageLoader;
-import app.main.shared.lib.core.image.ImageRequest;
-import app.main.shared.lib.core.config.AppConfig;
-import app.main.shared.lib.core.config.window.StatusBarUtils;
-import app.main.shared.lib.core.utils.BitmapUtils;
-import app.main.shared.lib.tracking.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
-import app.main.shared.lib.me.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.resources.ids.MeStringRes;
 import app.ui.toast.ToastUtils;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
 import app.http.client.RetrofitManager;
-import app.client.android.modules.base.session.UserSession;
-import app.client.android.modules.base.task.executor.BackgroundExecutor;
+import app.host.module.main.common.account.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.client.android.modules.base.util.CacheManager;
 import app.me.api.MeApi;
 import app.me.info.PersonalInfoUploadCallback;
@@ -33,9 +33,9 @@ import com.huawei.android.klt.me.bean.info.UserResBean;
 import com.huawei.android.klt.widget.bean.UserRoleBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -77,20 +77,20 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchShowExitSchool() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .isShowExitSchool()
-                .q(new f_2<MeShowExitSchoolBean>() {
+                .enqueue(new Callback<MeShowExitSchoolBean>() {
                     @Override
-                    public void b(@NotNull d_2<MeShowExitSchoolBean> call, @NotNull r<MeShowExitSchoolBean> response) {
+                    public void onResponse(@NotNull Call<MeShowExitSchoolBean> call, @NotNull Response<MeShowExitSchoolBean> response) {
                         // A failed call, a missing body and missing data all post null, so
                         // observers must treat null as "unknown" rather than false.
-                        if (response.f() && response.a() != null && response.a().data != null) {
-                            exitSchoolFlag.postValue(response.a().data.showExitTheCurrentSchool);
+                        if (response.isSuccessful() && response.body() != null && response.body().data != null) {
+                            exitSchoolFlag.postValue(response.body().data.showExitTheCurrentSchool);
                         } else {
                             exitSchoolFlag.postValue(null);
                         }
                     }
 
                     @Override
-                    public void a(@NotNull d_2<MeShowExitSchoolBean> call, @NotNull Throwable t) {
+                    public void onFailure(@NotNull Call<MeShowExitSchoolBean> call, @NotNull Throwable t) {
                         exitSchoolFlag.postValue(null);
                     }
                 });
@@ -107,18 +107,18 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void modifyUserInfoDetail(UserResBean param, boolean isDetail) {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .updateBasicInfo(UserSession.getInstance().getUserId(), buildUserInfoJson(param))
-                .q(new f_2<ModifyNameBean>() {
+                .enqueue(new Callback<ModifyNameBean>() {
                     @Override
-                    public void a(d_2<ModifyNameBean> call, Throwable t) {
+                    public void onFailure(Call<ModifyNameBean> call, Throwable t) {
                         modifyNameResult.setValue(null);
                     }
 
                     @Override
-                    public void b(d_2<ModifyNameBean> call, r<ModifyNameBean> response) {
-                        // When response.f() is true, the body goes to ModifyNameBeanExt.create
+                    public void onResponse(Call<ModifyNameBean> call, Response<ModifyNameBean> response) {
+                        // When response.isSuccessful() is true, the body goes to ModifyNameBeanExt.create
                         // even if it is null.
-                        if (response.f()) {
-                            modifyNameResult.setValue(ModifyNameBeanExt.create(response.a(), isDetail));
+                        if (response.isSuccessful()) {
+                            modifyNameResult.setValue(ModifyNameBeanExt.create(response.body(), isDetail));
                         } else {
                             modifyNameResult.setValue(null);
                         }
@@ -137,30 +137,30 @@ public class MePersonalInfoViewModel extends BaseViewModel {
         String schoolId = SchoolManager.getInstance().getSchoolId();
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getMemberDetail(userId, schoolId)
-                .q(new f_2<UserMemberDetailBean>() {
+                .enqueue(new Callback<UserMemberDetailBean>() {
                     @Override
-                    public void a(d_2<UserMemberDetailBean> call, Throwable t) {
+                    public void onFailure(Call<UserMemberDetailBean> call, Throwable t) {
                         pageState.postValue(SimpleStateView.State.ERROR);
                     }
 
                     @Override
-                    public void b(d_2<UserMemberDetailBean> call, r<UserMemberDetailBean> response) {
-                        if (!response.f()) {
+                    public void onResponse(Call<UserMemberDetailBean> call, Response<UserMemberDetailBean> response) {
+                        if (!response.isSuccessful()) {
                             pageState.postValue(SimpleStateView.State.ERROR);
                             memberDetail.setValue(null);
                             return;
                         }
                         // A successful call with no body is shown as EMPTY, which is kept separate
                         // from ERROR.
-                        if (null == response.a()) {
+                        if (null == response.body()) {
                             pageState.postValue(SimpleStateView.State.EMPTY);
                             memberDetail.setValue(null);
                             return;
                         }
                         pageState.postValue(SimpleStateView.State.NORMAL);
-                        memberDetail.setValue(response.a());
+                        memberDetail.setValue(response.body());
                         // 缓存用户详情信息
-                        CacheManager.getInstance().saveCache(cacheKeyOf(MePersonalInfoViewModel.this,"me_main_user_info"),response.a());
+                        CacheManager.getInstance().saveCache(cacheKeyOf(MePersonalInfoViewModel.this,"me_main_user_info"),response.body());
                     }
                 });
     }
@@ -168,22 +168,22 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchPermitList() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .judgePermit()
-                .q(new f_2<PermitListBean>() {
+                .enqueue(new Callback<PermitListBean>() {
                     @Override
-                    public void a(d_2<PermitListBean> call, Throwable t) {
+                    public void onFailure(Call<PermitListBean> call, Throwable t) {
                         LogTool.error("个人中心","请求出错："+t.getMessage());
                         permitList.setValue(null);
                         pageState.postValue(SimpleStateView.State.ERROR);
                     }
 
                     @Override
-                    public void b(d_2<PermitListBean> call, r<PermitListBean> response) {
-                        if (!response.f()){
+                    public void onResponse(Call<PermitListBean> call, Response<PermitListBean> response) {
+                        if (!response.isSuccessful()){
                             pageState.postValue(SimpleStateView.State.ERROR);
                             permitList.setValue(null);
                             return;
                         }
-                        PermitListBean res = response.a();
+                        PermitListBean res = response.body();
                         // A body without data counts as EMPTY, unlike fetchVerifyCode and
                         // deregisterAccount, which only check the body itself.
                         if (null == res || null == res.data){
@@ -204,22 +204,22 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchVerifyCode() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getVerifyCode()
-                .q(new f_2<VerifyCodeBean>() {
+                .enqueue(new Callback<VerifyCodeBean>() {
                     @Override
-                    public void a(d_2<VerifyCodeBean> call, Throwable t) {
+                    public void onFailure(Call<VerifyCodeBean> call, Throwable t) {
                         LogTool.error("个人中心","请求出错："+t.getMessage());
                         verifyCode.setValue(null);
                         pageState.postValue(SimpleStateView.State.ERROR);
                     }
 
                     @Override
-                    public void b(d_2<VerifyCodeBean> call, r<VerifyCodeBean> response) {
-                        if (!response.f()){
+                    public void onResponse(Call<VerifyCodeBean> call, Response<VerifyCodeBean> response) {
+                        if (!response.isSuccessful()){
                             pageState.postValue(SimpleStateView.State.ERROR);
                             verifyCode.setValue(null);
                             return;
                         }
-                        VerifyCodeBean res = response.a();
+                        VerifyCodeBean res = response.body();
                         if (null == res){
                             pageState.postValue(SimpleStateView.State.EMPTY);
                             verifyCode.setValue(null);
@@ -238,21 +238,21 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchUserInfo(String userId) {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .selectUserInfo(userId)
-                .q(new f_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         pageState.postValue(SimpleStateView.State.ERROR);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
-                        if (!response.f()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
                             pageState.postValue(SimpleStateView.State.ERROR);
                             return;
                         } else {
-                            if (!TextUtils.isEmpty(response.a())) {
+                            if (!TextUtils.isEmpty(response.body())) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response.a());
+                                    JSONObject jsonObject = new JSONObject(response.body());
                                     // getString throws JSONException when "data" is absent; the
                                     // catch below then posts a null user but leaves pageState as
                                     // it was.
@@ -370,22 +370,22 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void deregisterAccount(String userId,String reason){
         RetrofitManager.getInstance().createService(MeApi.class)
                 .deregister(userId,reason)
-                .q(new f_2<DeregisterBean>() {
+                .enqueue(new Callback<DeregisterBean>() {
                     @Override
-                    public void a(d_2<DeregisterBean> call, Throwable t) {
+                    public void onFailure(Call<DeregisterBean> call, Throwable t) {
                         LogTool.error("个人中心","请求出错："+t.getMessage());
                         deregisterResult.setValue(null);
                         pageState.postValue(SimpleStateView.State.ERROR);
                     }
 
                     @Override
-                    public void b(d_2<DeregisterBean> call, r<DeregisterBean> response) {
-                        if (!response.f()){
+                    public void onResponse(Call<DeregisterBean> call, Response<DeregisterBean> response) {
+                        if (!response.isSuccessful()){
                             pageState.postValue(SimpleStateView.State.ERROR);
                             deregisterResult.setValue(null);
                             return;
                         }
-                        DeregisterBean res = response.a();
+                        DeregisterBean res = response.body();
                         if (null == res){
                             pageState.postValue(SimpleStateView.State.EMPTY);
                             deregisterResult.setValue(null);
@@ -403,14 +403,14 @@ public class MePersonalInfoViewModel extends BaseViewModel {
 
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getSchoolConfig(request)
-                .q(new f_2<QueryConfigBean>() {
+                .enqueue(new Callback<QueryConfigBean>() {
                     @Override
-                    public void b(@NotNull d_2<QueryConfigBean> call, @NotNull r<QueryConfigBean> response) {
-                        if (!response.f()) {
+                    public void onResponse(@NotNull Call<QueryConfigBean> call, @NotNull Response<QueryConfigBean> response) {
+                        if (!response.isSuccessful()) {
                             return;
                         } else {
                             try {
-                                QueryConfigBean bean = response.a();
+                                QueryConfigBean bean = response.body();
                                 // An empty data list is skipped, and a null list throws into the
                                 // catch; both cases are only logged, and queryConfig keeps its old
                                 // value.
@@ -431,7 +431,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
 
                     // Failures are ignored, so an observer never gets a value on error.
                     @Override
-                    public void a(@NotNull d_2<QueryConfigBean> call, @NotNull Throwable t) {
+                    public void onFailure(@NotNull Call<QueryConfigBean> call, @NotNull Throwable t) {
                     }
                 });
 
@@ -439,16 +439,16 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchUserRole() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getUserRoles(SchoolManager.getInstance().getSchoolId())
-                .q(new f_2<UserRoleBean>() {
+                .enqueue(new Callback<UserRoleBean>() {
                     @Override
-                    public void a(d_2<UserRoleBean> call, Throwable t) {
+                    public void onFailure(Call<UserRoleBean> call, Throwable t) {
                         userRole.setValue(null);
                     }
 
                     @Override
-                    public void b(d_2<UserRoleBean> call, r<UserRoleBean> response) {
-                        if (response.f()) {
-                            userRole.setValue(response.a());
+                    public void onResponse(Call<UserRoleBean> call, Response<UserRoleBean> response) {
+                        if (response.isSuccessful()) {
+                            userRole.setValue(response.body());
                         } else {
                             userRole.setValue(null);
                         }
@@ -463,23 +463,23 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void checkVerifyStatus() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .isReportManager()
-                .q(new f_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         verifyResult.postValue(false);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
 
                         // Parsing runs on a background thread, which is why postValue is used
                         // here.
                         BackgroundExecutor.getInstance().execute(()->{
-                            // A reply where response.f() is false, or one with a null body, posts
+                            // A reply where response.isSuccessful() is false, or one with a null body, posts
                             // nothing, unlike a failed call, which posts false.
-                            if (response.f() && response.a() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 try {
-                                    final JSONObject obj = new JSONObject(response.a());
+                                    final JSONObject obj = new JSONObject(response.body());
                                     final int code = obj.optInt("code");
                                     if (code == 200) {
                                         final boolean result = obj.optBoolean("data");
@@ -500,21 +500,21 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchFlag(String memberId, String schoolId) {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getMemberIsValid(memberId, schoolId)
-                .q(new f_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         booleanResult.postValue(false);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
-                        if (!response.f()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
                             booleanResult.postValue(false);
                         } else {
                             try {
                                 // getBoolean throws when "data" is missing or is not a boolean,
                                 // and that case reports false.
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 boolean res = jsonObject.getBoolean("data");
 
                                 booleanResult.postValue(res);
@@ -529,22 +529,22 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchSchoolNum() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getInvitationCount()
-                .q(new f_2<SchoolNumBean>() {
+                .enqueue(new Callback<SchoolNumBean>() {
                     @Override
-                    public void b(@NotNull d_2<SchoolNumBean> call, @NotNull r<SchoolNumBean> response) {
+                    public void onResponse(@NotNull Call<SchoolNumBean> call, @NotNull Response<SchoolNumBean> response) {
                         // Both a rejected reply and a failed call leave schoolNum unchanged.
-                        if (!response.f()) {
+                        if (!response.isSuccessful()) {
                             return;
                         }
                         try {
-                            schoolNum.postValue(response.a());
+                            schoolNum.postValue(response.body());
                         } catch (Exception e) {
                             LogTool.exception("MePersonalInfoViewModel", e);
                         }
                     }
 
                     @Override
-                    public void a(@NotNull d_2<SchoolNumBean> call, @NotNull Throwable t) {
+                    public void onFailure(@NotNull Call<SchoolNumBean> call, @NotNull Throwable t) {
                     }
                 });
     }
@@ -552,20 +552,20 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchSchoolOpenDetails(String schoolId) {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getSchoolDetails(schoolId)
-                .q(new f_2<SchoolOpenDetailsBean>() {
+                .enqueue(new Callback<SchoolOpenDetailsBean>() {
                     @Override
-                    public void a(@NotNull d_2<SchoolOpenDetailsBean> call, @NotNull Throwable t) {
+                    public void onFailure(@NotNull Call<SchoolOpenDetailsBean> call, @NotNull Throwable t) {
                         schoolOpenDetails.postValue(null);
                     }
 
                     @Override
-                    public void b(@NotNull d_2<SchoolOpenDetailsBean> call, @NotNull r<SchoolOpenDetailsBean> response) {
-                        if (!response.f()) {
+                    public void onResponse(@NotNull Call<SchoolOpenDetailsBean> call, @NotNull Response<SchoolOpenDetailsBean> response) {
+                        if (!response.isSuccessful()) {
                             schoolOpenDetails.postValue(null);
                             return;
                         }
                         try {
-                            schoolOpenDetails.postValue(response.a());
+                            schoolOpenDetails.postValue(response.body());
                         } catch (Exception e) {
                             schoolOpenDetails.postValue(null);
                         }
@@ -576,16 +576,16 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public void fetchSubSchoolRole() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getSubSchoolRoles(SchoolManager.getInstance().getSchoolParentId(), 0, SchoolManager.getInstance().getSchoolId(), "SUB_SYSTEM")
-                .q(new f_2<SubSchoolRoleBean>() {
+                .enqueue(new Callback<SubSchoolRoleBean>() {
                     @Override
-                    public void a(d_2<SubSchoolRoleBean> call, Throwable t) {
+                    public void onFailure(Call<SubSchoolRoleBean> call, Throwable t) {
                         subSchoolRole.setValue(null);
                     }
 
                     @Override
-                    public void b(d_2<SubSchoolRoleBean> call, r<SubSchoolRoleBean> response) {
-                        if (response.f()) {
-                            subSchoolRole.setValue(response.a());
+                    public void onResponse(Call<SubSchoolRoleBean> call, Response<SubSchoolRoleBean> response) {
+                        if (response.isSuccessful()) {
+                            subSchoolRole.setValue(response.body());
                         } else {
                             subSchoolRole.setValue(null);
                         }

@@ -1,8 +1,8 @@
 package com.huawei.android.klt.me.viewmodel;
 
-import app.client.android.modules.base.config.AppConfig;
+import app.http.common.AppConfig;
 import app.http.client.RetrofitManager;
-import app.client.android.modules.base.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.me.api.MeApi;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -14,9 +14,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,14 +38,14 @@ public class MeSettingViewModel extends BaseViewModel {
     public void logout(String userId) {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .logout(userId)
-                .q(new f_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         LogTool.info("MeSettingViewModel", "logout onFailure");
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         LogTool.info("MeSettingViewModel", "logout onResponse");
                     }
                 });
@@ -57,17 +57,17 @@ public class MeSettingViewModel extends BaseViewModel {
                 "api/common/api-app-info/files/v1/open/version";
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getByUrl(AppConfig.getBaseUrl() + "/" + url)
-                .q(new f_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
 
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
-                        if (response.f()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             try {
-                                JSONObject json = new JSONObject(response.a());
+                                JSONObject json = new JSONObject(response.body());
                                 int resultCode = json.optInt("resultCode");
                                 // Only resultCode 20000 is accepted; any other code, or any parse
                                 // error, posts nothing.

@@ -7,9 +7,9 @@ import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.me.bean.MsgCountBean;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 消息 ViewModel。
@@ -27,16 +27,16 @@ public class MsgViewModel extends BaseViewModel {
     public void fetchMessageCount() {
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getMessageCount(2)
-                .q(new f_2<MsgCountBean>() {
+                .enqueue(new Callback<MsgCountBean>() {
                     @Override
-                    public void b(d_2<MsgCountBean> call, r<MsgCountBean> response) {
-                        if (response.f()) {
-                            msgCount.setValue(response.a());
+                    public void onResponse(Call<MsgCountBean> call, Response<MsgCountBean> response) {
+                        if (response.isSuccessful()) {
+                            msgCount.setValue(response.body());
                         }
                     }
 
                     @Override
-                    public void a(d_2<MsgCountBean> call, Throwable t) {
+                    public void onFailure(Call<MsgCountBean> call, Throwable t) {
 
                     }
                 });

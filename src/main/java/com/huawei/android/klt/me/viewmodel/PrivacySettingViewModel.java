@@ -2,10 +2,10 @@ package com.huawei.android.klt.me.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.shared.lib.feature.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.http.client.RetrofitManager;
-import app.shared.lib.feature.core.util.ClickUtils;
-import app.shared.lib.feature.core.util.NetworkUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.me.api.MeApi;
 
 import com.google.gson.Gson;
@@ -13,9 +13,9 @@ import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.me.form.PersonalSettingForm;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds the three privacy toggles and the save progress of the last submitted change.
@@ -61,9 +61,9 @@ public class PrivacySettingViewModel extends BaseViewModel {
         // The form carries the current school and user ids at call time, not at view model
         // creation.
         String json = new Gson().toJson(new PersonalSettingForm(value, type, SchoolManager.getInstance().getSchoolId(), UserSession.getInstance().getUserId()));
-        RetrofitManager.getInstance().create(MeApi.class).updatePersonSetting(json).q(new f_2<Object>() {
+        RetrofitManager.getInstance().createService(MeApi.class).updatePersonSetting(json).enqueue(new Callback<Object>() {
             @Override
-            public void a(d_2<Object> call, Throwable th) {
+            public void onFailure(Call<Object> call, Throwable th) {
                 // On a transport failure the switch for this type is forced off, whatever value
                 // was sent.
                 PrivacySettingViewModel.updateSetting(PrivacySettingViewModel.this, type, false);
@@ -71,10 +71,10 @@ public class PrivacySettingViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(d_2<Object> call, r<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 // A successful response turns the switch on, even when value asked to turn it off;
                 // any other response turns it off.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     PrivacySettingViewModel.updateSetting(PrivacySettingViewModel.this, type, true);
                 } else {
                     PrivacySettingViewModel.updateSetting(PrivacySettingViewModel.this, type, false);

@@ -8,9 +8,9 @@ import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.me.bean.ShareAppQRCDodeBean;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the share QR code data and exposes it through qrCodeData.
@@ -19,19 +19,19 @@ public class ShareAppViewModel extends BaseViewModel {
     public KltLiveData<ShareAppQRCDodeBean> qrCodeData = new KltLiveData<>();
 
     public void loadQrCode() {
-        RetrofitManager.getInstance().create(MeApi.class).getVipAppStoreId().q(new f_2<String>() {
+        RetrofitManager.getInstance().createService(MeApi.class).getVipAppStoreId().enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable th) {
+            public void onFailure(Call<String> call, Throwable th) {
                 // Null tells observers the QR code could not be loaded.
                 ShareAppViewModel.this.qrCodeData.setValue(null);
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
-                if (response.f()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     try {
                         // A parse error or a null body is caught below and reported as null.
-                        ShareAppQRCDodeBean shareAppQRCDodeBean = new Gson().fromJson(response.a(), ShareAppQRCDodeBean.class);
+                        ShareAppQRCDodeBean shareAppQRCDodeBean = new Gson().fromJson(response.body(), ShareAppQRCDodeBean.class);
                         // When data or its appDownloadQrCode is missing, nothing is posted, so
                         // observers keep their last value.
                         if (shareAppQRCDodeBean.data != null && shareAppQRCDodeBean.data.appDownloadQrCode != null) {

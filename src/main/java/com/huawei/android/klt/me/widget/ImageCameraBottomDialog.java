@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.shared.lib.feature.ui.HostStyles;
-import app.shared.lib.feature.ui.picker.PhotoPickerLauncher;
-import app.shared.lib.feature.ui.tools.display.ScreenUtils;
+import app.host.route.core.kit.picker.PhotoPickerLauncher;
+import app.resource.util.ScreenUtils;
 
 import com.huawei.android.klt.me.databinding.MeDialogImageCameraBinding;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.feature.analytics.EventTracker;
-import app.shared.lib.feature.me.LayoutIds;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.resources.LayoutIds;
 import app.resources.ids.MeStyles;
 import app.resources.ids.ViewIds;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.feature.me.LayoutIds;
-import app.shared.lib.feature.me.StyleableIds;
+import app.resources.LayoutIds;
+import app.analytics.events.StyleableIds;
 import app.resources.ids.ViewIds;
 
 /**

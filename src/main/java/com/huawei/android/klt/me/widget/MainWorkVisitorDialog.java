@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.shared.lib.feature.core.account.UserSession;
-import app.shared.lib.feature.core.util.DensityUtils;
-import app.shared.lib.feature.me.StringIds;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.team.push.StringIds;
 import app.shared.lib.feature.ui.HostStyles;
 
 import com.huawei.android.klt.me.databinding.MeWorksVisitorDialogBinding;

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.module.core.common.util.DensityUtils;
-import app.host.module.core.common.util.StringUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
 import app.host.module.core.style.ViewDataUtils;
 
-import app.host.module.core.IdRes;
-import app.host.module.core.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
 import host.route.SelectorRes;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.base.BaseRecyclerAdapter;
 import com.huawei.android.klt.data.bean.mivovex.MapStepBean;

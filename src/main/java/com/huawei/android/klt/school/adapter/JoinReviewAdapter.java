@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.mobile.host.R;
-import app.common.mobile.host.analytics.EventTracker;
-import app.common.mobile.host.base.image.ImageLoader;
-import app.common.mobile.host.base.image.ImageRequest;
-import app.common.mobile.host.base.router.Router;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import host.route.base.router.Router;
 import app.common.mobile.host.review.ApprovalUtils;
 import app.ui.toast.ToastUtils;
 

@@ -69,7 +69,7 @@ public class SchoolInfoPagerAdapter extends RecyclerView.Adapter<SchoolInfoPager
 
         // Unit visibility is set on every bind, whatever the position, so both pages follow the
         // current language even on reused holders.
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isOverseas()) {
             // 英文环境隐藏中文单位
             setPairVisibility(holder.memberCnUnitText, holder.onlineCnUnitText, View.GONE);
             // 显示英文单位

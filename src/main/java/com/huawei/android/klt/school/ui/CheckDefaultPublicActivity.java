@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.platform.android.host.R;
 import host.route.RouteUtils;
 import app.route.school.BridgeHolder;
-import app.platform.android.host.common.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.school.SchoolListHelper;
 
 import com.huawei.android.klt.core.login.bean.SchoolBean;
@@ -74,10 +74,10 @@ public class CheckDefaultPublicActivity extends BaseMvvmActivity {
                 // A missing, failed or empty response counts as an error and offers retry through
                 // the state view.
                 if (schoolData != null && schoolData.isSuccess() && schoolData.data != null) {
-                    stateView.showContent();
+                    stateView.hide();
                     onSchoolSelected(schoolData.data);
                 } else {
-                    stateView.showError();
+                    stateView.showLoadFailed();
                 }
             }
         });

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer;
 import app.platform.android.host.R;
 import app.platform.android.host.RedirectHolder;
 import host.route.RouteUtils;
-import app.platform.android.host.common.launch.AppLaunchState;
-import app.platform.android.host.common.session.UserSession;
+import app.host.base.core.common.activity.AppLaunchState;
+import app.host.module.main.common.account.UserSession;
 import app.school.SchoolListHelper;
 
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -63,10 +63,10 @@ public class CheckDefaultVipActivity extends BaseMvvmActivity {
                 // uses the generic error state.
                 if (schoolData != null) {
                     if (schoolData.isSuccess() && schoolData.data != null) {
-                        stateView.showContent();
+                        stateView.hide();
                         handleSchoolInfo(schoolData.data);
                     } else {
-                        stateView.showError();
+                        stateView.showLoadFailed();
                     }
                 } else {
                     stateView.setState(SimpleStateView.State.SERVER_ERROR, getString(R.string.home_service_error));
@@ -108,7 +108,7 @@ public class CheckDefaultVipActivity extends BaseMvvmActivity {
         memberDetailViewModel.memberStatusLiveData.observe(this, new Observer<StatusBean>() {
             @Override
             public void onChanged(StatusBean statusBean) {
-                stateView.showContent();
+                stateView.hide();
                 handleAccessStatus(statusBean);
             }
         });

@@ -42,7 +42,7 @@ public class CheckSchoolActivity extends BaseMvvmActivity {
                 // without retry.
                 if (schoolBean != null) {
                     // 获取成功
-                    stateView.showContent();
+                    stateView.hide();
                     // 跳转到学校列表
                     openSchoolList(schoolBean.id);
                 } else {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.android.klt.R;
 import app.route.school.BridgeHolder;
 import app.school.SchoolListHelper;
-import com.huawei.android.klt.widget.group.select.GroupSelectListener;
+import app.common.mobile.host.school.ui.group.GroupSelectListener;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.GroupBean;

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import app.analytics.events.TrackingEvents;
 import app.route.school.BridgeHolder;
-import com.huawei.android.klt.common.config.AppConfig;
-import com.huawei.android.klt.tracker.EventTracker;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.databinding.HostSchoolIpLimitActivityBinding;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.huawei.android.klt.feature.SchoolFeatureChecker;
 
 import com.huawei.android.klt.base.BaseHostActivity;

@@ -21,10 +21,10 @@ import com.huawei.android.klt.account.AccountHelper;
 import app.analytics.events.TrackingEvents;
 import app.route.school.BridgeHolder;
 import com.huawei.android.klt.common.bridge.request.LogoutRequest;
-import com.huawei.android.klt.common.config.AppConfig;
-import com.huawei.android.klt.common.session.UserSession;
-import com.huawei.android.klt.common.util.IntentUtil;
-import com.huawei.android.klt.tracker.EventTracker;
+import app.http.common.AppConfig;
+import app.host.module.main.common.account.UserSession;
+import app.platform.shared.module.common.util.IntentUtil;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.huawei.android.klt.ui.text.span.TextSpanHelper;
 
 import com.huawei.android.klt.core.http.data.HttpLoginLimitBean;

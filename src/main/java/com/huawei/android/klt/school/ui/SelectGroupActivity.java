@@ -31,10 +31,10 @@ import com.huawei.android.klt.widget.custom.KltShadowLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.host.app.base.R;
-import common.host.app.base.data.SchoolDataHelper;
-import common.host.app.base.module.adapter.GroupListAdapter;
-import common.host.app.base.module.view.group.GroupSelectListener;
-import common.host.app.base.track.TrackHelper;
+import app.school.SchoolListHelper;
+import school.manage.adapter.GroupSelectAdapter;
+import app.common.mobile.host.school.ui.group.GroupSelectListener;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import java.io.Serializable;
 
@@ -55,7 +55,7 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
     public SmartRefreshLayout refreshLayout;
 
     public ListView groupListView;
-    public GroupListAdapter groupAdapter;
+    public GroupSelectAdapter groupAdapter;
 
     /**
      * Null at the top level; set only from a GroupBean in the "data" extra.
@@ -186,7 +186,7 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
             if (getIntent().hasExtra("track_id")) {
                 // 确认按钮埋点
                 String trackId = getIntent().getStringExtra("track_id");
-                TrackHelper.getInstance().trackClick(trackId, v);
+                EventTracker.getInstance().trackClick(trackId, v);
             }
         }
     }
@@ -239,7 +239,7 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
         // Built lazily on the first list result, from currentGroup, which is null at the top
         // level.
         if (crumbAdapter == null) {
-            crumbAdapter = new GroupCrumbAdapter(this, SchoolDataHelper.buildCrumbData(currentGroup));
+            crumbAdapter = new GroupCrumbAdapter(this, SchoolListHelper.getGroupCrumbs(currentGroup));
             crumbRecycler.setAdapter(crumbAdapter);
         }
         if (subGroupText != null) {
@@ -249,7 +249,7 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
 
     public final void showGroupList(GroupListData groupListData) {
         if (groupAdapter == null) {
-            groupAdapter = new GroupListAdapter(this, groupListData.getGroupList());
+            groupAdapter = new GroupSelectAdapter(this, groupListData.getGroupList());
             // Runs only on the first result, seeding the selection that the parent level passed
             // in.
             groupAdapter.setSelectedGroup((GroupBean) getIntent().getSerializableExtra("extra_selected_data"));

@@ -97,12 +97,12 @@ public class ChildGroupViewModel extends BaseViewModel {
                         }
 
                         GroupListData body = response.body();
-                        groupListLiveData.postValue(wrapLoadMoreData(body));
+                        groupListLiveData.postValue(wrapListData(body));
                     }
 
                     @Override
                     public void onFailure(Call<GroupListData> call, Throwable throwable) {
-                        groupListLiveData.postValue(wrapLoadMoreData(null));
+                        groupListLiveData.postValue(wrapListData(null));
                         LogTool.i("ChildGroupViewModel", throwable.getMessage());
                     }
                 });

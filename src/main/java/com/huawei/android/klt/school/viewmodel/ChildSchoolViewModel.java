@@ -3,11 +3,11 @@ package com.huawei.android.klt.school.viewmodel;
 import android.text.TextUtils;
 
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.http.client.RetrofitManager;
-import app.host.common.main.base.util.JsonUtils;
+import app.core.common.base.util.json.JsonUtils;
 import app.api.GroupApi;
-import app.host.common.main.data.api.SchoolApi;
+import app.api.SchoolApi;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.log.LogTool;
@@ -66,19 +66,19 @@ public class ChildSchoolViewModel extends BaseViewModel {
                     public void onResponse(Call<SchoolBean> call, Response<SchoolBean> response) {
                         if (!isSuccess(response)) {
                             schoolResult.postValue(null);
-                            String s = getErrorMessage(response);
+                            String s = getResponseBody(response);
                             String jsonString = JsonUtils.getJsonString(s, "code");
                             // Server error codes map to specific prompts. Any other code falls
                             // back to getErrorText with the HTTP status.
                             if ("901100002".equals(jsonString)) {
                                 RouteUtils.showPrompt(getApplication(),
-                                        getResources().getString(StringRes.host_upload_content_audit_fail));
+                                        getResources2().getString(StringRes.host_upload_content_audit_fail));
                             } else if ("404002".equals(jsonString)) {
                                RouteUtils.showPrompt(getApplication(),
-                                        getResources().getString(StringRes.host_child_school_has_exist));
+                                        getResources2().getString(StringRes.host_child_school_has_exist));
                            } else {
                                 RouteUtils.showPrompt(getApplication(),
-                                    getErrorText(response.code(), s));
+                                    parseErrorMessage(response.code(), s));
                            }
                             return;
                         }

@@ -13,9 +13,9 @@ import com.huawei.android.klt.core.mvvm.ListLiveData;
 import com.huawei.android.klt.data.bean.group.GroupListData;
 import com.huawei.android.klt.data.bean.group.GroupPermissionData;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,23 +44,23 @@ public class SchoolGroupViewModel extends BaseViewModel {
         String status = "1";
         // The three "1" arguments are sent exactly as they stand; the school id is read from
         // SchoolManager at call time, so a school switch takes effect on the next load.
-        groupApi.getSubGroups(currentSourceId, subGroups, status, SchoolManager.getInstance().getSchoolId())
-            .q(new f_2<GroupListData>() {
+        groupApi.searchGroups(currentSourceId, subGroups, status, SchoolManager.getInstance().getSchoolId())
+            .enqueue(new Callback<GroupListData>() {
                 @Override
-                public void a(d_2<GroupListData> call, Throwable t) {
+                public void onFailure(Call<GroupListData> call, Throwable t) {
                     groupList.postValue(null);
                     LogTool.i("SchoolGroupViewModel", t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<GroupListData> call, r<GroupListData> response) {
+                public void onResponse(Call<GroupListData> call, Response<GroupListData> response) {
                     if (!isSuccess(response)) {
                         // A non-success response is routed through the failure callback, so
                         // observers see the same null value for both kinds of failure.
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
-                    groupList.postValue(response.a());
+                    groupList.postValue(response.body());
                 }
             });
     }
@@ -72,9 +72,9 @@ public class SchoolGroupViewModel extends BaseViewModel {
      */
     public void fetchGroupPermission(String departmentId) {
         GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
-        groupApi.getDeptPermission(departmentId).q(new f_2<GroupPermissionData>() {
+        groupApi.getDeptPermission(departmentId).enqueue(new Callback<GroupPermissionData>() {
             @Override
-            public void a(@NotNull d_2<GroupPermissionData> call, Throwable t) {
+            public void onFailure(@NotNull Call<GroupPermissionData> call, Throwable t) {
                 groupPermission.postValue(null);
                 LogTool.i("SchoolGroupViewModel", t.getMessage());
                 // Unlike the group list loads, a permission failure is also shown to the user as a
@@ -83,14 +83,14 @@ public class SchoolGroupViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(@NotNull d_2<GroupPermissionData> call,
-                          @NotNull r<GroupPermissionData> response) {
+            public void onResponse(@NotNull Call<GroupPermissionData> call,
+                          @NotNull Response<GroupPermissionData> response) {
                 // 仅在请求成功且有数据时才发布结果
-                if (!response.f() || null == response.a()) {
-                    a(call, createThrowableFromResponse(response));
+                if (!response.isSuccessful() || null == response.body()) {
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                groupPermission.postValue(response.a());
+                groupPermission.postValue(response.body());
             }
         });
     }
@@ -102,7 +102,7 @@ public class SchoolGroupViewModel extends BaseViewModel {
      * @param isKeMing           是否使用另一个班级查询接口
      */
     public void loadGroups(String parentDepartmentId, boolean isKeMing) {
-        d_2<GroupListData> call;
+        Call<GroupListData> call;
         GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
         if (isKeMing) {
             // Both branches start from the first page, so this call restarts paging;
@@ -111,9 +111,9 @@ public class SchoolGroupViewModel extends BaseViewModel {
         } else {
             call = groupApi.getDepartmentGroups(parentDepartmentId, wrappedGroups.firstPage(), pageSize);
         }
-        call.q(new f_2<GroupListData>() {
+        call.enqueue(new Callback<GroupListData>() {
             @Override
-            public void a(d_2<GroupListData> call, Throwable t) {
+            public void onFailure(Call<GroupListData> call, Throwable t) {
                 // Failures on the first page use the error-carrying wrapper, so the view can show
                 // an error state rather than an empty list.
                 wrappedGroups.postValue(wrapListDataWithError(null));
@@ -121,12 +121,12 @@ public class SchoolGroupViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(d_2<GroupListData> call, r<GroupListData> response) {
+            public void onResponse(Call<GroupListData> call, Response<GroupListData> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                GroupListData body = response.a();
+                GroupListData body = response.body();
                 wrappedGroups.postValue(wrapListDataWithError(body));
             }
         });
@@ -139,10 +139,10 @@ public class SchoolGroupViewModel extends BaseViewModel {
         GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
         // Paging continues from the current page of wrappedGroups, and always uses the non-KeMing
         // endpoint, whatever loadGroups used.
-        groupApi.getDepartmentGroups(parentDepartmentId, wrappedGroups.nextPage(), pageSize).q(
-            new f_2<GroupListData>() {
+        groupApi.getDepartmentGroups(parentDepartmentId, wrappedGroups.nextPage(), pageSize).enqueue(
+            new Callback<GroupListData>() {
                 @Override
-                public void a(d_2<GroupListData> call, Throwable t) {
+                public void onFailure(Call<GroupListData> call, Throwable t) {
                     // A failed next page posts the plain wrapper, not the error one, so already
                     // loaded items stay in place.
                     wrappedGroups.postValue(wrapListData(null));
@@ -150,12 +150,12 @@ public class SchoolGroupViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void b(d_2<GroupListData> call, r<GroupListData> response) {
+                public void onResponse(Call<GroupListData> call, Response<GroupListData> response) {
                     if (!isSuccess(response)) {
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
-                    GroupListData body = response.a();
+                    GroupListData body = response.body();
                     wrappedGroups.postValue(wrapListData(body));
                 }
             });

@@ -1,8 +1,8 @@
 package com.huawei.android.klt.school.viewmodel;
 
-import app.shared.client.common.core.config.AppConfig;
+import app.http.common.AppConfig;
 import app.http.client.RetrofitManager;
-import app.shared.client.common.core.util.JsonUtils;
+import app.core.common.base.util.json.JsonUtils;
 import app.api.SchoolApi;
 import app.shared.client.common.data.api.SchoolInfoApi;
 
@@ -16,9 +16,9 @@ import com.huawei.android.klt.core.mvvm.ListLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 学校列表viewModel
@@ -36,7 +36,7 @@ public class SchoolListViewModel extends BaseViewModel {
      * @param schoolType 是否只查询学校类型
      */
     public void fetchSchools(boolean schoolType) {
-        d_2<SchoolListData> call;
+        Call<SchoolListData> call;
         SchoolInfoApi schoolInfoApi = RetrofitManager.getInstance().createService(SchoolInfoApi.class);
         if (schoolType) {
             // Despite its name this method advances to the next page; fetchChildSchools is the one
@@ -46,9 +46,9 @@ public class SchoolListViewModel extends BaseViewModel {
             // The type filter "SYSTEM,SCHOOL" is passed as a single comma-separated string.
             call = schoolInfoApi.getSchoolsByType("SYSTEM,SCHOOL", schoolList.nextPage(), pageSize);
         }
-        call.q(new f_2<SchoolListData>() {
+        call.enqueue(new Callback<SchoolListData>() {
             @Override
-            public void a(d_2<SchoolListData> call, Throwable t) {
+            public void onFailure(Call<SchoolListData> call, Throwable t) {
                 // A failed page load posts the plain wrapper with null data; fetchChildSchools
                 // posts the error wrapper instead.
                 schoolList.postValue(wrapListData(null));
@@ -56,13 +56,13 @@ public class SchoolListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(d_2<SchoolListData> call, r<SchoolListData> response) {
+            public void onResponse(Call<SchoolListData> call, Response<SchoolListData> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
                 // Each school's children are cut down to three before the page is posted.
-                schoolList.postValue(wrapListData(trimChildren(response.a())));
+                schoolList.postValue(wrapListData(trimChildren(response.body())));
             }
         });
     }
@@ -73,27 +73,27 @@ public class SchoolListViewModel extends BaseViewModel {
      * @param schoolType 是否只查询学校类型
      */
     public void fetchChildSchools(boolean schoolType) {
-        d_2<SchoolListData> call;
+        Call<SchoolListData> call;
         SchoolInfoApi schoolInfoApi = RetrofitManager.getInstance().createService(SchoolInfoApi.class);
         if (schoolType) {
             call = schoolInfoApi.getSchools(schoolList.firstPage(), pageSize);
         } else {
             call = schoolInfoApi.getSchoolsByType("SYSTEM,SCHOOL", schoolList.firstPage(), pageSize);
         }
-        call.q(new f_2<SchoolListData>() {
+        call.enqueue(new Callback<SchoolListData>() {
             @Override
-            public void a(d_2<SchoolListData> call, Throwable t) {
+            public void onFailure(Call<SchoolListData> call, Throwable t) {
                 schoolList.postValue(wrapListDataWithError(null));
                 LogTool.i("SchoolListViewModel", t.getMessage());
             }
 
             @Override
-            public void b(d_2<SchoolListData> call, r<SchoolListData> response) {
+            public void onResponse(Call<SchoolListData> call, Response<SchoolListData> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                schoolList.postValue(wrapListDataWithError(trimChildren(response.a())));
+                schoolList.postValue(wrapListDataWithError(trimChildren(response.body())));
             }
         });
     }
@@ -106,7 +106,7 @@ public class SchoolListViewModel extends BaseViewModel {
      * @param pageNo     页码
      */
     public void searchSchools(boolean schoolType, String key, int pageNo) {
-        d_2<String> call;
+        Call<String> call;
         SchoolInfoApi schoolInfoApi = RetrofitManager.getInstance().createService(SchoolInfoApi.class);
         if (schoolType) {
             // Search uses a fixed page size of 10 and the caller's page number, not the shared
@@ -115,22 +115,22 @@ public class SchoolListViewModel extends BaseViewModel {
         } else {
             call = schoolInfoApi.searchSchoolsAll(key, pageNo, 10);
         }
-        call.q(new f_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 schoolSearchResult.postValue(wrapListData(null));
                 LogTool.i("SchoolListViewModel", t.getMessage());
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
                 // The body is raw JSON, and only its "data" field is parsed, so a missing field
                 // yields null.
-                SchoolListData body = JsonUtils.getObject(response.a(), "data", SchoolListData.class);
+                SchoolListData body = JsonUtils.getObject(response.body(), "data", SchoolListData.class);
                 if (body != null) {
                     // The search key is stored on the result so observers can tell which query a
                     // page belongs to.
@@ -184,20 +184,20 @@ public class SchoolListViewModel extends BaseViewModel {
         // interface.
         String url = baseUrl + "/api/school/tenantUnion/myJoinUnionList";
         RetrofitManager.getInstance().createService(SchoolApi.class).getPagedByUrl(url, unionList.firstPage(), pageSize)
-            .q(new f_2<String>() {
+            .enqueue(new Callback<String>() {
                 @Override
-                public void a(d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     unionList.postValue(wrapListDataWithError(null));
                     LogTool.i("SchoolListViewModel", t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<String> call, r<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     if (!isSuccess(response)) {
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
-                    SchoolListData body = JsonUtils.getObject(response.a(), "data", SchoolListData.class);
+                    SchoolListData body = JsonUtils.getObject(response.body(), "data", SchoolListData.class);
                     unionList.postValue(wrapListDataWithError(trimChildren(body)));
                 }
             });
@@ -209,20 +209,20 @@ public class SchoolListViewModel extends BaseViewModel {
     public void loadOrgList() {
         // Shares unionList and its paging with loadUnionList, continuing from its current page.
         RetrofitManager.getInstance().createService(SchoolApi.class).getAllOpenSchools(unionList.nextPage(), pageSize)
-            .q(new f_2<String>() {
+            .enqueue(new Callback<String>() {
                 @Override
-                public void a(d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     unionList.postValue(wrapListData(null));
                     LogTool.i("SchoolListViewModel", t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<String> call, r<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     if (!isSuccess(response)) {
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
-                    SchoolListData body = JsonUtils.getObject(response.a(), "data", SchoolListData.class);
+                    SchoolListData body = JsonUtils.getObject(response.body(), "data", SchoolListData.class);
                     unionList.postValue(wrapListData(trimChildren(body)));
                 }
             });

@@ -10,9 +10,9 @@ import com.huawei.android.klt.data.bean.school.SchoolLogoData;
 import com.huawei.android.klt.data.bean.upload.UpdateStatusBean;
 import com.huawei.android.klt.widget.school.KltSchoolModel;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 学校Logo
@@ -32,21 +32,21 @@ public class SchoolLogoViewModel extends BaseViewModel {
      */
     public void loadLogo(String schoolId) {
         RetrofitManager.getInstance().createService(SchoolInfoApi.class).getSchoolLogo(schoolId)
-            .q(new f_2<SchoolLogoData>() {
+            .enqueue(new Callback<SchoolLogoData>() {
                 @Override
-                public void a(d_2<SchoolLogoData> call, Throwable t) {
+                public void onFailure(Call<SchoolLogoData> call, Throwable t) {
                     logoData.postValue(null);
                     // Failures are shown to the user directly, not just logged.
                     RouteUtils.showPrompt(getApplication(), t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<SchoolLogoData> call, r<SchoolLogoData> response) {
+                public void onResponse(Call<SchoolLogoData> call, Response<SchoolLogoData> response) {
                     if (!isSuccess(response)) {
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
-                    logoData.postValue(response.a());
+                    logoData.postValue(response.body());
                 }
             });
     }
@@ -58,7 +58,7 @@ public class SchoolLogoViewModel extends BaseViewModel {
      */
     public void saveLogo(String logoUrl) {
         // Only stores the URL locally and makes no request.
-        KltSchoolModel.getInstance().saveLogoUrl(logoUrl);
+        KltSchoolModel.getInstance().loadSchoolLogo(logoUrl);
     }
 
     /**
@@ -69,22 +69,22 @@ public class SchoolLogoViewModel extends BaseViewModel {
      */
     public void updateLogoStatus(String logoId, String updateTips) {
         RetrofitManager.getInstance().createService(SchoolInfoApi.class).updateSchoolLogoStatus(logoId, updateTips)
-            .q(new f_2<UpdateStatusBean>() {
+            .enqueue(new Callback<UpdateStatusBean>() {
                 @Override
-                public void a(d_2<UpdateStatusBean> call, Throwable t) {
+                public void onFailure(Call<UpdateStatusBean> call, Throwable t) {
                     updateStatus.postValue(null);
                     RouteUtils.showPrompt(getApplication(), t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<UpdateStatusBean> call, r<UpdateStatusBean> response) {
+                public void onResponse(Call<UpdateStatusBean> call, Response<UpdateStatusBean> response) {
                     if (!isSuccess(response)) {
-                        a(call, createThrowableFromResponse(response));
+                        onFailure(call, createThrowableFromResponse(response));
                         return;
                     }
                     // A success body may still be null; the prompt is skipped then, but null is
                     // still posted so observers are told the update ended.
-                    UpdateStatusBean body = response.a();
+                    UpdateStatusBean body = response.body();
                     if (null != body) {
                         // The server-provided details text is shown to the user as the result
                         // message.

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.shared.android.klt.core.util.StringUtils;
-import com.shared.android.klt.host.HostDrawableRes;
+import app.center.utils.StringUtils;
+import app.host.shared.base.widget.HostDrawableRes;
 import host.resource.HostStringRes;
 import app.loading.LoadingResolver;
-import com.shared.android.klt.video.StringRes;
+import app.resource.drawable.StringRes;
 import com.shared.android.klt.video.VideoDrawableRes;
 import com.shared.android.klt.video.VideoLayoutRes;
-import com.shared.android.klt.video.ViewIdRes;
+import com.learning.android.platform.video.ViewIdRes;
 
 import com.huawei.android.klt.widget.titilebar.widget.CommonTitleBar;
 

@@ -13,9 +13,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.platform.shared.modules.base.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.platform.shared.modules.base.host.FragmentHost;
-import app.platform.shared.modules.base.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.platform.shared.modules.video.R;
 import app.video.shot.VideoShotLauncher;
 
@@ -24,11 +24,11 @@ import com.huawei.android.klt.widget.custom.PagerTitleView;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
 import com.huawei.android.klt.widget.custom.ShapeTextView;
 
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class NavigatorAdapter extends a_2 {
+public class NavigatorAdapter extends CommonNavigatorAdapter {
 
     public final SmallVideoHomeFragment fragment;
 
@@ -52,13 +52,13 @@ public class NavigatorAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // One tab per title.
         return titles.length;
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Paddings and radius are converted from dp with DensityUtils.dp2px; the shadow offset and
         // blur are converted with the fragment's context.
         ShapePagerIndicator indicator = new ShapePagerIndicator(context);
@@ -74,7 +74,7 @@ public class NavigatorAdapter extends a_2 {
     }
 
     @Override
-    public d_2 c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         NavigatorTabLayout pagerTabRedHotLayout = new NavigatorTabLayout(this, context);
         PagerTitleView titleView = pagerTabRedHotLayout.getTitleView();
         ShapeTextView titleRadius = pagerTabRedHotLayout.getTitleRadius();

@@ -27,22 +27,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.route.school.BridgeHolder;
-import app.platform.shared.modules.base.config.AppConfig;
-import app.platform.shared.modules.base.config.statusbar.StatusBarUtils;
-import app.platform.shared.modules.base.eventbus.EventBusHelper;
-import app.platform.shared.modules.base.host.BackPressInterceptor;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.klt.android.lib.core.page.BackPressInterceptor;
 import app.platform.shared.modules.base.host.FragmentHost;
-import app.platform.shared.modules.base.utils.DensityUtils;
-import app.platform.shared.modules.base.utils.NetworkUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.video.ui.VideoSchemeUtils;
 import app.video.ui.tips.VideoCreatedTipsPopup;
 import app.video.ui.tips.VideoTipsHelper;
-import app.platform.shared.modules.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.platform.shared.modules.video.R;
 import app.video.shot.VideoShotLauncher;
 import app.widget.joinschool.JoinSchoolDialog;
 import klt.host.permission.PermissionHelper;
-import app.platform.shared.modules.widget.style.ViewStyleBuilder;
+import app.client.mobile.modules.widget.style.ViewStyleBuilder;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -53,7 +53,7 @@ import com.huawei.android.klt.video.home.widget.dialog.VideoToJoinSchoolBottomDi
 import com.huawei.android.klt.video.publish.from.ArticleVideoFrom;
 import com.huawei.android.klt.widget.custom.PagerTabRedHotLayout;
 
-import h.a.a.a.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -331,10 +331,10 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
         // depend on.
         VideoPagerAdapter adapter = new VideoPagerAdapter(getChildFragmentManager(), titles);
         binding.viewPager.setAdapter(adapter);
-        // The e_2.a call on indicator and pager is skipped in simple mode, where no navigator was
-        // built.
+        // The ViewPagerHelper.bind call on indicator and pager is skipped in simple mode, where no
+        // navigator was built.
         if (!AppConfig.isSimpleMode()) {
-            e_2.a(binding.magicIndicator, binding.viewPager);
+            ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
         }
         // Starts on index 2, the same page that onVideoPublished and the video_list_all event
         // select.
@@ -348,7 +348,7 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
         // Needs navigator to be built (non-simple mode), and the view at index 2 must be a
         // PagerTabRedHotLayout. The red dot is cleared, and the host notified, only while that tab
         // view is visible.
-        PagerTabRedHotLayout pagerTabRedHotLayout = (PagerTabRedHotLayout) navigator.j(2);
+        PagerTabRedHotLayout pagerTabRedHotLayout = (PagerTabRedHotLayout) navigator.getPagerTitleView(2);
         // 隐藏头部红点
         if (pagerTabRedHotLayout.getVisibility() == View.VISIBLE) {
             pagerTabRedHotLayout.setRedPintVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
             case "post_small_video_red_hot_event": {
                 // 更新tab红点；
                 if (navigator != null) {
-                    ((PagerTabRedHotLayout) navigator.j(2))
+                    ((PagerTabRedHotLayout) navigator.getPagerTitleView(2))
                         .setRedPintVisibility(View.VISIBLE);
                     for (Fragment fragment : getChildFragmentManager().getFragments()) {
                         if (fragment instanceof SmallVideoPagePlayFragment) {

@@ -18,8 +18,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.platform.shared.modules.base.eventbus.EventBusHelper;
-import app.platform.shared.modules.base.utils.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.center.utils.StringUtils;
 import app.platform.shared.modules.video.R;
 import app.video.picker.StateViewHelper;
 

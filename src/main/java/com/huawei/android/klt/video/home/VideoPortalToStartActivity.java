@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.huawei.android.klt.core.utils.StringUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.video.R;
 
 import com.huawei.android.klt.core.log.LogTool;

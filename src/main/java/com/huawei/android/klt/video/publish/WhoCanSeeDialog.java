@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.route.school.BridgeHolder;
-import common.shared.app.base.video.LayoutRes;
-import common.shared.app.base.video.StyleRes;
-import common.shared.app.base.video.ViewIdRes;
+import app.analytics.events.LayoutRes;
+import host.resource.StyleRes;
+import com.learning.android.platform.video.ViewIdRes;
 
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 

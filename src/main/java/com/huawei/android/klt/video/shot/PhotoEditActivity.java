@@ -15,9 +15,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import common.shared.app.base.core.eventbus.EventBusHelper;
-import common.shared.app.base.core.image.ImageLoader;
-import common.shared.app.base.core.image.ImageRequest;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.video.crop.ImageCropHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

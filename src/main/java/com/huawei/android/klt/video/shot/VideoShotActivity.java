@@ -23,9 +23,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.shared.app.base.core.context.AppContext;
-import common.shared.app.base.core.util.BitmapUtils;
-import common.shared.app.base.core.util.ClickUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import common.shared.app.base.video.camera.ImageFileHelper;
 import app.video.callback.BitmapCallback;
 import app.video.callback.StatusCallback;
@@ -38,7 +38,7 @@ import com.huawei.android.klt.video.databinding.VideoActivityShotBinding;
 import com.huawei.android.klt.video.publish.PublishActivity;
 import com.huawei.android.klt.video.widget.imagecrop.CropImageView;
 import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoImagePickerMode;
 
 import java.io.File;

@@ -13,17 +13,17 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import host.route.common.eventbus.EventBusHelper;
-import host.route.common.utils.ClickUtils;
-import host.route.common.utils.DensityUtils;
-import host.route.common.utils.ViewUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import host.route.SelectorRes;
 import host.route.data.NavDataStore;
 import c.g.a.b.navigation.tabs.NavigationView;
 import c.g.a.b.navigation.tabs.TabChangeListener;
 import c.g.a.b.navigation.tabs.TabExpandListener;
 import c.g.a.b.navigation.tabs.TabSlideListener;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

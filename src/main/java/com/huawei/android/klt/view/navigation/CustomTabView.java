@@ -23,12 +23,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.q.k.i_2;
-import c.b.a.q.l.b_2;
-import host.route.common.app.AppContext;
-import host.route.common.utils.DensityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import c.g.a.b.navigation.tabs.TabExpandListener;
 
 import com.huawei.android.klt.widget.custom.ShapeTextView;
@@ -151,31 +151,31 @@ public class CustomTabView extends LinearLayout {
         clearAnimation();
         iconView.clearAnimation();
 
-        h_2<Bitmap> builder = c_2.u(getContext())
-            .h()
-            .c0(dpToPx(24f), dpToPx(24f))
-            .d0(0)
-            .l(0)
-            .j(0);
+        RequestBuilder<Bitmap> builder = Glide.with(getContext())
+            .asBitmap()
+            .override(dpToPx(24f), dpToPx(24f))
+            .placeholder(0)
+            .fallback(0)
+            .error(0);
 
         // If either icon is an Integer, both are read as int through their text form. A mixed pair
         // of number and string therefore needs the string to hold a number too.
         if (defaultIcon instanceof Integer || checkedIcon instanceof Integer) {
-            builder.L0(isChecked ? Integer.parseInt(checkedIcon.toString()) :
+            builder.load(isChecked ? Integer.parseInt(checkedIcon.toString()) :
                 Integer.parseInt(defaultIcon.toString()));
         } else {
-            builder.N0(isChecked ? checkedIcon.toString() : defaultIcon.toString());
+            builder.load(isChecked ? checkedIcon.toString() : defaultIcon.toString());
         }
 
-        builder.B0(new i_2<Bitmap>() {
+        builder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a() {
+            public void onDestroy() {
                 // 重置状态，以防空白
                 loading = false;
             }
 
             @Override
-            public void c(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // A checked load first tells the listener, which unchecks the other tabs. The icon
                 // then shrinks to 0.8, and only after the shrink ends is the new bitmap set and
                 // the bounce started.
@@ -201,19 +201,19 @@ public class CustomTabView extends LinearLayout {
             }
 
             @Override
-            public void f(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable placeholder) {
                 // 重置状态，以防空白
                 loading = false;
             }
 
             @Override
-            public void g() {
+            public void onStop() {
                 // 重置状态，以防空白
                 loading = false;
             }
 
             @Override
-            public void k(@Nullable Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable Drawable errorDrawable) {
                 // 重置状态，以防空白
                 loading = false;
             }

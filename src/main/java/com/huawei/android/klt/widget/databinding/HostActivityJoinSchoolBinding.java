@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.custom.KltShadowLayout;
 import com.huawei.android.klt.widget.custom.ShapeLinearLayout;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 
 import com.huawei.android.klt.widget.custom.AlwaysMarqueeTextView;
 

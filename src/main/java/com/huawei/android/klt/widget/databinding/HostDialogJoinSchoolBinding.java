@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.custom.ShapeRelativeLayout;
 import com.huawei.android.klt.widget.custom.ShapeTextView;

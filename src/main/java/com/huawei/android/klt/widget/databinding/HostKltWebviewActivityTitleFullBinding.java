@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.widget.custom.LocalShadowLayout;

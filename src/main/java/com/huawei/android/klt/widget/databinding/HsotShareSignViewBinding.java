@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 
 import com.huawei.android.klt.widget.image.HeadIconView;
 import com.huawei.android.klt.widget.takephoto.view.RoundImageView;

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import host.mobile.app.base.core.context.AppContext;
-import host.mobile.app.base.core.util.KeyboardUtils;
-import host.mobile.app.base.core.util.PreferenceUtils;
+import c.g.a.b.b1.w.AppContext;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import host.mobile.app.base.core.widget.loading.LoadingDialog;
 import host.resource.StyleRes;
 

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import host.mobile.app.base.core.thread.pool.BackgroundTaskRunner;
-import host.mobile.app.base.core.util.DensityUtils;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.StyleRes;
 import app.ui.dialog.ConfigChangeListener;
 

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.resource.StyleRes;
 
 import com.huawei.android.klt.widget.adapter.BaseKltAdapter;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.http.client.RetrofitManager;
 import c.g.a.b.b1.q.p.ProgressListener;
-import c.g.a.b.b1.q.p.RequestBodyFactory;
-import c.g.a.b.b1.t.f.BackgroundExecutor;
-import c.g.a.b.b1.x.DefaultNameUtils;
+import app.route.school.client.base.http.body.RequestBodyFactory;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import c.g.a.b.b1.x.FileSplitUtils;
-import c.g.a.b.b1.x.StringUtils;
+import app.center.utils.StringUtils;
 import host.resource.HostStringRes;
 import app.file.url.FileUrls;
 import c.g.a.b.filetransfer.UploadApi;
@@ -20,18 +20,18 @@ import com.huawei.android.klt.widget.bean.UploadPartBean;
 import com.huawei.android.klt.widget.web.jsbridge.network.upload.UploadInitPartFileDto;
 import com.huawei.android.klt.widget.web.jsbridge.network.upload.UploadUrlData;
 
-import i.MediaType;
-import i.MultipartBody;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Callback;
-import l.Call;
-import l.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.klt.common.base.core.utils.DensityUtils;
-import app.klt.common.base.core.utils.ViewUtils;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.core.log.LogTool;
 

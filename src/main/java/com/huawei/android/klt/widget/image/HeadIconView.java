@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.klt.common.base.core.image.ImageLoader;
-import app.klt.common.base.core.image.ImageRequest;
-import app.klt.common.base.widget.DrawableRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
-import app.klt.common.base.widget.MipmapRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.DrawableRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.klt.host.app.MipmapRes;
 
 import com.google.android.material.imageview.ShapeableImageView;
 

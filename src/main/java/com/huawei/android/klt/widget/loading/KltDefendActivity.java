@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.host.common.lib.core.context.AppContext;
-import app.host.common.lib.core.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.DrawableRes2;
 import host.resource.HostColorRes;
 

@@ -1,6 +1,6 @@
 /*
- * List footer that inflates its layout in the constructor and, through c, switches between a
- * loading hint with a visible progress bar and a no-more-data hint with the bar hidden.
+ * List footer that inflates its layout in the constructor and, through setNoMoreData, switches
+ * between a loading hint with a visible progress bar and a no-more-data hint with the bar hidden.
  * getHintText and getProgressBar find the two views by id on first use and cache them in fields.
  * Later calls then skip findViewById.
  */
@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
-import c.l.a.b.d.a.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent;
  * 列表加载footer
  *
  */
-public class KltLoadingFooter extends SimpleComponent implements c_2 {
+public class KltLoadingFooter extends SimpleComponent implements RefreshFooter {
     /**
      * Every constructor chains to the three-argument one, so the layout is inflated exactly once
      * whichever one is used.
@@ -45,7 +45,7 @@ public class KltLoadingFooter extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // If either view is missing from the inflated layout, nothing changes, but true is still
         // returned.
         if (getHintText() != null && getProgressBar() != null) {

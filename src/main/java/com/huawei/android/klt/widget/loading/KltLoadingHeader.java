@@ -1,7 +1,7 @@
 /*
- * Fits XListViewHeader to d_2 by filling in that interface's methods. s starts the inherited
- * loadingView and o stops it. The remaining callbacks are empty, getView returns the header itself
- * and getSpinnerStyle always gives b_2.d.
+ * Fits XListViewHeader to RefreshHeader by filling in that interface's methods. onStartAnimator
+ * starts the inherited loadingView and onFinish stops it. The remaining callbacks are empty,
+ * getView returns the header itself and getSpinnerStyle always gives SpinnerStyle.FixedFront.
  */
 package com.huawei.android.klt.widget.loading;
 
@@ -11,28 +11,28 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.l.a.b.d.a.d_2;
-import c.l.a.b.d.a.e_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import com.huawei.android.klt.widget.xlistview.XListViewHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-public class KltLoadingHeader extends XListViewHeader implements d_2 {
+public class KltLoadingHeader extends XListViewHeader implements RefreshHeader {
     public KltLoadingHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int o(@NonNull f_2 refreshLayout, boolean success) {
-        // There is no null check here, so loadingView must already be set by the superclass when o
-        // is called.
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        // There is no null check here, so loadingView must already be set by the superclass when
+        // onFinish is called.
         loadingView.stopLoading();
         // Returns 100 whether success is true or false.
         return 100;
@@ -44,41 +44,41 @@ public class KltLoadingHeader extends XListViewHeader implements d_2 {
     }
 
     @Override
-    public void q(@NonNull e_2 kernel, int maxDragHeight, int headerHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int maxDragHeight, int headerHeight) {
 
     }
 
     @Override
-    public void d(float v, int pullOffset, int headerHeight) {
+    public void onHorizontalDrag(float v, int pullOffset, int headerHeight) {
 
     }
 
     @Override
-    public void s(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
-        // Starts the animation on every call to s and ignores the height arguments.
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        // Starts the animation on every call to onStartAnimator and ignores the height arguments.
         loadingView.startLoading();
     }
 
     @Override
-    public void p(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void r(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         // Always returns false and reads no state.
         return false;
     }
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @NonNull

@@ -1,7 +1,8 @@
 /*
- * Fits XListHeaderView to d_2 with a start-and-reset cycle on the inherited refreshView. s starts
- * it, and r resets it once the new RefreshState is None. o only returns 100, and the other
- * callbacks are empty. Both constructors pass straight to the superclass.
+ * Fits XListHeaderView to RefreshHeader with a start-and-reset cycle on the inherited refreshView.
+ * onStartAnimator starts it, and onStateChanged resets it once the new RefreshState is None.
+ * onFinish only returns 100, and the other callbacks are empty. Both constructors pass straight to
+ * the superclass.
  */
 package com.huawei.android.klt.widget.loading;
 
@@ -11,28 +12,28 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.l.a.b.d.a.d_2;
-import c.l.a.b.d.a.e_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import com.huawei.android.klt.widget.xlistview.XListHeaderView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-public class KltLoadingHeaderView extends XListHeaderView implements d_2 {
+public class KltLoadingHeaderView extends XListHeaderView implements RefreshHeader {
     public KltLoadingHeaderView(Context context) {
         super(context);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int o(@NonNull f_2 refreshLayout, boolean success) {
-        // Returns 100 for success and failure alike; nothing is stopped here, so the reset in r is
-        // what returns refreshView to rest.
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        // Returns 100 for success and failure alike; nothing is stopped here, so the reset in
+        // onStateChanged is what returns refreshView to rest.
         return 100;
     }
 
@@ -46,28 +47,29 @@ public class KltLoadingHeaderView extends XListHeaderView implements d_2 {
     }
 
     @Override
-    public void q(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float v, int offset, int offsetMax) {
+    public void onHorizontalDrag(float v, int offset, int offsetMax) {
 
     }
 
     @Override
-    public void s(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
-        // Unlike r, this has no null check, so refreshView must exist by the time s is called.
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        // Unlike onStateChanged, this has no null check, so refreshView must exist by the time
+        // onStartAnimator is called.
         refreshView.startRefresh();
     }
 
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void r(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Resets only on a change into RefreshState.None; other changes leave refreshView as it
         // is, and a null refreshView is skipped.
         if (refreshView != null && RefreshState.None.equals(newState)) {
@@ -76,14 +78,14 @@ public class KltLoadingHeaderView extends XListHeaderView implements d_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 /*
  * Footer for live lists. It inflates the same layout as the general footer and switches, through
- * c, between a loading hint with a visible bar and a live-specific no-more-data hint with the bar
- * hidden. The two views are found by id on first use and cached in fields.
+ * setNoMoreData, between a loading hint with a visible bar and a live-specific no-more-data hint
+ * with the bar hidden. The two views are found by id on first use and cached in fields.
  */
 package com.huawei.android.klt.widget.loading;
 
@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
-import c.l.a.b.d.a.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent;
  * 直播列表loading加载
  *
  */
-public class KltLoadingLiveFooter extends SimpleComponent implements c_2 {
+public class KltLoadingLiveFooter extends SimpleComponent implements RefreshFooter {
     /**
      * The constructors chain down to the three-argument one, so the layout is inflated once
      * whichever constructor is used.
@@ -44,7 +44,7 @@ public class KltLoadingLiveFooter extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // When either view is absent the display is left unchanged, yet true is returned in every
         // case.
         if (getHintText() != null && getProgressBar() != null) {

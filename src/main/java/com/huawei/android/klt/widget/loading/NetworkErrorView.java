@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.host.common.lib.core.context.AppContext;
-import app.host.common.lib.core.util.NetworkUtils;
-import host.resource.LayoutRes;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.broadcast.KltNetworkBroadcast;
 

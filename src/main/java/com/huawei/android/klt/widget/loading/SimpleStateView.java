@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.common.base.modules.core.image.ImageLoader;
-import app.common.base.modules.core.image.ImageRequest;
-import app.common.base.modules.core.router.Router;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import host.route.base.router.Router;
 import app.common.base.modules.core.task.executor.UiThreadExecutor;
-import app.common.base.modules.core.tools.NetworkUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.common.base.modules.core.tools.ResUtils;
-import app.common.base.modules.core.util.ActivityUtils;
+import app.common.base.lib.track.page.ActivityUtils;
 import app.common.base.modules.core.util.FeatureConfig;
 import app.common.base.modules.widget.Colors;
-import app.common.base.modules.widget.Drawables;
-import app.common.base.modules.widget.Ids;
-import app.common.base.modules.widget.Layouts;
+import app.client.android.base.ui.Drawables;
+import app.resource.drawable.Ids;
+import app.client.android.base.ui.Layouts;
 import app.common.base.modules.widget.Strings;
 import app.common.base.modules.widget.join.SchoolJoin;
 import app.common.base.modules.widget.loading.LoadingImages;
@@ -84,6 +84,11 @@ public class SimpleStateView extends FrameLayout {
     public RetryListener retryListener;
 
     public String containerColor;
+
+    /**
+     * Page the view sits on; on "home" the default route button (which opens home) is not shown.
+     */
+    public String pageType;
 
     public static String getTag() {
         return TAG;
@@ -216,6 +221,10 @@ public class SimpleStateView extends FrameLayout {
         }
     }
 
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
+
     /**
      * 自定义缺省显示
      *
@@ -223,6 +232,10 @@ public class SimpleStateView extends FrameLayout {
      */
     public void setRouteClickListener(View.OnClickListener listener) {
         if (routeView == null) return;
+        if (listener == null && "home".equals(pageType)) {
+            routeView.setVisibility(GONE);
+            return;
+        }
         routeView.setVisibility(VISIBLE);
         // The null check runs on each click, so a null listener always falls back to opening the
         // home route.

@@ -19,14 +19,14 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 
-import app.klt.android.modules.core.env.AppContext;
-import app.klt.android.modules.core.image.ImageLoadListener;
-import app.klt.android.modules.core.image.ImageLoader;
-import app.klt.android.modules.core.image.ImageRequest;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.klt.android.modules.core.image.transform.RoundedCorners;
-import app.klt.android.modules.core.thread.pool.BackgroundExecutor;
-import app.klt.android.modules.core.util.DateUtils;
-import app.klt.android.modules.core.util.DensityUtils;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.klt.android.modules.widget.R;
 import app.audio.AudioFocusManager;
 import app.audio.CourseAudioHelper;

@@ -2,7 +2,7 @@ package com.huawei.android.klt.widget.notification;
 
 import android.os.Bundle;
 
-import app.klt.android.modules.core.env.AppConfig;
+import app.http.common.AppConfig;
 import app.route.school.BridgeHolder;
 import app.audio.CourseAudioManager;
 

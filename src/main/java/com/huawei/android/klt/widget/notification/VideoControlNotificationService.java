@@ -16,15 +16,15 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 
-import core.shared.app.base.common.image.ImageLoadListener;
-import core.shared.app.base.common.image.ImageLoader;
-import core.shared.app.base.common.image.ImageRequest;
-import core.shared.app.base.common.ui.DensityUtils;
-import core.shared.app.base.common.util.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
 import host.resource.DrawableRes2;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.audio.VideoNotificationManager;
 
 import com.huawei.android.klt.widget.web.KltWebViewActivity;

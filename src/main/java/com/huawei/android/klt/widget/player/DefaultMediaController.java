@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import host.resource.DrawableRes2;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
-import core.shared.app.base.host.player.IMediaController;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.kit.app.api.base.media.IMediaController;
 
 import java.util.Formatter;
 import java.util.Locale;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.common.log.Logger;
-import com.huawei.android.klt.common.util.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import host.resource.HostStringRes;
 import app.ui.dialog.CommonDialog;
 import klt.host.permission.PermissionDialog;

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.core.log.LogTool;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import com.huawei.android.klt.widget.takephoto.view.ViewPagerFixed;
 
 /**

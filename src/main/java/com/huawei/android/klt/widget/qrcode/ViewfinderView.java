@@ -15,8 +15,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.klt.shared.module.base.context.AppContext;
-import app.klt.shared.module.base.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.DrawableRes3;
 import host.resource.HostStringRes;
 import app.klt.shared.module.ui.qrcode.camera.CameraManager;

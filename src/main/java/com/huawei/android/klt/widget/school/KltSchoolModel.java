@@ -2,11 +2,11 @@ package com.huawei.android.klt.widget.school;
 
 import android.text.TextUtils;
 
-import app.klt.shared.module.base.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.RetrofitManager;
-import app.klt.shared.module.base.session.UserSession;
-import app.klt.shared.module.base.thread.executor.BackgroundExecutor;
-import app.klt.shared.module.base.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.center.utils.StringUtils;
 import app.school.util.SchoolApi;
 import app.util.media.OpenHelper;
 import c.g.a.b.t1.x0.secureflag.SecureFlagHelper;

@@ -15,8 +15,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import core.common.app.host.lib.display.DensityUtils;
-import core.common.app.host.widget.DrawableRes2;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import host.resource.DrawableRes2;
 import host.resource.StyleableResources;
 import core.common.app.host.widget.span.DigitSpan;
 

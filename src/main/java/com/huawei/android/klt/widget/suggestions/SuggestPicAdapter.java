@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.app.host.lib.image.ImageLoader;
-import core.common.app.host.lib.image.ImageRequest;
-import core.common.app.host.widget.picker.ImagePicker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.client.main.core.video.orientation.imagepicker.ImagePicker;
 import host.resource.HostColorRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
-import core.common.app.host.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.huawei.android.klt.widget.imagepicker.model.ImagePickerMode;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
 import app.http.client.RetrofitManager;
-import app.shared.mobile.lib.core.task.pool.BackgroundExecutor;
-import app.shared.mobile.lib.core.user.UserSession;
-import app.shared.mobile.lib.core.util.DeviceInfo;
-import app.shared.mobile.lib.core.util.StringUtils;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.DeviceInfo;
+import app.center.utils.StringUtils;
 import app.shared.mobile.lib.core.zip.ZipUtils;
 import app.shared.mobile.lib.widget.suggestions.ImageLoadListener;
 import app.shared.mobile.lib.widget.suggestions.SuggestionApi;

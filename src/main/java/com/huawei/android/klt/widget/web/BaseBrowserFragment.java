@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.platform.shared.lib.common.eventbus.EventBusHelper;
-import app.platform.shared.lib.common.util.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.center.utils.StringUtils;
 import app.platform.shared.lib.widget.R;
 import app.webview.client.BaseWebViewClient;
-import app.platform.shared.lib.widget.web.helper.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

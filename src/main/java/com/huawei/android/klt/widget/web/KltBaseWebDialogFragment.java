@@ -20,15 +20,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.platform.shared.lib.common.eventbus.EventBusHelper;
-import app.platform.shared.lib.common.task.scheduler.BackgroundTaskRunner;
-import app.platform.shared.lib.common.util.DensityUtils;
-import app.platform.shared.lib.common.util.ViewUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.ui.dialog.ConfigChangeListener;
 import app.webview.client.KltWebViewClient;
 import app.jsbridge.JsApi;
 import app.jsbridge.JsBridgeHost;
-import app.platform.shared.lib.widget.web.helper.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

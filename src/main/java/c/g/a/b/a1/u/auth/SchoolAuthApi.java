@@ -2,17 +2,17 @@ package c.g.a.b.a1.u.auth;
 
 import com.huawei.android.klt.core.login.bean.SchoolData;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.GET;
 
 /**
- * Retrofit interface; d_2 is used as the call type as it stands.
+ * Retrofit interface; Call is used as the call type as it stands.
  */
 public interface SchoolAuthApi {
     /**
      * 获取学校租户的认证信息
      */
     @GET("api/assist/tenant/auth/schoolAuthInfo")
-    d_2<SchoolData> fetchSchoolAuthInfo();
+    Call<SchoolData> fetchSchoolAuthInfo();
 }

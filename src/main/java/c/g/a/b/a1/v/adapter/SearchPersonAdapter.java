@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.client.mobile.modules.core.image.ImageLoader;
-import app.client.mobile.modules.core.image.ImageRequest;
-import app.client.mobile.modules.host.ColorRes;
-import app.client.mobile.modules.host.DrawableRes;
-import app.client.mobile.modules.host.HostLayoutIds;
-import app.client.mobile.modules.host.ViewIds;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.resources.ColorRes;
+import app.DrawableRes;
+import app.klt.host.lib.compre.HostLayoutIds;
+import app.resources.ViewIds;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.huawei.android.klt.compre.select.data.bean.SearchPersonBean;

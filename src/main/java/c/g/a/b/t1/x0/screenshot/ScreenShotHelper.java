@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.learning.android.app.base.context.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.core.log.LogTool;
 

@@ -1,6 +1,6 @@
 package c.g.a.b.t1.x0.shortlink;
 
-import l.d_2;
+import retrofit2.Call;
 
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -13,9 +13,9 @@ public interface ShortLinkApi {
      */
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("api/foundation/shortlink")
-    d_2<String> createShortLink(@Query("url") String url, @Query("domain") String domain);
+    Call<String> createShortLink(@Query("url") String url, @Query("domain") String domain);
 
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("api/foundation/shortlink/open/permanent")
-    d_2<String> createPermanentShortLink(@Query("url") String url);
+    Call<String> createPermanentShortLink(@Query("url") String url);
 }

@@ -5,9 +5,9 @@ import app.route.school.BridgeHolder;
 
 import com.huawei.android.klt.core.log.LogTool;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ShortLinkHelper {
             return;
         }
         // The navigator setting picks the domain-based endpoint or the permanent one.
-        d_2<String> call = BridgeHolder
+        Call<String> call = BridgeHolder
                 .getNavigator().useDomainShortLink() ? RetrofitManager
                 .getInstance()
                 .createService(ShortLinkApi.class)
@@ -35,20 +35,20 @@ public class ShortLinkHelper {
                 .createService(ShortLinkApi.class)
                 .createPermanentShortLink(url);
 
-        call.q(new f_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LogTool.l("LinksHelper", t);
                 callback.onResult(url);
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // Only a successful response whose JSON body has code 200 counts; any other
                     // outcome, including a parse error, falls back to the original url.
-                    if (response.f()) {
-                        JSONObject responseCell = new JSONObject(response.a());
+                    if (response.isSuccessful()) {
+                        JSONObject responseCell = new JSONObject(response.body());
                         if (responseCell.optInt("code") == 200) {
                             // If data is missing this throws, is logged, and the original url is
                             // returned.

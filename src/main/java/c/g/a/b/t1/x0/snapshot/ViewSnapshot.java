@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.learning.android.app.base.image.blur.BitmapBlurUtil;
-import com.learning.android.app.base.context.AppContext;
-import com.learning.android.app.base.utils.ViewUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 
-import com.learning.android.app.base.utils.ColorUtils;
-import com.learning.android.app.host.DrawableRes2;
-import com.learning.android.app.host.HostStringRes;
+import app.common.shared.base.core.util.ColorUtils;
+import host.resource.DrawableRes2;
+import host.resource.HostStringRes;
 import app.ui.dialog.CommonDialog;
 
 import com.huawei.android.klt.widget.suggestions.SuggestionsActivity;

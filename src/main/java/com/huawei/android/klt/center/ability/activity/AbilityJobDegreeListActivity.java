@@ -19,9 +19,9 @@ import app.ability.dialog.CenterDialogs;
 import app.center.ability.route.OpenHelper;
 import app.center.utils.DialogHelper;
 import app.ui.display.DocumentIcons;
-import app.kit.android.base.common.event.EventBusHelper;
-import app.kit.android.base.common.util.NumberFormatUtils;
-import app.kit.android.base.tracking.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.center.ability.adapter.DegreeListAdapter;
 import com.huawei.android.klt.center.ability.viewmodel.DegreeListViewModel;

@@ -18,8 +18,8 @@ import app.resource.drawable.Ids;
 import app.resource.drawable.StringRes;
 import app.ability.dialog.CenterDialogs;
 import app.center.utils.DialogHelper;
-import app.kit.android.base.common.event.EventBusHelper;
-import app.kit.android.base.common.util.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.center.ability.card.CenterAbilityFragment;
 import com.huawei.android.klt.center.ability.viewmodel.PositionViewModel;

@@ -21,18 +21,18 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.learning.app.base.center.ColorRes;
+import app.host.resources.ColorRes;
 import app.resource.drawable.StringRes;
 import com.learning.app.base.center.ability.AbilityUtil;
 import app.ability.adapter.AbilityLevelAdapter;
 import app.center.ability.dialog.AlterPositionDialog;
 import app.ability.dialog.CenterDialogs;
 import app.center.utils.DialogHelper;
-import com.learning.app.base.core.account.UserSession;
-import com.learning.app.base.core.event.EventBusHelper;
-import com.learning.app.base.core.util.ClickUtils;
-import com.learning.app.base.core.util.DensityUtils;
-import com.learning.app.base.track.EventTracker;
+import app.host.module.main.common.account.UserSession;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.center.ability.activity.SearchJobListActivity;
@@ -54,10 +54,10 @@ import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
 import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,14 +209,14 @@ public class CenterAbilityFragment extends BaseMvvmFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setBackgroundColor(Color.TRANSPARENT);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabNames.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 ShapePagerIndicator indicator = new ShapePagerIndicator(context);
                 indicator.setHorizontalPadding(DensityUtils.dpToPx(getContext(), 20.0f));
                 indicator.setVerticalPadding(DensityUtils.dpToPx(getContext(), 9.0f));
@@ -224,17 +224,17 @@ public class CenterAbilityFragment extends BaseMvvmFragment {
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ShapePagerTitleView titleView = new ShapePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         getPaint().setFakeBoldText(false);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         getPaint().setFakeBoldText(true);
                     }
                 };
@@ -264,7 +264,7 @@ public class CenterAbilityFragment extends BaseMvvmFragment {
         binding.detailLayout.viewPager.setCanScroll(false);
         // Binds the indicator to the pager so the highlighted title follows the selected page; it
         // is wired after the navigator is set and the first item chosen.
-        e_2.a(binding.detailLayout.indicator, binding.detailLayout.viewPager);
+        ViewPagerHelper.bind(binding.detailLayout.indicator, binding.detailLayout.viewPager);
     }
 
     // 点击的是当前推荐学习Tab时刷新推荐页

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.center.ability.route.OpenHelper;
-import app.shared.android.base.core.util.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import app.ui.display.DocumentIcons;
 
 import com.huawei.android.klt.center.bean.PositionDescriptionBean;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.resource.drawable.StringRes;
-import app.shared.android.base.core.event.EventBusHelper;
-import app.shared.android.base.core.util.DensityUtils;
-import app.shared.android.base.core.util.PreferenceUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.center.ability.adapter.AbilityResourceAdapter;

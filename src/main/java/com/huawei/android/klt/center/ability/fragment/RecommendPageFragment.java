@@ -13,8 +13,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.resource.drawable.StringRes;
-import app.shared.android.base.core.event.EventBusHelper;
-import app.shared.android.base.core.util.PreferenceUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import com.huawei.android.klt.center.databinding.CenterFragmentRecommendStudyPageBinding;
 import com.huawei.android.klt.center.entry.viewmodel.TabCountViewModel;

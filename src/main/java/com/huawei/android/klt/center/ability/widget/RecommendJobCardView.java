@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
-import app.host.shared.common.tracking.EventTracker;
-import app.host.shared.common.util.display.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.center.ability.activity.AbilityJobDetailsActivity;
 import com.huawei.android.klt.center.bean.PositionListBean;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.resource.drawable.LayoutResIds;
 import app.center.ability.card.ClassCardBinder;
 import app.center.ability.card.CourseCardBinder;
@@ -39,7 +39,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
      * Null until the first setItems or appendItems call; getItemCount and getItemAt treat null as
      * empty.
      */
-    public List<a_2> items;
+    public List<MultiItemEntity> items;
     public OnMoreClickListener moreClickListener;
 
     public StudyTabListAdapter(Context context) {
@@ -50,7 +50,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
      * Adds to the end for paged loading. A null list leaves the contents unchanged and sends no
      * change notification.
      */
-    public void appendItems(List<a_2> items) {
+    public void appendItems(List<MultiItemEntity> items) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -61,7 +61,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
     }
 
     @Nullable
-    public a_2 getItemAt(int position) {
+    public MultiItemEntity getItemAt(int position) {
         // Positions past the end give null, and onBindViewHolder then skips binding.
         if (items == null || position >= items.size()) {
             return null;
@@ -72,7 +72,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
     @Override
     public void onBindViewHolder(@NonNull StudyTabViewHolder holder, int position) {
         CourseExamCardView cardView = holder.binding.secondCardView;
-        a_2 item = getItemAt(position);
+        MultiItemEntity item = getItemAt(position);
         if (item == null) return;
         // The card binder is chosen by the bean's runtime type. A type not listed here leaves the
         // recycled card showing whatever it last displayed.
@@ -110,7 +110,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
     /**
      * Replaces the whole list, unlike appendItems; the old items are cleared first.
      */
-    public void setItems(List<a_2> items) {
+    public void setItems(List<MultiItemEntity> items) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -140,6 +140,6 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
     }
 
     public interface OnMoreClickListener {
-        void onMoreClick(a_2 item);
+        void onMoreClick(MultiItemEntity item);
     }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.a.d.a_2;
-import app.learn.mobile.client.common.util.DensityUtils;
-import app.learn.mobile.client.tracking.EventTracker;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.resource.drawable.StringRes;
 import app.center.utils.DialogHelper;
 import app.center.utils.CancelDialogs;
@@ -263,7 +263,7 @@ public class StudyTabListFragment extends BaseMvvmFragment {
     /**
      * data loaded
      */
-    public final void onDataLoaded(List<a_2> items) {
+    public final void onDataLoaded(List<MultiItemEntity> items) {
         // The refresh is finished even when the result is null, so the indicator never stays
         // spinning.
         binding.refreshLayout.finishRefresh();

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
-import host.route.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.route.center.R;
-import host.route.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.center.databinding.CenterFragmentClassPageBinding;
 import com.huawei.android.klt.center.entry.viewmodel.CenterTabCountViewModel;
@@ -27,10 +27,10 @@ import com.huawei.android.klt.core.mvvm.KltViewModelFactory;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
 import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 public class StudyTabPageFragment extends BaseMvvmFragment {
     public String[] mTabNames;
-    public a_2 mIndicatorAdapter;
+    public CommonNavigatorAdapter mIndicatorAdapter;
     public CenterFragmentClassPageBinding binding;
     public TabPagerAdapter pagerAdapter;
     public int pageType;
@@ -113,15 +113,15 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
             // Both overrides pass through applyTitleLayout with a different fill color, so the
             // layout stays the same whichever of the two runs.
             @Override
-            public void a(int index, int totalCount) {
-                super.a(index, totalCount);
+            public void onDeselected(int index, int totalCount) {
+                super.onDeselected(index, totalCount);
                 setFillColor(Color.parseColor("#0A000000"));
                 applyTitleLayout(this, index, totalCount);
             }
 
             @Override
-            public void c(int index, int totalCount) {
-                super.c(index, totalCount);
+            public void onSelected(int index, int totalCount) {
+                super.onSelected(index, totalCount);
                 setFillColor(Color.parseColor("#190D94FF"));
                 applyTitleLayout(this, index, totalCount);
             }
@@ -187,20 +187,20 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         // A scroll pivot of 0.35 is used when the navigator scrolls the selected tab into view.
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setBackgroundColor(0x00000000);
-        mIndicatorAdapter = new a_2() {
+        mIndicatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return mTabNames.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 ShapePagerIndicator shapePagerIndicator = new ShapePagerIndicator(context);
                 return shapePagerIndicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 // This returns the cached view for the index rather than a new one. That lets
                 // onTabCountChanged call this method again to reach the view already on screen.
@@ -222,10 +222,10 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         };
 
         // 防止数组越界
-        if (mIndicatorAdapter.a() <= mTabNames.length) {
+        if (mIndicatorAdapter.getCount() <= mTabNames.length) {
             // Building each title once here sets its text before the navigator is attached.
-            for (int i = 0; i < mIndicatorAdapter.a(); i++) {
-                d_2 pagerTitleView = mIndicatorAdapter.c(getContext(), i);
+            for (int i = 0; i < mIndicatorAdapter.getCount(); i++) {
+                IPagerTitleView pagerTitleView = mIndicatorAdapter.getTitleView(getContext(), i);
                 if (pagerTitleView instanceof ShapePagerTitleView) {
                     ShapePagerTitleView titleView = (ShapePagerTitleView) pagerTitleView;
                     titleView.setText(mTabNames[i]);
@@ -243,7 +243,7 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         // Pages are then created once each, and the fragment list in TabPagerAdapter stays aligned
         // with the tab positions.
         binding.viewPager.setOffscreenPageLimit(mTabNames.length - 1);
-        e_2.a(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
     public final void selectTab(int index) {
@@ -259,7 +259,7 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         binding.viewPager.setCurrentItem(index);
         // The indicator is moved explicitly as well as the pager, so both show the same tab at
         // once.
-        binding.magicIndicator.c(index);
+        binding.magicIndicator.onPageSelected(index);
         StudyTabListFragment tabListFragment = pagerAdapter.getFragments().get(index);
         tabListFragment.reload();
     }
@@ -466,12 +466,12 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
     public final void onTabCountChanged(CenterTabCountViewModel.TabCountInfo tabCountInfo) {
         int index = tabCountInfo.getIndex();
         int count = tabCountInfo.getCount();
-        if (mIndicatorAdapter != null && index < mIndicatorAdapter.a()) {
+        if (mIndicatorAdapter != null && index < mIndicatorAdapter.getCount()) {
             String tabText = mTabNames[index] + " " + count;
             // The adapter returns the cached title view, so setting its text updates the visible
             // tab.
-            if (mIndicatorAdapter.c(getContext(), index) instanceof ShapePagerTitleView) {
-                ShapePagerTitleView titleView = (ShapePagerTitleView) mIndicatorAdapter.c(getContext(), index);
+            if (mIndicatorAdapter.getTitleView(getContext(), index) instanceof ShapePagerTitleView) {
+                ShapePagerTitleView titleView = (ShapePagerTitleView) mIndicatorAdapter.getTitleView(getContext(), index);
                 titleView.setText(tabText);
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import c.d.a.b.a.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.center.bean.CenterLiveListBean;
@@ -21,8 +21,8 @@ import com.huawei.android.klt.widget.loading.SimpleStateView;
 import app.center.ability.data.CourseStatusMapper;
 import app.center.network.PersonalCenterApi;
 import app.http.client.RetrofitManager;
-import com.klt.app.shared.core.session.UserSession;
-import com.klt.app.shared.core.thread.executor.BackgroundExecutor;
+import app.host.module.main.common.account.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class StudyTabListViewModel extends BaseViewModel {
     /**
      * 数据列表
      */
-    public MutableLiveData<List<a_2>> items = new MutableLiveData<>();
+    public MutableLiveData<List<MultiItemEntity>> items = new MutableLiveData<>();
     /**
      * 取消操作的回调
      */
@@ -293,7 +293,7 @@ public class StudyTabListViewModel extends BaseViewModel {
      * hasMore is true while the current page is below the page count, so pages 3 and current 3
      * gives false.
      */
-    public final void postPageData(int total, List<a_2> data, int pages, int current) {
+    public final void postPageData(int total, List<MultiItemEntity> data, int pages, int current) {
         stateLiveData.postValue(SimpleStateView.State.NORMAL);
         // Called from network callbacks, so this setValue relies on those callbacks being
         // delivered on the main thread.

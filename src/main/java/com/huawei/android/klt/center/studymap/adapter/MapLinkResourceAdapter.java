@@ -9,10 +9,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.common.base.core.eventbus.EventBusHelper;
-import app.platform.common.base.analytics.EventTracker;
-import app.platform.common.base.ui.span.TagSpan;
-import app.platform.common.base.ui.navigation.ExamCourseNavigator;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.shared.base.ui.span.TagSpan;
+import app.klt.route.ExamCourseNavigator;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;

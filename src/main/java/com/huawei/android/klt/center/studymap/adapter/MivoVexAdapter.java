@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.platform.common.base.core.click.ClickUtils;
-import app.platform.common.base.ui.navigation.ExamCourseNavigator;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.klt.route.ExamCourseNavigator;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import host.route.center.ArrayRes;
+import host.route.ArrayRes;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
-import host.route.center.StyleRes;
+import host.resource.StyleRes;
 import host.route.center.map.adapter.ResourceTypeAdapter;
 
 import com.huawei.android.klt.center.databinding.CenterMapLinkResourceScreeningDialogBinding;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 
-import host.route.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import java.util.Arrays;
 

@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;
-import host.route.center.StyleRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.center.bean.MapDetailBean;
 import com.huawei.android.klt.center.databinding.CenterMapMissionResourceDialogBinding;
@@ -25,8 +25,8 @@ import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.KltViewModelFactory;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 
-import host.route.event.bus.EventBusHelper;
-import host.route.tracker.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.huawei.android.klt.center.studymap.viewmodel;
 
 import app.http.client.RetrofitManager;
 import app.center.network.PersonalCenterApi;
-import com.group.app.base.common.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.center.bean.CheckPointResBean;
@@ -12,9 +12,9 @@ import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,18 +76,18 @@ public class CheckPointResourceViewModel extends BaseViewModel {
         }
         // 请求条件生成
         String jsonStr = buildRequestJson(stepId, completed, mandatory, resourceType, page, 10);
-        RetrofitManager.getInstance().createService(PersonalCenterApi.class).getCheckPointResources(jsonStr).q(new f_2<String>() {
+        RetrofitManager.getInstance().createService(PersonalCenterApi.class).getCheckPointResources(jsonStr).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LogTool.x("CheckPointResourceViewModel onFailure", t.getMessage());
                 setErrorState();
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // A non-success HTTP status goes straight to the error state without parsing the
                 // body.
-                if (!response.f()) {
+                if (!response.isSuccessful()) {
                     setErrorState();
                     return;
                 }
@@ -96,7 +96,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
                     // ERROR right after.
                     stateLiveData.setValue(SimpleStateView.State.NORMAL);
                     Gson gson = new Gson();
-                    CheckPointResBean resBean = gson.fromJson(response.a(), CheckPointResBean.class);
+                    CheckPointResBean resBean = gson.fromJson(response.body(), CheckPointResBean.class);
                     // A missing bean or data only stops paging; the state stays NORMAL and
                     // resourceData is not updated.
                     if (resBean == null || resBean.data == null) {

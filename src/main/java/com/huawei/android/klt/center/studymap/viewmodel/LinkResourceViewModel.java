@@ -6,9 +6,9 @@ import app.center.network.PersonalCenterApi;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LinkResourceViewModel extends BaseViewModel {
 
@@ -20,16 +20,16 @@ public class LinkResourceViewModel extends BaseViewModel {
      *
      */
     public final void requestLink(String json) {
-        RetrofitManager.getInstance().createService(PersonalCenterApi.class).clickLink(json).q(new f_2<String>() {
+        RetrofitManager.getInstance().createService(PersonalCenterApi.class).clickLink(json).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 successLiveData.postValue(false);
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // Success means only HTTP status 200; the response body is not read.
-                successLiveData.postValue(response.b() == 200);
+                successLiveData.postValue(response.code() == 200);
             }
         });
     }

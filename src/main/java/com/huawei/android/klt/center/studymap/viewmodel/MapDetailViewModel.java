@@ -9,9 +9,9 @@ import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -36,19 +36,19 @@ public class MapDetailViewModel extends BaseViewModel {
      * @param mapId 地图id
      */
     public void loadMapDetail(String mapId) {
-        RetrofitManager.getInstance().createService(PersonalCenterApi.class).getMivoVex(mapId).q(new f_2<String>() {
+        RetrofitManager.getInstance().createService(PersonalCenterApi.class).getMivoVex(mapId).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 setErrorState();
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // The map is nested twice: the JSON "data" field is read as an object, and its own
                 // "data" field is read as a string and then parsed into the bean.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.a());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         JSONObject data = jsonObject.getJSONObject("data");
                         // NORMAL is set before the inner parse, so a bad inner payload still ends
                         // in ERROR through the catch.

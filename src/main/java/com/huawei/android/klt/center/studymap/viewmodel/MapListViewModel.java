@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.http.client.RetrofitManager;
 import app.center.network.PersonalCenterApi;
 import app.center.utils.CenterUtils;
-import com.group.app.base.common.account.UserSession;
-import com.group.app.base.common.router.Router;
-import com.group.app.base.common.context.AppContext;
-import com.group.app.base.common.utils.CacheManager;
-import com.group.app.base.common.utils.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import host.route.base.router.Router;
+import c.g.a.b.b1.w.AppContext;
+import app.client.android.modules.base.util.CacheManager;
+import app.center.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.center.bean.JoinMapResultBean;
@@ -24,9 +24,9 @@ import com.huawei.android.klt.widget.loading.SimpleStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,18 +76,18 @@ public class MapListViewModel extends BaseViewModel {
             LogTool.i(TAG, e.getMessage());
         }
         RetrofitManager.getInstance().createService(PersonalCenterApi.class)
-                .joinMap(id, params.toString()).q(new f_2<String>() {
+                .joinMap(id, params.toString()).enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         joinResult.postValue(null);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // The success callback parses even non-2xx responses; a failed call posts
                         // null to joinResult.
                         Gson gson = new Gson();
-                        JoinMapResultBean resultBean = gson.fromJson(response.a(), JoinMapResultBean.class);
+                        JoinMapResultBean resultBean = gson.fromJson(response.body(), JoinMapResultBean.class);
                         joinResult.postValue(resultBean);
                     }
                 });
@@ -129,22 +129,22 @@ public class MapListViewModel extends BaseViewModel {
      */
     public void pushNotice(String name) {
         RetrofitManager.getInstance().createService(PersonalCenterApi.class)
-                .addMessage(buildNoticeJson(name)).q(new f_2<String>() {
+                .addMessage(buildNoticeJson(name)).enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // 500 is used as the failure code for network errors, HTTP errors and
                         // parse errors alike.
                         resultCode.postValue(500);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
-                        if (!response.f()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
                             resultCode.postValue(500);
                             return;
                         }
                         try {
-                            JSONObject result = new JSONObject(response.a());
+                            JSONObject result = new JSONObject(response.body());
                             int code = result.getInt("resultCode");
                             int data = result.getInt("data");
                             // When data is 0, 0 is posted; otherwise the server's resultCode is
@@ -247,20 +247,20 @@ public class MapListViewModel extends BaseViewModel {
             LogTool.i(TAG, e.getMessage());
         }
         RetrofitManager.getInstance().createService(PersonalCenterApi.class)
-                .cancelMapJoin(id, params.toString()).q(new f_2<String>() {
+                .cancelMapJoin(id, params.toString()).enqueue(new Callback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         joinSuccess.postValue(false);
                     }
 
                     @Override
-                    public void b(d_2<String> call, r<String> response) {
-                        if (!response.f()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
                             joinSuccess.postValue(false);
                             return;
                         }
                         try {
-                            JSONObject result = new JSONObject(response.a());
+                            JSONObject result = new JSONObject(response.body());
                             String data = result.getString("data");
                             joinSuccess.postValue(TextUtils.equals("200", data));
                         } catch (JSONException e) {
@@ -302,17 +302,17 @@ public class MapListViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(PersonalCenterApi.class).
                 getMivoVexByTenant(SchoolManager.getInstance().getSchoolId(),
                         UserSession.getInstance().getUserId(),
-                        currentPage, mapId, tenantId, 10, search).q(new f_2<String>() {
+                        currentPage, mapId, tenantId, 10, search).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 handleLoadFailure();
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
-                if (response.f()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     Gson gson = new Gson();
-                    MapListBean bean = gson.fromJson(response.a(), MapListBean.class);
+                    MapListBean bean = gson.fromJson(response.body(), MapListBean.class);
                     // The bean is published before validation, so observers may receive one that
                     // has null data.
                     mapListData.setValue(bean);
@@ -339,19 +339,19 @@ public class MapListViewModel extends BaseViewModel {
 
     public final void requestRecommendMaps(String searchText) {
         RetrofitManager.getInstance().createService(PersonalCenterApi.class).
-                getAllLearningMaps(currentPage, 10, searchText).q(new f_2<String>() {
+                getAllLearningMaps(currentPage, 10, searchText).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 handleLoadFailure();
                 recommendData.postValue(null);
             }
 
             @Override
-            public void b(d_2<String> call, r<String> response) {
-                if (response.f() && !TextUtils.isEmpty(response.a())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful() && !TextUtils.isEmpty(response.body())) {
                     try {
                         Gson gson = new Gson();
-                        MapListBean bean = gson.fromJson(response.a(), MapListBean.class);
+                        MapListBean bean = gson.fromJson(response.body(), MapListBean.class);
                         if (bean == null || bean.data == null) {
                             handleLoadFailure();
                             recommendData.postValue(null);
@@ -374,7 +374,7 @@ public class MapListViewModel extends BaseViewModel {
                             hasMore.setValue(currentPage < totalPages);
                             // Only a non-empty recommended response is cached, under a key scoped
                             // to the school.
-                            CacheManager.getInstance().put(CenterUtils.buildSchoolCacheKey("center_main_map_recommend"), response.a());
+                            CacheManager.getInstance().put(CenterUtils.buildSchoolCacheKey("center_main_map_recommend"), response.body());
                         }
                     } catch (Exception e) {
                         handleLoadFailure();

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.module.ui.time.TimeFormatUtils;
-import app.shared.core.module.tracking.EventTracker;
-import app.shared.core.module.tracking.click.ClickDebouncer;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;
-import app.shared.core.module.feature.navigation.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 import app.center.utils.CenterUtils;
 
 import com.huawei.android.klt.center.bean.MyTaskRecord;

@@ -10,8 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.shared.core.module.ui.window.statusbar.StatusBarUtils;
-import app.shared.core.module.tracking.EventTracker;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import klt.host.screen.ScreenPopup;
 import app.resource.drawable.DrawableIds;
 import app.resource.drawable.StringRes;

@@ -15,7 +15,7 @@ import app.resource.drawable.DrawableIds;
 import app.resource.drawable.Ids;
 import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;
-import app.shared.lib.core.common.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.huawei.android.klt.center.bean.MyTaskData;
 import com.huawei.android.klt.center.bean.MyTaskRecord;

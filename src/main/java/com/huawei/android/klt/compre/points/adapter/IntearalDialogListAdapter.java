@@ -2,10 +2,10 @@ package com.huawei.android.klt.compre.points.adapter;
 
 import android.graphics.Color;
 
-import app.host.shared.base.res.DrawableRes2;
-import app.host.shared.base.res.HostLayoutIds;
+import host.resource.DrawableRes2;
+import app.klt.host.lib.compre.HostLayoutIds;
 import app.host.shared.base.res.HostStringIds;
-import app.host.shared.base.res.HostViewIds;
+import app.klt.host.lib.compre.HostViewIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

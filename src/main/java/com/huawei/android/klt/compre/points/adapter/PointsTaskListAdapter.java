@@ -7,12 +7,12 @@ import android.text.Spanned;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.host.shared.base.res.DrawableRes2;
-import app.host.shared.base.res.HostLayoutIds;
+import host.resource.DrawableRes2;
+import app.klt.host.lib.compre.HostLayoutIds;
 import app.host.shared.base.res.HostStringIds;
-import app.host.shared.base.res.HostViewIds;
-import app.host.shared.base.common.image.ImageLoader;
-import app.host.shared.base.common.image.ImageRequest;
+import app.klt.host.lib.compre.HostViewIds;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.host.shared.base.ui.span.TagSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

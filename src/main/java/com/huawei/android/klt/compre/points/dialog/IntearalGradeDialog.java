@@ -16,10 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import app.host.shared.base.common.AnimRes;
-import app.host.shared.base.common.DrawableRes;
-import app.host.shared.base.common.env.AppConfig;
-import app.host.shared.base.common.env.AppContext;
+import host.resource.AnimRes;
+import app.DrawableRes;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
 import app.webview.client.BaseWebViewClient;
 import app.host.shared.base.ui.web.util.JsCallbacks;
 import host.resource.StyleRes;

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.host.shared.base.res.HostStringIds;
 import app.host.shared.base.res.StyleIds;
-import app.host.shared.base.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.compre.databinding.HostIntearalHatchDialogBinding;
 

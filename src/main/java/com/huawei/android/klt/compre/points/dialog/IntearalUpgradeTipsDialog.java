@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.platform.client.base.res.HostStringIds;
+import app.host.shared.base.res.HostStringIds;
 import app.platform.client.base.res.HostStyleIds;
 
 import com.huawei.android.klt.compre.databinding.HostIntearalUpgradeTipsDialogBinding;

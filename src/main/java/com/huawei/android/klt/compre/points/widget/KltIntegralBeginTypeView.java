@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.shared.lib.utility.system.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.compre.databinding.HostIntegralBeginTypeLayoutBinding;
 

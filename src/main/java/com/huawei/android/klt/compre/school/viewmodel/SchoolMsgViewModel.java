@@ -10,9 +10,9 @@ import com.huawei.android.klt.core.login.bean.SchoolData;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,9 +31,9 @@ public class SchoolMsgViewModel extends BaseViewModel {
      * 获取学校认证情况
      */
     public void loadSchoolAuthStatus() {
-        RetrofitManager.getInstance().createService(SchoolAuthApi.class).fetchSchoolAuthInfo().q(new f_2<SchoolData>() {
+        RetrofitManager.getInstance().createService(SchoolAuthApi.class).fetchSchoolAuthInfo().enqueue(new Callback<SchoolData>() {
             @Override
-            public void a(d_2<SchoolData> call, Throwable throwable) {
+            public void onFailure(Call<SchoolData> call, Throwable throwable) {
                 // Failure callback: logs the message and clears the status instead of keeping a
                 // stale value.
                 LogTool.error("getSchoolAuthStatus:" + throwable.getMessage());
@@ -41,15 +41,15 @@ public class SchoolMsgViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(@NotNull d_2<SchoolData> call, @NotNull r<SchoolData> response) {
+            public void onResponse(@NotNull Call<SchoolData> call, @NotNull Response<SchoolData> response) {
                 // Checks success first, then the body, then its data, so a failed call or an empty
                 // body never reaches the field access below.
-                if (!response.f() || response.a() == null || response.a().data == null) {
+                if (!response.isSuccessful() || response.body() == null || response.body().data == null) {
                     schoolAuthStatus.postValue(null);
                     return;
                 }
 
-                SchoolBean data = response.a().data;
+                SchoolBean data = response.body().data;
                 // postValue is used because the callback may arrive off the main thread.
                 schoolAuthStatus.postValue(SchoolAuthStatus.create(data.authType, data.authSubject));
             }

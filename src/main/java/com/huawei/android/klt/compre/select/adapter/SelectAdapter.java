@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.client.modules.base.eventbus.EventBusManager;
-import app.shared.client.modules.base.image.ImageLoader;
-import app.shared.client.modules.base.image.ImageRequest;
-import app.shared.client.modules.host.Drawables;
-import app.shared.client.modules.host.Layouts;
-import app.shared.client.modules.host.Strings;
-import app.shared.client.modules.host.ViewIds;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.client.android.base.ui.Drawables;
+import app.client.android.base.ui.Layouts;
+import app.common.base.modules.widget.Strings;
+import app.resources.ViewIds;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.huawei.android.klt.compre.select.data.bean.SchoolDeptBean;

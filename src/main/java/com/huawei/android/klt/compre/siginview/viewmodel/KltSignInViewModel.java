@@ -2,7 +2,7 @@ package com.huawei.android.klt.compre.siginview.viewmodel;
 
 import shared.module.app.base.feature.checkin.api.SignInApi;
 import app.http.client.RetrofitManager;
-import shared.module.app.base.core.util.DateUtils;
+import app.core.util.DateUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.log.LogTool;

@@ -1,7 +1,7 @@
 package com.huawei.android.klt.core.login.bean;
 
 import app.klt.lib.common.host.HostStrings;
-import app.klt.lib.common.host.env.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.core.data.BaseBean;
 

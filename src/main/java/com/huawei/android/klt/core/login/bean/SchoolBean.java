@@ -3,7 +3,7 @@ package com.huawei.android.klt.core.login.bean;
 import android.text.TextUtils;
 
 import app.route.school.BridgeHolder;
-import app.klt.lib.common.host.env.AppConfig;
+import app.http.common.AppConfig;
 
 import com.huawei.android.klt.core.data.BaseBean;
 import com.huawei.android.klt.core.utility.LanguageUtils;

@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.android.base.common.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;

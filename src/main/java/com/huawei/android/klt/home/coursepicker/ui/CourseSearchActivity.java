@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.android.klt.core.util.KeyboardUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;

@@ -15,8 +15,8 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.huawei.android.klt.core.event.EventBusHelper;
-import com.huawei.android.klt.core.util.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.center.utils.StringUtils;
 import app.analytics.events.HomeStringIds;
 import com.huawei.android.klt.analytics.EventTracker;
 import com.huawei.android.klt.widget.text.SimpleTextWatcher;

@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.huawei.android.klt.core.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.DrawableIds;
-import com.huawei.android.klt.home.StyleRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.core.mvvm.KltViewModelFactory;
 import com.huawei.android.klt.home.coursepicker.viewmodel.CoursePickerViewModel;

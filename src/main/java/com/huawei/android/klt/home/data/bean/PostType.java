@@ -2,7 +2,7 @@ package com.huawei.android.klt.home.data.bean;
 
 import android.text.TextUtils;
 
-import app.shared.core.base.common.util.DefaultNameUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import app.analytics.events.HomeStringIds;
 
 public enum PostType {

@@ -2,7 +2,7 @@ package com.huawei.android.klt.home.index.adapter;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.android.klt.core.utils.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.TrackingEvents;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;
@@ -15,7 +15,7 @@ import com.huawei.android.klt.home.data.bean.SearchBean;
 import com.huawei.android.klt.home.index.ui.home.widget.ClassCardView;
 
 import com.huawei.android.klt.analytics.EventTracker;
-import com.huawei.android.klt.common.navigation.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -62,7 +62,7 @@ public class AllClassesAdapter extends BaseQuickAdapter<SearchBean.SearchDataBea
             if (ClickUtils.isFastClick()) return;
             // The event is tracked before navigation, so it is recorded even if opening the detail
             // page fails.
-            EventTracker.getInstance().trackEvent(TrackingEvents.CLASS_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.ONLINE_CLASS_CARD_CLICK.first, v);
             ExamCourseNavigator.openClassDetail(getContext(), bean.id);
         });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
-import com.huawei.android.klt.core.utils.DateUtils;
+import app.core.util.DateUtils;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;

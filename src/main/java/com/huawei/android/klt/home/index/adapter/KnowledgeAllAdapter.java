@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.huawei.android.klt.core.router.Router;
-import com.huawei.android.klt.core.utils.ClickUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
@@ -58,7 +58,7 @@ public class KnowledgeAllAdapter extends HomeBaseAdapter<SearchBean.SearchDataBe
             // Errors from tracking or navigation are logged only, so a failed tap does nothing
             // visible.
             try {
-                EventTracker.getInstance().trackEvent(TrackingEvents.KNOWLEDGE_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.PREMIUM_KNOWLEDGE_MORE.first, v);
                 // 跳转：知识详情页
                 Router.getInstance().navigate(context, "ui://klt.knowledge/findDetail?IdKey=" + bean.id);
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.huawei.android.klt.home.index.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.learning.client.modules.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.learning.client.modules.home.ViewIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.home.index.adapter;
 
-import app.learning.client.modules.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.learning.client.modules.home.ViewIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

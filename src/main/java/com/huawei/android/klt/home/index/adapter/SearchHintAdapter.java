@@ -3,7 +3,7 @@ package com.huawei.android.klt.home.index.adapter;
 import android.text.Html;
 
 import app.analytics.events.HomeStringIds;
-import app.learning.client.modules.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.learning.client.modules.home.ViewIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -3,7 +3,7 @@ package com.huawei.android.klt.home.index.adapter;
 import androidx.annotation.NonNull;
 
 import app.analytics.events.ColorResources;
-import app.learning.client.modules.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.learning.client.modules.home.ViewIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -8,21 +8,21 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.learning.client.modules.core.utils.DensityUtils;
-import app.learning.client.modules.core.utils.TimeFormatUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import app.learning.client.modules.home.CoverTypeIds;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
-import app.learning.client.modules.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.analytics.events.TrackingEvents;
 import app.learning.client.modules.home.ViewIds;
 import home.util.GroupNavigator;
-import app.learning.client.modules.home.common.util.ImageLoader;
-import app.learning.client.modules.tracking.EventTracker;
-import app.learning.client.modules.tracking.click.ClickDebouncer;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 import app.learning.client.modules.widget.progress.ProgressBarAnimation;
 import app.learning.client.modules.widget.progress.ProgressDrawableFactory;
-import app.learning.client.modules.widget.router.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -96,7 +96,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (mTeamListener != null) {
                     mTeamListener.onTeamClick(item);
                     // The event is tracked only when a listener is set.
-                    EventTracker.getInstance().trackEvent(TrackingEvents.TEAM_CLICK.first, teamText);
+                    EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_TEAM_STUDY.first, teamText);
                 }
             });
         }
@@ -259,7 +259,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.CERTIFIED_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_CONTINUE_CERTIFICATION.first, v);
                 ExamCourseNavigator.openCertified(getContext(), item.relationId);
             });
         }
@@ -270,7 +270,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.CERTIFIED_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_CONTINUE_CERTIFICATION.first, v);
                 ExamCourseNavigator.openCertified(getContext(), item.relationId);
             });
         }
@@ -307,7 +307,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_CONTINUE_STUDY.first, v);
                 ExamCourseNavigator.openCourse(getContext(), item.courseResourceId, item.applicationType,
                     item.applicationId, "", item.relationId, "");
             });
@@ -319,7 +319,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.CARD_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_RESOURCE_COVER_CLICK.first, v);
                 ExamCourseNavigator.openCourse(getContext(), item.courseResourceId, item.applicationType,
                     item.applicationId, "", item.relationId, "");
             });
@@ -351,7 +351,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 }
                 // Unlike the other cards, navigation happens before the tracking event.
                 ExamCourseNavigator.openExam(getContext(), item.relationId);
-                EventTracker.getInstance().trackEvent(TrackingEvents.CARD_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_RESOURCE_COVER_CLICK.first, v);
             });
         }
 
@@ -362,7 +362,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                     return;
                 }
                 ExamCourseNavigator.openExam(getContext(), item.relationId);
-                EventTracker.getInstance().trackEvent(TrackingEvents.EXAM_BUTTON_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_START_EXAM.first, v);
             });
         }
     }
@@ -407,7 +407,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_CONTINUE_STUDY.first, v);
                 ExamCourseNavigator.openMap(getContext(), item.relationId, item.mapType);
             });
         }
@@ -418,7 +418,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                EventTracker.getInstance().trackEvent(TrackingEvents.CARD_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_RESOURCE_COVER_CLICK.first, v);
                 ExamCourseNavigator.openMap(getContext(), item.relationId, item.mapType);
             });
         }

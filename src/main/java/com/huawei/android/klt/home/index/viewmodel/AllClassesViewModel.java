@@ -8,9 +8,9 @@ import com.huawei.android.klt.home.data.bean.RequestManualUpdateBean;
 import com.huawei.android.klt.home.data.bean.SearchBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -68,7 +68,7 @@ public class AllClassesViewModel extends BaseViewModel {
      * 请求数据
      */
     public void requestData(int productType, RequestManualUpdateBean requestManualUpdateBean) {
-        d_2<SearchBean> call;
+        Call<SearchBean> call;
         StringBuilder statusBuilder = buildStatusString(productType);
         // The manual-update path sends an empty status for type 0, meaning no filter, while the
         // other path always sends the full built string.
@@ -82,9 +82,9 @@ public class AllClassesViewModel extends BaseViewModel {
                 .getManagerResources(requestManualUpdateBean.orderBy, pageNum, pageSize, null,
                     statusBuilder.toString());
         }
-        call.q(new f_2<SearchBean>() {
+        call.enqueue(new Callback<SearchBean>() {
             @Override
-            public void a(@NotNull d_2<SearchBean> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<SearchBean> call, @NotNull Throwable t) {
                 if (status == 2) {
                     publishingNoMore.setValue(false);
                 } else if (status == 1) {
@@ -94,10 +94,10 @@ public class AllClassesViewModel extends BaseViewModel {
             }
 
             @Override
-            public void b(@NotNull d_2<SearchBean> call, @NotNull r<SearchBean> response) {
+            public void onResponse(@NotNull Call<SearchBean> call, @NotNull Response<SearchBean> response) {
                 SearchBean body = null;
-                if (response.f()) {
-                    body = response.a();
+                if (response.isSuccessful()) {
+                    body = response.body();
                     if (body != null && body.data != null) {
                         // True when the loaded pages cover the total: pageNum 3 × pageSize 10 = 30
                         // ≥ 28, so nothing more to load.
@@ -115,7 +115,7 @@ public class AllClassesViewModel extends BaseViewModel {
                                 break;
                         }
 
-                        searchResultLiveData.setValue(response.a());
+                        searchResultLiveData.setValue(response.body());
                     } else {
                         stateLiveData.setValue(SimpleStateView.State.EMPTY);
                     }

@@ -10,9 +10,9 @@ import com.huawei.android.klt.home.data.bean.ReservationLiveBean;
 import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,18 +54,18 @@ public class BoutiqueLiveViewModel extends BaseViewModel {
     public void requestBoutiqueLive(String sortBy, String name) {
         RetrofitManager.getInstance().createService(HomeApi.class)
             .getBoutiqueLiveResources(pageNum, pageSize, filter, sortBy, name)
-            .q(new f_2<BoutiqueLiveBean>() {
+            .enqueue(new Callback<BoutiqueLiveBean>() {
                 @Override
-                public void a(@NotNull d_2<BoutiqueLiveBean> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<BoutiqueLiveBean> call, @NotNull Throwable t) {
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                 }
 
                 @Override
-                public void b(@NotNull d_2<BoutiqueLiveBean> call,
-                    @NotNull r<BoutiqueLiveBean> response) {
+                public void onResponse(@NotNull Call<BoutiqueLiveBean> call,
+                    @NotNull Response<BoutiqueLiveBean> response) {
                     // A successful response with a null body is still passed on as the value.
-                    if (response.f()) {
-                        boutiqueLiveData.setValue(response.a());
+                    if (response.isSuccessful()) {
+                        boutiqueLiveData.setValue(response.body());
                     } else {
                         stateLiveData.setValue(SimpleStateView.State.ERROR);
                     }
@@ -82,17 +82,17 @@ public class BoutiqueLiveViewModel extends BaseViewModel {
     public void toggleReservation(String liveEventId, boolean isCancel, int position) {
         (isCancel ? RetrofitManager.getInstance().createService(HomeApi.class).cancelLiveAppointment(liveEventId)
             : RetrofitManager.getInstance().createService(HomeApi.class).scheduleLive(liveEventId))
-            .q(new f_2<ReservationLiveBean>() {
+            .enqueue(new Callback<ReservationLiveBean>() {
                 @Override
-                public void a(@NotNull d_2<ReservationLiveBean> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<ReservationLiveBean> call, @NotNull Throwable t) {
                     postReservationError(position);
                 }
 
                 @Override
-                public void b(@NotNull d_2<ReservationLiveBean> call,
-                    @NotNull r<ReservationLiveBean> response) {
-                    if (response.f()) {
-                        ReservationLiveBean reservationLiveBean = response.a();
+                public void onResponse(@NotNull Call<ReservationLiveBean> call,
+                    @NotNull Response<ReservationLiveBean> response) {
+                    if (response.isSuccessful()) {
+                        ReservationLiveBean reservationLiveBean = response.body();
                         if (reservationLiveBean != null) {
                             reservationLiveBean.position = position;
                             reservationLiveData.setValue(reservationLiveBean);

@@ -7,9 +7,9 @@ import home.api.HomeApi;
 import com.huawei.android.klt.home.data.bean.ComplexBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,23 +29,23 @@ public class ComplexViewModel extends BaseViewModel {
     public void loadComplex(String updateType, String cardId, String pageDetailsUuid, String name) {
         // updateType "1" uses the manual-update endpoint; every other value, null included, uses
         // the certificate endpoint.
-        d_2<ComplexBean> call = "1".equals(updateType) ? RetrofitManager.getInstance().createService(HomeApi.class)
+        Call<ComplexBean> call = "1".equals(updateType) ? RetrofitManager.getInstance().createService(HomeApi.class)
             .getManualUpdateMoreComplex(pageSize, pageNum, cardId, pageDetailsUuid, name, updateType) : RetrofitManager
             .getInstance().createService(HomeApi.class)
             .getCertificateResources(pageSize, pageNum, cardId, pageDetailsUuid, name, updateType);
 
-        call.q(new f_2<ComplexBean>() {
+        call.enqueue(new Callback<ComplexBean>() {
             @Override
-            public void a(@NotNull d_2<ComplexBean> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<ComplexBean> call, @NotNull Throwable t) {
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void b(@NotNull d_2<ComplexBean> call, @NotNull r<ComplexBean> response) {
-                if (response.f()) {
+            public void onResponse(@NotNull Call<ComplexBean> call, @NotNull Response<ComplexBean> response) {
+                if (response.isSuccessful()) {
                     // Uses postValue, unlike the setValue calls used elsewhere here, so delivery
                     // to observers is asynchronous.
-                    complexLiveData.postValue(response.a());
+                    complexLiveData.postValue(response.body());
                 } else {
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                 }

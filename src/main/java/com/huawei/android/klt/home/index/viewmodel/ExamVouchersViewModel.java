@@ -8,9 +8,9 @@ import com.huawei.android.klt.home.data.bean.MivoVexBean;
 import com.huawei.android.klt.home.data.bean.RequestManualUpdateBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,21 +42,21 @@ public class ExamVouchersViewModel extends BaseViewModel {
     public void loadMivoVex(RequestManualUpdateBean requestManualUpdateBean) {
         // The manual-update path ignores pageSize and always asks for 20 items with an empty
         // status; the other path uses pageSize.
-        d_2<MivoVexBean> call = "1".equals(requestManualUpdateBean.updateType) ? RetrofitManager.getInstance()
+        Call<MivoVexBean> call = "1".equals(requestManualUpdateBean.updateType) ? RetrofitManager.getInstance()
             .createService(HomeApi.class)
             .getManualUpdateMore(requestManualUpdateBean.cardId, requestManualUpdateBean.pageDetailsUuid, "", pageNum,
                 20) : RetrofitManager.getInstance().createService(HomeApi.class)
             .getExamTicketResources(requestManualUpdateBean.orderBy, pageNum, pageSize);
-        call.q(new f_2<MivoVexBean>() {
+        call.enqueue(new Callback<MivoVexBean>() {
             @Override
-            public void a(@NotNull d_2<MivoVexBean> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<MivoVexBean> call, @NotNull Throwable t) {
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void b(@NotNull d_2<MivoVexBean> call, @NotNull r<MivoVexBean> response) {
-                if (response.f()) {
-                    mivoVexLiveData.setValue(response.a());
+            public void onResponse(@NotNull Call<MivoVexBean> call, @NotNull Response<MivoVexBean> response) {
+                if (response.isSuccessful()) {
+                    mivoVexLiveData.setValue(response.body());
                 } else {
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                 }

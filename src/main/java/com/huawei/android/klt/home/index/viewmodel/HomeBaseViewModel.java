@@ -8,17 +8,17 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.route.school.BridgeHolder;
-import app.shared.platform.kit.core.context.AppContext;
-import app.shared.platform.kit.core.eventbus.EventBusHelper;
+import c.g.a.b.b1.w.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
 import app.http.client.EmptyConsumer;
 import app.http.client.RetrofitManager;
-import app.shared.platform.kit.core.session.UserSession;
-import app.shared.platform.kit.core.thread.pool.BackgroundTaskRunner;
+import app.host.module.main.common.account.UserSession;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 import app.shared.platform.kit.core.thread.pool.SchedulerProvider;
-import app.shared.platform.kit.core.utils.CacheManager;
-import app.shared.platform.kit.core.utils.NetworkUtils;
-import app.shared.platform.kit.core.utils.PreferenceUtils;
+import app.client.android.modules.base.util.CacheManager;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.analytics.events.HomeStringIds;
 import home.api.HomeApi;
 import app.home.index.mapper.HomeBeanFirstMapper;
@@ -27,7 +27,7 @@ import app.home.index.mapper.HomeBeanThirdMapper;
 import app.home.request.HomeRepository;
 import app.home.request.PortalApi;
 import app.ui.toast.ToastUtils;
-import c.m.a.a_2;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import com.huawei.android.klt.compre.comment.data.FavoriteData;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -57,16 +57,16 @@ import com.huawei.android.klt.home.data.bean.SearchHintBean;
 import com.huawei.android.klt.home.data.bean.SearchHistoryAndHot;
 import com.huawei.android.klt.home.data.bean.VideoSearchResourceBean;
 
-import d.b.s.e_2;
+import io.reactivex.functions.Function;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     public KltLiveData<HomeManagerPageBean> managerPageLiveData = new KltLiveData<>();
     public HomeRepository dataSource = new HomeRepository();
 
-    public void loadSearchHistory(a_2<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
+    public void loadSearchHistory(LifecycleTransformer<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
         subscribeWithConverter(dataSource.getSearchHistory(), onNext, onError);
     }
 
@@ -235,8 +235,8 @@ public class HomeBaseViewModel extends BaseViewModel {
         pageDetails.add(component);
     }
 
-    public void deleteLearn(String id, BaseObserver<HomeDeleteLearnBean> onError, a_2<HomeDeleteLearnBean> onNext) {
-        subscribeWithConverter(dataSource.deleteLearn(id), onNext, onError);
+    public void deleteLearn(String id, BaseObserver<HomeDeleteLearnBean> onError, LifecycleTransformer<HomeDeleteLearnBean> onNext) {
+        subscribeWithConverter(dataSource.getDeleteLearn(id), onNext, onError);
     }
 
     /**
@@ -244,8 +244,8 @@ public class HomeBaseViewModel extends BaseViewModel {
      * the empty hint is sent with false. A transport error sends the service error with true.
      * Exceptions thrown by the caller's callbacks are swallowed so they cannot break the stream.
      */
-    public void loadExamSearchResource(int page, int size, String courseName, String participate, String grade, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoSearchResourceAuth) {
-        subscribeWithConverter(dataSource.getExamSearchResource(page, size, courseName, videoSearchResourceAuth, participate, grade).A(d.b.p.b.a_2.a()).n(bean -> {
+    public void loadExamSearchResource(int page, int size, String courseName, String participate, String grade, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoSearchResourceAuth) {
+        subscribeWithConverter(dataSource.getExamSearchResource(page, size, courseName, videoSearchResourceAuth, participate, grade).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.resourceData != null && !bean.data.resourceData.isEmpty();
             if (!hasData) {
                 try {
@@ -255,7 +255,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
             }
             return hasData;
-        }).z(examSearchResourceBean -> {
+        }).map(examSearchResourceBean -> {
             List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> list = new ArrayList<>();
             for (ExamSearchResourceBean.Resource resource : examSearchResourceBean.data.resourceData) {
                 HomePageBean.DataBean.PageDetailsBean.ContentsBean contentsBean = new HomePageBean.DataBean.PageDetailsBean.ContentsBean();
@@ -491,8 +491,8 @@ public class HomeBaseViewModel extends BaseViewModel {
      * content is empty. It reports a thrown error with true, meaning a service failure. Success
      * requires resultCode 200000 and at least one content item.
      */
-    public final d.b.g_2<ManualUpdateMoreBean> requestManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
-        return dataSource.getManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize).A(d.b.p.b.a_2.a()).n(bean -> {
+    public final io.reactivex.Observable<ManualUpdateMoreBean> requestManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
+        return dataSource.getManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.getContents() != null && !bean.data.getContents().isEmpty();
             if (!hasData) {
                 try {
@@ -500,15 +500,15 @@ public class HomeBaseViewModel extends BaseViewModel {
                 } catch (Exception ignored) {}
             }
             return hasData;
-        }).k(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
     }
 
     /**
      * The boolean in the error pair is false when the reply has no data and true when the request
      * failed. Unlike the other requests, resultCode is not checked here.
      */
-    public final d.b.g_2<CustomRankingMoreBean> requestCustomRanking(String sourceType, String api, String type, String rankObjId, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
-        return dataSource.getCustomRankingMore(sourceType, api, type, rankObjId, startIndex, pageSize).A(d.b.p.b.a_2.a()).n(bean -> {
+    public final io.reactivex.Observable<CustomRankingMoreBean> requestCustomRanking(String sourceType, String api, String type, String rankObjId, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
+        return dataSource.getCustomRanking(sourceType, api, type, rankObjId, startIndex, pageSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean.data != null && bean.data.data != null && !bean.data.data.isEmpty();
             if (!hasData) {
                 try {
@@ -518,31 +518,31 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
             }
             return hasData;
-        }).k(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
     }
 
-    public void loadReservationLive(boolean isLive, String labelId, a_2 onSubscribe, BaseObserver<ReservationLiveBean> onError) {
-        subscribeWithConverter(isLive ? dataSource.reserveLive(labelId) : dataSource.cancelReserveLive(labelId), onSubscribe, onError);
+    public void loadReservationLive(boolean isLive, String labelId, LifecycleTransformer onSubscribe, BaseObserver<ReservationLiveBean> onError) {
+        subscribeWithConverter(isLive ? dataSource.getReservationLive(labelId) : dataSource.getReservationLiveDetail(labelId), onSubscribe, onError);
     }
 
     @SuppressLint("CheckResult")
-    public void loadCustomRankingMore(String labelId, String subType, String sort, String rankingObject, int currentPage, int pageSize, a_2<List<RankingBean.Data>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<RankingBean.Data>> onNext) {
+    public void loadCustomRankingMore(String labelId, String subType, String sort, String rankingObject, int currentPage, int pageSize, LifecycleTransformer<List<RankingBean.Data>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<RankingBean.Data>> onNext) {
         requestCustomRanking(labelId, subType, sort, rankingObject, currentPage, pageSize, onError)
-            .I(SchedulerProvider.workerScheduler())
-            .z(bean -> bean.data.data)
-            .A(d.b.p.b.a_2.a())
-            .c(onSubscribe)
-            .E(onNext);
+            .subscribeOn(SchedulerProvider.workerScheduler())
+            .map(bean -> bean.data.data)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(onSubscribe)
+            .subscribe(onNext);
     }
 
     @SuppressLint("CheckResult")
-    public void loadManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize, onError)
-            .I(SchedulerProvider.workerScheduler())
-            .z(bean -> bean.data.getContents())
-            .A(d.b.p.b.a_2.a())
-            .c(onSubscribe)
-            .E(onNext);
+            .subscribeOn(SchedulerProvider.workerScheduler())
+            .map(bean -> bean.data.getContents())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(onSubscribe)
+            .subscribe(onNext);
     }
 
     /**
@@ -551,21 +551,21 @@ public class HomeBaseViewModel extends BaseViewModel {
      * also broadcasts a tab change, and in that case nothing is posted.
      */
     public void loadGroupList(Context context, String siteId) {
-        d_2 call = RetrofitManager.getInstance().createService(PortalApi.class).getDepartmentGroups(siteId, 1, 1);
-        call.q(new f_2<HomeGroupListData>() {
+        Call call = RetrofitManager.getInstance().createService(PortalApi.class).getDepartmentGroups(siteId, 1, 1);
+        call.enqueue(new Callback<HomeGroupListData>() {
             @Override
-            public void a(d_2<HomeGroupListData> call, Throwable throwable) {
+            public void onFailure(Call<HomeGroupListData> call, Throwable throwable) {
                 groupListLiveData.postValue(null);
                 LogTool.i("HomeBaseViewModel", throwable.getMessage());
             }
 
             @Override
-            public void b(d_2<HomeGroupListData> call, r<HomeGroupListData> response) {
+            public void onResponse(Call<HomeGroupListData> call, Response<HomeGroupListData> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                HomeGroupListData body = response.a();
+                HomeGroupListData body = response.body();
                 if (body != null && ("403001").equals(body.code) && !UserSession.getInstance().isSchoolUser()) {
                     PreferenceUtils.putBoolean("preferences_klt", "main_school_type", false);
                     BridgeHolder.getNavigator().openSchool(context, null);
@@ -578,16 +578,16 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadManualUpdateMoreContents(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadManualUpdateMoreContents(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize, onError)
-            .I(SchedulerProvider.workerScheduler())
-            .z(bean -> bean.data.getContents())
-            .A(d.b.p.b.a_2.a())
-            .c(onSubscribe)
-            .E(onNext);
+            .subscribeOn(SchedulerProvider.workerScheduler())
+            .map(bean -> bean.data.getContents())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(onSubscribe)
+            .subscribe(onNext);
     }
 
-    public void loadHotSearchHistory(a_2<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
+    public void loadHotSearchHistory(LifecycleTransformer<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
         subscribeWithConverter(dataSource.getHotSearchHistory(), onNext, onError);
     }
 
@@ -615,7 +615,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * cache. Later pages leave the cached first page intact.
      */
     @SuppressLint("CheckResult")
-    public void loadHomeLearnCircle(int currentPage, int pageSize, EmptyConsumer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, a_2<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> onNext) {
+    public void loadHomeLearnCircle(int currentPage, int pageSize, EmptyConsumer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> onNext) {
         if (!NetworkUtils.isNetworkAvailable()) {
             try {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_net_error)));
@@ -624,15 +624,15 @@ public class HomeBaseViewModel extends BaseViewModel {
             }
             return;
         }
-        dataSource.getLearnCircle(currentPage, pageSize).n(learnBean -> checkLearnCircleEmpty(learnBean, onError))
-            .z(HomeBaseViewModel.this::toLearnRecords)
-            .z(records -> {
+        dataSource.getLearnCircle(currentPage, pageSize).filter(learnBean -> checkLearnCircleEmpty(learnBean, onError))
+            .map(HomeBaseViewModel.this::toLearnRecords)
+            .map(records -> {
                 if (currentPage == 1) cacheLearnList(records);
                 return records;
             })
-            .c(SchedulerProvider.defaultScheduler())
-            .c(onNext)
-            .F(cacheCallback, throwable -> {
+            .compose(SchedulerProvider.defaultScheduler())
+            .compose(onNext)
+            .subscribe(cacheCallback, throwable -> {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_service_error)));
                 LogTool.logError("request home page error, error : " + throwable.getMessage());
             });
@@ -643,16 +643,16 @@ public class HomeBaseViewModel extends BaseViewModel {
      * is silently ignored, and only a transport failure shows a toast.
      */
     public void submitFeedback(String cardId, String componentId, String content) {
-        RetrofitManager.getInstance().createService(HomeApi.class).sendFeedback(cardId, componentId, content).q(new f_2<FeekBackBean>() {
+        RetrofitManager.getInstance().createService(HomeApi.class).submitFeedback(cardId, componentId, content).enqueue(new Callback<FeekBackBean>() {
             @Override
-            public void a(@NotNull d_2<FeekBackBean> call, @NotNull Throwable throwable) {
+            public void onFailure(@NotNull Call<FeekBackBean> call, @NotNull Throwable throwable) {
                 ToastUtils.makeToast(getApplication(), getResources2().getString(HomeStringIds.home_service_error)).show();
             }
 
             @Override
-            public void b(@NotNull d_2<FeekBackBean> call, @NotNull r<FeekBackBean> response) {
-                if (response.f()) {
-                    feedbackLiveData.setValue(response.a());
+            public void onResponse(@NotNull Call<FeekBackBean> call, @NotNull Response<FeekBackBean> response) {
+                if (response.isSuccessful()) {
+                    feedbackLiveData.setValue(response.body());
                 }
             }
         });
@@ -663,21 +663,21 @@ public class HomeBaseViewModel extends BaseViewModel {
      * handle null.
      */
     public void loadManagerPage(String siteId, String resourceId) {
-        d_2 call = RetrofitManager.getInstance().createService(PortalApi.class).getManagerOverview(siteId, resourceId);
-        call.q(new f_2<HomeManagerPageBean>() {
+        Call call = RetrofitManager.getInstance().createService(PortalApi.class).getManagerOverview(siteId, resourceId);
+        call.enqueue(new Callback<HomeManagerPageBean>() {
             @Override
-            public void a(d_2<HomeManagerPageBean> call, Throwable throwable) {
+            public void onFailure(Call<HomeManagerPageBean> call, Throwable throwable) {
                 managerPageLiveData.postValue(null);
                 LogTool.i("HomeBaseViewModel", throwable.getMessage());
             }
 
             @Override
-            public void b(d_2<HomeManagerPageBean> call, r<HomeManagerPageBean> response) {
+            public void onResponse(Call<HomeManagerPageBean> call, Response<HomeManagerPageBean> response) {
                 if (!isSuccess(response)) {
-                    a(call, createThrowableFromResponse(response));
+                    onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                managerPageLiveData.postValue(response.a());
+                managerPageLiveData.postValue(response.body());
             }
         });
     }
@@ -695,14 +695,14 @@ public class HomeBaseViewModel extends BaseViewModel {
             }
             return;
         }
-        dataSource.postFavorite(buildLearnShareJson(record)).c(SchedulerProvider.defaultScheduler()).F(onNext, throwable -> {
+        dataSource.getFavorite(buildLearnShareJson(record)).compose(SchedulerProvider.defaultScheduler()).subscribe(onNext, throwable -> {
             onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_service_error)));
             LogTool.logError("request link error, error : " + throwable.getMessage());
         });
     }
 
     @SuppressLint("CheckResult")
-    public void loadHomePage(String siteId, String pageId, String resourceId, boolean showCards, EmptyConsumer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, a_2<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> onNext) {
+    public void loadHomePage(String siteId, String pageId, String resourceId, boolean showCards, EmptyConsumer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> onNext) {
         if (!NetworkUtils.isNetworkAvailable()) {
             try {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_net_error)));
@@ -715,17 +715,17 @@ public class HomeBaseViewModel extends BaseViewModel {
         // which can empty the page. The mappers run in the order first, third, second. The
         // boutique live step then merges ended replays before conversion, and only the flattened
         // rows are cached under the site id.
-        dataSource.getHomePage(siteId, pageId, resourceId, showCards).n(home -> checkPageDetailsEmpty(home, onError))
-            .z(new HomeBeanFirstMapper(this))
-            .z(new HomeBeanThirdMapper(this))
-            .z(new HomeBeanSecondMapper(this))
-            .n(bean -> checkPageDetailsEmpty(bean, onError))
-            .o(home -> d.b.g_2.f((d.b.h_2<HomePageBean> emitter) -> HomeBaseViewModel.this.fetchBoutiqueLive(emitter, home, pageId, resourceId)))
-            .z(HomeBaseViewModel.this::convertHomePage)
-            .z(pair -> cacheHomePage(pair, siteId))
-            .c(SchedulerProvider.defaultScheduler())
-            .c(onNext)
-            .F(cacheCallback, throwable -> {
+        dataSource.getHomePage(siteId, pageId, resourceId, showCards).filter(home -> checkPageDetailsEmpty(home, onError))
+            .map(new HomeBeanFirstMapper(this))
+            .map(new HomeBeanThirdMapper(this))
+            .map(new HomeBeanSecondMapper(this))
+            .filter(bean -> checkPageDetailsEmpty(bean, onError))
+            .flatMap(home -> io.reactivex.Observable.create((io.reactivex.ObservableEmitter<HomePageBean> emitter) -> HomeBaseViewModel.this.fetchBoutiqueLive(emitter, home, pageId, resourceId)))
+            .map(HomeBaseViewModel.this::convertHomePage)
+            .map(pair -> cacheHomePage(pair, siteId))
+            .compose(SchedulerProvider.defaultScheduler())
+            .compose(onNext)
+            .subscribe(cacheCallback, throwable -> {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_service_error)));
                 LogTool.logError("request home page error, error : " + throwable.getMessage());
             });
@@ -741,8 +741,8 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadPageTempDetail(String pageId, EmptyConsumer<PageTempDetailBean> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, a_2<PageTempDetailBean> onNext) {
-        dataSource.getPageTempDetail(pageId).c(SchedulerProvider.defaultScheduler()).c(onNext).F(cacheCallback, throwable -> {
+    public void loadPageTempDetail(String pageId, EmptyConsumer<PageTempDetailBean> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<PageTempDetailBean> onNext) {
+        dataSource.getPageTempDetail(pageId).compose(SchedulerProvider.defaultScheduler()).compose(onNext).subscribe(cacheCallback, throwable -> {
             onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_service_error)));
             LogTool.logError("request home page error, error : " + throwable.getMessage());
         });
@@ -789,13 +789,13 @@ public class HomeBaseViewModel extends BaseViewModel {
         return result.toString();
     }
 
-    public void loadPortalSearch(int pageNo, int pageSize, EmptyConsumer<Boolean> cacheCallback, BaseObserver<PortalSearchBean> onError, a_2<PortalSearchBean> onNext) {
+    public void loadPortalSearch(int pageNo, int pageSize, EmptyConsumer<Boolean> cacheCallback, BaseObserver<PortalSearchBean> onError, LifecycleTransformer<PortalSearchBean> onNext) {
         subscribeWithConverter(dataSource.getPortalSearch(pageNo, pageSize)
-            .l(searchBean -> checkPortalHasMore(searchBean, pageSize, cacheCallback)), onNext, onError);
+            .doOnNext(searchBean -> checkPortalHasMore(searchBean, pageSize, cacheCallback)), onNext, onError);
     }
 
-    public void loadSearchKeywords(String key, BaseObserver<String> onError, a_2<String> onNext) {
-        subscribeWithConverter(dataSource.getSearchKeywords(key), onNext, onError);
+    public void loadSearchKeywords(String key, BaseObserver<String> onError, LifecycleTransformer<String> onNext) {
+        subscribeWithConverter(dataSource.getRawString(key), onNext, onError);
     }
 
     /**
@@ -832,8 +832,8 @@ public class HomeBaseViewModel extends BaseViewModel {
      * The same empty and error conventions apply here: false means no package items, and true
      * means the request failed.
      */
-    public void loadPackageMore(int currentPage, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, String cardId) {
-        subscribeWithConverter(dataSource.getPackageMore(currentPage, cardId).A(d.b.p.b.a_2.a()).n(packageBean -> {
+    public void loadPackageMore(int currentPage, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, String cardId) {
+        subscribeWithConverter(dataSource.getHomePackageMore(currentPage, cardId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(packageBean -> {
             boolean hasData = packageBean.resultCode == 200000 && packageBean.data != null && packageBean.data.data != null && !packageBean.data.data.isEmpty();
             if (!hasData) {
                 try {
@@ -843,7 +843,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
             }
             return hasData;
-        }).z(packageMoreBean -> packageMoreBean.data.data), onSubscribe, new BaseObserver<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>>() {
+        }).map(packageMoreBean -> packageMoreBean.data.data), onSubscribe, new BaseObserver<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>>() {
             @Override
             public void onNext(@NonNull List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> o) {
                 try {
@@ -878,8 +878,8 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Only the presence of data is tested, not resultCode. Empty results send the empty hint with
      * false, and failures send the service error with true.
      */
-    public final d.b.g_2<HomePostMoreBean> requestPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort, String period, List<String> searchCriteria, EmptyConsumer<Pair<Boolean, String>> onError) {
-        return dataSource.getPostMore(cardId, currentPage, clickType, tagIds, rankId, sort, period, searchCriteria).A(d.b.p.b.a_2.a()).n(postBean -> {
+    public final io.reactivex.Observable<HomePostMoreBean> requestPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort, String period, List<String> searchCriteria, EmptyConsumer<Pair<Boolean, String>> onError) {
+        return dataSource.getHomePostMore(cardId, currentPage, clickType, tagIds, rankId, sort, period, searchCriteria).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(postBean -> {
             boolean hasData = postBean.data != null && postBean.data.data != null && !postBean.data.data.isEmpty();
             if (!hasData) {
                 try {
@@ -889,7 +889,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
             }
             return hasData;
-        }).k(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
     }
 
     /**
@@ -912,11 +912,11 @@ public class HomeBaseViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort
-        , String period, List<String> searchCriteria, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe
+        , String period, List<String> searchCriteria, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe
         , EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestPostMore(cardId, currentPage, clickType, tagIds, rankId, sort, period, searchCriteria, onError)
-            .I(SchedulerProvider.workerScheduler())
-            .z(bean -> {
+            .subscribeOn(SchedulerProvider.workerScheduler())
+            .map(bean -> {
                 List<HomePostMoreBean.PostBean> data = bean.data.data;
                 List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> pageContentsBeans = new ArrayList<>();
                 for (HomePostMoreBean.PostBean item : data) {
@@ -924,9 +924,9 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
                 return pageContentsBeans;
             })
-            .A(d.b.p.b.a_2.a())
-            .c(onSubscribe)
-            .E(onNext);
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(onSubscribe)
+            .subscribe(onNext);
     }
 
     /**
@@ -967,7 +967,7 @@ public class HomeBaseViewModel extends BaseViewModel {
         return courseComponent;
     }
 
-    public void loadRanking(int rankObjType, String cardId, String labelId, a_2 onSubscribe, BaseObserver<RankingBean> onError) {
+    public void loadRanking(int rankObjType, String cardId, String labelId, LifecycleTransformer onSubscribe, BaseObserver<RankingBean> onError) {
         subscribeWithConverter(dataSource.getRanking(rankObjType, cardId, labelId), onSubscribe, onError);
     }
 
@@ -975,10 +975,10 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Empty or non-200000 replies produce the empty hint with false. Only id, name, cover,
      * duration and the two counts are mapped.
      */
-    public void loadVideoSearchResource(int currentPage, int pageSize, String name, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadVideoSearchResource(int currentPage, int pageSize, String name, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         subscribeWithConverter(dataSource.getVideoSearchResource(currentPage, pageSize, name)
-            .A(d.b.p.b.a_2.a())
-            .n(videoSearchResourceBean -> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .filter(videoSearchResourceBean -> {
                 boolean hasData = videoSearchResourceBean != null && videoSearchResourceBean.resultCode == 200000 && videoSearchResourceBean.data != null && videoSearchResourceBean.data.data != null && !videoSearchResourceBean.data.data.isEmpty();
                 if (!hasData) {
                     try {
@@ -987,7 +987,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
                 return hasData;
             })
-            .z(videoSearchResourceBean -> {
+            .map(videoSearchResourceBean -> {
                 List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> list = new ArrayList<>();
                 for (VideoSearchResourceBean.Resource resource : videoSearchResourceBean.data.data) {
                     HomePageBean.DataBean.PageDetailsBean.ContentsBean contentsBean = new HomePageBean.DataBean.PageDetailsBean.ContentsBean();
@@ -1018,7 +1018,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             });
     }
 
-    public void loadSearchHint(String name, a_2<SearchHintBean> onSubscribe, BaseObserver<SearchHintBean> onError) {
+    public void loadSearchHint(String name, LifecycleTransformer<SearchHintBean> onSubscribe, BaseObserver<SearchHintBean> onError) {
         subscribeWithConverter(dataSource.getSearchHint(name), onSubscribe, onError);
     }
 
@@ -1053,10 +1053,10 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Topic results must have resultCode 200000 and a non-empty list before TopicContentsMapper
      * runs. That mapper reads bean.data.list without guarding it.
      */
-    public void loadTopicData(int topicType, String zoneId, a_2<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoRight, String shopType, String streamStatus, String courseName, String startDate, String endDate) {
+    public void loadTopicData(int topicType, String zoneId, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoRight, String shopType, String streamStatus, String courseName, String startDate, String endDate) {
         subscribeWithConverter(dataSource.getTopicData(topicType, zoneId, videoRight, shopType, streamStatus, courseName, startDate, endDate)
-            .A(d.b.p.b.a_2.a())
-            .n(getTopicDataBean -> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .filter(getTopicDataBean -> {
                 boolean hasData = getTopicDataBean != null && getTopicDataBean.resultCode == 200000 && getTopicDataBean.data != null && getTopicDataBean.data.list != null && !getTopicDataBean.data.list.isEmpty();
                 if (!hasData) {
                     try {
@@ -1065,7 +1065,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 }
                 return hasData;
             })
-            .z(new TopicContentsMapper()), onSubscribe, new BaseObserver<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>>() {
+            .map(new TopicContentsMapper()), onSubscribe, new BaseObserver<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>>() {
             @Override
             public void onNext(@NonNull List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> o) {
                 try {
@@ -1092,18 +1092,18 @@ public class HomeBaseViewModel extends BaseViewModel {
      * given page pair, so observers can still show the page without visibility data.
      */
     public void loadAuthentication(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> pair1, String siteId) {
-        d_2 call = RetrofitManager.getInstance().createService(PortalApi.class).getVisibleResources(siteId);
-        call.q(new f_2<HomePageAuthenticationBean>() {
+        Call call = RetrofitManager.getInstance().createService(PortalApi.class).getVisibleResources(siteId);
+        call.enqueue(new Callback<HomePageAuthenticationBean>() {
             @Override
-            public void a(d_2<HomePageAuthenticationBean> call, Throwable throwable) {
+            public void onFailure(Call<HomePageAuthenticationBean> call, Throwable throwable) {
                 HomePageAuthenticationBean homePageAuthenticationBean = new HomePageAuthenticationBean();
                 homePageAuthenticationBean.pair = pair1;
                 authenticationLiveData.postValue(homePageAuthenticationBean);
             }
 
             @Override
-            public void b(d_2<HomePageAuthenticationBean> call, r<HomePageAuthenticationBean> response) {
-                HomePageAuthenticationBean homePageAuthenticationBean = response.f() ? response.a() : null;
+            public void onResponse(Call<HomePageAuthenticationBean> call, Response<HomePageAuthenticationBean> response) {
+                HomePageAuthenticationBean homePageAuthenticationBean = response.isSuccessful() ? response.body() : null;
                 if (homePageAuthenticationBean == null) {
                     homePageAuthenticationBean = new HomePageAuthenticationBean();
                 }
@@ -1177,7 +1177,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * 1 and size 4. A failed or empty reply still emits the page unchanged, so the chain never
      * stalls on this optional request.
      */
-    public final void fetchBoutiqueLive(@NotNull d.b.h_2<HomePageBean> emitter, @NotNull HomePageBean homePageBean, String siteId, String cardId) {
+    public final void fetchBoutiqueLive(@NotNull io.reactivex.ObservableEmitter<HomePageBean> emitter, @NotNull HomePageBean homePageBean, String siteId, String cardId) {
         boolean hasEndedLive = false;
         for (HomePageBean.DataBean.PageDetailsBean component : homePageBean.data.getPageDetails()) {
             if (TextUtils.equals(component.componentId, "007") && component.status != null && component.status.contains("ended") && component.ended > 0) {
@@ -1189,18 +1189,18 @@ public class HomeBaseViewModel extends BaseViewModel {
         if (!hasEndedLive) {
             emitter.onNext(homePageBean);
         } else {
-            d_2 call = RetrofitManager.getInstance().createService(HomeApi.class).getBoutiqueLive(1, 4, "ended", siteId, cardId);
-            call.q(new f_2<BoutiqueLiveBean>() {
+            Call call = RetrofitManager.getInstance().createService(HomeApi.class).getBoutiqueLiveResources(1, 4, "ended", siteId, cardId);
+            call.enqueue(new Callback<BoutiqueLiveBean>() {
                 @Override
-                public void b(@NotNull d_2<BoutiqueLiveBean> call, @NotNull r<BoutiqueLiveBean> response) {
-                    if (response.f() && response.a() != null && response.a().data != null && response.a().data.list != null) {
-                        mergeEndedLiveContents(homePageBean, response.a().data.list);
+                public void onResponse(@NotNull Call<BoutiqueLiveBean> call, @NotNull Response<BoutiqueLiveBean> response) {
+                    if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.list != null) {
+                        mergeEndedLiveContents(homePageBean, response.body().data.list);
                     }
                     emitter.onNext(homePageBean);
                 }
 
                 @Override
-                public void a(@NotNull d_2<BoutiqueLiveBean> call, @NotNull Throwable throwable) {
+                public void onFailure(@NotNull Call<BoutiqueLiveBean> call, @NotNull Throwable throwable) {
                     emitter.onNext(homePageBean);
                 }
             });
@@ -1211,7 +1211,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Maps topic list entries to content beans. The numeric counts and the type are turned into
      * strings by concatenation, so a count of 12 becomes "12".
      */
-    public static class TopicContentsMapper implements e_2<GetTopicDataBean, List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> {
+    public static class TopicContentsMapper implements Function<GetTopicDataBean, List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> {
         @Override
         public List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> apply(@NonNull GetTopicDataBean bean) throws Exception {
             List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> list = new ArrayList<>();

@@ -55,7 +55,7 @@ public class StudyRoomModel extends BaseViewModel {
                     stateLiveData.postValue(State.ERROR);
                     // Only HTTP errors are logged; network failures in onFailure set the error
                     // state without logging.
-                    Log.w("TAG", getErrorMessage(response, "message"));
+                    Log.w("TAG", translateResponseMessage(response, "message"));
                 }
             }
 

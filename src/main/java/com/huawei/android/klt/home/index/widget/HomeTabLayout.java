@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.shared.lib.analytics.EventTracker;
-import com.app.shared.lib.common.util.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
@@ -54,9 +54,9 @@ public class HomeTabLayout extends TabLayout {
                 // The tag is set in setTabs; only a Boolean true reports the home-one event, and a
                 // missing or other tag reports the generic event.
                 if (isHomeOne instanceof Boolean && ((boolean) isHomeOne)) {
-                    EventTracker.getInstance().reportEvent(TrackingEvents.HOME_ONE_TAB_SELECTED.first, tab.view);
+                    EventTracker.getInstance().reportEvent(TrackingEvents.FIRST_LEVEL_NAV_CLICK.first, tab.view);
                 } else {
-                    EventTracker.getInstance().reportEvent(TrackingEvents.TAB_SELECTED.first, tab.view);
+                    EventTracker.getInstance().reportEvent(TrackingEvents.SECOND_LEVEL_NAV_CLICK.first, tab.view);
                 }
             }
 

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.common.android.base.core.util.ClickUtils;
-import app.common.android.base.core.util.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
-import app.common.android.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.knowledge.base.KBaseFragment;

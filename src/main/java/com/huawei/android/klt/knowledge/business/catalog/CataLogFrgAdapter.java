@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.android.base.core.util.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.host.resources.ColorRes;
-import app.common.android.base.knowledge.DrawableRes2;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

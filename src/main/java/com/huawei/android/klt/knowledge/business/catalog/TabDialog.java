@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import app.catalog.util.CatalogUpdater;
 
 import com.huawei.android.klt.core.utility.LanguageUtils;

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.core.module.knowledge.DrawableRes2;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

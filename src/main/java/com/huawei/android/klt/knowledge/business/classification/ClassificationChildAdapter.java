@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.host.resources.ColorRes;
-import app.host.core.module.knowledge.DrawableRes2;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.host.core.module.platform.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
-import app.host.core.module.knowledge.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 

@@ -3,9 +3,9 @@ package com.huawei.android.klt.knowledge.business.classification;
 import android.widget.TextView;
 
 import app.host.resources.ColorRes;
-import app.host.core.module.knowledge.DrawableRes2;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

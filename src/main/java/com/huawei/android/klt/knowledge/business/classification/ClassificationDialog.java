@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.host.core.module.platform.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.classification.FacetDialogListener;
 import app.classification.FacetTreeUtils;

@@ -3,8 +3,8 @@ package com.huawei.android.klt.knowledge.business.classification;
 import android.text.Html;
 import android.text.TextUtils;
 
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

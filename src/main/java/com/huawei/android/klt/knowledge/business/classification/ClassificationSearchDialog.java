@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.host.shared.common.base.util.DensityUtils;
-import app.host.shared.common.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
 

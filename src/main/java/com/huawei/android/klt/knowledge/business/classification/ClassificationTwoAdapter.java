@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.host.resources.ColorRes;
-import app.host.shared.common.resources.DrawableRes2;
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
-import app.host.shared.common.resources.util.ResourceStrings;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

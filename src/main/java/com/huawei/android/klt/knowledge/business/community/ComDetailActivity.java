@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.shared.common.base.eventbus.EventBusHelper;
-import app.host.shared.common.resources.util.ActivityNavigator;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
 import app.host.shared.common.resources.util.PageStateHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

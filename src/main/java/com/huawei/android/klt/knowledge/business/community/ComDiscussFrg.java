@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.android.klt.core.event.EventBusHelper;
-import com.app.android.klt.core.display.DensityUtils;
-import com.app.android.klt.knowledge.DrawableRes;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.DrawableRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
-import com.app.android.klt.knowledge.util.LogUtils;
+import app.analytics.events.LayoutRes;
+import app.core.android.lib.knowledge.util.LogUtils;
 import com.app.android.klt.knowledge.util.PageStateHelper;
-import com.app.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.knowledge.base.KBaseFragment;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.app.android.klt.core.display.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 
 import com.huawei.android.klt.knowledge.base.KBaseFragment;

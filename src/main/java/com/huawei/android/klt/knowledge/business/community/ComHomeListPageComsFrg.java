@@ -21,7 +21,7 @@ import com.huawei.android.klt.knowledge.databinding.KnowledgeFrgComHomeListPageC
 
 import java.util.List;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,8 +121,8 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
         setRootView(binding.getRoot());
         // Registration is checked first so the fragment is never subscribed twice when the view is
         // inflated again.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -131,8 +131,8 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
         super.onDestroy();
         // Unregistering only when registered means onDestroy can run safely even if registration
         // never happened.
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }

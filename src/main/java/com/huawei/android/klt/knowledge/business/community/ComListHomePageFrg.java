@@ -14,16 +14,16 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import app.host.client.base.analytics.EventTracker;
-import app.host.client.base.core.config.AppConfig;
-import app.host.client.base.core.util.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
 import app.community.provider.TabPagerAdapter;
-import app.host.client.base.knowledge.util.FeatureToggle;
-import app.host.client.base.knowledge.util.LogUtils;
+import app.base.common.core.knowledge.utils.FeatureToggle;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.client.base.knowledge.util.PageStateHelper;
-import app.host.client.base.knowledge.util.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.host.client.base.media.anim.LottieManager;
 import app.video.ui.ViewStateListener;
 
@@ -38,14 +38,14 @@ import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.loading.KltLoadingFooter;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
-import h.a.a.a.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -155,16 +155,16 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
         binding.recyclerView.setAdapter(adapter);
         XVerticalDecoration mVerticalDecoration = new VerticalDecoration();
         // requireNonNull throws if this runs while the fragment has no context.
-        mVerticalDecoration.b(ContextCompat.getColor(Objects.requireNonNull(getContext()), ColorRes.knowledge_translucent));
-        mVerticalDecoration.c(DensityUtils.dpToPx(getActivity(), 8));
+        mVerticalDecoration.setDividerColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), ColorRes.knowledge_translucent));
+        mVerticalDecoration.setDividerHeight(DensityUtils.dpToPx(getActivity(), 8));
         binding.recyclerView.addItemDecoration(mVerticalDecoration);
         KltLoadingFooter loadingFooter = new KltLoadingFooter(getContext());
         // The footer's bottom padding grows by 49 dp on top of its current value.
         loadingFooter.setPadding(loadingFooter.getLeft(), loadingFooter.getTop(), loadingFooter.getRight(), loadingFooter.getBottom() + DensityUtils.dpToPxByDisplay(49));
         binding.refreshLayout.R(loadingFooter);
         LottieManager.getInstance().bindView(binding.animView);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initTabs();
     }
@@ -187,7 +187,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
 
         binding.viewPager.setCurrentItem(0);
 
-        e_2.a(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
     public final void setRefreshState(boolean hasData) {
@@ -211,8 +211,8 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.host.client.base.core.event.EventBusHelper;
-import app.host.client.base.core.util.DensityUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.client.base.knowledge.util.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.client.base.knowledge.util.PageStateHelper;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.e_2;
-import c.l.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
@@ -157,15 +157,15 @@ public class ComMoreAc extends KBaseActivity {
 
     @Override
     public void initView7() {
-        binding.refreshLayout.Q(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadData(true, type);
             }
         });
-        binding.refreshLayout.O(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The last item's id is the cursor for the next page. An empty list issues no
                 // request.
                 if (adapter != null && adapter.r() != null && !adapter.r().isEmpty()) {
@@ -191,8 +191,8 @@ public class ComMoreAc extends KBaseActivity {
         adapter = new ComMoreAcAdapter();
         binding.recyclerView.setAdapter(adapter);
         XVerticalDecoration mVerticalDecoration = new VerticalDecoration();
-        mVerticalDecoration.b(ContextCompat.getColor(getActivity(), ColorRes.knowledge_F8F8F8));
-        mVerticalDecoration.c(DensityUtils.dpToPx(getActivity(), 12));
+        mVerticalDecoration.setDividerColor(ContextCompat.getColor(getActivity(), ColorRes.knowledge_F8F8F8));
+        mVerticalDecoration.setDividerHeight(DensityUtils.dpToPx(getActivity(), 12));
         binding.recyclerView.addItemDecoration(mVerticalDecoration);
 
     }

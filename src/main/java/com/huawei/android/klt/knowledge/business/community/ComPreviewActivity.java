@@ -14,20 +14,20 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import client.core.app.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.host.resources.KnowledgeStringRes;
 import client.core.app.base.knowledge.page.guide.popup.GuidePopup;
 import h5.navigation.CommunityNavigator;
-import client.core.app.base.knowledge.util.FeatureToggle;
-import client.core.app.base.knowledge.util.ImageLoader;
+import app.base.common.core.knowledge.utils.FeatureToggle;
+import com.huawei.android.klt.core.image.ImageLoader;
 import client.core.app.base.knowledge.util.PageStateHelper;
 import client.core.app.base.knowledge.util.PopupHelper;
-import client.core.app.base.knowledge.util.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import client.core.app.base.knowledge.util.ToastUtils;
-import client.core.app.base.platform.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
 import app.route.school.SchoolNavigator;
-import client.core.app.base.platform.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.ui.dialog.CommonDialog;
 import app.ui.toast.SelectTabUtils;
 

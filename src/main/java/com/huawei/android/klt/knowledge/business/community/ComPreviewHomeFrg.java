@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.host.shared.base.core.event.EventBusHelper;
-import app.host.shared.base.core.util.DensityUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
-import app.host.shared.base.resources.helper.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.host.shared.base.core.util.KeyboardUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.host.resources.KnowledgeStringRes;
-import app.host.shared.base.resources.helper.FeatureToggle;
-import app.host.shared.base.resources.helper.ResourceStrings;
+import app.base.common.core.knowledge.utils.FeatureToggle;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeAcComSearchContentBinding;

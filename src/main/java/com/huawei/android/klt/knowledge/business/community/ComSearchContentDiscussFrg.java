@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.host.shared.base.core.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
-import app.host.shared.base.resources.helper.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -29,7 +29,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.host.shared.base.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
 /**
  * Discussion results for a community search. It loads only when the parent activity calls

@@ -29,20 +29,20 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.analytics.EventTracker;
-import app.core.event.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.core.image.ImageLoaderClient;
-import app.core.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.host.resources.ColorRes;
-import app.host.resources.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.data.bean.PermissionItem;
+import app.host.core.modules.knowledge.permission.model.PermissionItem;
 import app.host.resources.media.crop.ImageCropHelper;
 import app.host.resources.ui.widget.dialog.LoadingDialog;
-import app.host.resources.util.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.resources.util.MediaPicker;
 import app.host.resources.util.PageStateHelper;
-import app.host.resources.util.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.host.resources.util.ToastUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.span.ClickableSpanBase;
@@ -55,7 +55,7 @@ import com.huawei.android.klt.knowledge.business.community.viewmodel.ComPermissi
 import com.huawei.android.klt.knowledge.business.community.viewmodel.CommunityPreviewViewModel;
 import com.huawei.android.klt.knowledge.business.community.viewmodel.CreateCommunityViewModel;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeActivityCreateCommunityBinding;
-import com.huawei.android.klt.knowledge.widget.imagecrop.ImageItem;
+import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 import com.huawei.android.klt.widget.imagepicker.model.ImagePickerMode;
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.klt.android.lib.core.utils.DensityUtils;
-import com.klt.android.lib.core.utils.KeyboardUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import com.klt.android.lib.knowledge.R;
 import com.klt.android.lib.knowledge.utils.PageStateHelper;
 

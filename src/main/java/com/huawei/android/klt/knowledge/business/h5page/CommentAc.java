@@ -19,13 +19,13 @@ import com.huawei.android.klt.knowledge.business.h5page.base.KBaseWebViewActivit
 import com.huawei.android.klt.knowledge.databinding.KnowledgeAcCommentBinding;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import app.shared.android.base.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.http.client.BaseObserver;
 import app.shared.android.base.core.util.StringUtil;
 import app.host.resources.KnowledgeStringRes;
 import h5.bridge.JsBridgeCallback;
 import h5.bridge.JsBridgeHandler;
-import app.shared.android.base.knowledge.log.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.ui.dialog.CommonDialog;
 
 import org.json.JSONObject;

@@ -10,16 +10,16 @@ package com.huawei.android.klt.knowledge.business.h5page;
 import androidx.annotation.NonNull;
 
 import app.http.client.BaseObserver;
-import app.shared.android.base.knowledge.data.KnowledgeRepository;
-import app.shared.android.base.knowledge.log.LogUtils;
+import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.knowledge.commondata.bean.KGeneralDto;
 
-import d.b.g_2;
-import d.b.s.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class DetailAcVm extends BaseViewModel {
         } catch (Exception e) {
             LogUtils.error(TAG, e.getMessage());
         }
-        subscribe(repository.requestCommentLock(obj.toString()).z(it -> {
+        subscribe(repository.requestCommentLock(obj.toString()).map(it -> {
             LogUtils.info(TAG, it);
             return new Gson().fromJson(it, KGeneralDto.class);
         }), new BaseObserver<KGeneralDto>() {
@@ -84,7 +84,7 @@ public class DetailAcVm extends BaseViewModel {
     }
 
     public void deleteResource(String type, String communityId, String discussIdStr) {
-        g_2 request;
+        Observable request;
         // For "lib_type", the id is wrapped in a one-element articlesIds array with communityId
         // sent as libId, e.g. {"articlesIds":["A9"],"libId":"L1"}. Every other type sends
         // communityId and discussIdStr to deleteDiscuss.
@@ -111,7 +111,7 @@ public class DetailAcVm extends BaseViewModel {
         }
 
         subscribe(request
-                .z((e_2<String, KGeneralDto>) it -> {
+                .map((Function<String, KGeneralDto>) it -> {
                     LogUtils.info(TAG, it);
                     return new Gson().fromJson(it, KGeneralDto.class);
                 }), new BaseObserver<KGeneralDto>() {

@@ -7,7 +7,7 @@
 package com.huawei.android.klt.knowledge.business.h5page;
 
 import app.http.client.BaseObserver;
-import app.common.lib.base.knowledge.data.KnowledgeRepository;
+import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
 import c.g.a.b.filetransfer.UploadHelper;
 
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
@@ -28,7 +28,7 @@ public class EditAcVm extends BaseViewModel {
      */
     public KltLiveData<KnowledgeUploadHelper.UpLoadBean> uploadLiveData = new KltLiveData<>();
 
-    public void sendRequest(String url, String method, String postBody, String headers, c.m.a.a_2 activityEventLifecycleProvider, BaseObserver<String> baseObserver) {
+    public void sendRequest(String url, String method, String postBody, String headers, com.trello.rxlifecycle3.LifecycleTransformer activityEventLifecycleProvider, BaseObserver<String> baseObserver) {
         String uri;
         // A leading separator drops the base URL's last character to avoid a doubled separator.
         // With base "B/", "/api/x" and "api/x" both become "B/api/x". This assumes the base ends

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import shared.lib.app.base.common.config.AppConfig;
-import shared.lib.app.base.common.event.EventBusHelper;
-import shared.lib.app.base.common.util.DensityUtils;
+import app.http.common.AppConfig;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
-import shared.lib.app.base.feature.helper.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import shared.lib.app.base.feature.helper.PageStateHelper;
 import h5.navigation.CommunityNavigator;
-import shared.lib.app.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.video.ui.ViewStateListener;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

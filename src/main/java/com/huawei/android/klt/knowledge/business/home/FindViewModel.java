@@ -3,10 +3,10 @@ package com.huawei.android.klt.knowledge.business.home;
 import androidx.annotation.NonNull;
 
 import app.http.client.BaseObserver;
-import shared.lib.app.base.common.task.executor.BackgroundTaskRunner;
-import shared.lib.app.base.common.util.CacheManager;
-import shared.lib.app.base.feature.helper.LogUtils;
-import shared.lib.app.base.feature.repository.KnowledgeRepository;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.android.modules.base.util.CacheManager;
+import app.core.android.lib.knowledge.util.LogUtils;
+import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
@@ -77,7 +77,7 @@ public class FindViewModel extends BaseViewModel {
 
     public final void requestArticles(boolean isRefresh) {
         subscribe(repository.getFindArticles(page)
-                .z(result -> {
+                .map(result -> {
                     LogUtils.debug(TAG, result);
                     FindArticleDto dto = new Gson().fromJson(result, FindArticleDto.class);
                     LogUtils.debug(TAG, "data.code------" + dto.code);
@@ -136,7 +136,7 @@ public class FindViewModel extends BaseViewModel {
         // that succeeded, so the same page is tried again next time.
         page += 1;
         subscribe(repository.getFindArticles(page)
-                .z(result -> {
+                .map(result -> {
                     LogUtils.debug(TAG, result);
                     FindArticleDto dto = new Gson().fromJson(result, FindArticleDto.class);
                     LogUtils.debug(TAG, "data.code------" + dto.code);

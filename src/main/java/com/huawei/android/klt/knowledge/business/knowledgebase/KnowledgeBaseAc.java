@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.business.home.KnowledgeBaseHomeFragment;

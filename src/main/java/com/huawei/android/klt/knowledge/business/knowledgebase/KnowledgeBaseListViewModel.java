@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.module.shared.common.core.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.EmptyConsumer;
 import app.http.client.BaseObserver;
 import app.host.resources.KnowledgeStringRes;
-import app.module.shared.common.knowledge.repository.KnowledgeRepository;
-import app.module.shared.common.knowledge.log.LogUtils;
+import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -31,8 +31,8 @@ import com.huawei.android.klt.knowledge.commondata.entity.FacetEntity;
 import com.huawei.android.klt.knowledge.commondata.entity.LibArticlesEntity;
 import com.huawei.android.klt.knowledge.commondata.entity.ResourceLibEntity;
 
-import d.b.g_2;
-import d.b.s.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +125,8 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
         // to onError.
         subscribe(repository
                 .getLibCreatingPerm()
-                .z(new CreatingPermParser())
-                .l(new EmptyConsumer<Boolean>() {
+                .map(new CreatingPermParser())
+                .doOnNext(new EmptyConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         super.accept(aBoolean);
@@ -135,21 +135,21 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                         knowledgeBaseBean.isLibCreatingPerm = aBoolean;
                     }
                 })
-                .d(result -> repository.getAvailableLib())
-                .z(new CreatingPermParser())
-                .l(result -> {
+                .concatMap(result -> repository.getAvailableLib())
+                .map(new CreatingPermParser())
+                .doOnNext(result -> {
                     // Reuses CreatingPermParser, so this flag is the response's "data" boolean and
                     // is false when that field is absent or the body does not parse.
                     knowledgeBaseBean.isAvailableLib = result;
                 })
                 //获取知识库列表
-                .d(result -> repository.getResourceLibList(communityId, realSchoolId))
-                .z(result -> {
+                .concatMap(result -> repository.getResourceLibList(communityId, realSchoolId))
+                .map(result -> {
                     LogUtils.debug(TAG, result);
                     knowledgeBaseBean.resourceLibDto = new Gson().fromJson(result, ResourceLibDto.class);
                     return knowledgeBaseBean.resourceLibDto;
                 })
-                .n(resourceLibDto -> {
+                .filter(resourceLibDto -> {
                     LogUtils.debug(TAG, "communityId------" + communityId);
                     LogUtils.debug(TAG, "data.code------" + resourceLibDto.code);
                     LogUtils.debug(TAG, "data.getShowData().isEmpty()------" + resourceLibDto.getShowData().isEmpty());
@@ -182,7 +182,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     // By this point both checks above have passed, so this evaluates to true.
                     return resourceLibDto.isSuccess() && !resourceLibDto.getShowData().isEmpty();
                 })
-                .l(new EmptyConsumer<ResourceLibDto>() {
+                .doOnNext(new EmptyConsumer<ResourceLibDto>() {
                     @Override
                     public void accept(ResourceLibDto resourceLibDto) throws Exception {
                         super.accept(resourceLibDto);
@@ -194,24 +194,24 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     }
                 })
                 //获取分面对应的模板
-                .d(result -> {
+                .concatMap(result -> {
                     String libId1 = knowledgeBaseBean.getLibId();
                     LogUtils.debug(TAG, "libid------" + libId1);
                     return repository
                             .getCategoryId(libId1);
                 })
-                .z(result -> new Gson().fromJson(result, CategoryIdDto.class))
-                .d(result -> {
+                .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
+                .concatMap(result -> {
                     // With no template id, an empty string is emitted in place of a facet request.
                     // The next step then parses "" and falls back to an empty FacetDto.
                     if (TextUtils.isEmpty((String) result.data)) {
-                        return g_2.y("");
+                        return Observable.just("");
                     } else {
                         return repository
                                 .getFacets((String) result.data);
                     }
                 })
-                .z(result -> {
+                .map(result -> {
                     FacetDto dto = null;
                     try {
                         dto = new Gson().fromJson(result, FacetDto.class);
@@ -226,7 +226,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     }
                     return dto;
                 })
-                .l(new EmptyConsumer<FacetDto>() {
+                .doOnNext(new EmptyConsumer<FacetDto>() {
                     @Override
                     public void accept(FacetDto facetDto) throws Exception {
                         super.accept(facetDto);
@@ -234,7 +234,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                         facetLiveData.postValue(facetDto.getShowData());
                     }
                 })
-                .d(result -> {
+                .concatMap(result -> {
                     // Only page 1 can be fetched here, because pageNum was reset at the top of the
                     // method.
                     String libId1 = knowledgeBaseBean.getLibId();
@@ -246,19 +246,19 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                                     pageNum,
                                     filter);
                 })
-                .z(result -> {
+                .map(result -> {
                     LogUtils.debug(TAG, result);
                     knowledgeBaseBean.libArticlesDto = new Gson().fromJson(result, LibArticlesDto.class);
                     return knowledgeBaseBean.libArticlesDto;
                 })
                 //不管有没有内容都继续执行后续请求
-                .l(data -> handleArticleResult(data, false))
+                .doOnNext(data -> handleArticleResult(data, false))
                 //获取总数
-                .d(result -> {
+                .concatMap(result -> {
                     String libId1 = knowledgeBaseBean.getLibId();
                     return repository.getCatalogAllResource(libId1, "library");
                 })
-                .z(catalogAllResoureDto -> {
+                .map(catalogAllResoureDto -> {
                     LogUtils.debug(TAG, catalogAllResoureDto);
                     CataLogAllResoureDto allResoureDto = new Gson().fromJson(catalogAllResoureDto, CataLogAllResoureDto.class);
                     // This unboxes data as an Integer. If data is missing, the count stays null,
@@ -267,17 +267,17 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     return allResoureDto;
                 })
                 //获取目录数据
-                .d(catalogAllResoureDto -> {
+                .concatMap(catalogAllResoureDto -> {
                     String libId1 = knowledgeBaseBean.getLibId();
                     return repository
                             .getCatalog(libId1, "library", "2", "");
                 })
-                .z(catalogDto -> {
+                .map(catalogDto -> {
                     LogUtils.debug(TAG, catalogDto);
                     knowledgeBaseBean.cataLogDto = new Gson().fromJson(catalogDto, CataLogDto.class);
                     return knowledgeBaseBean.cataLogDto;
                 })
-                .l(new EmptyConsumer<CataLogDto>() {
+                .doOnNext(new EmptyConsumer<CataLogDto>() {
                     @Override
                     public void accept(CataLogDto dto) throws Exception {
                         super.accept(dto);
@@ -356,32 +356,32 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                         realSchoolId,
                         1,
                         filter)
-                .z(result -> {
+                .map(result -> {
                     LogUtils.debug(TAG, result);
                     LibArticlesDto data = new Gson().fromJson(result, LibArticlesDto.class);
                     LogUtils.debug(TAG, "data.code------" + data.code);
                     return data;
                 })
                 //不管有没有内容都继续执行后续请求
-                .l(data -> handleArticleResult(data, false))
+                .doOnNext(data -> handleArticleResult(data, false))
                 //获取分面对应的模板
-                .d(result -> {
+                .concatMap(result -> {
                     // The libId here is the caller's and is not checked against the lib list,
                     // unlike in requestKnowledgeBaseList.
                     LogUtils.debug(TAG, "\u7b5b\u9009 libid------" + libId);
                     return repository
                             .getCategoryId(libId);
                 })
-                .z(result -> new Gson().fromJson(result, CategoryIdDto.class))
-                .d(result -> {
+                .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
+                .concatMap(result -> {
                     LogUtils.debug(TAG, "222\u7b5b\u9009\u6a21\u677f id------" + (String) result.data);
                     if (TextUtils.isEmpty((String) result.data)) {
-                        return g_2.y("");
+                        return Observable.just("");
                     }
                     return repository
                             .getFacets((String) result.data);
                 })
-                .z(result -> {
+                .map(result -> {
                     FacetDto dto = null;
                     try {
                         dto = new Gson().fromJson(result, FacetDto.class);
@@ -390,7 +390,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     }
                     return dto == null ? new FacetDto() : dto;
                 })
-                .l(new EmptyConsumer<FacetDto>() {
+                .doOnNext(new EmptyConsumer<FacetDto>() {
                     @Override
                     public void accept(FacetDto facetDto) throws Exception {
                         super.accept(facetDto);
@@ -399,19 +399,19 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                     }
                 })
                 //获取总数
-                .d(s -> repository
+                .concatMap(s -> repository
                         .getCatalogAllResource(libId, "library")
                 )
-                .z(catalogAllResoureDto -> {
+                .map(catalogAllResoureDto -> {
                     CataLogAllResoureDto allResoureDto = new Gson().fromJson(catalogAllResoureDto, CataLogAllResoureDto.class);
                     resourceCount.set((Integer) allResoureDto.data);
                     return allResoureDto;
                 })
                 //获取目录数据
-                .d(catalogAllResoureDto -> repository
+                .concatMap(catalogAllResoureDto -> repository
                         .getCatalog(libId, "library", "2", ""))
-                .z(catalogDto -> new Gson().fromJson(catalogDto, CataLogDto.class))
-                .l(new EmptyConsumer<CataLogDto>() {
+                .map(catalogDto -> new Gson().fromJson(catalogDto, CataLogDto.class))
+                .doOnNext(new EmptyConsumer<CataLogDto>() {
                     @Override
                     public void accept(CataLogDto cataLogDto) throws Exception {
                         super.accept(cataLogDto);
@@ -476,7 +476,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                                 schoolId,
                                 pageNum,
                                 filter)
-                        .z(result -> new Gson().fromJson(result, LibArticlesDto.class)),
+                        .map(result -> new Gson().fromJson(result, LibArticlesDto.class)),
                 new BaseObserver<LibArticlesDto>() {
                     @Override
                     public void onNext(@NonNull LibArticlesDto data) {
@@ -511,7 +511,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                                 schoolId,
                                 pageNum,
                                 filter)
-                        .z(result -> new Gson().fromJson(result, LibArticlesDto.class)),
+                        .map(result -> new Gson().fromJson(result, LibArticlesDto.class)),
                 new BaseObserver<LibArticlesDto>() {
                     @Override
                     public void onNext(@NonNull LibArticlesDto data) {
@@ -615,17 +615,17 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
         final AtomicReference<Integer> resourceCount = new AtomicReference<>(0);
         subscribe(repository
                         .getCategoryId(libId)
-                        .z(result -> new Gson().fromJson(result, CategoryIdDto.class))
-                        .d(result -> {
+                        .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
+                        .concatMap(result -> {
                             if (TextUtils.isEmpty((String) result.data)) {
                                 // With no template id, an empty string is emitted instead of
                                 // calling getFacets.
-                                return g_2.y("");
+                                return Observable.just("");
                             }
                             return repository
                                     .getFacets((String) result.data);
                         })
-                        .z(result -> {
+                        .map(result -> {
                             FacetDto dto;
                             try {
                                 dto = new Gson().fromJson(result, FacetDto.class);
@@ -637,7 +637,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                             }
                             return dto;
                         })
-                        .l(new EmptyConsumer<FacetDto>() {
+                        .doOnNext(new EmptyConsumer<FacetDto>() {
                             @Override
                             public void accept(FacetDto facetDto) throws Exception {
                                 super.accept(facetDto);
@@ -645,19 +645,19 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                             }
                         })
                         //获取总数
-                        .d(s -> repository
+                        .concatMap(s -> repository
                                 .getCatalogAllResource(libId, "library")
                         )
-                        .z(catalogAllResoureDto -> {
+                        .map(catalogAllResoureDto -> {
                             LogUtils.debug(TAG, catalogAllResoureDto);
                             CataLogAllResoureDto allResoureDto = new Gson().fromJson(catalogAllResoureDto, CataLogAllResoureDto.class);
                             resourceCount.set((Integer) allResoureDto.data);
                             return allResoureDto;
                         })
                         //获取目录数据
-                        .d(catalogAllResoureDto -> repository
+                        .concatMap(catalogAllResoureDto -> repository
                                 .getCatalog(libId, "library", "2", ""))
-                        .z(catalogDto -> new Gson().fromJson(catalogDto, CataLogDto.class)),
+                        .map(catalogDto -> new Gson().fromJson(catalogDto, CataLogDto.class)),
                 new BaseObserver<CataLogDto>() {
                     @Override
                     public void onNext(@NonNull @NotNull CataLogDto cataLogDto) {
@@ -688,7 +688,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
             title, CataLogEntity catalogEntity) {
         subscribe(repository
                         .getCatalog(libId, completePlayTime, sortRule, title)
-                        .z(s -> {
+                        .map(s -> {
                             LogUtils.debug(TAG, s);
                             CataLogDto data = new Gson().fromJson(s, CataLogDto.class);
                             LogUtils.debug(TAG, "data.code------" + data.code);
@@ -779,7 +779,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
     }
 
     // 解析接口返回的 data 布尔字段
-    public static class CreatingPermParser implements e_2<String, Boolean> {
+    public static class CreatingPermParser implements Function<String, Boolean> {
         @Override
         public Boolean apply(@NotNull String s) throws Exception {
             boolean creatingPerm = false;

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.knowledge.business.knowledgebase;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.business.home.KnowledgeBaseHomeFragment;

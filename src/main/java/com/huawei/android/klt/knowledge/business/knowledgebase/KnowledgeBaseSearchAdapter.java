@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huawei.android.klt.knowledge.business.home.adapter.KnowledgeBaseAdapter2;

@@ -24,9 +24,9 @@ import com.huawei.android.klt.knowledge.commondata.entity.ResourceLibEntity;
 
 import java.util.ArrayList;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.shared.lib.base.common.util.DensityUtils;
-import app.shared.lib.base.common.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
 import app.shared.lib.base.module.tools.PageStateHelper;

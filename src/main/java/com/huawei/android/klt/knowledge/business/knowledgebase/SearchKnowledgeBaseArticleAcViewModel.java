@@ -3,8 +3,8 @@ package com.huawei.android.klt.knowledge.business.knowledgebase;
 import androidx.annotation.NonNull;
 
 import app.http.client.BaseObserver;
-import app.shared.lib.base.module.data.KnowledgeRepository;
-import app.shared.lib.base.module.tools.LogUtils;
+import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.login.SchoolManager;

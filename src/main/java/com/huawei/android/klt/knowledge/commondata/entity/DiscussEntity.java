@@ -7,9 +7,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import app.host.resources.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.host.core.modules.knowledge.widget.LockedSpan;
-import app.host.core.modules.knowledge.widget.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.huawei.android.klt.knowledge.commondata.bean.base.KEntity;
 

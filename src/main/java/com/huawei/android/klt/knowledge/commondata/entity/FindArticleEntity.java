@@ -2,7 +2,7 @@ package com.huawei.android.klt.knowledge.commondata.entity;
 
 import android.text.TextUtils;
 
-import app.host.core.modules.base.util.DefaultNameUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import app.host.resources.KnowledgeStringRes;
 import app.util.support.HtmlTextUtils;
 

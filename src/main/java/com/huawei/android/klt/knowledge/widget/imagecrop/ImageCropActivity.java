@@ -1,4 +1,5 @@
 package com.huawei.android.klt.knowledge.widget.imagecrop;
+import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,11 +9,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import app.host.module.core.knowledge.IdRes;
-import app.host.module.core.knowledge.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.host.module.core.knowledge.picker.config.CropConfig;
 
-import app.host.module.core.common.util.BitmapUtils;
+import com.huawei.android.klt.core.utils.BitmapUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.widget.titilebar.widget.CommonTitleBar;

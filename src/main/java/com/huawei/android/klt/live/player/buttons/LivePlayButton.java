@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 import app.ui.toast.ToastUtils;
-import common.global.app.base.util.context.AppContext;
-import common.global.app.base.util.network.NetworkUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 
 import com.huawei.android.klt.live.player.activity.LiveBaseActivity;
 import com.huawei.android.klt.live.ui.activity.LiveMainActivity;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.global.app.base.live.LiveColorIds;
+import com.app.android.klt.live.LiveColorIds;
 
 /**
  * 播放时间进度

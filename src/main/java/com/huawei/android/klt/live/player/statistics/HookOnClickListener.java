@@ -19,8 +19,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.shared.common.base.core.utils.DateUtils;
-import app.shared.common.base.statistics.EventTracker;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.shared.common.base.statistics.helper.ContextConfigUtils;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -8,7 +8,7 @@
  */
 package com.huawei.android.klt.live.ui.activity;
 
-import app.shared.android.base.core.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.resources.LiveStringIds;
 import live.common.LiveHelper;
 import app.shared.android.base.live.push.listener.PushStateListener;

@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.shared.common.base.core.utils.KeyboardUtils;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.resources.LiveStringIds;
 import app.shared.common.base.widget.text.SimpleTextWatcher;
 import app.shared.common.base.widget.filter.EmojiFilter;

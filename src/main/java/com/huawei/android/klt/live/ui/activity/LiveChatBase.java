@@ -10,9 +10,9 @@ package com.huawei.android.klt.live.ui.activity;
 
 import androidx.annotation.NonNull;
 
-import app.shared.common.base.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
-import app.shared.common.base.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import live.common.LiveHelper;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -24,7 +24,7 @@ import com.huawei.android.klt.live.player.util.LiveTypeModel;
 import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import d.b.s.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Overall process of live broadcast
@@ -69,7 +69,7 @@ public abstract class LiveChatBase extends LiveBaseActivity {
      *
      * @param connectBackExecute 获取到连接地址后的回调
      */
-    public void loadLiveInfo(d_2<String> connectBackExecute) {
+    public void loadLiveInfo(Consumer<String> connectBackExecute) {
         // When the type does not match, the address path is used; when it matches, the open-info
         // path is used.
         if (!LiveHelper.getInstance().isTypeMatch(sourceType)) {

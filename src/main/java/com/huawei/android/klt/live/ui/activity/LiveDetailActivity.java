@@ -18,17 +18,17 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.http.client.RequestDialogObserver;
-import app.shared.android.base.core.image.ImageLoader;
-import app.shared.android.base.core.image.ImageRequest;
-import app.shared.android.base.core.util.ClickUtils;
-import app.shared.android.base.core.util.DateUtils;
-import app.shared.android.base.core.util.ViewUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 import live.common.LiveShareHelper;
 import live.playback.ui.LivePopDialogs;
 import app.ui.toast.ToastUtils;
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.live.data.LiveResp;
@@ -90,7 +90,7 @@ public class LiveDetailActivity extends BaseMvvmActivity {
             binding.ivLiveStatus.setVisibility(View.VISIBLE);
             // Loads the ongoing status drawable into ivLiveStatus; only this branch makes that
             // view visible.
-            c_2.x(this).n().L0(LiveDrawableIds.live_ic_onging).E0(binding.ivLiveStatus);
+            Glide.with(this).asDrawable().load(LiveDrawableIds.live_ic_onging).into(binding.ivLiveStatus);
             // The start paddings here are larger than in the other branches (60 dp against 48 for
             // the count, 18 dp against 7 for the status) while ivLiveStatus is shown.
             binding.tvViewCount.setPaddingRelative(dpToPx(60f), dpToPx(2f), dpToPx(7f), dpToPx(2f));

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import host.route.app.base.basic.context.AppContext;
-import host.route.app.base.basic.utils.ClickUtils;
-import host.route.app.base.basic.utils.ViewUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveStringIds;
 
 import com.google.android.material.tabs.TabLayout;

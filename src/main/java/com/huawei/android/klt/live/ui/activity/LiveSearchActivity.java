@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import host.route.app.base.basic.context.AppContext;
-import host.route.app.base.basic.utils.KeyboardUtils;
-import host.route.app.base.basic.utils.ViewUtils;
+import c.g.a.b.b1.w.AppContext;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.ViewIds;
 import app.resources.LiveStringIds;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.http.client.BaseObserver;
-import app.shared.android.base.core.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import live.common.LiveHelper;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.android.base.basic.image.ImageLoader;
-import app.shared.android.base.basic.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.resources.LiveDrawableIds;
 import app.resources.LayoutIds;
 import live.notify.NoticeCallback;
-import app.shared.android.base.live.utils.screen.NavigationBarUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
 import live.window.FloatWindowHelper;
 
 import com.huawei.android.klt.live.databinding.FragmentFloatBinding;

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.shared.android.base.basic.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.resources.ViewIds;
-import app.shared.android.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.live.databinding.LiveFragmentAppointmentBinding;

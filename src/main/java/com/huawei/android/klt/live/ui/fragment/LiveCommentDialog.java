@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.shared.android.base.basic.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.LiveStringIds;

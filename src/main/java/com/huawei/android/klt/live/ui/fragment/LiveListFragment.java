@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.a.c_2;
-import com.huawei.android.klt.common.image.ImageLoader;
-import com.huawei.android.klt.common.image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.http.client.BaseObserver;
-import com.huawei.android.klt.common.util.ScreenUtils;
-import com.huawei.android.klt.common.util.DateUtils;
-import com.huawei.android.klt.common.util.ViewUtils;
-import com.huawei.android.klt.common.util.DensityUtils;
-import com.huawei.android.klt.common.util.ClickUtils;
+import app.resource.util.ScreenUtils;
+import app.core.util.DateUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.live.R;
 import live.common.LiveShareHelper;
 
@@ -225,10 +225,10 @@ public class LiveListFragment extends BaseMvvmFragment {
                 holderBinding.tvStatus.setText(getString(R.string.live_detail_status_ongoing));
                 holderBinding.tvStatus.setFillColor(Color.parseColor("#FFFF8F1F"));
                 holderBinding.ivLiving.setVisibility(View.VISIBLE);
-                c_2.w(this)
-                    .n()
-                    .L0(R.drawable.live_ic_onging)
-                    .E0(holderBinding.ivLiving);
+                Glide.with(this)
+                    .asDrawable()
+                    .load(R.drawable.live_ic_onging)
+                    .into(holderBinding.ivLiving);
                 // The live icon overlaps the start of the status and count labels, so this branch
                 // uses wider start padding (60dp and 18dp) than the other branches (48dp and 7dp).
                 holderBinding.tvViewCount.setPaddingRelative(ScreenUtils.dpToPx(getContext(), 60), ScreenUtils.dpToPx(getContext(), 2), ScreenUtils.dpToPx(getContext(), 7), ScreenUtils.dpToPx(getContext(), 2));

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.http.client.RequestDialogObserver;
-import com.huawei.android.klt.common.util.DateUtils;
+import app.core.util.DateUtils;
 import com.huawei.android.klt.live.R;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;

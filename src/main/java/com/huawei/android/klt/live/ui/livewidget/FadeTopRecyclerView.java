@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.lib.foundation.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 /**
  * RecyclerView that fades only its top edge; the bottom fade strength is forced to zero.

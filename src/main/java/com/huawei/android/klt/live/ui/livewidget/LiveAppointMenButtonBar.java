@@ -10,13 +10,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.common.base.lib.foundation.account.UserSession;
-import app.common.base.lib.foundation.runtime.AppContext;
-import app.common.base.lib.foundation.util.ClickUtils;
-import app.common.base.lib.foundation.util.NetworkUtils;
+import app.host.module.main.common.account.UserSession;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.common.base.lib.live.R;
 import live.common.LiveHelper;
-import app.common.base.lib.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.live.data.klt.cancellive.LiveCancelAppointBean;

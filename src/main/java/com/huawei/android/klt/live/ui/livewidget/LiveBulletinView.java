@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.base.lib.foundation.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.common.base.lib.live.R;
 import live.playback.ui.LivePopDialogs;
-import app.common.base.lib.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.live.databinding.LiveRoomBulletinBinding;

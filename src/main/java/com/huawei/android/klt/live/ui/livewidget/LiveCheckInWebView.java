@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.webview.client.KltWebViewClient;
-import app.common.base.lib.widget.web.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.widget.custom.KltWebView;
 

@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import klt.module.android.base.core.image.ImageLoader;
-import klt.module.android.base.core.image.ImageRequest;
-import klt.module.android.base.core.util.ClickUtils;
-import klt.module.android.base.core.util.DensityUtils;
-import klt.module.android.base.core.util.ViewUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 import live.playback.ui.LivePopDialogs;
@@ -34,7 +34,7 @@ import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.live.player.statistics.HookOnClickListener;
-import com.huawei.android.klt.widget.takephoto.bean.ImageItem;
+import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.resources.LayoutIds;
 import live.common.LiveHelper;
-import klt.module.android.base.live.controller.ControllerBinder;
+import common.global.app.base.live.controls.ControllerBinder;
 import klt.module.android.base.live.controller.ControllerListener;
 
 import com.huawei.android.klt.live.databinding.LiveFullscreenTopControllerLayoutBinding;

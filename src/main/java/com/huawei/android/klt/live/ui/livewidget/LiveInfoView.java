@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import shared.platform.app.base.core.session.UserSession;
-import shared.platform.app.base.core.util.DensityUtils;
-import shared.platform.app.base.core.util.ClickUtils;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.resources.LiveDrawableIds;
 import app.resources.LayoutIds;
 import app.resources.LiveStringIds;

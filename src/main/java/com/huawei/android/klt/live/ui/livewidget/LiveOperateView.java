@@ -21,11 +21,11 @@ import app.resources.LayoutIds;
 import app.resources.LiveColorRes;
 import app.resources.LiveDrawableIds;
 
-import app.modules.shared.core.framework.task.rx.BackgroundTaskRunner;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 
 import com.huawei.android.klt.live.databinding.LayoutLiveOperateViewBinding;
 
-import d.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import live.common.LiveHelper;
 
@@ -41,7 +41,7 @@ public class LiveOperateView extends ConstraintLayout {
      * Handle returned by BackgroundTaskRunner.runDelayed for the pending bubble hide; kept so a
      * new schedule or detach can dispose it.
      */
-    public b_2 guideHideTimer;
+    public Disposable guideHideTimer;
     /** 当前连麦状态 */
     public int lianmaiStatus = 0;
 

@@ -23,8 +23,8 @@ import app.resources.LiveColorRes;
 import app.resources.LiveStringIds;
 import app.resources.LiveStyleableRes;
 
-import app.modules.shared.core.framework.eventbus.EventBusHelper;
-import app.modules.shared.core.framework.utils.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;

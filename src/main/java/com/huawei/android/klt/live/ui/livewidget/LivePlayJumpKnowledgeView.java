@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.AnimationResources;
 
-import app.modules.shared.core.framework.context.AppContext;
+import c.g.a.b.b1.w.AppContext;
 
 import com.huawei.android.klt.live.databinding.LayoutLivePlayJumpKnowledgeBinding;
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.resources.LayoutIds;
 
-import app.modules.shared.core.framework.utils.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 
 import com.huawei.android.klt.live.databinding.LivePrivacyLayoutBinding;
 import com.huawei.android.klt.live.player.BaseRelativeLayout;

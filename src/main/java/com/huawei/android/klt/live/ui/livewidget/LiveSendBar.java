@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.platform.common.base.util.helper.DensityUtils;
-import app.platform.common.base.util.helper.KeyboardUtils;
-import app.platform.common.base.util.helper.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.platform.common.base.widget.filter.MaxLengthFilter;
 import app.platform.common.base.widget.filter.SpecialCharFilter;
 import app.platform.common.base.widget.filter.SpaceFilter;

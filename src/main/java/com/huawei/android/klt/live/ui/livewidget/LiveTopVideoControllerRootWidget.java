@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.platform.common.base.util.helper.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 

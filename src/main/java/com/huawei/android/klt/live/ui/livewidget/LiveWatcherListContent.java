@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.huawei.android.klt.base.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.http.client.BaseObserver;
 import com.huawei.android.klt.live.R;
 import com.huawei.android.klt.live.adapter.LiveWatcherListAdapter;

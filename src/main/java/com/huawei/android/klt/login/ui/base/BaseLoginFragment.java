@@ -18,17 +18,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.analytics.events.TrackingEvents;
-import core.global.app.base.common.config.AppConfig;
-import core.global.app.base.common.event.EventBusHelper;
-import core.global.app.base.common.task.executor.BackgroundExecutor;
-import core.global.app.base.common.util.DefaultNameUtils;
-import core.global.app.base.common.util.PreferenceUtils;
+import app.http.common.AppConfig;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.host.privacy.PrivacyAgreement;
 import app.host.school.ActionPanel;
-import core.global.app.base.tracker.EventTracker;
-import core.global.app.base.web.bridge.js.JsCallbacks;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import core.global.app.base.widget.dialog.CancelConfirmDialog;
 import host.popup.ThirdLoginPopup;
 
@@ -113,7 +113,7 @@ public class BaseLoginFragment extends BaseMvvmFragment {
         if (activity == null) return;
 
         // The click is tracked against the tapped view before the page opens.
-        EventTracker.getInstance().trackClick(TrackingEvents.loginEntry.first, view);
+        EventTracker.getInstance().trackClick(TrackingEvents.VERIFICATION_CODE_NOT_RECEIVED.first, view);
         String url = DefaultNameUtils.buildAccountUrl(action);
 
         JsCallbacks.Builder builder = new JsCallbacks.Builder();

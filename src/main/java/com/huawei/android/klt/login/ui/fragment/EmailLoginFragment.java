@@ -34,17 +34,17 @@ import androidx.lifecycle.Observer;
 
 import app.host.module.main.R;
 import host.route.RouteUtils;
-import app.host.module.main.base.config.AppConfig;
-import app.host.module.main.base.util.ClickUtils;
-import app.host.module.main.base.util.DensityUtils;
-import app.host.module.main.base.util.JsonUtils;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.core.common.base.util.json.JsonUtils;
 import app.host.module.main.base.util.KeyboardUtils;
-import app.host.module.main.base.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.analytics.events.TrackingEvents;
-import app.host.module.main.login.LoginInputHelper;
+import app.host.privacy.PrivacyAgreement;
 import app.host.module.main.member.dialog.VerifyCodeDialog;
 import app.host.module.main.member.dialog.VerifySuccessDialog;
-import app.host.module.main.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
@@ -194,7 +194,7 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
             showLoginWayPopup(questionMark);
         } else if (viewId == R.id.tv_enterprise) {
             if (privacyCheck.isChecked()) {
-                EventTracker.getInstance().trackClick(TrackingEvents.ENTERPRISE_LOGIN_EVENT.first, view);
+                EventTracker.getInstance().trackClick(TrackingEvents.ENTERPRISE_ACCOUNT.first, view);
                 openPrivacyPage();
             } else {
                 RouteUtils.showToast(getActivity(), R.string.host_third_check_tips);
@@ -236,8 +236,8 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
     public final void bindViews(View view) {
         mapImage = view.findViewById(R.id.host_login_map_iv);
         mapImage.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.MAP_LOGIN_EVENT.first, v);
-            openLoginPage();
+            EventTracker.getInstance().trackClick(TrackingEvents.SWITCH_OVERSEAS_SITE.first, v);
+            showLoginPage();
         });
 
         // 邮箱输入框
@@ -252,7 +252,7 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
                     emailErrorTips.setVisibility(View.GONE);
                     emailInputLayout.setBackgroundResource(R.drawable.host_shape_login_input_bg);
                 }
-                LoginInputHelper.adjustTextSize(emailInput);
+                PrivacyAgreement.adjustTextSize(emailInput);
                 updateSendButtonState();
                 updateSubmitState();
             }
@@ -269,7 +269,7 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
                 if (s.length() == 0) {
                     codeInputLayout.setBackgroundResource(R.drawable.host_shape_login_input_bg);
                 }
-                LoginInputHelper.adjustTextSize(codeInput);
+                PrivacyAgreement.adjustTextSize(codeInput);
                 updateSubmitState();
             }
         });
@@ -347,7 +347,7 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
     }
 
     public final void updateSendButtonState() {
-        boolean hasEmail = LoginInputHelper.isNotEmpty(emailInput.getText().toString().trim());
+        boolean hasEmail = PrivacyAgreement.isNotEmpty(emailInput.getText().toString().trim());
         sendCode.setEnabled(hasEmail && sendEnabled);
     }
 
@@ -355,10 +355,10 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
      * 登录按钮可点击状态修改
      */
     public final void updateSubmitState() {
-        boolean hasEmail = LoginInputHelper.isNotEmpty(emailInput.getText().toString().trim());
-        // The code must pass LoginInputHelper.isValidPassword, while the email only has to be
+        boolean hasEmail = PrivacyAgreement.isNotEmpty(emailInput.getText().toString().trim());
+        // The code must pass PrivacyAgreement.isValidPassword, while the email only has to be
         // non-empty here. Full email validation waits for submitLogin.
-        boolean hasCode = LoginInputHelper.isValidPassword(codeInput.getText().toString().trim());
+        boolean hasCode = PrivacyAgreement.isValidPassword(codeInput.getText().toString().trim());
         submitLayout.setClickable(hasEmail && hasCode && privacyCheck.isChecked());
     }
 
@@ -440,10 +440,10 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
      * 隐私协议
      */
     public final void setupPrivacyText() {
-        LoginInputHelper.applyLinkStyle(privacyText);
+        PrivacyAgreement.applyLinkStyle(privacyText);
         // Tapping the statement text toggles the checkbox, which in turn refreshes the submit
         // state through its change listener.
-        privacyText.setText(LoginInputHelper.buildStatementText(getActivity(), new View.OnClickListener() {
+        privacyText.setText(PrivacyAgreement.buildStatementText(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 privacyCheck.toggle();

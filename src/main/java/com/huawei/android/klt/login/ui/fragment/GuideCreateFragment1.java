@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.host.module.main.R;
 import host.route.RouteUtils;
 import app.host.module.main.base.util.KeyboardUtils;
-import app.host.module.main.base.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.host.module.main.member.dialog.MessageDialog;
 import app.school.SchoolListHelper;
 import app.ui.dialog.CommonDialog;

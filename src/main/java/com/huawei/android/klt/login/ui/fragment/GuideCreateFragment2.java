@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import host.route.ArrayRes;
-import host.route.ColorRes;
-import host.route.app.core.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.host.resources.ColorRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.school.SchoolListHelper;
 
 import com.huawei.android.klt.core.login.bean.SchoolBean;
@@ -69,7 +69,7 @@ public class GuideCreateFragment2 extends BaseGuideFragment implements View.OnCl
         if (!hidden) {
             String schoolName = getSchoolName();
             if (schoolName != null) {
-                GuideChatAdapter adapter = (GuideChatAdapter) animationAdapter.getAdapter();
+                GuideChatAdapter adapter = (GuideChatAdapter) animationAdapter.getChatAdapter();
                 // Has effect only on the item tagged "schoolName", which buildChatList adds only
                 // when a name existed at creation.
                 adapter.updateContent("schoolName", schoolName);

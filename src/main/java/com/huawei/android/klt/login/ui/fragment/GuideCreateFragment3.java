@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import host.route.ArrayRes;
-import host.route.app.core.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import app.school.SchoolListHelper;
 
 import com.huawei.android.klt.core.login.bean.SchoolBean;
@@ -60,7 +60,7 @@ public class GuideCreateFragment3 extends BaseGuideFragment implements View.OnCl
             // bean.
             long scale = getSchoolScale();
             if (scale > 0L) {
-                GuideChatAdapter adapter = (GuideChatAdapter) animationAdapter.getAdapter();
+                GuideChatAdapter adapter = (GuideChatAdapter) animationAdapter.getChatAdapter();
                 // Has effect only on the item tagged "schoolScale", which exists only if a scale
                 // was set when the list was built.
                 adapter.updateContent("schoolScale", getScaleName(scale));

@@ -25,9 +25,9 @@ import com.huawei.android.klt.R;
 import host.route.RouteUtils;
 import app.host.privacy.PrivacyAgreement;
 import com.huawei.android.klt.analytics.EventTracker;
-import com.huawei.android.klt.common.util.JsonUtils;
-import com.huawei.android.klt.common.util.KeyboardUtils;
-import com.huawei.android.klt.common.util.StringUtils;
+import app.core.common.base.util.json.JsonUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.center.utils.StringUtils;
 import app.school.SchoolListHelper;
 import com.huawei.android.klt.member.dialog.CancellationDialog;
 import app.ui.dialog.AgreementDialog;
@@ -104,7 +104,7 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
         loginVerifyViewModel = getViewModel(LoginVerifyViewModel.class);
         // Get-code flow: startVerify posts a (ticket, scene) pair here, sendVerifyCode requests
         // the SMS, and the result arrives on statusLiveData.
-        loginVerifyViewModel.verifyLiveData.observe(this, pair -> {
+        loginVerifyViewModel.verifyKeyResult.observe(this, pair -> {
             if (pair != null) {
                 sendVerifyCode(pair.first, pair.second);
             }
@@ -342,7 +342,7 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
             // 切换显示
             long scale = getSchoolScale();
             if (scale > 0) {
-                GuideChatAdapter adapter = (GuideChatAdapter) chatAdapter.getAdapter();
+                GuideChatAdapter adapter = (GuideChatAdapter) chatAdapter.getChatAdapter();
                 adapter.updateContent("schoolScale", getSchoolSizeText(scale));
             }
         } else {
@@ -458,22 +458,22 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
         // the first data stays in place.
         if (agreementDialog == null) {
             agreementDialog = new AgreementDialog(getActivity());
-            agreementDialog.reset();
+            agreementDialog.resetState();
             agreementDialog.setTitleText(getString(R.string.host_school_service_agreement));
             try {
-                agreementDialog.setContentText(data.data.content);
+                agreementDialog.setContent(data.data.content);
             } catch (Exception e) {
             }
-            agreementDialog.setCancelButton(getString(R.string.host_school_agreement_cancel), (dialog, which) -> {
+            agreementDialog.setNegativeButton(getString(R.string.host_school_agreement_cancel), (dialog, which) -> {
                 // Cancel clears the tick but leaves protocolAgreed unchanged. After a prior
                 // acceptance, the checkbox can simply be ticked again.
-                agreementDialog.setCancelled(true);
+                agreementDialog.setCancelable(true);
                 setProtocolChecked(false);
                 updateSubmitButton();
                 agreementDialog.dismiss();
             });
 
-            agreementDialog.setAgreeButton(getString(R.string.host_agreement_agree), (dialog, which) -> {
+            agreementDialog.setPositiveButton(getString(R.string.host_agreement_agree), (dialog, which) -> {
                 // The agree tap does nothing while agreeEnabled is false.
                 if (!agreementDialog.agreeEnabled) {
                     return;
@@ -485,7 +485,7 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
                 updateSubmitButton();
             });
         } else {
-            agreementDialog.reset();
+            agreementDialog.resetState();
         }
         agreementDialog.show();
     }
@@ -513,7 +513,7 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
     public final void handleCodeStatus(StatusBean bean) {
         if (bean == null) {
             // A null status is reported to the verifier as a failure with an empty JSON object.
-            loginVerifyViewModel.onVerifyResult(false, "{}");
+            loginVerifyViewModel.sendJsResult(false, "{}");
             return;
         }
         if (!bean.isSuccess()) {
@@ -523,15 +523,15 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
             // closes verification. No new countdown starts in that case.
             if (bean.isSmsCodeValid()) {
                 showSubmitViews();
-                loginVerifyViewModel.onVerifyResult(true, JsonUtils.toJson(bean));
-                loginVerifyViewModel.finishVerify();
+                loginVerifyViewModel.sendJsResult(true, JsonUtils.toJson(bean));
+                loginVerifyViewModel.dismissVerifyDialog();
             } else {
-                loginVerifyViewModel.onVerifyResult(false, JsonUtils.toJson(bean));
+                loginVerifyViewModel.sendJsResult(false, JsonUtils.toJson(bean));
             }
             return;
         }
-        loginVerifyViewModel.onVerifyResult(true, JsonUtils.toJson(bean));
-        loginVerifyViewModel.finishVerify();
+        loginVerifyViewModel.sendJsResult(true, JsonUtils.toJson(bean));
+        loginVerifyViewModel.dismissVerifyDialog();
         // The flag is cleared before the timer starts, so updateGetCodeButton keeps the button
         // disabled until onFinish.
         codeRequestable = false;

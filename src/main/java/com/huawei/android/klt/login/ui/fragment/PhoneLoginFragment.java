@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,22 +33,22 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
 import host.route.SelectorRes;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.analytics.events.TrackingEvents;
-import com.host.app.core.common.config.AppConfig;
-import com.host.app.core.common.util.ClickUtils;
-import com.host.app.core.common.util.DensityUtils;
-import com.host.app.core.common.util.JsonUtils;
-import com.host.app.core.common.util.KeyboardUtils;
-import com.host.app.core.common.util.StringUtils;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.core.common.base.util.json.JsonUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.center.utils.StringUtils;
 import app.host.privacy.PrivacyAgreement;
 import com.host.app.core.member.dialog.PhoneCodeDialog;
 import com.host.app.core.member.dialog.ResultDialog;
-import com.host.app.core.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.host.app.core.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
@@ -177,7 +178,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
                     if ("030019".equals(result.code)) {
                         submitLayout.setClickable(true);
                     }
-                    handlePhoneLoginResult(result);
+                    handleLoginResult(result);
                 } else {
                     submitLayout.setClickable(true);
                 }
@@ -204,7 +205,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
                 ResultDialog dialog = new ResultDialog(getActivity());
                 dialog.show();
             } else if (status != null && !status.isSuccess()) {
-                RouteUtils.showToast(getActivity(), status.message);
+                RouteUtils.showPrompt(getActivity(), status.message);
             }
 
         });
@@ -356,7 +357,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
                 loginVerifyViewModel.startVerify(getActivity(), true, phoneEditText.getPhoneNumber());
                 EventTracker.getInstance().trackClick("021402", v);
             } else {
-                RouteUtils.showToastRes(getActivity(), StringRes.host_third_check_tips);
+                RouteUtils.showToast(getActivity(), StringRes.host_third_check_tips);
             }
         } else if (id == IdRes.tv_code_issue) {
             //验证码未接收到
@@ -376,10 +377,10 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         } else if (id == IdRes.tv_enterprise) {
             //点击企业登录
             if (privacyCheckBox.isChecked()) {
-                EventTracker.getInstance().trackClick(TrackingEvents.ENTERPRISE_CLICK.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.ENTERPRISE_ACCOUNT.first, v);
                 openPrivacyPage();
             } else {
-                RouteUtils.showToastRes(getActivity(), StringRes.host_third_check_tips);
+                RouteUtils.showToast(getActivity(), StringRes.host_third_check_tips);
             }
         } else if (id == IdRes.tv_uniportal) {
             //点击统一门户登录
@@ -392,7 +393,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
                     startThirdLogin(false);
                 }
             } else {
-                RouteUtils.showToastRes(getActivity(), StringRes.host_third_check_tips);
+                RouteUtils.showToast(getActivity(), StringRes.host_third_check_tips);
             }
             //学校埋点
             EventTracker.getInstance().trackClick("021403", v);
@@ -417,7 +418,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
      */
     private void updateSubmitEnabled() {
         boolean isPhoneValid = PrivacyAgreement.isValidPhone(phoneEditText.getPhoneNumber());
-        boolean isCodeValid = PrivacyAgreement.isValidCode(codeEditText.getText().toString().trim());
+        boolean isCodeValid = PrivacyAgreement.isValidPassword(codeEditText.getText().toString().trim());
         submitLayout.setClickable(isPhoneValid && isCodeValid && privacyCheckBox.isChecked());
     }
 
@@ -473,9 +474,9 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             if (verifyDialog != null && verifyDialog.isShowing()) {
                 verifyDialog.dismissDialog();
             }
-            RouteUtils.showToast(getActivity(), getString(StringRes.host_sms_code_has_send));
+            RouteUtils.showPrompt(getActivity(), getString(StringRes.host_sms_code_has_send));
         } else {
-            ToastUtils toastUtils = ToastUtils.makeMultiLineToast(getActivity(), result.getMessage());
+            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), result.getMessage());
             toastUtils.show();
         }
     }
@@ -502,7 +503,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         }
         if (!status.isSuccess()) {
             loginVerifyViewModel.sendJsResult(false, JsonUtils.toJson(status));
-            ToastUtils toastUtils = ToastUtils.makeMultiLineToast(getActivity(), status.getMessage());
+            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), status.getMessage());
             toastUtils.show();
             return;
         }
@@ -514,7 +515,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         canSendCode = false;
         countDownTimer.start();
         sendCodeButton.setEnabled(false);
-        RouteUtils.showToast(getActivity(), getString(StringRes.host_sms_code_has_send));
+        RouteUtils.showPrompt(getActivity(), getString(StringRes.host_sms_code_has_send));
     }
 
     private void submitPhoneLogin() {

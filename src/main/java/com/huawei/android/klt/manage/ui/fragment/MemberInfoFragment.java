@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import host.route.ColorRes;
-import app.host.shared.base.HostStringRes;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.host.resources.ColorRes;
+import host.resource.HostStringRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import app.host.shared.base.event.bus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.school.SchoolJoinUtils;
 import app.school.SchoolListHelper;
 import app.host.shared.base.util.MannersTextHelper;
 import app.ui.dialog.CommonDialog;
-import app.host.shared.base.widget.permission.LoginChecker;
+import host.route.widget.permission.LoginChecker;
 import app.host.shared.base.widget.text.copy.CopyTextChecker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

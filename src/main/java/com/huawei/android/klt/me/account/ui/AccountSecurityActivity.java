@@ -23,17 +23,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.base.framework.event.EventBusHelper;
-import app.shared.lib.base.framework.session.UserSession;
-import app.shared.lib.base.framework.config.AppConfig;
-import app.shared.lib.base.framework.config.AppContext;
-import app.shared.lib.base.framework.utils.ClickUtils;
-import app.shared.lib.base.framework.utils.PreferenceUtils;
-import app.shared.lib.base.framework.utils.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
 import app.shared.lib.base.me.MeColorRes;
 import app.resources.ids.MeStringRes;
-import app.shared.lib.base.me.route.PageNavigator;
-import app.shared.lib.base.analytics.EventTracker;
+import app.client.android.modules.me.navigation.PageNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.klt.route.ExamCourseNavigator;
 import app.ui.toast.ToastUtils;
 

@@ -16,7 +16,7 @@ import app.shared.lib.base.framework.image.ImageLoadManager;
 import app.shared.lib.base.framework.image.ImageLoadRequest;
 import app.shared.lib.base.me.MeDrawableRes;
 import app.resources.ids.MeStringRes;
-import app.shared.lib.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.common.app.base.analytics.EventTracker;
-import com.common.app.base.core.eventbus.EventBusHelper;
-import com.common.app.base.core.utility.KeyboardUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.base.util.KeyboardUtils;
 import app.resources.ids.MeStringRes;
 import com.common.app.base.me.account.ui.AccountClickListener;
 import app.me.dialog.CancellationTipsDialog;

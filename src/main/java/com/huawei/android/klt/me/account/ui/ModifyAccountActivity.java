@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 
-import com.common.app.base.analytics.EventTracker;
-import com.common.app.base.core.utility.KeyboardUtils;
-import app.resources.ids.ColorRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.host.resources.ColorRes;
 import app.resources.ids.MeStringRes;
 import app.format.MeHelper;
 import com.common.app.base.ui.text.SimpleTextWatcher;

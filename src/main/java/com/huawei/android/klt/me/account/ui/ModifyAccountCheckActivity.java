@@ -17,11 +17,11 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.global.app.base.core.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.resources.ids.MeStringRes;
 import app.me.dialog.CancellationTipsDialog;
 import app.format.MeHelper;
-import common.global.app.base.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import common.global.app.base.ui.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.global.app.base.core.eventbus.EventBusHelper;
-import common.global.app.base.core.session.UserSession;
-import common.global.app.base.core.state.AppLaunchState;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.common.account.UserSession;
+import app.host.base.core.common.activity.AppLaunchState;
 import app.resources.ids.MeStringRes;
-import common.global.app.base.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

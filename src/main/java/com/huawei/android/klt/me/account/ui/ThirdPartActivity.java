@@ -17,12 +17,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import common.global.app.base.core.eventbus.EventBusHelper;
-import common.global.app.base.core.utils.DefaultNameUtils;
-import common.global.app.base.core.utils.PreferenceUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.resources.ids.MeStringRes;
 import app.me.dialog.CancellationTipsDialog;
-import common.global.app.base.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.CommonDialog;
 import app.ui.toast.ToastUtils;
 

@@ -15,7 +15,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.Nullable;
 
-import app.resources.ids.ColorRes;
+import app.host.resources.ColorRes;
 import app.resources.ids.MeStringRes;
 import app.format.MeHelper;
 import common.global.app.base.ui.text.SimpleTextWatcher;

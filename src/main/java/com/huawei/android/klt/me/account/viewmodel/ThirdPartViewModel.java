@@ -12,9 +12,9 @@ import com.huawei.android.klt.me.bean.ThirdPartAccountBean;
 
 import java.util.List;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

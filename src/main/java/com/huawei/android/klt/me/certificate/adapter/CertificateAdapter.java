@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.shared.base.core.util.ClickUtils;
-import app.common.shared.base.me.DrawableRes;
-import app.resources.ids.LayoutRes;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.DrawableRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 
 import com.huawei.android.klt.me.bean.CertificateData;

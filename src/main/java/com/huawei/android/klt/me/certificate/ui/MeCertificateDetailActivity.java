@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.shared.base.core.account.UserSession;
-import app.common.shared.base.core.util.BitmapUtils;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.BitmapUtils;
 import app.common.shared.base.me.ImageRes;
 import app.resources.ids.MeStringRes;
-import app.common.shared.base.tracking.EventTracker;
-import app.common.shared.base.tracking.util.ClickDebouncer;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 import integral.viewmodel.IntegralActions;
 import app.share.util.ShareUtils;
 import app.ui.toast.ToastUtils;

@@ -16,9 +16,9 @@ import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.me.bean.CertificateData$CertificateBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,24 +54,24 @@ public class CertificateViewModel extends BaseViewModel {
         stateLiveData.postValue(SimpleStateView.State.LOADING);
         RetrofitManager.getInstance().createService(MeApi.class)
             .getPersonalCertificateDetail(userId)
-            .q(new f_2<String>() {
+            .enqueue(new Callback<String>() {
                 // Method a receives a Throwable instead of a response; a failure here is reported
                 // as ERROR, not SERVER_ERROR.
                 @Override
-                public void a(d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // 数据请求失败，显示请求错误页面
                     certificateLiveData.postValue(null);
                     stateLiveData.postValue(SimpleStateView.State.ERROR);
                 }
 
                 @Override
-                public void b(d_2<String> call, r<String> response) {
-                    // When response.f() is false, no body is read and the state is SERVER_ERROR.
+                public void onResponse(Call<String> call, Response<String> response) {
+                    // When response.isSuccessful() is false, no body is read and the state is SERVER_ERROR.
                     // This keeps a response that came back apart from a call that failed in a, or
                     // a body that could not be parsed.
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         try {
-                            String body = response.a();
+                            String body = response.body();
                             // The body must be a JSON object with a "data" key; a missing key or
                             // text that is not JSON throws JSONException, which ends in the same
                             // ERROR state as a failed call.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.host.common.base.me.MeDrawable;
 import app.host.common.base.me.MeLayout;
 import app.route.school.BridgeHolder;
-import app.host.common.base.support.image.ImageLoader;
-import app.host.common.base.support.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.host.common.base.widget.WidgetId;
 
 import com.google.android.material.imageview.ShapeableImageView;

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.host.common.base.me.MeString;
-import app.host.common.base.me.navigation.PageNavigator;
-import app.host.common.base.support.event.EventBusHelper;
-import app.host.common.base.track.EventTracker;
+import app.client.android.modules.me.navigation.PageNavigator;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;

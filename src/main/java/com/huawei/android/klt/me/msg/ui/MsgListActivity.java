@@ -13,8 +13,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.host.common.base.me.MeArray;
 import app.host.common.base.me.MeId;
-import app.host.common.base.support.event.EventBusHelper;
-import app.host.common.base.track.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.platform.base.infra.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.format.ToastUtils;
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 import app.resources.ids.ViewIds;
-import app.common.platform.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.CommonDialog;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.me.bean.DeleteNoteBean;
-import com.huawei.android.klt.me.bean.NewBaseResult;
+import com.huawei.android.klt.live.data.bean.NewBaseResult;
 import com.huawei.android.klt.me.bean.NoteListBean;
 import com.huawei.android.klt.me.note.NoteListAdapter;
 import com.huawei.android.klt.me.note.viewmodel.NoteListViewModel;

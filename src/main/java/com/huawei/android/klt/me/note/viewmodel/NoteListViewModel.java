@@ -8,7 +8,7 @@ import app.me.api.MeApi;
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.me.bean.DeleteNoteBean;
-import com.huawei.android.klt.me.bean.NewBaseResult;
+import com.huawei.android.klt.live.data.bean.NewBaseResult;
 import com.huawei.android.klt.me.bean.NoteListBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 

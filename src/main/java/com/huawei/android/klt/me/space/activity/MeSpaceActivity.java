@@ -30,28 +30,28 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.shared.base.common.core.eventbus.EventBusHelper;
-import app.shared.base.common.core.image.ImageLoader;
-import app.shared.base.common.core.image.ImageRequest;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.route.school.BridgeHolder;
-import app.shared.base.common.core.ui.statusbar.StatusBarUtils;
-import app.shared.base.common.core.user.UserSession;
-import app.shared.base.common.core.util.ClickUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.shared.base.common.core.util.CountFormatter;
-import app.shared.base.common.core.util.DefaultNameUtils;
-import app.shared.base.common.core.util.DensityUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.shared.base.common.core.util.PopupPositionUtils;
-import app.shared.base.common.me.ArrayRes;
-import app.resources.ids.ColorRes;
-import app.shared.base.common.me.DrawableRes2;
-import app.resources.ids.LayoutRes;
+import host.route.ArrayRes;
+import app.host.resources.ColorRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 import app.resources.ids.ViewIds;
 import app.format.GenderIcons;
 import app.format.MeHelper;
-import app.shared.base.common.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
-import app.shared.base.common.widget.web.bridge.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -83,10 +83,10 @@ import com.huawei.android.klt.widget.custom.AppBarStateChangeListener;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
 import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -341,36 +341,36 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.35F);
         commonNavigator.setBackgroundColor(0);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count taken from the title array.
                 return stringArray.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Shared indicator built by createIndicator; its 20 dp by 9 dp padding matches the
                 // title padding set below.
                 return MeSpaceActivity.this.createIndicator(context);
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ShapePagerTitleView titleView = new ShapePagerTitleView(context) {
                     @Override
-                    public void a(int position, int count) {
+                    public void onDeselected(int position, int count) {
                         // Turns off fake bold after the base behaviour runs.
-                        super.a(position, count);
+                        super.onDeselected(position, count);
                         getPaint().setFakeBoldText(false);
                     }
 
                     @Override
-                    public void c(int position, int count) {
+                    public void onSelected(int position, int count) {
                         // Turns on fake bold; the first and last titles also get centered gravity
                         // (17 is Gravity.CENTER) and a 20 dp outer margin, so the row is inset at
                         // both ends.
-                        super.c(position, count);
+                        super.onSelected(position, count);
                         getPaint().setFakeBoldText(true);
                         if (position == 0 && getLayoutParams() != null) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
@@ -409,7 +409,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.binding.tabIndicator.setNavigator(commonNavigator);
         MeMainFragmentBinding mainBinding = this.binding;
         // Ties the indicator to the pager so that both stay on the same page.
-        e_2.a(mainBinding.tabIndicator, mainBinding.viewPager);
+        ViewPagerHelper.bind(mainBinding.tabIndicator, mainBinding.viewPager);
     }
 
     public final void initAppBar() {

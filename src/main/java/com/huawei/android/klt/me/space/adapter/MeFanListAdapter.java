@@ -14,22 +14,22 @@ import androidx.annotation.NonNull;
 import app.format.ShapeTextStyler;
 import app.http.client.RetrofitManager;
 import app.me.api.MeApi;
-import app.main.shared.lib.me.DrawableRes2;
-import app.resources.ids.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 import app.ui.click.DebouncedClickListener;
 import app.ui.toast.ToastUtils;
 
-import app.main.shared.lib.core.eventbus.EventBusHelper;
-import app.main.shared.lib.core.image.ImageLoader;
-import app.main.shared.lib.core.image.ImageRequest;
-import app.main.shared.lib.core.account.UserSession;
-import app.main.shared.lib.tracking.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.me.base.BaseRvAdapter;
-import com.huawei.android.klt.me.base.BaseRvViewHolder;
+import com.huawei.android.klt.knowledge.base.BaseRvViewHolder;
 import com.huawei.android.klt.me.bean.AddFocusBean;
 import com.huawei.android.klt.me.bean.FanlistBean;
 import com.huawei.android.klt.me.databinding.MeItemSpaceFanBinding;
@@ -38,9 +38,9 @@ import com.huawei.android.klt.me.space.activity.MeSpaceActivity;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists follow or fan records with a follow button. listType 3 is the follow list and 4 the fan
@@ -82,17 +82,17 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
         String jsonStr = new Gson().toJson(addFocusForm);
         // The same form type goes to both follow and cancel calls. Each callback shows a toast and
         // posts the result on the event bus for other screens.
-        RetrofitManager.getInstance().createService(MeApi.class).addFocus(jsonStr).q(new f_2<AddFocusBean>() {
+        RetrofitManager.getInstance().createService(MeApi.class).addFocus(jsonStr).enqueue(new Callback<AddFocusBean>() {
             @Override
-            public void a(d_2<AddFocusBean> call, Throwable t) {
+            public void onFailure(Call<AddFocusBean> call, Throwable t) {
                 ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_failed)).show();
 
                 EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", false));
             }
 
             @Override
-            public void b(d_2<AddFocusBean> call, r<AddFocusBean> response) {
-                if (!response.f() || response.a() == null) {
+            public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> response) {
+                if (!response.isSuccessful() || response.body() == null) {
                     EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", false));
                     ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_failed)).show();
                     return;
@@ -101,7 +101,7 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
                 ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_success)).show();
                 // The relation returned by the server is written back so the button can show "1"
                 // (followed) or "2" (mutual).
-                focusState = response.a().data.focusedUserType;
+                focusState = response.body().data.focusedUserType;
                 updateItemState(position, focusState);
                 EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", true));
             }
@@ -119,18 +119,18 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
     public void unfollow(int position, String focusedUserType, String userId) {
         AddFocusForm addFocusForm = new AddFocusForm(userId, UserSession.getInstance().getUserId());
         String jsonStr = new Gson().toJson(addFocusForm);
-        RetrofitManager.getInstance().createService(MeApi.class).cancelFocus(jsonStr).q(new f_2<AddFocusBean>() {
+        RetrofitManager.getInstance().createService(MeApi.class).cancelFocus(jsonStr).enqueue(new Callback<AddFocusBean>() {
             @Override
-            public void a(d_2<AddFocusBean> call, Throwable t) {
+            public void onFailure(Call<AddFocusBean> call, Throwable t) {
                 ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_cancel_failed)).show();
                 EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", false));
             }
 
             @Override
-            public void b(d_2<AddFocusBean> call, r<AddFocusBean> response) {
+            public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> response) {
                 // Unlike follow, a successful response with an empty body still counts as success
                 // here.
-                if (!response.f()) {
+                if (!response.isSuccessful()) {
                     ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_cancel_failed)).show();
                     EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", false));
                     return;

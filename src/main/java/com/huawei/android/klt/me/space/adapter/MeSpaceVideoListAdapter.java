@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.format.FormatUtils;
-import app.resources.ids.ColorRes;
-import app.main.shared.lib.me.DrawableRes2;
-import app.resources.ids.LayoutRes;
+import app.host.resources.ColorRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 import app.ui.toast.ToastUtils;
 
-import app.main.shared.lib.core.image.ImageLoader;
-import app.main.shared.lib.core.image.ImageRequest;
-import app.main.shared.lib.core.config.AppContext;
-import app.main.shared.lib.core.utils.NetworkUtils;
-import app.main.shared.lib.core.utils.ViewUtils;
-import app.main.shared.lib.me.router.PageNavigator;
-import app.main.shared.lib.tracking.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import app.client.android.modules.me.navigation.PageNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.me.base.BaseRvAdapter;
-import com.huawei.android.klt.me.base.BaseRvViewHolder;
+import com.huawei.android.klt.knowledge.base.BaseRvViewHolder;
 import com.huawei.android.klt.me.bean.VideoListBean;
 import com.huawei.android.klt.me.databinding.MeItemSpaceVideoBinding;
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.lib.base.common.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;

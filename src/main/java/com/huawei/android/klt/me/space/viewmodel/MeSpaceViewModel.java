@@ -2,9 +2,9 @@ package com.huawei.android.klt.me.space.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.shared.lib.base.common.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.RetrofitManager;
-import app.shared.lib.base.common.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.resources.ids.MeStringRes;
 import app.ui.toast.ToastUtils;
 import app.me.api.MeApi;

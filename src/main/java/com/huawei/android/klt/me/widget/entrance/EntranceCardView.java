@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.mobile.host.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.common.mobile.host.me.R;
 import app.me.entrance.EntranceAdapter;
 import app.me.entrance.EntranceItem;

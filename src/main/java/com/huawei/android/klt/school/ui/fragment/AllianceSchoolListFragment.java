@@ -28,20 +28,20 @@ import com.huawei.android.klt.widget.alliance.AllianceManagerViewModel;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.host.app.base.HostUtils;
+import host.route.RouteUtils;
 import common.host.app.base.R;
-import common.host.app.base.SchoolCallback;
-import common.host.app.base.data.SchoolDataHelper;
-import common.host.app.base.framework.account.LoginState;
-import common.host.app.base.framework.tools.NetworkUtils;
-import common.host.app.base.framework.tools.RefreshLayoutHelper;
-import common.host.app.base.module.adapter.SchoolChildAdapter;
-import common.host.app.base.module.adapter.SchoolListAdapter;
+import com.klt.host.app.SchoolCallback;
+import app.school.SchoolListHelper;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import school.manage.adapter.PublicSchoolAdapter;
+import school.manage.adapter.SchoolManageAdapter;
 
 /**
  * 学校列表
  */
-public class AllianceSchoolListFragment extends BaseMvvmFragment implements SchoolChildAdapter.OnChildActionListener, SchoolCallback, SchoolListAdapter.OnSchoolActionListener {
+public class AllianceSchoolListFragment extends BaseMvvmFragment implements PublicSchoolAdapter.OnSchoolClickListener, SchoolCallback, SchoolManageAdapter.OnSchoolItemListener {
 
     public SchoolListViewModel schoolListViewModel;
 
@@ -50,7 +50,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Scho
 
     public ListView listView;
 
-    public SchoolListAdapter schoolListAdapter;
+    public SchoolManageAdapter schoolListAdapter;
 
     public ImageView switchTipsView;
     public TextView allianceTitleView;
@@ -93,7 +93,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Scho
         allianceManagerViewModel = getViewModel(AllianceManagerViewModel.class);
         // Any emitted identity value triggers the switch, whatever it holds.
         allianceManagerViewModel.managerIdentity.observe(this, identity -> {
-            HostUtils.applySchoolSwitch(getActivity());
+            RouteUtils.openMainPage(getActivity());
         });
         schoolListViewModel.unionList.observe(this, this::onSchoolListLoaded);
     }
@@ -163,7 +163,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Scho
                 appendSchoolList(listData.data);
             } else {
                 // A failed page shows a toast and keeps the rows already shown.
-                HostUtils.showToast(getActivity(), R.string.host_network_error_504);
+                RouteUtils.showToast(getActivity(), R.string.host_network_error_504);
             }
         }
     }
@@ -178,7 +178,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Scho
         if (listData.isSuccessful()) {
             mergeSchoolList(listData.data);
         } else {
-            HostUtils.showToast(getActivity(), R.string.host_network_error_504);
+            RouteUtils.showToast(getActivity(), R.string.host_network_error_504);
         }
     }
 
@@ -211,49 +211,49 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Scho
         } else {
             schoolListData.addSchoolList(schoolList);
         }
-        schoolListAdapter.refreshData(SchoolDataHelper.toSchoolItems(schoolListData));
+        schoolListAdapter.refreshData(SchoolListHelper.toSchoolBeans(schoolListData));
     }
 
     public final void updateHeader(SchoolListData schoolListData) {
         if (schoolListData == null) return;
         allianceTitleView.setText(getActivity()
                 .getString(R.string.host_join_alliance_school_num, schoolListData.total));
-        RefreshLayoutHelper.updateLoadMoreState(refreshLayout, schoolListData);
+        ViewUtils.updateLoadMoreState(refreshLayout, schoolListData);
     }
 
     public final void showSchoolList() {
         // The adapter and its listeners are set up only once; later calls just rebuild the rows.
         if (schoolListAdapter == null) {
-            schoolListAdapter = new SchoolListAdapter(getActivity(),
-                    SchoolDataHelper.toSchoolItems(schoolListData));
+            schoolListAdapter = new SchoolManageAdapter(getActivity(),
+                    SchoolListHelper.toSchoolBeans(schoolListData));
             schoolListAdapter.setItemListener(this);
             schoolListAdapter.setCallback(this);
             listView.setAdapter(schoolListAdapter);
         } else {
-            schoolListAdapter.refreshData(SchoolDataHelper.toSchoolItems(schoolListData));
+            schoolListAdapter.refreshData(SchoolListHelper.toSchoolBeans(schoolListData));
         }
     }
 
     public final void mergeSchoolList(SchoolListData schoolListData) {
         // Children are merged into the held list, then every row is rebuilt from it.
-        SchoolDataHelper.mergeChildren(this.schoolListData, schoolListData);
-        schoolListAdapter.refreshData(SchoolDataHelper.toSchoolItems(this.schoolListData));
+        SchoolListHelper.attachChildren(this.schoolListData, schoolListData);
+        schoolListAdapter.refreshData(SchoolListHelper.toSchoolBeans(this.schoolListData));
     }
 
     @Override
     public void onSchoolClicked(SchoolBean school) {
         // With no network nothing is saved and only a toast is shown.
         if (!NetworkUtils.isNetworkAvailable()) {
-            HostUtils.showToastMessage(getActivity(), getResources().getString(R.string.host_network_error_504));
+            RouteUtils.showPrompt(getActivity(), getResources().getString(R.string.host_network_error_504));
             return;
         }
-        SchoolDataHelper.saveSelectedSchool(school);
+        SchoolListHelper.switchSchool(school);
         // When logged in, the switch happens in the managerIdentity observer once the check
         // returns.
-        if (LoginState.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             allianceManagerViewModel.checkManagerIdentity();
         } else {
-            HostUtils.applySchoolSwitch(getActivity());
+            RouteUtils.openMainPage(getActivity());
         }
     }
 

@@ -17,15 +17,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.common.app.core.ui.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.school.SchoolListHelper;
-import host.common.app.core.track.EventTracker;
-import host.route.IdRes;
-import host.common.app.core.review.ReviewHelper;
-import host.route.LayoutRes;
-import host.common.app.core.member.dialog.SmsUpperLimitDialog;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.analytics.events.IdRes;
+import app.common.mobile.host.review.ApprovalUtils;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.member.dialog.SmsUpperLimitDialog;
 import c.g.a.b.member.dialog.UpperLimitDialog;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -144,8 +144,8 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         memberViewModel.memberUpperLimitData.observe(this, this::onMemberLimitResult);
         memberViewModel.smsUpperLimitData.observe(this, this::onSmsLimitResult);
         schoolGroupViewModel = getViewModel(SchoolGroupViewModel.class);
-        schoolGroupViewModel.groupPermissionData.observe(this, this::onGroupPermissionResult);
-        schoolGroupViewModel.groupListData.observe(this, this::onGroupListResult);
+        schoolGroupViewModel.groupPermission.observe(this, this::onGroupPermissionResult);
+        schoolGroupViewModel.groupList.observe(this, this::onGroupListResult);
     }
 
     /**
@@ -155,7 +155,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
      */
     public final void checkGroupAndApprove() {
         // 仅选中一人时检查群组权限，否则直接加载群组列表
-        List<JoinReViewBean.DataDTO.ReViewDTO> list = ReviewHelper.getSelectedReviews(reviews);
+        List<JoinReViewBean.DataDTO.ReViewDTO> list = ApprovalUtils.getSelectedReviews(reviews);
         if (list.size() == 1) {
             selectedReview = list.get(0);
             if (TextUtils.isEmpty(selectedReview.deptId)) {
@@ -163,10 +163,10 @@ public class JoinReviewFragment extends BaseMvvmFragment {
                 data.result = false;
                 onGroupPermissionResult(data);
             } else {
-                schoolGroupViewModel.checkGroupPermission(selectedReview.deptId);
+                schoolGroupViewModel.fetchGroupPermission(selectedReview.deptId);
             }
         } else {
-            schoolGroupViewModel.loadGroupList();
+            schoolGroupViewModel.loadSchoolGroups();
         }
     }
 
@@ -175,7 +175,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
      * from the group picker result.
      */
     public final void reviewWithGroup(String deptId) {
-        reViewViewModel.submitReview(ReviewHelper.getSelectedForReview(reviews), deptId, true);
+        reViewViewModel.submitReview(ApprovalUtils.getSelectedForReview(reviews), deptId, true);
     }
 
     /**
@@ -203,7 +203,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         }
         int count = 0;
         for (JoinReViewBean.DataDTO.ReViewDTO model : reviews) {
-            if (ReviewHelper.isProcessed(model.approvalStatus)) {
+            if (ApprovalUtils.isApprovalDone(model.approvalStatus)) {
                 continue;
             }
 
@@ -359,7 +359,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         boolean isSelectedAll = true;
         if (reviews != null && !reviews.isEmpty()) {
             for (JoinReViewBean.DataDTO.ReViewDTO data : reviews) {
-                if (ReviewHelper.isProcessed(data.approvalStatus)) {
+                if (ApprovalUtils.isApprovalDone(data.approvalStatus)) {
                     continue;
                 }
 
@@ -437,7 +437,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
 
             showLoading();
             // A null deptId and agree = false make this a rejection of the selected rows.
-            reViewViewModel.submitReview(ReviewHelper.getSelectedForReview(reviews), null, false);
+            reViewViewModel.submitReview(ApprovalUtils.getSelectedForReview(reviews), null, false);
             EventTracker.getInstance().trackClick("02172005", view);
         });
 
@@ -547,7 +547,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         if (permissionData != null) {
             // Permission is stored before the list loads, because onGroupListResult reads it.
             groupPermitted = permissionData.isResult();
-            schoolGroupViewModel.loadGroupList();
+            schoolGroupViewModel.loadSchoolGroups();
         }
     }
 
@@ -650,7 +650,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
     public final void setBottomVisible(boolean visible) {
         if (reviewType == 0) {
             bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-            reviewAdapter.setCheckVisible(visible);
+            reviewAdapter.setCheckable(visible);
         }
     }
 

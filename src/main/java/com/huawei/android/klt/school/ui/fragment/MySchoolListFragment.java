@@ -12,12 +12,12 @@ import host.common.app.core.AllianceIdentityCallback;
 import app.host.privacy.PrivacyAgreement;
 import app.school.SchoolListHelper;
 import school.manage.adapter.SchoolManageAdapter;
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
-import host.common.app.core.ui.util.ViewUtils;
-import host.common.app.core.track.EventTracker;
+import app.resource.drawable.StringRes;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.data.WrapListData;
 import com.huawei.android.klt.core.login.bean.SchoolBean;
@@ -159,7 +159,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
      * 加载学校列表
      */
     public final void loadSchoolLists() {
-        schoolListViewModel.loadMySchools(true);
+        schoolListViewModel.fetchChildSchools(true);
         publicSchoolViewModel.loadPublicSchools(PrivacyAgreement.getSessionKey());
     }
 
@@ -280,7 +280,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
             schoolAdapter.refreshData(SchoolListHelper.buildSchoolList(mySchoolData, publicSchoolData));
         } else {
             showLoading();
-            schoolListViewModel.loadMoreMySchools(true);
+            schoolListViewModel.fetchSchools(true);
         }
     }
 
@@ -289,7 +289,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
         showLoading();
         // Requests the page after the school's current child page, for example page 2 when current
         // is 1.
-        schoolListViewModel.loadChildSchools(true, school.id, school.childrenPage.current + 1);
+        schoolListViewModel.searchSchools(true, school.id, school.childrenPage.current + 1);
     }
 
     @Override

@@ -12,18 +12,18 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import host.route.IdRes;
-import host.route.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.route.RouteUtils;
-import host.route.StringRes;
+import app.resource.drawable.StringRes;
 import app.route.school.BridgeHolder;
-import app.host.common.main.base.session.UserSession;
-import app.host.common.main.base.util.NetworkUtils;
-import app.host.common.main.base.util.PreferenceUtils;
-import app.host.common.main.base.util.ViewUtils;
-import app.host.common.main.check.DomainChecker;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
+import com.klt.host.app.switcher.SchoolSwitchHelper;
 import app.school.SchoolListHelper;
-import app.host.common.main.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import school.manage.adapter.PublicSchoolAdapter;
 
 import com.huawei.android.klt.core.data.WrapListData;
@@ -70,7 +70,7 @@ public class PublicSchoolListFragment extends BaseMvvmFragment implements View.O
         // readArguments (called from onCreateView) requests the list through viewModel, so
         // viewModel must already be assigned when the view is created.
         viewModel = getViewModel(PublicSchoolViewModel.class);
-        viewModel.schoolListLiveData.observe(this, this::onSchoolListLoaded);
+        viewModel.publicSchoolList.observe(this, this::onSchoolListLoaded);
         // Any value posted to managerIdentity opens the main page, whatever the result holds. The
         // value comes from checkManagerIdentity in onSchoolClicked, which runs only for logged-in
         // users.
@@ -223,7 +223,7 @@ public class PublicSchoolListFragment extends BaseMvvmFragment implements View.O
             RouteUtils.showPrompt(getActivity(), getResources().getString(StringRes.host_network_error_504));
             return;
         }
-        DomainChecker.checkDomain(getActivity(), schoolBean.domain, (success, firstLogin) -> {
+        SchoolSwitchHelper.checkAndSwitch(getActivity(), schoolBean.domain, (success, firstLogin) -> {
             // The school is switched only when the check reports both success and firstLogin. In
             // every other case nothing happens.
             if (success && firstLogin) {

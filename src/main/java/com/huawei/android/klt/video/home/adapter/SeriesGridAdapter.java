@@ -20,7 +20,7 @@ import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import com.huawei.android.klt.core.utils.NumberFormatUtils;
-import com.huawei.android.klt.core.utils.StringUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import com.huawei.android.klt.video.R;
 
@@ -61,7 +61,7 @@ public class SeriesGridAdapter extends VBaseRvAdapter<SmallVideoDataDto, SeriesG
         ImageView imgHistCourseCover = holder.binding.ivCover;
         //圆角角度：圆角角度8dp
         int cor = DensityUtils.dpToPx(context2, 8);
-        c.b.a.m.m.d.v transformation = new c.b.a.m.m.d.v(cor);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners transformation = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cor);
         int width = imgHistCourseCover.getMeasuredWidth();
         int height = imgHistCourseCover.getMeasuredHeight();
         // The cover shows a placeholder until the image loads, then is center-cropped to fill the

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
 import com.huawei.android.klt.core.utils.NumberFormatUtils;
-import com.huawei.android.klt.core.utils.StringUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import com.huawei.android.klt.video.R;
 

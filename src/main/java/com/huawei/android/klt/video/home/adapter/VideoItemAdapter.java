@@ -20,7 +20,7 @@ import com.huawei.android.klt.core.image.ImageRequest;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import com.huawei.android.klt.core.utils.DeviceInfo;
 import com.huawei.android.klt.core.utils.NetworkUtils;
-import com.huawei.android.klt.core.utils.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import com.huawei.android.klt.video.R;
 import app.route.school.BridgeHolder;
 import com.huawei.android.klt.analytics.EventTracker;

@@ -4,7 +4,7 @@
  */
 package com.huawei.android.klt.video.home.helper;
 
-import com.learning.android.platform.common.eventbus.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.learning.android.platform.analytics.EventTracker;
-import com.learning.android.platform.video.LayoutRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.analytics.events.LayoutRes;
 import com.learning.android.platform.video.ViewIdRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.learning.android.platform.video.LayoutRes;
+import app.analytics.events.LayoutRes;
 import com.learning.android.platform.video.ViewIdRes;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -19,11 +19,11 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.android.klt.common.eventbus.EventBusHelper;
-import com.huawei.android.klt.common.image.ImageLoader;
-import com.huawei.android.klt.common.image.ImageRequest;
-import com.huawei.android.klt.common.ui.statusbar.StatusBarUtils;
-import com.huawei.android.klt.common.util.StringUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.video.R;

@@ -35,24 +35,24 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.route.school.BridgeHolder;
-import com.huawei.android.klt.core.bus.EventBusHelper;
-import com.huawei.android.klt.core.context.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import c.g.a.b.b1.w.AppContext;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
 import app.http.client.RetrofitManager;
-import com.huawei.android.klt.core.thread.pool.BackgroundExecutor;
-import com.huawei.android.klt.core.user.UserSession;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import app.host.module.main.common.account.UserSession;
 import com.huawei.android.klt.core.utils.BitmapUtils;
-import com.huawei.android.klt.core.utils.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import com.huawei.android.klt.core.utils.NetworkUtils;
 import com.huawei.android.klt.core.utils.NumberFormatUtils;
-import com.huawei.android.klt.core.utils.PreferenceUtils;
-import com.huawei.android.klt.core.utils.StringUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
 import com.huawei.android.klt.video.R;
 import com.huawei.android.klt.video.VideoRouter;
 import com.huawei.android.klt.video.api.CommentApi;
-import com.huawei.android.klt.video.api.CommentUrls;
+import app.client.main.core.video.api.CommentUrls;
 import com.huawei.android.klt.video.databinding.VideoViewControllerBinding;
 import com.huawei.android.klt.video.feed.listener.VideoActionListener;
 import app.video.play.comment.CommentLoader;
@@ -242,7 +242,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         commentAPI.like(url, json).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     LogTool.info("ControllerView", "successful");
                 } else {
                     LogTool.info("ControllerView", "onFailure");
@@ -272,8 +272,8 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         pageIndex = 1;
         videoId = videoData.id;
         if (danmakuView != null) {
-            danmakuView.l();
-            danmakuView.A(true);
+            danmakuView.clearDanmakusOnScreen();
+            danmakuView.removeAllDanmakus(true);
         }
         // The random tip goes into commentList before loading, so page 1 can lead with it.
         addRandomDanmakuTip();
@@ -299,8 +299,8 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         pageIndex = 1;
         this.videoId = videoId;
         if (danmakuView != null) {
-            danmakuView.l();
-            danmakuView.A(true);
+            danmakuView.clearDanmakusOnScreen();
+            danmakuView.removeAllDanmakus(true);
         }
         addRandomDanmakuTip();
         if (mainHandler != null) {
@@ -344,7 +344,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
             cancelLoadComments();
             pendingDanmaks.clear();
             commentList.clear();
-            danmakuView.l();
+            danmakuView.clearDanmakusOnScreen();
         }
     }
 
@@ -394,8 +394,8 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         if (danmakuView == null) {
             return;
         }
-        if (danmakuView.s()) {
-            danmakuView.v();
+        if (danmakuView.isPrepared()) {
+            danmakuView.pause();
             cancelLoadComments();
         }
     }
@@ -407,8 +407,8 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
     public void releaseDanmaku() {
         if (danmakuView != null) {
             danmakHidden = true;
-            danmakuView.v();
-            danmakuView.z();
+            danmakuView.pause();
+            danmakuView.release();
             danmakuView = null;
         }
         if (mainHandler != null) {
@@ -422,7 +422,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         if (danmakuView == null) {
             return;
         }
-        danmakuView.D();
+        danmakuView.show();
 
     }
 
@@ -436,9 +436,9 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         }
         if (!landscape || compactLayout) {
             resumeDanmaku();
-            if (danmakuView.s()) {
-                if (danmakuView.r()) {
-                    danmakuView.C();
+            if (danmakuView.isPrepared()) {
+                if (danmakuView.isPaused()) {
+                    danmakuView.resume();
                 }
             }
         }
@@ -448,7 +448,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         if (danmakuView == null) {
             return;
         }
-        danmakuView.p();
+        danmakuView.hide();
     }
 
     /**
@@ -462,7 +462,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         // An empty first page clears the view and ends the feed for now. An empty later page is
         // passed on, builds nothing, and is simply skipped.
         if (pageIndex == 1 && (danmakuList == null || danmakuList.isEmpty())) {
-            danmakuView.l();
+            danmakuView.clearDanmakusOnScreen();
             return;
         }
         if (danmakuList != null) {
@@ -551,8 +551,8 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         if (danmakuContext == null) {
             return;
         }
-        danmakuContext.l(new SpannedCacheStuffer(), null);
-        final BaseDanmaku item = danmakuContext.o.b(1);
+        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        final BaseDanmaku item = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (item == null || danmakuView == null) {
             return;
         }
@@ -565,18 +565,18 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         // An avatar is loaded only for a non-empty web URL. Anything else falls through to the
         // built-in drawable.
         if (!(StringUtils.isEmpty(bean.getImageUrl()) || !Patterns.WEB_URL.matcher(bean.getImageUrl()).matches())) {
-            Glide.u(getContext())
-                .h()
+            Glide.with(getContext())
+                .asBitmap()
                 .load(bean.getImageUrl() + "?x-image-process=image/resize,w_80,h_80/quality,Q_80")
-                .m0(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .d0(R.drawable.video_common_default_avatar)
-                .j(R.drawable.video_common_default_avatar)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.video_common_default_avatar)
+                .error(R.drawable.video_common_default_avatar)
                 .into(
                     new SimpleTarget<Bitmap>() {
                         @Override
-                        public void f(@Nullable @org.jetbrains.annotations.Nullable Drawable errorDrawable) {
-                            super.f(errorDrawable);
+                        public void onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // The load is asynchronous, so the host may already be gone when it
                             // finishes. In that case the danmaku is dropped.
                             if (AppContext.isDestroyed(getContext())) {
@@ -631,17 +631,17 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         // Line breaks are removed so each danmaku stays on a single line.
         String content = rawContent.contains("\n") ? rawContent.replace("\n", "") : rawContent;
         SpannableStringBuilder danmakuText = buildDanmakuText(span, content);
-        item.c = danmakuText;
-        item.n = DensityUtils.dp(10);
-        item.o = mode;
-        item.z = false;
+        item.text = danmakuText;
+        item.padding = DensityUtils.dp(10);
+        item.priority = mode;
+        item.isLive = false;
         long delayMs = 500;
         // Each danmaku starts 500 ms after the one before it. For example, position 3 starts 1500
         // ms after the view's current time.
-        item.B(danmakuView.getCurrentTime() + position * delayMs);
-        item.l = DensityUtils.dpToPxFloat(getContext(), 10);
-        item.g_4 = Color.WHITE;
-        danmakuView.k(item);
+        item.setTime(danmakuView.getCurrentTime() + position * delayMs);
+        item.textSize = DensityUtils.dpToPxFloat(getContext(), 10);
+        item.textColor = Color.WHITE;
+        danmakuView.addDanmaku(item);
     }
 
     /**
@@ -982,30 +982,30 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(danmakuType, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         final float refreshRate = Activity.class.cast(getContext()).getWindowManager().
             getDefaultDisplay().getRefreshRate();
         // 按屏幕刷新率设置弹幕帧间隔
-        danmakuContext.u((int) (1000 / refreshRate));
+        danmakuContext.setFrameUpateRate((int) (1000 / refreshRate));
         float maxDanmakuSize = 3;
-        danmakuContext.n(2, maxDanmakuSize);
-        danmakuContext.r(false);
-        danmakuContext.w(80);
-        danmakuContext.y(1.9f);
-        danmakuContext.x(1.2f);
-        danmakuContext.v(maxLinesPair);
-        danmakuContext.l(new SpannedCacheStuffer(), null);
-        danmakuContext.i(overlappingEnablePair);
-        danmakuContext.m(30);
+        danmakuContext.setDanmakuStyle(2, maxDanmakuSize);
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setMaximumVisibleSizeInScreen(80);
+        danmakuContext.setScrollSpeedFactor(1.9f);
+        danmakuContext.setScaleTextSize(1.2f);
+        danmakuContext.setMaximumLines(maxLinesPair);
+        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setDanmakuMargin(30);
         danmakuParserFactory = new BaseDanmakuParser() {
             @Override
-            public IDanmakus e() {
+            public IDanmakus parse() {
                 return new Danmakus();
             }
         };
         danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void b() {
+            public void drawingFinished() {
                 // If nothing is pending, the feed starts again from page 1. Otherwise the pending
                 // beans are replayed with fresh positions.
                 if (pendingDanmaks.isEmpty()) {
@@ -1030,19 +1030,19 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void d() {
-                danmakuView.F();
+            public void prepared() {
+                danmakuView.start();
             }
 
             @Override
             public void danmakuShown(BaseDanmaku danmakuItem) {
-                CharSequence content = danmakuParserFactory.a().last().c;
+                CharSequence content = danmakuParserFactory.getDanmakus().last().text;
                 for (DanMakBean danMakBean :
                     pendingDanmaks) {
                     // Shown danmaku are removed from the pending list by matching text. The
                     // CopyOnWriteArrayList lets removal happen while the loop is iterating over
                     // it.
-                    if (danmakuItem.c.toString().equals(danMakBean.content)) {
+                    if (danmakuItem.text.toString().equals(danMakBean.content)) {
                         pendingDanmaks.remove(danMakBean);
                     }
                 }
@@ -1050,7 +1050,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         });
         danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(IDanmakus danmakus) {
+            public boolean onDanmakuClick(IDanmakus danmakus) {
                 if (videoData == null) {
                     return false;
                 }
@@ -1075,12 +1075,12 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public boolean c(IDanmakus danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
         });
-        danmakuView.y(danmakuParserFactory, danmakuContext);
-        danmakuView.m(false);
+        danmakuView.prepare(danmakuParserFactory, danmakuContext);
+        danmakuView.enableDanmakuDrawingCache(false);
         commentPresenter = new CommentLoader();
         commentPresenter.setCallback(
             new CommentLoader.LoadCallback() {
@@ -1093,7 +1093,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
                     }
                     // In full landscape, loaded comments are not shown.
                     if (landscape && !compactLayout) {
-                        danmakuView.p();
+                        danmakuView.hide();
                     } else {
                         // Page 1 restarts the view after 40 ms and shows commentList, which holds
                         // the tip, first. The page itself is built 4100 ms later. Later pages are
@@ -1104,7 +1104,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
                                 if (danmakuView == null) {
                                     return;
                                 }
-                                danmakuView.D();
+                                danmakuView.show();
                                 if (pageIndex == 1) {
                                     reloadCommentList();
                                 }

@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import host.route.util.ScreenUtils;
+import app.resource.util.ScreenUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import host.route.capture.DisplayUtils;
+import app.base.util.DisplayUtils;
 
 /**
  * 视频拍摄对焦框

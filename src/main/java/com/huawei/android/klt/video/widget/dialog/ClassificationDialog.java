@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.core.video.StyleRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.video.databinding.VideoDialogClassificationBinding;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.collection.SparseArrayCompat;
 
-import app.shared.lib.core.common.utils.StringUtils;
-import app.shared.lib.core.video.ColorRes;
-import app.shared.lib.core.video.DrawableRes;
-import app.shared.lib.core.video.LayoutRes;
-import app.shared.lib.core.video.StringRes;
+import app.center.utils.StringUtils;
+import app.host.resources.ColorRes;
+import app.DrawableRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
 
 import com.huawei.android.klt.video.base.VBaseRvAdapter;
 import com.huawei.android.klt.video.base.VBaseRvViewHolder;

@@ -9,10 +9,10 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.core.common.utils.KeyboardUtils;
-import app.shared.lib.core.common.utils.StringUtils;
-import app.shared.lib.core.video.StringRes;
-import app.shared.lib.core.video.StyleRes;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.center.utils.StringUtils;
+import app.resource.drawable.StringRes;
+import host.resource.StyleRes;
 
 import app.ui.toast.ToastUtils;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.lib.core.video.IdRes;
-import app.shared.lib.core.video.LayoutRes;
-import app.shared.lib.core.video.StyleRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 

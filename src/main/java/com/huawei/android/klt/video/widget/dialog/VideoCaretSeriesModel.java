@@ -1,7 +1,7 @@
 package com.huawei.android.klt.video.widget.dialog;
 
 import app.http.client.RetrofitManager;
-import app.shared.lib.core.video.api.CommentApi;
+import com.huawei.android.klt.video.api.CommentApi;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.shared.lib.core.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.shared.lib.core.common.account.UserInfoManager;
 import app.shared.lib.core.common.eventbus.RxBus;
-import app.shared.lib.core.common.utils.KeyboardUtils;
-import app.shared.lib.core.common.utils.NetworkUtils;
-import app.shared.lib.core.common.utils.StringUtils;
-import app.shared.lib.core.video.ColorRes;
-import app.shared.lib.core.video.StringRes;
-import app.shared.lib.core.video.StyleRes;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
+import app.host.resources.ColorRes;
+import app.resource.drawable.StringRes;
+import host.resource.StyleRes;
 import app.shared.lib.core.widget.drawable.BackgroundBuilder;
 import app.ui.toast.ToastUtils;
 

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.shared.app.module.base.image.ImageLoadManager;
-import core.shared.app.module.base.image.ImageRequest;
-import core.shared.app.module.video.ViewIdRes;
-import core.shared.app.module.video.LayoutRes;
+import app.shared.lib.base.framework.image.ImageLoadManager;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.learning.android.platform.video.ViewIdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.video.widget.dialog.adapter.VideoEditInfo;
 import com.huawei.android.klt.widget.takephoto.view.RoundImageView;

@@ -8,11 +8,11 @@ import android.view.Window;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.common.lib.base.account.UserSession;
-import app.core.common.lib.base.util.ActivityUtils;
-import app.core.common.lib.base.util.KeyboardUtils;
-import app.core.common.lib.base.util.NetworkUtils;
-import app.core.common.lib.base.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import app.common.base.lib.track.page.ActivityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
 import app.core.common.lib.widget.R;
 import app.ui.toast.ToastUtils;
 

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.lib.base.util.DateUtils;
-import app.core.common.lib.tracking.EventTracker;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.core.common.lib.widget.R;
 import app.share.util.ShareItem;
 

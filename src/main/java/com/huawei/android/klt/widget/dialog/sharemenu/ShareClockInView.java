@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.app.mobile.base.core.account.UserSession;
-import common.app.mobile.base.core.util.DefaultNameUtils;
-import common.app.mobile.base.core.util.DensityUtils;
-import common.app.mobile.base.core.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
 import common.app.mobile.base.widget.R;
 import app.share.util.ShareImageUtils;
 

@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.app.mobile.base.core.font.ConfigManager;
-import common.app.mobile.base.core.image.ImageLoader;
-import common.app.mobile.base.core.image.ImageRequest;
+import app.learning.mobile.client.base.config.ConfigManager;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import common.app.mobile.base.core.image.transform.RoundedCornerTransform;
-import common.app.mobile.base.core.util.DefaultNameUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import common.app.mobile.base.widget.R;
 import common.app.mobile.base.widget.screen.ScreenAdapter;
 import common.app.mobile.base.widget.share.qr.ShareQrUtils;

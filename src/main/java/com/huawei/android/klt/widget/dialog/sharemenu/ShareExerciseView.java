@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.app.mobile.base.core.app.ui.StatusBarUtils;
-import common.app.mobile.base.core.util.DefaultNameUtils;
-import common.app.mobile.base.core.util.DensityUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import common.app.mobile.base.widget.R;
 import common.app.mobile.base.widget.share.qr.ShareQrUtils;
 

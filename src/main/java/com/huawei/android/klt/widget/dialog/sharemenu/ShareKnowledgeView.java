@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.route.school.BridgeHolder;
-import app.learning.mobile.client.base.user.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
-import app.learning.mobile.client.base.util.DensityUtils;
-import app.learning.mobile.client.base.util.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import app.learning.mobile.client.base.config.ConfigManager;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import host.resource.DrawableRes2;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.databinding.HostShareKnowledgeDialogBinding;
 

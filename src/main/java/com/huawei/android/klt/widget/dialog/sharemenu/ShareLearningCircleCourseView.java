@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.learning.mobile.client.base.config.ConfigManager;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
-import app.learning.mobile.client.base.util.DensityUtils;
-import app.learning.mobile.client.base.util.StringUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
 import host.resource.DrawableRes2;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.databinding.HostShareLearningCircleCourseViewLayoutBinding;
 

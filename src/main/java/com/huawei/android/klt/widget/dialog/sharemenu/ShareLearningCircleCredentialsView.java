@@ -14,18 +14,18 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.learning.mobile.client.base.config.ConfigManager;
-import app.learning.mobile.client.base.context.AppContext;
-import app.learning.mobile.client.base.image.ImageLoadListener;
-import app.learning.mobile.client.base.image.ImageLoader;
-import app.learning.mobile.client.base.image.ImageRequest;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
-import app.learning.mobile.client.base.util.DensityUtils;
-import app.learning.mobile.client.base.util.StringUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
 import app.util.media.PictureUtil;
 import app.learning.mobile.client.widget.DimenRes;
 import host.resource.DrawableRes2;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.databinding.HostShareLearningCircleCredentialsViewLayoutBinding;
 

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.learning.mobile.client.base.config.ConfigManager;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
-import app.learning.mobile.client.base.util.DensityUtils;
-import host.resource.LayoutRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.databinding.HostShareLearningCircleLearningResultViewLayoutBinding;
 

@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.learning.mobile.client.base.config.ConfigManager;
-import app.learning.mobile.client.base.image.ImageLoader;
-import app.learning.mobile.client.base.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
-import app.learning.mobile.client.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import host.resource.DrawableRes2;
-import host.resource.LayoutRes;
-import app.learning.mobile.client.widget.span.TagSpan;
+import app.analytics.events.LayoutRes;
+import app.host.shared.base.ui.span.TagSpan;
 
 import com.huawei.android.klt.widget.databinding.HostShareLearningCircleDialogBinding;
 

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.learning.mobile.client.base.image.ImageLoadListener;
-import app.learning.mobile.client.base.image.ImageLoader;
-import app.learning.mobile.client.base.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import host.resource.DrawableRes2;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.widget.databinding.HostShareInviteBinding;

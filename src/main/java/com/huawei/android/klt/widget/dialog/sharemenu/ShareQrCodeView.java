@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.learning.mobile.client.base.context.util.StatusBarUtils;
-import app.learning.mobile.client.base.image.ImageLoader;
-import app.learning.mobile.client.base.image.ImageRequest;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
 import host.resource.DrawableRes2;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.learning.mobile.client.widget.util.DensityHelper;
 
 import com.google.gson.Gson;

@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.host.shared.base.basic.image.ImageLoader;
-import app.host.shared.base.basic.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.host.shared.base.basic.image.transform.CircleCrop;
-import app.host.shared.base.basic.session.UserSession;
-import app.host.shared.base.basic.util.DensityUtils;
-import app.host.shared.base.basic.util.StringUtils;
-import app.host.shared.base.basic.view.statusbar.StatusBarUtils;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import app.host.shared.base.widget.HostDrawableRes;
 import app.host.shared.base.widget.HostMipmapRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.share.util.ShareImageUtils;
 
 import com.huawei.android.klt.widget.databinding.HsotShareSignViewBinding;

@@ -13,19 +13,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.host.shared.base.basic.config.ConfigManager;
-import app.host.shared.base.basic.image.ImageLoader;
-import app.host.shared.base.basic.image.ImageRequest;
+import app.learning.mobile.client.base.config.ConfigManager;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.host.shared.base.basic.image.transform.CircleCrop;
 import app.route.school.BridgeHolder;
-import app.host.shared.base.basic.session.UserSession;
-import app.host.shared.base.basic.util.DefaultNameUtils;
-import app.host.shared.base.basic.util.DensityUtils;
-import app.host.shared.base.basic.view.statusbar.StatusBarUtils;
+import app.host.module.main.common.account.UserSession;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import app.host.shared.base.widget.HostDrawableRes;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
-import app.host.shared.base.widget.share.qrcode.QrCodeUtils;
+import app.analytics.events.LayoutRes;
+import app.learning.mobile.client.widget.share.util.QrCodeUtils;
 
 import com.huawei.android.klt.widget.databinding.HostShareVideoBinding;
 

@@ -17,9 +17,9 @@ import app.imagepicker.state.PickerConfig;
 import app.imagepicker.state.SelectionManager;
 import app.imagepicker.dialog.ImagePickerTip;
 import host.resource.HostColorRes;
-import app.host.common.base.resource.DrawableRes2;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import host.resource.DrawableRes2;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.widget.imagepicker.model.VideoMediaItem;
@@ -92,7 +92,7 @@ public class ImageGridAdapter extends CursorAdapter {
         });
 
         Glide.with(context).load(Uri.fromFile(new File(item.path)))
-                .d0(HostColorRes.host_image_picker_placeholder_bg).into(holder.cover);
+                .placeholder(HostColorRes.host_image_picker_placeholder_bg).into(holder.cover);
         if (item.isVideo()) {
             holder.duration.setText(((VideoMediaItem) item).displayDuration);
             holder.videoDurationLayout.setVisibility(View.VISIBLE);

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import app.host.common.base.core.util.DensityUtils;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;

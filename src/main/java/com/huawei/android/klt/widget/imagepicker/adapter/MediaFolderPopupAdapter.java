@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.bumptech.glide.Glide;
-import host.resource.IdRes;
+import app.analytics.events.IdRes;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.widget.imagepicker.model.MediaFolder;
 

@@ -22,8 +22,8 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 import host.resource.HostColorRes;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import klt.host.permission.PermissionHelper;
 import app.imagepicker.popup.FolderPopupWindow;
 import app.imagepicker.state.PickerConfig;

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.host.app.common.core.thread.executor.BackgroundExecutor;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import host.resource.HostColorRes;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
-import com.host.app.common.widget.util.FileSizeFormatter;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.host.common.base.resource.media.FileSizeFormatter;
 import com.host.app.common.widget.util.anim.AnimationEndListener;
 import app.imagepicker.state.PickerConfig;
 import app.imagepicker.state.SelectionManager;

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import host.resource.HostColorRes;
-import host.resource.IdRes;
-import host.resource.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.resource.HostStringRes;
-import com.huawei.android.klt.widget.imagepicker.FileSizeFormatter;
+import app.host.common.base.resource.media.FileSizeFormatter;
 import com.huawei.android.klt.widget.imagepicker.listener.AnimationEndAdapter;
 import app.imagepicker.state.PickerConfig;
 import app.imagepicker.state.SelectionManager;

@@ -8,8 +8,8 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.common.base.lib.core.util.DensityUtils;
-import app.common.base.lib.track.EventTracker;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.common.base.lib.track.page.ActivityUtils;
 
 import java.util.HashMap;

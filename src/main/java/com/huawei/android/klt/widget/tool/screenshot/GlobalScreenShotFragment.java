@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
-import app.common.base.lib.core.util.KeyboardUtils;
-import app.common.base.lib.core.util.ScreenUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.resource.util.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 

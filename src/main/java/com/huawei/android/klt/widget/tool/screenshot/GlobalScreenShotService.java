@@ -27,15 +27,15 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import app.common.base.lib.core.task.executor.BackgroundExecutor;
-import app.common.base.lib.core.util.BitmapUtils;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import com.huawei.android.klt.core.utils.BitmapUtils;
 import host.resource.HostStringRes;
 import c.g.a.b.t1.x0.secureflag.SecureFlagHelper;
 
 import com.huawei.android.klt.core.log.LogTool;
 
-import d.b.g_2;
-import d.b.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,7 +47,7 @@ public class GlobalScreenShotService extends Service {
 
     public MediaProjection mediaProjection;
     public VirtualDisplay virtualDisplay;
-    public b_2 subscription;
+    public Disposable subscription;
 
     @Nullable
     @Override
@@ -151,19 +151,19 @@ public class GlobalScreenShotService extends Service {
 
     public final void processScreenshot(Activity activity, ImageReader imageReader, boolean hasSecureFlag, int width, int height, int statusBarHeight, int navBarHeight) {
         // merge Screenshots from the activity and system
-        subscription = g_2.y("")
+        subscription = Observable.just("")
             // capture the activity's decor view
-            .A(d.b.p.b.a_2.a())
-            .z(it -> captureDecorView(activity))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map(it -> captureDecorView(activity))
             // crop
-            .A(d.b.w.a_2.c())
-            .z(bitmap -> cropScreenshot(bitmap, width, height, statusBarHeight, navBarHeight))
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(bitmap -> cropScreenshot(bitmap, width, height, statusBarHeight, navBarHeight))
             // merge
-            .z(bitmap -> mergeWithImage(imageReader, bitmap, width, height))
+            .map(bitmap -> mergeWithImage(imageReader, bitmap, width, height))
             // save and stop the service
-            .A(d.b.p.b.a_2.a())
-            .I(d.b.w.a_2.c())
-            .F(bitmap -> finishScreenShot(activity, bitmap, hasSecureFlag), throwable -> finishScreenShot(activity, null, hasSecureFlag));
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(bitmap -> finishScreenShot(activity, bitmap, hasSecureFlag), throwable -> finishScreenShot(activity, null, hasSecureFlag));
     }
 
     /**

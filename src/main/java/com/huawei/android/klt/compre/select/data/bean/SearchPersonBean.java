@@ -2,7 +2,7 @@ package com.huawei.android.klt.compre.select.data.bean;
 
 import android.text.TextUtils;
 
-import app.shared.client.modules.base.config.AppConfig;
+import app.http.common.AppConfig;
 
 import com.huawei.android.klt.core.data.BaseBean;
 

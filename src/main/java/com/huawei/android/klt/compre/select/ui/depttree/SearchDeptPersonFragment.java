@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import c.g.a.b.a1.v.adapter.SchoolDeptAdapter;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
-import app.klt.host.lib.core.util.KeyboardUtils;
-import app.klt.host.lib.core.util.ClickUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.klt.host.lib.widget.listener.SimpleTextWatcher;
 import app.klt.host.lib.widget.filter.EmojiFilter;
 import app.klt.host.lib.widget.filter.SpecialCharFilter;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.klt.host.lib.compre.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.klt.host.lib.compre.HostViewIds;
 import app.klt.host.lib.compre.HostLayoutIds;
 import app.klt.host.lib.core.eventbus.EventBusHelper;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.klt.host.lib.compre.HostViewIds;
 import app.klt.host.lib.compre.HostLayoutIds;
-import app.klt.host.lib.compre.HostStringIds;
+import app.host.shared.base.res.HostStringIds;
 
 import com.huawei.android.klt.compre.select.data.bean.SchoolCardBean;
 import com.huawei.android.klt.compre.select.data.bean.SchoolDeptBean;

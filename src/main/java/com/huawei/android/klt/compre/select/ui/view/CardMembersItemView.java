@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.klt.host.lib.compre.DrawableRes2;
+import host.resource.DrawableRes2;
 import app.klt.host.lib.compre.HostViewIds;
 import app.klt.host.lib.compre.HostLayoutIds;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
-import app.klt.host.lib.core.image.ImageLoader;
-import app.klt.host.lib.core.image.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.huawei.android.klt.compre.select.data.bean.SchoolDeptBean;

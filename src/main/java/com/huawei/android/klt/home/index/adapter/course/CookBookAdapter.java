@@ -9,13 +9,13 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
-import app.klt.shared.lib.base.util.DensityUtils;
-import app.klt.shared.lib.base.util.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.LayoutRes;
-import app.klt.shared.lib.widget.display.util.ScreenUtils;
+import app.resource.util.ScreenUtils;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.home.data.bean.GetCoursebookBean;

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.klt.shared.lib.base.util.ClickUtils;
-import app.klt.shared.lib.base.util.ViewUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import app.klt.shared.lib.home.index.helper.ImageLoader;
-import app.klt.shared.lib.track.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.display.ColorPalette;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -62,7 +62,7 @@ public class HomeAdvertiseAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
                 return;
             }
 
-            EventTracker.getInstance().trackClick(TrackingEvents.ADVERTISE_CLICK.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.IMAGE_TEXT_AD_CARD_CLICK.first, view);
             GroupNavigator.openLink(context, item.relatedLink, true);
         });
     }

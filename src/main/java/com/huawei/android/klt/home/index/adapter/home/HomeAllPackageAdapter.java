@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.klt.shared.lib.base.util.ClickUtils;
-import app.klt.shared.lib.base.util.DensityUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
-import app.klt.shared.lib.widget.exam.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean.DataBean.PageDetailsBean.ContentsBean;
 import com.huawei.android.klt.home.data.bean.SearchAndCategoryBean;

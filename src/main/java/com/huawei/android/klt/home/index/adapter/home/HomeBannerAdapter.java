@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.klt.shared.lib.base.bus.EventBusHelper;
-import app.klt.shared.lib.base.util.ClickUtils;
-import app.klt.shared.lib.base.util.DensityUtils;
-import app.klt.shared.lib.base.util.DeviceInfo;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DeviceInfo;
 import app.klt.shared.lib.compre.banner.control.BannerManager;
 import app.klt.shared.lib.compre.banner.listener.BannerPageListener;
 import app.analytics.events.DrawableIds;
@@ -20,8 +20,8 @@ import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import app.klt.shared.lib.home.index.helper.ImageLoader;
-import app.klt.shared.lib.track.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huawei.android.klt.compre.banner.Banner;
@@ -105,7 +105,7 @@ public class HomeBannerAdapter extends HomeBaseAdapter<ContentsBean> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.BANNER_CLICK.first, holder.rootView);
+            EventTracker.getInstance().trackClick(TrackingEvents.BANNER_CARD_CLICK.first, holder.rootView);
             GroupNavigator.openLink(context, ((ContentsBean) item1).relatedLink, true);
         });
         // 轮播滑到每一页监听
@@ -189,7 +189,7 @@ public class HomeBannerAdapter extends HomeBaseAdapter<ContentsBean> {
             ImageLoader.loadImage((ImageView) holder.getView(IdRes.banner_image), data.imageUrl,
                 DrawableIds.common_placeholder,
                 DrawableIds.common_load_failed, width, height);
-            holder.itemView.setOnClickListener(view -> EventTracker.getInstance().trackClick(TrackingEvents.BANNER_CLICK.first, view));
+            holder.itemView.setOnClickListener(view -> EventTracker.getInstance().trackClick(TrackingEvents.BANNER_CARD_CLICK.first, view));
         }
     }
 }

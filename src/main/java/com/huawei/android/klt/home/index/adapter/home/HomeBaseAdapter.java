@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.klt.shared.lib.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

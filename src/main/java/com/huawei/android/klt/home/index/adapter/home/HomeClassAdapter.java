@@ -9,7 +9,7 @@ import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.home.R;
 import app.analytics.events.TrackingEvents;
 import app.klt.route.ExamCourseNavigator;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.ui.home.widget.ClassCardView;
@@ -37,7 +37,7 @@ public class HomeClassAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         ClassCardView cardView = holder.getView(R.id.card_class);
         // The live badge is reset to hidden first, so only the "publishing" branch turns it on and
         // any other status leaves it hidden.
-        cardView.setCompactLayout();
+        cardView.setCompactWidthCard();
         cardView.setLiveVisible(false);
         cardView.setTitleTwoLines(false);
         cardView.setCoverImage(item.imageUrl);
@@ -65,7 +65,7 @@ public class HomeClassAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackEvent(TrackingEvents.CLASS_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.ONLINE_CLASS_CARD_CLICK.first, v);
             ExamCourseNavigator.openClassInfo(context, item.id);
         });
     }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.android.klt.base.utils.ClickUtils;
-import com.huawei.android.klt.base.utils.DateUtils;
+import app.core.util.DateUtils;
 import com.huawei.android.klt.home.R;
 import app.analytics.events.TrackingEvents;
 import app.klt.route.ExamCourseNavigator;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.ui.home.widget.ClassFirstCardView;
@@ -70,7 +70,7 @@ public class HomeClassFirstCardAdapter extends HomeBaseAdapter<HomePageBean.Data
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackEvent(TrackingEvents.CLASS_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.ONLINE_CLASS_CARD_CLICK.first, v);
             // Unlike HomeClassAdapter, this opens the class with the "trainee" role.
             ExamCourseNavigator.openClassInfoWithRole(context, item.id, "trainee");
         });

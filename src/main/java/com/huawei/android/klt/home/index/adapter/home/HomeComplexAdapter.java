@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.huawei.android.klt.base.utils.ClickUtils;
-import com.huawei.android.klt.base.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import com.huawei.android.klt.home.R;
 import app.klt.route.ExamCourseNavigator;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -52,7 +52,7 @@ public class HomeComplexAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
         cardView.setTitle(item.name);
         cardView.setApproveCount(String.valueOf(item.viewCount));
         cardView.setBackgroundImage(item.iconBackgroundUrl);
-        cardView.setCoverImage(item.iconCoverUrl);
+        cardView.setTagIcon(item.iconCoverUrl);
         cardView.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) {
                 return;

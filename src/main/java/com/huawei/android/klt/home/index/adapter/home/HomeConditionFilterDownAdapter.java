@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.android.klt.base.utils.ColorUtils;
+import app.common.shared.base.core.util.ColorUtils;
 import com.huawei.android.klt.home.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

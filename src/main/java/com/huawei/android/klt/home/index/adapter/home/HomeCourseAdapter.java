@@ -8,7 +8,7 @@ import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.home.R;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -43,9 +43,9 @@ public class HomeCourseAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
         CourseCardView cardView = holder.getView(R.id.course_card_view);
         // limitEnabled selects the compact layout and is also passed to the price display.
         if (limitEnabled) {
-            cardView.setCompactLayout();
+            cardView.setCompactWidthCard();
         } else {
-            cardView.setDefaultLayout();
+            cardView.setFullWidthCard();
         }
         cardView.setPriceInfo(item.price,item.actualPrice, limitEnabled);
         cardView.setStatusDefault(-1, context.getString(R.string.course_tag));
@@ -63,7 +63,7 @@ public class HomeCourseAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
             }
             // Tracking happens before navigation, so the event is recorded even when opening the
             // course throws.
-            EventTracker.getInstance().trackEvent(TrackingEvents.COURSE_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.SELECTED_COURSES_CARD_CLICK.first, v);
             try {
                 GroupNavigator.openCourse(context,
                     "1",

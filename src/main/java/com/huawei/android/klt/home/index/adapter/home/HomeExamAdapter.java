@@ -8,7 +8,7 @@ import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.home.R;
 import app.analytics.events.TrackingEvents;
 import app.klt.route.ExamCourseNavigator;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -42,9 +42,9 @@ public class HomeExamAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     public void bindItem(Context context, @NonNull ViewHolder holder, final HomePageBean.DataBean.PageDetailsBean.ContentsBean item, int position, int realPosition) {
         HotExamCardView cardView = holder.getView(R.id.hot_exam_card_view);
         if (limitEnabled) {
-            cardView.setCompactLayout();
+            cardView.setCompactWidthCard();
         } else {
-            cardView.setDefaultLayout();
+            cardView.setFullWidthCard();
         }
         cardView.setStatus(context.getString(R.string.home_label_exams));
         cardView.setCoverImage(item.imageUrl);
@@ -57,7 +57,7 @@ public class HomeExamAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
             }
             // Tracking happens before navigation, so the event is recorded even when opening the
             // exam throws.
-            EventTracker.getInstance().trackEvent(TrackingEvents.EXAM_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.POPULAR_EXAM_CARD_CLICK.first, v);
             try {
                 ExamCourseNavigator.openExamInfo(context, item.id);
             } catch (Exception e) {

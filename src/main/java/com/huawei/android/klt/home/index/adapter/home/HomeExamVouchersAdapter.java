@@ -8,7 +8,7 @@ import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.home.R;
 import app.analytics.events.TrackingEvents;
 import home.util.HomeJumpUtil;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -44,9 +44,9 @@ public class HomeExamVouchersAdapter extends HomeBaseAdapter<HomePageBean.DataBe
     public void bindItem(Context context, @NonNull ViewHolder holder, final HomePageBean.DataBean.PageDetailsBean.ContentsBean item, int position, int realPosition) {
         ExamVouchersCardView cardView = holder.getView(R.id.exam_vouchers_card_view);
         if (limitEnabled) {
-            cardView.setCompactLayout();
+            cardView.setCompactWidthCard();
         } else {
-            cardView.setDefaultLayout();
+            cardView.setFullWidthCard();
         }
         cardView.setPriceInfo(item.price,item.actualPrice, limitEnabled);
         cardView.setStatusDefault(-1, context.getString(R.string.home_exam_vouchers));
@@ -61,9 +61,9 @@ public class HomeExamVouchersAdapter extends HomeBaseAdapter<HomePageBean.DataBe
             }
             // Limited and normal voucher cards report different click events.
             if (limitEnabled) {
-                EventTracker.getInstance().trackEvent(TrackingEvents.VOUCHER_LIMITED_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.EXAM_VOUCHER_CARD_CLICK.first, v);
             } else {
-                EventTracker.getInstance().trackEvent(TrackingEvents.VOUCHER_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.EXAM_VOUCHER_MORE_CARD_CLICK.first, v);
             }
             // The click has already been tracked when this runs, so a failed open is still
             // counted; the exception is only logged.

@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.common.android.base.core.config.AppConfig;
-import app.common.android.base.core.router.Router;
-import app.common.android.base.core.util.ClickUtils;
-import app.common.android.base.core.util.DateUtils;
+import app.http.common.AppConfig;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
@@ -21,8 +21,8 @@ import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import app.common.android.base.home.index.util.ExamVoucherNavigator;
 import home.util.GroupNavigator;
-import app.common.android.base.route.navigator.ExamCourseNavigator;
-import app.common.android.base.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.SearchAndCategoryBean;
@@ -52,7 +52,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         holder.setVisible(IdRes.knowledge_card, false);
         ResourceCardView cardView = (ResourceCardView) holder.getView(IdRes.resource_card);
         KnowledgeCardView knowledgeCardView = (KnowledgeCardView) holder.getView(IdRes.knowledge_card);
-        cardView.reset();
+        cardView.resetContent();
         // Types 1 and 10 share the course layout; 6, 11 to 14 and any unknown type fall through to
         // the plain default card, which has no click action.
         switch (bean.type) {
@@ -105,7 +105,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
      */
     public static void bindDefaultCard(@NotNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setStatus(null, Color.parseColor("#00000000"));
         cardView.setCoverDefault(bean.cover);
@@ -123,7 +123,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
      * with a reservation count.
      */
     public final void bindLiveInfo(Context context, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
-        int color = cardView.defaultColor;
+        int color = cardView.defaultOverlayColor;
         beforeBindLive();
         // bean.status must not be null here: its hashCode is read directly.
         String status2 = bean.status;
@@ -156,7 +156,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
             text = context.getString(HomeStringIds.home_live_status_ended);
             countText = String.format(context.getString(HomeStringIds.home_card_seen_count), GroupNavigator.formatCount(bean.replayViewCount));
         }
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setAuthorName(bean.author);
         cardView.setCoverDefault(bean.cover);
@@ -169,9 +169,9 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindSocialCard(Context context, @NotNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
-        cardView.setTagText(context.getString(HomeStringIds.social_tag));
+        cardView.setStatusDefault(context.getString(HomeStringIds.social_tag));
         cardView.setBlurCoverDefault(bean.cover);
         String stringHtml = bean.name == null ? "" : bean.name;
         cardView.setCardTitle(Html.fromHtml(stringHtml));
@@ -196,9 +196,9 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindTopicCard(Context context, @NotNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
-        cardView.setTagText(context.getString(HomeStringIds.topic_tag));
+        cardView.setStatusDefault(context.getString(HomeStringIds.topic_tag));
         cardView.setCoverDefault(bean.cover);
         String stringHtml = bean.name == null ? "" : bean.name;
         cardView.setCardTitle(Html.fromHtml(stringHtml));
@@ -214,10 +214,10 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindExamVoucherCard(final Context context, @NotNull HomeBaseAdapter.ViewHolder holder, final SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setPriceInfo(bean.price, bean.actualPrice);
-        cardView.setTagText(context.getString(HomeStringIds.home_exam_vouchers));
+        cardView.setStatusDefault(context.getString(HomeStringIds.home_exam_vouchers));
         cardView.setCoverDefault(bean.cover);
         cardView.setCardTitle(Html.fromHtml(bean.name));
         cardView.setPurchasedCountText(bean.purchaseCount);
@@ -237,13 +237,13 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindCourseCard(final Context context, @NotNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setPriceInfo(bean.price, bean.actualPrice);
         // An empty end time yields an empty date in the label instead of a formatting call on an
         // empty string.
         cardView.setAuthorName(context.getString(HomeStringIds.course_end_time, TextUtils.isEmpty(bean.endTime) ? "" : DateUtils.formatDate(bean.endTime, "yyyy-MM-dd")));
-        cardView.setTagText(context.getString(HomeStringIds.course_tag));
+        cardView.setStatusDefault(context.getString(HomeStringIds.course_tag));
         cardView.setCoverDefault(bean.cover);
         cardView.setCardTitle(Html.fromHtml(bean.name));
         cardView.setPurchaseOrStudyCount(bean.viewCount, bean.purchaseCount, GroupNavigator.formatPrice(bean.price));
@@ -264,12 +264,12 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindComplexCard(final Context context, @NotNull HomeBaseAdapter.ViewHolder holder, final SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setCardTitle(Html.fromHtml(bean.name));
         cardView.setCoverImage(bean.iconBackgroundUrl, DrawableIds.home_complex_card_bg);
         cardView.setComplexIcon(bean.iconCoverUrl, DrawableIds.home_complex_tag);
-        cardView.setTagText(context.getString(HomeStringIds.home_complex_approve_title));
+        cardView.setStatusDefault(context.getString(HomeStringIds.home_complex_approve_title));
         cardView.setViewCountText(context.getString(HomeStringIds.home_complex_approve_count, GroupNavigator.formatCount(bean.viewCount)));
         holder.itemView.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
@@ -290,7 +290,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
      */
     public final void bindClassCard(final Context context, @NotNull HomeBaseAdapter.ViewHolder holder, final SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        int color = cardView.defaultColor;
+        int color = cardView.defaultOverlayColor;
         // End-date label is the default; only the published branch replaces it with the start
         // date.
         String text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
@@ -319,16 +319,16 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
             text = context.getString(HomeStringIds.home_class_status_ended);
             living = false;
         }
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setHeadVisible(false);
         cardView.setStatus(text, color);
-        cardView.setLeftIcon(DrawableIds.home_class_left_icon);
+        cardView.showLivingAnimation(DrawableIds.home_class_left_icon);
         cardView.setLivingVisible(living);
         cardView.setCoverDefault(bean.cover);
         cardView.setCardTitle(Html.fromHtml(bean.name));
         cardView.setAuthorName(text2);
-        cardView.setLearnerCount(bean.viewCount);
+        cardView.setEnrolledCountText(bean.viewCount);
         holder.itemView.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
                 return;
@@ -342,9 +342,9 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
 
     public final void bindExamCard(final Context context, @NotNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, ResourceCardView cardView) {
         holder.setVisible(IdRes.resource_card, true);
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
-        cardView.setTagText(context.getString(HomeStringIds.home_label_exams));
+        cardView.setStatusDefault(context.getString(HomeStringIds.home_label_exams));
         cardView.setCoverDefault(bean.cover);
         cardView.setAuthorName(bean.deptName);
         cardView.setCardTitle(Html.fromHtml(bean.name));
@@ -371,7 +371,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         // TextUtils.equals tolerates null.
         if (TextUtils.equals(bean.status, "1")) {
             text = context.getString(HomeStringIds.home_state_not_start);
-            color = cardView.defaultColor;
+            color = cardView.defaultOverlayColor;
             // The not-started label is built from endTime, not startTime.
             text2 = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
         } else if (TextUtils.equals(bean.status, "2")) {
@@ -380,10 +380,10 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
             text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
         } else {
             text = context.getString(HomeStringIds.home_state_finish);
-            color = cardView.defaultColor;
+            color = cardView.defaultOverlayColor;
             text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
         }
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
         cardView.setStatus(text, color);
         cardView.setCoverDefault(bean.cover);
@@ -404,7 +404,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         // card.
         cardView.setStatus(ContextCompat.getColor(context, ColorResources.host_white), context.getString(HomeStringIds.home_label_knowledge));
         cardView.setSpannedTitle(Html.fromHtml(bean.name));
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setViewCount(bean.viewCount);
         cardView.setHeadViewCount(bean.viewCount);
         cardView.setCoverImage(bean.cover);
@@ -455,9 +455,9 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         String cover = bean.cover;
         // relative cover paths are resolved against the image base url
         String routerPath = !TextUtils.isEmpty(cover) && !bean.cover.startsWith("http") ? AppConfig.getImageBaseUrl() + bean.cover : cover;
-        cardView.setItemIndex(position);
+        cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
-        cardView.setTagText(context.getString(HomeStringIds.home_learning_map));
+        cardView.setStatusDefault(context.getString(HomeStringIds.home_learning_map));
         cardView.setLivingVisible(false);
         cardView.setCoverImage(routerPath, DrawableIds.home_learning_map_item_icon);
         cardView.setCardTitle(Html.fromHtml(bean.name));
@@ -487,6 +487,6 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
      * view.
      */
     public final void reportClick(View view) {
-        EventTracker.getInstance().track(TrackingEvents.SEARCH_RESULT_CLICK.first, view);
+        EventTracker.getInstance().track(TrackingEvents.SEARCH_CARD_CLICK.first, view);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.common.android.base.core.util.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.common.android.base.core.router.Router;
-import app.common.android.base.core.util.ClickUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
-import app.common.android.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -43,7 +43,7 @@ public class HomeKnowledgeAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         KnowledgeCardView cardKnowledge = (KnowledgeCardView) holder.getView(IdRes.card_knowledge);
         cardKnowledge.setStatus(ContextCompat.getColor(context, ColorResources.host_white), context.getString(HomeStringIds.home_category_knowledge));
         cardKnowledge.setTitle(bean.name);
-        cardKnowledge.setItemIndex(position);
+        cardKnowledge.setCardBackgroundColor(position);
         cardKnowledge.setViewCount(bean.viewCount);
         cardKnowledge.setHeadViewCount(bean.viewCount);
         cardKnowledge.setCoverImage(bean.coverUrl);
@@ -55,7 +55,7 @@ public class HomeKnowledgeAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
                 return;
             }
             try {
-                EventTracker.getInstance().track(TrackingEvents.KNOWLEDGE_CARD_CLICK.first, view);
+                EventTracker.getInstance().track(TrackingEvents.PREMIUM_KNOWLEDGE_CARD_CLICK.first, view);
                 Router.getInstance().open(context, "ui://klt.knowledge/findDetail?IdKey=" + bean.id);
             } catch (Exception e) {
                 // Tracking or routing errors are logged so a failed tap does not crash the page.

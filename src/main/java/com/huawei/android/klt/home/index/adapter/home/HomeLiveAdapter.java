@@ -8,15 +8,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.route.school.BridgeHolder;
-import com.example.android.app.core.router.Router;
-import com.example.android.app.core.util.ClickUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
-import com.example.android.app.home.StringIds;
+import app.team.push.StringIds;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import com.example.android.app.tracker.EventTracker;
-import com.example.android.app.widget.web.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -54,7 +54,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     }
 
     @Override
-    public void bindData(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
+    public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean.ContentsBean model, int itemPositon, int rawPosition) {
         LiveCardView cardView = (LiveCardView) holder.getView(IdRes.home_live_card_View);
 
@@ -115,7 +115,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
                 } else if (!BridgeHolder.getInstance().isLogin()) {
                     BridgeHolder.getInstance().login(mContext, null);
                 } else {
-                    EventTracker.getInstance().trackClick(TrackingEvents.LIVE_RESERVE_CLICK.first, view);
+                    EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_RESERVE_CLICK.first, view);
                     if (model.reservation) {
                         openLive(mContext, model, view, true);
                     } else {
@@ -126,7 +126,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
                             map.put("isReservation", model.reservation);
                             map.put("liveName", model.name);
                             map.put("startTime", model.startTime);
-                            listener.onItemClick(view, rawPosition, tag, map);
+                            listener.onItemEvent(view, rawPosition, tag, map);
                         }
                         if (listener2 != null) {
                             listener2.onItemClick(this, view, itemPositon);
@@ -149,7 +149,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
         if (!enableClick && ClickUtils.isFastClick()) return;
         try {
             String coverUrl;
-            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLICK.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_CARD_CLICK.first, view);
             // Global lives go straight to their watch URL, skipping the route and the cover
             // encoding.
             if (model.isGlobalLive()) {

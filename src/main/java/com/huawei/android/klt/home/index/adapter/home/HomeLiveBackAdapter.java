@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.example.android.app.core.router.Router;
-import com.example.android.app.core.util.ClickUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
-import com.example.android.app.home.StringIds;
+import app.team.push.StringIds;
 import home.util.GroupNavigator;
-import com.example.android.app.widget.web.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -57,7 +57,7 @@ public class HomeLiveBackAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
     }
 
     @Override
-    public void bindData(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
+    public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean.ContentsBean model, int itemPositon, int rawPosition) {
         LiveBackCardView cardView = (LiveBackCardView) holder.getView(IdRes.live_back_card_View);
         // Card width follows the limit flag, so the same item layout serves both the compact and
@@ -85,7 +85,7 @@ public class HomeLiveBackAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", model.id);
                 map.put("cover", model.cover);
-                listener.onItemClick(v, rawPosition, tag, map);
+                listener.onItemEvent(v, rawPosition, tag, map);
             }
 
             try {

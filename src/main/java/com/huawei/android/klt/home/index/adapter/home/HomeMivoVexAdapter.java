@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.common.android.base.core.util.ClickUtils;
-import app.common.android.base.core.util.TimeFormatUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.TimeFormatUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import app.common.android.base.route.navigator.ExamCourseNavigator;
-import app.common.android.base.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.ui.home.widget.MivoVexCardView;
@@ -58,9 +58,9 @@ public class HomeMivoVexAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
             // Limited and normal sections are tracked under different events but open the same map
             // screen.
             if (limitEnabled) {
-                EventTracker.getInstance().track(TrackingEvents.LEARNING_MAP_LIMITED_CLICK.first, view);
+                EventTracker.getInstance().track(TrackingEvents.LEARNING_MAP_CARD_CLICK.first, view);
             } else {
-                EventTracker.getInstance().track(TrackingEvents.LEARNING_MAP_CLICK.first, view);
+                EventTracker.getInstance().track(TrackingEvents.LEARNING_MAP_MORE_CARD_CLICK.first, view);
             }
             ExamCourseNavigator.openMivoVex(context, bean.id, bean.mapType);
         });

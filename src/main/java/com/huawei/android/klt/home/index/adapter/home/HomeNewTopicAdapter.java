@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.example.android.app.core.util.ClickUtils;
-import com.example.android.app.core.util.ImageSaveUtils;
-import com.example.android.app.core.util.ViewUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
@@ -49,7 +49,7 @@ public class HomeNewTopicAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
     }
 
     @Override
-    public void bindData(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
+    public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
         // Position 0 is the header tile and all later positions are topic cards; each toggles the
         // other view off because holders are recycled.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
-import com.example.android.app.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.index.ui.home.widget.ResourceCardView;
@@ -34,7 +34,7 @@ public class HomePackageAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
     }
 
     @Override
-    public void bindData(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
+    public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
         List<ResourceCardView> packageView = new ArrayList<>();
         packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_1));
         packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_2));
@@ -61,7 +61,7 @@ public class HomePackageAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
             applyCardWidth(context, packageView.get(i));
             HomeAllPackageAdapter.bindCard(context, i, packageView.get(i), contents.get(i));
             HomeAllPackageAdapter.bindClickAction(context, packageView.get(i), contents.get(i).id, view -> {
-                EventTracker.getInstance().trackClick(TrackingEvents.PACKAGE_ITEM_CLICK.first, view);
+                EventTracker.getInstance().trackClick(TrackingEvents.PRODUCT_PACKAGE_CARD_CLICK.first, view);
             });
         }
     }

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.client.RetrofitManager;
-import com.example.android.app.core.thread.executor.BackgroundTaskRunner;
-import com.example.android.app.core.util.CacheManager;
-import com.example.android.app.core.util.DensityUtils;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.android.modules.base.util.CacheManager;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import com.example.android.app.core.util.SerializableUtils;
-import com.example.android.app.core.util.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import app.home.request.PortalApi;
-import com.example.android.app.tracker.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePackageMoreBean;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -31,9 +31,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,7 +54,7 @@ public class HomePackageCardAdapter extends HomeBaseAdapter<HomePageBean.DataBea
     }
 
     @Override
-    public void bindData(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
+    public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
         TextView titleView = (TextView) holder.getView(IdRes.tv_package);
         View moreView = holder.getView(IdRes.tv_more);
         // The views are kept in fields, so loading callbacks update whichever holder was bound
@@ -80,7 +80,7 @@ public class HomePackageCardAdapter extends HomeBaseAdapter<HomePageBean.DataBea
         loadPackageList(model);
 
         moreView.setOnClickListener(view -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.PACKAGE_MORE_CLICK.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.PRODUCT_PACKAGE_MORE.first, view);
             AllPackageActivity.start(context, model.pageDetailsUuid, model.cardId, model.name, model.updateType, model.orderBy);
         });
     }
@@ -125,12 +125,12 @@ public class HomePackageCardAdapter extends HomeBaseAdapter<HomePageBean.DataBea
         String source = "08";
 
         // Requests page 1 with 6 items, the same limit HomePackageAdapter can show.
-        service.getGoodsList(ids, model.orderBy, 1, 6, source, 1).q(new f_2<HomePackageMoreBean>() {
+        service.getGoodsList(ids, model.orderBy, 1, 6, source, 1).enqueue(new Callback<HomePackageMoreBean>() {
             @Override
-            public void b(@NotNull d_2<HomePackageMoreBean> call, @NotNull r<HomePackageMoreBean> response) {
+            public void onResponse(@NotNull Call<HomePackageMoreBean> call, @NotNull Response<HomePackageMoreBean> response) {
                 setLoadingState(false);
-                if (response.f()) {
-                    HomePackageMoreBean body = response.a();
+                if (response.isSuccessful()) {
+                    HomePackageMoreBean body = response.body();
                     // An empty or missing result removes the whole card instead of showing an
                     // empty state.
                     if (body == null || body.data == null || body.data.data == null || body.data.data.isEmpty()) {
@@ -151,7 +151,7 @@ public class HomePackageCardAdapter extends HomeBaseAdapter<HomePageBean.DataBea
             }
 
             @Override
-            public void a(@NotNull d_2<HomePackageMoreBean> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<HomePackageMoreBean> call, @NotNull Throwable t) {
                 // A network failure also removes the card, even when cached items were shown.
                 removeItem(model);
             }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.vendor.android.learning.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.ToastUtils;
 import app.http.client.RetrofitManager;
-import com.vendor.android.learning.core.request.RequestParams;
-import com.vendor.android.learning.core.utils.ColorUtils;
-import com.vendor.android.learning.core.utils.DefaultNameUtils;
+import com.portal.android.app.base.http.RequestParams;
+import app.common.shared.base.core.util.ColorUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import com.vendor.android.learning.home.R;
 import app.analytics.events.TrackingEvents;
 import app.home.request.PortalApi;
@@ -60,7 +60,7 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     @Override
-    public void bindData(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean item, int hwVectorScrollY, int lastVisible) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean item, int hwVectorScrollY, int lastVisible) {
         // One PlateStatus per cardId, created on first bind and kept across rebinds, so selection
         // and cached responses outlive view recycling.
         if (!plateStatusMap.containsKey(item.cardId)) plateStatusMap.put(item.cardId, new PlateStatus());
@@ -74,7 +74,7 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
             if (sub) {
                 // Only the subscribe direction is tracked; unsubscribe taps send no analytics
                 // event.
-                EventTracker.getInstance().trackEvent(TrackingEvents.SECTION_SUBSCRIBE_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.FORUM_SECTION_CARD_SUBSCRIBE.first, v);
             }
             toggleSubscribe(holder, sub, item, plateStatus1);
         });
@@ -170,7 +170,7 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         // The current selection is passed in so the dialog opens on it.
         SelectSectionDialog dialog = new SelectSectionDialog(context, item.moduleId, plateStatus.selectCategory);
         dialog.setSelectListener((dataTree, category, categoryIdPath, templateId) -> {
-            EventTracker.getInstance().trackEvent(TrackingEvents.SECTION_CATEGORY_SELECT.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.FORUM_SECTION_CARD_SELECT_SUBSECTION.first, v);
             plateStatus.selectTree = dataTree;
             plateStatus.selectCategory = category;
             plateStatus.categoryIdPath = categoryIdPath;

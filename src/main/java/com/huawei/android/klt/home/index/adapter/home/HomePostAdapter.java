@@ -6,9 +6,9 @@ import android.graphics.Color;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.vendor.android.learning.analytics.EventTracker;
-import com.vendor.android.learning.common.navigation.ExamCourseNavigator;
-import com.vendor.android.learning.core.utils.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import com.vendor.android.learning.home.R;
 import app.analytics.events.TrackingEvents;
 
@@ -49,7 +49,7 @@ public class HomePostAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     }
 
     @Override
-    public void bindData(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean.ContentsBean item, int position, int size) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean.ContentsBean item, int position, int size) {
         KnowledgeCardView knowledgeCardView = holder.getView(R.id.card_knowledge);
         //状态
         int color = ContextCompat.getColor(context, R.color.host_white);
@@ -67,7 +67,7 @@ public class HomePostAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
         //内容
         knowledgeCardView.setTitle(item.name);
         //底部
-        knowledgeCardView.setPosition(position);
+        knowledgeCardView.setCardBackgroundColor(position);
         knowledgeCardView.setViewCount(item.viewCount);
         knowledgeCardView.setHeadViewCount(item.viewCount);
         knowledgeCardView.setCoverImage(item.cover);
@@ -77,9 +77,9 @@ public class HomePostAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
             // Stops rapid repeat taps from opening the detail page twice.
             if (ClickUtils.isFastClick()) return;
             if (isRecommend) {
-                EventTracker.getInstance().trackEvent(TrackingEvents.RECOMMEND_POST_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.POST_CARD_CLICK.first, v);
             } else {
-                EventTracker.getInstance().trackEvent(TrackingEvents.SECTION_POST_CLICK.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.POST_CARD_MORE_CARD_CLICK.first, v);
             }
             // The shadow adapter's first plate, when one is set, wins over the page details given
             // directly; its moduleId is sent as the plate id.

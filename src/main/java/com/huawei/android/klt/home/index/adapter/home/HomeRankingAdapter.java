@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.vendor.android.learning.analytics.EventTracker;
-import com.vendor.android.learning.common.navigation.ExamCourseNavigator;
-import com.vendor.android.learning.common.web.bridge.JsCallbacks;
-import com.vendor.android.learning.core.router.Router;
-import com.vendor.android.learning.core.utils.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import app.host.shared.base.ui.web.util.JsCallbacks;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import com.vendor.android.learning.home.R;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
@@ -55,7 +55,7 @@ public class HomeRankingAdapter extends HomeBaseAdapter<List<RankingBean.Data>> 
     }
 
     @Override
-    public void bindData(Context context, @NonNull ViewHolder holder, List<RankingBean.Data> item, int position, int size) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, List<RankingBean.Data> item, int position, int size) {
         // Each ranking page gets a fixed size of 320 by 298 dp.
         holder.rootView.getLayoutParams().width = dpToPx(context, 320);
         holder.rootView.getLayoutParams().height = dpToPx(context, 298);
@@ -96,11 +96,11 @@ public class HomeRankingAdapter extends HomeBaseAdapter<List<RankingBean.Data>> 
         if (ClickUtils.isFastClick()) return;
         if ("more".equals(source)) {
             if (position == 0) {
-                EventTracker.getInstance().trackEvent(TrackingEvents.RANKING_MORE_LATEST_COURSE.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.HOT_RANK_LATEST_COURSES_MORE_CLICK.first, v);
             } else if (position == 1) {
-                EventTracker.getInstance().trackEvent(TrackingEvents.RANKING_MORE_HOT_COURSE.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.HOT_RANK_HOT_COURSES_MORE_CLICK.first, v);
             } else if (position == 2) {
-                EventTracker.getInstance().trackEvent(TrackingEvents.RANKING_MORE_HOT_KNOWLEDGE.first, v);
+                EventTracker.getInstance().trackEvent(TrackingEvents.HOT_RANK_HOT_KNOWLEDGE_MORE_CLICK.first, v);
             }
             // 打开排行榜详情页
             Intent intent = new Intent(context, RankingDetailsActivity.class);
@@ -130,7 +130,7 @@ public class HomeRankingAdapter extends HomeBaseAdapter<List<RankingBean.Data>> 
 
             context.startActivity(intent);
         } else if ("item".equals(source)) {
-            EventTracker.getInstance().trackEvent(TrackingEvents.RANKING_ITEM_CLICK.first, v);
+            EventTracker.getInstance().trackEvent(TrackingEvents.HOT_RANK_CARD_CLICK.first, v);
             // 处理排行榜Item点击事件，
             // 如果是默认排行榜，排行榜位置0、1是课程详情，其余是知识详情
             // 如果是自定义排行榜，打开文档链接或帖子详情

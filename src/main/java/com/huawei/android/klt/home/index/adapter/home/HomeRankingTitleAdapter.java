@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import client.shared.app.base.common.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
-import client.shared.app.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.data.bean.RankingSourceType;
@@ -77,24 +77,24 @@ public class HomeRankingTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBe
         styleTabs(tvMonth, allTv);
         tvMonth.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RANKING_MONTH_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.HOT_RANK_THIS_MONTH_CLICK.first, v);
             styleTabs(tvMonth, allTv);
             if (listener != null) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("clickType", "month");
                 addPlateStatus(params);
-                listener.onItemClick(v, position, tag, params);
+                listener.onItemEvent(v, position, tag, params);
             }
         });
         allTv.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RANKING_ALL_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.HOT_RANK_TOTAL_CLICK.first, v);
             styleTabs(allTv, tvMonth);
             if (listener != null) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("clickType", "all");
                 addPlateStatus(params);
-                listener.onItemClick(v, position, tag, params);
+                listener.onItemEvent(v, position, tag, params);
             }
         });
         // Only the first bound DEFAULT ranking triggers an initial month load, so the listener
@@ -115,7 +115,7 @@ public class HomeRankingTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBe
             addPlateStatus(params);
             // Unlike the tab clicks, this passes viewType rather than the adapter position as the
             // listener's position argument.
-            listener.onItemClick(v, viewType, tag, params);
+            listener.onItemEvent(v, viewType, tag, params);
         }
     }
 }

@@ -6,16 +6,16 @@ import android.text.Html;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import client.shared.app.base.common.router.Router;
-import client.shared.app.base.common.util.ClickUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import client.shared.app.base.learning.navigator.ExamCourseNavigator;
-import client.shared.app.base.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -107,7 +107,7 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         cardView.setVipStatusVisible(item.existMember);
         cardView.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMEND_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMENDED_CARD_CLICK.first, v);
             try {
                 GroupNavigator.openCourse(context, "1",
                     item.id, "", item.courseResourceId, item.applicationType,
@@ -136,7 +136,7 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         cardView.setTestedCountText(item.viewCount);
         cardView.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMEND_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMENDED_CARD_CLICK.first, v);
             try {
                 ExamCourseNavigator.openExam(context, item.id);
             } catch (Exception e) {
@@ -163,7 +163,7 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         cardKnowledge.setAuthor(item.author);
         cardKnowledge.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMEND_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMENDED_CARD_CLICK.first, v);
             try {
                 // The knowledge id is appended unencoded, so an id with '&' or '=' would change
                 // the query.
@@ -189,7 +189,7 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         recommendVideoCard.setShown(true);
         recommendVideoCard.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMEND_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMENDED_CARD_CLICK.first, v);
             try {
                 Router.getInstance().navigate(context,
                     "ui://klt.video/VideoPortalToStartActivity?videoId=" + item.id + "&isFirstIdVideos=true");
@@ -213,7 +213,7 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         videoCard.setShown(true);
         videoCard.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMEND_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.RECOMMENDED_CARD_CLICK.first, v);
             try {
                 Router.getInstance().navigate(context,
                     "ui://klt.video/SeriesActivity?seriesId=" + item.id + "&userId=" + item.authorId

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import client.shared.app.base.common.router.Router;
-import client.shared.app.base.common.util.ClickUtils;
-import client.shared.app.base.common.util.DateUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import client.shared.app.base.learning.navigator.ExamCourseNavigator;
-import client.shared.app.base.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -79,7 +79,7 @@ public class HomeResourceAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.RESOURCE_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_CARD_CLICK.first, v);
             try {
                 // Global lives open their own watch URL; others go to the in-app live page by id.
                 if (entity.isGlobalLive()) {
@@ -245,7 +245,7 @@ public class HomeResourceAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.RESOURCE_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_CARD_CLICK.first, v);
             ExamCourseNavigator.openClass(context, data.id);
         });
     }
@@ -265,7 +265,7 @@ public class HomeResourceAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
         view.setVipStatusVisible(data.existMember);
         view.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RESOURCE_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_CARD_CLICK.first, v);
             try {
                 GroupNavigator.openCourse(context, "1",
                     data.id, "", data.courseResourceId, data.applicationType, data.status,
@@ -301,7 +301,7 @@ public class HomeResourceAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
         view.setTestedCountText(entity.participant);
         view.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
-            EventTracker.getInstance().trackClick(TrackingEvents.RESOURCE_CARD_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_CARD_CLICK.first, v);
             try {
                 ExamCourseNavigator.openExam(context, entity.id);
             } catch (Exception e) {

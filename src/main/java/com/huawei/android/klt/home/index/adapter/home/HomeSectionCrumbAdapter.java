@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.core.base.lib.utils.ui.ColorUtils;
+import app.common.shared.base.core.util.ColorUtils;
 import app.analytics.events.ColorResources;
-import app.core.base.lib.res.ViewIds;
-import app.core.base.lib.res.LayoutIds;
+import app.learning.client.modules.home.ViewIds;
+import app.resources.LayoutIds;
 
 import com.huawei.android.klt.data.tree.DataTree;
 import com.huawei.android.klt.home.data.bean.TemplateCategoryBean;

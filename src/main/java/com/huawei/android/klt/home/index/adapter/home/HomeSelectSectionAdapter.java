@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.base.lib.res.ViewIds;
-import app.core.base.lib.res.LayoutIds;
+import app.learning.client.modules.home.ViewIds;
+import app.resources.LayoutIds;
 import app.analytics.events.HomeStringIds;
 
 import com.huawei.android.klt.data.tree.DataTree;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.group.app.base.basic.context.AppContext;
-import core.group.app.base.basic.util.DensityUtils;
-import core.group.app.base.tracking.EventTracker;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
@@ -376,7 +376,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
     public HomeLiveAdapter findLiveAdapter(String cardId) {
         for (Map.Entry<String, RecyclerView.Adapter> entry : adapters.entrySet()) {
             if (entry.getValue() instanceof HomeLiveAdapter
-                && TextUtils.equals(((HomeLiveAdapter) entry.getValue()).getCardId(), cardId)) {
+                && TextUtils.equals(((HomeLiveAdapter) entry.getValue()).getTag(), cardId)) {
                 return (HomeLiveAdapter) entry.getValue();
             }
         }
@@ -399,7 +399,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
     public HomeRankingAdapter findRankingAdapter(String cardId) {
         for (Map.Entry<String, RecyclerView.Adapter> entry : adapters.entrySet()) {
             if (entry.getValue() instanceof HomeRankingAdapter
-                && TextUtils.equals(((HomeRankingAdapter) entry.getValue()).getCardId(), cardId)) {
+                && TextUtils.equals(((HomeRankingAdapter) entry.getValue()).getTag(), cardId)) {
                 return (HomeRankingAdapter) entry.getValue();
             }
         }
@@ -589,7 +589,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
         // The live click listener is taken from the "live" entry in callbacks. When no such entry
         // exists, the cached adapter keeps whatever listener it had before.
         if (callbacks != null && callbacks.containsKey("live")) {
-            adapter.setOnItemEventListener(callbacks.get("live"));
+            adapter.setListener(callbacks.get("live"));
         }
         setupVerticalLayout(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -616,8 +616,8 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
         }
         adapter.submitList(item.getLiveContents());
         // A new click listener is set on each bind. It only records a click event.
-        adapter.setOnItemEventListener((v, pos, id, data) -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_BACK_CLICK.first, v);
+        adapter.setListener((v, pos, id, data) -> {
+            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_CARD_CLICK.first, v);
         });
         setupHorizontalLayout(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -1026,7 +1026,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
         // The listener is taken from the "ranking" entry in callbacks when present. Otherwise the
         // cached adapter keeps its previous listener.
         if (callbacks != null && callbacks.containsKey("ranking")) {
-            adapter.setOnItemEventListener(callbacks.get("ranking"));
+            adapter.setListener(callbacks.get("ranking"));
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));

@@ -20,20 +20,20 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.shared.lib.analytics.EventTracker;
-import app.platform.shared.lib.core.font.ConfigManager;
-import app.platform.shared.lib.core.util.ClickUtils;
-import app.platform.shared.lib.core.util.DateUtils;
-import app.platform.shared.lib.core.util.PreferenceUtils;
-import app.platform.shared.lib.core.util.StringUtils;
-import app.platform.shared.lib.home.DimenRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.learning.mobile.client.base.config.ConfigManager;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.center.utils.StringUtils;
+import app.learning.mobile.client.widget.DimenRes;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.adapter.item.LearnCircleLikeListener;
-import image.listener.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoadListener;
 import app.platform.shared.lib.home.module.certificate.CertificateLoader;
 import app.home.index.fragment.LearnItemClickCallback;
 import app.util.support.TimeSource;
@@ -136,8 +136,8 @@ public class HomeShadowLearnCircleAdapter extends RecyclerView.Adapter<RecyclerV
             learnCircleCardView.setCardStyle(recordBean.circleType.equals("0"));
             viewHolder.setVisible(IdRes.ivLink, false);
 
-            learnCircleCardView.setTypeface(typeface, IdRes.tvContent);
-            learnCircleCardView.setTypeface(typeface, IdRes.tvRecommend);
+            learnCircleCardView.setTextTypeface(typeface, IdRes.tvContent);
+            learnCircleCardView.setTextTypeface(typeface, IdRes.tvRecommend);
 
             learnCircleCardView.setExperienceBackground(recordBean.circleType.equals("0"));
             learnCircleCardView.setHeadInfo(recordBean, source);
@@ -299,7 +299,7 @@ public class HomeShadowLearnCircleAdapter extends RecyclerView.Adapter<RecyclerV
             }
         });
         holder.setClickListener(IdRes.flPublishView, v -> {
-            EventTracker.getInstance().trackEvent(TrackingEvents.LEARN_COMMENT.first, "APP学习圈-点击feed流-评论");
+            EventTracker.getInstance().trackEvent(TrackingEvents.APP_LEARNING_CIRCLE_FEED_COMMENT.first, "APP学习圈-点击feed流-评论");
             if (actionListener != null) {
                 actionListener.onItemClick("learn_commenting", recordBean, null);
             }
@@ -343,7 +343,7 @@ public class HomeShadowLearnCircleAdapter extends RecyclerView.Adapter<RecyclerV
         // The tracking event and fade play only when the record is now liked; unliking skips
         // straight to hiding the animation.
         if (recordBean.likeFlag) {
-            EventTracker.getInstance().trackEvent(TrackingEvents.LEARN_LIKE.first, "APP学习圈-点击feed流-点赞");
+            EventTracker.getInstance().trackEvent(TrackingEvents.APP_LEARNING_CIRCLE_FEED_LIKE.first, "APP学习圈-点击feed流-点赞");
             playFadeAnimation(ivLearnLikePlus);
         }
         setLikeAnimation(ivLearnLike, recordBean.likeFlag);
@@ -468,7 +468,7 @@ public class HomeShadowLearnCircleAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
             setOnClick(IdRes.flPublishView, v -> {
-                EventTracker.getInstance().trackEvent(TrackingEvents.LEARN_COMMENT.first, "APP学习圈-点击feed流-评论");
+                EventTracker.getInstance().trackEvent(TrackingEvents.APP_LEARNING_CIRCLE_FEED_COMMENT.first, "APP学习圈-点击feed流-评论");
                 if (actionListener != null) {
                     actionListener.onItemClick("learn_commenting", bean, null);
                 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.platform.shared.lib.analytics.EventTracker;
-import app.platform.shared.lib.core.router.Router;
-import app.platform.shared.lib.core.util.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
@@ -58,7 +58,7 @@ public class HomeSmallVideoAdapter extends HomeBaseAdapter<HomePageBean.DataBean
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.VIDEO_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SHORT_VIDEO_CARD_CLICK.first, v);
             try {
                 // videoType is 1 only when updateType equals "手动更新" and 2 otherwise; a null
                 // updateType gives 2.

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.module.base.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.TrackingEvents;
 import home.util.SchoolChecker;
-import app.core.common.module.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 import com.huawei.android.klt.home.data.bean.HomePageBean.DataBean.PageDetailsBean;
@@ -67,7 +67,7 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     @Override
-    public void bindViewHolder(Context context, @NonNull ViewHolder holder, PageDetailsBean bean, int position, int subViewType) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, PageDetailsBean bean, int position, int subViewType) {
         holder.setText2(IdRes.tv_category, TextUtils.isEmpty(bean.name) ? "" : bean.name);
         // INVISIBLE rather than GONE keeps the space of the "more" control, so the title row keeps
         // its height whether or not the control is shown.
@@ -138,19 +138,19 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     public final void openCardDefault(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.CARD_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_MORE_CLICK.first, v);
         openMoreContents(context, bean);
     }
 
     public final void openMivoVex(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_MAP_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_MAP_MORE.first, v);
         // The update type is mapped to a code: the manual-update label gives "1", and any other
         // value, including null, gives "2".
         MivoVexActivity.start(context, bean.cardId, bean.name, (TextUtils.equals(bean.updateType, "手动更新") ? "1" : "2"), bean.pageDetailsUuid, bean.orderBy, bean.mode);
     }
 
     public final void openVouchersList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.VOUCHER_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.EXAM_VOUCHER_CARD_CLICK_MORE.first, v);
         ExamVouchersAllActivity.start(context, bean.cardId, bean.name, (TextUtils.equals(bean.updateType, "手动更新") ? "1" : "2"), bean.pageDetailsUuid, bean.orderBy);
     }
 
@@ -164,12 +164,12 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     public final void openKnowledgeList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.KNOWLEDGE_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.PREMIUM_KNOWLEDGE_MORE_CLICK.first, v);
         KnowledgeAllActivity.start(context, bean.cardId, bean.name, (TextUtils.equals(bean.updateType, "手动更新") ? "1" : "2"), bean.pageDetailsUuid, bean.orderBy);
     }
 
     public final void openVideoList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.VIDEO_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.SHORT_VIDEO_CARD_MORE.first, v);
         // The first plate item and its status are passed along as they are; nothing here checks
         // pair.first for null.
         Pair<PageDetailsBean, PlateStatus> pair = shadowAdapter.getFirstPlateItem();
@@ -177,13 +177,13 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     public final void openExamList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.EXAM_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.POPULAR_EXAM_MORE.first, v);
         Pair<PageDetailsBean, PlateStatus> pair = shadowAdapter.getFirstPlateItem();
         AllExamActivity.start(context, bean.pageDetailsUuid, bean.cardId, bean.name, bean.updateType, bean.orderBy, bean.visibleSwitch, pair.first, pair.second);
     }
 
     public final void openClassesList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.CLASSES_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.ONLINE_CLASS_MORE_CLICK.first, v);
         // Only the text before the first space is kept, e.g. "Classes 12" becomes "Classes". An
         // empty name gives "".
         String title = TextUtils.isEmpty(bean.name) ? "" : bean.name.split(" ")[0];
@@ -194,19 +194,19 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
      * The live screens take only the first plate item, so the bean of the title is not used.
      */
     public final void openLiveList(Context context, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.LIVE_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_LIVE_NOW_CLICK.first, v);
         Pair<PageDetailsBean, PlateStatus> pair = shadowAdapter.getFirstPlateItem();
         AllLiveActivity.start(context, pair.first, pair.second);
     }
 
     public final void openLivePlayBackList(Context context, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.PLAYBACK_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_MORE_CLICK.first, v);
         Pair<PageDetailsBean, PlateStatus> pair = shadowAdapter.getFirstPlateItem();
         LivePlayBackActivity.start(context, pair.first, pair.second);
     }
 
     public final void openCourseList(Context context, PageDetailsBean bean, View v) {
-        EventTracker.getInstance().trackClick(TrackingEvents.COURSE_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.SELECTED_COURSES_MORE_CLICK.first, v);
         AllCourseActivity.start(context, bean.getContents(), bean.name);
     }
 
@@ -217,13 +217,13 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         // outside the three listed ones are not tracked, but the screen still opens.
         switch (rankingSourceType) {
             case DEFAULT:
-                EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_DEFAULT_MORE_CLICK.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_CARD_MORE_CLICK.first, v);
                 break;
             case CUSTOM:
-                EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_CUSTOM_MORE_CLICK.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.HOT_RANK_CUSTOM_RANK_MORE.first, v);
                 break;
             case RECOMMEND:
-                EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_RECOMMEND_MORE_CLICK.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.HOT_RANK_RECOMMENDED_RANK_MORE.first, v);
                 break;
             default:
                 break;
@@ -247,7 +247,7 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
                 strings.add(content.toString());
             }
         }
-        EventTracker.getInstance().trackClick(TrackingEvents.POST_MORE_CLICK.first, v);
+        EventTracker.getInstance().trackClick(TrackingEvents.POST_CARD_MORE.first, v);
         Pair<PageDetailsBean, PlateStatus> pair = shadowAdapter.getFirstPlateItem();
         // typeOptions is copied into a new list, and null becomes an empty list.
         PostAllActivity.start(context, bean.name, bean.contentType, strings, new ArrayList<>(bean.typeOptions == null ? new ArrayList<>() : bean.typeOptions), pair.first, pair.second);

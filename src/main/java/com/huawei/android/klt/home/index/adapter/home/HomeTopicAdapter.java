@@ -38,7 +38,7 @@ public class HomeTopicAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     }
 
     @Override
-    public void bindViewHolder(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean.ContentsBean bean, int position, int subViewType) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean.ContentsBean bean, int position, int subViewType) {
         TopicCellViewNew view = (TopicCellViewNew) holder.getView(IdRes.l_item);
         view.setAllItem(true);
         view.setCardType(cardType);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.module.base.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
-import app.core.common.module.home.ui.util.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 
 import com.huawei.android.klt.home.data.bean.HomePageBean;
 
@@ -39,7 +39,7 @@ public class HomeTopicHeadAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
     }
 
     @Override
-    public void bindViewHolder(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean bean, int position, int subViewType) {
+    public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean bean, int position, int subViewType) {
         // 设置描述信息
         holder.setText2(IdRes.tv_header, bean.coverDecescription);
         ((TextView) holder.getView(IdRes.tv_header)).setMaxLines(3);

@@ -16,18 +16,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.general.app.base.analytics.EventTracker;
-import common.general.app.base.core.event.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
-import common.general.app.base.core.image.ImageLoadListener;
-import common.general.app.base.core.image.ImageLoader;
-import common.general.app.base.core.image.ImageRequest;
-import common.general.app.base.core.lifecycle.AppContext;
-import common.general.app.base.core.util.BitmapUtils;
-import common.general.app.base.core.util.DateUtils;
-import common.general.app.base.core.util.DensityUtils;
-import common.general.app.base.core.util.NetworkUtils;
-import common.general.app.base.core.util.StringUtils;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
 import common.general.app.base.dialog.callback.confirm.ConfirmListener;
 import common.general.app.base.dialog.helper.DialogHelper;
 import app.analytics.events.DrawableIds;
@@ -88,7 +88,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
         super.onCreate(savedInstanceState);
 
         EventTracker.getInstance().trackEvent(
-                TrackingEvents.LEARN_CIRCLE_DETAIL_PAGE.first, "H5学习圈-详情页");
+                TrackingEvents.H5_LEARNING_CIRCLE_DETAIL.first, "H5学习圈-详情页");
 
         // Marks sharing as custom; onCustomShare below builds the dialog.
         useCustomShare = true;
@@ -265,17 +265,17 @@ public class LearnDetailsActivity extends KltWebViewActivity {
         switch (type) {
             case 0:
                 EventTracker.getInstance().trackEvent(
-                        TrackingEvents.SHARE_WECHAT.first,
+                        TrackingEvents.H5_LEARNING_CIRCLE_DETAIL_SHARE_WECHAT.first,
                         "APP-H5学习圈-详情页-分享-微信");
                 break;
             case 2:
                 EventTracker.getInstance().trackEvent(
-                        TrackingEvents.SHARE_MOMENTS.first,
+                        TrackingEvents.H5_LEARNING_CIRCLE_DETAIL_SHARE_MOMENTS.first,
                         "APP-H5学习圈-详情页-分享-朋友圈");
                 break;
             case 4:
                 EventTracker.getInstance().trackEvent(
-                        TrackingEvents.SHARE_POSTER.first,
+                        TrackingEvents.H5_LEARNING_CIRCLE_DETAIL_SHARE_POSTER.first,
                         "APP-H5学习圈-详情页-分享-生成海报"
                 );
                 break;

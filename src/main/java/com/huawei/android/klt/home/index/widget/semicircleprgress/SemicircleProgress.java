@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.IntRange;
 
 import app.analytics.events.StyleableIds;
-import app.common.lib.shared.framework.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 /**
  * Draws a 270-degree arc that starts at 135 degrees, with the foreground length taken from

@@ -1,10 +1,10 @@
 package com.huawei.android.klt.knowledge.business.community.adapter;
 
-import com.klt.android.lib.core.utils.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.klt.android.lib.knowledge.R;
 import app.community.provider.CommunityItemProvider;
 import app.community.provider.CommunityTopProvider;
-import com.klt.android.lib.knowledge.utils.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.klt.android.lib.core.utils.DensityUtils;
-import com.klt.android.lib.core.utils.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.klt.android.lib.knowledge.R;
-import com.klt.android.lib.knowledge.utils.ImageLoader;
-import com.klt.android.lib.tracking.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.klt.android.lib.core.utils.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.klt.android.lib.knowledge.R;
 import app.community.provider.TagFlowAdapter;
-import com.klt.android.lib.knowledge.utils.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 
 import com.huawei.android.klt.knowledge.base.BaseRvAdapter;
 import com.huawei.android.klt.knowledge.base.BaseRvViewHolder;

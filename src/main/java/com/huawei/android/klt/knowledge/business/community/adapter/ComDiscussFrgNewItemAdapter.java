@@ -3,13 +3,13 @@ package com.huawei.android.klt.knowledge.business.community.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.klt.android.lib.core.utils.NumberFormatUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.klt.android.lib.knowledge.R;
 import h5.navigation.CommunityNavigator;
 import com.klt.android.lib.knowledge.utils.DateFormatUtils;
-import com.klt.android.lib.knowledge.utils.ImageLoader;
-import com.klt.android.lib.knowledge.utils.ResourceStrings;
-import com.klt.android.lib.tracking.EventTracker;
+import com.huawei.android.klt.core.image.ImageLoader;
+import app.host.core.module.knowledge.helper.ResourceStrings;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

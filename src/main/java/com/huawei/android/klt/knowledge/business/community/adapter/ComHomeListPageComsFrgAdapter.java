@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.android.modules.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.app.android.modules.knowledge.R;
 import com.app.android.modules.knowledge.utils.ImageLoadUtils;
-import com.app.android.modules.knowledge.utils.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -2,7 +2,7 @@ package com.huawei.android.klt.knowledge.business.community.adapter;
 
 import android.content.Intent;
 
-import com.app.android.modules.common.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import com.app.android.modules.knowledge.R;
 import com.app.android.modules.knowledge.utils.ImageLoadUtils;
 

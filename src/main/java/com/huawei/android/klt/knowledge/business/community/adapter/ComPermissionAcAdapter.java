@@ -3,8 +3,8 @@ package com.huawei.android.klt.knowledge.business.community.adapter;
 import android.widget.ImageView;
 
 import com.app.android.modules.knowledge.R;
-import com.app.android.modules.knowledge.model.permission.PermissionItem;
-import com.app.android.modules.knowledge.utils.ActivityNavigator;
+import app.host.core.modules.knowledge.permission.model.PermissionItem;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
 import com.app.android.modules.knowledge.utils.ImageLoadUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

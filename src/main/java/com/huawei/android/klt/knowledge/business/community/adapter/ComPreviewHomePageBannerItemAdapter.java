@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.android.modules.common.image.ImageLoader;
-import com.app.android.modules.common.image.ImageRequest;
-import com.app.android.modules.common.utils.DensityUtils;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import com.app.android.modules.knowledge.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

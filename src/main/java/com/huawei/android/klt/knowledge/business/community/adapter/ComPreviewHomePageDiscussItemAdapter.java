@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.android.modules.analytics.EventTracker;
-import com.app.android.modules.common.utils.NumberFormatUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.app.android.modules.knowledge.R;
 import com.app.android.modules.knowledge.business.community.navigation.PreviewNavigator;
-import com.app.android.modules.knowledge.utils.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huawei.android.klt.compre.banner.adapter.BannerAdapter;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.app.android.modules.analytics.EventTracker;
-import com.app.android.modules.common.utils.NumberFormatUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 import com.app.android.modules.knowledge.R;
 import com.app.android.modules.knowledge.business.community.navigation.PreviewNavigator;
 import com.app.android.modules.knowledge.utils.ImageLoadUtils;
-import com.app.android.modules.knowledge.utils.ResourceStrings;
-import com.app.android.modules.knowledge.utils.TimeUtils;
+import app.host.core.module.knowledge.helper.ResourceStrings;
+import com.klt.android.modules.home.common.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

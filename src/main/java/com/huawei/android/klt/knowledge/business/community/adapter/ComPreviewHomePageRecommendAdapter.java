@@ -1,6 +1,6 @@
 package com.huawei.android.klt.knowledge.business.community.adapter;
 
-import com.app.android.modules.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import com.app.android.modules.knowledge.R;
 import com.app.android.modules.knowledge.business.community.navigation.PreviewNavigator;
 import com.app.android.modules.knowledge.utils.ImageLoadUtils;

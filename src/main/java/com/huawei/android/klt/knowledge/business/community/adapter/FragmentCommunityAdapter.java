@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
-import app.platform.mobile.base.knowledge.util.ImageLoader;
-import app.platform.mobile.base.knowledge.util.ResourceStrings;
-import app.platform.mobile.base.common.util.NumberFormatUtils;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import app.host.core.module.knowledge.helper.ResourceStrings;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
 
 import com.huawei.android.klt.knowledge.base.BaseRvAdapter;
 import com.huawei.android.klt.knowledge.base.BaseRvViewHolder;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
-import app.platform.mobile.base.knowledge.util.ImageLoader;
-import app.platform.mobile.base.common.util.DensityUtils;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.utils.DensityUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
 import app.http.client.BaseObserver;
-import app.platform.mobile.base.knowledge.util.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
@@ -12,7 +12,7 @@ import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.knowledge.commondata.bean.CommunityDto;
 import com.huawei.android.klt.knowledge.commondata.entity.CommunityEntity;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,20 +30,20 @@ public class ComBottomAllFrgViewModel extends BaseViewModel {
      * 查询所有圈子列表
      */
     public void loadCommunityList(boolean isRefresh) {
-        g_2<List<CommunityEntity>> communitys = repository.queryCommunities("", "").
-                z(it -> {
+        Observable<List<CommunityEntity>> communitys = repository.queryCommunities("", "").
+                map(it -> {
                     CommunityDto communityDto = new Gson().fromJson(it, CommunityDto.class);
                     return communityDto.getShowData();
                 });
 
-        g_2<List<CommunityEntity>> recommendCommunities = repository.getRecommendCommunities(6).
-                z(it -> {
+        Observable<List<CommunityEntity>> recommendCommunities = repository.getRecommendCommunities(6).
+                map(it -> {
                     CommunityDto recommendCommunityDto = new Gson().fromJson(it, CommunityDto.class);
                     return recommendCommunityDto.getShowData();
                 });
 
         // insertTopCommunities receives the full list first and the recommended list second.
-        g_2<List<CommunityEntity>> mergedCommunities = g_2.M(communitys, recommendCommunities, ComBottomAllFrgViewModel::insertTopCommunities);
+        Observable<List<CommunityEntity>> mergedCommunities = Observable.zip(communitys, recommendCommunities, ComBottomAllFrgViewModel::insertTopCommunities);
         subscribe(mergedCommunities, new BaseObserver<List<CommunityEntity>>() {
             @Override
             public void onNext(@NonNull List<CommunityEntity> entityList) {
@@ -100,7 +100,7 @@ public class ComBottomAllFrgViewModel extends BaseViewModel {
      * 搜索圈子列表
      */
     public void searchCommunities(String key) {
-        g_2<CommunityDto> communities = repository.queryCommunities(key, "").z(it -> {
+        Observable<CommunityDto> communities = repository.queryCommunities(key, "").map(it -> {
             LogUtils.debug("ComBottomAllFrgViewModel", it);
             CommunityDto data = new Gson().fromJson(it, CommunityDto.class);
             LogUtils.debug("ComBottomAllFrgViewModel", "data.code------" + data.code);

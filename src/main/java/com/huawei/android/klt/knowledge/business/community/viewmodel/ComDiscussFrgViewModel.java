@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.host.resources.KnowledgeStringRes;
 import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
-import app.platform.mobile.base.knowledge.util.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import app.http.client.BaseObserver;
 import app.http.client.EmptyConsumer;
 
@@ -20,7 +20,7 @@ import com.huawei.android.klt.knowledge.commondata.bean.base.KListDto;
 import com.huawei.android.klt.knowledge.commondata.entity.CataLogEntity;
 import com.huawei.android.klt.knowledge.commondata.entity.DiscussEntity;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,8 +51,8 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         // The page is reset before the chained requests, because the discussion steps below read
         // pageIndex when they run.
         pageIndex=1;
-        g_2<CataLogAllResoureDto> catalogRequest = repository.getCatalog(moduleId, "community_discuss"
-        ).z(it -> {
+        Observable<CataLogAllResoureDto> catalogRequest = repository.getCatalog(moduleId, "community_discuss"
+        ).map(it -> {
             LogUtils.debug(logTag, it);
             CataLogAllResoureDto data = new Gson().fromJson(it, CataLogAllResoureDto.class);
             LogUtils.debug(logTag, "data.code------" + data.code);
@@ -62,15 +62,15 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         // The steps run in order: catalog count, catalog resources, catalog discussions, then the
         // discussion list. Only the last result reaches onNext, and a failure at any step gives
         // state 2.
-        g_2<CataLogDto> catalogDtoRequest = catalogRequest.d(it -> repository.getCatalogResources(moduleId, "community_discuss","2", "")
-        ).z(it -> {
+        Observable<CataLogDto> catalogDtoRequest = catalogRequest.concatMap(it -> repository.getCatalogResources(moduleId, "community_discuss","2", "")
+        ).map(it -> {
             LogUtils.debug(logTag, it);
             CataLogDto data = new Gson().fromJson(it, CataLogDto.class);
             LogUtils.debug(logTag, "data.code------" + data.code);
             return data;
         });
 
-        g_2<DiscussDto> providerRequest= catalogDtoRequest.l(new EmptyConsumer<CataLogDto>() {
+        Observable<DiscussDto> providerRequest= catalogDtoRequest.doOnNext(new EmptyConsumer<CataLogDto>() {
             @Override
             public void accept(CataLogDto cataLogDto) throws Exception {
                 super.accept(cataLogDto);
@@ -87,14 +87,14 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
                 cataLogEntity.moduleId = moduleId;
                 catalogLiveData.postValue(cataLogEntity);
             }
-        }).d(it -> {
+        }).concatMap(it -> {
             return repository.getCatalogDiscuss(moduleId,pageIndex,catalogId);
-        }).z(it -> {
+        }).map(it -> {
             LogUtils.debug(logTag, it);
             DiscussDto datas = new Gson().fromJson(it, DiscussDto.class);
             LogUtils.debug(logTag, "data.code------" + datas.code);
             return datas;
-        }).l(new EmptyConsumer<DiscussDto>() {
+        }).doOnNext(new EmptyConsumer<DiscussDto>() {
             @Override
             public void accept(DiscussDto discussDto) throws Exception {
                 super.accept(discussDto);
@@ -102,9 +102,9 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
                 // stateLiveData result.
                 catalogDiscussList.postValue(discussDto.getShowData());
             }
-        }).d(it -> {
+        }).concatMap(it -> {
             return repository.getDiscuss(moduleId,pageIndex,catalogId);
-        }).z(it -> {
+        }).map(it -> {
             LogUtils.debug(logTag, it);
             DiscussDto datas = new Gson().fromJson(it, DiscussDto.class);
             LogUtils.debug(logTag, "data.code------" + datas.code);
@@ -153,18 +153,18 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         pageIndex=1;
         // Page 1 is hard-coded here. The later getDiscuss call reads pageIndex, which was reset
         // above.
-        g_2<DiscussDto>  discuss= repository.getCatalogDiscuss(moduleId,1,cataLogId).z(it -> {
+        Observable<DiscussDto>  discuss= repository.getCatalogDiscuss(moduleId,1,cataLogId).map(it -> {
             DiscussDto discussDto = new Gson().fromJson(it, DiscussDto.class);
             return discussDto;
-        }).l(new EmptyConsumer<DiscussDto>() {
+        }).doOnNext(new EmptyConsumer<DiscussDto>() {
             @Override
             public void accept(DiscussDto discussDto) throws Exception {
                 super.accept(discussDto);
                 catalogDiscussList.postValue(discussDto.getShowData());
             }
-        }).d(it -> {
+        }).concatMap(it -> {
             return repository.getDiscuss(moduleId,pageIndex,cataLogId);
-        }).z(it -> {
+        }).map(it -> {
             DiscussDto discussDto = new Gson().fromJson(it, DiscussDto.class);
             return discussDto;
         });
@@ -216,8 +216,8 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         // The page number goes up before the request and is moved back down on error, so a failed
         // load-more can be retried on the same page.
         pageIndex++;
-        g_2<DiscussDto> trainingHours = repository.getDiscuss(moduleId,pageIndex,cataLogId)
-                .z(it -> {
+        Observable<DiscussDto> trainingHours = repository.getDiscuss(moduleId,pageIndex,cataLogId)
+                .map(it -> {
                     LogUtils.debug(logTag, it);
                     DiscussDto data = new Gson().fromJson(it, DiscussDto.class);
                     LogUtils.debug(logTag, "data.code------" + data.code);

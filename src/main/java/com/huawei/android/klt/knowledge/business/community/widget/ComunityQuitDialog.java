@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.host.resources.LayoutRes;
-import app.host.resources.StyleRes;
+import app.analytics.events.LayoutRes;
+import host.resource.StyleRes;
 
 import com.huawei.android.klt.knowledge.databinding.KnowledgeDialogQuitBinding;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;

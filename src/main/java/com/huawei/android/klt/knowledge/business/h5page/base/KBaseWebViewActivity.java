@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import h5.bridge.JsBridgeCallback;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -12,13 +12,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.host.shared.modules.core.util.StringUtils;
+import app.center.utils.StringUtils;
 import app.host.shared.modules.core.util.WebConfigUtils;
-import app.host.shared.modules.knowledge.util.LogUtils;
+import app.core.android.lib.knowledge.util.LogUtils;
 import h5.bridge.JsBridge;
 import h5.bridge.JsBridgeCallback;
 import app.webview.client.BaseWebViewClient;
-import app.host.shared.modules.widget.web.js.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.widget.custom.KltWebView;
 

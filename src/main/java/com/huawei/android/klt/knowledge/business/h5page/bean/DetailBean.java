@@ -5,9 +5,9 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import app.host.shared.modules.knowledge.DrawableRes;
+import app.DrawableRes;
 import app.host.shared.modules.knowledge.util.LockIconSpan;
-import app.host.shared.modules.knowledge.util.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 
 import java.io.Serializable;
 

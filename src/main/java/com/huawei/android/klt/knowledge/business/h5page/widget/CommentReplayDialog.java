@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
-import app.host.shared.modules.knowledge.util.ActivityNavigator;
-import app.host.shared.modules.knowledge.util.ImageLoader;
+import app.analytics.events.LayoutRes;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
+import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.shared.modules.knowledge.util.ReplyUtils;
 import app.host.shared.modules.knowledge.util.ToastUtils;
 import host.resource.StyleRes;

@@ -3,15 +3,15 @@ package com.huawei.android.klt.knowledge.business.home.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.core.android.lib.base.util.DateUtils;
-import app.core.android.lib.knowledge.DrawableRes;
-import app.host.resources.IdRes;
+import app.core.util.DateUtils;
+import app.DrawableRes;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.core.android.lib.knowledge.page.route.KnowledgeDetailLauncher;
-import app.core.android.lib.knowledge.util.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.core.android.lib.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.display.DocumentIcons;
 import app.util.media.NumberFormatter;
 

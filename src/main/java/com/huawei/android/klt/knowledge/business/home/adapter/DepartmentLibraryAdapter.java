@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.android.lib.base.util.ClickUtils;
-import app.host.resources.IdRes;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
-import app.core.android.lib.knowledge.page.home.adapter.AdapterStateListener;
+import app.analytics.events.LayoutRes;
+import com.vendor.mobile.app.knowledge.feature.library.listener.AdapterStateListener;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.knowledge.commondata.bean.DepartmentLibraryInfoDto;

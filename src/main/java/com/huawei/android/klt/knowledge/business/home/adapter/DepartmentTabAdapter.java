@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.resources.IdRes;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.knowledge.commondata.bean.DepartmentInfoDto;
 import com.huawei.android.klt.knowledge.commondata.bean.DepartmentLibraryInfoDto;

@@ -3,16 +3,16 @@ package com.huawei.android.klt.knowledge.business.home.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.core.android.lib.base.util.NumberFormatUtils;
-import app.host.resources.IdRes;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.LayoutRes;
 import app.core.android.lib.knowledge.util.ActivityNavigator;
-import app.core.android.lib.knowledge.util.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.core.android.lib.knowledge.util.ResourceStrings;
+import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.core.android.lib.knowledge.util.TimeFormatter;
-import app.core.android.lib.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.knowledge.commondata.entity.ResourceLibEntity;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.host.resources.IdRes;
-import app.host.resources.LayoutRes;
-import app.host.resources.library.searching.listener.AdapterStateListener;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import com.vendor.mobile.app.knowledge.feature.library.listener.AdapterStateListener;
 
 import com.huawei.android.klt.knowledge.commondata.bean.LibraryInfoDto;
 import com.huawei.android.klt.knowledge.commondata.bean.SearchingLibInfoDto;

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vendor.mobile.app.base.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.host.resources.ColorRes;
-import com.vendor.mobile.app.knowledge.DrawableRes2;
-import com.vendor.mobile.app.knowledge.StyleRes;
-import com.vendor.mobile.app.knowledge.nav.ActivityNavigator;
+import host.resource.DrawableRes2;
+import host.resource.StyleRes;
+import app.core.android.lib.knowledge.util.ActivityNavigator;
 import h5.navigation.CommunityNavigator;
 
 import com.huawei.android.klt.knowledge.base.KBaseBottomDialog;

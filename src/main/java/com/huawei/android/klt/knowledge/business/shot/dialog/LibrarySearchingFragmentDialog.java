@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.vendor.mobile.app.base.ui.statusbar.StatusBarUtils;
-import com.vendor.mobile.app.base.util.KeyboardUtils;
-import com.vendor.mobile.app.base.util.ClickUtils;
-import com.vendor.mobile.app.knowledge.DrawableRes2;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import com.vendor.mobile.app.widget.WidgetStyleRes;
 import com.vendor.mobile.app.knowledge.feature.library.listener.AdapterStateListener;

@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.vendor.mobile.app.base.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.host.resources.KnowledgeStringRes;
-import com.vendor.mobile.app.knowledge.StyleRes;
+import host.resource.StyleRes;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.vendor.mobile.app.base.util.ClickUtils;
-import app.host.resources.IdRes;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.analytics.events.IdRes;
 import app.host.resources.KnowledgeStringRes;
 import com.vendor.mobile.app.knowledge.feature.library.listener.AdapterStateListener;
 import com.vendor.mobile.app.widget.WidgetStyleRes;

@@ -15,17 +15,17 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.platform.android.shared.base.app.AppContext;
-import com.platform.android.shared.base.image.ImageLoadListener;
-import com.platform.android.shared.base.image.ImageLoader;
-import com.platform.android.shared.base.image.ImageRequest;
-import com.platform.android.shared.base.task.executor.BackgroundExecutor;
-import com.platform.android.shared.base.util.BitmapUtils;
-import com.platform.android.shared.base.util.DensityUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import com.platform.android.shared.component.danmaku.DanmakuItem;
 import com.platform.android.shared.live.R;
 import com.platform.android.shared.live.util.activity.ActivityStateUtils;
-import com.platform.android.shared.widget.span.RoundedAvatarSpan;
+import com.huawei.android.klt.widget.span.RoundedAvatarSpan;
 import com.platform.android.shared.widget.span.RoundedBackgroundSpan;
 
 import com.huawei.android.klt.compre.danmaku.DanmakuView;

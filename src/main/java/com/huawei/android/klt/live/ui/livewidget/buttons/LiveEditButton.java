@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.platform.android.shared.analytics.EventTracker;
-import com.platform.android.shared.base.account.UserSession;
-import com.platform.android.shared.base.util.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.module.main.common.account.UserSession;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import com.platform.android.shared.live.R;
 import app.ui.toast.ToastUtils;
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import app.report.web.ComplaintReporter;
 import com.platform.android.shared.live.R;
 import com.platform.android.shared.live.util.AttributeUtils;
-import com.platform.android.shared.live.util.ControllerBinder;
+import common.global.app.base.live.controls.ControllerBinder;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.live.data.klt.livedetail.LiveIntroduceDetailBean;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.app.android.klt.core.util.ClickUtils;
-import com.app.android.klt.stats.EventTracker;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.live.ui.activity.LiveDetailActivity;
 import com.huawei.android.klt.live.ui.activity.LiveMainActivity;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.app.android.klt.core.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 import app.ui.toast.ToastUtils;

@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.app.android.klt.core.util.ClickUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.resources.LayoutIds;
 import app.resources.LiveStringIds;
 import com.app.android.klt.live.util.AttrUtils;
-import com.app.android.klt.live.util.ControllerBinder;
+import common.global.app.base.live.controls.ControllerBinder;
 import live.playback.ui.LivePopDialogs;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.DensityUtils;
-import live.util.NavigationBarUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.route.core.live.screen.navigation.NavigationBarUtils;
 import live.playback.ui.LivePopDialogs;
 
 import com.huawei.android.klt.live.databinding.LiveFullScreenWatchListLayoutBinding;

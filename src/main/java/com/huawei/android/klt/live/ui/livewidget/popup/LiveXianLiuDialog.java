@@ -15,12 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.resources.LayoutIds;
 import app.resources.LiveColors;
 import app.resources.LiveDialogStyles;
 import app.resources.ViewIds;
-import app.widget.style.ViewStyleBuilder;
+import app.client.mobile.modules.widget.style.ViewStyleBuilder;
 
 /**
  * live limiting dialog

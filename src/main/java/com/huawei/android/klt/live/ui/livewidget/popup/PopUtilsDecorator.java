@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.route.school.BridgeHolder;
-import app.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import live.playback.ui.LivePopDialogs;
 
 import com.huawei.android.klt.core.data.BaseBean;

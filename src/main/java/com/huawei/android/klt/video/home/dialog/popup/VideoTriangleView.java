@@ -18,8 +18,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.learning.android.platform.common.util.DensityUtils;
-import com.learning.android.platform.video.Colors;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.common.base.modules.widget.Colors;
 import com.learning.android.platform.video.Styleables;
 
 public class VideoTriangleView extends View {

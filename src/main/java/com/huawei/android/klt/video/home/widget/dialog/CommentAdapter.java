@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.vendor.android.base.core.util.NumberFormatUtils;
-import com.vendor.android.base.video.LayoutRes;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.analytics.events.LayoutRes;
 
 import com.huawei.android.klt.video.base.VBaseRvAdapter;
 import com.huawei.android.klt.video.base.VBaseRvViewHolder;

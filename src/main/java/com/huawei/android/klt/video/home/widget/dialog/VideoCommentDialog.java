@@ -17,20 +17,20 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vendor.android.base.core.app.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.route.school.BridgeHolder;
-import com.vendor.android.base.core.bus.EventBusHelper;
-import com.vendor.android.base.core.util.DensityUtils;
-import com.vendor.android.base.core.util.KeyboardUtils;
-import com.vendor.android.base.core.util.StringUtils;
-import com.vendor.android.base.video.StringRes;
-import com.vendor.android.base.video.StyleRes;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.center.utils.StringUtils;
+import app.resource.drawable.StringRes;
+import host.resource.StyleRes;
 import app.video.shot.CommentJsonHelper;
 import com.vendor.android.base.video.web.api.CommentJsApi;
 import app.jsbridge.JsApi;
 import app.jsbridge.JsBridgeHost;
 import app.file.url.FileUrls;
-import com.vendor.android.base.widget.web.util.JsCallbacks;
+import app.host.shared.base.ui.web.util.JsCallbacks;
 import app.ui.dialog.ConfigChangeListener;
 
 import com.google.gson.Gson;

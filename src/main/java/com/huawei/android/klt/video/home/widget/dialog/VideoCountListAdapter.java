@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.vendor.android.base.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import com.vendor.android.base.core.util.DateUtils;
-import com.vendor.android.base.core.util.DefaultNameUtils;
-import com.vendor.android.base.core.util.DensityUtils;
-import com.vendor.android.base.core.util.StringUtils;
-import com.vendor.android.base.video.ColorRes;
-import com.vendor.android.base.video.LayoutRes;
-import com.vendor.android.base.video.StringRes;
+import app.core.util.DateUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.center.utils.StringUtils;
+import app.host.resources.ColorRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
 import app.util.support.TimeSource;
 
 import com.huawei.android.klt.core.login.SchoolManager;

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.vendor.android.base.core.bus.EventBusHelper;
-import com.vendor.android.base.core.util.ClickUtils;
-import com.vendor.android.base.core.util.DensityUtils;
-import com.vendor.android.base.core.util.NumberFormatUtils;
-import com.vendor.android.base.core.util.StringUtils;
-import com.vendor.android.base.video.LayoutRes;
-import com.vendor.android.base.video.StringRes;
-import com.vendor.android.base.video.StyleRes;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NumberFormatUtils;
+import app.center.utils.StringUtils;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
+import host.resource.StyleRes;
 import app.video.picker.StateViewHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

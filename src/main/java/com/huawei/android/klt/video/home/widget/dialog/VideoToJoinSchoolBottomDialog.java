@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.ui.toast.ToastUtils;
-import app.util.KeyboardUtils;
-import app.util.NetworkUtils;
-import app.util.StringUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.center.utils.StringUtils;
 import host.resource.HostColorRes;
 import host.resource.HostStringRes;
-import host.resource.LayoutRes;
+import app.analytics.events.LayoutRes;
 import host.resource.StyleRes;
 
 import com.huawei.android.klt.core.mvvm.KltViewModelFactory;

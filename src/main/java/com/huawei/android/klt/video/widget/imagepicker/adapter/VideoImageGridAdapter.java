@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
-import com.huawei.android.klt.video.widget.imagepicker.model.VideoMediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.VideoMediaItem;
 
-import host.shared.core.base.image.loader.ImageLoader;
-import host.shared.core.base.image.loader.ImageRequest;
-import host.shared.core.base.video.ColorRes;
-import host.shared.core.base.video.DrawableRes;
-import host.resource.IdRes;
-import host.shared.core.base.video.LayoutRes;
-import host.shared.core.base.video.StringRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.host.resources.ColorRes;
+import app.DrawableRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
 import host.shared.core.base.video.picker.internal.error.SelectionError;
-import host.shared.core.base.video.picker.internal.model.PickerConfig;
+import app.shared.lib.core.video.widget.picker.model.PickerConfig;
 import host.shared.core.base.video.picker.internal.model.SelectionModel;
 import app.ui.toast.ToastUtils;
 

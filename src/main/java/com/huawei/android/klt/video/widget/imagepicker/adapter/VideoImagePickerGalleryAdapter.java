@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.core.log.LogTool;
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 
-import host.shared.core.base.image.loader.ImageLoader;
-import host.shared.core.base.image.loader.ImageRequest;
-import host.resource.IdRes;
-import host.shared.core.base.widget.LayoutRes;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;

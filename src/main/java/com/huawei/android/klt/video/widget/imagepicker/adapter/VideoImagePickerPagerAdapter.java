@@ -23,13 +23,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.widget.scaleview.KltScaleImageView;
 
 import host.shared.core.base.video.picker.internal.ImageDecoder;
 import host.shared.core.base.video.picker.internal.decoder.BmpRegionDecoder;
-import host.resource.IdRes;
-import host.shared.core.base.widget.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 import host.shared.core.base.widget.scale.ScaleImageSource;
 
 import java.io.File;

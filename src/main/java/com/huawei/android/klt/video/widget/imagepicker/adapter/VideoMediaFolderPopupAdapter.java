@@ -14,11 +14,11 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoMediaFolder;
 
-import host.shared.core.base.image.loader.ImageLoader;
-import host.shared.core.base.image.loader.ImageRequest;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import host.resource.HostStringRes;
-import host.resource.IdRes;
-import host.shared.core.base.widget.LayoutRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
 
 import java.io.File;
 

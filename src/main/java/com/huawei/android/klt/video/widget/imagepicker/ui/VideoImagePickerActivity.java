@@ -20,13 +20,13 @@ import androidx.annotation.NonNull;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import klt.host.permission.PermissionHelper;
-import app.shared.lib.core.tracking.EventTracker;
-import app.shared.lib.core.video.ColorRes;
-import app.shared.lib.core.video.IdRes;
-import app.shared.lib.core.video.LayoutRes;
-import app.shared.lib.core.video.StringRes;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.host.resources.ColorRes;
+import app.analytics.events.IdRes;
+import app.analytics.events.LayoutRes;
+import app.resource.drawable.StringRes;
 import app.shared.lib.core.video.widget.picker.model.PickerConfig;
-import app.shared.lib.core.video.widget.picker.model.SelectionManager;
+import app.imagepicker.state.SelectionManager;
 import app.shared.lib.core.video.widget.picker.popup.FolderPopup;
 
 import com.huawei.android.klt.core.base.BaseActivity;

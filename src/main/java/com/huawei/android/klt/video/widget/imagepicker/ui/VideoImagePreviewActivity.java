@@ -33,13 +33,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.android.klt.common.thread.pool.BackgroundExecutor;
+import app.client.android.main.core.task.executor.BackgroundExecutor;
 import com.huawei.android.klt.core.base.BaseActivity;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.host.R;
 import com.huawei.android.klt.video.widget.imagepicker.adapter.VideoImagePickerGalleryAdapter;
 import com.huawei.android.klt.video.widget.imagepicker.adapter.VideoImagePickerPagerAdapter;
-import com.huawei.android.klt.video.widget.imagepicker.model.MediaItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoFolderMediaCollection;
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoMediaFolder;
 import com.huawei.android.klt.video.widget.imagepicker.view.VideoGalleryDragCallBack;
@@ -50,7 +50,7 @@ import com.huawei.android.klt.widget.imagepicker.core.ImagePickerUtils;
 import com.huawei.android.klt.widget.imagepicker.core.anim.AnimationEndListener;
 import com.huawei.android.klt.widget.imagepicker.core.check.SelectableChecker;
 import com.huawei.android.klt.widget.imagepicker.core.selection.MediaSelectionManager;
-import com.huawei.android.klt.widget.imagepicker.core.selection.PickerConfig;
+import app.shared.lib.core.video.widget.picker.model.PickerConfig;
 
 import java.io.File;
 import java.io.IOException;

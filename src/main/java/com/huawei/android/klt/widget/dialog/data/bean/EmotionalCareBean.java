@@ -2,7 +2,7 @@ package com.huawei.android.klt.widget.dialog.data.bean;
 
 import android.text.TextUtils;
 
-import app.core.common.lib.base.util.PreferenceUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 
 import com.huawei.android.klt.core.data.BaseBean;
 import com.huawei.android.klt.core.log.LogTool;

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 
-import l.d_2;
-import l.f_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,20 +35,20 @@ public class JoinSchoolViewModel extends BaseViewModel {
         Gson gson = new Gson();
         String json = gson.toJson(dto);
         RetrofitManager.getInstance().createService(JoinSchoolApi.class).submitJoinSchool(json)
-            .q(new f_2<String>() {
+            .enqueue(new Callback<String>() {
                 @Override
-                public void a(d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // On transport failure the exception message is posted, which may be null.
                     resultLiveData.postValue(t.getMessage());
                 }
 
                 @Override
-                public void b(d_2<String> call, r<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     // Only a successful response with a non-null body is parsed; anything else
                     // posts the generic send error.
-                    if (response.f() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.a());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // A missing "code" reads as 0 and so falls through to the server
                             // "msg".
                             int code = jsonObject.optInt("code");

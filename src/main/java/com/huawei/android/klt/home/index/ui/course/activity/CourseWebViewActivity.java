@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.general.app.base.core.session.UserSession;
-import common.general.app.base.core.util.StringUtils;
+import app.host.module.main.common.account.UserSession;
+import app.center.utils.StringUtils;
 import integral.viewmodel.IntegralDelegate;
 
 import com.huawei.android.klt.widget.web.KltWebViewActivity;

@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.general.app.base.analytics.EventTracker;
-import common.general.app.base.core.event.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.analytics.events.ArrayResources;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
@@ -126,7 +126,7 @@ public class AllClassesActivity extends BaseMvvmActivity {
             // ShapePagerTitleLayout views.
             ShapePagerTitleLayout titleLayout = (ShapePagerTitleLayout) navigator.getAdapter().getTitleView(this, searchBean.resultCode);
             titleLayout.setCountText("(" + tabHave + ")");
-            navigator.m();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -142,7 +142,7 @@ public class AllClassesActivity extends BaseMvvmActivity {
         navigator.setAdapter(NavigatorAdapterFactory.createAdapter(tabTitles, navigator, contentBinding.viewPager));
         contentBinding.tabIndicator.setNavigator(navigator);
         navigator.onPageSelected(0);
-        navigator.m();
+        navigator.notifyDataSetChanged();
         contentBinding.viewPager.setCurrentItem(0);
     }
 
@@ -185,14 +185,14 @@ public class AllClassesActivity extends BaseMvvmActivity {
             @Override
             public void onPageSelected(int position) {
                 navigator.onPageSelected(position);
-                navigator.m();
+                navigator.notifyDataSetChanged();
                 trackTabClick(contentBinding.viewPager, position);
             }
         });
         // Called last so the navigator adapter sees the filled titles and the pager's adapter.
         initNavigator();
         EventTracker.getInstance().trackPage(
-                TrackingEvents.ALL_CLASSES_PAGE.first,
+                TrackingEvents.PAGE_ONLINE_CLASS_MORE.first,
                 AllClassesActivity.class.getSimpleName());
     }
 
@@ -210,15 +210,15 @@ public class AllClassesActivity extends BaseMvvmActivity {
      * to the first tab's event.
      */
     public final void trackTabClick(View view, int position) {
-        String eventId = TrackingEvents.TAB_FIRST.first;
+        String eventId = TrackingEvents.ONLINE_CLASS_MORE_ALL_TAB_CLICK.first;
         if (position == 0) {
-            eventId = TrackingEvents.TAB_FIRST.first;
+            eventId = TrackingEvents.ONLINE_CLASS_MORE_ALL_TAB_CLICK.first;
         } else if (position == 1) {
-            eventId = TrackingEvents.TAB_SECOND.first;
+            eventId = TrackingEvents.ONLINE_CLASS_MORE_NOT_STARTED_TAB_CLICK.first;
         } else if (position == 2) {
-            eventId = TrackingEvents.TAB_THIRD.first;
+            eventId = TrackingEvents.ONLINE_CLASS_MORE_IN_PROGRESS_TAB_CLICK.first;
         } else if (position == 3) {
-            eventId = TrackingEvents.TAB_FOURTH.first;
+            eventId = TrackingEvents.ONLINE_CLASS_MORE_ENDED_TAB_CLICK.first;
         }
         EventTracker.getInstance().trackClick(eventId, view);
     }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.general.app.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.ColorResources;
 import app.analytics.events.TrackingEvents;
 
@@ -102,7 +102,7 @@ public class AllCourseActivity extends BaseMvvmActivity {
         contentBinding.refreshLayout.setEnableLoadMore(false);
         contentBinding.emptyTips.setVisibility(View.VISIBLE);
         EventTracker.getInstance().trackPage(
-                TrackingEvents.ALL_COURSE_PAGE.first,
+                TrackingEvents.PAGE_SELECTED_COURSES.first,
                 AllCourseActivity.class.getSimpleName());
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.analytics.events.ColorResources;
 import app.analytics.events.TrackingEvents;
 
-import app.analytics.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -165,10 +165,10 @@ public class AllExamActivity extends BaseMvvmActivity {
         // page. Retry shows the loading state again and repeats a refresh.
         loadData(true);
         allExamBinding.stateView.showLoading();
-        allExamBinding.refreshLayout.Q(refreshLayout -> {
+        allExamBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadData(true);
         });
-        allExamBinding.refreshLayout.O(refreshLayout -> {
+        allExamBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadData(false);
         });
         allExamBinding.stateView.setRetryListener(() -> {
@@ -176,7 +176,7 @@ public class AllExamActivity extends BaseMvvmActivity {
             loadData(true);
         });
 
-        EventTracker.getInstance().trackPageEvent(TrackingEvents.ALL_EXAM_PAGE.first, AllExamActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPageEvent(TrackingEvents.PAGE_POPULAR_EXAMS.first, AllExamActivity.class.getSimpleName());
     }
 
     public final void loadData(boolean isRefresh) {
@@ -214,8 +214,8 @@ public class AllExamActivity extends BaseMvvmActivity {
         // once the activity is destroyed.
         viewModel.loadExamSearchResource(pageIndex, 10, orderBy, moduleId, categoryId, bindUntilEvent(ActivityEvent.DESTROY),
             resultMsgPair -> {
-                allExamBinding.refreshLayout.c();
-                allExamBinding.refreshLayout.p();
+                allExamBinding.refreshLayout.finishRefresh();
+                allExamBinding.refreshLayout.finishLoadMore();
                 // In the failure callback, a true first flag is handled as an error and a false
                 // one as an empty result. The state view changes only on refresh, so a failed
                 // load-more keeps the current list, and an empty load-more passes true to N.
@@ -227,16 +227,16 @@ public class AllExamActivity extends BaseMvvmActivity {
                     if (isRefresh) {
                         allExamBinding.stateView.showEmpty(resultMsgPair.second);
                     } else {
-                        allExamBinding.refreshLayout.N(true);
+                        allExamBinding.refreshLayout.setNoMoreData(true);
                     }
                 }
             }, contentsBeans -> {
                 // A page shorter than 10 items passes true to N. For example, 7 items pass true,
                 // while exactly 10 pass false and allow another load-more.
-                allExamBinding.refreshLayout.N(contentsBeans.size() < 10);
-                allExamBinding.stateView.showContent();
-                allExamBinding.refreshLayout.c();
-                allExamBinding.refreshLayout.p();
+                allExamBinding.refreshLayout.setNoMoreData(contentsBeans.size() < 10);
+                allExamBinding.stateView.hide();
+                allExamBinding.refreshLayout.finishRefresh();
+                allExamBinding.refreshLayout.finishLoadMore();
                 // Load-more appends to the existing items; refresh replaces the whole list.
                 if (!isRefresh) {
                     examAdapter.addData(contentsBeans);
@@ -267,25 +267,25 @@ public class AllExamActivity extends BaseMvvmActivity {
         }
         viewModel.loadManualUpdateMoreContents(pageId, cardId, moduleId, categoryId, pageIndex, 10, bindUntilEvent(ActivityEvent.DESTROY),
             resultMsgPair -> {
-                allExamBinding.refreshLayout.p();
-                allExamBinding.refreshLayout.c();
+                allExamBinding.refreshLayout.finishLoadMore();
+                allExamBinding.refreshLayout.finishRefresh();
                 if (resultMsgPair.first) {
                     if (isRefresh) {
                         allExamBinding.stateView.showError(resultMsgPair.second);
                     }
                 } else {
                     if (!isRefresh) {
-                        allExamBinding.refreshLayout.N(true);
+                        allExamBinding.refreshLayout.setNoMoreData(true);
                     } else {
                         allExamBinding.stateView.showEmpty(resultMsgPair.second);
                     }
                 }
             }, contentsBeans -> {
-                allExamBinding.stateView.showContent();
+                allExamBinding.stateView.hide();
                 // Same 10-item threshold as the search path: a short page passes true to N.
-                allExamBinding.refreshLayout.N(contentsBeans.size() < 10);
-                allExamBinding.refreshLayout.c();
-                allExamBinding.refreshLayout.p();
+                allExamBinding.refreshLayout.setNoMoreData(contentsBeans.size() < 10);
+                allExamBinding.refreshLayout.finishRefresh();
+                allExamBinding.refreshLayout.finishLoadMore();
                 if (isRefresh) {
                     examAdapter.submitList(contentsBeans);
                 } else {

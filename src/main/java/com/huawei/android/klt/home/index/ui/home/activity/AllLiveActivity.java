@@ -29,8 +29,8 @@ import app.analytics.events.ArrayResources;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
 
-import app.analytics.core.eventbus.EventBusHelper;
-import app.analytics.tracking.EventTracker;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import home.util.NavigatorAdapterFactory;
 
@@ -98,7 +98,7 @@ public class AllLiveActivity extends BaseMvvmActivity {
         titleBarBinding = HomeCommonTitleBarBinding.bind(allLiveBinding.titleBar.getCenterCustomView());
         setContentView(allLiveBinding.getRoot());
 
-        EventTracker.getInstance().trackPageEvent(TrackingEvents.ALL_LIVE_PAGE.first, AllLiveActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPageEvent(TrackingEvents.PAGE_LIVE_CLASS.first, AllLiveActivity.class.getSimpleName());
         initViewPager();
     }
 
@@ -135,8 +135,8 @@ public class AllLiveActivity extends BaseMvvmActivity {
 
             // 更新 tab 名称
             titles.set(model.resultCode, titles.get(model.resultCode) + "##(" + count + ")");
-            ((ShapePagerTitleLayout) navigator.getAdapter().c(this, model.resultCode)).setCountText("(" + count + ")");
-            navigator.m();
+            ((ShapePagerTitleLayout) navigator.getAdapter().getTitleView(this, model.resultCode)).setCountText("(" + count + ")");
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -159,7 +159,7 @@ public class AllLiveActivity extends BaseMvvmActivity {
         navigator.setAdapter(NavigatorAdapterFactory.create(titles, navigator, allLiveBinding.viewPager));
         allLiveBinding.tabIndicator.setNavigator(navigator);
         navigator.onPageSelected(0);
-        navigator.m();
+        navigator.notifyDataSetChanged();
         allLiveBinding.viewPager.setCurrentItem(0);
     }
 
@@ -205,7 +205,7 @@ public class AllLiveActivity extends BaseMvvmActivity {
             @Override
             public void onPageSelected(int position) {
                 navigator.onPageSelected(position);
-                navigator.m();
+                navigator.notifyDataSetChanged();
                 onTabClick(allLiveBinding.viewPager, position);
             }
         });
@@ -218,13 +218,13 @@ public class AllLiveActivity extends BaseMvvmActivity {
         // Tab indexes 0, 1 and 2 map to the all, ongoing and not-started events. Any further tab
         // falls back to the generic event.
         if (tabIndex == 0) {
-            currentEvent = TrackingEvents.ALL_LIVE_TAB_ALL.first;
+            currentEvent = TrackingEvents.LIVE_SECONDARY_PAGE_ALL.first;
         } else if (tabIndex == 1) {
-            currentEvent = TrackingEvents.ALL_LIVE_TAB_ONGOING.first;
+            currentEvent = TrackingEvents.LIVE_SECONDARY_PAGE_LIVE_NOW.first;
         } else if (tabIndex == 2) {
-            currentEvent = TrackingEvents.ALL_LIVE_TAB_NOT_STARTED.first;
+            currentEvent = TrackingEvents.LIVE_SECONDARY_PAGE_NOT_STARTED.first;
         } else {
-            currentEvent = TrackingEvents.ALL_LIVE_TAB_OTHER.first;
+            currentEvent = TrackingEvents.LIVE_CLASS_SECONDARY_PAGE_MORE_CLICK.first;
         }
         // The view pager itself is passed as the tracked view rather than the tab title.
         EventTracker.getInstance().trackViewEvent(currentEvent, currentView);

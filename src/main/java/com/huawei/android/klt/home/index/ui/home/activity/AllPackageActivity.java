@@ -171,7 +171,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                     // for the state view. On success, only a refresh updates the state view.
                     if (pair.first) {
                         if (refresh) {
-                            binding.stateView.showSuccess(pair.second);
+                            binding.stateView.showError(pair.second);
                         }
                     } else {
                         if (refresh) {
@@ -188,7 +188,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                 }, list -> {
                     // A refresh passes the list to submitList, and a load-more passes it to
                     // setData.
-                    binding.stateView.hideLoading();
+                    binding.stateView.hide();
                     if (refresh) {
                         binding.refreshLayout.finishRefresh();
                         adapter.submitList(list);
@@ -221,7 +221,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishLoadMore();
                     showResult(pair, refresh);
                 }, list -> {
-                    binding.stateView.hideLoading();
+                    binding.stateView.hide();
                     if (refresh) {
                         binding.refreshLayout.finishRefresh();
                         adapter.submitList(list);
@@ -239,7 +239,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
     public final void showResult(Pair<Boolean, String> pair, boolean refresh) {
         if (pair.first) {
             if (refresh) {
-                binding.stateView.showSuccess(pair.second);
+                binding.stateView.showError(pair.second);
             }
         } else {
             if (refresh) {

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.events.TrackingEvents;
-import com.vendor.android.app.base.utils.ClickUtils;
-import com.vendor.android.app.base.utils.IntentUtil;
-import com.vendor.android.app.tracking.EventTracker;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.platform.shared.module.common.util.IntentUtil;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -142,7 +142,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
     public final void showResult(Pair<Boolean, String> pair, boolean refresh) {
         if (pair.first) {
             if (refresh) {
-                binding.stateView.showSuccess(pair.second);
+                binding.stateView.showError(pair.second);
             }
         } else {
             if (refresh) {
@@ -179,7 +179,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishRefresh();
                     if (pair.first) {
                         if (refresh) {
-                            binding.stateView.showSuccess(pair.second);
+                            binding.stateView.showError(pair.second);
                         }
                     } else {
                         if (refresh) {
@@ -196,7 +196,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                     // Pages are treated as holding 10 items. For example, 4 items set no-more-data
                     // to true, and 10 items leave paging open.
                     binding.refreshLayout.setNoMoreData(list.size() < 10);
-                    binding.stateView.hideLoading();
+                    binding.stateView.hide();
                     // A refresh hands the list to submitList, and a load-more hands it to setData.
                     if (refresh) {
                         binding.refreshLayout.finishRefresh();
@@ -245,7 +245,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
         // A page view is tracked only for the "studyResource" card type, once per initRecyclerView
         // call.
         if (TextUtils.equals(cardType, "studyResource")) {
-            EventTracker.getInstance().trackPage(TrackingEvents.STUDY_RESOURCE_LIST.first, AllTopicLearningActivity.class.getSimpleName());
+            EventTracker.getInstance().trackPage(TrackingEvents.PAGE_LEARNING_RESOURCES_MORE.first, AllTopicLearningActivity.class.getSimpleName());
         }
 
         initTitleBar();
@@ -257,7 +257,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                 return;
             }
             if (extras != null && extras.containsKey("clickType")) {
-                EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_ITEM_CLICK.first, view);
+                EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_MORE_CARD_CLICK.first, view);
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -307,7 +307,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishLoadMore();
                     showResult(pair, refresh);
                 }, list -> {
-                    binding.stateView.hideLoading();
+                    binding.stateView.hide();
                     if (refresh) {
                         binding.refreshLayout.finishRefresh();
                         adapter.submitList(list);

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.analytics.events.ColorResources;
 import app.analytics.events.IdRes;
 import app.http.client.EmptyConsumer;
-import common.framework.core.base.util.intent.IntentUtil;
+import app.platform.shared.module.common.util.IntentUtil;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -200,10 +200,10 @@ public class AllVideoActivity extends BaseMvvmActivity {
         binding.stateView.showLoading();
 
         // 下拉刷新
-        binding.refreshLayout.Q(r -> loadData(true));
+        binding.refreshLayout.setOnRefreshListener(r -> loadData(true));
         // 上拉加载
-        binding.refreshLayout.O(r -> loadData(false));
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setOnLoadMoreListener(r -> loadData(false));
+        binding.refreshLayout.setEnableLoadMore(true);
 
         // Retry shows loading again and reloads from the first page.
         binding.stateView.setRetryListener(() -> {
@@ -260,8 +260,8 @@ public class AllVideoActivity extends BaseMvvmActivity {
             new EmptyConsumer<Pair<Boolean, String>>() {
                 @Override
                 public void accept(final Pair<Boolean, String> booleanPairPair) {
-                    binding.refreshLayout.p();
-                    binding.refreshLayout.c();
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.finishRefresh();
                     // The Pair's first flag picks a network-error display over a server-error
                     // display, and its second value is the message. A failed load-more
                     // additionally passes true to N.
@@ -269,7 +269,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                         showRefreshError(booleanPairPair, isPullToRefresh);
                     } else {
                         if (!isPullToRefresh) {
-                            binding.refreshLayout.N(true);
+                            binding.refreshLayout.setNoMoreData(true);
                         }
                         showLoadMoreError(booleanPairPair, isPullToRefresh);
                     }
@@ -280,11 +280,11 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     final List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> contentsList) throws Exception {
                     fillContentsInfo(contentsList, pageId, cardId, orderBy, updateType);
                     binding.stateView.hide();
-                    binding.refreshLayout.c();
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                     // For example, a page of 7 items passes true, while a full page of 10 passes
                     // false.
-                    binding.refreshLayout.N(contentsList.size() < 10); // 最多10个，如果小于需要隐藏
+                    binding.refreshLayout.setNoMoreData(contentsList.size() < 10); // 最多10个，如果小于需要隐藏
                     // A refresh replaces the whole list, while a load-more appends to what is
                     // already shown.
                     if (isPullToRefresh) {
@@ -315,13 +315,13 @@ public class AllVideoActivity extends BaseMvvmActivity {
             new EmptyConsumer<Pair<Boolean, String>>() {
                 @Override
                 public void accept(final Pair<Boolean, String> booleanPairPair) {
-                    binding.refreshLayout.c();
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                     if (booleanPairPair.first) {
                         showRefreshError(booleanPairPair, isPullToRefresh);
                     } else {
                         if (!isPullToRefresh) {
-                            binding.refreshLayout.N(true);
+                            binding.refreshLayout.setNoMoreData(true);
                         }
                         showLoadMoreError(booleanPairPair, isPullToRefresh);
                     }
@@ -332,9 +332,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     final List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> contentsList) throws Exception {
                     binding.stateView.hide();
                     fillContentsInfo(contentsList, pageId, cardId, orderBy, updateType);
-                    binding.refreshLayout.c();
-                    binding.refreshLayout.p();
-                    binding.refreshLayout.N(contentsList.size() < 10); // 最多10个，如果小于需要隐藏
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.setNoMoreData(contentsList.size() < 10); // 最多10个，如果小于需要隐藏
                     if (isPullToRefresh) {
                         // 下拉刷新
                         adapter.submitList(contentsList);
@@ -352,7 +352,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
      */
     public final void showRefreshError(Pair<Boolean, String> booleanStringPair, boolean isPullToRefresh) {
         if (isPullToRefresh) {
-            binding.stateView.showNetworkError(booleanStringPair.second);
+            binding.stateView.showError(booleanStringPair.second);
         }
     }
 
@@ -361,7 +361,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
      */
     public final void showLoadMoreError(final Pair<Boolean, String> booleanStringPair, boolean isPullToRefresh) {
         if (isPullToRefresh) {
-            binding.stateView.showServerError(booleanStringPair.second);
+            binding.stateView.showError(booleanStringPair.second);
         }
     }
 }

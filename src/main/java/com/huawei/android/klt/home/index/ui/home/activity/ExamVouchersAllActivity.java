@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.framework.core.base.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
 
@@ -130,8 +130,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
         } else {
             isEmpty = true;
         }
-        binding.refreshLayout.c();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
         // Only an empty first page shows the empty view; every other response goes to
         // appendContents.
@@ -155,7 +155,7 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
         binding = ActivityExamVouchersAllBinding.inflate(LayoutInflater.from(this));
         titleBarBinding = HomeCommonTitleBarBinding.bind(binding.titleBar.getCenterCustomView());
         setContentView(binding.getRoot());
-        EventTracker.getInstance().onEvent(TrackingEvents.EXAM_VOUCHERS_PAGE.first,
+        EventTracker.getInstance().onEvent(TrackingEvents.PAGE_EXAM_VOUCHER_MORE.first,
             ExamVouchersAllActivity.class.getSimpleName());
         // Must exist before initRecyclerView, which fills it through initIntentData.
         requestBean = new RequestManualUpdateBean();
@@ -219,7 +219,7 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
         binding.stateView.setRetryListener(() -> viewModel.refreshData(false, requestBean));
 
         // 刷新
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A refresh restarts at page 1, drops the accumulated items and marks status 1, so
             // appendContents takes the refresh branch.
             viewModel.pageNum = 1;
@@ -228,14 +228,14 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
             viewModel.refreshData(true, requestBean);
         });
         // 加载
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // A load-more advances to the next page and marks status 2, so appendContents takes
             // the load-more branch.
             viewModel.pageNum++;
             viewModel.status = 2;
             viewModel.refreshData(true, requestBean);
         });
-        EventTracker.getInstance().onEvent(TrackingEvents.EXAM_VOUCHERS_LIST.first,
+        EventTracker.getInstance().onEvent(TrackingEvents.EXAM_VOUCHER_CARD_CLICK_MORE.first,
             ExamVouchersAllActivity.class.getSimpleName());
     }
 
@@ -249,8 +249,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
             case 0:
             case 1:
                 binding.stateView.hide();
-                binding.refreshLayout.N(isLoadAll);
-                binding.refreshLayout.J(!isLoadAll);
+                binding.refreshLayout.setNoMoreData(isLoadAll);
+                binding.refreshLayout.setEnableLoadMore(!isLoadAll);
 
                 if (isLoadAll) {
                     binding.bottomView.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
                 break;
             case 2:
                 if (isLoadAll) {
-                    binding.refreshLayout.N(true);
-                    binding.refreshLayout.J(false);
+                    binding.refreshLayout.setNoMoreData(true);
+                    binding.refreshLayout.setEnableLoadMore(false);
                     binding.bottomView.setVisibility(View.VISIBLE);
                 } else {
                     binding.bottomView.setVisibility(View.GONE);

@@ -35,23 +35,23 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.shared.android.base.core.config.AppConfig;
+import app.http.common.AppConfig;
 import app.http.client.BaseObserver;
-import app.shared.android.base.core.util.DefaultNameUtils;
-import app.shared.android.base.core.util.DensityUtils;
-import app.shared.android.base.core.util.KeyboardUtils;
-import app.shared.android.base.core.util.NetworkUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import app.host.module.main.base.util.KeyboardUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
-import app.shared.android.base.home.LayoutIds;
+import app.resources.LayoutIds;
 import app.analytics.events.TrackingEvents;
-import app.shared.android.base.home.ViewIds;
+import app.learning.client.modules.home.ViewIds;
 import app.home.index.anim.FilterResultHideListener;
 import app.home.index.anim.FilterResultHideListenerAlt;
 import app.home.index.popup.ConditionFilterPopup;
-import app.shared.android.base.tracking.EventTracker;
-import app.shared.android.base.tracking.click.ClickDebouncer;
-import app.shared.android.base.ui.login.LoginChecker;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
+import host.route.widget.permission.LoginChecker;
 import app.klt.route.ExamCourseNavigator;
 import app.ui.toast.ToastUtils;
 
@@ -78,9 +78,9 @@ import com.huawei.android.klt.widget.popup.FilterWebViewPop;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tracking: Page View
-        EventTracker.getInstance().trackPage(TrackingEvents.FILTER_SEARCH_RESULT_PAGE.first, FilterSearchResultActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_SEARCH.first, FilterSearchResultActivity.class.getSimpleName());
         // The title bar's custom view and the separately inflated sort dropdown view are bound
         // here, so initIntentData, which runs next, can set the search hint through headBinding.
         binding = HomeFilterSearchResultActivityBinding.inflate(LayoutInflater.from(this));
@@ -359,12 +359,12 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // SearchResultCallback makes the same refresh-layout calls right after this method
         // returns, based on the same hasNextPage.
         if (hasNextPage) {
-            binding.refreshLayout.N(false);
-            binding.refreshLayout.J(true);
-            binding.refreshLayout.G(true);
+            binding.refreshLayout.setNoMoreData(false);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
             return;
         }
-        binding.refreshLayout.N(true);
+        binding.refreshLayout.setNoMoreData(true);
     }
 
     /**
@@ -394,7 +394,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         binding.resultLayout.setVisibility(View.VISIBLE);
         updateBenefitFilterVisibility();
         binding.historyContainer.setVisibility(View.GONE);
-        binding.stateView.showContent();
+        binding.stateView.hide();
         // Offline, no request is made and page keeps its value.
         if (!NetworkUtils.isNetworkAvailable()) {
             binding.refreshLayout.setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // 筛选：通过 WebView 组件
         binding.llFilter.setOnClickListener(v -> {
 
-            EventTracker.getInstance().trackClick(TrackingEvents.FILTER_CONDITIONS.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.FILTER_BUTTON_CLICK.first, v);
             toggleFilterPopup();
         });
         // 初始化筛选 WebView 组件
@@ -785,7 +785,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             selectedTab = 0;
             // The tab resets to index 0, which holds the category with id 0.
             navigator.onPageSelected(0);
-            navigator.m();
+            navigator.notifyDataSetChanged();
             adapter.setSelectedTab(selectedTab);
             // Tracked after selectedTab is reset, so the event always reports the tab with id 0.
             trackCategory(headBinding.etSearch);
@@ -809,12 +809,12 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
      * through loadSearchResults instead and shows the loading state.
      */
     public final void initResultList() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         // 下拉触发刷新 - 重新加载第一页
-        binding.refreshLayout.Q(refreshLayout -> requestSearch(nodes, keyword, selectedTab, sortType, true, true));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> requestSearch(nodes, keyword, selectedTab, sortType, true, true));
         // 上拉加载下一页
-        binding.refreshLayout.O(refreshLayout -> requestSearch(nodes, keyword, selectedTab, sortType, false, true));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> requestSearch(nodes, keyword, selectedTab, sortType, false, true));
         binding.stateView.setContainerColor("#00000000");
         binding.stateView.setRetryListener(() -> loadSearchResults(nodes, keyword, selectedTab, sortType, true));
         adapter = new HomeFilterSearchAdapter();
@@ -846,7 +846,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.XIAOZHI_ENTRY.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_AI_ROBOT_ENTRY.first, v);
             ExamCourseNavigator.openAiChat(this);
         });
         // Set before the text watcher is added, so filling in the intent keyword does not switch
@@ -940,7 +940,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         popViewBinding.llIntelligent.setOnClickListener(v -> {
             // Smart sort needs non-blank text in the box. Otherwise a toast is shown, the popup
             // stays open and sortType is unchanged.
-            EventTracker.getInstance().trackClick(TrackingEvents.SORT_INTELLIGENT.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_SMART_SORT.first, v);
             if (TextUtils.isEmpty(headBinding.etSearch.getText().toString().trim())) {
                 ToastUtils.showMultiLineToast(FilterSearchResultActivity.this, getString(HomeStringIds.home_search_please_input_content)).show();
                 return;
@@ -959,7 +959,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // Each option ticks only its own entry, updates the sort label, reloads page 1 and closes
         // the popup.
         popViewBinding.llLast.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.SORT_BY_LAST.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_LATEST_SORT_CLICK.first, v);
             sortType = 0;
             popViewBinding.tvLast.setTextColor(Color.parseColor("#FF0D94FF"));
             popViewBinding.tvHot.setTextColor(Color.parseColor("#FF333333"));
@@ -972,7 +972,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             dismissSortPopup();
         });
         popViewBinding.llHot.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.SORT_BY_HOT.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_POPULARITY_SORT_CLICK.first, v);
             sortType = 1;
             popViewBinding.tvHot.setTextColor(Color.parseColor("#FF0D94FF"));
             popViewBinding.tvLast.setTextColor(Color.parseColor("#FF333333"));
@@ -995,35 +995,35 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         navigator.setScrollPivotX(0.35f);
         navigator.setBackgroundColor(Color.TRANSPARENT);
         // Navigator Adapter 设置
-        a_2 navigatorAdapter = new a_2() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count; zero when categories is null.
                 return categories == null ? 0 : categories.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new ShapePagerIndicator(context);
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public d_2 c(Context context, final int index) {
-                // The title view overrides a to draw regular text at size 16 and c to draw bold
-                // text at size 20, each after the superclass call.
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                // The title view overrides onDeselected to draw regular text at size 16 and
+                // onSelected to draw bold text at size 20, each after the superclass call.
                 ShapePagerTitleView titleView = new ShapePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         this.getPaint().setFakeBoldText(false);
                         this.setTextSize(16f);
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         this.getPaint().setFakeBoldText(true);
                         this.setTextSize(20f);
 
@@ -1055,7 +1055,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             }
         }
         navigator.onPageSelected(selectedIndex);
-        navigator.m();
+        navigator.notifyDataSetChanged();
 
 
     }
@@ -1066,7 +1066,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
     public final void initBenefitPopup() {
         // 会员权益筛选下拉框
         binding.llBenefit.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.BENEFIT_FILTER.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.MEMBER_BENEFITS_BUTTON_CLICK.first, v);
             toggleBenefitPopup(binding.llBenefit);
         });
         downFilterPop = new ConditionFilterPopup(this);
@@ -1113,7 +1113,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // Stores the category id, not the index, because requests and tracking use ids.
         this.selectedTab = categories.get(index).categoryId;
         navigator.onPageSelected(index);
-        navigator.m();
+        navigator.notifyDataSetChanged();
         adapter.setSelectedTab(selectedTab);
         loadSearchResults(nodes, keyword, selectedTab, sortType, true);
 
@@ -1131,19 +1131,19 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         switch (option.getCode()) {
             case "1":
                 if (anchor != null) {
-                    EventTracker.getInstance().trackClick(TrackingEvents.BENEFIT_VIP.first, anchor);
+                    EventTracker.getInstance().trackClick(TrackingEvents.MEMBER_BENEFITS_MEMBER_BUTTON_CLICK.first, anchor);
                 }
                 setFilterText(binding.tvBenefit, VIP_OPTION.getLabel(), Color.parseColor("#FF0D94FF"));
                 break;
             case "2":
                 if (anchor != null) {
-                    EventTracker.getInstance().trackClick(TrackingEvents.BENEFIT_NON_VIP.first, anchor);
+                    EventTracker.getInstance().trackClick(TrackingEvents.MEMBER_BENEFITS_NON_MEMBER_BUTTON_CLICK.first, anchor);
                 }
                 setFilterText(binding.tvBenefit, NON_VIP_OPTION.getLabel(), Color.parseColor("#FF0D94FF"));
                 break;
             case "0":
                 if (anchor != null) {
-                    EventTracker.getInstance().trackClick(TrackingEvents.BENEFIT_ALL.first, anchor);
+                    EventTracker.getInstance().trackClick(TrackingEvents.MEMBER_BENEFITS_ALL_BUTTON_CLICK.first, anchor);
                 }
                 setFilterText(binding.tvBenefit, getString(HomeStringIds.home_search_vip_membership_benefits), Color.parseColor("#FF333333"));
                 break;
@@ -1248,25 +1248,25 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
     public final void trackCategory(View v) {
         switch (selectedTab) {
             case 0:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_COMPREHENSIVE.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_ALL_CLICK.first, v);
                 break;
             case 1:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_COURSE.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_COURSE_CLICK.first, v);
                 break;
             case 2:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_EXAMS.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_EXAM_CLICK.first, v);
                 break;
             case 3:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_KNOWLEDGE.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_KNOWLEDGE_CLICK.first, v);
                 break;
             case 4:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_LIVE.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_LIVE_CLICK.first, v);
                 break;
             case 5:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_CLASSES.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_CLASS_CLICK.first, v);
                 break;
             case 7:
-                EventTracker.getInstance().trackClick(TrackingEvents.TAB_LEARNING_MAP.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_LEARNING_MAP_CARD_CLICK.first, v);
                 break;
             case 8:
                 EventTracker.getInstance().trackClick("01040217", v);
@@ -1382,9 +1382,9 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         @SuppressLint("SetTextI18n")
         public void onNext(@NonNull SearchAndCategoryBean result) {
             super.onNext(result);
-            binding.refreshLayout.c();
-            binding.refreshLayout.p();
-            binding.stateView.showContent();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+            binding.stateView.hide();
             // Only result code 200000 counts as success. Any other code hides the list and shows
             // the service error state.
             if (result.resultCode == 200000) {
@@ -1398,11 +1398,11 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
                 }
                 // 根据是否有下一页控制加载更多可用性
                 if (hasNextPage) {
-                    binding.refreshLayout.N(false);
-                    binding.refreshLayout.J(true);
-                    binding.refreshLayout.G(true);
+                    binding.refreshLayout.setNoMoreData(false);
+                    binding.refreshLayout.setEnableLoadMore(true);
+                    binding.refreshLayout.setEnableAutoLoadMore(true);
                 } else {
-                    binding.refreshLayout.N(true);
+                    binding.refreshLayout.setNoMoreData(true);
                 }
             } else {
                 binding.refreshLayout.setVisibility(View.GONE);
@@ -1413,8 +1413,8 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         @Override
         public void onError(@NonNull Throwable e) {
             super.onError(e);
-            binding.refreshLayout.c();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             // A failed refresh shows the error state; a failed load-more keeps the loaded items on
             // screen.
             if (isRefresh) {

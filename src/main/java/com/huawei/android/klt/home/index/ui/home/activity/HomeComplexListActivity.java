@@ -21,9 +21,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.platform.app.base.core.env.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import com.platform.app.base.home.R;
-import com.platform.app.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.home.data.bean.ComplexBean;
@@ -122,8 +122,8 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
         boolean isEmpty = r == null || r.isEmpty();
         // Both refresh layout calls run on every response, before the empty check and whatever the
         // status is.
-        complexListBinding.refreshLayout.c();
-        complexListBinding.refreshLayout.p();
+        complexListBinding.refreshLayout.finishRefresh();
+        complexListBinding.refreshLayout.finishLoadMore();
         // Only an empty first page shows the empty state; an empty later page falls through and
         // keeps the rows already loaded.
         if (viewModel.pageNum == 1 && isEmpty) {
@@ -136,16 +136,16 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
                 case 0:
                 case 1:
                     complexListBinding.stateView.hide();
-                    complexListBinding.refreshLayout.N(hasMore);
-                    complexListBinding.refreshLayout.J(!hasMore);
+                    complexListBinding.refreshLayout.setNoMoreData(hasMore);
+                    complexListBinding.refreshLayout.setEnableLoadMore(!hasMore);
                     complexListBinding.noMoreView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     break;
                 case 2:
                     // For load-more with hasMore false, the refresh layout calls are skipped and
                     // only the footer is hidden.
                     if (hasMore) {
-                        complexListBinding.refreshLayout.N(true);
-                        complexListBinding.refreshLayout.J(false);
+                        complexListBinding.refreshLayout.setNoMoreData(true);
+                        complexListBinding.refreshLayout.setEnableLoadMore(false);
                         complexListBinding.noMoreView.setVisibility(View.VISIBLE);
                     } else {
                         complexListBinding.noMoreView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
         });
         // Pull-to-refresh goes back to page 1 and empties contents before loading, so
         // renderContents rebuilds the list from scratch.
-        complexListBinding.refreshLayout.Q(refreshLayout -> {
+        complexListBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             viewModel.pageNum = 1;
             contents.clear();
             viewModel.status = 1;
@@ -226,7 +226,7 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
         });
         // pageNum is advanced before the call so the view model fetches the next page, and status
         // 2 routes the response to the load-more branch of renderContents.
-        complexListBinding.refreshLayout.O(refreshLayout -> {
+        complexListBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             viewModel.pageNum++;
             viewModel.status = 2;
             viewModel.loadComplex(updateType,pageDetailsUuid,cardId,orderBy);

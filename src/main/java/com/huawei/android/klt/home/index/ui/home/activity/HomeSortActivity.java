@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.platform.app.base.core.env.AppConfig;
-import com.platform.app.base.core.task.runner.BackgroundTaskRunner;
+import app.http.common.AppConfig;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
 import com.platform.app.base.home.R;
 import app.analytics.events.TrackingEvents;
-import com.platform.app.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.jsbridge.JsBridgeHost;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -137,7 +137,7 @@ public class HomeSortActivity extends BaseMvvmActivity implements JsBridgeHost {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.web_fragment, webFragment);
         transaction.commit();
-        EventTracker.getInstance().trackPageView(TrackingEvents.SORT_PAGE.first,HomeSortActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPageView(TrackingEvents.PAGE_CATEGORY.first,HomeSortActivity.class.getSimpleName());
     }
 
     /**

@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.platform.app.base.core.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import com.platform.app.base.home.R;
 import app.analytics.events.TrackingEvents;
-import com.platform.app.base.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
@@ -106,13 +106,13 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
             if (viewModel.status == 0) {
                 knowledgeAllBinding.stateView.hide();
             } else {
-                knowledgeAllBinding.refreshLayout.c();
+                knowledgeAllBinding.refreshLayout.finishRefresh();
             }
-            knowledgeAllBinding.refreshLayout.N(hasMore);
+            knowledgeAllBinding.refreshLayout.setNoMoreData(hasMore);
         });
         viewModel.loadMoreLiveData.observe(this, hasMore -> {
-            knowledgeAllBinding.refreshLayout.p();
-            knowledgeAllBinding.refreshLayout.N(hasMore);
+            knowledgeAllBinding.refreshLayout.finishLoadMore();
+            knowledgeAllBinding.refreshLayout.setNoMoreData(hasMore);
         });
 
         // The updateType read in initTitleBar picks the source per response: "1" takes rows from
@@ -132,7 +132,7 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
             // On the first page with ten or fewer accumulated rows, N is called with true. For
             // example, 7 rows on page 1 triggers it, while 11 rows does not.
             if (viewModel.pageNum == 1 && items.size() <= 10) {
-                knowledgeAllBinding.refreshLayout.N(true);
+                knowledgeAllBinding.refreshLayout.setNoMoreData(true);
             }
             adapter.submitList(items);
             // Posts each whole response under update_all_classes_title for other subscribers.
@@ -150,7 +150,7 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
         // Must exist before initRecyclerView, because initTitleBar, called at its start, writes
         // the extras into this object.
         updateRequest = new RequestManualUpdateBean();
-        EventTracker.getInstance().trackPageView(TrackingEvents.KNOWLEDGE_ALL_PAGE.first,KnowledgeAllActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPageView(TrackingEvents.PAGE_PREMIUM_KNOWLEDGE_MORE.first,KnowledgeAllActivity.class.getSimpleName());
         initRecyclerView();
         onReady();
         // The first load runs last, so the request already carries the card, type, uuid and order
@@ -229,7 +229,7 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
         });
         // Pull-to-refresh resets to page 1 and clears items like refresh does, but uses status 1
         // so the hasMore observer calls the refresh layout instead of hiding the state view.
-        knowledgeAllBinding.refreshLayout.Q(refreshLayout -> {
+        knowledgeAllBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             viewModel.pageNum = 1;
             items.clear();
             viewModel.status = 1;
@@ -237,13 +237,13 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
         });
         // pageNum is advanced before the call so the next page is requested with the same request
         // object; status 2 marks the load as load-more.
-        knowledgeAllBinding.refreshLayout.O(refreshLayout -> {
+        knowledgeAllBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             viewModel.pageNum++;
             viewModel.status = 2;
             viewModel.loadKnowledge(updateRequest);
         });
         // A second page-view event is sent here, on top of the one sent in onCreate.
-        EventTracker.getInstance().trackPageView(TrackingEvents.KNOWLEDGE_ALL_LIST_PAGE.first,KnowledgeAllActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPageView(TrackingEvents.PREMIUM_KNOWLEDGE_MORE.first,KnowledgeAllActivity.class.getSimpleName());
     }
 
 }

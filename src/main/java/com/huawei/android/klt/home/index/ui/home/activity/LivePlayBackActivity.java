@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.shared.module.common.router.Router;
+import host.route.base.router.Router;
 import app.platform.shared.module.common.util.IntentUtil;
 import app.analytics.events.TrackingEvents;
-import app.platform.shared.module.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.analytics.events.HomeStringIds;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -165,19 +165,19 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
                 case 1:
                     //首次加载和刷新
                     binding.stateView.hide();//加载成功
-                    binding.refreshLayout.c();//刷新成功
-                    binding.refreshLayout.N(allLoaded);//是否全部加载完毕
-                    binding.refreshLayout.J(!allLoaded);//是否启用上拉加载功能
+                    binding.refreshLayout.finishRefresh();//刷新成功
+                    binding.refreshLayout.setNoMoreData(allLoaded);//是否全部加载完毕
+                    binding.refreshLayout.setEnableLoadMore(!allLoaded);//是否启用上拉加载功能
                     if (allLoaded) binding.noMoreView.setVisibility(View.VISIBLE);
                     break;
                 // Load-more (2) calls p(). It then either sends true to N and false to J and shows
                 // noMoreView, or hides noMoreView when pages remain.
                 case 2:
                     //加载更多
-                    binding.refreshLayout.p();//结束加载更多
+                    binding.refreshLayout.finishLoadMore();//结束加载更多
                     if (allLoaded) {
-                        binding.refreshLayout.N(true);//是否全部加载完毕
-                        binding.refreshLayout.J(false);//是否启用上拉加载功能
+                        binding.refreshLayout.setNoMoreData(true);//是否全部加载完毕
+                        binding.refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
                         binding.noMoreView.setVisibility(View.VISIBLE);
                     } else {
                         binding.noMoreView.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
 
     public void initAdapterClick() {
         adapter.setOnItemClickListener((v, position, data, extra) -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_PLAYBACK_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_REPLAY_MORE_CARD_CLICK.first, v);
 
             // A missing extras map or id key yields an empty id. Cover likewise falls back to an
             // empty string, and a null cover is encoded as empty.
@@ -256,7 +256,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
 
         // Refresh resets to page 1, clears the accumulated list and marks status 1 so renderData
         // takes the first-load branch.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             viewModel.pageNum = 1;
             this.contents.clear();
             viewModel.status = 1;
@@ -264,7 +264,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
         });
 
         // Load-more advances pageNum before the request and marks status 2.
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             viewModel.pageNum += 1;
             viewModel.status = 2;
             loadData(viewModel, true);
@@ -272,7 +272,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
 
         // Records the more-list page event, the only page event this activity sends.
         EventTracker.getInstance()
-            .trackPage(TrackingEvents.MORE_LIST_PAGE.first, LivePlayBackActivity.class.getSimpleName());
+            .trackPage(TrackingEvents.PAGE_LIVE_REPLAY_MORE.first, LivePlayBackActivity.class.getSimpleName());
     }
 
 }

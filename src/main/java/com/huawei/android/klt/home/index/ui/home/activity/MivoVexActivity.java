@@ -21,11 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.shared.module.common.env.AppContext;
+import c.g.a.b.b1.w.AppContext;
 import app.analytics.events.TrackingEvents;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
-import app.platform.shared.module.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -123,7 +123,7 @@ public class MivoVexActivity extends BaseMvvmActivity {
         // Each launch records two page events: this one, and the more-list event sent at the end
         // of initViews.
         EventTracker.getInstance()
-            .trackPage(TrackingEvents.LEARNING_MAP_PAGE.first, MivoVexActivity.class.getSimpleName());
+            .trackPage(TrackingEvents.PAGE_LEARNING_MAP_MORE.first, MivoVexActivity.class.getSimpleName());
         // Must exist before initViews, since initTitleBar assigns its fields; loadFirstPage then
         // sends it.
         request = new RequestManualUpdateBean();
@@ -140,8 +140,8 @@ public class MivoVexActivity extends BaseMvvmActivity {
         // A missing list counts as empty.
         boolean empty = mivoVexBean.data.getData() == null ? true : mivoVexBean.data.getData().isEmpty();
         // Both c() and p() are called on every response, whichever gesture started it.
-        binding.refreshLayout.c();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         // The empty state is shown only for the first page; an empty later page goes through the
         // append path.
         if (viewModel.pageNum == 1 && empty) {
@@ -156,11 +156,11 @@ public class MivoVexActivity extends BaseMvvmActivity {
                 case 0:
                     binding.stateView.hide();//隐藏加载状态
                     //第一页，如果不足一页,显示没有更多数据
-                    binding.refreshLayout.N(allLoaded);
+                    binding.refreshLayout.setNoMoreData(allLoaded);
                     break;
                 case 2:
                     //加载更多
-                    binding.refreshLayout.N(allLoaded);
+                    binding.refreshLayout.setNoMoreData(allLoaded);
                     break;
             }
             // contents is the same list instance every time, so the adapter receives all
@@ -229,7 +229,7 @@ public class MivoVexActivity extends BaseMvvmActivity {
 
         // Refresh resets to page 1, clears the accumulated list and marks status 1, so renderData
         // takes the first-load branch.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             viewModel.pageNum = 1;
             this.contents.clear();
             viewModel.status = 1;
@@ -237,14 +237,14 @@ public class MivoVexActivity extends BaseMvvmActivity {
         });
 
         // Load-more advances pageNum before the request and marks status 2.
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             viewModel.pageNum += 1;
             viewModel.status = 2;
             viewModel.loadData(true, request);
         });
 
         EventTracker.getInstance()
-            .trackPage(TrackingEvents.MORE_LIST_PAGE.first, MivoVexActivity.class.getSimpleName());
+            .trackPage(TrackingEvents.LEARNING_MAP_MORE.first, MivoVexActivity.class.getSimpleName());
     }
 
     /**

@@ -26,11 +26,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.platform.shared.module.common.util.IntentUtil;
-import app.platform.shared.module.common.util.ColorUtils;
-import app.platform.shared.module.common.util.DensityUtils;
+import app.common.shared.base.core.util.ColorUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.TrackingEvents;
 import app.analytics.events.HomeStringIds;
-import app.platform.shared.module.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -129,7 +129,7 @@ public class PostAllActivity extends BaseMvvmActivity {
         initViews();
 
         EventTracker.getInstance()
-            .trackPage(TrackingEvents.POST_ALL_PAGE.first, "PostAllActivity");
+            .trackPage(TrackingEvents.PAGE_POST_CARD_MORE.first, "PostAllActivity");
     }
 
     /**

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.client.EmptyConsumer;
 import com.huawei.android.klt.core.utils.IntentUtils;
-import com.huawei.android.klt.core.utils.DefaultNameUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
 import app.analytics.events.TrackingEvents;
 import app.analytics.events.HomeStringIds;
 import app.home.index.popup.ConditionFilterPopup;
-import com.huawei.android.klt.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
@@ -89,7 +89,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         if (rankingBean.getRankType() == RankingSourceType.RECOMMEND) {
             EventTracker.getInstance()
                     .trackPageShow(
-                            TrackingEvents.RANKING_DETAILS_PAGE.first,
+                            TrackingEvents.PAGE_HOT_RANK_RECOMMENDED_RANK_MORE.first,
                             RankingDetailsActivity.class.getSimpleName());
         }
     }
@@ -192,15 +192,15 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
                                     switch (bean.getId()) {
                                         case "0":
                                             EventTracker.getInstance()
-                                                    .trackClick(TrackingEvents.RANK_ORDER_NEWEST.first, view); // 最新排序
+                                                    .trackClick(TrackingEvents.RECOMMENDED_RANK_LATEST_SORT.first, view); // 最新排序
                                             break;
                                         case "1":
                                             EventTracker.getInstance()
-                                                    .trackClick(TrackingEvents.RANK_ORDER_POPULAR.first, view); // 热度排序点击
+                                                    .trackClick(TrackingEvents.RECOMMENDED_RANK_POPULARITY_SORT.first, view); // 热度排序点击
                                             break;
                                         case "2":
                                             EventTracker.getInstance()
-                                                    .trackClick(TrackingEvents.RANK_ORDER_DOWNLOAD.first, view); // 下载排序
+                                                    .trackClick(TrackingEvents.RECOMMENDED_RANK_DOWNLOAD_SORT.first, view); // 下载排序
                                             break;
                                     }
                                     // Choosing a filter always reloads from page 1, so pages
@@ -338,9 +338,9 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
             }
             rankingAdapter.setSourceTag(api);
         }
-        rankingAdapter.Y(
+        rankingAdapter.setOnItemClickListener(
                 (adapter, view, position) -> {
-                    RankingBean.Data item = (RankingBean.Data) adapter.r().get(position);
+                    RankingBean.Data item = (RankingBean.Data) adapter.getData().get(position);
                     com.huawei.android.klt.home.index.adapter.home.HomeRankingAdapter.openRankingItem(
                             this,
                             rankingType == 0 || rankingType == 1,
@@ -371,24 +371,24 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         // DEFAULT rankings show only the list passed in the intent and make no network request.
         // Every other source loads from the api, starting at page 1.
         if (rankType == RankingSourceType.DEFAULT) {
-            rankingAdapter.S(assignRankNumbers(rankingList));
-            binding.refreshLayout.b(false);
-            binding.refreshLayout.O(
+            rankingAdapter.setList(assignRankNumbers(rankingList));
+            binding.refreshLayout.setEnableRefresh(false);
+            binding.refreshLayout.setOnLoadMoreListener(
                     refreshLayout -> {
-                        binding.refreshLayout.p();
-                        binding.refreshLayout.N(true);
+                        binding.refreshLayout.finishLoadMore();
+                        binding.refreshLayout.setNoMoreData(true);
                     });
 
             if (rankingList.size() > 0) {
-                binding.stateView.showContent();
+                binding.stateView.hide();
             } else {
                 binding.stateView.showEmpty();
             }
         } else {
             binding.stateView.showLoading();
             checkAndLoadRanking(true);
-            binding.refreshLayout.Q(refreshLayout -> checkAndLoadRanking(true));
-            binding.refreshLayout.O(refreshLayout -> checkAndLoadRanking(false));
+            binding.refreshLayout.setOnRefreshListener(refreshLayout -> checkAndLoadRanking(true));
+            binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> checkAndLoadRanking(false));
             // 设置重试按钮
             binding.stateView.setRetryListener(
                     () -> {
@@ -421,9 +421,9 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         boolean shouldShow = RankingApiType.canShowByApi(RankingApiType.findType(api));
 
         if (!shouldShow) {
-            binding.refreshLayout.c();
-            binding.refreshLayout.p();
-            binding.refreshLayout.N(true);
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.setNoMoreData(true);
             binding.stateView.showEmpty(getResources().getString(HomeStringIds.home_card_empty_hint));
         } else {
             loadRankingList(isRefresh);
@@ -481,27 +481,27 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
                 new EmptyConsumer<Pair<Boolean, String>>() {
                     @Override
                     public void accept(Pair<Boolean, String> result) {
-                        binding.refreshLayout.c();
-                        binding.refreshLayout.p();
+                        binding.refreshLayout.finishRefresh();
+                        binding.refreshLayout.finishLoadMore();
                         onLoadResult(result, isRefresh);
                     }
                 },
                 new EmptyConsumer<List<RankingBean.Data>>() {
                     @Override
                     public void accept(List<RankingBean.Data> rankingDataList) throws Exception {
-                        binding.stateView.showContent();
+                        binding.stateView.hide();
                         // A refresh replaces the list. Loading more appends to the adapter's
                         // current list and renumbers all of it.
                         if (isRefresh) {
-                            binding.refreshLayout.c();
+                            binding.refreshLayout.finishRefresh();
                             BaseQuickAdapter adapter = rankingAdapter;
-                            adapter.S(assignRankNumbers(rankingDataList));
+                            adapter.setList(assignRankNumbers(rankingDataList));
                         } else {
-                            binding.refreshLayout.p();
-                            List<RankingBean.Data> currentList = rankingAdapter.r();
+                            binding.refreshLayout.finishLoadMore();
+                            List<RankingBean.Data> currentList = rankingAdapter.getData();
                             currentList.addAll(rankingDataList);
                             BaseQuickAdapter adapter = rankingAdapter;
-                            adapter.S(assignRankNumbers(currentList));
+                            adapter.setList(assignRankNumbers(currentList));
                         }
                     }
                 });
@@ -520,8 +520,8 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
             if (isRefresh) {
                 binding.stateView.showEmpty(result.second);
             } else {
-                binding.refreshLayout.p();
-                binding.refreshLayout.N(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         }
     }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.shared.app.core.common.eventbus.EventBusHelper;
-import lib.shared.app.core.common.util.ClickUtils;
-import lib.shared.app.core.common.util.DensityUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
-import lib.shared.app.core.navigation.course.ExamCourseNavigator;
-import lib.shared.app.core.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
@@ -96,13 +96,13 @@ public class AllClassesFragment extends BaseMvvmFragment {
             if (mAllClassesViewModel.status == 0) {
                 mBinding.stateView.hide();
             } else {
-                mBinding.refreshLayout.c();
+                mBinding.refreshLayout.finishRefresh();
             }
-            mBinding.refreshLayout.N(isNoMore);
+            mBinding.refreshLayout.setNoMoreData(isNoMore);
         });
         mAllClassesViewModel.publishingNoMore.observe(this, isNoMore -> {
-            mBinding.refreshLayout.p();
-            mBinding.refreshLayout.N(isNoMore);
+            mBinding.refreshLayout.finishLoadMore();
+            mBinding.refreshLayout.setNoMoreData(isNoMore);
         });
         mAllClassesViewModel.searchResultLiveData.observe(this, searchBean -> {
             // The update type decides which list in the response carries the items. A match
@@ -117,7 +117,7 @@ public class AllClassesFragment extends BaseMvvmFragment {
             if (mSearchData.size() == 0) {
                 mBinding.stateView.showEmpty();
             }
-            mAllClassesAdapter.S(mSearchData);
+            mAllClassesAdapter.setList(mSearchData);
             // The class type is written into the result code so that receivers of the title event
             // can tell which tab sent it.
             searchBean.resultCode = mClassesType;
@@ -146,11 +146,11 @@ public class AllClassesFragment extends BaseMvvmFragment {
         mBinding.recyclerView.setPaddingRelative(DensityUtils.dp2px(10.0f), 0, DensityUtils.dp2px(10.0f), 0);
         mAllClassesAdapter = new AllClassesAdapter();
         // Rapid repeated taps are dropped so the detail page does not open twice.
-        mAllClassesAdapter.Y((baseQuickAdapter, view, position) -> {
+        mAllClassesAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.ALL_CLASSES_ITEM_CLICK.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.ONLINE_CLASS_CARD_CLICK.first, view);
             ExamCourseNavigator.openClassDetail(getContext(), ((SearchBean.SearchDataBean) baseQuickAdapter.getItem(position)).id);
         });
         mBinding.recyclerView.setAdapter(mAllClassesAdapter);
@@ -175,7 +175,7 @@ public class AllClassesFragment extends BaseMvvmFragment {
         refreshData();
         mBinding.stateView.setRetryListener(this::refreshData);
         // Pull-to-refresh resets to page 1 like refreshData, but marks status 1.
-        mBinding.refreshLayout.Q(refreshLayout -> {
+        mBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             mAllClassesViewModel.pageNum = 1;
             mSearchData.clear();
             mAllClassesViewModel.status = 1;
@@ -183,7 +183,7 @@ public class AllClassesFragment extends BaseMvvmFragment {
         });
         // Load-more advances the page and keeps the existing items, so the new results are
         // appended.
-        mBinding.refreshLayout.O(refreshLayout -> {
+        mBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             mAllClassesViewModel.pageNum++;
             mAllClassesViewModel.status = 2;
             mAllClassesViewModel.loadData(mClassesType, requestBean);

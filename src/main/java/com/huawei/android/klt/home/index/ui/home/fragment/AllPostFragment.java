@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.http.client.EmptyConsumer;
-import lib.shared.app.core.common.util.DefaultNameUtils;
-import lib.shared.app.core.common.util.DensityUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
 import app.home.index.fragment.AllPostHideListener;
@@ -122,7 +122,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             // itself.
             filterPopup.setOnDismissListener(() -> {
                 filterPopup.clearSelection();
-                ObjectAnimator animator = ObjectAnimator.ofFloat(binding.coverView, "alpha", 0.7f, 0f);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(binding.vCover, "alpha", 0.7f, 0f);
                 animator.setDuration(100);
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.addListener(new AllPostHideListener(AllPostFragment.this));
@@ -155,10 +155,10 @@ public class AllPostFragment extends BaseMvvmFragment {
             });
             filterPopup.selectView(v);
             filterPopup.showAsDropDown(binding.layoutFilter);
-            binding.coverView.setVisibility(View.VISIBLE);
+            binding.vCover.setVisibility(View.VISIBLE);
             // The cover fades in to 0.7 alpha after a 100 ms delay, so it starts once a dismiss
             // fade of the same length would have ended.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.coverView, "alpha", 0f, 0.7f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.vCover, "alpha", 0f, 0.7f);
             animator.setDuration(300);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setStartDelay(100);
@@ -185,8 +185,8 @@ public class AllPostFragment extends BaseMvvmFragment {
             });
             filterPopup.selectView(v);
             filterPopup.showAsDropDown(binding.layoutFilter);
-            binding.coverView.setVisibility(View.VISIBLE);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.coverView, "alpha", 0f, 0.7f);
+            binding.vCover.setVisibility(View.VISIBLE);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.vCover, "alpha", 0f, 0.7f);
             animator.setDuration(300);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setStartDelay(100);
@@ -229,8 +229,8 @@ public class AllPostFragment extends BaseMvvmFragment {
             });
             filterPopup.selectView(v);
             filterPopup.showAsDropDown(binding.layoutFilter);
-            binding.coverView.setVisibility(View.VISIBLE);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.coverView, "alpha", 0f, 0.7f);
+            binding.vCover.setVisibility(View.VISIBLE);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.vCover, "alpha", 0f, 0.7f);
             animator.setDuration(300);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setStartDelay(100);
@@ -251,8 +251,8 @@ public class AllPostFragment extends BaseMvvmFragment {
 
     public final void initListeners() {
         // Pull-down reloads from page 1, and load-more requests the next page.
-        binding.refreshLayout.Q(refreshLayout -> reload(true));
-        binding.refreshLayout.O(refreshLayout -> reload(false));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> reload(true));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> reload(false));
 
         binding.loadingView.setRetryListener(() -> {
             binding.loadingView.showLoading();
@@ -303,8 +303,8 @@ public class AllPostFragment extends BaseMvvmFragment {
                 public void accept(Pair<Boolean, String> booleanStringPair) {
                     // This consumer handles the failure and empty outcomes. It finishes both
                     // refresh and load-more before showing the result.
-                    binding.refreshLayout.c();
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                     showLoadResult(booleanStringPair, isRefresh);
                 }
             },
@@ -314,15 +314,15 @@ public class AllPostFragment extends BaseMvvmFragment {
                     // On success, a refresh replaces the list and a load-more appends to it.
                     binding.loadingView.hide();
                     if (isRefresh) {
-                        binding.refreshLayout.c();
+                        binding.refreshLayout.finishRefresh();
                         postAdapter.submitList(contentsBeans);
                     } else {
-                        binding.refreshLayout.p();
+                        binding.refreshLayout.finishLoadMore();
                         postAdapter.addItems(contentsBeans);
                     }
                     // Success always passes false here. The end of the list is signalled only
                     // through the empty-result path of a load-more.
-                    binding.refreshLayout.N(false);
+                    binding.refreshLayout.setNoMoreData(false);
                 }
             });
     }
@@ -334,14 +334,14 @@ public class AllPostFragment extends BaseMvvmFragment {
     public final void showLoadResult(Pair<Boolean, String> booleanStringPair, boolean isRefresh) {
         if (booleanStringPair.first) {
             if (isRefresh) {
-                binding.loadingView.showErrorWithMessage(booleanStringPair.second);
+                binding.loadingView.showError(booleanStringPair.second);
             }
         } else {
             if (isRefresh) {
                 binding.loadingView.showEmptyWithMessage(booleanStringPair.second);
             } else {
-                binding.refreshLayout.p();
-                binding.refreshLayout.N(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         }
     }

@@ -11,20 +11,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import lib.app.core.base.common.rx.schedulers.RxSchedulers;
-import lib.app.core.base.common.config.AppConfig;
-import lib.app.core.base.common.util.DateUtils;
-import lib.app.core.base.common.util.DensityUtils;
+import app.core.rx.scheduler.RxSchedulers;
+import app.http.common.AppConfig;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.HomeStringIds;
 import home.util.GroupNavigator;
-import lib.app.core.base.analytics.EventTracker;
-import lib.app.core.base.tools.calendar.CalendarHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.client.android.main.widget.calendar.CalendarHelper;
 import app.http.client.EmptyConsumer;
 import app.analytics.events.ColorResources;
 import app.analytics.events.TrackingEvents;
-import lib.app.core.base.common.event.EventBusHelper;
-import lib.lifecycle.transform.LifecycleTransformer;
-import rx.core.Observable;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import io.reactivex.Observable;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
@@ -176,7 +176,7 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
             switch (viewModel.status) {
                 case 0:
                 case 1:
-                    binding.stateView.showNormalState();
+                    binding.stateView.hideState();
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.setNoMoreData(hasNoMore);
                     break;
@@ -210,7 +210,7 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
         // The position is passed along so the reservation observer can find the same row. The
         // loading view shown here is dismissed in that observer.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_RESERVE.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.LIVE_CLASS_MORE_RESERVE_CLICK.first, view);
             showLoading();
             ContentsBean item = (ContentsBean) adapter1.getItems().get(position);
             viewModel.toggleReservation(item.id, item.reservation, position);
@@ -242,7 +242,7 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
                 binding.stateView.showErrorState();
                 break;
             case NORMAL:
-                binding.stateView.showNormalState();
+                binding.stateView.hideState();
                 break;
             case LOADING:
                 binding.stateView.showLoadingState();

@@ -2,7 +2,7 @@ package com.huawei.android.klt.home.index.ui.home.fragment;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.widget.web.KltBaseWebFragment;
-import lib.app.core.base.common.event.EventBusHelper;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
 /**
  * Web fragment that reports back-navigation and refresh to an optional listener. It must not be
@@ -44,7 +44,7 @@ public class CustomWebFragment extends KltBaseWebFragment {
     public void updateNavigationState() {
         super.updateNavigationState();
         if (listener != null) {
-            listener.onCanGoBackChanged(binding.webView.canGoBack());
+            listener.onCanGoBackChanged(binding.webview.canGoBack());
         } else {
             // notify the home tab that refreshing has finished
             EventBusHelper.post(new EventBusData("post_home_tab_finish_refresh_list"));
@@ -55,7 +55,7 @@ public class CustomWebFragment extends KltBaseWebFragment {
     public void resetBackState() {
         super.resetBackState();
         if (listener != null) {
-            listener.onCanGoBackChanged(binding.webView.canGoBack());
+            listener.onCanGoBackChanged(binding.webview.canGoBack());
         }
     }
 }

@@ -18,31 +18,31 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.shared.android.base.analytics.EventTracker;
-import lib.shared.android.base.core.context.AppContext;
-import lib.shared.android.base.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import c.g.a.b.b1.w.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
 import app.http.client.EmptyConsumer;
-import lib.shared.android.base.core.session.UserSession;
-import lib.shared.android.base.core.thread.executor.BackgroundTaskRunner;
-import lib.shared.android.base.core.util.BitmapUtils;
-import lib.shared.android.base.core.util.CacheManager;
-import lib.shared.android.base.core.util.DateUtils;
-import lib.shared.android.base.core.util.DensityUtils;
+import app.host.module.main.common.account.UserSession;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import com.huawei.android.klt.core.utils.BitmapUtils;
+import app.client.android.modules.base.util.CacheManager;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import lib.shared.android.base.core.util.SerializeUtils;
-import lib.shared.android.base.core.util.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.ColorResources;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.LayoutRes;
-import lib.shared.android.base.home.StyleRes;
+import host.resource.StyleRes;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import lib.shared.android.base.widget.calendar.CalendarHelper;
+import app.client.android.main.widget.calendar.CalendarHelper;
 import klt.host.permission.PermissionHelper;
 import lib.shared.android.base.widget.preload.LottieManager;
 import app.ui.toast.ToastUtils;
-import lib.shared.android.base.widget.view.metrics.ScreenUtils;
+import app.resource.util.ScreenUtils;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -130,7 +130,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
             // Round-tripping through Gson gives a separate list of beans, so serializeBean can
             // mutate ids, contents and content without touching the beans in pair.first, which are
             // still shown and cached later.
-            List<HomePageBean.DataBean.PageDetailsBean> list = new Gson().fromJson(listJson, new PageDetailsListToken().d());
+            List<HomePageBean.DataBean.PageDetailsBean> list = new Gson().fromJson(listJson, new PageDetailsListToken().getType());
             if (list != null) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("[");
@@ -240,8 +240,8 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         // The rationale dialog is shown only for this request code and when the given permissions
         // satisfy the library check.
         boolean rationale = requestCode == 65218;
-        if (rationale && EasyPermissions.q(this, perms)) {
-            EasyPermissions.p(this, getString(HomeStringIds.home_live_write_calendar_permission),
+        if (rationale && EasyPermissions.hasPermanentlyDeniedPermission(this, perms)) {
+            EasyPermissions.showRationaleDialog(this, getString(HomeStringIds.home_live_write_calendar_permission),
                     "", getString(HomeStringIds.host_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -456,8 +456,8 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         requesting = pair.second;
         hasNextPage = pair.second;
         showState(SimpleStateView.State.NORMAL, null);
-        binding.refreshLayout.J(false);
-        binding.refreshLayout.c();
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.finishRefresh();
         postRefreshFinish();
         // Lists with a visible card go through authentication and are shown from its callback.
         // Other lists are shown right away.
@@ -475,7 +475,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
      */
     public final void onPageLoadError(Pair<Boolean, String> pair, boolean hasCache) {
         if (isNotAttached()) return;
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         postRefreshFinish();
         // pair.first true means a failure that keeps existing content. The error view appears only
         // when there is neither adapter data nor a cache. Any other value clears the list and
@@ -494,16 +494,16 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         }
     }
 
-    public static class PageDetailsListToken extends c.f.c.b.a_2<List<HomePageBean.DataBean.PageDetailsBean>> {
+    public static class PageDetailsListToken extends com.google.gson.reflect.TypeToken<List<HomePageBean.DataBean.PageDetailsBean>> {
     }
 
     @Override
-    public void j(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void g(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         showCalendarPermissionRationale(requestCode, perms);
     }
 
@@ -629,7 +629,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
     public void onRequestPermissionsResult(int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.dismissPopup();
-        EasyPermissions.h(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -659,8 +659,8 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
     public void onViewCreated(@NonNull @NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         shareHelper = new CalendarHelper();
-        binding.refreshLayout.J(false);
-        binding.refreshLayout.Q(refreshLayout -> loadPageTemplate(false, false));
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadPageTemplate(false, false));
         binding.stateView.setContainerColor("#00000000");
         binding.stateView.setRetryListener(() -> loadPageTemplate(true, false));
         shadowAdapter = new HomeShadowAdapter();
@@ -807,14 +807,14 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
             public void accept(Boolean aBoolean) throws Exception {
                 super.accept(aBoolean);
                 requesting = aBoolean;
-                binding.refreshLayout.J(false);
+                binding.refreshLayout.setEnableLoadMore(false);
             }
         }, new BaseObserver<PortalSearchBean>() {
             @Override
             public void onNext(@NonNull @NotNull PortalSearchBean portalSearchBean) {
                 super.onNext(portalSearchBean);
                 if (isNotAttached()) return;
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishLoadMore();
                 HomePageBean.DataBean.PageDetailsBean bean = viewModel.toPageDetails(portalSearchBean);
                 if (bean != null) {
                     feedbackEnabled = bean.feedbackStatus;
@@ -844,7 +844,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
             @Override
             public void onError(@NonNull @NotNull Throwable e) {
                 super.onError(e);
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishLoadMore();
                 HomeFooterLoadingAdapter.LoadStatus status = shadowAdapter.getLoadStatus();
                 if (status != null) {
                     status.isLoading = false;
@@ -967,7 +967,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
      * 设置刷新Header状态
      */
     public void setLoadingState(boolean loading) {
-        binding.refreshLayout.b(loading);
+        binding.refreshLayout.setEnableRefresh(loading);
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 binding.tipsButton.setOnClickListener(v -> {
                     viewModel.submitFeedback(SchoolManager.getInstance().getSchoolId(), UserSession.getInstance().getUserId(),
                             "ui://klt.school/manage");
-                    EventTracker.getInstance().trackClick(TrackingEvents.FEEDBACK_TIPS_CLICK.first, v);
+                    EventTracker.getInstance().trackClick(TrackingEvents.FEEDBACK_CARD_CLICK.first, v);
                 });
                 // The popup closes itself five seconds after its view is created.
                 BackgroundTaskRunner.getInstance().postDelayed(interval -> {

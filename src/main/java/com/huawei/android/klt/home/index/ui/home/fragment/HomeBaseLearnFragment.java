@@ -16,25 +16,25 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.modules.core.account.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
-import app.common.lib.modules.core.context.AppContext;
-import app.common.lib.modules.core.eventbus.EventBusHelper;
+import c.g.a.b.b1.w.AppContext;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.EmptyConsumer;
-import app.common.lib.modules.core.task.scheduler.BackgroundTaskRunner;
-import app.common.lib.modules.core.util.CacheManager;
-import app.common.lib.modules.core.util.ClickUtils;
-import app.common.lib.modules.core.util.DensityUtils;
-import app.common.lib.modules.core.util.NetworkUtils;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.android.modules.base.util.CacheManager;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.LayoutRes;
-import app.common.lib.modules.home.StyleRes;
+import host.resource.StyleRes;
 import app.analytics.events.TrackingEvents;
 import app.home.index.fragment.LearnItemClickCallback;
 import home.util.GroupNavigator;
-import app.common.lib.modules.tracking.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import host.resource.HostStringRes;
-import app.common.lib.modules.widget.display.metrics.ScreenUtils;
+import app.resource.util.ScreenUtils;
 import app.common.lib.modules.widget.lottie.LottieManager;
 import app.ui.toast.ToastUtils;
 
@@ -167,7 +167,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // On idle one call is made on this helper, and on any other state a different call
                 // is made (line 168), so every scroll gesture pairs the two.
-                c.b.a.c_2.x(getActivity()).D();
+                com.bumptech.glide.Glide.with(getActivity()).resumeRequests();
                 // The bottom tips only apply once the final page has loaded and the list is
                 // scrolled to the very end.
                 if (hasMore) {
@@ -184,7 +184,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
                     showBottomTipsPop(view);
                 }
             } else {
-                c.b.a.c_2.x(getActivity()).C();
+                com.bumptech.glide.Glide.with(getActivity()).pauseRequests();
             }
         }
     }
@@ -331,7 +331,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
             public View createView(KltBasePop pop, LayoutInflater inflater, View container) {
                 HomeBottomTipsPopBinding binding = HomeBottomTipsPopBinding.inflate(inflater);
                 binding.clickView.setOnClickListener((view) -> {
-                    EventTracker.getInstance().track(TrackingEvents.BOTTOM_TIPS_CLICK.first, view);
+                    EventTracker.getInstance().track(TrackingEvents.FEEDBACK_CARD_CLICK.first, view);
                     viewModel.submitFeedback(SchoolManager.getInstance().getSchoolId(),
                             UserSession.getInstance().getUserId(), "ui://klt.school/manage");
                 });
@@ -353,7 +353,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
         } else if (state == SimpleStateView.State.ERROR) {
             // The message argument is not used for ERROR. A fixed service-error string is always
             // shown.
-            binding.stateView.showErrorWithMessage(getString(HomeStringIds.home_service_error));
+            binding.stateView.showError(getString(HomeStringIds.home_service_error));
         }
     }
 
@@ -410,8 +410,8 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
         // Only this request code gets the "permanently denied" dialog, which leads to settings.
         // Other denials are ignored.
         if (requestCode == 65218) {
-            if (EasyPermissions.somePermanentlyDenied(this, perms)) {
-                EasyPermissions.p(this,
+            if (EasyPermissions.hasPermanentlyDeniedPermission(this, perms)) {
+                EasyPermissions.showRationaleDialog(this,
                         getString(HomeStringIds.home_live_write_calendar_permission), "",
                         getString(HomeStringIds.host_cancel), new DialogInterface.OnClickListener() {
                             @Override

@@ -16,17 +16,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.route.school.BridgeHolder;
-import app.shared.base.modules.route.eventbus.EventBusHelper;
-import app.shared.base.modules.route.user.UserSession;
-import app.shared.base.modules.route.util.PreferenceUtils;
-import app.shared.base.modules.route.util.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.common.account.UserSession;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.analytics.events.ArrayResources;
 import app.shared.base.modules.resources.DimenIds;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
-import app.shared.base.modules.interaction.click.ClickDebouncer;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
 import klt.host.screen.ScreenPopup;
-import app.shared.base.modules.ui.exam.ExamCourseNavigator;
+import app.klt.route.ExamCourseNavigator;
 import app.ui.toast.ToastUtils;
 import app.ui.dialog.TwoButtonDialog;
 
@@ -145,8 +145,8 @@ public class HomeExerciseFragment extends BaseMvvmFragment {
         });
         viewModel.stateData.observe(this, this::updateStateView);
         viewModel.loadingData.observe(this, isLoading -> {
-            binding.refreshLayout.E();
-            binding.refreshLayout.r(0, true, !isLoading);
+            binding.refreshLayout.resetNoMoreData();
+            binding.refreshLayout.finishLoadMore(0, true, !isLoading);
         });
     }
 
@@ -245,9 +245,9 @@ public class HomeExerciseFragment extends BaseMvvmFragment {
     }
 
     public final void initClickListeners() {
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // 上拉加载更多
-        binding.refreshLayout.O(layout -> loadMoreExercises());
+        binding.refreshLayout.setOnLoadMoreListener(layout -> loadMoreExercises());
 
         // 未完成数量，当数量为0的时候，点击提示toast；不为0跳转未完成的练习记录页
         binding.unfinishedLayout.setOnClickListener(view -> {

@@ -26,29 +26,29 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.shared.android.kit.analytics.EventTracker;
-import com.shared.android.kit.analytics.click.ClickDebouncer;
-import com.shared.android.kit.core.account.UserSession;
-import com.shared.android.kit.core.app.AppContext;
-import com.shared.android.kit.core.app.statusbar.StatusBarUtils;
-import com.shared.android.kit.core.eventbus.EventBusHelper;
+import com.huawei.android.klt.analytics.EventTracker;
+import app.shared.lib.core.tracking.click.ClickDebouncer;
+import app.host.module.main.common.account.UserSession;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.route.school.BridgeHolder;
-import com.shared.android.kit.core.util.DateUtils;
-import com.shared.android.kit.core.util.DefaultNameUtils;
-import com.shared.android.kit.core.util.DensityUtils;
-import com.shared.android.kit.core.util.NetworkUtils;
+import app.core.util.DateUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
 import com.shared.android.kit.exam.ExamStringIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
 import com.shared.android.kit.home.index.ui.home.fragment.callback.RefreshCallback;
 import host.resource.HostStringRes;
 import com.shared.android.kit.widget.anim.ProgressBarAnimation;
-import com.shared.android.kit.widget.calendar.CalendarHelper;
+import app.client.android.main.widget.calendar.CalendarHelper;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.ConfigChangeListener;
 import klt.host.permission.PermissionHelper;
-import com.shared.android.kit.widget.route.ExamCourseNavigator;
-import com.shared.android.kit.widget.team.LoginChecker;
+import app.klt.route.ExamCourseNavigator;
+import host.route.widget.permission.LoginChecker;
 import app.ui.toast.ToastUtils;
 import app.webview.client.JsCallbackHelper;
 import app.webview.client.WebDialogController;
@@ -158,7 +158,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
                     // 正常
                     binding.stateView.hide();
                     binding.refreshLayout.setVisibility(View.VISIBLE);
-                    binding.refreshLayout.c();
+                    binding.refreshLayout.finishRefresh();
                     break;
                 case ERROR:
                     // show error view
@@ -446,7 +446,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_CLICK.first, HomeStudyRoomFragment.class);
+            EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_START_EXAM.first, HomeStudyRoomFragment.class);
             if (!UserSession.getInstance().isLogin()) {
                 BridgeHolder.getNavigator().navigateToLogin(getContext(), null);
             } else {
@@ -473,7 +473,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
         binding.ivAction.setOnClickListener(v -> {
             if (actionListener != null) {
                 actionListener.onRefresh();
-                EventTracker.getInstance().trackEvent(TrackingEvents.ACTION_CLICK.first, HomeStudyRoomFragment.class);
+                EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_BOTTOM_BACK_CLICK.first, HomeStudyRoomFragment.class);
             }
         });
         // Calendar actions need both read and write access. Missing either one starts a permission
@@ -494,10 +494,10 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
         // This toggles on the cached appoint flag, which checkCalendarAppoint sets from the device
         // calendar whenever an item is snapped.
         if (selectedTask.appoint) {
-            EventTracker.getInstance().trackEvent(TrackingEvents.CALENDAR_CANCEL.first, HomeStudyRoomFragment.class);
+            EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_REMOVE_FROM_CALENDAR.first, HomeStudyRoomFragment.class);
             cancelCalendarEvent();
         } else {
-            EventTracker.getInstance().trackEvent(TrackingEvents.CALENDAR_ADD.first, HomeStudyRoomFragment.class);
+            EventTracker.getInstance().trackEvent(TrackingEvents.STUDY_ROOM_ADD_TO_CALENDAR.first, HomeStudyRoomFragment.class);
             addToCalendar();
         }
         // The appoint flag is flipped on selectedTask by the cancel or add call. The task is
@@ -664,7 +664,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_ENTER.first, HomeStudyRoomFragment.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_STUDY_ROOM.first, HomeStudyRoomFragment.class.getSimpleName());
         if (getContext() != null && getContext().getAssets() != null) {
             Typeface typefacefont = Typeface.createFromAsset(getContext().getAssets(), "font/DINCondensedBold.ttf");
             if (typefacefont != null) {
@@ -676,7 +676,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
         }
         // Registration here is matched by unregistering in onDestroy.
         EventBusHelper.register(this);
-        binding.refreshLayout.J(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // A logged-out user sees the "all complete" empty view with the study button, which leads
         // to login.
         if (!UserSession.getInstance().isLogin()) {

@@ -26,28 +26,28 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.route.school.BridgeHolder;
-import app.learning.client.kit.core.config.AppConfig;
-import app.learning.client.kit.core.config.AppContext;
-import app.learning.client.kit.core.config.statusbar.StatusBarUtils;
-import app.learning.client.kit.core.eventbus.EventBusHelper;
-import app.learning.client.kit.core.host.BackPressInterceptor;
-import app.learning.client.kit.core.host.FragmentHost;
-import app.learning.client.kit.core.image.ImageLoader;
-import app.learning.client.kit.core.image.ImageRequest;
+import app.http.common.AppConfig;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import com.klt.android.lib.core.page.BackPressInterceptor;
+import app.platform.shared.modules.base.host.FragmentHost;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
 import app.learning.client.kit.core.image.transform.ImageTransform;
 import app.http.client.BaseObserver;
 import app.learning.client.kit.core.route.RouteCallback;
-import app.learning.client.kit.core.route.Router;
-import app.learning.client.kit.core.session.UserSession;
-import app.learning.client.kit.core.task.executor.BackgroundTaskRunner;
-import app.learning.client.kit.core.util.CacheManager;
-import app.learning.client.kit.core.util.ClickUtils;
-import app.learning.client.kit.core.util.DensityUtils;
-import app.learning.client.kit.core.util.NetworkUtils;
-import app.learning.client.kit.core.util.PreferenceUtils;
-import app.learning.client.kit.core.util.ScreenUtils;
-import app.learning.client.kit.core.util.StringUtils;
-import app.learning.client.kit.core.util.ViewUtils;
+import host.route.base.router.Router;
+import app.host.module.main.common.account.UserSession;
+import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
+import app.client.android.modules.base.util.CacheManager;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.huawei.android.klt.core.utils.NetworkUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.resource.util.ScreenUtils;
+import app.center.utils.StringUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.learning.client.kit.home.R;
 import app.analytics.events.TrackingEvents;
 import home.util.BulletinHelper;
@@ -60,13 +60,13 @@ import app.home.index.fragment.MainDataConsumer;
 import app.home.index.fragment.MainNavigationConsumer;
 import app.home.index.fragment.callback.HomeViewCallback;
 import app.home.index.fragment.callback.StateCallback;
-import app.learning.client.kit.track.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 import app.learning.client.kit.widget.login.LoginCallback;
-import app.learning.client.kit.widget.login.LoginChecker;
-import app.learning.client.kit.widget.navigator.ExamCourseNavigator;
+import host.route.widget.permission.LoginChecker;
+import app.klt.route.ExamCourseNavigator;
 import app.learning.client.kit.widget.state.LottieManager;
-import app.learning.client.kit.widget.web.page.JsCallbacks;
-import c.l.a.b.d.a.f_2;
+import app.host.shared.base.ui.web.util.JsCallbacks;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -74,7 +74,7 @@ import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
 import com.huawei.android.klt.home.data.bean.HomeTabBean;
-import com.huawei.android.klt.home.data.bean.MsgCountBean;
+import com.huawei.android.klt.me.bean.MsgCountBean;
 import com.huawei.android.klt.home.data.bean.SearchHistoryAndHot;
 import com.huawei.android.klt.home.databinding.HomeHeadBinding;
 import com.huawei.android.klt.home.databinding.HomeMainFragmentBinding;
@@ -160,7 +160,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 return;
             }
             if (SchoolChecker.isSchoolSelected() && AppConfig.isSupportHome()) {
-                EventTracker.getInstance().trackClick(TrackingEvents.schoolChange.first, view);
+                EventTracker.getInstance().trackClick(TrackingEvents.SWITCH_ACADEMY_CLICK.first, view);
                 BridgeHolder.getNavigator().openSchoolPicker(getContext());
             }
         });
@@ -172,7 +172,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 BridgeHolder.getNavigator().openLogin(getContext(), null);
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.msgCenter.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.HOME_TOP_MESSAGE_BUTTON_CLICK.first, view);
             HomeJumpUtil.openMessageList(getContext());
             this.headBinding.ivMsgCount.setVisibility(8);
         });
@@ -184,22 +184,22 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             this.binding.bulletinTop.getRoot().setVisibility(View.GONE);
             updateBulletinMargins();
         });
-        this.binding.searchScanIcon.setOnClickListener(view -> {
+        this.binding.ivSearchScan.setOnClickListener(view -> {
             if (isClickBlocked()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.scan.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.SCAN_CODE.first, view);
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             startActivity(intent);
 
         });
-        this.binding.taskAnimLayout.getRoot().setOnClickListener(view -> {
-            this.binding.twoLevelHeader.f();
-            HomeTipsHelper.stopViewAnimation(this.binding.taskAnimLayout.getRoot());
+        this.binding.layoutTaskAnim.getRoot().setOnClickListener(view -> {
+            this.binding.twoHeader.finishTwoLevel();
+            HomeTipsHelper.stopViewAnimation(this.binding.layoutTaskAnim.getRoot());
             setBottomBarVisibility(View.GONE);
             LottieManager.getInstance().setTaskFlag(true);
-            this.binding.twoLevelHeader.t(true);
-            EventTracker.getInstance().trackClick(TrackingEvents.taskRoom.first, this.binding.twoLevelHeader);
+            this.binding.twoHeader.openTwoLevel(true);
+            EventTracker.getInstance().trackClick(TrackingEvents.HOME_CLICK_INTO_STUDY_ROOM.first, this.binding.twoHeader);
         });
     }
 
@@ -227,9 +227,9 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 this.binding.liveRoomTop.getRoot().setVisibility(View.VISIBLE);
             }
             titleParams.topMargin = (int) getSearchTopMargin();
-            binding.topSearchLayout.setLayoutParams(titleParams);
+            binding.rlTopSearch.setLayoutParams(titleParams);
             viewPageParams.topMargin = getTabTopMargin();
-            binding.viewPageCoordinator.setLayoutParams(viewPageParams);
+            binding.viewPageLayoutCoordinator.setLayoutParams(viewPageParams);
         });
     }
 
@@ -277,7 +277,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 this.binding.refreshLayout.setOpenTwoLevel(false);
                 this.headBinding.lScan.setClickable(true);
                 this.binding.viewPageBg.setBackgroundColor(getResources().getColor(R.color.host_transparent));
-                this.binding.tabLayout.setIsOpenLeve(this.binding.refreshLayout.W());
+                this.binding.tabLayout.setIsOpenLeve(this.binding.refreshLayout.isOpenTwoLevel());
                 break;
             case TwoLevel:
                 this.binding.contentLayout.setVisibility(View.GONE);
@@ -300,11 +300,11 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     }
 
     public final void initTwoLevel() {
-        this.binding.refreshLayout.J(false);
-        this.binding.refreshLayout.b(true);
-        this.binding.refreshLayout.F(true);
-        this.binding.refreshLayout.L(false);
-        this.binding.twoLevelHeader.getHomeTwoLevelClassicsHeader().setOnOpenTwoListener(new HomeViewCallback() {
+        this.binding.refreshLayout.setEnableLoadMore(false);
+        this.binding.refreshLayout.setEnableRefresh(true);
+        this.binding.refreshLayout.setEnableNestedScroll(true);
+        this.binding.refreshLayout.setEnableOverScrollBounce(false);
+        this.binding.twoHeader.getHomeTwoLevelClassicsHeader().setOnOpenTwoListener(new HomeViewCallback() {
             @Override
             public void setIcon(Drawable icon, int color) {
                 binding.arrowView.setImageDrawable(icon);
@@ -329,22 +329,22 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         initRefreshListener();
         // The study room opens only while the activity is alive and the second level is not
         // already marked open. The listener returns true in every case.
-        this.binding.twoLevelHeader.u(refreshLayout -> {
+        this.binding.twoHeader.setOnTwoLevelListener(refreshLayout -> {
             this.binding.towLevelFrame.animate().alpha(0.0f).setDuration(500L);
             this.binding.towTotalBgIcon.animate().alpha(1.0f).setDuration(1000L);
-            this.binding.titleLayout.setVisibility(View.GONE);
-            if (!AppContext.isActivityDestroyed(getActivity()) && !this.binding.refreshLayout.W()) {
+            this.binding.layoutTitleView.setVisibility(View.GONE);
+            if (!AppContext.isActivityDestroyed(getActivity()) && !this.binding.refreshLayout.isOpenTwoLevel()) {
                 this.binding.viewPageBg.setBackgroundColor(getResources().getColor(R.color.host_white));
                 this.binding.refreshLayout.setOpenTwoLevel(true);
                 this.headBinding.lScan.setClickable(false);
-                this.binding.tabLayout.setIsOpenLeve(this.binding.refreshLayout.W());
-                this.binding.twoLevelView.setAnimation("home_open_two_room.json");
-                this.binding.twoLevelView.r();
-                EventTracker.getInstance().trackClick(TrackingEvents.twoLevel.first, this.binding.twoLevelHeader);
+                this.binding.tabLayout.setIsOpenLeve(this.binding.refreshLayout.isOpenTwoLevel());
+                this.binding.twoOpenAnimView.setAnimation("home_open_two_room.json");
+                this.binding.twoOpenAnimView.playAnimation();
+                EventTracker.getInstance().trackClick(TrackingEvents.PULL_INTO_STUDY_ROOM.first, this.binding.twoHeader);
             }
             return true;
         });
-        this.binding.twoLevelView.e(new AnimatorListenerAdapter() {
+        this.binding.twoOpenAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -352,16 +352,16 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 // The content is shown only if the layout is still in a second-level state when
                 // the opening animation ends. Study room data is then refreshed.
                 if (state == RefreshState.TwoLevelReleased || state == RefreshState.TwoLevel) {
-                    binding.contentLayout.setVisibility(binding.refreshLayout.W() ? View.VISIBLE : View.GONE);
-                    if (studyRoomFragment != null && binding.refreshLayout.W()) {
+                    binding.contentLayout.setVisibility(binding.refreshLayout.isOpenTwoLevel() ? View.VISIBLE : View.GONE);
+                    if (studyRoomFragment != null && binding.refreshLayout.isOpenTwoLevel()) {
                         studyRoomFragment.refreshData();
                     }
                 }
             }
         });
         // Closing the second level refreshes the currently selected tab page.
-        this.binding.refreshLayout.Q((refreshLayout) -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.twoLevelClose.first, this.binding.refreshLayout);
+        this.binding.refreshLayout.setOnRefreshListener((refreshLayout) -> {
+            EventTracker.getInstance().trackClick(TrackingEvents.PULL_TO_REFRESH.first, this.binding.refreshLayout);
             HomePageFragment currentFragment = getCurrentPage();
             if (currentFragment != null) {
                 currentFragment.refreshPage();
@@ -400,7 +400,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             if (task == null) {
                 return;
             }
-            this.binding.taskAnimLayout.taskCountText.setText(getString(R.string.home_task_count_tips, task.total));
+            this.binding.layoutTaskAnim.taskCountText.setText(getString(R.string.home_task_count_tips, task.total));
             // The task count is animated in 1.5s later, only when there are tasks (total > 0) and
             // records is 0.
             if (task.records == 0 && task.total > 0) {
@@ -428,15 +428,15 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     }
 
     public final void initLayoutParams() {
-        this.titleParams = (ViewGroup.MarginLayoutParams) this.binding.topSearchLayout.getLayoutParams();
+        this.titleParams = (ViewGroup.MarginLayoutParams) this.binding.rlTopSearch.getLayoutParams();
         this.titleMaxWidth = DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(40.0f);
         this.titleMinWidth = DensityUtils.dp2px(110.0f);
         ViewGroup.LayoutParams appBarParams = this.binding.appBar.getLayoutParams();
         appBarParams.height = (int) getAppBarHeight();
         this.binding.appBar.setLayoutParams(appBarParams);
-        this.viewPageParams = (ViewGroup.MarginLayoutParams) this.binding.viewPageCoordinator.getLayoutParams();
+        this.viewPageParams = (ViewGroup.MarginLayoutParams) this.binding.viewPageLayoutCoordinator.getLayoutParams();
         this.viewPageParams.topMargin = getTabTopMargin();
-        this.binding.viewPageCoordinator.setLayoutParams(this.viewPageParams);
+        this.binding.viewPageLayoutCoordinator.setLayoutParams(this.viewPageParams);
     }
 
     public void postTabToggle(boolean enabled) {
@@ -446,7 +446,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     public final void initStudyRoom() {
         if (!AppContext.isActivityDestroyed(getActivity())) {
             this.studyRoomFragment = new HomeStudyRoomFragment();
-            this.studyRoomFragment.setActionListener(() -> this.binding.twoLevelHeader.f());
+            this.studyRoomFragment.setActionListener(() -> this.binding.twoHeader.finishTwoLevel());
             getChildFragmentManager().beginTransaction().add(R.id.content, this.studyRoomFragment).commitAllowingStateLoss();
         }
     }
@@ -454,12 +454,12 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void setSearchBarStyle(boolean isActive) {
         if (isActive) {
-            this.binding.topSearchLayout.setBackground(getResources().getDrawable(R.drawable.home_shape_top_title_search_bg));
-            this.binding.searchTipsBanner.setTextColor(getResources().getColor(R.color.host_gray_99));
+            this.binding.rlTopSearch.setBackground(getResources().getDrawable(R.drawable.home_shape_top_title_search_bg));
+            this.binding.tvSearchTips.setTextColor(getResources().getColor(R.color.host_gray_99));
             return;
         }
-        this.binding.topSearchLayout.setBackground(getResources().getDrawable(R.drawable.home_shape_top_search_bg));
-        this.binding.searchTipsBanner.setTextColor(getResources().getColor(R.color.host_white));
+        this.binding.rlTopSearch.setBackground(getResources().getDrawable(R.drawable.home_shape_top_search_bg));
+        this.binding.tvSearchTips.setTextColor(getResources().getColor(R.color.host_white));
     }
 
     public final void initStatusBar() {
@@ -468,36 +468,36 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         }
         this.statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         DensityUtils.getScreenWidth(getActivity());
-        StatusBarUtils.setStatusBarPadding(getActivity(), this.binding.titleLayout);
+        StatusBarUtils.setStatusBarPadding(getActivity(), this.binding.layoutTitleView);
     }
 
     public final void initSearchClicks() {
-        this.binding.searchView.setOnClickListener(view -> {
+        this.binding.v_search.setOnClickListener(view -> {
             if (isClickBlocked()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.searchSort.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.CATEGORY_BUTTON_CLICK.first, view);
             Intent intent = new Intent(getContext(), HomeSortActivity.class);
             startActivity(intent);
         });
-        this.binding.topSearchLayout.setOnClickListener(view -> {
-            if (binding.refreshLayout.W()) {
+        this.binding.rlTopSearch.setOnClickListener(view -> {
+            if (binding.refreshLayout.isOpenTwoLevel()) {
                 return;
             }
             openCategorySearch(view);
         });
-        this.binding.searchTipsBanner.setItemOnClickListener((content, position) -> {
-            if (binding.refreshLayout.W()) {
+        this.binding.tvSearchTips.setItemOnClickListener((content, position) -> {
+            if (binding.refreshLayout.isOpenTwoLevel()) {
                 return;
             }
             hotSearchIndex = position;
-            openCategorySearch(binding.searchTipsBanner);
+            openCategorySearch(binding.tvSearchTips);
         });
         this.headBinding.rlTitleSearch.setOnClickListener(view -> {
             if (isClickBlocked()) {
                 return;
             }
-            EventTracker.getInstance().trackClick(TrackingEvents.search.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_BUTTON_CLICK.first, view);
             startActivity(new Intent(getContext(), FilterSearchResultActivity.class));
         });
         this.headBinding.ivAi.setOnClickListener(view -> {
@@ -528,55 +528,55 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     public final void initRefreshListener() {
         // Of the whole refresh listener, only header movement and state changes are used; the
         // other callbacks are empty.
-        this.binding.refreshLayout.P(new c.l.a.b.d.d.f_2() {
+        this.binding.refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.listener.OnMultiListener() {
             @Override
-            public void b(c.l.a.b.d.a.d_2 refreshLayout, int bottomHeight, int extendHeight) {
+            public void onHeaderReleased(com.scwang.smart.refresh.layout.api.RefreshHeader refreshLayout, int bottomHeight, int extendHeight) {
             }
 
             @Override
-            public void i(c.l.a.b.d.a.c_2 footerLayout, boolean isSuccess) {
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footerLayout, boolean isSuccess) {
             }
 
             @Override
-            public void j(c.l.a.b.d.a.d_2 headerLayout, int bottomHeight, int extendHeight) {
+            public void onHeaderStartAnimator(com.scwang.smart.refresh.layout.api.RefreshHeader headerLayout, int bottomHeight, int extendHeight) {
             }
 
             @Override
-            public void m(c.l.a.b.d.a.c_2 footerLayout, int bottomHeight, int extendHeight) {
+            public void onFooterReleased(com.scwang.smart.refresh.layout.api.RefreshFooter footerLayout, int bottomHeight, int extendHeight) {
             }
 
             @Override
-            public void n(c.l.a.b.d.a.c_2 footerLayout, int bottomHeight, int extendHeight) {
+            public void onFooterStartAnimator(com.scwang.smart.refresh.layout.api.RefreshFooter footerLayout, int bottomHeight, int extendHeight) {
             }
 
             @Override
-            public void e(c.l.a.b.d.a.d_2 headerLayout, boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
+            public void onHeaderMoving(com.scwang.smart.refresh.layout.api.RefreshHeader headerLayout, boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
                 updateHeaderOffset(offset, percent);
             }
 
             @Override
-            public void h(c.l.a.b.d.a.d_2 headerLayout, boolean isSuccess) {
+            public void onHeaderFinish(com.scwang.smart.refresh.layout.api.RefreshHeader headerLayout, boolean isSuccess) {
             }
 
             @Override
-            public void k(c.l.a.b.d.a.c_2 footerLayout, boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
+            public void onFooterMoving(com.scwang.smart.refresh.layout.api.RefreshFooter footerLayout, boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
             }
 
             @Override
-            public void f(@NonNull @NotNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void l(@NonNull @NotNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
             }
 
 
             @Override
-            public void r(@NonNull @NotNull f_2 layout, @NonNull @NotNull RefreshState oldState,
+            public void onStateChanged(@NonNull @NotNull RefreshLayout layout, @NonNull @NotNull RefreshState oldState,
                     @NonNull @NotNull RefreshState newState) {
                 // Any state change stops the task tip animation and resets the background. Tips
                 // are allowed again only when the state leaves the refresh idle.
-                HomeTipsHelper.stopViewAnimation(binding.taskAnimLayout.getRoot());
+                HomeTipsHelper.stopViewAnimation(binding.layoutTaskAnim.getRoot());
                 binding.constraintLayout.setBackgroundColor(getResources().getColor(R.color.host_transparent));
                 onRefreshStateChanged(oldState);
                 HomeTipsHelper.setTipsEnabled(isRefreshIdle);
@@ -625,9 +625,9 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             applyTextColor(R.color.host_gray_33);
             setSearchBarStyle(true);
             this.binding.topBgLayout.topBgContent.setVisibility(View.GONE);
-            ViewUtils.setIconTint(this.binding.searchScanIcon, R.drawable.home_search_scan, R.color.host_gray_99);
-            ViewUtils.setIconTint(this.binding.searchLineIcon, R.drawable.home_search_line, R.color.host_gray_99);
-            ViewUtils.setIconTint(this.binding.homeSearchIcon, R.drawable.home_search, R.color.host_gray_99);
+            ViewUtils.setIconTint(this.binding.ivSearchScan, R.drawable.home_search_scan, R.color.host_gray_99);
+            ViewUtils.setIconTint(this.binding.ivSearchLine, R.drawable.home_search_line, R.color.host_gray_99);
+            ViewUtils.setIconTint(this.binding.ivHomeSearch, R.drawable.home_search, R.color.host_gray_99);
             this.binding.constraintLayout.setBackgroundColor(getResources().getColor(R.color.host_white));
             this.binding.tabLayout.setTabTextWhite(false);
             // The host is told whether the banner style is active; both branches skip this when no
@@ -645,10 +645,10 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         setSearchBarStyle(false);
         this.binding.topBgLayout.topBgContent.setVisibility(View.VISIBLE);
         this.binding.constraintLayout.setBackgroundColor(getResources().getColor(R.color.host_transparent));
-        this.binding.topSearchLayout.setBackground(getResources().getDrawable(R.drawable.home_shape_top_search_bg));
-        ViewUtils.setIconTint(this.binding.searchScanIcon, R.drawable.home_search_scan, R.color.host_white);
-        ViewUtils.setIconTint(this.binding.searchLineIcon, R.drawable.home_search_line, R.color.host_white);
-        ViewUtils.setIconTint(this.binding.homeSearchIcon, R.drawable.home_search, R.color.host_white);
+        this.binding.rlTopSearch.setBackground(getResources().getDrawable(R.drawable.home_shape_top_search_bg));
+        ViewUtils.setIconTint(this.binding.ivSearchScan, R.drawable.home_search_scan, R.color.host_white);
+        ViewUtils.setIconTint(this.binding.ivSearchLine, R.drawable.home_search_line, R.color.host_white);
+        ViewUtils.setIconTint(this.binding.ivHomeSearch, R.drawable.home_search, R.color.host_white);
         this.binding.tabLayout.setTabTextWhite(true);
         setSearchExpanded(false);
         StateCallback activeHost = this.host;
@@ -662,7 +662,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      * open.
      */
     public final boolean isClickBlocked() {
-        return ClickUtils.isFastClick() || AppContext.isActivityDestroyed(getActivity()) || this.binding.refreshLayout.W();
+        return ClickUtils.isFastClick() || AppContext.isActivityDestroyed(getActivity()) || this.binding.refreshLayout.isOpenTwoLevel();
     }
 
     public final void setStatusBarMode(boolean dark) {
@@ -678,19 +678,19 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
 
     public final void updateBulletinMargins() {
         this.titleParams.topMargin = (int) getSearchTopMargin();
-        this.binding.topSearchLayout.setLayoutParams(this.titleParams);
+        this.binding.rlTopSearch.setLayoutParams(this.titleParams);
         this.viewPageParams.topMargin = getTabTopMargin();
-        this.binding.viewPageCoordinator.setLayoutParams(this.viewPageParams);
+        this.binding.viewPageLayoutCoordinator.setLayoutParams(this.viewPageParams);
     }
 
     public final void applyTextColor(int color) {
         this.iconColor = color;
-        this.binding.sortText.setTextColor(getResources().getColor(color));
+        this.binding.tvSort.setTextColor(getResources().getColor(color));
         this.headBinding.tvSchoolName.setTextColor(getResources().getColor(color));
         ViewUtils.setIconTint(this.headBinding.lScan, R.drawable.home_msg, color);
         updateSchoolArrow(color);
-        ViewUtils.setIconTint(this.binding.searchIcon, R.drawable.common_home_sort, color);
-        ViewUtils.setIconTint(this.binding.sortLineIcon, R.drawable.common_home_sort_line, color);
+        ViewUtils.setIconTint(this.binding.iv_search, R.drawable.common_home_sort, color);
+        ViewUtils.setIconTint(this.binding.ivSortLine, R.drawable.common_home_sort_line, color);
     }
 
     public final void initSearchIcons() {
@@ -705,7 +705,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      */
     public final void showTipsOrNext() {
         if (PreferenceUtils.getInt("preferences_klt", getAiPopupKey(), 1) == 1 && UserSession.getInstance().isLogin()) {
-            this.headBinding.containerLayout.postDelayed(() -> {
+            this.headBinding.root.postDelayed(() -> {
                 // The content view is measured unconstrained, so the popup's width is known before
                 // it is placed.
                 this.aiPopup.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -714,7 +714,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 // the icon.
                 this.aiPopup.showAsDropDown(this.headBinding.ivAi, -this.aiPopup.getContentView().getMeasuredWidth() + this.headBinding.ivAi.getMeasuredWidth() / 2, DensityUtils.dp2px(getContext(), 3.0f));
                 // The popup closes itself after 3s and then moves on to the task tip.
-                this.headBinding.containerLayout.postDelayed(() -> {
+                this.headBinding.root.postDelayed(() -> {
                     this.aiPopup.dismiss();
                     PreferenceUtils.putInt("preferences_klt", this.getAiPopupKey(), 0);
                     this.showAiPopupIfNeeded();
@@ -726,9 +726,9 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
     }
 
     public final void showTaskCount() {
-        this.binding.taskAnimLayout.taskLoading.setVisibility(View.GONE);
-        this.binding.taskAnimLayout.taskResult.setVisibility(View.VISIBLE);
-        HomeTipsHelper.animateTipsIn(getActivity(), this.binding.taskAnimLayout.getRoot(), true, this.mainViewModel);
+        this.binding.layoutTaskAnim.taskLoading.setVisibility(View.GONE);
+        this.binding.layoutTaskAnim.taskResult.setVisibility(View.VISIBLE);
+        HomeTipsHelper.animateTipsIn(getActivity(), this.binding.layoutTaskAnim.getRoot(), true, this.mainViewModel);
     }
 
     /**
@@ -739,7 +739,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         if (ClickUtils.isRapidClick() || AppContext.isActivityDestroyed(getActivity()) || this.hotSearchWords.size() == 0) {
             return;
         }
-        EventTracker.getInstance().trackClick(TrackingEvents.search.first, view);
+        EventTracker.getInstance().trackClick(TrackingEvents.SEARCH_BUTTON_CLICK.first, view);
         FilterSearchResultActivity.startWithSearch(getActivity(), isAppBarCollapsed() ? "" : this.hotSearchWords.get(this.hotSearchIndex));
     }
 
@@ -772,7 +772,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             return;
         }
         this.binding.appBar.removeOnOffsetChangedListener(this.appBarListener);
-        AppBarLayout.LayoutParams scrollParams = (AppBarLayout.LayoutParams) this.binding.scrollLayout.getLayoutParams();
+        AppBarLayout.LayoutParams scrollParams = (AppBarLayout.LayoutParams) this.binding.layoutScrollView.getLayoutParams();
         if (this.scrollEnabled) {
             // 19 is SCROLL | EXIT_UNTIL_COLLAPSED | SNAP from AppBarLayout.LayoutParams. 0 pins
             // the layout.
@@ -781,7 +781,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         } else {
             scrollParams.setScrollFlags(0);
         }
-        this.binding.scrollLayout.setLayoutParams(scrollParams);
+        this.binding.layoutScrollView.setLayoutParams(scrollParams);
     }
 
     /**
@@ -791,20 +791,20 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         int pageCount = pages == null || pages.isEmpty() ? 0 : pages.size();
         // Jumps to the first page before swapping data, so the index cannot point past the new
         // list.
-        this.binding.viewPager.setCurrentItem(0);
+        this.binding.view_pager.setCurrentItem(0);
         if (this.pagerAdapter == null) {
             this.pagerAdapter = new HomePagerAdapter(this, pages);
         } else {
             this.pagerAdapter.setPages(pages);
         }
-        this.binding.viewPager.setAdapter(this.pagerAdapter);
+        this.binding.view_pager.setAdapter(this.pagerAdapter);
         // This keeps every page alive. With 0 or 1 pages the value is below 1, and ViewPager
         // raises it to its minimum of 1.
-        this.binding.viewPager.setOffscreenPageLimit(pageCount - 1);
+        this.binding.view_pager.setOffscreenPageLimit(pageCount - 1);
         // Listeners are cleared first, because this method can run again with a new list and each
         // call would otherwise stack another listener.
-        this.binding.viewPager.clearOnPageChangeListeners();
-        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.binding.view_pager.clearOnPageChangeListeners();
+        this.binding.view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int pixels) {
             }
@@ -828,7 +828,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 setSearchMode(scrollEnabled);
             }
         });
-        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
+        this.binding.tabLayout.setupWithViewPager(this.binding.view_pager);
         this.binding.tabLayout.clearTabs();
         this.binding.tabLayout.setTabs(pages);
         // notifyTabsReady reports to the host only once per fragment, however often the tabs are
@@ -847,7 +847,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 this.headBinding.rlTitleSearch.animate().alpha(1.0f).setDuration(100L);
                 this.binding.topBgLayout.getRoot().animate().alpha(0.0f).setDuration(240L);
                 this.binding.topBgLayout.getRoot().setVisibility(View.GONE);
-                this.binding.topSearchLayout.animate().alpha(0.0f).setDuration(100L);
+                this.binding.rlTopSearch.animate().alpha(0.0f).setDuration(100L);
             }
             applyTextColor(R.color.host_gray_33);
             this.binding.tabLayout.setTabTextWhite(false);
@@ -855,7 +855,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             if (this.headBinding.rlTitleSearch.getVisibility() == 0) {
                 this.binding.topBgLayout.getRoot().setVisibility(View.VISIBLE);
                 this.binding.topBgLayout.getRoot().animate().alpha(1.0f).setDuration(240L);
-                this.binding.topSearchLayout.animate().alpha(1.0f).setDuration(100L);
+                this.binding.rlTopSearch.animate().alpha(1.0f).setDuration(100L);
                 this.headBinding.rlTitleSearch.animate().alpha(0.0f).setDuration(50L);
                 this.headBinding.rlTitleSearch.setVisibility(View.GONE);
             }
@@ -891,33 +891,33 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         switch (actionType) {
             case "1":
                 if ("learningCircle".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.circleAction1.first;
+                    eventId = TrackingEvents.PUSH_LEARNING_CIRCLE_NEW_POST.first;
                 }
                 break;
             case "2":
                 if ("learningCircle".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.circleAction2.first;
+                    eventId = TrackingEvents.PUSH_LEARNING_CIRCLE_LIKE.first;
                 }
                 break;
             case "3":
                 if ("learningCircle".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.circleAction3.first;
+                    eventId = TrackingEvents.PUSH_LEARNING_CIRCLE_COMMENT.first;
                 } else if ("course".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.courseAction3.first;
+                    eventId = TrackingEvents.PUSH_COURSE_COMMENT.first;
                 }
                 break;
             case "4":
                 if ("learningCircle".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.circleAction4.first;
+                    eventId = TrackingEvents.PUSH_LEARNING_CIRCLE_COMMENT_REPLY.first;
                 } else if ("course".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.courseAction4.first;
+                    eventId = TrackingEvents.PUSH_COURSE_COMMENT_REPLY.first;
                 }
                 break;
             case "6":
                 if ("learningCircle".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.circleAction6.first;
+                    eventId = TrackingEvents.PUSH_LEARNING_CIRCLE_COMMENT_LIKE.first;
                 } else if ("course".equalsIgnoreCase(tabType)) {
-                    eventId = TrackingEvents.courseAction6.first;
+                    eventId = TrackingEvents.PUSH_COURSE_COMMENT_LIKE.first;
                 }
                 break;
         }
@@ -954,18 +954,18 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         this.binding.refreshLayout.setOffset(offset);
         this.binding.towLevelFrame.setVisibility(View.VISIBLE);
         percent = (Math.min(percent, 1.0f));
-        this.binding.titleLayout.setVisibility(View.VISIBLE);
-        this.binding.titleLayout.setAlpha(1.0f - percent);
-        this.binding.searchTabLayout.setAlpha(1.0f - percent);
+        this.binding.layoutTitleView.setVisibility(View.VISIBLE);
+        this.binding.layoutTitleView.setAlpha(1.0f - percent);
+        this.binding.rlSearchTabLayout.setAlpha(1.0f - percent);
         this.binding.towLevelFrame.setAlpha(percent);
         // When collapsed, the search layout is not part of the header stack, so its height is left
         // out of both the position and the bound. In either case translationY is capped so the
         // frame stays inside the refresh layout.
         if (isAppBarCollapsed()) {
-            this.binding.towLevelFrame.setTranslationY(Math.min(offset - this.binding.towLevelFrame.getHeight() + this.binding.titleLayout.getHeight() + this.binding.constraintLayout.getHeight(), this.binding.refreshLayout.getLayout().getHeight() - this.binding.towLevelFrame.getHeight() - this.binding.constraintLayout.getHeight()));
+            this.binding.towLevelFrame.setTranslationY(Math.min(offset - this.binding.towLevelFrame.getHeight() + this.binding.layoutTitleView.getHeight() + this.binding.constraintLayout.getHeight(), this.binding.refreshLayout.getLayout().getHeight() - this.binding.towLevelFrame.getHeight() - this.binding.constraintLayout.getHeight()));
             return;
         }
-        this.binding.towLevelFrame.setTranslationY(Math.min(offset - this.binding.towLevelFrame.getHeight() + this.binding.titleLayout.getHeight() + this.binding.topSearchLayout.getHeight() + this.binding.constraintLayout.getHeight(), this.binding.refreshLayout.getLayout().getHeight() - this.binding.towLevelFrame.getHeight() - this.binding.topSearchLayout.getHeight() - this.binding.constraintLayout.getHeight()));
+        this.binding.towLevelFrame.setTranslationY(Math.min(offset - this.binding.towLevelFrame.getHeight() + this.binding.layoutTitleView.getHeight() + this.binding.rlTopSearch.getHeight() + this.binding.constraintLayout.getHeight(), this.binding.refreshLayout.getLayout().getHeight() - this.binding.towLevelFrame.getHeight() - this.binding.rlTopSearch.getHeight() - this.binding.constraintLayout.getHeight()));
     }
 
     /**
@@ -973,15 +973,15 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      */
     public final void selectTabPage(EventBusData eventBusData) {
         String pageId = eventBusData.extra.getString("selectTabPageId");
-        if (!TextUtils.isEmpty(pageId) && this.binding.viewPager.getAdapter() != null) {
-            List<HomeTabBean.NavigationPage> pages = ((HomePagerAdapter) this.binding.viewPager.getAdapter()).getPages();
+        if (!TextUtils.isEmpty(pageId) && this.binding.view_pager.getAdapter() != null) {
+            List<HomeTabBean.NavigationPage> pages = ((HomePagerAdapter) this.binding.view_pager.getAdapter()).getPages();
             if (pages != null) {
                 if (pages.isEmpty()) {
                     return;
                 }
                 int index = findPagePosition(pages, pageId);
                 if (index >= 0) {
-                    this.binding.viewPager.setCurrentItem(index);
+                    this.binding.view_pager.setCurrentItem(index);
                     HomePageFragment pageFragment = getPageFragment(index);
                     if (pageFragment != null) {
                         pageFragment.selectPageId(pageId);
@@ -1007,7 +1007,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 float half = (100.0f - 50.0f) / 100.0f;
                 // The pager's clip top starts at the full scroll range and shrinks by half the
                 // scrolled distance, matching the search bar's movement.
-                binding.viewPageCoordinator.setClipTop(totalRange + (-half) * offsetValue);
+                binding.viewPageLayoutCoordinator.setClipTop(totalRange + (-half) * offsetValue);
                 float progress = half * offsetValue;
                 float topY = getExpandedOffset() - progress;
                 // The width shrinks 6.3px per pixel of progress and is floored at titleMinWidth
@@ -1037,7 +1037,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 titleParams.topMargin = (int) topY;
                 titleParams.width = (int) width;
                 titleParams.setMarginStart(marginStart);
-                binding.topSearchLayout.setLayoutParams(titleParams);
+                binding.rlTopSearch.setLayoutParams(titleParams);
                 // The two thresholds sit 3dp either side of the expanded offset minus half the
                 // status bar. The gap stops the header search flickering between INVISIBLE and
                 // GONE near the boundary.
@@ -1145,13 +1145,13 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         ViewGroup.LayoutParams appBarParams = this.binding.appBar.getLayoutParams();
         appBarParams.height = (int) getAppBarHeight();
         this.binding.appBar.setLayoutParams(appBarParams);
-        AppBarLayout.LayoutParams contentParams = (AppBarLayout.LayoutParams) this.binding.scrollLayout.getLayoutParams();
+        AppBarLayout.LayoutParams contentParams = (AppBarLayout.LayoutParams) this.binding.layoutScrollView.getLayoutParams();
         if (this.scrollEnabled) {
             contentParams.setScrollFlags(19);
         } else {
             contentParams.setScrollFlags(0);
         }
-        this.binding.scrollLayout.setLayoutParams(contentParams);
+        this.binding.layoutScrollView.setLayoutParams(contentParams);
         this.binding.appBar.setExpanded(true);
         this.appBarListener.onOffsetChanged(this.binding.appBar, 0);
     }
@@ -1207,7 +1207,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         applyTextColor(this.iconColor);
         loadNavigation();
         checkLogin(true);
-        EventTracker.getInstance().trackStart(TrackingEvents.homePage.first, MainFragment.class.getSimpleName());
+        EventTracker.getInstance().trackStart(TrackingEvents.PAGE_MOBILE_ACADEMY_HOME.first, MainFragment.class.getSimpleName());
         EventBusHelper.register(this);
         initNetworkReceiver();
         this.bulletinText = this.binding.bulletinTop.getRoot().findViewById(R.id.tvBulletin);
@@ -1222,7 +1222,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         // headBinding binds the included head layout, so both bindings refer to the same view
         // tree.
         this.binding = HomeMainFragmentBinding.inflate(inflater);
-        this.headBinding = HomeHeadBinding.bind(this.binding.headLayout.getRoot());
+        this.headBinding = HomeHeadBinding.bind(this.binding.titleBar.getRoot());
         return this.binding.getRoot();
     }
 
@@ -1252,7 +1252,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 showBanner(data);
                 return;
             case "post_home_tab_finish_refresh_list":
-                this.binding.refreshLayout.c();
+                this.binding.refreshLayout.finishRefresh();
                 return;
             case "home_select_tab":
                 selectTabPage(data);
@@ -1405,18 +1405,18 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 super.onNext(data);
                 if (data.resultCode == 200000 && data.data != null && !data.data.hotSearch.isEmpty()) {
                     hotSearchWords.addAll(data.data.hotSearch);
-                    binding.searchTipsBanner.setDatas(data.data.hotSearch);
+                    binding.tvSearchTips.setDatas(data.data.hotSearch);
                     return;
                 }
                 hotSearchWords.add(getString(R.string.home_search_title_bar));
-                binding.searchTipsBanner.setDatas(hotSearchWords);
+                binding.tvSearchTips.setDatas(hotSearchWords);
             }
 
             @Override
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 hotSearchWords.add(getString(R.string.home_search_title_bar));
-                binding.searchTipsBanner.setDatas(hotSearchWords);
+                binding.tvSearchTips.setDatas(hotSearchWords);
                 LogTool.i("MainFragment", throwable.getMessage());
             }
         });
@@ -1522,8 +1522,8 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      */
     @Override
     public boolean onBackPressed() {
-        if (this.binding.refreshLayout.W()) {
-            this.binding.twoLevelHeader.f();
+        if (this.binding.refreshLayout.isOpenTwoLevel()) {
+            this.binding.twoHeader.finishTwoLevel();
             return true;
         }
         return false;
@@ -1562,7 +1562,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         }
         if (pages.get(index).isView == 4) {
             EventBusHelper.post(new EventBusData("learn_tips_refresh"));
-            EventTracker.getInstance().trackPage(TrackingEvents.learningCircleEntry.first, "APP学习圈入口点击");
+            EventTracker.getInstance().trackPage(TrackingEvents.APP_LEARNING_CIRCLE_ENTRY_CLICK.first, "APP学习圈入口点击");
         }
     }
 
@@ -1642,7 +1642,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      */
     public final void showAiPopupIfNeeded() {
         if (!HomeTipsHelper.isTaskRoomTipShown()) {
-            HomeTipsHelper.animateTipsIn(getActivity(), this.binding.taskAnimLayout.getRoot(), false, this.mainViewModel);
+            HomeTipsHelper.animateTipsIn(getActivity(), this.binding.layoutTaskAnim.getRoot(), false, this.mainViewModel);
             HomeTipsHelper.setTaskRoomTipShown(true);
             return;
         }

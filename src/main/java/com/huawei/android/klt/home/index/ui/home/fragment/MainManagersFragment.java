@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.platform.android.common.core.event.EventBusHelper;
-import app.platform.android.common.core.session.UserSession;
-import app.platform.android.common.core.config.AppConfig;
-import app.platform.android.common.core.config.display.StatusBarUtils;
-import app.platform.android.common.core.util.PreferenceUtils;
-import app.platform.android.common.core.util.ClickUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
+import com.huawei.android.klt.base.utils.ClickUtils;
 import app.platform.android.common.home.HomeStrings;
 import app.analytics.events.TrackingEvents;
 import app.home.index.popup.AccumulatedPopup;
@@ -28,7 +28,7 @@ import app.home.groupdialog.SelectGroupDialog;
 import home.util.HomeJumpUtil;
 import home.util.SchoolChecker;
 import home.util.TaskStatsSpanFactory;
-import app.platform.android.common.analytics.EventTracker;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -89,15 +89,15 @@ public class MainManagersFragment extends BaseMvvmFragment {
             }
             groupId = groupListData.getGroupList().get(0).id;
             homeBaseViewModel.loadManagerPage(groupId, timeType);
-            binding.groupNameText.setText(groupListData.getGroupList().get(0).name);
+            binding.tvGroupName.setText(groupListData.getGroupList().get(0).name);
         });
 
         homeBaseViewModel.managerPageLiveData.observe(this, bean -> {
             // The refresh indicator is stopped before any branch, so it stops on success, on the
             // no-permission code and on error alike.
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
             if (bean != null && bean.data != null) {
-                binding.loadingView.showContent();
+                binding.loadingView.hide();
                 bindPageData(bean.data);
                 return;
             }
@@ -170,32 +170,32 @@ public class MainManagersFragment extends BaseMvvmFragment {
     }
 
     public final void bindClickListeners() {
-        binding.departmentLayout.setOnClickListener(view -> {
-            EventTracker.getInstance().onClickEvent(TrackingEvents.DEPT_SELECT_CLICK.first, view);
+        binding.llDepartment.setOnClickListener(view -> {
+            EventTracker.getInstance().onClickEvent(TrackingEvents.MANAGER_HOME_SWITCH_DEPARTMENT.first, view);
             showDeptSelector();
         });
 
         // 部门数据
-        binding.departmentalTask.getRoot().setOnClickListener(view -> {
-            EventTracker.getInstance().onClickEvent(TrackingEvents.DEPT_TASK_CLICK.first, view);
+        binding.rootDepartmental.getRoot().setOnClickListener(view -> {
+            EventTracker.getInstance().onClickEvent(TrackingEvents.MANAGER_HOME_DEPARTMENT_TASKS_CLICK.first, view);
             // An empty status opens the full department task list; "3", "2" and "1" open the
             // unfinished, finished and assigned filters.
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "");
         });
 
-        binding.departmentalTask.unfinishedLayout.setOnClickListener(view -> {
+        binding.rootDepartmental.unfinishedLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "3");
         });
 
-        binding.departmentalTask.finishedLayout.setOnClickListener(view -> {
+        binding.rootDepartmental.finishedLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "2");
         });
 
-        binding.departmentalTask.assignedLayout.setOnClickListener(view -> {
+        binding.rootDepartmental.assignedLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "1");
         });
 
-        binding.departmentalTask.tipsIcon.setOnClickListener(view -> {
+        binding.rootDepartmental.tipsIcon.setOnClickListener(view -> {
             // Stops repeated taps from opening more than one tips dialog.
             if (ClickUtils.isFastClick()) return;
             new DeptTaskTipsDialog(view.getContext()).show();
@@ -205,12 +205,12 @@ public class MainManagersFragment extends BaseMvvmFragment {
         bindLearnClickListeners();
 
         // 累计时间
-        binding.accumulatedLayout.setOnClickListener(view -> showTimeTypeSelector());
+        binding.llAccumulated.setOnClickListener(view -> showTimeTypeSelector());
 
         // 刷新布局
-        binding.refreshLayout.G(false);
-        binding.refreshLayout.J(false);
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             homeBaseViewModel.loadManagerPage(groupId, timeType);
         });
         // Retry reloads the group list if no group has been chosen yet, because a page load needs
@@ -225,25 +225,25 @@ public class MainManagersFragment extends BaseMvvmFragment {
     }
 
     public final void bindLearnClickListeners() {
-        binding.learningTask.getRoot().setOnClickListener(view -> {
-            EventTracker.getInstance().onClickEvent(TrackingEvents.LEARN_TASK_CLICK.first, view);
+        binding.rootTask.getRoot().setOnClickListener(view -> {
+            EventTracker.getInstance().onClickEvent(TrackingEvents.MANAGER_HOME_LEARNING_TASKS_CLICK.first, view);
             // Same filter codes as the department list: "3" unfinished, "2" finished, "1" total.
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "");
         });
 
-        binding.learningTask.unfinishedLayout.setOnClickListener(view -> {
+        binding.rootTask.unfinishedLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "3");
         });
 
-        binding.learningTask.finishedLayout.setOnClickListener(view -> {
+        binding.rootTask.finishedLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "2");
         });
 
-        binding.learningTask.totalLayout.setOnClickListener(view -> {
+        binding.rootTask.totalLayout.setOnClickListener(view -> {
             HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "1");
         });
 
-        binding.learningTask.tipsIcon.setOnClickListener(view -> {
+        binding.rootTask.tipsIcon.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) return;
             new LearnTaskTipsDialog(view.getContext()).show();
         });
@@ -261,15 +261,15 @@ public class MainManagersFragment extends BaseMvvmFragment {
      * Must run after typeface is created. It also sets the time label text.
      */
     public final void applyTypeface() {
-        binding.departmentalTask.finishedRateText.setTypeface(typeface);
-        binding.departmentalTask.assignRateText.setTypeface(typeface);
-        binding.departmentalTask.unfinishedCountText.setTypeface(typeface);
-        binding.departmentalTask.finishedCountText.setTypeface(typeface);
-        binding.departmentalTask.assignedCountText.setTypeface(typeface);
+        binding.rootDepartmental.finishedRateText.setTypeface(typeface);
+        binding.rootDepartmental.assignRateText.setTypeface(typeface);
+        binding.rootDepartmental.unfinishedCountText.setTypeface(typeface);
+        binding.rootDepartmental.finishedCountText.setTypeface(typeface);
+        binding.rootDepartmental.assignedCountText.setTypeface(typeface);
 
-        binding.learningTask.unfinishedCountText.setTypeface(typeface);
-        binding.learningTask.finishedCountText.setTypeface(typeface);
-        binding.learningTask.totalCountText.setTypeface(typeface);
+        binding.rootTask.unfinishedCountText.setTypeface(typeface);
+        binding.rootTask.finishedCountText.setTypeface(typeface);
+        binding.rootTask.totalCountText.setTypeface(typeface);
 
         updateTimeTypeText();
     }
@@ -279,48 +279,48 @@ public class MainManagersFragment extends BaseMvvmFragment {
     }
 
     public final void bindPageData(HomeManagerPageBean.DataDTO data) {
-        binding.summarizeText.setText(TaskStatsSpanFactory.buildTaskStats(getActivity(), getTimeTypeText(),
+        binding.tvTaskSummarize.setText(TaskStatsSpanFactory.buildTaskStats(getActivity(), getTimeTypeText(),
             SchoolChecker.safeString(data.memberCount), SchoolChecker.safeString(data.assignTaskCount), SchoolChecker.safeString(data.finishedTaskCount),
             SchoolChecker.safeString(data.finishedTaskRate)));
-        binding.userNameText.setText(UserSession.getInstance().getUserName());
-        binding.createDateText.setText(getString(HomeStrings.home_school_create_date, SchoolChecker.safeString(data.createDays)));
+        binding.tvUserName.setText(UserSession.getInstance().getUserName());
+        binding.tvSchoolCreateDate.setText(getString(HomeStrings.home_school_create_date, SchoolChecker.safeString(data.createDays)));
 
         // Posted so the layout already has its real width. The row is measured unconstrained: if
         // it fits, the name keeps its natural width (weight 0); if not, it takes the remaining
         // space (weight 1).
-        binding.userTipLayout.post(() -> {
+        binding.linearUserTip.post(() -> {
             // 内容放不下时，用户名只占剩余宽度
-            binding.userTipLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.userNameText.getLayoutParams();
-            if (binding.userTipLayout.getWidth() >= binding.userTipLayout.getMeasuredWidth()) {
+            binding.linearUserTip.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.tvUserName.getLayoutParams();
+            if (binding.linearUserTip.getWidth() >= binding.linearUserTip.getMeasuredWidth()) {
                 layoutParams.weight = 0F;
             } else {
                 layoutParams.weight = 1F;
             }
-            binding.userNameText.setLayoutParams(layoutParams);
+            binding.tvUserName.setLayoutParams(layoutParams);
         });
 
-        binding.updateDateText.setText(getString(HomeStrings.home_manager_data_update_date, SchoolChecker.safeString(data.deadline)));
+        binding.tvUpdateDate.setText(getString(HomeStrings.home_manager_data_update_date, SchoolChecker.safeString(data.deadline)));
 
-        binding.departmentalTask.totalText.setText(getString(HomeStrings.home_managers_department_total, SchoolChecker.safeString(data.totalDeptCount)));
+        binding.rootDepartmental.totalText.setText(getString(HomeStrings.home_managers_department_total, SchoolChecker.safeString(data.totalDeptCount)));
 
-        setDancingNumber(binding.departmentalTask.unfinishedCountText, SchoolChecker.safeString(data.unfinishedDeptCount));
-        setDancingNumber(binding.departmentalTask.finishedCountText, SchoolChecker.safeString(data.finishedDeptCount));
-        setDancingNumber(binding.departmentalTask.assignedCountText, SchoolChecker.safeString(data.assignDeptCount));
+        setDancingNumber(binding.rootDepartmental.unfinishedCountText, SchoolChecker.safeString(data.unfinishedDeptCount));
+        setDancingNumber(binding.rootDepartmental.finishedCountText, SchoolChecker.safeString(data.finishedDeptCount));
+        setDancingNumber(binding.rootDepartmental.assignedCountText, SchoolChecker.safeString(data.assignDeptCount));
 
-        binding.departmentalTask.assignRateText.setText(SchoolChecker.formatRate(data.assignDeptRate));
-        binding.departmentalTask.finishedRateText.setText(SchoolChecker.formatRate(data.finishedDeptRate));
+        binding.rootDepartmental.assignRateText.setText(SchoolChecker.formatRate(data.assignDeptRate));
+        binding.rootDepartmental.finishedRateText.setText(SchoolChecker.formatRate(data.finishedDeptRate));
 
         // The progress bars take the integer part of the rate; unparsable values show 0.
-        binding.departmentalTask.assignProgress.setProgress((int) TaskStatsSpanFactory.parseFloatOrZero(data.assignDeptRate));
-        binding.departmentalTask.finishedProgress.setProgress((int) TaskStatsSpanFactory.parseFloatOrZero(data.finishedDeptRate));
+        binding.rootDepartmental.assignProgress.setProgress((int) TaskStatsSpanFactory.parseFloatOrZero(data.assignDeptRate));
+        binding.rootDepartmental.finishedProgress.setProgress((int) TaskStatsSpanFactory.parseFloatOrZero(data.finishedDeptRate));
 
-        setDancingNumber(binding.learningTask.unfinishedCountText, SchoolChecker.safeString(data.unfinishedTaskCount));
-        setDancingNumber(binding.learningTask.finishedCountText, SchoolChecker.safeString(data.resourceFinishedTaskCount));
-        setDancingNumber(binding.learningTask.totalCountText, SchoolChecker.safeString(data.resourceTotalTaskCount));
+        setDancingNumber(binding.rootTask.unfinishedCountText, SchoolChecker.safeString(data.unfinishedTaskCount));
+        setDancingNumber(binding.rootTask.finishedCountText, SchoolChecker.safeString(data.resourceFinishedTaskCount));
+        setDancingNumber(binding.rootTask.totalCountText, SchoolChecker.safeString(data.resourceTotalTaskCount));
 
-        binding.learningTask.learningRateText.setText(getString(HomeStrings.home_managers_learning_rate, SchoolChecker.formatRate(data.learningTaskRate)));
-        binding.learningTask.completedRateText.setText(getString(HomeStrings.home_managers_completed_rate, SchoolChecker.formatRate(data.resourceFinishedRate)));
+        binding.rootTask.learningRateText.setText(getString(HomeStrings.home_managers_learning_rate, SchoolChecker.formatRate(data.learningTaskRate)));
+        binding.rootTask.completedRateText.setText(getString(HomeStrings.home_managers_completed_rate, SchoolChecker.formatRate(data.resourceFinishedRate)));
     }
 
     /**
@@ -350,7 +350,7 @@ public class MainManagersFragment extends BaseMvvmFragment {
             this.timeType = timeType;
             refreshData(true);
         });
-        timeTypePopup.show(binding.accumulatedLayout);
+        timeTypePopup.show(binding.llAccumulated);
     }
 
     public final void showDeptSelector() {
@@ -359,7 +359,7 @@ public class MainManagersFragment extends BaseMvvmFragment {
             // A null selection leaves the current group and data unchanged.
             if (groupBean != null) {
                 groupId = groupBean.id;
-                binding.groupNameText.setText(groupBean.name);
+                binding.tvGroupName.setText(groupBean.name);
                 homeBaseViewModel.loadManagerPage(groupId, timeType);
             }
         });
@@ -369,13 +369,13 @@ public class MainManagersFragment extends BaseMvvmFragment {
     public final void updateTimeTypeText() {
         switch (timeType) {
             case "week":
-                binding.accumulatedText.setText(getString(HomeStrings.home_managers_data_week));
+                binding.tvAccumulatedShow.setText(getString(HomeStrings.home_managers_data_week));
                 break;
             case "month":
-                binding.accumulatedText.setText(getString(HomeStrings.home_managers_data_month));
+                binding.tvAccumulatedShow.setText(getString(HomeStrings.home_managers_data_month));
                 break;
             case "accumulate":
-                binding.accumulatedText.setText(getString(HomeStrings.home_managers_data_all));
+                binding.tvAccumulatedShow.setText(getString(HomeStrings.home_managers_data_all));
                 break;
             default:
                 break;
@@ -386,7 +386,7 @@ public class MainManagersFragment extends BaseMvvmFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        EventTracker.getInstance().onPageEvent(TrackingEvents.MANAGERS_PAGE.first, MainManagersFragment.class.getSimpleName());
+        EventTracker.getInstance().onPageEvent(TrackingEvents.PAGE_MANAGER_HOME.first, MainManagersFragment.class.getSimpleName());
 
         // Order matters: typeface is needed by applyTypeface, and listeners and the loading state
         // are set before any data arrives.

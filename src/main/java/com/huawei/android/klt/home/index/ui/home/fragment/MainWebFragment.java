@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.platform.android.common.core.navigation.BackPressInterceptor;
+import com.klt.android.lib.core.page.BackPressInterceptor;
 import app.platform.android.common.home.HomeIds;
 import app.platform.android.common.home.HomeLayouts;
 

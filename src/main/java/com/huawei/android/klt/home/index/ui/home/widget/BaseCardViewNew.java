@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.core.base.app.common.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import shared.core.base.app.home.R;
 
 import com.huawei.android.klt.widget.image.CustomBlurLayout;

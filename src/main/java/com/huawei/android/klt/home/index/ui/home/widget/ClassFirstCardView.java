@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.core.base.app.common.util.ImageSaveUtils;
-import shared.core.base.app.common.util.ViewUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import shared.core.base.app.home.R;
 import home.util.GroupNavigator;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
@@ -83,7 +83,7 @@ public class ClassFirstCardView extends BaseCardViewNew {
      * via -1.
      */
     public ClassFirstCardView setStatus(int backgroundColor, String statusText) {
-        ((LottieAnimationView) findViewById(R.id.iv_living)).q();
+        ((LottieAnimationView) findViewById(R.id.iv_living)).cancelAnimation();
         ((LottieAnimationView) findViewById(R.id.iv_living)).setImageResource(R.drawable.home_class_left_icon);
 
         setTextById(R.id.tv_status, statusText);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.core.base.app.common.util.ImageSaveUtils;
-import shared.core.base.app.common.util.ViewUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import shared.core.base.app.home.R;
 import home.util.GroupNavigator;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;

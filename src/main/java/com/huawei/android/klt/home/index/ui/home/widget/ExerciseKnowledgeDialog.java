@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.base.core.framework.session.UserSession;
-import app.common.base.core.framework.util.KeyboardUtils;
-import app.common.base.core.framework.util.PreferenceUtils;
+import app.host.module.main.common.account.UserSession;
+import app.host.module.main.base.util.KeyboardUtils;
+import app.common.mobile.host.base.util.PreferenceUtils;
 import app.common.base.core.framework.util.SoftKeyBoardListener;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
-import app.common.base.core.home.StyleIds;
+import app.host.shared.base.res.StyleIds;
 import app.common.base.core.widget.text.SimpleTextWatcher;
 
 import com.google.gson.Gson;
@@ -269,7 +269,7 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
                 // The history is shown newest first; see getSortedHistory.
                 TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> tree_set = getSortedHistory();
                 //列表中显示
-                selectedAdapter.S(tree_set);
+                selectedAdapter.setList(tree_set);
             } else {
                 //隐藏
                 binding.allLayout.historyGroup.setVisibility(View.GONE);
@@ -312,8 +312,8 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
         //处理状态
         viewModel.stateLiveData.observe(this, stateType -> {
             // Both refresh layouts are finished on every state change, whichever tab is active.
-            binding.searchLayout.refreshLayout.c();
-            binding.allLayout.refreshLayout.c();
+            binding.searchLayout.refreshLayout.finishRefresh();
+            binding.allLayout.refreshLayout.finishRefresh();
             if (stateType == SimpleStateView.State.EMPTY) {
                 showEmptyState();
             } else if (stateType == SimpleStateView.State.NORMAL) {
@@ -331,13 +331,13 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
             // isAllTab chooses which list's load-more footer gets updated; it is set just before
             // each request.
             if (isAllTab) {
-                binding.allLayout.refreshLayout.E();
+                binding.allLayout.refreshLayout.resetNoMoreData();
                 // Passing !hasMore marks the list as having no more data when the last page is
                 // reached.
-                binding.allLayout.refreshLayout.r(0, true, !hasMore);
+                binding.allLayout.refreshLayout.finishLoadMore(0, true, !hasMore);
             } else {
-                binding.searchLayout.refreshLayout.E();
-                binding.searchLayout.refreshLayout.r(0, true, !hasMore);
+                binding.searchLayout.refreshLayout.resetNoMoreData();
+                binding.searchLayout.refreshLayout.finishLoadMore(0, true, !hasMore);
             }
         });
     }
@@ -355,7 +355,7 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
                     allRecords.clear();
                 }
                 allRecords.addAll(data.data.records);
-                knowledgeAdapter.S(allRecords);
+                knowledgeAdapter.setList(allRecords);
                 //恢复选中的
                 knowledgeAdapter.restoreSelected(selectedRecords);
 
@@ -366,7 +366,7 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
                     searchRecords.clear();
                 }
                 searchRecords.addAll(data.data.records);
-                searchAdapter.S(searchRecords);
+                searchAdapter.setList(searchRecords);
                 //恢复选中的
                 searchAdapter.restoreSelected(selectedRecords);
             }
@@ -517,20 +517,20 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
     }
 
     public final void bindTabListeners() {
-        binding.allLayout.refreshLayout.Q(refreshLayout -> {
+        binding.allLayout.refreshLayout.setOnRefreshListener(refreshLayout -> {
             isAllTab = true;
             needReset = true;
             viewModel.loadKnowledge(false, "");
         });
         // Pull-to-refresh is turned off on the search list; that list only loads more.
-        binding.searchLayout.refreshLayout.b(false);
+        binding.searchLayout.refreshLayout.setEnableRefresh(false);
 
-        binding.allLayout.refreshLayout.O(refreshLayout -> {
+        binding.allLayout.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             isAllTab = true;
             needReset = false;
             viewModel.loadMore("");
         });
-        binding.searchLayout.refreshLayout.O(refreshLayout -> {
+        binding.searchLayout.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             isAllTab = false;
             needReset = false;
             viewModel.loadMore(searchText);
@@ -640,7 +640,7 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
         binding.ivClose.setVisibility(View.GONE);
         //清空搜索结果
         searchRecords.clear();
-        searchAdapter.S(searchRecords);
+        searchAdapter.setList(searchRecords);
         binding.searchLayout.stateView.hide();
     }
 

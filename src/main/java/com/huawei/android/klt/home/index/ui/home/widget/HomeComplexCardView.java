@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.core.framework.util.StringUtils;
-import app.common.base.core.framework.util.ViewUtils;
+import app.center.utils.StringUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import home.util.GroupNavigator;
-import app.common.base.core.home.ui.util.ImageLoader;
+import com.huawei.android.klt.core.image.ImageLoader;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
 
 /**

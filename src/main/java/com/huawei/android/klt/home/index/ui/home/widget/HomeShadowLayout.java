@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import app.common.base.core.framework.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.LayoutRes;
 
 /**

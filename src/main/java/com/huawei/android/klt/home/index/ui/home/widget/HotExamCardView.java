@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.core.framework.util.ImageSaveUtils;
-import app.common.base.core.framework.util.ViewUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;

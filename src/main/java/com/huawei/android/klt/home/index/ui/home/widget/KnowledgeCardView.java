@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.klt.android.modules.common.utils.ImageSaveUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
 import com.klt.android.modules.home.R;
@@ -104,8 +104,8 @@ public class KnowledgeCardView extends BaseCardViewNew {
 
             // Clears any earlier image request on both cover views so a recycled card does not
             // show an old cover arriving late.
-            c_2.u(getContext()).o(getBlurLayout().getCoverView());
-            c_2.u(getContext()).o(getBlurLayout().getBlurView());
+            Glide.with(getContext()).clear(getBlurLayout().getCoverView());
+            Glide.with(getContext()).clear(getBlurLayout().getBlurView());
 
             // Refreshes the snapshot at once because no image load will call back in this branch.
             blurHelper.refresh();

@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import com.klt.android.modules.base.display.util.DpUtils;
 import app.route.school.BridgeHolder;
-import com.klt.android.modules.common.lifecycle.AppContext;
-import com.klt.android.modules.common.loader.ImageLoadListener;
-import com.klt.android.modules.common.loader.ImageLoader;
-import com.klt.android.modules.common.loader.ImageRequest;
-import com.klt.android.modules.common.utils.DateUtils;
-import com.klt.android.modules.common.utils.StringUtils;
+import c.g.a.b.b1.w.AppContext;
+import com.huawei.android.klt.core.image.ImageLoadListener;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import app.core.util.DateUtils;
+import app.center.utils.StringUtils;
 import com.klt.android.modules.common.utils.image.ImageUrlHelper;
 import com.klt.android.modules.home.R;
 import com.klt.android.modules.home.common.util.ImageHelper;
 import app.util.media.PictureUtil;
-import com.klt.android.modules.widget.span.TagSpan;
+import app.host.shared.base.ui.span.TagSpan;
 import app.util.support.TimeSource;
 
 import com.huawei.android.klt.home.data.bean.HomePageLearnCircleBean;

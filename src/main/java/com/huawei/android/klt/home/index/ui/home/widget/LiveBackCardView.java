@@ -70,7 +70,7 @@ public class LiveBackCardView extends BaseCardViewNew {
     public LiveBackCardView setStatusDetail(final int textColor, int bg, String statusViewText) {
         LottieAnimationView livingView = findViewById(R.id.iv_living);
         // Animation stopped so the static replay icon is shown.
-        livingView.q();
+        livingView.cancelAnimation();
         livingView.setImageResource(R.drawable.home_live_back_left_icon);
         ((TextView) findViewById(R.id.tv_status)).setText(statusViewText);
         if (bg != -1) {

@@ -96,9 +96,9 @@ public class LiveCardView extends BaseCardViewNew {
      */
     public LiveCardView setLiving(boolean isLive) {
         if (isLive) {
-            ((LottieAnimationView) findViewById(R.id.iv_living)).r();
+            ((LottieAnimationView) findViewById(R.id.iv_living)).playAnimation();
         } else {
-            ((LottieAnimationView) findViewById(R.id.iv_living)).q();
+            ((LottieAnimationView) findViewById(R.id.iv_living)).cancelAnimation();
         }
         return this;
     }

@@ -90,7 +90,7 @@ public class MivoVexCardView extends BaseCardViewNew {
     public MivoVexCardView setLiveStatus(String status) {
         LottieAnimationView livingView = findViewById(R.id.iv_living);
         // Stops the Lottie animation before a static icon replaces it.
-        livingView.q();
+        livingView.cancelAnimation();
         livingView.setImageResource(R.drawable.home_learning_left_icon);
         ((TextView) findViewById(R.id.tv_status)).setText(
             getContext().getString(R.string.home_learning_map) + " | " + status);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.shared.common.core.base.util.ImageSaveUtils;
-import lib.shared.common.core.base.util.ViewUtils;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.shared.common.core.base.util.DefaultNameUtils;
-import lib.shared.common.core.base.util.ViewUtils;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import lib.shared.common.core.base.util.ViewUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.ui.display.ColorPalette;

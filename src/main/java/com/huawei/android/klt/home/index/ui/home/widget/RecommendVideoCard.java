@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.shared.common.core.base.util.DensityUtils;
-import lib.shared.common.core.base.util.ViewUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import home.util.GroupNavigator;
-import lib.shared.common.core.home.ui.helper.HomeImageLoader;
+import app.platform.mobile.learning.home.ui.util.HomeImageLoader;
 import app.ui.display.ColorPalette;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
 

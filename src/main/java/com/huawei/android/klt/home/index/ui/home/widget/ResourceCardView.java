@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import app.platform.mobile.learning.core.image.ImageLoader;
-import app.platform.mobile.learning.core.image.ImageRequest;
-import app.platform.mobile.learning.core.util.ImageSaveUtils;
-import app.platform.mobile.learning.core.util.ViewUtils;
+import com.bumptech.glide.Glide;
+import com.huawei.android.klt.core.image.ImageLoader;
+import com.huawei.android.klt.core.image.ImageRequest;
+import com.klt.android.modules.common.utils.ImageSaveUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.ui.display.ColorPalette;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
 import app.analytics.events.DrawableIds;
@@ -59,7 +59,7 @@ public class ResourceCardView extends BaseCardViewNew {
      * @param drawableId 直播动画
      */
     public ResourceCardView showLivingAnimation(int drawableId) {
-        ((LottieAnimationView) findViewById(IdRes.iv_living)).q();
+        ((LottieAnimationView) findViewById(IdRes.iv_living)).cancelAnimation();
         ((LottieAnimationView) findViewById(IdRes.iv_living)).setVisibility(VISIBLE);
         ((LottieAnimationView) findViewById(IdRes.iv_living)).setImageResource(drawableId);
         // Each setter returns this so calls can be chained while binding a card.
@@ -108,7 +108,7 @@ public class ResourceCardView extends BaseCardViewNew {
         //加载模糊图片
         ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverLittleView(), getBlurLayout().getBlurView(), cover, placeHolderResourceId, blurHelper::scheduleUpdate);
         //重置另外一个图片
-        c_2.v(getBlurLayout().getCoverView()).o(getBlurLayout().getCoverView());
+        Glide.with(getBlurLayout().getCoverView()).clear(getBlurLayout().getCoverView());
         // The cover view takes the color one step after the card background, so the cover and the
         // card bg never share the same palette entry for a given bgColor.
         getBlurLayout().getCoverView().setBackgroundColor(ColorPalette.pickColor(bgColor + 1));
@@ -140,7 +140,7 @@ public class ResourceCardView extends BaseCardViewNew {
         if (status == 0) {
             lottieView.setAnimation("ic_living.json");
             // Starts playback of the animation that was just set.
-            lottieView.r();
+            lottieView.playAnimation();
         } else if (status == 1) {
             lottieView.setImageResource(DrawableIds.home_card_video_play);
         } else {

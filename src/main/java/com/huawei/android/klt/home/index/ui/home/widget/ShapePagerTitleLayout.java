@@ -9,12 +9,12 @@ import android.widget.TextView;
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 
-import h.a.a.a.g.c.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * 班级圈 title
  */
-public class ShapePagerTitleLayout extends LinearLayout implements b_2 {
+public class ShapePagerTitleLayout extends LinearLayout implements IMeasurablePagerTitleView {
 
     /**
      * Title and count are kept in a single row, and both follow the selection colors.
@@ -34,8 +34,8 @@ public class ShapePagerTitleLayout extends LinearLayout implements b_2 {
         setOrientation(LinearLayout.HORIZONTAL);
 
         // Horizontal padding is 18 and vertical padding is 7, both converted by the pager helper.
-        int hPadding = h.a.a.a.g.b_2.a(context, 18);
-        int vPadding = h.a.a.a.g.b_2.a(context, 7);
+        int hPadding = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 18);
+        int vPadding = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 7);
         setPadding(hPadding, vPadding, hPadding, vPadding);
 
         View view = LinearLayout.inflate(context, LayoutRes.home_class_all_pager_title, this);
@@ -69,24 +69,24 @@ public class ShapePagerTitleLayout extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setTextColor(normalColor);
         countView.setTextColor(normalColor);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setTextColor(selectedColor);
         countView.setTextColor(selectedColor);
     }
 
     @Override
-    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 

@@ -8,12 +8,12 @@ import android.view.Gravity;
 
 import com.huawei.android.klt.widget.custom.ShapeTextView;
 
-import h.a.a.a.g.c.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * A single-line pager tab whose content bounds follow the text rather than the padded view.
  */
-public class ShapePagerTitleView extends ShapeTextView implements b_2 {
+public class ShapePagerTitleView extends ShapeTextView implements IMeasurablePagerTitleView {
 
     public int selectedColor;
     public int normalColor;
@@ -24,22 +24,22 @@ public class ShapePagerTitleView extends ShapeTextView implements b_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
     }
 
     @Override
-    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 
@@ -134,7 +134,7 @@ public class ShapePagerTitleView extends ShapeTextView implements b_2 {
         // newlines are kept.
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
-        int padding = h.a.a.a.g.b_2.a(context, 10);
+        int padding = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
 
     }

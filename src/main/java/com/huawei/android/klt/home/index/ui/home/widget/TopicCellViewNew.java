@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.module.base.core.router.Router;
-import app.common.module.base.core.util.ClickUtils;
-import app.common.module.base.core.util.DateUtils;
-import app.common.module.base.core.util.DensityUtils;
+import host.route.base.router.Router;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import app.core.util.DateUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.common.module.base.home.R;
 import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
-import app.common.module.base.learning.navigation.ExamCourseNavigator;
-import app.common.module.base.tracking.EventTracker;
+import app.klt.route.ExamCourseNavigator;
+import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.home.data.bean.HomePageBean;
@@ -96,9 +96,9 @@ public class TopicCellViewNew extends BaseCardViewNew {
      */
     public final void reportClick(View view) {
         if (TextUtils.equals(cardType, "special")) {
-            EventTracker.getInstance().trackClick(TrackingEvents.specialClick.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.TOPIC_CARD_CLICK.first, view);
         } else if (TextUtils.equals(cardType, "studyResource")) {
-            EventTracker.getInstance().trackClick(TrackingEvents.studyResourceClick.first, view);
+            EventTracker.getInstance().trackClick(TrackingEvents.LEARNING_RESOURCES_CARD_CLICK.first, view);
         }
     }
 

@@ -1,26 +1,26 @@
 package com.huawei.android.klt.video.home.widget.dialog.viewmodel;
 
 import app.http.client.RetrofitManager;
-import app.session.UserSession;
+import app.host.module.main.common.account.UserSession;
 import app.ui.toast.ToastUtils;
-import host.strings.StringRes;
-import host.strings.api.CommentApi;
+import app.resource.drawable.StringRes;
+import com.huawei.android.klt.video.api.CommentApi;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
-import com.huawei.android.klt.video.home.bean.AddFocusBean;
-import com.huawei.android.klt.video.home.bean.AddFocusForm;
+import com.huawei.android.klt.me.bean.AddFocusBean;
+import com.huawei.android.klt.me.form.AddFocusForm;
 import com.huawei.android.klt.video.home.widget.dialog.bean.VideoCountDataBean;
 import com.huawei.android.klt.widget.custom.Prompt;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

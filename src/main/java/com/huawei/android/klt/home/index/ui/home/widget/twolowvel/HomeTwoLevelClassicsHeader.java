@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import c.l.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.huawei.android.klt.common.util.DensityUtils;
+import com.huawei.android.klt.core.utils.DensityUtils;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.IdRes;
@@ -46,26 +46,26 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
      * the listener's progress to zero before the superclass runs.
      */
     @Override
-    public int o(@NonNull @NotNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull @NotNull RefreshLayout layout, boolean success) {
         centerLayout.setPadding(0, DensityUtils.dp2px(24f), 0, 0);
         if (twoLevelListener != null) {
-            twoLevelListener.setTitle(A);
+            twoLevelListener.setTitle(mTextFinish);
             twoLevelListener.onProgressChanged(0, 0);
         }
-        return super.o(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void r(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState,
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
         @NonNull RefreshState newState) {
         // Resets arrow size, margins and padding on every state change, so each case below starts
         // from the same layout.
-        final View arrowView = this.e;
-        final View progressView = this.s;
+        final View arrowView = this.mArrowView;
+        final View progressView = this.mLastUpdateText;
         progressView.setVisibility(GONE);
         // Assumes the arrow sits in a RelativeLayout; any other parent makes this cast throw.
-        RelativeLayout.LayoutParams ivTwoLevelLayoutParams = (RelativeLayout.LayoutParams) this.e.getLayoutParams();
+        RelativeLayout.LayoutParams ivTwoLevelLayoutParams = (RelativeLayout.LayoutParams) this.mArrowView.getLayoutParams();
         ivTwoLevelLayoutParams.width = DensityUtils.dp2px(10f);
         ivTwoLevelLayoutParams.height = DensityUtils.dp2px(12f);
         ivTwoLevelLayoutParams.setMargins(0, DensityUtils.dp2px(50f), DensityUtils.dp2px(10f), 0);
@@ -80,14 +80,14 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
                 }
                 // 继续执行下拉刷新的设置
             case PullDownToRefresh:
-                this.e.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
-                w = getResources().getString(HomeStringIds.home_refresh_pull);
-                d.setText(w);
-                d.setTextColor(Color.parseColor("#ffffff"));
+                this.mArrowView.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
+                mTextPulling = getResources().getString(HomeStringIds.home_refresh_pull);
+                mTitleText.setText(mTextPulling);
+                mTitleText.setTextColor(Color.parseColor("#ffffff"));
                 arrowView.setVisibility(VISIBLE);
                 arrowView.animate().rotation(0);
                 if (twoLevelListener != null) {
-                    twoLevelListener.setTitle(w);
+                    twoLevelListener.setTitle(mTextPulling);
                     twoLevelListener.setIcon(getResources().getDrawable(DrawableIds.home_refresh_down), 0);
                 }
                 break;
@@ -95,12 +95,12 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
             // listener is told the second level is closed.
             case Refreshing:
             case RefreshReleased:
-                this.e.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
-                d.setText(x);
+                this.mArrowView.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
+                mTitleText.setText(mTextRefreshing);
                 arrowView.setVisibility(GONE);
                 if (twoLevelListener != null) {
                     twoLevelListener.onToggle(false);
-                    twoLevelListener.setTitle(x);
+                    twoLevelListener.setTitle(mTextRefreshing);
                     twoLevelListener.setIcon(getResources().getDrawable(DrawableIds.home_two_refresh), -40);
                 }
                 break;
@@ -109,27 +109,27 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
             case ReleaseToRefresh:
                 if (twoLevelListener != null) {
                     twoLevelListener.onToggle(true);
-                    twoLevelListener.setTitle(z);
+                    twoLevelListener.setTitle(mTextRelease);
                     twoLevelListener.setIcon(getResources().getDrawable(DrawableIds.home_two_refresh), -40);
                 }
                 ivTwoLevelLayoutParams.width = DensityUtils.dp2px(15f);
-                this.e.setImageDrawable(getResources().getDrawable(android.R.drawable.stat_notify_sync));
-                // The title is read from z before z is reassigned below, so on the first
+                this.mArrowView.setImageDrawable(getResources().getDrawable(android.R.drawable.stat_notify_sync));
+                // The title is read from mTextRelease before it is reassigned below, so on the first
                 // ReleaseToRefresh the listener may get the previous value.
-                z = getResources().getString(HomeStringIds.home_refresh_release);
-                d.setText(z);
-                d.setTextColor(Color.parseColor("#ffffff"));
+                mTextRelease = getResources().getString(HomeStringIds.home_refresh_release);
+                mTitleText.setText(mTextRelease);
+                mTitleText.setTextColor(Color.parseColor("#ffffff"));
                 arrowView.animate().rotation(-40);
                 break;
             case ReleaseToTwoLevel:
-                this.e.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
+                this.mArrowView.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
                 if (twoLevelListener != null) {
                     twoLevelListener.onToggle(true);
-                    twoLevelListener.setTitle(D);
+                    twoLevelListener.setTitle(mTextSecondary);
                     twoLevelListener.setIcon(getResources().getDrawable(DrawableIds.home_refresh_down), 0);
                 }
-                d.setText(D);
-                d.setTextColor(Color.parseColor("#ffffff"));
+                mTitleText.setText(mTextSecondary);
+                mTitleText.setTextColor(Color.parseColor("#ffffff"));
                 arrowView.animate().rotation(0);
                 break;
             // Loading puts back the 24dp top padding that was cleared above and hides both arrow
@@ -138,9 +138,9 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
                 centerLayout.setPadding(0, DensityUtils.dp2px(24f), 0, 0);
                 arrowView.setVisibility(GONE);
                 progressView.setVisibility(GONE);
-                d.setText(y);
+                mTitleText.setText(mTextLoading);
                 if (twoLevelListener != null) {
-                    twoLevelListener.setTitle(y);
+                    twoLevelListener.setTitle(mTextLoading);
                 }
                 break;
             default:
@@ -153,9 +153,9 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void s(@NonNull @NotNull f_2 layout, int headHeight, int extendHeight) {
-        f.setImageDrawable(getResources().getDrawable(android.R.drawable.stat_notify_sync));
-        RelativeLayout.LayoutParams twoIvLayoutParams = (RelativeLayout.LayoutParams) f.getLayoutParams();
+    public void onStartAnimator(@NonNull @NotNull RefreshLayout layout, int headHeight, int extendHeight) {
+        mProgressView.setImageDrawable(getResources().getDrawable(android.R.drawable.stat_notify_sync));
+        RelativeLayout.LayoutParams twoIvLayoutParams = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         twoIvLayoutParams.width = DensityUtils.dp2px(15f);
         twoIvLayoutParams.height = DensityUtils.dp2px(12f);
         twoIvLayoutParams.setMargins(0, DensityUtils.dp2px(50f), DensityUtils.dp2px(10f), 0);
@@ -163,7 +163,7 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
             // Passes fixed values of 36000 and 25000, not the measured heights.
             twoLevelListener.onProgressChanged(36 * 1000, 25 * 1000);
         }
-        super.s(layout, headHeight, extendHeight);
+        super.onStartAnimator(layout, headHeight, extendHeight);
     }
 
     public void setOnOpenTwoListener(HomeViewCallback listener) {
@@ -171,8 +171,8 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
     }
 
     /**
-     * Runs in both constructors, after the superclass has created e and d; it hides the classic
-     * header's root view so that only listener output is shown.
+     * Runs in both constructors, after the superclass has created mArrowView and mTitleText; it
+     * hides the classic header's root view so that only listener output is shown.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void initView() {
@@ -180,9 +180,9 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
         // 禁用ClassicsHeader
         view.setVisibility(View.GONE);
         centerLayout = view.findViewById(IdRes.srl_classics_center);
-        e.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
-        // Two-level prompt text; r() shows it in the ReleaseToTwoLevel state.
-        D = getResources().getString(HomeStringIds.home_refresh_two_level);
-        d.setTextSize(12.0f);
+        mArrowView.setImageDrawable(getResources().getDrawable(DrawableIds.home_refresh_down));
+        // Two-level prompt text; onStateChanged() shows it in the ReleaseToTwoLevel state.
+        mTextSecondary = getResources().getString(HomeStringIds.home_refresh_two_level);
+        mTitleText.setTextSize(12.0f);
     }
 }

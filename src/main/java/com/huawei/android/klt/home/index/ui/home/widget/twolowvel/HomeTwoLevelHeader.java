@@ -33,6 +33,6 @@ public class HomeTwoLevelHeader extends TwoLevelHeader {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         classicsHeader = new HomeTwoLevelClassicsHeader(getContext());
-        v(classicsHeader);
+        setRefreshHeader(classicsHeader);
     }
 }

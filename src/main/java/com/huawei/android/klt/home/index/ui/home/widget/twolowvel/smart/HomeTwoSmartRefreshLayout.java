@@ -33,8 +33,8 @@ public class HomeTwoSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     @Override
-    public void C(RefreshState state) {
-        super.C(state);
+    public void notifyStateChanged(RefreshState state) {
+        super.notifyStateChanged(state);
     }
 
     public boolean isOpenTwoLevel() {

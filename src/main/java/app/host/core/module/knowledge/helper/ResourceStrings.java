@@ -1,0 +1,48 @@
+package app.host.core.module.knowledge.helper;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * The application's resources for code that has no context at hand (beans, adapters, helpers).
+ */
+public class ResourceStrings {
+
+    public static Resources getResources() {
+        Application application = getApplication();
+        return application != null ? application.getResources() : Resources.getSystem();
+    }
+
+    public static String getString(int id) {
+        return getResources().getString(id);
+    }
+
+    public static int getColor(int id) {
+        Application application = getApplication();
+        if (application != null) {
+            return ContextCompat.getColor(application, id);
+        }
+        return getResources().getColor(id);
+    }
+
+    public static Drawable getDrawable(int id) {
+        Application application = getApplication();
+        if (application != null) {
+            return ContextCompat.getDrawable(application, id);
+        }
+        return getResources().getDrawable(id);
+    }
+
+    /** The running application, as the framework's ActivityThread holds it. */
+    private static Application getApplication() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return (Application) app;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+}

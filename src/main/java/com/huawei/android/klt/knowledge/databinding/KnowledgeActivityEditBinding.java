@@ -1,0 +1,74 @@
+package com.huawei.android.klt.knowledge.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.R;
+
+public final class KnowledgeActivityEditBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final RelativeLayout titleBar;
+
+    @NonNull
+    public final WebView webView;
+
+    private KnowledgeActivityEditBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout titleBar, @NonNull WebView webView) {
+        this.rootView = rootView;
+        this.titleBar = titleBar;
+        this.webView = webView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static KnowledgeActivityEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static KnowledgeActivityEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.knowledge_activity_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static KnowledgeActivityEditBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.title_bar;
+            RelativeLayout titleBar = rootView.findViewById(id);
+            if (titleBar == null) {
+                break missingId;
+            }
+
+            id = R.id.webView;
+            WebView webView = rootView.findViewById(id);
+            if (webView == null) {
+                break missingId;
+            }
+
+            return new KnowledgeActivityEditBinding((LinearLayout) rootView, titleBar, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

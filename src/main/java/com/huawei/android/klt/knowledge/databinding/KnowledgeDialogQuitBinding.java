@@ -1,0 +1,73 @@
+package com.huawei.android.klt.knowledge.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.R;
+
+public final class KnowledgeDialogQuitBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView cancelButton;
+
+    @NonNull
+    public final TextView quitButton;
+
+    private KnowledgeDialogQuitBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelButton, @NonNull TextView quitButton) {
+        this.rootView = rootView;
+        this.cancelButton = cancelButton;
+        this.quitButton = quitButton;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static KnowledgeDialogQuitBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static KnowledgeDialogQuitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.knowledge_dialog_quit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static KnowledgeDialogQuitBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.cancel_button;
+            TextView cancelButton = rootView.findViewById(id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            id = R.id.quit_button;
+            TextView quitButton = rootView.findViewById(id);
+            if (quitButton == null) {
+                break missingId;
+            }
+
+            return new KnowledgeDialogQuitBinding((LinearLayout) rootView, cancelButton, quitButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,73 @@
+package com.huawei.android.klt.knowledge.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.R;
+
+public final class KnowledgeMainHeadBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView actionButton;
+
+    @NonNull
+    public final TextView releaseButton;
+
+    private KnowledgeMainHeadBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull TextView releaseButton) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.releaseButton = releaseButton;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static KnowledgeMainHeadBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static KnowledgeMainHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.knowledge_main_head, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static KnowledgeMainHeadBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.action_button;
+            TextView actionButton = rootView.findViewById(id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = R.id.release_button;
+            TextView releaseButton = rootView.findViewById(id);
+            if (releaseButton == null) {
+                break missingId;
+            }
+
+            return new KnowledgeMainHeadBinding((LinearLayout) rootView, actionButton, releaseButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

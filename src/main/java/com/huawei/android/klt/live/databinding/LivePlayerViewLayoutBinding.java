@@ -1,0 +1,84 @@
+package com.huawei.android.klt.live.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.live.player.BaseConstraintLayout;
+
+public final class LivePlayerViewLayoutBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final FrameLayout playerContainer;
+
+    @NonNull
+    public final BaseConstraintLayout playerController;
+
+    @NonNull
+    public final View videoView;
+
+    private LivePlayerViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout playerContainer, @NonNull BaseConstraintLayout playerController, @NonNull View videoView) {
+        this.rootView = rootView;
+        this.playerContainer = playerContainer;
+        this.playerController = playerController;
+        this.videoView = videoView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LivePlayerViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LivePlayerViewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.live_player_view_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LivePlayerViewLayoutBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.player_container;
+            FrameLayout playerContainer = rootView.findViewById(id);
+            if (playerContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.player_controller;
+            BaseConstraintLayout playerController = rootView.findViewById(id);
+            if (playerController == null) {
+                break missingId;
+            }
+
+            id = R.id.video_view;
+            View videoView = rootView.findViewById(id);
+            if (videoView == null) {
+                break missingId;
+            }
+
+            return new LivePlayerViewLayoutBinding((LinearLayout) rootView, playerContainer, playerController, videoView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,85 @@
+package com.huawei.android.klt.me.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.android.klt.R;
+
+public final class MeActivityFollowAndFanListBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final RelativeLayout titleBar;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    private MeActivityFollowAndFanListBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabLayout, @NonNull RelativeLayout titleBar, @NonNull ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.tabLayout = tabLayout;
+        this.titleBar = titleBar;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MeActivityFollowAndFanListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MeActivityFollowAndFanListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.me_activity_follow_and_fan_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MeActivityFollowAndFanListBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.tab_layout;
+            TabLayout tabLayout = rootView.findViewById(id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.title_bar;
+            RelativeLayout titleBar = rootView.findViewById(id);
+            if (titleBar == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            ViewPager2 viewPager = rootView.findViewById(id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new MeActivityFollowAndFanListBinding((LinearLayout) rootView, tabLayout, titleBar, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

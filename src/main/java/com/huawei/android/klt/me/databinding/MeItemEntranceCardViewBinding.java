@@ -1,0 +1,73 @@
+package com.huawei.android.klt.me.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+import com.huawei.android.klt.R;
+
+public final class MeItemEntranceCardViewBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayout indicatorLayout;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    private MeItemEntranceCardViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout indicatorLayout, @NonNull ViewPager viewPager) {
+        this.rootView = rootView;
+        this.indicatorLayout = indicatorLayout;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MeItemEntranceCardViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MeItemEntranceCardViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.me_item_entrance_card_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MeItemEntranceCardViewBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.indicator_layout;
+            LinearLayout indicatorLayout = rootView.findViewById(id);
+            if (indicatorLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            ViewPager viewPager = rootView.findViewById(id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new MeItemEntranceCardViewBinding((LinearLayout) rootView, indicatorLayout, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

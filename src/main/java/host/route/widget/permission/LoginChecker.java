@@ -1,0 +1,206 @@
+package host.route.widget.permission;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.host.module.main.common.account.UserSession;
+import app.learning.mobile.client.base.util.DefaultNameUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONException;
+import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * Checks of the signed-in state before a feature is used. The state comes from UserSession;
+ * when a check needs a signed-in user and there is none, the sign-in screen is started. Results
+ * are delivered on the main thread.
+ */
+public final class LoginChecker {
+    private static final String TAG = "LoginChecker";
+    private static final String LOGIN_ACTIVITY = "com.huawei.android.klt.login.ui.LoginActivity";
+    private static final String PREFS = "preferences_klt";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public interface Callback {
+        void onResult(boolean result);
+    }
+
+    /**
+     * Service calls made by the checks; paths are relative to the base URL.
+     */
+    interface CheckApi {
+        @GET("api/team/team/v1/checkTeamLimit")
+        Call<String> checkTeamQuota();
+
+        @GET("api/manager/api/certificate/getPersonalCertificateDetail/{certificateReceiveId}")
+        Call<String> getCertificateInfo(@Path("certificateReceiveId") String certificateReceiveId);
+    }
+
+    private LoginChecker() {
+    }
+
+    /**
+     * Whether the user may enter the selected school's content: signed in and, when a school is
+     * selected, a member of it. A signed-out user is sent to the sign-in screen.
+     */
+    public static void check(Callback callback) {
+        boolean login = UserSession.getInstance().isLogin();
+        if (!login) {
+            startLogin();
+            deliver(callback, false);
+            return;
+        }
+        boolean schoolSelected = !TextUtils.isEmpty(PreferenceUtils.getString(PREFS, "school_id", ""));
+        deliver(callback, !schoolSelected || UserSession.getInstance().isMember());
+    }
+
+    /**
+     * Whether the signed-in user has signed the user agreement.
+     */
+    public static void checkAgreed(Callback callback) {
+        boolean agreed = UserSession.getInstance().isLogin()
+            && PreferenceUtils.getBoolean(PREFS, "has_agreement_sign", false);
+        deliver(callback, agreed);
+    }
+
+    /**
+     * Reports whether a user is signed in; unless silent, a signed-out user is also sent to the
+     * sign-in screen.
+     */
+    public static void checkLogin(boolean silent, Callback callback) {
+        boolean login = UserSession.getInstance().isLogin();
+        if (!login && !silent) {
+            startLogin();
+        }
+        deliver(callback, login);
+    }
+
+    public static void checkLoginState(boolean silent, Callback callback) {
+        checkLogin(silent, callback);
+    }
+
+    /**
+     * Asks the team service whether the signed-in user may join one more team; false when signed
+     * out, when the quota is used up or when the service cannot be reached.
+     */
+    public static void checkTeamQuota(Callback callback) {
+        if (!UserSession.getInstance().isLogin()) {
+            startLogin();
+            deliver(callback, false);
+            return;
+        }
+        api().checkTeamQuota().enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                deliver(callback, response.isSuccessful() && quotaLeft(response.body()));
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Log.w(TAG, "checkTeamQuota: " + t.getMessage());
+                deliver(callback, false);
+            }
+        });
+    }
+
+    /**
+     * Fetches the signed-in user's certificate by its receive id; the reply (JSON text) goes to
+     * the callback.
+     */
+    public static void getCertificateInfo(String certificateReceiveId, retrofit2.Callback<String> callback) {
+        api().getCertificateInfo(certificateReceiveId).enqueue(callback);
+    }
+
+    private static boolean quotaLeft(String body) {
+        if (TextUtils.isEmpty(body)) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            String code = json.optString("code");
+            if (!"000000".equals(code) && !"200".equals(code)) {
+                return false;
+            }
+            return json.optBoolean("data", false);
+        } catch (JSONException e) {
+            Log.w(TAG, "checkTeamQuota: " + e.getMessage());
+            return false;
+        }
+    }
+
+    private static void startLogin() {
+        Application app = application();
+        Intent intent = new Intent();
+        intent.setClassName(app, LOGIN_ACTIVITY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
+    }
+
+    private static void deliver(Callback callback, boolean result) {
+        if (callback == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.onResult(result);
+        } else {
+            MAIN.post(() -> callback.onResult(result));
+        }
+    }
+
+    private static CheckApi api() {
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(withSessionHeaders(chain.request())))
+            .build();
+        return new Retrofit.Builder()
+            .baseUrl(DefaultNameUtils.getBaseUrl())
+            .client(client)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .build()
+            .create(CheckApi.class);
+    }
+
+    /**
+     * The headers by which the platform's services know the user and the school.
+     */
+    private static Request withSessionHeaders(Request request) {
+        UserSession session = UserSession.getInstance();
+        String schoolId = PreferenceUtils.getString(PREFS, "school_id", "");
+        Request.Builder builder = request.newBuilder()
+            .header("user_id", session.getUserId())
+            .header("School-Id", schoolId)
+            .header("tenant_id", schoolId);
+        String token = session.getAccessToken();
+        if (!TextUtils.isEmpty(token)) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+        return builder.build();
+    }
+
+    @SuppressLint("PrivateApi")
+    private static Application application() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread")
+                .getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return (Application) app;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application context", e);
+        }
+        throw new IllegalStateException("No application context");
+    }
+}

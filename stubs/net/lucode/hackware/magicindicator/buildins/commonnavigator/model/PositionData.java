@@ -1,0 +1,44 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), a tab-strip library that no
+ * registry reachable here serves. Only the members the app's code uses are written.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/**
+ * Where one title sits in the navigator's strip, in pixels: the title view's bounds, and the
+ * bounds of its content (the text) as the title reports them.
+ */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int height() {
+        return mBottom - mTop;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int contentHeight() {
+        return mContentBottom - mContentTop;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+
+    public int verticalCenter() {
+        return mTop + height() / 2;
+    }
+}
