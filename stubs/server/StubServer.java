@@ -1,15 +1,19 @@
 /*
  * Stand-in for the learning platform's server and the live vendor's service, which can't be had
  * here. A small HTTP server on the JDK's own com.sun.net.httpserver, on a loopback port, holding
- * JSON in memory: seeded from data.json beside this file, and changed by what the app sends.
+ * JSON in memory: seeded from the data*.json files beside this file (one per part of the app),
+ * and changed by what the app sends.
  *
- * data.json: {"routes": {"/path": document, ...}, "writes": {"/post/path": "/get/path", ...}}.
- * A route's path may hold {name} segments, which match any one segment.
+ * Each data file: {"routes": {"/path": document, ...}, "writes": {"/post/path": "/get/path", ...}}.
+ * A route's path may hold {name} segments, which match any one segment. A "writes" link may be
+ * {"to": "/get/path", "answer": document}: the write changes the linked list as below and answers
+ * that document (the acknowledgement the app's bean reads) instead of the list.
  * - GET answers the document stored for the path (query ignored), or 404 in the failure shape.
  * - POST and PUT store what the request sends: at a path that "writes" links to a GET path, the
  *   JSON body (or form) is added to that document's list (its "data" array, or the first array
  *   under "data"), replacing an element with the same "id"; elsewhere the body becomes the
- *   document's "data" (merged into it when both are objects). The answer is the changed document.
+ *   document's "data" (merged into it when both are objects; a stored plain value or list stays,
+ *   as the answer of an action). The answer is the changed document.
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
@@ -44,16 +48,26 @@ public final class StubServer {
 
     private final Map<String, JsonElement> routes = new LinkedHashMap<>();
     private final Map<String, String> writes = new LinkedHashMap<>();
+    private final Map<String, JsonElement> answers = new LinkedHashMap<>();
     private HttpServer server;
 
-    public StubServer(Path data) throws IOException {
-        JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("routes").entrySet()) {
-            routes.put(normalize(e.getKey()), e.getValue());
-        }
-        if (seed.has("writes")) {
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("writes").entrySet()) {
-                writes.put(normalize(e.getKey()), normalize(e.getValue().getAsString()));
+    public StubServer(java.util.List<Path> data) throws IOException {
+        for (Path file : data) {
+            JsonObject seed = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("routes").entrySet()) {
+                routes.put(normalize(e.getKey()), e.getValue());
+            }
+            if (seed.has("writes")) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("writes").entrySet()) {
+                    JsonElement link = e.getValue();
+                    String key = normalize(e.getKey());
+                    if (link.isJsonObject()) {
+                        writes.put(key, normalize(link.getAsJsonObject().get("to").getAsString()));
+                        answers.put(key, link.getAsJsonObject().get("answer"));
+                    } else {
+                        writes.put(key, normalize(link.getAsString()));
+                    }
+                }
             }
         }
     }
@@ -72,16 +86,23 @@ public final class StubServer {
         }
     }
 
-    /** Starts the server with the data file beside this source and points the app's setting at it. */
+    /** Starts the server with the data files beside this source and points the app's setting at it. */
     public static StubServer startDefault(int port) throws IOException {
         StubServer stub = new StubServer(defaultData());
         System.setProperty("klt.server.url", stub.start(port));
         return stub;
     }
 
-    static Path defaultData() {
-        String given = System.getProperty("klt.server.data");
-        return given != null ? Paths.get(given) : Paths.get("stubs", "server", "data.json");
+    /** The data files: -Dklt.server.data (a file or a folder), else stubs/server; in a folder, data*.json. */
+    static java.util.List<Path> defaultData() throws IOException {
+        Path given = Paths.get(System.getProperty("klt.server.data", Paths.get("stubs", "server").toString()));
+        if (!Files.isDirectory(given)) {
+            return java.util.List.of(given);
+        }
+        try (java.util.stream.Stream<Path> files = Files.list(given)) {
+            return files.filter(f -> f.getFileName().toString().matches("data.*\\.json")).sorted()
+                    .collect(java.util.stream.Collectors.toList());
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -129,7 +150,7 @@ public final class StubServer {
                 return null;
             }
             replaceOrAdd(list, body);
-            return doc;
+            return answers.getOrDefault(match(path), doc);
         }
         String key = match(path);
         JsonElement doc = routes.get(key);
@@ -147,7 +168,7 @@ public final class StubServer {
             for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
                 data.getAsJsonObject().add(e.getKey(), e.getValue());
             }
-        } else {
+        } else if (data == null || data.isJsonNull()) {
             envelope.add("data", body);
         }
         return envelope;
@@ -168,7 +189,7 @@ public final class StubServer {
                 break;
             }
         }
-        return doc;
+        return answers.getOrDefault(match(path), doc);
     }
 
     private static void replaceOrAdd(JsonArray list, JsonElement item) {

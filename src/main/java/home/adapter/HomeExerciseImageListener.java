@@ -28,7 +28,7 @@ public class HomeExerciseImageListener implements ImageLoadListener {
     public boolean onResourceReady(Bitmap bitmap, ImageRequest target) {
         // Skips the update once the adapter's activity is destroyed; the cast assumes that context
         // is an Activity.
-        if (!ActivityUtils.isDestroyed((Activity) HomeExerciseListAdapter.contextOf(adapter))) {
+        if (!ActivityUtils.isDestroyed((Activity) adapter.getContext())) {
             BitmapDrawable d = new BitmapDrawable(bitmap);
             // The bitmap is added at level 1 and then selected, so it replaces whatever was drawn
             // at the earlier level.

@@ -32,7 +32,7 @@ public class ManagerTipsDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        EventTracker.getInstance().trackPage(TrackingEvents.MANAGER_TIPS_DIALOG.first, ManagerTipsDialog.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_MANAGER_GUIDE_DIALOG.first, ManagerTipsDialog.class.getSimpleName());
         // One flag drives both back-press and outside-touch cancel, so a non-cancelable dialog can
         // only be closed with OK.
         setCancelable(isCancel);
@@ -42,7 +42,7 @@ public class ManagerTipsDialog extends Dialog {
 
     public final void initOkButton(View view) {
         view.findViewById(IdRes.tv_manager_ok).setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.MANAGER_TIPS_OK_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.MANAGER_GUIDE_DIALOG_GOT_IT_CLICK.first, v);
             // The flag is cleared before dismiss so the tips stay hidden even if dismiss listeners
             // show other UI.
             SchoolChecker.setShowManagerTips(false);

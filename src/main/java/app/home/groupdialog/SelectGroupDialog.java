@@ -116,7 +116,7 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
             crumbRecycler.setLayoutManager(layoutManager);
             crumbAdapter = new HomeGroupCrumbAdapter();
             crumbAdapter.submitList(crumbList);
-            crumbAdapter.setListener(this);
+            crumbAdapter.setClickListener(this);
             crumbRecycler.setAdapter(crumbAdapter);
         }
         if (groupAdapter == null) {
@@ -129,11 +129,11 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
         groupAdapter.setListener(this);
         // Both refresh callbacks page against tempBean.id, so it must always hold the level
         // currently shown.
-        refreshLayout.Q(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             tempBean.page = 1;
             loadGroups(tempBean.id);
         });
-        refreshLayout.O(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             tempBean.page++;
             loadGroups(tempBean.id);
         });
@@ -179,7 +179,7 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
     }
 
     @Override
-    public void onGroupClick(GroupBean bean) {
+    public void onEnterGroup(GroupBean bean) {
         // The crumb is added before loading, so it shows even if the request fails or returns no
         // children.
         addCrumb(new HomeGroupCrumbBean(bean.name, bean.id));
@@ -233,8 +233,8 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
                     @Override
                     public void onResponse(Call<HomeGroupListData> call, Response<HomeGroupListData> response) {
                         if (response.isSuccessful()) {
-                            refreshLayout.p();
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             HomeGroupListData data = response.body();
                             // A successful response with no children keeps the previous list on
                             // screen, even though a crumb was already added.
@@ -247,7 +247,7 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
                                 // Argument is true when fewer than pageSize (20) rows came back.
                                 // Note this compares with the dialog's pageSize, not
                                 // tempBean.pageSize.
-                                refreshLayout.N(data.getGroupList().size() < pageSize);
+                                refreshLayout.setNoMoreData(data.getGroupList().size() < pageSize);
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
     }
 
     @Override
-    public void setConfirmClickable(boolean clickable) {
+    public void onSelectionChanged(boolean clickable) {
         confirmLayout.setClickable(clickable);
     }
 
@@ -308,7 +308,7 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
         // A cached first page is shown without a request. An empty or missing entry falls back to
         // a network load.
         if (templateList != null && templateList.records != null && !templateList.records.isEmpty()) {
-            refreshLayout.N(false);
+            refreshLayout.setNoMoreData(false);
             groupAdapter.getGroups().clear();
             groupAdapter.getGroups().addAll(templateList.records);
             // 刷新面包屑

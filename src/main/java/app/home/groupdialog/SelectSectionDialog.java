@@ -96,7 +96,7 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
             sectionAdapter.setListener(this);
             binding.rvSection.setAdapter(sectionAdapter);
             // 首次进入则展示根目录的内容
-            refreshSections(null, sectionAdapter.getAllItems());
+            refreshSections(null, sectionAdapter.getSections());
         }
         binding.ivBack.setOnClickListener(v -> {
             // Back goes to the parent level, or to the top list once the parent is null. At the
@@ -105,7 +105,7 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
                 if (sectionAdapter.getRootTree().getParent() != null) {
                     refreshSections(sectionAdapter.getRootTree().getParent(), sectionAdapter.getRootTree().getParent().getChildTrees());
                 } else {
-                    refreshSections(null, sectionAdapter.getAllItems());
+                    refreshSections(null, sectionAdapter.getSections());
                 }
             }
         });
@@ -160,13 +160,13 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
                         selectedId = bean.data.id;
                         addFacets(result, bean);
                     }
-                    sectionAdapter.setItems(result);
+                    sectionAdapter.setSections(result);
                     sectionAdapter.setSelectedTree(selectedTree);
                     // The parent of a matched node decides the opening level: null for the "all"
                     // node or a facet, the facet or term for deeper nodes.
                     refreshSections(selectedTree.getParent(), sectionList);
-                    binding.refreshLayout.p();
-                    binding.refreshLayout.N(true);
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.setNoMoreData(true);
                 } else {
                     binding.loadingView.showError(getContext().getString(HomeStringIds.home_service_error));
                 }
@@ -235,7 +235,7 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
     }
 
     @Override
-    public void onTreeSelected(DataTree<Category> tree) {
+    public void onOpenSection(DataTree<Category> tree) {
         // Leaf nodes do not change level. Selection itself is handled inside the adapter.
         if (!tree.getChildTrees().isEmpty()) {
             // 下一级列表
@@ -279,11 +279,11 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
         updateCrumbs();
         updateTitle();
         // Confirm is clickable only while something is selected.
-        setConfirmClickable(sectionAdapter.getSelectedTree() != null);
+        onSelectionChanged(sectionAdapter.getSelectedTree() != null);
     }
 
     @Override
-    public void setConfirmClickable(boolean clickable) {
+    public void onSelectionChanged(boolean clickable) {
         binding.slConfirm.setClickable(clickable);
     }
 

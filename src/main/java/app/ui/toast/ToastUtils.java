@@ -2,6 +2,8 @@ package app.ui.toast;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +15,7 @@ import c.g.a.b.b1.w.AppContext;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
 
+import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.utility.LanguageUtils;
 import com.huawei.android.klt.widget.custom.Prompt;
 
@@ -172,6 +175,47 @@ public class ToastUtils {
         textView.setText(msg);
         mToast.setView(view);
         return mToast;
+    }
+
+    public static Toast makeText(Context context, CharSequence msg) {
+        return makeToast(context, msg);
+    }
+
+    public static Toast makeShortText(Context context, CharSequence msg) {
+        return makeShortToast(context, msg);
+    }
+
+    public static Toast makeLongText(Context context, CharSequence msg) {
+        return makeToastWithDuration(context, msg, Toast.LENGTH_LONG);
+    }
+
+    public static Toast showMultiLineToast(Context context, CharSequence msg) {
+        return makeMultiLineToast(context, msg);
+    }
+
+    public static Toast makeIconText(Context context, CharSequence msg, Bitmap bitmap) {
+        return makeImageToast(context, msg, bitmap);
+    }
+
+    /**
+     * Image toast with the white clear (cross) icon, for failures.
+     */
+    public static Toast makeErrorToast(Context context, CharSequence msg) {
+        Drawable icon = ViewUtils.getTintedDrawable(R.drawable.common_clear_line, R.color.host_white);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+            Math.max(icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return makeImageToast(context, msg, bitmap);
+    }
+
+    public static void show(Context context, CharSequence msg) {
+        makeToast(context, msg).show();
+    }
+
+    public static void showToast(Context context, CharSequence msg) {
+        makeToast(context, msg).show();
     }
 
     /**

@@ -24,7 +24,7 @@ public class FilterResultHideListenerAlt extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 动画结束后，隐藏控件
-        FilterSearchResultActivity.getBinding(activity).filterContainer.setVisibility(
+        activity.binding.viewShade.setVisibility(
             View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class RankingDetailsHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 动画结束后，隐藏控件
-        RankingDetailsActivity.getBinding(activity).popupContainer.setVisibility(
+        activity.binding.maskView.setVisibility(
             View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class AllPostHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 动画结束后，隐藏控件
-        AllPostFragment.getBinding(fragment).filterContainer.setVisibility(
+        fragment.binding.vCover.setVisibility(
             View.GONE);
     }
 }

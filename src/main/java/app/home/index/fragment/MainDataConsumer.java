@@ -30,18 +30,18 @@ public class MainDataConsumer extends EmptyConsumer<Pair<Boolean, String>> {
     public void accept(Pair<Boolean, String> pair) throws Exception {
         // The loading view is hidden first, so the setState calls below replace it with the final
         // state.
-        MainFragment.getBinding(fragment).stateView.hide();
+        fragment.binding.loadingView.hide();
 
         // A null or empty list counts as no data. In that case pair.first selects a server error
         // over an empty state, and pair.second is the message shown.
         if (items == null || items.isEmpty()) {
             if(pair.first){
-                MainFragment.getBinding(fragment).stateView.setState(SimpleStateView.State.SERVER_ERROR, pair.second);
+                fragment.binding.loadingView.setState(SimpleStateView.State.SERVER_ERROR, pair.second);
             }else {
-                MainFragment.getBinding(fragment).stateView.setState(SimpleStateView.State.EMPTY, pair.second);
+                fragment.binding.loadingView.setState(SimpleStateView.State.EMPTY, pair.second);
             }
         } else {
-            MainFragment.showNavigations(fragment, items);
+            fragment.setNavigationPages(items);
         }
     }
 }

@@ -21,10 +21,10 @@ public class MainNavigationConsumer extends EmptyConsumer<HomeTabBean> {
 
     @Override
     public void accept(HomeTabBean bean) throws Exception {
-        MainFragment.getBinding(fragment).stateView.hide();
+        fragment.binding.loadingView.hide();
         // The navigation list is cached before it is displayed so a later load can reuse it. A
         // null data field throws here, and nothing is then shown.
         CacheManager.getInstance().put("home_navigation_cache", (Serializable) bean.data.getNavigationPages());
-        MainFragment.showNavigations(fragment, bean.data.getNavigationPages());
+        fragment.setNavigationPages(bean.data.getNavigationPages());
     }
 }

@@ -35,7 +35,7 @@ public class AccumulatedPopup extends PopupWindow {
         // the click is tracked before the callback runs, and the popup is dismissed afterwards.
         binding.weekView.setOnClickListener(v -> {
             if (listener != null) {
-                EventTracker.getInstance().trackClick(TrackingEvents.ACCUMULATE_WEEK.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.MANAGER_HOME_THIS_WEEK_CLICK.first, v);
                 listener.onPeriodSelected("week");
                 dismiss();
             }
@@ -43,7 +43,7 @@ public class AccumulatedPopup extends PopupWindow {
 
         binding.monthView.setOnClickListener(v -> {
             if (listener != null) {
-                EventTracker.getInstance().trackClick(TrackingEvents.ACCUMULATE_MONTH.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.MANAGER_HOME_THIS_MONTH_CLICK.first, v);
                 listener.onPeriodSelected("month");
                 dismiss();
             }
@@ -51,7 +51,7 @@ public class AccumulatedPopup extends PopupWindow {
 
         binding.accumulateView.setOnClickListener(v -> {
             if (listener != null) {
-                EventTracker.getInstance().trackClick(TrackingEvents.ACCUMULATE_ALL.first, v);
+                EventTracker.getInstance().trackClick(TrackingEvents.MANAGER_HOME_TOTAL_CLICK.first, v);
                 listener.onPeriodSelected("accumulate");
                 dismiss();
             }

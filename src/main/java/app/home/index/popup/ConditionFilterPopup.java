@@ -87,8 +87,8 @@ public class ConditionFilterPopup extends PopupWindow {
      * The data and the selected item are set before notifyDataSetChanged, so the rebind shows the
      * new selection.
      */
-    public void updateData(List<HomeConditionFilterDownAdapter.FilterOption> data, HomeConditionFilterDownAdapter.FilterOption selectedItem) {
-        adapter.setData(data);
+    public void updateData(List<HomeConditionFilterDownAdapter.FilterItem> data, HomeConditionFilterDownAdapter.FilterItem selectedItem) {
+        adapter.setList(data);
         adapter.setSelectedItem(selectedItem);
         adapter.notifyDataSetChanged();
 

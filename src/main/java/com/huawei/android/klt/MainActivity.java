@@ -61,7 +61,7 @@ import app.ui.dialog.DownloadDialog;
 import app.ui.dialog.TwoButtonDialog;
 import app.ui.dialog.UpdateDialog;
 import app.klt.route.ExamCourseNavigator;
-import com.huawei.android.klt.ui.floating.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import host.route.widget.permission.LoginChecker;
 import app.util.media.OpenHelper;
 import app.service.share.ServiceHub;

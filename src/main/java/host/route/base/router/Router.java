@@ -58,6 +58,12 @@ public class Router {
     private static final String[] MAIN_PAGE_ROUTES = {"klt.search", "klt.learningCircle/detail"};
 
     /**
+     * Pages that the main page also shows (the video player plays in the video tab); when the
+     * page itself cannot be started, the main page takes the address.
+     */
+    private static final String[] MAIN_PAGE_FALLBACKS = {"klt.video/play"};
+
+    /**
      * Exported methods by "host/path": class, method and the names of its String parameters.
      */
     private static final Map<String, String[]> METHODS = new HashMap<>();
@@ -252,7 +258,15 @@ public class Router {
             if (callback != null && callback.extras != null) {
                 intent.putExtras(callback.extras);
             }
-            return start(context, intent);
+            if (start(context, intent)) {
+                return true;
+            }
+            for (String route : MAIN_PAGE_FALLBACKS) {
+                if (route.equals(key)) {
+                    return openOnMainPage(context, uri);
+                }
+            }
+            return false;
         }
         if (TABS.containsKey(key)) {
             return openTab(context, key, parsed, uri);
@@ -431,6 +445,10 @@ public class Router {
      * Starts the page; outside an activity it gets its own task. False when no page answers.
      */
     private static boolean start(Context context, Intent intent) {
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            Log.w(TAG, "no page answers " + intent);
+            return false;
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

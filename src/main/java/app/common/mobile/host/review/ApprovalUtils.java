@@ -1,6 +1,7 @@
 package app.common.mobile.host.review;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -58,11 +59,17 @@ public final class ApprovalUtils {
     }
 
     /**
-     * Opens the list of join requests. The app holds the list's page (JoinReviewFragment) but no
-     * screen that shows it, so nothing opens yet; the attempt is logged.
+     * Opens the list of join requests (JoinReviewActivity, by name: the screen and its list page
+     * live with the school lists).
      */
     public static void startJoinReview(Activity activity, int syncState) {
-        Log.w(TAG, "no join review screen in the app (sync state " + syncState + ")");
+        if (activity == null) {
+            return;
+        }
+        Log.i(TAG, "open join review (sync state " + syncState + ")");
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.huawei.android.klt.school.ui.JoinReviewActivity");
+        activity.startActivity(intent);
     }
 
     /**

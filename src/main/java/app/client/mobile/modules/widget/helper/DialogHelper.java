@@ -20,7 +20,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import com.huawei.android.klt.R;
+
+import common.general.app.base.dialog.callback.confirm.ConfirmListener;
 
 /**
  * Confirmation dialogs with a message and two buttons side by side.
@@ -68,6 +73,28 @@ public class DialogHelper {
         dialog.listener = listener;
         dialog.setCancelable(cancelable);
         dialog.show(fragmentManager, TAG);
+    }
+
+    /**
+     * Asks the user to confirm the message, with Cancel on the left and OK on the right; either
+     * button closes the dialog and then tells the listener.
+     */
+    public static void showConfirmDialog(FragmentActivity activity, String message, ConfirmListener listener) {
+        if (activity == null) {
+            return;
+        }
+        getInstance().showConfirmDialog(activity, true, activity.getSupportFragmentManager(), message,
+            activity.getString(R.string.host_cancel), activity.getString(R.string.host_sure), (dialog, isLeft) -> {
+                dialog.dismiss();
+                if (listener == null) {
+                    return;
+                }
+                if (isLeft) {
+                    listener.onCancel();
+                } else {
+                    listener.onConfirm();
+                }
+            });
     }
 
     /**

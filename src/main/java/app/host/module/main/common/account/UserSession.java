@@ -1,8 +1,12 @@
 package app.host.module.main.common.account;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
+
+import com.huawei.android.klt.common.bridge.request.LogoutRequest;
 
 /**
  * The signed-in user: tokens, ids and profile, kept in the "preferences_klt" store beside the
@@ -143,6 +147,24 @@ public class UserSession {
         PreferenceUtils.remove(PREFS, KEY_GROUP_ID);
         PreferenceUtils.remove(PREFS, KEY_GROUP_NAME);
         PreferenceUtils.remove(PREFS, KEY_GROUP_NAME_EN);
+    }
+
+    /**
+     * Signs the request's user out (when it is the signed-in user, or names no user) and opens
+     * the login page in a new task, so that nothing of the signed-out session stays behind.
+     */
+    public void logout(Context context, LogoutRequest request) {
+        String userId = request == null ? null : request.userId;
+        if (TextUtils.isEmpty(userId) || TextUtils.equals(userId, getUserId())) {
+            logout();
+        }
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.huawei.android.klt.login.ui.LoginActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     // tokens and ids

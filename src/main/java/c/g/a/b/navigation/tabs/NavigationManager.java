@@ -16,7 +16,7 @@ import app.client.android.modules.base.util.CacheManager;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.mobile.client.host.main.ConfigHelper;
 import app.util.media.OpenHelper;
-import app.mobile.client.host.widget.floating.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.view.loading.TabLoadingFragment2;

@@ -30,7 +30,7 @@ import c.g.a.b.b1.w.AppContext;
 import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import app.center.utils.StringUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
-import app.shared.lib.core.feature.anim.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.util.support.CertificateShare;
 import host.route.widget.permission.LoginChecker;
 import app.klt.route.ExamCourseNavigator;

@@ -41,6 +41,8 @@ public class Banner extends FrameLayout {
     private boolean loopEnabled = true;
     private boolean autoLoop = true;
     private boolean looping;
+    /** Indicator position along the bottom edge: 0 start, 1 centre (default), 2 end. */
+    private int indicatorGravity = 1;
 
     private final Runnable loopTask = new Runnable() {
         @Override
@@ -128,10 +130,47 @@ public class Banner extends FrameLayout {
         }
         this.indicator = indicator;
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            indicatorLayoutGravity());
         params.bottomMargin = dp(12);
+        if (indicatorGravity != 1) {
+            params.setMarginStart(dp(12));
+            params.setMarginEnd(dp(12));
+        }
         addView(indicator, params);
         updateIndicator();
+    }
+
+    /**
+     * The pager that shows the pages.
+     */
+    public ViewPager2 getViewPager2() {
+        return viewPager;
+    }
+
+    /**
+     * Where the indicator sits along the bottom edge: 0 start, 1 centre, 2 end.
+     */
+    public void setIndicatorGravity(int gravity) {
+        indicatorGravity = gravity;
+        if (indicator != null && indicator.getLayoutParams() instanceof LayoutParams) {
+            LayoutParams params = (LayoutParams) indicator.getLayoutParams();
+            params.gravity = indicatorLayoutGravity();
+            if (gravity != 1) {
+                params.setMarginStart(dp(12));
+                params.setMarginEnd(dp(12));
+            }
+            indicator.setLayoutParams(params);
+        }
+    }
+
+    private int indicatorLayoutGravity() {
+        if (indicatorGravity == 0) {
+            return Gravity.BOTTOM | Gravity.START;
+        }
+        if (indicatorGravity == 2) {
+            return Gravity.BOTTOM | Gravity.END;
+        }
+        return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 
     public void addOnPageChangeListener(PageChangeListener listener) {

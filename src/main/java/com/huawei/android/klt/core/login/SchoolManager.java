@@ -146,7 +146,7 @@ public class SchoolManager {
         // Goes through the singleton, so calling this on any instance gives the same result.
         String nameCn = SchoolManager.getInstance().getSchoolNameCn();
         String nameEn = SchoolManager.getInstance().getSchoolNameEn();
-        if (!LanguageUtils.k() && !TextUtils.isEmpty(nameEn)) {
+        if (!LanguageUtils.isChineseLanguage() && !TextUtils.isEmpty(nameEn)) {
             // English names are cut at 36 characters, for example a 40-character name becomes its
             // first 36 characters plus "...", 39 in total.
             if (nameEn.length() <= 36) {

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -13,8 +15,20 @@ public final class HomeTopTaskTipsAnimLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private HomeTopTaskTipsAnimLayoutBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final TextView taskCountText;
+
+    @NonNull
+    public final ProgressBar taskLoading;
+
+    @NonNull
+    public final LinearLayout taskResult;
+
+    private HomeTopTaskTipsAnimLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView taskCountText, @NonNull ProgressBar taskLoading, @NonNull LinearLayout taskResult) {
         this.rootView = rootView;
+        this.taskCountText = taskCountText;
+        this.taskLoading = taskLoading;
+        this.taskResult = taskResult;
     }
 
     @Override
@@ -40,9 +54,31 @@ public final class HomeTopTaskTipsAnimLayoutBinding implements ViewBinding {
 
     @NonNull
     public static HomeTopTaskTipsAnimLayoutBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.task_count_text;
+            TextView taskCountText = rootView.findViewById(id);
+            if (taskCountText == null) {
+                break missingId;
+            }
+
+            id = R.id.task_loading;
+            ProgressBar taskLoading = rootView.findViewById(id);
+            if (taskLoading == null) {
+                break missingId;
+            }
+
+            id = R.id.task_result;
+            LinearLayout taskResult = rootView.findViewById(id);
+            if (taskResult == null) {
+                break missingId;
+            }
+
+            return new HomeTopTaskTipsAnimLayoutBinding((LinearLayout) rootView, taskCountText, taskLoading, taskResult);
         }
-        return new HomeTopTaskTipsAnimLayoutBinding((LinearLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -40,7 +40,7 @@ import app.ui.toast.ToastUtils;
 import app.ui.dialog.CommonDialog;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.klt.route.ExamCourseNavigator;
-import app.lib.mobile.base.ui.lottie.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import host.route.widget.permission.LoginChecker;
 
 import com.huawei.android.klt.core.log.LogTool;

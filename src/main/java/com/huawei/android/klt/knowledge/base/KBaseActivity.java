@@ -18,7 +18,7 @@ public abstract class KBaseActivity extends BaseMvvmActivity {
         super.onCreate(savedInstanceState);
         // Order matters: params are read first, so views and listeners can use them.
         initParams();
-        initView();
+        initData();
         initListener();
     }
 
@@ -27,6 +27,12 @@ public abstract class KBaseActivity extends BaseMvvmActivity {
     public abstract void initView();
 
     public abstract void initListener();
+
+    /**
+     * Event hook: runs after initParams, before initListener.
+     */
+    public void initData() {
+    }
 
     public void hideSoftInput(Activity activity) {
         // The window token comes from the activity's decor view, so the activity must already have

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.events.IdRes;
-import com.host.android.base.widget.loading.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
 
@@ -29,6 +29,24 @@ public abstract class KBaseFragment extends BaseMvvmFragment {
 
     public abstract void initView();
 
+    /**
+     * View-model hook of the pages that name it so; runs in onCreate, after initView.
+     */
+    public void initViewModel() {
+    }
+
+    /**
+     * Listener hook; runs once the view exists, before initData.
+     */
+    public void initListener() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViewModel();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -45,8 +63,8 @@ public abstract class KBaseFragment extends BaseMvvmFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initView runs before initData, so data loading can rely on the views being ready.
-        initView();
+        // Listeners are set before initData, so data loading can rely on the views being ready.
+        initListener();
         initData();
     }
 }

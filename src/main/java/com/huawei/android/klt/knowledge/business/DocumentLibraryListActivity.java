@@ -53,7 +53,7 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
         }
         binding = KnowledgeDocumentLibraryListFragemntLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initView();
+        initAdapter();
         initEvent();
         bindData();
     }
@@ -76,11 +76,11 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         viewModel = getViewModel(KnowledgeBaseListViewModel.class);
         // A non-empty result replaces the whole list and scrolls back to the top; an empty one
         // clears any old rows before showing the empty state.
-        viewModel.searchLiveData.observe(this, libraryArticles -> {
+        viewModel.articlesLiveData.observe(this, libraryArticles -> {
             if (libraryArticles.isEmpty()) {
                 if (articlesAdapter != null && articlesAdapter.getData() != null) {
                     articlesAdapter.getData().clear();
@@ -98,7 +98,7 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
                 }
             }
         });
-        viewModel.listStateLiveData.observe(this, this::updatePageState);
+        viewModel.listState.observe(this, this::updatePageState);
         getViewModel(CommunityPreviewViewModel.class).previewData.observe(this,
             new Observer<CommunityPreviewBean>() {
                 @Override
@@ -107,7 +107,7 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
                     DocumentLibraryListActivity.this.isAdmin = previewBean.isAdmin();
                 }
         });
-        viewModel.moreLiveData.observe(this, articles -> {
+        viewModel.moreArticlesLiveData.observe(this, articles -> {
             // The range start is read after addAll, so it is the new list size rather than the
             // first inserted index.
             articlesAdapter.getData().addAll(articles);
@@ -167,7 +167,7 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
         });
     }
 
-    public final void initView() {
+    public final void initAdapter() {
         articlesAdapter = new KnowledgeBaseAdapter2();
         binding.recyclerView.setAdapter(articlesAdapter);
     }

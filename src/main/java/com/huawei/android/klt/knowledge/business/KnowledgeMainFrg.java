@@ -44,7 +44,7 @@ import app.video.ui.VideoTypePopup;
 import app.video.ui.ViewStateListener;
 import app.video.ui.tips.VideoCreatedTipsPopup;
 import app.video.ui.tips.VideoTipsHelper;
-import app.mobile.android.framework.view.anim.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.client.mobile.modules.widget.style.ViewStyleBuilder;
 import app.ui.toast.SelectTabUtils;
 
@@ -345,7 +345,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
                 libArticleFragment));
             // A state change from the library page refreshes the header for the current tab, which
             // may not be the library tab.
-            libArticleFragment.setOnStateChangedListener((hasLibUpdate, hasDocumentUpdate) -> {
+            libArticleFragment.setStateListener((hasLibUpdate, hasDocumentUpdate) -> {
                 this.hasLibUpdate = hasLibUpdate;
                 this.hasDocumentUpdate = hasDocumentUpdate;
                 updateHeaderForPosition(currentPosition);

@@ -22,13 +22,16 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements L
         // bound views.
         initView(context);
         parseAttributes(context, attrs);
+        initAttrs(context, attrs);
     }
 
     public final void initView(Context context) {
         // 加载布局
         View view = View.inflate(context, getLayout(), this);
         bindView(view);
+        initView(view);
         setListeners();
+        initListener();
     }
 
     /**
@@ -42,21 +45,43 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements L
     /**
      * 设置监听
      */
-    public abstract void setListeners();
+    public void setListeners() {
+    }
 
     /**
      * 解析参数
      */
-    public abstract void parseAttributes(Context context, AttributeSet attrs);
+    public void parseAttributes(Context context, AttributeSet attrs) {
+    }
 
 
     /**
      * 绑定视图
      */
-    public abstract void bindView(View view);
+    public void bindView(View view) {
+    }
 
     /**
      * 获得布局文件
      */
     public abstract int getLayout();
+
+    /**
+     * Binding hook of subclasses that name it initView; runs right after bindView.
+     */
+    public void initView(View view) {
+    }
+
+    /**
+     * Listener hook of subclasses that name it initListener; runs right after setListeners.
+     */
+    public void initListener() {
+    }
+
+    /**
+     * Attribute hook of subclasses that name it initAttrs; runs right after parseAttributes, so
+     * it is skipped by the one-argument constructor too.
+     */
+    public void initAttrs(Context context, AttributeSet attrs) {
+    }
 }

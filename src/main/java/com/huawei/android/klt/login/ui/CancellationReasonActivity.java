@@ -27,8 +27,8 @@ import com.app.android.host.member.dialog.StatementDialog;
 import com.app.android.host.member.dialog.TipsDialog;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.click.DebouncedClickListener;
-import com.app.android.host.widget.filter.EmojiFilter;
-import com.app.android.host.widget.filter.MaxLengthFilter;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

@@ -21,10 +21,10 @@ import app.klt.host.lib.core.eventbus.EventBusHelper;
 import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.resources.ids.MeStringRes;
 import com.huawei.android.klt.analytics.EventTracker;
-import shared.kit.app.modules.ui.filter.EmojiFilter;
-import shared.kit.app.modules.ui.filter.SpaceFilter;
-import shared.kit.app.modules.ui.filter.SpecialCharFilter;
-import shared.kit.app.modules.ui.text.SimpleTextWatcher;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

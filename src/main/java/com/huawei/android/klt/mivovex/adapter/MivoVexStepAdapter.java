@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.center.utils.StringUtils;
-import app.host.module.core.style.ViewDataUtils;
+import com.huawei.android.klt.widget.ViewDataUtils;
 
 import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;

@@ -85,7 +85,7 @@ public class CheckDefaultPublicActivity extends BaseMvvmActivity {
 
         // The result value is ignored; any emission means the alliance check is done and the main
         // page can open.
-        getViewModel(AllianceManagerViewModel.class).managerLiveData.observe(this,
+        getViewModel(AllianceManagerViewModel.class).managerIdentity.observe(this,
             managerAlliance -> {
                 goToMainPage();
             });

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.platform.android.host.R;
-import app.platform.android.host.RedirectHolder;
+import com.app.android.host.RedirectManager;
 import host.route.RouteUtils;
 import app.host.base.core.common.activity.AppLaunchState;
 import app.host.module.main.common.account.UserSession;
@@ -105,7 +105,7 @@ public class CheckDefaultVipActivity extends BaseMvvmActivity {
 
         // 用于判断是否是学校成员
         memberDetailViewModel = getViewModel(MemberDetailViewModel.class);
-        memberDetailViewModel.memberStatusLiveData.observe(this, new Observer<StatusBean>() {
+        memberDetailViewModel.statusResult.observe(this, new Observer<StatusBean>() {
             @Override
             public void onChanged(StatusBean statusBean) {
                 stateView.hide();
@@ -119,10 +119,10 @@ public class CheckDefaultVipActivity extends BaseMvvmActivity {
             || !"true".equals(statusBean.data)) { // 非成员
             RouteUtils.showToast(this, R.string.host_no_access);
 
-            if (RedirectHolder.getInstance().hasRedirect()) {
+            if (RedirectManager.getInstance().hasRedirect()) {
                 // With a pending redirect only the redirect is cleared; without one the launch
                 // state is cleared and login opens.
-                RedirectHolder.getInstance().setRedirect("");
+                RedirectManager.getInstance().redirect("");
             } else {
                 AppLaunchState.clear();
                 startActivity(createLoginIntent());
@@ -155,7 +155,7 @@ public class CheckDefaultVipActivity extends BaseMvvmActivity {
                 String userId = UserSession.getInstance().getUserId();
                 // Result arrives through memberStatusLiveData and is handled in
                 // handleAccessStatus.
-                memberDetailViewModel.checkMember(schoolId, userId);
+                memberDetailViewModel.checkMemberStatus(schoolId, userId);
             } else {
                 // 如果没有登录，则跳转到登录页
                 startActivity(createLoginIntent());

@@ -35,7 +35,7 @@ public class CheckSchoolActivity extends BaseMvvmActivity {
         schoolViewModel = getViewModel(SchoolViewModel.class);
 
         // 学校信息结果
-        schoolViewModel.schoolLiveData.observe(this, new Observer<SchoolBean>() {
+        schoolViewModel.schoolResult.observe(this, new Observer<SchoolBean>() {
             @Override
             public void onChanged(SchoolBean schoolBean) {
                 // A null result does not show an error; it falls through to the public school list

@@ -70,14 +70,14 @@ public class SchoolGroupActivity extends BaseMvvmActivity implements View.OnClic
         // adds nothing to the screen.
         schoolGroupViewModel = getViewModel(SchoolGroupViewModel.class);
         schoolGroupViewModel.wrappedGroups.observe(this, (groupsData) -> {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (groupsData.isSuccessful()) {
                 showGroupList(groupsData.data);
             }
         });
         childGroupViewModel = getViewModel(ChildGroupViewModel.class);
         childGroupViewModel.groupListLiveData.observe(this, (result) -> {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (result.isSuccessful()) {
                 showGroupList(result.data);
             }
@@ -125,13 +125,13 @@ public class SchoolGroupActivity extends BaseMvvmActivity implements View.OnClic
         confirmText.setOnClickListener(this);
 
         refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.J(true);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Loading more makes the same choice as loadGroupData: with a bean it asks
         // ChildGroupViewModel by the bean's id, otherwise SchoolGroupViewModel fetches the next
         // groups of the current school.
-        refreshLayout.O(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             if (groupBean != null) {
                 childGroupViewModel.loadGroupListByType(groupBean.id);
             } else {
@@ -257,11 +257,11 @@ public class SchoolGroupActivity extends BaseMvvmActivity implements View.OnClic
             // Both switches get true only while pages remain: current 2 of 3 passes true, and
             // current 3 of 3 passes false.
             if (groupListData.current < groupListData.pages) {
-                refreshLayout.J(true);
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableAutoLoadMore(true);
             } else {
-                refreshLayout.J(false);
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableAutoLoadMore(false);
             }
             updateCrumbAndCount(groupListData);
         } else {

@@ -42,7 +42,7 @@ public class SchoolIPLimitActivity extends BaseMvvmActivity {
         binding = HostSchoolIpLimitActivityBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         initViews();
-        EventTracker.getInstance().trackPage(TrackingEvents.IP_LIMIT_PAGE.first, SchoolIPLimitActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_IP_RESTRICTION.first, SchoolIPLimitActivity.class.getSimpleName());
     }
 
     public final void initViews() {
@@ -59,7 +59,7 @@ public class SchoolIPLimitActivity extends BaseMvvmActivity {
         }
         binding.backButton.setOnClickListener(v -> {
             finish();
-            EventTracker.getInstance().trackClick(TrackingEvents.IP_LIMIT_BACK_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.IP_RESTRICTION_SCHOOL_INACCESSIBLE.first, v);
             // The page finishes before startMain runs, so it is taken off the back stack instead
             // of being left under the main screen.
             BridgeHolder.getNavigator().startMain(v.getContext(), true);

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.account.AccountHelper;
+import app.host.module.main.common.account.UserSession;
 import app.analytics.events.TrackingEvents;
 import app.route.school.BridgeHolder;
 import com.huawei.android.klt.common.bridge.request.LogoutRequest;
@@ -94,7 +94,7 @@ public class SchoolLoginLimitActivity extends BaseMvvmActivity {
     }
 
     public final void initViews() {
-        EventTracker.getInstance().trackPage(TrackingEvents.LOGIN_LIMIT_PAGE.first, SchoolLoginLimitActivity.class.getSimpleName());
+        EventTracker.getInstance().trackPage(TrackingEvents.PAGE_LOGIN_METHOD_NOT_ALLOWED.first, SchoolLoginLimitActivity.class.getSimpleName());
         binding.titleBar.getLeftImageButton().setOnClickListener(v -> onBackPressed());
         Intent intent = getIntent();
         if (intent != null) {
@@ -112,14 +112,14 @@ public class SchoolLoginLimitActivity extends BaseMvvmActivity {
             }
         }
         binding.logoutButton.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LOGIN_LIMIT_LOGOUT_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LOGIN_METHOD_NOT_ALLOWED_RELOGIN.first, v);
             LogoutRequest request = new LogoutRequest();
             // The request carries the signed-in user's id from AccountHelper.
-            request.userId = AccountHelper.getUserId();
+            request.userId = UserSession.getInstance().getUserId();
             UserSession.getInstance().logout(v.getContext(), request);
         });
         binding.backButton.setOnClickListener(v -> {
-            EventTracker.getInstance().trackClick(TrackingEvents.LOGIN_LIMIT_BACK_CLICK.first, v);
+            EventTracker.getInstance().trackClick(TrackingEvents.LOGIN_METHOD_NOT_ALLOWED_SWITCH_SCHOOL.first, v);
             // The click is tracked first. The page then finishes before main starts, so it does
             // not stay under the main screen.
             finish();

@@ -80,10 +80,10 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
         confirmLayout.setClickable(false);
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.J(true);
-        refreshLayout.G(true);
-        refreshLayout.O(layout -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // At a sub level this asks for the current group's children; at the top level it asks
             // for the school's next groups.
             if (currentGroup != null) {
@@ -128,14 +128,14 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
         // Both observers send successful results to showGroupList; a failed result leaves the list
         // as it was.
         schoolGroupViewModel.wrappedGroups.observe(this, data -> {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (data.isSuccessful()) {
                 showGroupList(data.data);
             }
         });
         childGroupViewModel = getViewModel(ChildGroupViewModel.class);
         childGroupViewModel.groupListLiveData.observe(this, data -> {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (data.isSuccessful()) {
                 showGroupList(data.data);
             }
@@ -268,11 +268,11 @@ public class SelectGroupActivity extends BaseMvvmActivity implements View.OnClic
         // For example current 1 of 3 pages keeps paging enabled, while current 3 of 3 turns it
         // off.
         if (groupListData.current < groupListData.pages) {
-            refreshLayout.J(true);
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         } else {
-            refreshLayout.J(false);
-            refreshLayout.G(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(false);
         }
 
         updateSubGroupCount(groupListData);

@@ -36,7 +36,7 @@ import app.video.crop.ImageCropHelper;
 import app.video.series.SeriesSelectDialog;
 import com.huawei.android.klt.core.utils.BitmapUtils;
 import common.app.android.base.video.util.PathUtils;
-import common.app.android.base.video.util.dialog.LoadingDialog;
+import shared.module.app.base.core.widget.loading.LoadingDialog;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

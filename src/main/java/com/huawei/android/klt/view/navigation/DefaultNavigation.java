@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.ResArrays;
-import app.base.event.EventBusUtils;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.base.util.DisplayUtils;
-import app.base.util.ViewShapeUtils;
+import com.klt.android.modules.common.utils.ViewUtils;
 import app.nav.core.HostNavigation;
 import app.nav.core.OnTabClickListener;
 import app.tabs.NavTabHelper;
@@ -58,7 +58,7 @@ public class DefaultNavigation extends FrameLayout implements HostNavigation {
                 ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(56));
         params.gravity = Gravity.BOTTOM;
         addView(backgroundView, params);
-        ViewShapeUtils.setRoundCorner(backgroundView, dpToPx(20));
+        ViewUtils.setRoundCorner(backgroundView, dpToPx(20));
 
         tabContainer = new LinearLayout(getContext());
         tabContainer.setBackgroundColor(Color.parseColor("#00000000"));
@@ -152,7 +152,7 @@ public class DefaultNavigation extends FrameLayout implements HostNavigation {
             // The "tab_click" event is posted only for the tab whose relateType is exactly "home",
             // and only when a listener exists.
             if (null != navBean && TextUtils.equals(tabs.get(index).relateType, "home")) {
-                EventBusUtils.post(new EventBusData("tab_click", "klt.home"));
+                EventBusHelper.post(new EventBusData("tab_click", "klt.home"));
             }
         }
         // Updated even when there is no listener, so getSelectIndex follows the visual state.

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import c.g.a.b.b1.w.AppContext;
 import app.host.module.main.base.util.KeyboardUtils;
 import app.common.mobile.host.base.util.PreferenceUtils;
-import host.mobile.app.base.core.widget.loading.LoadingDialog;
+import shared.module.app.base.core.widget.loading.LoadingDialog;
 import host.resource.StyleRes;
 
 import com.trello.rxlifecycle3.components.support.RxDialogFragment;

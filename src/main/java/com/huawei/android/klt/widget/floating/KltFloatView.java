@@ -25,7 +25,7 @@ import host.resource.HostStringRes;
 import app.analytics.events.LayoutRes;
 import app.audio.CourseAudioHelper;
 import app.audio.CourseAudioManager;
-import app.klt.common.base.widget.effect.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.klt.android.modules.widget.player.CourseCacheManager;
 import app.host.shared.base.ui.web.util.JsCallbacks;
 

@@ -716,6 +716,26 @@ public class SimpleStateView extends FrameLayout {
     }
 
     /**
+     * Shows the content: the state view goes away.
+     */
+    public void showContent() {
+        hide();
+    }
+
+    public void showNoData() {
+        showEmpty();
+    }
+
+    /**
+     * The empty state with its own image and text.
+     */
+    public void showEmpty(int imageResId, String message) {
+        showEmpty();
+        stateImage.setImageResource(imageResId);
+        stateText.setText(message);
+    }
+
+    /**
      * 重试的回调
      */
     public void setRetryListener(RetryListener retryListener) {

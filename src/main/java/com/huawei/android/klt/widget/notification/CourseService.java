@@ -31,7 +31,7 @@ import app.klt.android.modules.widget.R;
 import app.audio.AudioFocusManager;
 import app.audio.CourseAudioHelper;
 import app.audio.CourseAudioManager;
-import app.klt.android.modules.widget.floating.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.klt.android.modules.widget.player.CourseCacheManager;
 import app.util.media.TimerTool;
 

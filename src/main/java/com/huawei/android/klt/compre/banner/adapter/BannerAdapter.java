@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.lib.shared.widget.banner.listener.OnBannerItemListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,7 @@ import java.util.List;
 public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public List<T> datas = new ArrayList<>();
     private boolean loop = true;
+    private OnBannerItemListener<T> bannerListener;
 
     public BannerAdapter(List<T> datas) {
         if (datas != null) {
@@ -36,7 +39,20 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         int real = getRealPosition(position);
-        onBindView(holder, datas.get(real), real, getRealCount());
+        T data = datas.get(real);
+        onBindView(holder, data, real, getRealCount());
+        if (bannerListener != null) {
+            holder.itemView.setOnClickListener(v -> bannerListener.onBannerClick(data, real));
+        }
+    }
+
+    /**
+     * Tapping a page calls the listener with its item and real position, in place of any click
+     * listener the page set for itself.
+     */
+    public void setOnBannerListener(OnBannerItemListener<T> listener) {
+        this.bannerListener = listener;
+        notifyDataSetChanged();
     }
 
     @Override

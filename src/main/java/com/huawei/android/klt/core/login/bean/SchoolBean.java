@@ -143,7 +143,7 @@ public class SchoolBean extends BaseBean {
     }
 
     public String getName() {
-        if (!LanguageUtils.k() && !TextUtils.isEmpty(nameEn)) {
+        if (!LanguageUtils.isChineseLanguage() && !TextUtils.isEmpty(nameEn)) {
             return nameEn;
         }
 

@@ -14,15 +14,15 @@ public class GroupListData extends BaseListBean {
     public static final long serialVersionUID = 5309813760273014712L;
 
     public int pages;
-    public List<GroupBean> data;
+    public List<GroupBean> records;
 
     /**
      * The groups of this page; never null.
      */
     public List<GroupBean> getGroupList() {
-        if (data == null) {
-            data = new ArrayList<>();
+        if (records == null) {
+            records = new ArrayList<>();
         }
-        return data;
+        return records;
     }
 }

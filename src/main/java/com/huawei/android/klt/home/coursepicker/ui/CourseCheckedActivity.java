@@ -106,9 +106,9 @@ public class CourseCheckedActivity extends BaseMvvmActivity implements CommonTit
         titleBar = findViewById(IdRes.title_bar);
         titleBar.setListener(this);
         refreshLayout = findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.J(false);
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         recyclerView = findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }

@@ -153,12 +153,12 @@ public class CoursePickerActivity extends BaseMvvmActivity implements View.OnCli
         siftButton.setOnClickListener(this);
         emptyLayout = findViewById(IdRes.empty_layout);
         refreshLayout = findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.J(true);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Loading more asks the view model for the next page; the result comes back through
         // courseLiveData and is appended in renderPageData.
-        refreshLayout.O(it -> {
+        refreshLayout.setOnLoadMoreListener(it -> {
             // 加载下一页
             getViewModel(CoursePickerViewModel.class).loadNextPage(teamTarget);
         });
@@ -227,9 +227,9 @@ public class CoursePickerActivity extends BaseMvvmActivity implements View.OnCli
 
     // 更新刷新视图状态
     public final void updateRefreshState(boolean hasMore) {
-        refreshLayout.E();
-        refreshLayout.r(0, true, !hasMore);
-        refreshLayout.H(!hasMore);
+        refreshLayout.resetNoMoreData();
+        refreshLayout.finishLoadMore(0, true, !hasMore);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(!hasMore);
     }
 
     // 处理分页数据
@@ -315,7 +315,7 @@ public class CoursePickerActivity extends BaseMvvmActivity implements View.OnCli
             @Override
             public void onChanged(CoursePickerData pageData) {
                 // 刷新视图去停止加载
-                refreshLayout.p();
+                refreshLayout.finishLoadMore();
 
                 if (pageData != null) {
                     renderPageData(pageData);

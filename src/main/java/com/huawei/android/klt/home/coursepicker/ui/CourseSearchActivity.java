@@ -33,10 +33,10 @@ import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.analytics.events.HomeStringIds;
 import course.picker.CoursePickerHelper;
-import com.huawei.android.klt.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import com.huawei.android.klt.widget.filter.MaxLengthFilter;
-import com.huawei.android.klt.widget.filter.SpecialCharFilter;
-import com.huawei.android.klt.widget.filter.SpaceFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
 import com.huawei.android.klt.widget.filter.EmojiFilter;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -155,7 +155,7 @@ public class CourseSearchActivity extends BaseMvvmActivity implements View.OnCli
                 @Override
                 public void onChanged(CoursePickerData coursePickerData) {
                     dismissLoading();
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                     if (getKeywordOf(CourseSearchActivity.this).length() == 0) {
                         clearResults(CourseSearchActivity.this);
                         return;
@@ -171,8 +171,8 @@ public class CourseSearchActivity extends BaseMvvmActivity implements View.OnCli
      * The selected type is set on the view model before the search so that the query uses it.
      */
     public final void requestSearch() {
-        getViewModel(CourseSearchViewModel.class).setSelectedType(selectedType);
-        getViewModel(CourseSearchViewModel.class).search(isTeamTarget, this.getSearchKeyword());
+        getViewModel(CourseSearchViewModel.class).setFilterType(selectedType);
+        getViewModel(CourseSearchViewModel.class).searchPage(isTeamTarget, this.getSearchKeyword());
     }
 
     /**
@@ -191,9 +191,9 @@ public class CourseSearchActivity extends BaseMvvmActivity implements View.OnCli
         } else {
             adapter.addData(data.getResourceData());
         }
-        refreshLayout.J(data.getResourceData().size() == data.pageVO.pageSize);
+        refreshLayout.setEnableLoadMore(data.getResourceData().size() == data.pageVO.pageSize);
         // Same condition as the line above, written as a double negation.
-        refreshLayout.G(!(data.getResourceData().size() != data.pageVO.pageSize));
+        refreshLayout.setEnableAutoLoadMore(!(data.getResourceData().size() != data.pageVO.pageSize));
         // The state view follows the whole adapter count, not this page, so an empty later page
         // still shows content.
         if (adapter.getItemCount() > 0) {
@@ -363,12 +363,12 @@ public class CourseSearchActivity extends BaseMvvmActivity implements View.OnCli
 
         // 主体组件
         refreshLayout = findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.J(true);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Load-more reads the box's current keyword, so text edited without submitting changes
         // what later pages query.
-        refreshLayout.O(refreshLayout -> CourseSearchActivity.this.getViewModel(CourseSearchViewModel.class).loadMore(isTeamTarget, CourseSearchActivity.this.getSearchKeyword()));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> CourseSearchActivity.this.getViewModel(CourseSearchViewModel.class).searchNextPage(isTeamTarget, CourseSearchActivity.this.getSearchKeyword()));
         recyclerView = findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -440,8 +440,8 @@ public class CourseSearchActivity extends BaseMvvmActivity implements View.OnCli
         }
         adapter.setTeamTarget(isTeamTarget);
         adapter.setSelectedData(selectedData);
-        refreshLayout.J(false);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         updateSelectedCount(null);
     }
 }

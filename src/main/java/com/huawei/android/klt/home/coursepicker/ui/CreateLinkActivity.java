@@ -19,7 +19,7 @@ import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.center.utils.StringUtils;
 import app.analytics.events.HomeStringIds;
 import com.huawei.android.klt.analytics.EventTracker;
-import com.huawei.android.klt.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

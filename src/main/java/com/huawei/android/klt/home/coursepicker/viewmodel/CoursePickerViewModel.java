@@ -62,7 +62,7 @@ public class CoursePickerViewModel extends BaseViewModel {
                 if (!response.isSuccessful()) {
                     // A non-2xx response is handled like a failure: prompt, then null to
                     // observers.
-                    CoursePickerHelper.showPrompt(getApplication(), extractErrorMessage(response));
+                    CoursePickerHelper.showPrompt(getApplication(), resolveErrorMessage(response));
                     courseLiveData.postValue(null);
                     return;
                 }
@@ -111,7 +111,7 @@ public class CoursePickerViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
-                    CoursePickerHelper.showPrompt(getApplication(), extractErrorMessage(response));
+                    CoursePickerHelper.showPrompt(getApplication(), resolveErrorMessage(response));
                     courseLiveData.postValue(null);
                     return;
                 }

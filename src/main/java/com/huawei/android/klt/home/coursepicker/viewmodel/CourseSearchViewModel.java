@@ -75,7 +75,7 @@ public class CourseSearchViewModel extends BaseViewModel {
                 // response.
                 if (!response.isSuccessful()) {
                     searchLiveData.postValue(null);
-                    CoursePickerHelper.showPrompt(getApplication(), extractErrorMessage(response));
+                    CoursePickerHelper.showPrompt(getApplication(), resolveErrorMessage(response));
                     return;
                 }
                 // Any parse failure, including a missing "data" object, is passed to onFailure and
@@ -123,7 +123,7 @@ public class CourseSearchViewModel extends BaseViewModel {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
                     searchLiveData.postValue(null);
-                    CoursePickerHelper.showPrompt(getApplication(), extractErrorMessage(response));
+                    CoursePickerHelper.showPrompt(getApplication(), resolveErrorMessage(response));
                     return;
                 }
                 try {

@@ -68,6 +68,7 @@ public class StudyRoomBean extends BaseBean {
             public String id;
             public String tenantId;
             public String expireTime;
+            public String endTime;
             public String nowTime;
             public int mapType;
 

@@ -1,4 +1,5 @@
 package com.huawei.android.klt.home.index.adapter;
+import home.adapter.HomeExerciseImageListener;
 
 import android.graphics.Color;
 import android.graphics.drawable.LevelListDrawable;

@@ -33,16 +33,16 @@ public class HotSearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Positions 0 to 2 get distinct fill colors; later positions share one.
         switch (position) {
             case 0:
-                tv.updateFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_1), false);
+                tv.setFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_1), false);
                 break;
             case 1:
-                tv.updateFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_2), false);
+                tv.setFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_2), false);
                 break;
             case 2:
-                tv.updateFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_3), false);
+                tv.setFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num_3), false);
                 break;
             default:
-                tv.updateFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num), false);
+                tv.setFillColor(ContextCompat.getColor(getContext(), ColorResources.hot_search_num), false);
 
         }
     }

@@ -39,40 +39,40 @@ public class SearchFilterAdapter extends BaseQuickAdapter<SearchFilterBean, Base
         FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(
             getContext());
         //方向 上下左右
-        flexboxLayoutManager1.V(FlexDirection.ROW);
+        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
         //表示是否允许换行
-        flexboxLayoutManager1.W(FlexWrap.WRAP);
-        flexboxLayoutManager1.X(JustifyContent.FLEX_START);
+        flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(flexboxLayoutManager1);
         // Subtracts w(), so pos counts from the first data row rather than from the adapter
         // position.
-        int pos = holder.getAdapterPosition() - w();
+        int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
         if (pos == 0) {
             // One selected-list adapter is kept and reused, so adding and removing items both act
             // on the same list object that row 0 shows.
             if (mBaseQuickAdapter == null) {
                 mBaseQuickAdapter = new SearchFilterSelectAdapter();
             }
-            mBaseQuickAdapter.e(ViewIds.iv_select_delete);
-            mBaseQuickAdapter.V((adapter, view, position) -> {
+            mBaseQuickAdapter.addChildClickViewIds(ViewIds.iv_select_delete);
+            mBaseQuickAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 if (view.getId() == ViewIds.iv_select_delete) {
                     // The position is the clicked index within mSelect, so removing it here keeps
                     // the shown list and mSelect in step.
                     mSelect.remove(position);
-                    mBaseQuickAdapter.S(mSelect);
+                    mBaseQuickAdapter.setList(mSelect);
                 }
             });
             recyclerView.setAdapter(mBaseQuickAdapter);
         } else {
             BaseQuickAdapter unSelectAdapter = new SearchFilterUnSelectAdapter();
-            unSelectAdapter.S(item.strings);
+            unSelectAdapter.setList(item.strings);
             // This uses mBaseQuickAdapter, which is only created once row 0 has been bound, so a
             // tap here before that happens would hit a null adapter.
-            unSelectAdapter.Y((adapter, view, position) -> {
-                String obj = (String) adapter.r().get(position);
+            unSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
+                String obj = (String) adapter.getData().get(position);
                 // Duplicates are not filtered: tapping the same candidate twice adds it twice.
                 mSelect.add(obj);
-                mBaseQuickAdapter.S(mSelect);
+                mBaseQuickAdapter.setList(mSelect);
             });
             recyclerView.setAdapter(unSelectAdapter);
         }

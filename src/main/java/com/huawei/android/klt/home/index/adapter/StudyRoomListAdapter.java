@@ -188,7 +188,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 }
                 if (mCalendarListener != null) {
                     // Passes z(itemBanner) to the listener rather than a bound adapter position.
-                    mCalendarListener.onCalendarClick(z(itemBanner));
+                    mCalendarListener.onCalendarClick(getItemPosition(itemBanner));
                 }
             });
         }

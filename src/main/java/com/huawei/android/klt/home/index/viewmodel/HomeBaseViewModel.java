@@ -716,9 +716,9 @@ public class HomeBaseViewModel extends BaseViewModel {
         // boutique live step then merges ended replays before conversion, and only the flattened
         // rows are cached under the site id.
         dataSource.getHomePage(siteId, pageId, resourceId, showCards).filter(home -> checkPageDetailsEmpty(home, onError))
-            .map(new HomeBeanFirstMapper(this))
-            .map(new HomeBeanThirdMapper(this))
-            .map(new HomeBeanSecondMapper(this))
+            .map((Function<HomePageBean, HomePageBean>) new HomeBeanFirstMapper(this))
+            .map((Function<HomePageBean, HomePageBean>) new HomeBeanThirdMapper(this))
+            .map((Function<HomePageBean, HomePageBean>) new HomeBeanSecondMapper(this))
             .filter(bean -> checkPageDetailsEmpty(bean, onError))
             .flatMap(home -> io.reactivex.Observable.create((io.reactivex.ObservableEmitter<HomePageBean> emitter) -> HomeBaseViewModel.this.fetchBoutiqueLive(emitter, home, pageId, resourceId)))
             .map(HomeBaseViewModel.this::convertHomePage)

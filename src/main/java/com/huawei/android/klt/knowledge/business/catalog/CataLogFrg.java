@@ -23,7 +23,7 @@ import com.huawei.android.klt.knowledge.business.knowledgebase.KnowledgeBaseList
 import com.huawei.android.klt.knowledge.business.knowledgebase.KnowledgeModel;
 import com.huawei.android.klt.knowledge.commondata.entity.CataLogEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFragmentCatelogBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.ArrayList;
@@ -62,11 +62,11 @@ public class CataLogFrg extends KBaseFragment {
         knowledgeViewModel = getViewModel(KnowledgeModel.class);
         // Opening a sub-catalog pushes a new fragment onto the dialog instead of replacing this
         // one's data, so Back can return here.
-        viewModel.catalogEntityMutableLiveData.observe(this, cataLogEntity -> {
+        viewModel.catalogLiveData.observe(this, cataLogEntity -> {
             CataLogFrg catalogFragment = CataLogFrg.newInstance(cataLogEntity, moduleId, moduleType);
             getTabDialog().pushFragment(catalogFragment);
         });
-        knowledgeViewModel.verifyingLiveData.observe(this, verifyingTableDto -> {
+        knowledgeViewModel.verifyingTableInfo.observe(this, verifyingTableDto -> {
             // The dialog can be gone by the time the result arrives; without this check the calls
             // below would fail on a null parent.
             if (getTabDialog() == null) {
@@ -129,14 +129,14 @@ public class CataLogFrg extends KBaseFragment {
         }
         adapter.getData().addAll(childLibCatalogList);
         adapter.notifyDataSetChanged();
-        adapter.Y((adapter, view, position) -> onCatalogItemClick(position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onCatalogItemClick(position));
         binding.countView.setOnClickListener(v -> openCatalog(cataLogEntity));
         binding.checkIcon.setOnClickListener(v -> openCatalog(cataLogEntity));
         binding.titleView.setOnClickListener(v -> openCatalog(cataLogEntity));
     }
 
     @Override
-    public void initView6() {
+    public void initListener() {
 
     }
 
@@ -190,7 +190,7 @@ public class CataLogFrg extends KBaseFragment {
         if (adapter != null) {
             // The click listener is cleared so the adapter keeps no reference to this fragment
             // after it is destroyed.
-            adapter.Y(null);
+            adapter.setOnItemClickListener(null);
         }
     }
 

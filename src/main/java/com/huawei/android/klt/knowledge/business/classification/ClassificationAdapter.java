@@ -44,7 +44,7 @@ public class ClassificationAdapter extends BaseQuickAdapter<FacetEntity, BaseVie
 
         // Only the children list is handed to the grid; the group entity itself is not shown as a
         // cell.
-        classificationChildAdapter.S(item.getChildren());
+        classificationChildAdapter.setList(item.getChildren());
         // Terms picked in the child dialog are stored on the group and the whole outer list is
         // rebound so every grid sees the new tree.
         classificationChildAdapter.setOnTermsChangedListener(terms -> {

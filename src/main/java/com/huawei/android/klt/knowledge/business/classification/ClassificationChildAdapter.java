@@ -185,7 +185,7 @@ public class ClassificationChildAdapter extends BaseQuickAdapter<FacetEntity, Ba
         dialog.setOnSelectedListener(terms -> {
             // The returned list replaces this adapter's data, then the outer row is told so its
             // FacetEntity carries the same terms.
-            S(terms);
+            setList(terms);
             if (listener != null) {
                 listener.onTermsChanged(terms);
             }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.huawei.android.klt.knowledge.base.KBaseBottomDialog;
 import com.huawei.android.klt.knowledge.commondata.entity.FacetEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeDialogClassificationChildBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class ClassificationChildDialog extends KBaseBottomDialog {
         binding.allItem.itemTitle.setText(getString(KnowledgeStringRes.knowledge_all_communitys));
         binding.allItem.itemTitle.setCompoundDrawables(null, null, null, null);
 
-        adapter.S(entity.getChildren());
+        adapter.setList(entity.getChildren());
 
         binding.parentItem.itemLayout.setBackgroundResource(entity.isChoosed ? DrawableRes2.knowledge_classfication_selected : DrawableRes2.knowledge_classfication_unselected);
         binding.parentItem.itemTitle.setTextColor(ResourceStrings.getColor(entity.isChoosed ? ColorRes.knowledge_blue_0D94FF : ColorRes.knowledge_gray_333333));
@@ -181,7 +181,7 @@ public class ClassificationChildDialog extends KBaseBottomDialog {
     public final void showSearchDialog() {
         ClassificationSearchDialog dialog = new ClassificationSearchDialog();
         dialog.setRootFacet(entity);
-        dialog.setSelectListener(new ClassificationSearchDialog.SearchSelectListener() {
+        dialog.setListener(new ClassificationSearchDialog.SearchSelectListener() {
             // Confirm from search makes no change here; only reset is applied back.
             @Override
             public void onConfirm(HashSet<FacetEntity> selectedFacets) {

@@ -16,7 +16,7 @@ import app.classification.FacetTreeUtils;
 import com.huawei.android.klt.knowledge.base.KBaseBottomDialog;
 import com.huawei.android.klt.knowledge.commondata.entity.FacetEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeDialogClassificationBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class ClassificationDialog extends KBaseBottomDialog {
     @Override
     public void initData() {
         if (data != null) {
-            adapter.S(data);
+            adapter.setList(data);
         }
     }
 
@@ -59,7 +59,7 @@ public class ClassificationDialog extends KBaseBottomDialog {
             ClassificationSearchDialog dialog = new ClassificationSearchDialog();
             // Search works on the same list objects, so its choices change this tree directly.
             dialog.setSourceList(data);
-            dialog.setSelectListener(new FacetDialogListener(ClassificationDialog.this));
+            dialog.setListener(new FacetDialogListener(ClassificationDialog.this));
             dialog.show(getChildFragmentManager(), "");
         });
 
@@ -114,7 +114,7 @@ public class ClassificationDialog extends KBaseBottomDialog {
         this.data = data;
         // Before inflateView the adapter is null; initData loads the stored list later.
         if (data != null && adapter != null) {
-            adapter.S(data);
+            adapter.setList(data);
         }
     }
 }

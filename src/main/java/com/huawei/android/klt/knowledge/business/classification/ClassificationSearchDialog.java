@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.android.klt.knowledge.base.KBaseBottomDialog;
 import com.huawei.android.klt.knowledge.commondata.entity.FacetEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeDialogClassificationSearchBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class ClassificationSearchDialog extends KBaseBottomDialog {
             adapter.searchKeyword = keyword;
             // The results replace the list contents, and the empty state is shown when nothing
             // matched.
-            adapter.S(searchList);
+            adapter.setList(searchList);
             adapter.notifyDataSetChanged();
             if (searchList.isEmpty()) {
                 binding.stateView.showEmpty();

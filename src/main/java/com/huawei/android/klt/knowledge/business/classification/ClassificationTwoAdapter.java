@@ -55,16 +55,16 @@ public class ClassificationTwoAdapter extends BaseQuickAdapter<FacetEntity, Base
         RecyclerView recyclerView = helper.getView(IdRes.recyclerView);
         // A new child adapter is built on each bind, so the expanded state must come from
         // item.isopen, not from the old adapter.
-        recyclerView.setLayoutManager(new GridLayoutManager(q(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         ClassificationChildTwoAdapter childAdapter = new ClassificationChildTwoAdapter();
         childAdapter.setOnSelectionChangedListener(listener);
         recyclerView.setAdapter(childAdapter);
-        childAdapter.S(item.getChildren());
+        childAdapter.setList(item.getChildren());
         // Set after the data so the first layout pass already sees the right expanded state.
         childAdapter.expanded = item.isopen;
         // The expand arrow appears only when there are more than 12 children, which is four full
         // rows of three.
-        helper.setVisible(IdRes.iv_com_arrow_right, childAdapter.r().size() > 12);
+        helper.setVisible(IdRes.iv_com_arrow_right, childAdapter.getData().size() > 12);
         helper.setImageResource(IdRes.iv_com_arrow_right, item.isopen ? DrawableRes2.common_arrow_up_line : DrawableRes2.common_arrow_down_line);
         // Only the arrow icon and the child list are refreshed here, not the whole row.
         helper.getView(IdRes.iv_com_arrow_right).setOnClickListener(v -> {

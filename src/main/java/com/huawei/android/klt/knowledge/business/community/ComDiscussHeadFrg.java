@@ -15,7 +15,7 @@ import com.huawei.android.klt.knowledge.base.KBaseFragment;
 import com.huawei.android.klt.knowledge.business.community.adapter.ComDiscussFrgHeadItemAdapter;
 import com.huawei.android.klt.knowledge.commondata.entity.DiscussEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeViewDiscussHeadRootBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.ArrayList;

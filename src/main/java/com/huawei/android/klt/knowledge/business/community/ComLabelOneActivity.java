@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.host.resources.KnowledgeStringRes;
 import app.community.provider.LabelAdapter;
-import app.host.client.base.knowledge.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeActivityCommunityLabelOneBinding;

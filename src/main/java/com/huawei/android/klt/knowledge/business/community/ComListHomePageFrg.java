@@ -24,7 +24,7 @@ import app.base.common.core.knowledge.utils.FeatureToggle;
 import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.client.base.knowledge.util.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
-import app.host.client.base.media.anim.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.video.ui.ViewStateListener;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -34,7 +34,7 @@ import com.huawei.android.klt.knowledge.business.community.viewmodel.ComBottomAl
 import com.huawei.android.klt.knowledge.commondata.entity.CommunityEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFrgComHomeListPageBinding;
 import com.huawei.android.klt.knowledge.widget.KCommonFragmentPagerAdapter;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.loading.KltLoadingFooter;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 

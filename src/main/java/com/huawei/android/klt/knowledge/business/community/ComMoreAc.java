@@ -22,7 +22,7 @@ import com.huawei.android.klt.knowledge.business.community.adapter.ComMoreAcAdap
 import com.huawei.android.klt.knowledge.business.community.viewmodel.ComMoreAcViewModel;
 import com.huawei.android.klt.knowledge.commondata.entity.CommunityEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeAcComMoreBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.ArrayList;

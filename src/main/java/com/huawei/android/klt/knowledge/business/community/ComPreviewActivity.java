@@ -23,7 +23,7 @@ import com.huawei.android.klt.core.image.ImageLoader;
 import client.core.app.base.knowledge.util.PageStateHelper;
 import client.core.app.base.knowledge.util.PopupHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
-import client.core.app.base.knowledge.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import app.host.module.main.common.account.UserSession;
 import app.route.school.BridgeHolder;
 import app.route.school.SchoolNavigator;

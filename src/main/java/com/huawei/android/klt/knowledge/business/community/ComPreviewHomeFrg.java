@@ -21,7 +21,7 @@ import com.huawei.android.klt.knowledge.business.community.adapter.ComPreviewHom
 import com.huawei.android.klt.knowledge.business.community.viewmodel.ComPreviewHomeFrgViewModel;
 import com.huawei.android.klt.knowledge.commondata.entity.ComCardEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFragmentCommunityHomeBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.Objects;

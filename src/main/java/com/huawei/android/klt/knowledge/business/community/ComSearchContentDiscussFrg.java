@@ -20,7 +20,7 @@ import com.huawei.android.klt.knowledge.business.community.adapter.ComDiscussFrg
 import com.huawei.android.klt.knowledge.business.community.viewmodel.ComSearchContentDiscussFrgViewModel;
 import com.huawei.android.klt.knowledge.commondata.entity.DiscussEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFrgComSearchChildBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import com.huawei.android.klt.knowledge.base.KBaseFragment;
 import com.huawei.android.klt.knowledge.business.community.viewmodel.ComSearchContentLibArticlesFrgViewModel;
 import com.huawei.android.klt.knowledge.business.knowledgebase.KnowledgeBaseSearchAdapter;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFrgComSearchChildBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.util.Objects;

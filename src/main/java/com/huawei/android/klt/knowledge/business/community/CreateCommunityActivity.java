@@ -38,12 +38,12 @@ import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import app.host.core.modules.knowledge.permission.model.PermissionItem;
 import app.host.resources.media.crop.ImageCropHelper;
-import app.host.resources.ui.widget.dialog.LoadingDialog;
+import shared.module.app.base.core.widget.loading.LoadingDialog;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.resources.util.MediaPicker;
 import app.host.resources.util.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
-import app.host.resources.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.span.ClickableSpanBase;
 

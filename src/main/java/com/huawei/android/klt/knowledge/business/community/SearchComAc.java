@@ -19,7 +19,7 @@ import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.business.community.adapter.SearchComAcAdapter;
 import com.huawei.android.klt.knowledge.business.community.viewmodel.SearchComViewModel;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeAcSearchComBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.databinding.HostSearchPersonSearchBinding;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 

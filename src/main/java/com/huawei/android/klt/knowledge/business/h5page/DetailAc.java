@@ -48,14 +48,14 @@ import h5.navigation.CommunityNavigator;
 import com.shared.android.modules.knowledge.business.h5.ShareContentUtils;
 import h5.bridge.JsBridgeCallback;
 import h5.bridge.JsBridgeHandler;
-import com.shared.android.modules.knowledge.business.widget.dialog.LoadingDialog;
+import shared.module.app.base.core.widget.loading.LoadingDialog;
 import app.core.android.lib.knowledge.util.ActivityNavigator;
 import com.shared.android.modules.knowledge.util.ActivityTracker;
 import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.resources.util.MediaPicker;
 import com.shared.android.modules.knowledge.util.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
-import com.shared.android.modules.knowledge.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.toast.IconTagUtils;
 import app.ui.dialog.CommonDialog;
@@ -354,9 +354,9 @@ public class DetailAc extends KBaseWebViewActivity {
         bundle.putString("COMMUNITY_discuss_lock_KEY", "0".equals(detailBean.isComment) ? "0" : "1");
         String coverUrl = TextUtils.isEmpty(detailBean.coverUrl) ? SchoolManager.getInstance().getSchoolLogo() : detailBean.coverUrl;
         Glide.with(DetailAc.this)
-            .h()
+            .asBitmap()
             .load(coverUrl)
-            .t0(new RequestListener<Bitmap>() {
+            .listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object m,
                     Target<Bitmap> t, boolean b) {
@@ -371,7 +371,7 @@ public class DetailAc extends KBaseWebViewActivity {
                     return false;
                 }
             })
-            .T0(150, 150);
+            .submit(150, 150);
         EventBusHelper.post(new EventBusData("COMMUNITY_DISCUSS_LOCK_STATE", bundle));
     }
 

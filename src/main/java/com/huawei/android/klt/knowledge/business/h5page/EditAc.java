@@ -26,12 +26,12 @@ import app.host.resources.KnowledgeStringRes;
 import h5.navigation.CommunityNavigator;
 import h5.bridge.JsBridgeCallback;
 import h5.bridge.JsBridgeHandler;
-import app.common.lib.base.knowledge.page.widget.dialog.LoadingDialog;
+import shared.module.app.base.core.widget.loading.LoadingDialog;
 import app.core.android.lib.knowledge.util.ActivityNavigator;
 import app.common.base.lib.track.page.ActivityUtils;
 import app.client.main.core.video.orientation.imagepicker.ImagePicker;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.common.lib.base.knowledge.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.CommonDialog;
 import app.host.shared.base.ui.web.util.JsCallbacks;
@@ -86,7 +86,7 @@ public class EditAc extends KBaseWebViewActivity {
 
     @Override
     public void initContentView() {
-        binding = KnowledgeActivityEditBinding.c(getLayoutInflater());
+        binding = KnowledgeActivityEditBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         imagePicker = new ImagePicker();
         // initUrls runs here because initData reads the URL templates it fills.

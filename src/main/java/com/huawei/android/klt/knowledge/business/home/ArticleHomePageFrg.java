@@ -26,7 +26,7 @@ import com.huawei.android.klt.knowledge.business.KnowledgeMainFrg;
 import com.huawei.android.klt.knowledge.business.home.adapter.ArticleListAdapter;
 import com.huawei.android.klt.knowledge.commondata.entity.FindArticleEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFragmentFindBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.loading.KltLoadingFooter;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
@@ -65,14 +65,14 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
         viewModel = getViewModel(FindViewModel.class);
         // Each emission from articles replaces the adapter's list, while each emission from
         // moreArticles is appended to it, so paged results accumulate until the next full load.
-        viewModel.articles.observe(this, findArticles -> adapter.S(findArticles));
-        viewModel.moreArticles.observe(this, entities -> adapter.f(entities));
+        viewModel.articles.observe(this, findArticles -> adapter.setList(findArticles));
+        viewModel.moreArticles.observe(this, entities -> adapter.addData(entities));
         viewModel.loadState.observe(this, integer -> {
             // State 3 is posted when a non-refresh load returns an empty list with no special
             // code; the list shown from the cache is cleared so stale articles do not sit beside
             // the empty page state.
             if (3 == integer) {
-                adapter.r().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
             PageStateHelper.updatePageState(binding.loadingView, binding.refreshLayout, integer);
@@ -88,11 +88,11 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
     @Override
     public void initListener() {
         // 上拉加载更多
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             viewModel.loadMore();
         });
         // 下拉刷新
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             viewModel.loadArticles(true);
             // The parent is told to refresh its red-dot state only once per pending flag; the flag
             // is reset here so later pulls do not repeat the call.
@@ -132,7 +132,7 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
         // Extra bottom padding keeps the load-more footer from sitting under content overlaid at
         // the bottom of the page.
         footer.setPadding(footer.getLeft(), footer.getTop(), footer.getRight(), footer.getBottom() + DensityUtils.dp2px(66f));
-        binding.refreshLayout.R(footer);
+        binding.refreshLayout.setRefreshFooter(footer);
     }
 
     public void setNeedRefresh(boolean needRefresh) {
@@ -150,8 +150,8 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
         super.onDestroy();
         // The refresh listeners are cleared here because their lambdas keep this fragment and its
         // view model reachable.
-        binding.refreshLayout.O(null);
-        binding.refreshLayout.Q(null);
+        binding.refreshLayout.setOnLoadMoreListener(null);
+        binding.refreshLayout.setOnRefreshListener(null);
         EventBusHelper.unregister(this);
     }
 
@@ -168,7 +168,7 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
                 if (adapter != null) {
                     // Only the first article whose id matches is removed, and the loop stops
                     // there.
-                    Iterator<FindArticleEntity> iterator = adapter.r().iterator();
+                    Iterator<FindArticleEntity> iterator = adapter.getData().iterator();
                     while (iterator.hasNext()) {
                         FindArticleEntity value = iterator.next();
                         if (articleId.equals(value.id)) {

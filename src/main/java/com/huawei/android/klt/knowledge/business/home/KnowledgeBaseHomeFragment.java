@@ -53,7 +53,7 @@ import com.huawei.android.klt.knowledge.databinding.KnowledgeFragmentKnowledgeBa
 import com.huawei.android.klt.knowledge.databinding.KnowledgeViewHomePopwindowKnowledgeBaseBinding;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeViewKnowledgeBaseSearchBinding;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeViewKnowledgeBaseTableBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
 import java.io.Serializable;
@@ -242,7 +242,7 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
     }
 
     @Override
-    public void initView6() {
+    public void initListener() {
         this.contentBinding.btnLibraryType.setOnClickListener(view -> openLibraryType());
         // The arrow is tinted blue while the library popup is open. The popup's dismiss listener
         // sets it back to gray.
@@ -259,9 +259,9 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         this.searchBinding.btnSearch.setOnClickListener(view -> startSearchActivity());
         // Loading the next page and refreshing both send the full current query: library, catalog
         // and facets.
-        this.contentBinding.refreshLayout.O(refreshLayout ->
+        this.contentBinding.refreshLayout.setOnLoadMoreListener(refreshLayout ->
                 this.viewModel.requestMoreArticlesBySchool(this.communityId, this.libId, this.catalogId, this.selectedFacets));
-        this.contentBinding.refreshLayout.Q(refreshLayout ->
+        this.contentBinding.refreshLayout.setOnRefreshListener(refreshLayout ->
                 this.viewModel.requestSearchArticlesBySchool(this.communityId, this.libId, this.catalogId, this.selectedFacets));
         this.contentBinding.pageState.setRetryListener(() -> onRetry());
         this.tableBinding.classificationLayout.setOnClickListener(view -> showClassificationDialog());
@@ -457,14 +457,14 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
             onLibSelected((ResourceLibEntity) adapter.getData().get(position));
             EventTracker.getInstance().trackClick("0802040102", this.popwindowBinding.recyclerView);
         });
-        this.popwindowBinding.refreshLayout.b(false);
-        this.popwindowBinding.refreshLayout.J(false);
+        this.popwindowBinding.refreshLayout.setEnableRefresh(false);
+        this.popwindowBinding.refreshLayout.setEnableLoadMore(false);
         // Search results are appended to the popup list, not swapped in. An empty result only ends
         // the refresh animation.
         this.viewModel.searchLibListLiveData.observe(this, new Observer<ArrayList<ResourceLibEntity>>() {
             @Override
             public void onChanged(ArrayList<ResourceLibEntity> resourceLibEntities) {
-                KnowledgeBaseHomeFragment.this.popwindowBinding.refreshLayout.o();
+                KnowledgeBaseHomeFragment.this.popwindowBinding.refreshLayout.finishRefresh();
                 if (!resourceLibEntities.isEmpty()) {
                     KnowledgeBaseHomeFragment.this.popAdapter.getData().addAll(resourceLibEntities);
                     KnowledgeBaseHomeFragment.this.popAdapter.notifyDataSetChanged();
@@ -505,7 +505,7 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
             this.catalogStack.clear();
         }
         this.tabDialog = new TabDialog(catalog, this.catalogStack, this.libId, "library");
-        this.tabDialog.setSelectListener(new TabDialog.OnCatalogSelectListener() {
+        this.tabDialog.setSelectListener(new TabDialog.CatalogSelectListener() {
             @Override
             public void onSelected(CataLogEntity data) {
                 KnowledgeBaseHomeFragment.this.onCatalogSelected(data);
@@ -568,8 +568,8 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
             this.popupWindow.dismiss();
             this.popupWindow = null;
         }
-        this.contentBinding.refreshLayout.O(null);
-        this.contentBinding.refreshLayout.Q(null);
+        this.contentBinding.refreshLayout.setOnLoadMoreListener(null);
+        this.contentBinding.refreshLayout.setOnRefreshListener(null);
         this.tabDialog = null;
         EventBusHelper.unregister(this);
     }

@@ -31,7 +31,7 @@ import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.video.ui.ViewStateListener;
 import app.ui.toast.SelectTabUtils;
 import app.ui.toast.ToastUtils;
-import app.platform.core.base.widget.list.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -54,7 +54,7 @@ import com.huawei.android.klt.knowledge.commondata.entity.FacetEntity;
 import com.huawei.android.klt.knowledge.commondata.entity.LibArticlesEntity;
 import com.huawei.android.klt.knowledge.commondata.entity.ResourceLibEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeFrgLibArticleHomePageBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.loading.KltLoadingFooter;
 import com.huawei.android.klt.widget.popup.FilterWebViewPop;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
@@ -135,10 +135,10 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
 
     public final void resetListView()
     {
-        binding.refreshLayout.o();
-        binding.refreshLayout.E();
-        binding.refreshLayout.r(0, true, false);
-        binding.refreshLayout.H(false);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.finishLoadMore(0, true, false);
+        binding.refreshLayout.setNoMoreData(false);
     }
 
     public final void loadArticles()
@@ -371,8 +371,8 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
         //目录标题 弹出目录dialog
         binding.filterBar.catalogLayout.setOnClickListener(v -> showCatalogDialog());
 
-        binding.refreshLayout.O(refreshLayout -> viewModel.requestMoreArticles(communityId, groupId, libId, catalogId, filterJson));
-        binding.refreshLayout.Q(refreshLayout -> viewModel.requestSearchArticles(communityId, groupId, libId, catalogId, filterJson));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.requestMoreArticles(communityId, groupId, libId, catalogId, filterJson));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> viewModel.requestSearchArticles(communityId, groupId, libId, catalogId, filterJson));
 
         binding.loadingView.setRetryListener(this::reloadArticles);
 
@@ -436,7 +436,7 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
         int bottom = footer.getBottom();
         // Adds 66dp under the footer's existing bottom padding.
         footer.setPadding(footer.getLeft(), top, footer.getRight(), bottom + DensityUtils.dpToPx(66.0F));
-        binding.refreshLayout.R(footer);
+        binding.refreshLayout.setRefreshFooter(footer);
         if (getActivity() instanceof ComPreviewActivity)
         {
             // The preview activity lifts the loading view by 200dp.
@@ -756,8 +756,8 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
             catalogStack = null;
         }
         // Listeners are cleared so the refresh layout stops calling back into this fragment.
-        binding.refreshLayout.O(null);
-        binding.refreshLayout.Q(null);
+        binding.refreshLayout.setOnLoadMoreListener(null);
+        binding.refreshLayout.setOnRefreshListener(null);
         tabDialog = null;
         EventBusHelper.unregister(this);
     }

@@ -59,7 +59,7 @@ public class LibArticleAc extends KBaseActivity  {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 }

@@ -21,7 +21,7 @@ import app.shared.lib.base.module.tools.PageStateHelper;
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.commondata.entity.LibArticlesEntity;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeActivitySearchKnowledgeBaseArticleBinding;
-import com.huawei.android.klt.knowledge.widget.VerticalDecoration;
+import com.huawei.android.klt.home.index.widget.VerticalDecoration;
 import com.huawei.android.klt.widget.databinding.HostSearchPersonSearchBinding;
 import com.huawei.android.klt.widget.xlistview.XVerticalDecoration;
 
@@ -103,7 +103,7 @@ public class SearchKnowledgeBaseArticleAc extends KBaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
         binding.stateView.reset();
 
         hostBinding.backButton.setOnClickListener(v -> onBackPressed());

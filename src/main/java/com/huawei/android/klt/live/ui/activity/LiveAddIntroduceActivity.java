@@ -21,11 +21,11 @@ import androidx.annotation.Nullable;
 
 import app.host.module.main.base.util.KeyboardUtils;
 import app.resources.LiveStringIds;
-import app.shared.common.base.widget.text.SimpleTextWatcher;
-import app.shared.common.base.widget.filter.EmojiFilter;
-import app.shared.common.base.widget.filter.MaxLengthFilter;
-import app.shared.common.base.widget.filter.SpecialCharFilter;
-import app.shared.common.base.widget.filter.SpaceFilter;
+import app.host.module.main.widget.text.SimpleTextWatcher;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.live.databinding.LiveActivityAddIntroduceBinding;

@@ -37,10 +37,10 @@ import live.common.LiveHelper;
 import live.playback.ui.LivePopDialogs;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.ui.dialog.DateSelectDialog;
-import com.app.android.klt.widget.filter.EmojiFilter;
-import com.app.android.klt.widget.filter.MaxLengthFilter;
-import com.app.android.klt.widget.filter.SpaceFilter;
-import com.app.android.klt.widget.filter.SpecialCharFilter;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.app.upload.UploadResult;

@@ -30,7 +30,7 @@ import app.resources.LayoutIds;
 import app.resources.LiveStringIds;
 import app.resources.LiveDialogStyles;
 import app.ui.toast.ToastUtils;
-import app.shared.android.base.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.live.databinding.LiveActivityFloatingEditorBinding;

@@ -25,11 +25,11 @@ import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveDrawableIds;
 import app.resources.LiveStringIds;
 import live.playback.ui.LivePopDialogs;
-import klt.module.android.base.widget.filter.EmojiFilter;
-import klt.module.android.base.widget.filter.MaxLengthFilter;
-import klt.module.android.base.widget.filter.SpaceFilter;
-import klt.module.android.base.widget.filter.SpecialCharFilter;
-import klt.module.android.base.widget.text.SimpleTextWatcher;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.base.BaseActivity;

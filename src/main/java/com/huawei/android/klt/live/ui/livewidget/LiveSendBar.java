@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.module.main.base.util.KeyboardUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
-import app.platform.common.base.widget.filter.MaxLengthFilter;
-import app.platform.common.base.widget.filter.SpecialCharFilter;
-import app.platform.common.base.widget.filter.SpaceFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
 
 import com.huawei.android.klt.live.databinding.LiveSendBarBinding;
 import com.huawei.android.klt.live.player.statistics.HookOnClickListener;

@@ -29,9 +29,9 @@ import app.center.utils.StringUtils;
 import app.host.module.main.member.dialog.MessageDialog;
 import app.school.SchoolListHelper;
 import app.ui.dialog.CommonDialog;
-import app.host.module.main.widget.filter.MaxLengthFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
 import app.host.module.main.widget.filter.SpaceFilter;
-import app.host.module.main.widget.filter.SpecialCharFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
 import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 

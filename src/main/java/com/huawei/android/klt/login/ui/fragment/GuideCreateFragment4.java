@@ -32,7 +32,7 @@ import app.school.SchoolListHelper;
 import com.huawei.android.klt.member.dialog.CancellationDialog;
 import app.ui.dialog.AgreementDialog;
 import com.huawei.android.klt.ui.text.LinkClickSpan;
-import com.huawei.android.klt.ui.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.log.LogTool;

@@ -49,7 +49,7 @@ import app.host.privacy.PrivacyAgreement;
 import com.host.app.core.member.dialog.PhoneCodeDialog;
 import com.host.app.core.member.dialog.ResultDialog;
 import com.huawei.android.klt.analytics.EventTracker;
-import com.host.app.core.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.login.bean.LoginBean;

@@ -15,7 +15,7 @@ import app.resources.ids.MeStringRes;
 import com.common.app.base.me.account.ui.AccountClickListener;
 import app.me.dialog.CancellationTipsDialog;
 import app.format.MeHelper;
-import com.common.app.base.ui.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;

@@ -16,7 +16,7 @@ import app.host.module.main.base.util.KeyboardUtils;
 import app.host.resources.ColorRes;
 import app.resources.ids.MeStringRes;
 import app.format.MeHelper;
-import com.common.app.base.ui.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.core.utility.LanguageUtils;

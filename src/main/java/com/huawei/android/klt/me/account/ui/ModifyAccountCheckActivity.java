@@ -22,7 +22,7 @@ import app.resources.ids.MeStringRes;
 import app.me.dialog.CancellationTipsDialog;
 import app.format.MeHelper;
 import com.huawei.android.klt.analytics.EventTracker;
-import common.global.app.base.ui.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.host.resources.ColorRes;
 import app.resources.ids.MeStringRes;
 import app.format.MeHelper;
-import common.global.app.base.ui.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
 import com.huawei.android.klt.me.databinding.MeActivityAccountUnbindBinding;

@@ -103,12 +103,12 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Publ
         stateView.setRetryListener(this::reload);
 
         refreshLayout = parent.findViewById(R.id.refresh_layout);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         // One callback reloads the union list and the other requests the org list.
-        refreshLayout.Q(layout -> schoolListViewModel.loadUnionList());
+        refreshLayout.setOnRefreshListener(layout -> schoolListViewModel.loadUnionList());
         // Pages of child schools requested by onLoadMoreChildren arrive here.
         schoolListViewModel.schoolSearchResult.observe(this, this::onSchoolListLoaded2);
-        refreshLayout.O(layout -> schoolListViewModel.loadOrgList());
+        refreshLayout.setOnLoadMoreListener(layout -> schoolListViewModel.loadOrgList());
 
         listView = parent.findViewById(R.id.lv_content);
 

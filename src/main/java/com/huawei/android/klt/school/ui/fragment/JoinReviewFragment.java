@@ -467,12 +467,12 @@ public class JoinReviewFragment extends BaseMvvmFragment {
 
         reviewAdapter = new JoinReviewAdapter();
         reviewAdapter.setReviewType(reviewType);
-        reviewAdapter.Y((adapter, view, position) -> {
+        reviewAdapter.setOnItemClickListener((adapter, view, position) -> {
             // 不处理跳转
         });
         // The adapter holds this same list instance, so later changes to reviews show up once it
         // is notified.
-        reviewAdapter.T(reviews);
+        reviewAdapter.setNewInstance(reviews);
         recyclerView.setAdapter(reviewAdapter);
     }
 
@@ -597,16 +597,16 @@ public class JoinReviewFragment extends BaseMvvmFragment {
                 notifyActivityTotal(joinReViewBean.data.total);
             }
         }
-        refreshLayout.c();
-        refreshLayout.p();
-        refreshLayout.N(hasMore);
-        refreshLayout.J(!hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setEnableLoadMore(!hasMore);
 
         updateTipsVisibility(hasMore);
 
         updateEmptyState();
 
-        reviewAdapter.S(reviews);
+        reviewAdapter.setList(reviews);
 
         // Keeps the header's select-all state without forcing it onto every row.
         setAdapterState(checkedImage.isSelected(), false);
@@ -704,13 +704,13 @@ public class JoinReviewFragment extends BaseMvvmFragment {
 
         // Pull-to-refresh restarts from page 1 with a size of 0, without resetting the selection
         // header.
-        refreshLayout.Q(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             reViewViewModel.currentPage = 1;
             reviews.clear();
             reViewViewModel.loadReviewList(getListSize());
         });
 
-        refreshLayout.O(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             reViewViewModel.currentPage++;
             reViewViewModel.loadReviewList(getListSize());
         });

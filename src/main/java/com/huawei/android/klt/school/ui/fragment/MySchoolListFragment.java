@@ -142,8 +142,8 @@ public class MySchoolListFragment extends BaseMvvmFragment
 
         refreshLayout = view.findViewById(IdRes.refresh_layout);
         // Pull-to-refresh is disabled. Only load-more, which pages the public list, stays active.
-        refreshLayout.b(false);
-        refreshLayout.O(refreshLayout -> publicSchoolViewModel.loadMorePublicSchools(
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> publicSchoolViewModel.loadMorePublicSchools(
             PrivacyAgreement.getSessionKey()));
 
         listView = view.findViewById(IdRes.lv_content);
@@ -216,7 +216,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
             return;
         }
         // load more
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
         if (wrapData.isSuccessful()) {
             appendPublicSchools(wrapData.data);
         } else {

@@ -117,8 +117,8 @@ public class PublicSchoolListFragment extends BaseMvvmFragment implements View.O
         stateView.setRetryListener(this::reloadData);
 
         refreshLayout = baseView.findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.O(layout -> viewModel.refreshList());
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(layout -> viewModel.refreshList());
 
         listView = baseView.findViewById(IdRes.lv_content);
 
@@ -149,7 +149,7 @@ public class PublicSchoolListFragment extends BaseMvvmFragment implements View.O
                 renderSchoolList(result.data);
             }
         } else {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (result.isSuccessful()) {
                 renderSchoolList(result.data);
             } else {

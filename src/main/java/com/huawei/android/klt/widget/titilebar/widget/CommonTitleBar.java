@@ -2,6 +2,7 @@ package com.huawei.android.klt.widget.titilebar.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.huawei.android.klt.widget.custom.KltTitleBar;
 
@@ -21,5 +22,23 @@ public class CommonTitleBar extends KltTitleBar {
 
     public CommonTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A title bar listener under the names some pages implement: onClicked goes to
+     * onTitleBarItemClick, which goes to onTitleBarClick unless the page implements it itself.
+     */
+    public interface TitleBarListener extends OnTitleBarListener {
+        default void onTitleBarClick(View v, int action, String extra) {
+        }
+
+        default void onTitleBarItemClick(View v, int action, String name) {
+            onTitleBarClick(v, action, name);
+        }
+
+        @Override
+        default void onClicked(View v, int action, String extra) {
+            onTitleBarItemClick(v, action, extra);
+        }
     }
 }

@@ -17,10 +17,10 @@ import c.g.a.b.a1.v.adapter.SchoolDeptAdapter;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.host.module.main.base.util.KeyboardUtils;
 import com.huawei.android.klt.base.utils.ClickUtils;
-import app.klt.host.lib.widget.listener.SimpleTextWatcher;
-import app.klt.host.lib.widget.filter.EmojiFilter;
-import app.klt.host.lib.widget.filter.SpecialCharFilter;
-import app.klt.host.lib.widget.filter.SpaceFilter;
+import app.host.module.main.widget.text.SimpleTextWatcher;
+import com.huawei.android.klt.widget.filter.EmojiFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
+import app.host.module.main.widget.filter.SpaceFilter;
 import host.resource.HostStringRes;
 import app.ui.toast.ToastUtils;
 

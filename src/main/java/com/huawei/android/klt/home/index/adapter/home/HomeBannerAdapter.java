@@ -92,7 +92,7 @@ public class HomeBannerAdapter extends HomeBaseAdapter<ContentsBean> {
         // 显示首页banner指示器
         banner.setIndicator(new CircleIndicator(context));
         banner.setIndicatorGravity(2);
-        banner.setPageEffect(11, 0, 0.825f);
+        banner.setIndicatorStyle(11, 0, 0.825f);
         if (needReport && type == 0) {
             if (bannerType == 2) {
                 String imageUrl = item.imageUrl;

@@ -356,21 +356,21 @@ public class HomeShadowLearnCircleAdapter extends RecyclerView.Adapter<RecyclerV
 
     public final void setLikeAnimation(LottieAnimationView loveCountIv, boolean isLiked) {
         if (isLiked) {
-            loveCountIv.r();
+            loveCountIv.playAnimation();
             loveCountIv.setVisibility(View.VISIBLE);
             // A full refresh happens only when the animation ends, so the counts update after the
             // heart finishes. A cancelled animation hides it without refreshing.
-            loveCountIv.e(new AnimatorListenerAdapter() {
+            loveCountIv.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    loveCountIv.q();
+                    loveCountIv.removeAllAnimatorListeners();
                     loveCountIv.setVisibility(View.GONE);
                     notifyDataSetChanged();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    loveCountIv.q();
+                    loveCountIv.removeAllAnimatorListeners();
                     loveCountIv.setVisibility(View.GONE);
                 }
             });

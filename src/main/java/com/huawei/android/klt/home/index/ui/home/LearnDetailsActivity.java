@@ -29,7 +29,7 @@ import com.huawei.android.klt.core.utils.DensityUtils;
 import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.center.utils.StringUtils;
 import common.general.app.base.dialog.callback.confirm.ConfirmListener;
-import common.general.app.base.dialog.helper.DialogHelper;
+import app.client.mobile.modules.widget.helper.DialogHelper;
 import app.analytics.events.DrawableIds;
 import app.analytics.events.HomeStringIds;
 import app.analytics.events.TrackingEvents;
@@ -229,7 +229,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
                     type -> confirmDeleteCircle(),
                     new ShareListener() {
                         @Override
-                        public void onItemClick(int type) {
+                        public void onStep(int type) {
                             trackShareClick(type);
                         }
                     });
@@ -237,7 +237,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
             ShareUtils.showSimpleShareDialogWithCallback(this, shareData, true,
                     false, new ShareListener() {
                         @Override
-                        public void onItemClick(int type) {
+                        public void onStep(int type) {
                             trackShareClick(type);
                         }
                     });

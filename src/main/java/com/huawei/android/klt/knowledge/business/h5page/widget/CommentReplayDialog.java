@@ -18,7 +18,7 @@ import app.analytics.events.LayoutRes;
 import app.core.android.lib.knowledge.util.ActivityNavigator;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.shared.modules.knowledge.util.ReplyUtils;
-import app.host.shared.modules.knowledge.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import host.resource.StyleRes;
 
 import com.huawei.android.klt.knowledge.databinding.KnowledgeDialogCommentReplayBinding;

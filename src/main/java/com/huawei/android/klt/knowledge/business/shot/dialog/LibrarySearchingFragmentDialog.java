@@ -21,7 +21,7 @@ import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import com.vendor.mobile.app.widget.WidgetStyleRes;
 import com.vendor.mobile.app.knowledge.feature.library.listener.AdapterStateListener;
-import com.vendor.mobile.app.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.core.mvvm.KltViewModelFactory;

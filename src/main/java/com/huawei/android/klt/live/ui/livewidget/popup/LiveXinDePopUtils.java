@@ -62,10 +62,10 @@ import live.common.LiveHelper;
 import live.playback.ui.LivePopDialogs;
 import live.playback.ui.PopMarkSelectListener;
 import com.huawei.android.klt.analytics.EventTracker;
-import common.lib.app.base.widget.filter.MaxLengthFilter;
-import common.lib.app.base.widget.filter.SpecialCharFilter;
+import com.huawei.android.klt.widget.filter.MaxLengthFilter;
+import app.client.mobile.modules.widget.filter.SpecialCharFilter;
 import app.client.mobile.modules.widget.style.ViewStyleBuilder;
-import common.lib.app.base.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 import app.ui.toast.ShadowDrawable;
 import app.ui.toast.ToastUtils;
 

@@ -47,7 +47,7 @@ import com.huawei.android.klt.video.widget.imagepicker.view.VideoGallerySpaceIte
 import com.huawei.android.klt.widget.custom.KltViewPager;
 import com.huawei.android.klt.widget.imageedit.IMGEditActivity;
 import com.huawei.android.klt.widget.imagepicker.core.ImagePickerUtils;
-import com.huawei.android.klt.widget.imagepicker.core.anim.AnimationEndListener;
+import com.host.app.common.widget.util.anim.AnimationEndListener;
 import com.huawei.android.klt.widget.imagepicker.core.check.SelectableChecker;
 import com.huawei.android.klt.widget.imagepicker.core.selection.MediaSelectionManager;
 import app.shared.lib.core.video.widget.picker.model.PickerConfig;

@@ -86,7 +86,7 @@ public class AllCourseActivity extends BaseMvvmActivity {
         contentBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         RecyclerView recyclerView = contentBinding.recyclerView;
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
-        builder.setColor(ColorResources.host_transparent);
+        builder.setColorResource(ColorResources.host_transparent);
         builder.setHorizontalSpace(dpToPx(16.0F));
         builder.setVerticalSpace(dpToPx(16.0F));
         recyclerView.addItemDecoration(new GridItemDecoration(builder));

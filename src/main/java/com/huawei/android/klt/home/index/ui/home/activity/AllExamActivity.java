@@ -154,9 +154,9 @@ public class AllExamActivity extends BaseMvvmActivity {
         // the spacing visible.
         allExamBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         GridItemDecoration.Builder decorationBuilder = new GridItemDecoration.Builder(this);
-        decorationBuilder.setDividerColor(ColorResources.host_transparent);
-        decorationBuilder.setHorizontalSpacing(dpToPx(16f));
-        decorationBuilder.setVerticalSpacing(dpToPx(16f));
+        decorationBuilder.setColorResource(ColorResources.host_transparent);
+        decorationBuilder.setHorizontalSpace(dpToPx(16f));
+        decorationBuilder.setVerticalSpace(dpToPx(16f));
         allExamBinding.recyclerView.addItemDecoration(new GridItemDecoration(decorationBuilder));
         allExamBinding.recyclerView.setAdapter(examAdapter);
 

@@ -161,7 +161,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
         } else {
             this.page++;
         }
-        viewModel.loadPackageMore(page, getLifecycleEvent(ActivityEvent.DESTROY),
+        viewModel.loadPackageMore(page, bindUntilEvent(ActivityEvent.DESTROY),
                 pair -> {
                     // Both indicators are stopped whatever the outcome, since the status pair does
                     // not say which one was running.
@@ -179,7 +179,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                         } else {
                             // A failed load-more hands the adapter an empty list and sets the
                             // no-more-data flag.
-                            adapter.setData(new ArrayList<>());
+                            adapter.addItems(new ArrayList<>());
                             binding.refreshLayout.setNoMoreData(true);
                             binding.refreshLayout.finishLoadMore();
                             binding.refreshLayout.setEnableLoadMore(true);
@@ -194,7 +194,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                         adapter.submitList(list);
                     } else {
                         binding.refreshLayout.finishLoadMore();
-                        adapter.setData(list);
+                        adapter.addItems(list);
                     }
                     // Pages are treated as holding 10 items, so a shorter page marks the end. For
                     // example, 7 items set no-more-data to true, and 10 items set it to false.
@@ -215,7 +215,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
         } else {
             this.page++;
         }
-        viewModel.loadManualUpdateMoreContents(pageId, cardId, null, null, page, 10, getLifecycleEvent(ActivityEvent.DESTROY),
+        viewModel.loadManualUpdateMoreContents(pageId, cardId, null, null, page, 10, bindUntilEvent(ActivityEvent.DESTROY),
                 pair -> {
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
@@ -227,7 +227,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                         adapter.submitList(list);
                     } else {
                         binding.refreshLayout.finishLoadMore();
-                        adapter.setData(list);
+                        adapter.addItems(list);
                     }
                 });
     }
@@ -245,7 +245,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
             if (refresh) {
                 binding.stateView.showError(pair.second);
             } else {
-                adapter.setData(new ArrayList<>());
+                adapter.addItems(new ArrayList<>());
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.setNoMoreData(true);
                 binding.refreshLayout.setEnableLoadMore(true);

@@ -148,7 +148,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
             if (refresh) {
                 binding.stateView.showError(pair.second);
             } else {
-                adapter.setData(new ArrayList<>());
+                adapter.addItems(new ArrayList<>());
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.setNoMoreData(true);
             }
@@ -171,7 +171,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
         String categoryId = plateStatus != null && plateStatus.selectCategory != null ? plateStatus.selectCategory.id : null;
         // The page and category come first, then the DESTROY event and the two callbacks. The
         // switch, sort order, source, card type and the two plate ids follow last.
-        viewModel.loadTopicData(page, category, getLifecycleEvent(ActivityEvent.DESTROY),
+        viewModel.loadTopicData(page, category, bindUntilEvent(ActivityEvent.DESTROY),
                 pair -> {
                     // Both indicators are stopped on every outcome, since the pair does not say
                     // whether a refresh or a load-more was running.
@@ -187,7 +187,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                         } else {
                             // A failed load-more gives the adapter an empty list and marks the end
                             // of data.
-                            adapter.setData(new ArrayList<>());
+                            adapter.addItems(new ArrayList<>());
                             binding.refreshLayout.setNoMoreData(true);
                             binding.refreshLayout.finishLoadMore();
                         }
@@ -203,7 +203,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                         adapter.submitList(list);
                     } else {
                         binding.refreshLayout.finishLoadMore();
-                        adapter.setData(list);
+                        adapter.addItems(list);
                     }
                 }, visibleSwitch, orderBy, source, cardType, modeId, categoryId);
     }
@@ -252,7 +252,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
         adapter = new HomeTopicAdapter(false, cardType);
         // Clicks that ClickUtils reports as too fast are dropped. Other clicks are tracked only
         // when their extras contain a "clickType" key.
-        adapter.setOnItemClickListener((view, position, itemId, extras) -> {
+        adapter.setListener((view, position, itemId, extras) -> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
@@ -301,7 +301,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
         }
         String modeId = plateItem != null ? plateItem.moduleId : null;
         String categoryId = plateStatus != null && plateStatus.selectCategory != null ? plateStatus.selectCategory.id : null;
-        viewModel.loadManualUpdateMoreContents(pageId, cardId, modeId, categoryId, page, 10, getLifecycleEvent(ActivityEvent.DESTROY),
+        viewModel.loadManualUpdateMoreContents(pageId, cardId, modeId, categoryId, page, 10, bindUntilEvent(ActivityEvent.DESTROY),
                 pair -> {
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
@@ -313,7 +313,7 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                         adapter.submitList(list);
                     } else {
                         binding.refreshLayout.finishLoadMore();
-                        adapter.setData(list);
+                        adapter.addItems(list);
                     }
                 });
     }

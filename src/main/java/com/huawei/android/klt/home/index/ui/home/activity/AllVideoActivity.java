@@ -189,9 +189,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
         binding.recyclerView.setAdapter(adapter);
         // 添加item分割线
         GridItemDecoration.Builder builder1 = new GridItemDecoration.Builder(this);
-        builder1.setColorRes(ColorResources.host_transparent);
-        builder1.setHorizontalSpacing(dpToPx(16.0F));
-        builder1.setVerticalSpacing(dpToPx(16.0F));
+        builder1.setColorResource(ColorResources.host_transparent);
+        builder1.setHorizontalSpace(dpToPx(16.0F));
+        builder1.setVerticalSpace(dpToPx(16.0F));
         binding.recyclerView.addItemDecoration(new GridItemDecoration(builder1));
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -256,7 +256,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
         }
         // Ten items per page. The request is bound to the activity lifecycle until DESTROY, so its
         // callbacks stop once the activity is destroyed.
-        viewModel.loadVideoSearchResource(pageIndex, 10, orderBy, bindUntilActivityEvent(ActivityEvent.DESTROY),
+        viewModel.loadVideoSearchResource(pageIndex, 10, orderBy, bindUntilEvent(ActivityEvent.DESTROY),
             new EmptyConsumer<Pair<Boolean, String>>() {
                 @Override
                 public void accept(final Pair<Boolean, String> booleanPairPair) {
@@ -311,7 +311,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
         // category; each is null when its source is missing.
         viewModel.loadManualUpdateMore(pageId, cardId, (plateItem != null) ? plateItem.moduleId : null,
             (plateStatus != null && plateStatus.selectCategory != null) ? plateStatus.selectCategory.id : null,
-            pageIndex, 10, bindUntilActivityEvent(ActivityEvent.DESTROY),
+            pageIndex, 10, bindUntilEvent(ActivityEvent.DESTROY),
             new EmptyConsumer<Pair<Boolean, String>>() {
                 @Override
                 public void accept(final Pair<Boolean, String> booleanPairPair) {

@@ -350,7 +350,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // clears the adapter instead of rendering.
         if (result.data == null || result.data.list == null || result.data.list.isEmpty()) {
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.stateView.showState(SimpleStateView.State.EMPTY, getString(HomeStringIds.home_card_empty_hint));
+            binding.stateView.setState(SimpleStateView.State.EMPTY, getString(HomeStringIds.home_card_empty_hint));
             adapter.submitList(null);
             return;
         }
@@ -398,7 +398,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // Offline, no request is made and page keeps its value.
         if (!NetworkUtils.isNetworkAvailable()) {
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.stateView.showState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_net_error));
+            binding.stateView.setState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_net_error));
             return;
         }
         // Example: after the first page, page is 1. A load-more sends currPage 2; if that page
@@ -427,7 +427,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         }
         // An empty list is not sent, so the request then carries no nodes.
         if (nodes != null && !nodes.isEmpty()) param.nodes = nodes;
-        param.tenantId = SchoolManager.getInstance().getTenantId();
+        param.tenantId = SchoolManager.getInstance().getSchoolId();
         // The subscription is bound to the activity's DESTROY event. The callback keeps isRefresh
         // so it can choose between replacing and appending.
         mainViewModel.search(param, bindUntilEvent(ActivityEvent.DESTROY), new SearchResultCallback(isRefresh));
@@ -501,9 +501,9 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // Only a non-empty page advances page, so after an empty load-more the next attempt asks
         // for the same page number again.
         if (result.data.list.isEmpty()) {
-            adapter.appendList(new ArrayList<>());
+            adapter.addItems(new ArrayList<>());
         } else {
-            adapter.appendList(result.data.list);
+            adapter.addItems(result.data.list);
             page++;
         }
         binding.refreshLayout.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             // The tab resets to index 0, which holds the category with id 0.
             navigator.onPageSelected(0);
             navigator.notifyDataSetChanged();
-            adapter.setSelectedTab(selectedTab);
+            adapter.setPosition(selectedTab);
             // Tracked after selectedTab is reset, so the event always reports the tab with id 0.
             trackCategory(headBinding.etSearch);
             loadSearchResults(nodes, this.keyword, selectedTab, sortType, true);
@@ -818,7 +818,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         binding.stateView.setContainerColor("#00000000");
         binding.stateView.setRetryListener(() -> loadSearchResults(nodes, keyword, selectedTab, sortType, true));
         adapter = new HomeFilterSearchAdapter();
-        adapter.setSelectedTab(selectedTab);
+        adapter.setPosition(selectedTab);
         LinearLayoutManager layoutManager = new LinearLayoutManager(binding.rvResult.getContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvResult.setLayoutManager(layoutManager);
         XVerticalDecoration dividerItemDecoration = new XVerticalDecoration();
@@ -1114,7 +1114,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         this.selectedTab = categories.get(index).categoryId;
         navigator.onPageSelected(index);
         navigator.notifyDataSetChanged();
-        adapter.setSelectedTab(selectedTab);
+        adapter.setPosition(selectedTab);
         loadSearchResults(nodes, keyword, selectedTab, sortType, true);
 
         // Tracking reads the new selectedTab.
@@ -1360,9 +1360,9 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         // Runs on every resume. Outside school mode the license is fetched over the network; in
         // school mode it is read from SchoolManager.
         if (!AppConfig.isSchoolMode()) {
-            loadMemberLicense(SchoolManager.getInstance().getTenantId());
+            loadMemberLicense(SchoolManager.getInstance().getSchoolId());
         } else {
-            applyMemberLicense(SchoolManager.getInstance().getMemberLicense());
+            applyMemberLicense(SchoolManager.getInstance().getSchoolMemberLicense());
         }
 
     }
@@ -1406,7 +1406,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
                 }
             } else {
                 binding.refreshLayout.setVisibility(View.GONE);
-                binding.stateView.showState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_service_error));
+                binding.stateView.setState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_service_error));
             }
         }
 
@@ -1419,7 +1419,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             // screen.
             if (isRefresh) {
                 binding.refreshLayout.setVisibility(View.GONE);
-                binding.stateView.showState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_service_error));
+                binding.stateView.setState(SimpleStateView.State.SERVER_ERROR, getString(HomeStringIds.home_service_error));
             }
         }
     }

@@ -199,7 +199,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
     }
 
     public void initAdapterClick() {
-        adapter.setOnItemClickListener((v, position, data, extra) -> {
+        adapter.setListener((v, position, data, extra) -> {
             EventTracker.getInstance().trackClick(TrackingEvents.LIVE_REPLAY_MORE_CARD_CLICK.first, v);
 
             // A missing extras map or id key yields an empty id. Cover likewise falls back to an

@@ -1,5 +1,7 @@
 package com.huawei.android.klt.home.index.ui.home.activity;
 
+import app.home.index.anim.RankingDetailsHideListener;
+
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,16 +58,16 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
     // 条件筛选相关
     public ConditionFilterPopup filterPopup;
 
-    public HomeConditionFilterDownAdapter.ConditionItem selectedFilter;
-    public final List<HomeConditionFilterDownAdapter.ConditionItem> filterItems =
+    public HomeConditionFilterDownAdapter.FilterItem selectedFilter;
+    public final List<HomeConditionFilterDownAdapter.FilterItem> filterItems =
             Arrays.asList(
-                    new HomeConditionFilterDownAdapter.ConditionItem(
+                    new HomeConditionFilterDownAdapter.FilterItem(
                             "0",
                             DefaultNameUtils.getString(HomeStringIds.home_rank_order_newest)),
-                    new HomeConditionFilterDownAdapter.ConditionItem(
+                    new HomeConditionFilterDownAdapter.FilterItem(
                             "1",
                             DefaultNameUtils.getString(HomeStringIds.home_rank_order_popular)),
-                    new HomeConditionFilterDownAdapter.ConditionItem(
+                    new HomeConditionFilterDownAdapter.FilterItem(
                             "2",
                             DefaultNameUtils.getString(HomeStringIds.home_rank_order_download)));
 
@@ -177,7 +179,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
                         alphaAnimator.start();
                     });
         }
-        binding.filterView.setText(selectedFilter.getName());
+        binding.filterView.setText(selectedFilter.getLabel());
         binding.filterView.setOnClickListener(
                 view -> {
                     if (!filterPopup.isShowing()) {
@@ -186,10 +188,10 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
                         filterPopup.setItemClickListener(
                                 (item, bean) -> {
                                     selectedFilter = bean;
-                                    binding.filterView.setText(bean.getName());
+                                    binding.filterView.setText(bean.getLabel());
                                     // These ids match the ones given in filterItems. An id outside
                                     // "0" to "2" is not tracked but still reloads the list.
-                                    switch (bean.getId()) {
+                                    switch (bean.getCode()) {
                                         case "0":
                                             EventTracker.getInstance()
                                                     .trackClick(TrackingEvents.RECOMMENDED_RANK_LATEST_SORT.first, view); // 最新排序
@@ -355,8 +357,8 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         if (rankingBean.getRankType() == RankingSourceType.RECOMMEND) {
             binding.filterView.setVisibility(View.VISIBLE);
             String morePageId = getMorePageId();
-            for (HomeConditionFilterDownAdapter.ConditionItem filterItem : filterItems) {
-                if (TextUtils.equals(morePageId, filterItem.getId())) {
+            for (HomeConditionFilterDownAdapter.FilterItem filterItem : filterItems) {
+                if (TextUtils.equals(morePageId, filterItem.getCode())) {
                     selectedFilter = filterItem;
                     break;
                 }
@@ -424,7 +426,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.setNoMoreData(true);
-            binding.stateView.showEmpty(getResources().getString(HomeStringIds.home_card_empty_hint));
+            binding.stateView.showEmptyWithMessage(getResources().getString(HomeStringIds.home_card_empty_hint));
         } else {
             loadRankingList(isRefresh);
         }
@@ -471,7 +473,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         }
         // 加载榜单数据
         viewModel.loadCustomRankingMore(
-                selectedFilter != null ? selectedFilter.getId() : null,
+                selectedFilter != null ? selectedFilter.getCode() : null,
                 api,
                 plateId, // 板块的 moduleId
                 categoryId, // 板块当前选中的分类
@@ -518,7 +520,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
             }
         } else {
             if (isRefresh) {
-                binding.stateView.showEmpty(result.second);
+                binding.stateView.showEmptyWithMessage(result.second);
             } else {
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.setNoMoreData(true);

@@ -129,7 +129,7 @@ public class AllPostFragment extends BaseMvvmFragment {
                 animator.start();
             });
         }
-        binding.tvFilterTime.setText(this.timeFilter.getName());
+        binding.tvFilterTime.setText(this.timeFilter.getLabel());
         // All three filters share one popup. Tapping any filter while the popup is showing only
         // dismisses it. Otherwise the options and click listener are replaced, so a pick updates
         // only the filter that opened the popup.
@@ -149,7 +149,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             // filter keys.
             filterPopup.setItemClickListener((v1, _timeFilter) -> {
                 this.timeFilter = _timeFilter;
-                binding.tvFilterTime.setText(_timeFilter.getName());
+                binding.tvFilterTime.setText(_timeFilter.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
             });
@@ -164,7 +164,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             animator.setStartDelay(100);
             animator.start();
         });
-        binding.tvFilterMost.setText(this.sortFilter.getName());
+        binding.tvFilterMost.setText(this.sortFilter.getLabel());
         binding.tvFilterMost.setOnClickListener(v -> {
             if (filterPopup.isShowing()) {
                 filterPopup.dismiss();
@@ -179,7 +179,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             filterPopup.updateData(list, sortFilter);
             filterPopup.setItemClickListener((v1, _sortFilter) -> {
                 this.sortFilter = _sortFilter;
-                binding.tvFilterMost.setText(_sortFilter.getName());
+                binding.tvFilterMost.setText(_sortFilter.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
             });
@@ -192,7 +192,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             animator.setStartDelay(100);
             animator.start();
         });
-        binding.tvFilterSpecial.setText(this.specialFilter.getName());
+        binding.tvFilterSpecial.setText(this.specialFilter.getLabel());
         binding.tvFilterSpecial.setOnClickListener(v -> {
             if (filterPopup.isShowing()) {
                 filterPopup.dismiss();
@@ -223,7 +223,7 @@ public class AllPostFragment extends BaseMvvmFragment {
             filterPopup.updateData(list, specialFilter);
             filterPopup.setItemClickListener((v1, _specialFilter) -> {
                 this.specialFilter = _specialFilter;
-                binding.tvFilterSpecial.setText(specialFilter.getName());
+                binding.tvFilterSpecial.setText(specialFilter.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
             });
@@ -296,7 +296,7 @@ public class AllPostFragment extends BaseMvvmFragment {
         }
         // The page size is 10. A non-empty content is sent as a one-item list and overrides
         // contents.
-        viewModel.loadPostMore(timeFilter.getKey(), 10, page, TextUtils.isEmpty(content) ? contents : Collections.singletonList(content), sortFilter.getKey(), specialFilter.getKey(), moduleId, labelIds,
+        viewModel.loadPostMore(timeFilter.getCode(), 10, page, TextUtils.isEmpty(content) ? contents : Collections.singletonList(content), sortFilter.getCode(), specialFilter.getCode(), moduleId, labelIds,
             bindUntilEvent(FragmentEvent.DESTROY),
             new EmptyConsumer<Pair<Boolean, String>>() {
                 @Override

@@ -40,7 +40,7 @@ import app.analytics.events.TrackingEvents;
 import home.util.GroupNavigator;
 import app.client.android.main.widget.calendar.CalendarHelper;
 import klt.host.permission.PermissionHelper;
-import lib.shared.android.base.widget.preload.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.ui.toast.ToastUtils;
 import app.resource.util.ScreenUtils;
 
@@ -668,7 +668,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         shadowAdapter.setCallbacks(createClickActions());
         shadowAdapter.setListener(new HomeShadowAdapter.RefreshListener() {
             @Override
-            public void onReload() {
+            public void onRefresh() {
                 loadPageTemplate(false, false);
             }
         });

@@ -35,7 +35,7 @@ import home.util.GroupNavigator;
 import com.huawei.android.klt.analytics.EventTracker;
 import host.resource.HostStringRes;
 import app.resource.util.ScreenUtils;
-import app.common.lib.modules.widget.lottie.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.ui.toast.ToastUtils;
 
 import com.huawei.android.klt.compre.comment.data.FavoriteData;

@@ -64,7 +64,7 @@ import com.huawei.android.klt.analytics.EventTracker;
 import app.learning.client.kit.widget.login.LoginCallback;
 import host.route.widget.permission.LoginChecker;
 import app.klt.route.ExamCourseNavigator;
-import app.learning.client.kit.widget.state.LottieManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.host.shared.base.ui.web.util.JsCallbacks;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

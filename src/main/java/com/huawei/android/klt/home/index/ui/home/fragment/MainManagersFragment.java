@@ -112,7 +112,7 @@ public class MainManagersFragment extends BaseMvvmFragment {
                 return;
             }
 
-            binding.loadingView.showError();
+            binding.loadingView.showLoadFailed();
         });
 
         // Observers are registered before this load starts, so a result that arrives quickly is
@@ -180,19 +180,19 @@ public class MainManagersFragment extends BaseMvvmFragment {
             EventTracker.getInstance().onClickEvent(TrackingEvents.MANAGER_HOME_DEPARTMENT_TASKS_CLICK.first, view);
             // An empty status opens the full department task list; "3", "2" and "1" open the
             // unfinished, finished and assigned filters.
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "dept", "");
         });
 
         binding.rootDepartmental.unfinishedLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "3");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "dept", "3");
         });
 
         binding.rootDepartmental.finishedLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "2");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "dept", "2");
         });
 
         binding.rootDepartmental.assignedLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "dept", "1");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "dept", "1");
         });
 
         binding.rootDepartmental.tipsIcon.setOnClickListener(view -> {
@@ -228,19 +228,19 @@ public class MainManagersFragment extends BaseMvvmFragment {
         binding.rootTask.getRoot().setOnClickListener(view -> {
             EventTracker.getInstance().onClickEvent(TrackingEvents.MANAGER_HOME_LEARNING_TASKS_CLICK.first, view);
             // Same filter codes as the department list: "3" unfinished, "2" finished, "1" total.
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "learn", "");
         });
 
         binding.rootTask.unfinishedLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "3");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "learn", "3");
         });
 
         binding.rootTask.finishedLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "2");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "learn", "2");
         });
 
         binding.rootTask.totalLayout.setOnClickListener(view -> {
-            HomeJumpUtil.jumpToTaskList(getActivity(), timeType, groupId, "learn", "1");
+            HomeJumpUtil.openStatsPage(getActivity(), timeType, groupId, "learn", "1");
         });
 
         binding.rootTask.tipsIcon.setOnClickListener(view -> {
@@ -340,7 +340,7 @@ public class MainManagersFragment extends BaseMvvmFragment {
         dancingNumberView.setText(number);
         // Each count animates for 800 ms.
         dancingNumberView.setDuration(800);
-        dancingNumberView.startDance();
+        dancingNumberView.startDancing();
     }
 
     public final void showTimeTypeSelector() {

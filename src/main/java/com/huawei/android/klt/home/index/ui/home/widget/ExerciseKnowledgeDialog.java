@@ -24,7 +24,7 @@ import app.common.base.core.framework.util.SoftKeyBoardListener;
 import app.analytics.events.ColorResources;
 import app.analytics.events.HomeStringIds;
 import app.host.shared.base.res.StyleIds;
-import app.common.base.core.widget.text.SimpleTextWatcher;
+import app.host.module.main.widget.text.SimpleTextWatcher;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -202,8 +202,8 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
         //分割线
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(getContext());
         builder.setColorResource(ColorResources.host_transparent);
-        builder.setDividerWidth(space);
-        builder.setDividerHeight(dpToPx(12));
+        builder.setHorizontalSpace(space);
+        builder.setVerticalSpace(dpToPx(12));
         GridItemDecoration itemDecoration = new GridItemDecoration(builder);
         binding.allLayout.rvKnowledge.addItemDecoration(itemDecoration);
         binding.allLayout.rvHistory.addItemDecoration(itemDecoration);
@@ -388,7 +388,7 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
      */
     public final void showEmptyState() {
         if (isAllTab) {
-            binding.allLayout.stateView.showEmpty(getString(HomeStringIds.home_exercise_no_data_all));
+            binding.allLayout.stateView.showEmptyWithMessage(getString(HomeStringIds.home_exercise_no_data_all));
         } else {
             //搜索的提示
             binding.searchLayout.stateView.setState(SimpleStateView.State.SEARCH_RESULT, getString(HomeStringIds.home_exercise_no_data));
@@ -545,39 +545,39 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
         // in step across views.
         knowledgeAdapter.setListener(new ExerciseKnowledgeAdapter.SelectionListener() {
             @Override
-            public void onItemSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 selectedAdapter.addSelected(bean);
                 refreshSelectedTitle();
             }
 
             @Override
-            public void onItemUnselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onDeselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 selectedAdapter.removeSelected(bean);
                 refreshSelectedTitle();
             }
         });
         searchAdapter.setListener(new ExerciseKnowledgeAdapter.SelectionListener() {
             @Override
-            public void onItemSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 selectedAdapter.addSelected(bean);
                 refreshSelectedTitle();
             }
 
             @Override
-            public void onItemUnselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onDeselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 selectedAdapter.removeSelected(bean);
                 refreshSelectedTitle();
             }
         });
         selectedAdapter.setListener(new ExerciseKnowledgeAdapter.SelectionListener() {
             @Override
-            public void onItemSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 knowledgeAdapter.addSelected(bean);
                 refreshSelectedTitle();
             }
 
             @Override
-            public void onItemUnselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+            public void onDeselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
                 knowledgeAdapter.removeSelected(bean);
                 refreshSelectedTitle();
             }

@@ -33,7 +33,7 @@ public class HotExamCardView extends BaseCardViewNew {
         ViewUtils.clipToRoundRect(this, dpToPx(12));
         // Blur parameters are set before the snapshot helper is built, so the first snapshot uses
         // them.
-        getBlurLayout().setBlurParams(12, 0x98, 0x56, 0, 0x44);
+        getBlurLayout().setCoverAndBlurSizesAuto(12, 0x98, 0x56, 0, 0x44);
         ImageView blurView = (ImageView) findViewById(IdRes.iv_blur);
         blurHelper = new ViewSnapshot(blurView, this);
     }

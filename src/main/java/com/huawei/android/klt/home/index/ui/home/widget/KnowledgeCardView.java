@@ -40,7 +40,7 @@ public class KnowledgeCardView extends BaseCardViewNew {
         ViewUtils.setRoundCorner(this, dpToPx(12));
         // Blur geometry for the long horizontal layout; the values are passed through unchanged
         // and must agree with the layout dimensions.
-        getBlurLayout().setupBlurWithMargin(12, 128, 72, 128, 28);
+        getBlurLayout().setCoverAndBlurSizesAuto(12, 128, 72, 128, 28);
 
         ImageView blurView = findViewById(R.id.iv_blur);
         // Created last, after the layout is inflated by the superclass constructor, so iv_blur
@@ -108,7 +108,7 @@ public class KnowledgeCardView extends BaseCardViewNew {
             Glide.with(getContext()).clear(getBlurLayout().getBlurView());
 
             // Refreshes the snapshot at once because no image load will call back in this branch.
-            blurHelper.refresh();
+            blurHelper.update();
         } else {
             setTitleParams(true);
 
@@ -121,7 +121,7 @@ public class KnowledgeCardView extends BaseCardViewNew {
             // place, not immediately.
             ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverView(),
                 getBlurLayout().getBlurView(), cover, R.drawable.common_knowledge_place_holder,
-                this.blurHelper::refresh);
+                this.blurHelper::scheduleUpdate);
         }
         return this;
     }

@@ -60,7 +60,7 @@ public class LiveBackCardView extends BaseCardViewNew {
 
     public LiveBackCardView setCover(String cover) {
         ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverView(),
-            getBlurLayout().getBlurView(), cover, R.drawable.common_placeholder, this.blurHelper::refresh);
+            getBlurLayout().getBlurView(), cover, R.drawable.common_placeholder, this.blurHelper::scheduleUpdate);
         return this;
     }
 

@@ -33,7 +33,7 @@ public class LiveCardView extends BaseCardViewNew {
         // set corner
         ViewUtils.setRoundCorner(this, dpToPx(20));
         // 110 must match setBlurContentOffset, which sizes the blur content to the same height.
-        getBlurLayout().setupBlur(20, 0, 0, 0, 110);
+        getBlurLayout().setCoverAndBlurSizesAuto(20, 0, 0, 0, 110);
 
         ImageView blurView = findViewById(R.id.iv_blur);
         this.blurHelper = new ViewSnapshot(blurView, this);
@@ -57,7 +57,7 @@ public class LiveCardView extends BaseCardViewNew {
 
     public LiveCardView setCover(String cover) {
         ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverView(),
-            getBlurLayout().getBlurView(), cover, R.drawable.common_placeholder, this.blurHelper::refresh);
+            getBlurLayout().getBlurView(), cover, R.drawable.common_placeholder, this.blurHelper::scheduleUpdate);
         return this;
     }
 

@@ -36,7 +36,7 @@ public class MivoVexCardView extends BaseCardViewNew {
         ViewUtils.setRoundCorner(this, dpToPx(20));
         // Blur setup for the big card; the final 66 matches the blur content height set in
         // setReservationVisible.
-        getBlurLayout().setupBlur(20, 0, 0, 0, 66);
+        getBlurLayout().setCoverAndBlurSizesAuto(20, 0, 0, 0, 66);
 
         ImageView blurView = findViewById(R.id.iv_blur);
         this.blurHelper = new ViewSnapshot(blurView, this);
@@ -66,7 +66,7 @@ public class MivoVexCardView extends BaseCardViewNew {
     public MivoVexCardView setCover(String cover) {
         ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverView(),
             getBlurLayout().getBlurView(), cover, R.drawable.home_learning_map_item_icon,
-            this.blurHelper::refresh);
+            this.blurHelper::scheduleUpdate);
         return this;
     }
 

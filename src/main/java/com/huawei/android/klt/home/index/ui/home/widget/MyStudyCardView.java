@@ -36,7 +36,7 @@ public class MyStudyCardView extends BaseCardViewNew {
 
         ViewUtils.setCornerRadius(findViewById(IdRes.iv_bottom_process), dpToPx(12.0F));
 
-        getBlurLayout().setBlurParams(12, 152,
+        getBlurLayout().setCoverAndBlurSizesAuto(12, 152,
             86, 152,
             84);
         // Must run after super() so the layout from getLayoutId() exists and iv_blur can be found.

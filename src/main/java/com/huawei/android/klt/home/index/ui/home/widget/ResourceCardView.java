@@ -47,7 +47,7 @@ public class ResourceCardView extends BaseCardViewNew {
         ViewUtils.setRoundCorner(this, dpToPx(12.0F));
         // Blur layout parameters are passed positionally; keep their order when changing any of
         // them.
-        getBlurLayout().configure(12, 128, 72, 128, 28);
+        getBlurLayout().setCoverAndBlurSizesAuto(12, 128, 72, 128, 28);
         // Blur overlay
         ImageView overlay = findViewById(IdRes.iv_blur);
         blurHelper = new ViewSnapshot(overlay, this);
