@@ -56,6 +56,7 @@ extra=$( { grep -v '^#' build/r-packages.txt; printf '%s\n' "${packages[@]}"; } 
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" \
+    -A src/main/assets \
     -I "$framework" \
     -J "$target/generated-sources/r" \
     --extra-packages "$extra" \
@@ -64,5 +65,6 @@ aapt package -f -m --auto-add-overlay \
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
+android_merged_assets=$root/src/main/assets
 android_custom_package=$app_package
 PROPS

@@ -9,6 +9,7 @@
  * {"to": "/get/path", "answer": document}: the write changes the linked list as below and answers
  * that document (the acknowledgement the app's bean reads) instead of the list.
  * - GET answers the document stored for the path (query ignored), or 404 in the failure shape.
+ *   A document that is a string starting with "<" is a web page, answered as text/html.
  * - POST and PUT store what the request sends: at a path that "writes" links to a GET path, the
  *   JSON body (or form) is added to that document's list (its "data" array, or the first array
  *   under "data"), replacing an element with the same "id"; elsewhere the body becomes the
@@ -294,8 +295,9 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = body.isJsonPrimitive() && body.getAsString().startsWith("<");
+        byte[] bytes = (page ? body.getAsString() : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -778,6 +778,14 @@ public class RouteUtils extends BaseRouteHelper {
         }
     }
 
+    public static void showToast(Context context, String text) {
+        try {
+            ToastUtils.makePromptToast(context, text, Prompt.NORMAL).show();
+        } catch (Exception e) {
+            LogTool.logError("Utils", e.getMessage());
+        }
+    }
+
     public static void showPrompt(Context context, String prompt) {
         showPromptWithListener(context, prompt, null);
     }

@@ -12,4 +12,11 @@ public class IntegralDelegate {
     public static void clockIn(Activity activity, String resourceId, String resourceType) {
         CalendarClocking.clockIn(activity, resourceId, resourceType);
     }
+
+    /**
+     * The points banner of a resource, for a signed-in user.
+     */
+    public static void showIntegralTips(Activity activity, String resourceId, String resourceType) {
+        IntegralActions.showIntegralTipsIfLogin(activity, resourceId, resourceType);
+    }
 }

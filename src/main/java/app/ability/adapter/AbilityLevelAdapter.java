@@ -34,6 +34,13 @@ public class AbilityLevelAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    /**
+     * The delete icon of a row cancels the study of that degree; same listener as setListener.
+     */
+    public void setOnCancelListener(OnDeleteListener listener) {
+        setListener(listener);
+    }
+
     public AbilityLevelAdapter(Context context, AbilityModelBean model) {
         this.inflater = LayoutInflater.from(context);
         this.model = model;

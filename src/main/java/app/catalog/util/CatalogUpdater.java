@@ -9,7 +9,7 @@ import com.huawei.android.klt.knowledge.commondata.entity.CataLogEntity;
  */
 public class CatalogUpdater {
     public static void updateIfSameId(CataLogFrg fragment, CataLogEntity catalogEntity) {
-        CataLogEntity cur = fragment.catalogEntity;
+        CataLogEntity cur = fragment.cataLogEntity;
         // Throws if cur.id is null; callers must ensure ids are set. Only resourceCount and the
         // child list are copied, nothing else.
         if (cur.id.equals(catalogEntity.id)) {
@@ -19,14 +19,14 @@ public class CatalogUpdater {
     }
 
     public static void updateCatalog(CataLogFrg fragment, CataLogEntity catalogEntity) {
-        if (fragment.catalogEntity == null) {
+        if (fragment.cataLogEntity == null) {
             return;
         }
         if (catalogEntity == null) {
             return;
         }
         // Same object means there is nothing to copy.
-        if (fragment.catalogEntity == catalogEntity) {
+        if (fragment.cataLogEntity == catalogEntity) {
             return;
         }
         updateIfSameId(fragment, catalogEntity);

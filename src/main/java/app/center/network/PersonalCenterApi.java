@@ -79,6 +79,14 @@ public interface PersonalCenterApi {
     @POST("api/personal-center/Step/Resource/center")
     Call<String> getStepResources(@Body String body);
 
+    /**
+     * One page of a checkpoint's (step's) resources; the JSON body holds stepId, the filters,
+     * page and pageSize.
+     */
+    @Headers("Content-Type:application/json")
+    @POST("api/personal-center/Step/Resource/center")
+    Call<String> getCheckPointResources(@Body String body);
+
     @GET("api/personal-center/mivoVex/all/center")
     Call<String> getAllLearningMaps(@Query("page") Integer page, @Query("pageSize") Integer pageSize, @Query("mapId") String mapId);
 

@@ -13,7 +13,7 @@ import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.widget.custom.KltViewPager;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
-import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
+import com.huawei.android.klt.home.index.ui.home.widget.ShapePagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

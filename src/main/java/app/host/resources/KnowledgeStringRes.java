@@ -103,4 +103,12 @@ public final class KnowledgeStringRes {
     public static final int knowledge_view_count = R.string.knowledge_view_count;
     public static final int knowledge_week_top = R.string.knowledge_week_top;
     public static final int video_home_top_update_count_tips = R.string.video_home_top_update_count_tips;
+    public static final int knowledge_publish = R.string.knowledge_publish;
+    public static final int knowledge_tips_publish_article = R.string.knowledge_tips_publish_article;
+    public static final int knowledge_tips_upload_document = R.string.knowledge_tips_upload_document;
+    public static final int knowledge_tips_create_community = R.string.knowledge_tips_create_community;
+    public static final int knowledge_video_unavailable = R.string.knowledge_video_unavailable;
+    public static final int knowledge_comment_write_hint = R.string.knowledge_comment_write_hint;
+    public static final int knowledge_comment_sent = R.string.knowledge_comment_sent;
+    public static final int knowledge_comment_failed = R.string.knowledge_comment_failed;
 }

@@ -1,5 +1,7 @@
 package app.imagepicker.state;
 
+import com.huawei.android.klt.widget.imagepicker.model.ImagePickerMode;
+
 /**
  * Options of the current image picking flow, set by the picker's builder before the picker opens
  * and read by every picker screen.
@@ -31,6 +33,10 @@ public class PickerConfig {
      * Name of the media kind to show: "IMAGE", "VIDEO" or "ALL".
      */
     public String modeName = "ALL";
+    /**
+     * The media kind to show, as the picker screens read it (the same as modeName).
+     */
+    public ImagePickerMode mode = ImagePickerMode.ALL;
 
     public static PickerConfig getInstance() {
         if (instance == null) {

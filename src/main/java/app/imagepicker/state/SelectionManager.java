@@ -3,6 +3,8 @@ package app.imagepicker.state;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.imagepicker.dialog.ImagePickerTip;
+
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 
 import java.util.ArrayList;
@@ -119,6 +121,22 @@ public class SelectionManager {
         if (items != null) {
             replaceAll(items);
         }
+    }
+
+    /**
+     * Whether the item may be added to the selection under the flow's options: null when it may,
+     * otherwise the tip saying why not (the selection is full, or the file is over the size
+     * limit).
+     */
+    public ImagePickerTip checkItem(MediaItem item) {
+        PickerConfig config = PickerConfig.getInstance();
+        if (selected.size() >= config.maxCount) {
+            return new ImagePickerTip(ImagePickerTip.TYPE_MAX_COUNT, config.maxCount);
+        }
+        if (item != null && config.maxSize > 0 && item.size > config.maxSize * 1024L * 1024L) {
+            return new ImagePickerTip(ImagePickerTip.TYPE_MAX_SIZE, config.maxSize);
+        }
+        return null;
     }
 
     // ---- reading ----

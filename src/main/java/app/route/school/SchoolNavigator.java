@@ -17,14 +17,16 @@ import app.common.mobile.host.base.util.PreferenceUtils;
 import app.host.module.main.common.account.UserSession;
 import app.host.route.core.base.bridge.download.DownloadCallback;
 import app.shared.mobile.lib.widget.suggestions.ImageLoadListener;
+import c.g.a.b.filetransfer.DownloadHelper;
+import c.g.a.b.filetransfer.UploadHelper;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.app.upload.UploadResult;
+import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.log.LogTool;
 
 import org.json.JSONObject;
 
-import java.lang.reflect.Method;
 import java.net.URLConnection;
 import java.util.Locale;
 import java.util.Map;
@@ -33,8 +35,7 @@ import java.util.Map;
  * The host side of the bridge. Session state comes from UserSession, the selected school from
  * the "preferences_klt" store that SchoolManager writes. Pages are started by class name; any
  * other address goes to MainActivity, whose router opens "ui://" pages. Uploads, downloads and
- * leaving a school go through the app's UploadHelper, DownloadHelper and SchoolManager, found by
- * name at run time.
+ * leaving a school go through the app's UploadHelper, DownloadHelper and SchoolManager.
  */
 public class SchoolNavigator {
     private static final String TAG = "SchoolNavigator";
@@ -56,10 +57,6 @@ public class SchoolNavigator {
     private static final String SIGN_IN_ACTIVITY = "com.huawei.android.klt.compre.siginview.KltSignInViewActivity";
     private static final String PLAYER_ACTIVITY = "com.huawei.android.klt.core.player.PlayerActivity";
     private static final String THUMB_PREVIEW_ACTIVITY = "com.huawei.android.klt.widget.preview.ThumbPreviewActivity";
-
-    private static final String UPLOAD_HELPER = "c.g.a.b.filetransfer.UploadHelper";
-    private static final String DOWNLOAD_HELPER = "c.g.a.b.filetransfer.DownloadHelper";
-    private static final String SCHOOL_MANAGER = "com.huawei.android.klt.core.login.SchoolManager";
 
     // ---- session ----
 
@@ -550,6 +547,15 @@ public class SchoolNavigator {
         shareWebToMoment(context, url, title, desc, thumb);
     }
 
+    /** Same as the String form: the link is shared as text, which carries no thumbnail. */
+    public void shareWeChatFriend(Context context, String url, String title, String desc, Bitmap thumb) {
+        shareWebToWechat(context, url, title, desc, (String) null);
+    }
+
+    public void shareWeChatTimeline(Context context, String url, String title, String desc, Bitmap thumb) {
+        shareWebToMoment(context, url, title, desc, (String) null);
+    }
+
     public void shareTextToWechat(String text) {
         Application app = application();
         if (app != null) {
@@ -646,12 +652,8 @@ public class SchoolNavigator {
      */
     public void download(int requestId, String url, String filePath, DownloadCallback callback) {
         try {
-            Class<?> helperClass = Class.forName(DOWNLOAD_HELPER);
-            Object helper = helperClass.getConstructor().newInstance();
-            Method start = helperClass.getMethod("startDownload", int.class, String.class, String.class,
-                DownloadCallback.class);
-            start.invoke(helper, requestId, url, filePath, callback);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+            new DownloadHelper().startDownload(requestId, url, filePath, callback);
+        } catch (RuntimeException e) {
             LogTool.e(TAG, e);
             if (callback != null) {
                 callback.onError(-1, "download is not available: " + e.getMessage());
@@ -686,10 +688,8 @@ public class SchoolNavigator {
             return;
         }
         try {
-            Method method = Class.forName(UPLOAD_HELPER).getMethod("requestAndUpload", Context.class,
-                String.class, String.class, UploadListener.class);
-            method.invoke(null, context, filePath, mimeType, listener);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+            UploadHelper.requestAndUpload(context, filePath, mimeType, listener);
+        } catch (RuntimeException e) {
             LogTool.e(TAG, e);
             if (listener != null) {
                 listener.onError(-1, "upload is not available: " + e.getMessage());
@@ -710,13 +710,7 @@ public class SchoolNavigator {
     }
 
     private void clearSchool() {
-        try {
-            Class<?> managerClass = Class.forName(SCHOOL_MANAGER);
-            Object manager = managerClass.getMethod("getInstance").invoke(null);
-            managerClass.getMethod("clearSchool").invoke(manager);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            LogTool.e(TAG, e);
-        }
+        SchoolManager.getInstance().clearSchool();
     }
 
     private void openWebPage(Context context, String url) {

@@ -93,11 +93,11 @@ public class PopupMenu {
             }
 
             TextView textView = itemLayout.findViewById(IdRes.tv_menu_item_text);
-            textView.setText(menuItem.text);
+            textView.setText(menuItem.label);
             // A color of 0 keeps the layout's default color, so fully transparent black cannot be
             // chosen here.
-            if (menuItem.textColor != 0) {
-                textView.setTextColor(menuItem.textColor);
+            if (menuItem.color != 0) {
+                textView.setTextColor(menuItem.color);
             }
 
             // The size is in raw pixels, so an item whose textSize is 0 gets text of size zero.

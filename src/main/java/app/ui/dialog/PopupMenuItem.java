@@ -24,11 +24,14 @@ public class PopupMenuItem {
     public int spacing;
     public int iconWidth;
     public int iconHeight;
+    public int iconRes;
+    public float textSize;
 
     public PopupMenuItem(String label, int resId, int color, Object obj, Drawable menuIcon) {
         this.label = label;
         this.color = color;
         this.icon = menuIcon;
+        this.iconRes = resId;
         tag = obj;
         computeSizes();
     }
@@ -53,6 +56,7 @@ public class PopupMenuItem {
                 iconWidth, metrics));
         iconHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 iconHeight, metrics));
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics);
     }
 
 }

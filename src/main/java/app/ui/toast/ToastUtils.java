@@ -210,6 +210,17 @@ public class ToastUtils {
         return makeImageToast(context, msg, bitmap);
     }
 
+    /** A toast with a white tick, for an action that worked. */
+    public static Toast makeSuccessToast(Context context, CharSequence msg) {
+        Drawable icon = ViewUtils.getTintedDrawable(R.drawable.common_checkbox_selected_line48, R.color.host_white);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+            Math.max(icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return makeImageToast(context, msg, bitmap);
+    }
+
     public static void show(Context context, CharSequence msg) {
         makeToast(context, msg).show();
     }

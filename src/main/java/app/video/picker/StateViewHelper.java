@@ -10,12 +10,12 @@ public class StateViewHelper {
         if (stateView == null) return;
         // Unboxing a null state throws here; values other than 0 to 4 and 6 change nothing.
         switch (state) {
-            case 6: stateView.applyStateSix(); break;
-            case 0: stateView.applyStateZero(); break;
-            case 1: stateView.applyStateOne(); break;
-            case 3: stateView.applyStateThree(); break;
-            case 4: stateView.applyStateFour(); break;
-            case 2: stateView.applyStateTwo(); break;
+            case 6: stateView.showUnderConstruction(); break;
+            case 0: stateView.showLoadingState(); break;
+            case 1: stateView.hideState(); break;
+            case 3: stateView.showEmptyState(); break;
+            case 4: stateView.showNoNetworkState(); break;
+            case 2: stateView.showErrorState(); break;
         }
     }
 
@@ -26,15 +26,15 @@ public class StateViewHelper {
         if (stateView == null) return;
         int i = firstState;
         if (i == 0) {
-            stateView.applyStateZero();
+            stateView.showLoading();
         } else if (i == 1) {
-            stateView.applyStateOne();
+            stateView.hide();
         } else if (i == 2) {
-            stateView.applyStateTwo();
+            stateView.showLoadFailed();
         } else if (i == 3) {
-            stateView.applyStateThree();
+            stateView.showEmpty();
         } else if (i == 4) {
-            stateView.applyStateFour();
+            stateView.showServerError();
         }
     }
 
@@ -60,7 +60,7 @@ public class StateViewHelper {
         if (refreshLayout == null) return;
         // Comparing a boxed Integer to the literal 5 unboxes it, so a null state throws.
         if (state == 5) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

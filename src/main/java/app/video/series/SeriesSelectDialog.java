@@ -66,8 +66,8 @@ public class SeriesSelectDialog extends Dialog {
      */
     public final void setupSeriesList (){
         binding.refreshLayout.setEnabled(true);
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         adapter = new PublishAddSeriesBottomDialogAdapter(activity, seriesList, videoId);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
@@ -104,20 +104,20 @@ public class SeriesSelectDialog extends Dialog {
         // 点击关闭弹出框
         binding.closeView.setOnClickListener(v -> dismiss());
         // 设置下拉刷新加载相应
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             viewModel.loadSeriesList(pageIndex);
         });
         // 设置上拉加载相应
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             viewModel.loadSeriesList(pageIndex);
         });
     }
 
     public void updateSeries(List<VideoSeriesDataDto> seriesList) {
-        binding.refreshLayout.c();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         // The adapter is cleared only for page 1, so a refresh replaces the list while later pages
         // append to it.
         if (pageIndex == 1) adapter.clear();
@@ -129,7 +129,7 @@ public class SeriesSelectDialog extends Dialog {
     }
 
     public void stopRefresh() {
-        binding.refreshLayout.m();
+        binding.refreshLayout.closeHeaderOrFooter();
 
     }
 

@@ -84,6 +84,16 @@ public class VideoShotLauncher {
         }
     }
 
+    /**
+     * The shooting entry follows the short video page's visibility: while the page is hidden (or
+     * its activity is gone), a permission explanation shown for shooting is closed.
+     */
+    public static void updateVisibility(Activity activity, boolean hidden) {
+        if (hidden || AppContext.isInvalid(activity)) {
+            PermissionHelper.dismissPopup();
+        }
+    }
+
     public static void reportShootEvent(int shootType, String link) {
         // Shoot types other than 0, 1 and 2 are ignored and report no event.
         switch (shootType) {

@@ -180,6 +180,40 @@ public class CameraManager {
         }
     }
 
+    /** The open camera, or null; for the recording controller. */
+    public Camera getCamera() {
+        synchronized (lock) {
+            return camera;
+        }
+    }
+
+    /**
+     * Opens the other camera (front after back, and back again) in place of the open one; callback
+     * is told once it can preview.
+     */
+    public void switchCamera(CameraStateCallback callback) {
+        int count = Camera.getNumberOfCameras();
+        if (count < 2) {
+            return;
+        }
+        synchronized (lock) {
+            int next = (cameraId + 1) % count;
+            release();
+            try {
+                camera = Camera.open(next);
+                cameraId = next;
+            } catch (RuntimeException e) {
+                Log.w(TAG, "cannot open camera " + next, e);
+                camera = null;
+                reportError();
+                return;
+            }
+        }
+        if (callback != null) {
+            callback.onPreviewStarted();
+        }
+    }
+
     /**
      * Stops the preview and gives the camera back.
      */

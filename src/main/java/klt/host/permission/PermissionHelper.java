@@ -112,6 +112,14 @@ public class PermissionHelper {
     }
 
     /**
+     * Asks for the storage permission a save needs: the system request the first time, the
+     * explanation dialog after that.
+     */
+    public static void showPermissionDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        requestStoragePermission(activity, listener);
+    }
+
+    /**
      * 申请第一次存储权限
      */
     public static boolean requestStoragePermission(Activity activity, DialogInterface.OnClickListener listener) {

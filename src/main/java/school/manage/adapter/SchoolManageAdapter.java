@@ -281,7 +281,7 @@ public class SchoolManageAdapter extends BaseAdapter {
         holder.authLayout.setVisibility((hasAuth || hasDescription) ? 0 : 8);
         if (school.isOpenSchool()) {
             holder.publicTagView.setVisibility(0);
-            List<SchoolBean> schoolList = SchoolListHelper.schoolList;
+            List<SchoolBean> schoolList = SchoolListHelper.displaySchools;
             // For open schools the tips stay hidden while position is within
             // SchoolListHelper.schoolList. Tips show only past its end or when that list is null.
             if (schoolList != null && position < schoolList.size()) {

@@ -93,13 +93,13 @@ public class SeriesAdapter extends BaseAdapter {
             // Passing true is set before playback starts; the animation is then started twice,
             // once through the local and once through the binding field, which refer to the same
             // view.
-            lottieView.p(true);
+            lottieView.loop(true);
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.r();
-            holder.binding.loadingAnimation.r();
+            lottieView.playAnimation();
+            holder.binding.loadingAnimation.playAnimation();
         } else {
             imageView.setBorderColor(context.getResources().getColor(ColorRes.host_transparent));
-            holder.binding.loadingAnimation.q();
+            holder.binding.loadingAnimation.pauseAnimation();
             holder.binding.loadingAnimation.setVisibility(View.GONE);
             holder.binding.selectedMask.setVisibility(View.GONE);
         }

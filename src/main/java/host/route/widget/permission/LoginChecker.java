@@ -203,4 +203,51 @@ public final class LoginChecker {
         }
         throw new IllegalStateException("No application context");
     }
+
+    /**
+     * Keeps the user's school permissions (as JSON) for screens opened later.
+     */
+    public static void savePermission(com.huawei.android.klt.widget.bean.PermissionBean bean) {
+        PreferenceUtils.putString(PREFS, "school_permission",
+            bean == null ? "" : new com.google.gson.Gson().toJson(bean));
+    }
+
+    /**
+     * The permissions kept by savePermission, or null when none are kept.
+     */
+    public static com.huawei.android.klt.widget.bean.PermissionBean getPermission() {
+        String json = PreferenceUtils.getString(PREFS, "school_permission", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, com.huawei.android.klt.widget.bean.PermissionBean.class);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "bad stored permission", e);
+            return null;
+        }
+    }
+
+    /**
+     * View.VISIBLE (0) when the permission is granted, else View.GONE.
+     */
+    public static int getPermissionVisibility(com.huawei.android.klt.widget.bean.PermissionBean bean, String code) {
+        return bean != null && bean.has(code) ? android.view.View.VISIBLE : android.view.View.GONE;
+    }
+
+    public static int getPermissionState(com.huawei.android.klt.widget.bean.PermissionBean bean, String code) {
+        return getPermissionVisibility(bean, code);
+    }
+
+    public static int getVisibility(com.huawei.android.klt.widget.bean.PermissionBean bean, String code) {
+        return getPermissionVisibility(bean, code);
+    }
+
+    /**
+     * Whether the kept permissions grant the code.
+     */
+    public static boolean hasPermission(String code) {
+        com.huawei.android.klt.widget.bean.PermissionBean bean = getPermission();
+        return bean != null && bean.has(code);
+    }
 }

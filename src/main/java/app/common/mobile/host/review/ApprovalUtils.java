@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.klt.data.bean.school.JoinReViewBean;
+import com.huawei.android.klt.school.ui.JoinReviewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,17 +60,14 @@ public final class ApprovalUtils {
     }
 
     /**
-     * Opens the list of join requests (JoinReviewActivity, by name: the screen and its list page
-     * live with the school lists).
+     * Opens the list of join requests.
      */
     public static void startJoinReview(Activity activity, int syncState) {
         if (activity == null) {
             return;
         }
         Log.i(TAG, "open join review (sync state " + syncState + ")");
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.huawei.android.klt.school.ui.JoinReviewActivity");
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, JoinReviewActivity.class));
     }
 
     /**

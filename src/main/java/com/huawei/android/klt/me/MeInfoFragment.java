@@ -130,9 +130,9 @@ public class MeInfoFragment extends BaseMvvmFragment {
             couponViewModel = getViewModel(CouponViewModel.class);
         }
 
-        personalInfoViewModel.verifyResultLiveData.observe(this, this::showSwitchIdentity);
-        personalInfoViewModel.userInfoLiveData.observe(this, (userInfo) -> {
-            binding.refreshLayout.c();
+        personalInfoViewModel.verifyResult.observe(this, this::showSwitchIdentity);
+        personalInfoViewModel.userInfo.observe(this, (userInfo) -> {
+            binding.refreshLayout.finishRefresh();
             showUserInfo(userInfo);
         });
         integralViewModel.userPointLiveData.observe(this, integralInfo -> {
@@ -155,10 +155,10 @@ public class MeInfoFragment extends BaseMvvmFragment {
             }
             entranceAdapter.updateCouponStatus(gridView, couponCount);
         });
-        msgViewModel.msgCountLiveData.observe(this, this::showMsgCount);
-        personalInfoViewModel.pageStateLiveData.observe(this, integer -> binding.refreshLayout.c());
-        personalInfoViewModel.schoolOpenDetailsLiveData.observe(this, this::onSchoolDetails);
-        personalInfoViewModel.userRoleLiveData.observe(this, new Observer<UserRoleBean>() {
+        msgViewModel.msgCount.observe(this, this::showMsgCount);
+        personalInfoViewModel.pageState.observe(this, integer -> binding.refreshLayout.finishRefresh());
+        personalInfoViewModel.schoolOpenDetails.observe(this, this::onSchoolDetails);
+        personalInfoViewModel.userRole.observe(this, new Observer<UserRoleBean>() {
             @Override
             public void onChanged(UserRoleBean userRoleBean) {
                 isManager = MeHelper.hasRoles(userRoleBean);
@@ -171,8 +171,8 @@ public class MeInfoFragment extends BaseMvvmFragment {
                 }
             }
         });
-        personalInfoViewModel.subSchoolRoleLiveData.observe(this, this::onSubSchoolRole);
-        personalInfoViewModel.schoolNumLiveData.observe(this, schoolNumBean -> {
+        personalInfoViewModel.subSchoolRole.observe(this, this::onSubSchoolRole);
+        personalInfoViewModel.schoolNum.observe(this, schoolNumBean -> {
             if (schoolNumBean != null && schoolNumBean.data != null) {
                 EntranceAdapter entranceAdapter = binding.entranceCardView.getAdapter();
                 MyGridView gridView = binding.entranceCardView.getMyGridView();
@@ -294,10 +294,10 @@ public class MeInfoFragment extends BaseMvvmFragment {
             applyNightTheme();
         }
 
-        binding.window.p(true);
+        binding.window.loop(true);
         // A repeat count of -1 loops the window animation endlessly.
         binding.window.setRepeatCount(-1);
-        binding.window.r();
+        binding.window.playAnimation();
     }
 
     /**
@@ -416,7 +416,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
         if (TextUtils.equals("login_success", event.action) || TextUtils.equals("user_info_update", event.action)) {
             // Enables pull-to-refresh, which initRefresh leaves disabled when the page opens
             // logged out.
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setEnableRefresh(true);
             refreshLoginState();
             refreshUserInfo();
         }
@@ -450,13 +450,13 @@ public class MeInfoFragment extends BaseMvvmFragment {
             binding.expandSwitch.setVisibility(View.VISIBLE);
             boolean hasSwitch = PreferenceUtils.getBoolean("preferences_klt", "key_click_switch_identity", false);
             if (!hasSwitch) {
-                binding.switchPop.tipLayout.setVisibility(View.VISIBLE);
+                binding.switchPop.container.setVisibility(View.VISIBLE);
             } else {
-                binding.switchPop.tipLayout.setVisibility(View.GONE);
+                binding.switchPop.container.setVisibility(View.GONE);
             }
         } else {
             binding.expandSwitch.setVisibility(View.GONE);
-            binding.switchPop.tipLayout.setVisibility(View.GONE);
+            binding.switchPop.container.setVisibility(View.GONE);
         }
     }
 
@@ -503,7 +503,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
      * 前往身份切换
      */
     public final void onSwitchIdentityClick() {
-        binding.switchPop.tipLayout.setVisibility(View.GONE);
+        binding.switchPop.container.setVisibility(View.GONE);
         new IdentitySwitchDialog(getContext()).show();
         // Persisting the click keeps the tip hidden on later visits.
         PreferenceUtils.putBoolean("preferences_klt", "key_click_switch_identity", true);
@@ -542,7 +542,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
             binding.editInfoTv.setVisibility(View.GONE);
         }
         // Pull-to-refresh is available only while logged in.
-        binding.refreshLayout.b(isLogin);
+        binding.refreshLayout.setEnableRefresh(isLogin);
     }
 
     public final void showPersonSpace(PersonSpaceBean personSpaceBean) {
@@ -603,7 +603,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        new MainWorkVisitorDialog().showDialog(getChildFragmentManager(), tab);
+        new MainWorkVisitorDialog().showWithTab(getChildFragmentManager(), tab);
     }
 
     public final void startActivityOf(Class activity) {
@@ -640,7 +640,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
 
     public final void onPointsClick() {
         // Without an active points activity a toast is shown instead of switching tabs.
-        if (!SchoolManager.getInstance().hasPointsActivity()) {
+        if (!SchoolManager.getInstance().isPointsSwitchOn()) {
             EventTracker.getInstance().trackClick("1070", binding.userIntegralLayout);
             ToastUtils.makeText(getContext(), getString(R.string.host_toast_no_points_activity)).show();
             return;
@@ -811,7 +811,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
                 UserSession.getInstance().getUserId());
         }
         if (msgViewModel != null) {
-            msgViewModel.fetchMsgCount();
+            msgViewModel.fetchMessageCount();
         }
     }
 
@@ -836,7 +836,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
         }
         ArrayList gridIcons = new ArrayList<>(MeHelper.buildMeGridIcons(menuItems, getContext()));
         // 8 is passed as the grid's item count setting together with the built icons.
-        binding.entranceCardView.setEntranceData(getActivity(), 8, gridIcons);
+        binding.entranceCardView.setEntrances(getActivity(), 8, gridIcons);
         refreshData();
     }
 
@@ -916,16 +916,16 @@ public class MeInfoFragment extends BaseMvvmFragment {
      * created.
      */
     public final void initRefresh() {
-        binding.refreshLayout.N(true);
-        binding.refreshLayout.J(false);
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setNoMoreData(true);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableRefresh(false);
         if (UserSession.getInstance().isLogin()) {
-            binding.refreshLayout.b(true);
-            binding.refreshLayout.Q(refreshLayout -> {
+            binding.refreshLayout.setEnableRefresh(true);
+            binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
                 // A pull within TOAST_TIP_DURATION (5000 ms) of the previous one just ends the
                 // refresh animation without reloading.
                 if (ClickUtils.isFastClick(TOAST_TIP_DURATION)) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
                     EventBusHelper.post(new EventBusData("action_pull_up_refresh"));
                     refreshUserInfo();
@@ -942,13 +942,13 @@ public class MeInfoFragment extends BaseMvvmFragment {
         if (getContext() == null) {
             return;
         }
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.headerLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.headLayout.getLayoutParams();
         lp.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), DensityUtils.dp2px(18), 0);
-        binding.headerLayout.setLayoutParams(lp);
+        binding.headLayout.setLayoutParams(lp);
     }
 
     public final void applyThemeByTime() {
-        int type = CertificateShare.getTimePeriod();
+        int type = CertificateShare.getTimeOfDayPeriod();
         applyTheme(type);
     }
 

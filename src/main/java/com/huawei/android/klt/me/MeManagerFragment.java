@@ -144,10 +144,10 @@ public class MeManagerFragment extends BaseMvvmFragment implements BackPressInte
             applyNoonTheme();
         }
 
-        binding.ivWindow.p(true);
+        binding.ivWindow.loop(true);
         // A repeat count of -1 loops the window animation without end.
         binding.ivWindow.setRepeatCount(-1);
-        binding.ivWindow.r();
+        binding.ivWindow.playAnimation();
     }
 
     public final void applyMorningTheme() {

@@ -11,8 +11,9 @@ import com.huawei.android.klt.R;
 
 /**
  * Checks, before the app switches to a school, that the school is served by the server the app is
- * connected to: a school without a domain of its own, or whose domain is this server's, can be
- * switched to; a school of another site can't, and the user is told so.
+ * connected to. A school's domain is either its name on this server (a bare label such as
+ * "riverside") or the full address of the site that serves it; a school given with the address of
+ * another site can't be switched to, and the user is told so.
  */
 public final class SchoolSwitchHelper {
 
@@ -38,13 +39,13 @@ public final class SchoolSwitchHelper {
     }
 
     /**
-     * No domain, or a domain on this server's host.
+     * No domain, a domain on this server, or a site address whose host is this server's.
      */
     public static boolean isServedHere(String domain) {
-        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(domain.trim())) {
+        if (TextUtils.isEmpty(domain) || !domain.contains("://")) {
             return true;
         }
-        String host = Uri.parse(AppConfig.formatDomain(domain)).getHost();
+        String host = Uri.parse(domain.trim()).getHost();
         return TextUtils.isEmpty(host) || AppConfig.isMyDomain(host);
     }
 }

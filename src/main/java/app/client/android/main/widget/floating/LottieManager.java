@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.huawei.android.klt.widget.floating.FloatData;
+import com.huawei.android.klt.widget.floating.KltFloatView;
+import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ public class LottieManager {
     private final Runnable restoreRunnable = this::restoreAfterScroll;
 
     private WeakReference<View> floatViewRef;
+    private FloatData floatData;
     private boolean hideFloatTab;
     private boolean audioTab;
     private boolean smallVideoVisible;
@@ -91,7 +95,92 @@ public class LottieManager {
             floatView.animate().cancel();
             floatView.setTranslationY(scrolledAway ? floatView.getHeight() : 0f);
         }
+        bindFloatData();
         updateVisibility();
+    }
+
+    /**
+     * Shows what is playing (a course audio, a live) in the floating bar, now and on every page
+     * that attaches the bar later; it also undoes an earlier close.
+     */
+    public void showFloatView(FloatData data) {
+        floatData = data;
+        closed = false;
+        bindFloatData();
+        updateVisibility();
+    }
+
+    /**
+     * Progress or state of the course audio that the bar shows: its time and playing state.
+     */
+    public void updateAudioInfo(CourseAudioBean audio) {
+        if (audio == null || floatData == null || floatData.type != 200
+                || audio.audioId == null || !audio.audioId.equals(floatData.id)) {
+            return;
+        }
+        FloatData updated = new FloatData();
+        updated.id = floatData.id;
+        updated.title = audio.displayName == null ? floatData.title : audio.displayName;
+        updated.desc = floatData.desc;
+        updated.cover = audio.cardImageUrl == null ? floatData.cover : audio.cardImageUrl;
+        updated.openUri = floatData.openUri;
+        updated.isWeb = floatData.isWeb;
+        updated.isCacheView = floatData.isCacheView;
+        updated.type = floatData.type;
+        updated.status = audio.status;
+        floatData = updated;
+        bindFloatData();
+    }
+
+    /**
+     * The course audio service's state of what plays (track, cover, playing or paused): shown in
+     * the bar like showFloatView, except that a bar the user closed stays closed.
+     */
+    public void sendFloatData(FloatData data) {
+        if (data == null || data.equals(floatData)) {
+            return;
+        }
+        floatData = data;
+        bindFloatData();
+        updateVisibility();
+    }
+
+    /**
+     * The course audio service's progress of the track that plays.
+     */
+    public void sendProgress(CourseAudioBean audio) {
+        updateAudioInfo(audio);
+    }
+
+    /**
+     * Hands the data to the attached bar: the bar itself, or the one kept in its container (added
+     * there the first time).
+     */
+    private void bindFloatData() {
+        View view = floatView();
+        if (view == null || floatData == null) {
+            return;
+        }
+        KltFloatView floatBar = null;
+        if (view instanceof KltFloatView) {
+            floatBar = (KltFloatView) view;
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof KltFloatView) {
+                    floatBar = (KltFloatView) group.getChildAt(i);
+                    break;
+                }
+            }
+            if (floatBar == null) {
+                floatBar = new KltFloatView(view.getContext());
+                group.addView(floatBar);
+            }
+        }
+        if (floatBar != null) {
+            floatBar.updateFloatData(floatData);
+            floatBar.registerPlayerListener();
+        }
     }
 
     private View floatView() {

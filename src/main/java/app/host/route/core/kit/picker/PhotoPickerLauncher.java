@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.imagepicker.state.PickerConfig;
+import com.huawei.android.klt.widget.imagepicker.model.ImagePickerMode;
 
 import com.huawei.android.klt.core.utils.BitmapUtils;
 import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
@@ -280,6 +281,7 @@ public final class PhotoPickerLauncher {
             config.previewEnabled = args.getBoolean("showPreview", true);
             config.showCamera = false;
             config.modeName = "IMAGE";
+            config.mode = ImagePickerMode.IMAGE;
             Intent intent = new Intent();
             intent.setClassName(requireContext(), ALBUM_ACTIVITY);
             return intent;

@@ -4,21 +4,18 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
+import app.http.common.AppConfig;
 
 import java.util.Locale;
 
 /**
  * Application-wide strings: resource texts read through the application's Resources, and the
- * addresses of the learning platform's pages. Every address is built on the server root, which
- * the system property "klt.server.url" sets (the run command and the tests point it at the
- * server stand-in); without it the root is http://127.0.0.1:8080.
+ * addresses of the learning platform's pages. Every address is built on the server root that
+ * AppConfig gives.
  */
 public final class DefaultNameUtils {
-    private static final String SERVER_PROPERTY = "klt.server.url";
-    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
 
     private static final String PORTAL_PATH = "portal/index.htm";
     private static final String UNIPORTAL_AUTH_PATH = "oauth/uniportal/authorize.htm";
@@ -58,10 +55,7 @@ public final class DefaultNameUtils {
      * The server root, always ending with "/".
      */
     public static String getBaseUrl() {
-        String root = System.getProperty(SERVER_PROPERTY);
-        if (TextUtils.isEmpty(root)) {
-            root = DEFAULT_SERVER;
-        }
+        String root = AppConfig.getBaseUrl();
         return root.endsWith("/") ? root : root + "/";
     }
 

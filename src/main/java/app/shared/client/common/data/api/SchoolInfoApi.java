@@ -1,6 +1,5 @@
 package app.shared.client.common.data.api;
 
-import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.core.login.bean.SchoolData;
 import com.huawei.android.klt.core.login.bean.SchoolListData;
 import com.huawei.android.klt.data.bean.school.SchoolLogoData;
@@ -72,9 +71,9 @@ public interface SchoolInfoApi {
 
     /**
      * Changes the name and description of a school: {"name": ..., "description": ...}. The reply
-     * is the changed school.
+     * holds the changed school.
      */
     @Headers("Content-Type:application/json")
-    @PUT("api/school/schools/{tenantId}/")
-    Call<SchoolBean> updateSchool(@Path("tenantId") String schoolId, @Body String body);
+    @PUT("api/school/schools/{tenantId}/info")
+    Call<SchoolData> updateSchool(@Path("tenantId") String schoolId, @Body String body);
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.R;
 
@@ -15,12 +16,12 @@ public final class CenterFragmentAbilityDetailLayoutBinding implements ViewBindi
     private final LinearLayout rootView;
 
     @NonNull
-    public final View indicator;
+    public final MagicIndicator indicator;
 
     @NonNull
     public final ViewPager viewPager;
 
-    private CenterFragmentAbilityDetailLayoutBinding(@NonNull LinearLayout rootView, @NonNull View indicator, @NonNull ViewPager viewPager) {
+    private CenterFragmentAbilityDetailLayoutBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator indicator, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.indicator = indicator;
         this.viewPager = viewPager;
@@ -54,7 +55,7 @@ public final class CenterFragmentAbilityDetailLayoutBinding implements ViewBindi
         int id;
         missingId: {
             id = R.id.indicator;
-            View indicator = rootView.findViewById(id);
+            MagicIndicator indicator = rootView.findViewById(id);
             if (indicator == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.R;
 
@@ -15,12 +16,12 @@ public final class CenterMyStudyFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final View magicIndicator;
+    public final MagicIndicator magicIndicator;
 
     @NonNull
     public final ViewPager viewPager;
 
-    private CenterMyStudyFragmentBinding(@NonNull LinearLayout rootView, @NonNull View magicIndicator, @NonNull ViewPager viewPager) {
+    private CenterMyStudyFragmentBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.magicIndicator = magicIndicator;
         this.viewPager = viewPager;
@@ -54,7 +55,7 @@ public final class CenterMyStudyFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.magic_indicator;
-            View magicIndicator = rootView.findViewById(id);
+            MagicIndicator magicIndicator = rootView.findViewById(id);
             if (magicIndicator == null) {
                 break missingId;
             }

@@ -108,9 +108,9 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
     public final void updateLoadingState() {
         LoginChecker.checkLoginState(true, (value) -> {
             if (value) {
-                binding.studyDataBinding.studyDataContainer.setVisibility(View.VISIBLE);
+                binding.layoutStudyData.rootLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.studyDataBinding.studyDataContainer.setVisibility(View.GONE);
+                binding.layoutStudyData.rootLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -118,17 +118,17 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
     public final void bindStudyData(LearningDataBean data) {
         // The refresh spinner is closed on every study-data result, including null, so a pull that
         // yields no data still ends.
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         if (data == null) {
-            binding.studyDataBinding.durationText.setText("0.0");
-            binding.studyDataBinding.day7Count.setText("0");
+            binding.layoutStudyData.tvStudyTime.setText("0.0");
+            binding.layoutStudyData.tvStudyNumber.setText("0");
             return;
         }
 
-        binding.studyDataBinding.day7Count.setText(data.day7Qty);
+        binding.layoutStudyData.tvStudyNumber.setText(data.day7Qty);
 
         if (data.learningResourceTotalDuration == 0) {
-            binding.studyDataBinding.durationText.setText("0.0");
+            binding.layoutStudyData.tvStudyTime.setText("0.0");
         } else {
             try {
                 // Rounds the total duration to one decimal place, half up, e.g. 2.25 shows as
@@ -136,9 +136,9 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
                 // never left stale.
                 String durationText =
                         new BigDecimal(data.learningResourceTotalDuration).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
-                binding.studyDataBinding.durationText.setText(durationText);
+                binding.layoutStudyData.tvStudyTime.setText(durationText);
             } catch (Exception e) {
-                binding.studyDataBinding.durationText.setText("0.0");
+                binding.layoutStudyData.tvStudyTime.setText("0.0");
             }
         }
     }
@@ -147,23 +147,23 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
         // The task card is hidden for null data, null records or an empty list, and shown again as
         // soon as at least one record arrives.
         if (data == null || data.records == null || data.records.size() < 1) {
-            binding.taskDataBinding.taskContainer.setVisibility(View.GONE);
+            binding.layoutTaskData.rootLayout.setVisibility(View.GONE);
             return;
         }
-        binding.taskDataBinding.taskContainer.setVisibility(View.VISIBLE);
+        binding.layoutTaskData.rootLayout.setVisibility(View.VISIBLE);
         int taskNum = data.total;
         // The count shown comes from total, not from records.size(), so it can exceed the number
         // of rows bound below.
-        binding.taskDataBinding.taskCountText.setText(String.format(getString(R.string.center_my_task_num), taskNum));
-        binding.taskDataBinding.taskList.bind(getActivity(), data);
+        binding.layoutTaskData.myTaskNumText.setText(String.format(getString(R.string.center_my_task_num), taskNum));
+        binding.layoutTaskData.myTaskCardView.bindData(getActivity(), data);
     }
 
     public final void initListeners() {
-        binding.studyDataBinding.studyDataContainer.setOnClickListener(v -> {
+        binding.layoutStudyData.rootLayout.setOnClickListener(v -> {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
-            EventTracker.getInstance().reportClick("05123504", binding.studyDataBinding.studyDataContainer);
+            EventTracker.getInstance().reportClick("05123504", binding.layoutStudyData.rootLayout);
             ExamCourseNavigator.openCourseCenter(getContext());
         });
         LottieManager.getInstance().bindAppBar(binding.appBarLayout);
@@ -171,18 +171,18 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.IDLE) {
-                    binding.tabContainer.setBackgroundColor(Color.TRANSPARENT);
-                    binding.tabBackground.setVisibility(View.VISIBLE);
+                    binding.rlTab.setBackgroundColor(Color.TRANSPARENT);
+                    binding.ivTabBg.setVisibility(View.VISIBLE);
                 } else if (state == State.COLLAPSED) {
-                    binding.tabBackground.setVisibility(View.GONE);
+                    binding.ivTabBg.setVisibility(View.GONE);
                     if (getContext() != null) {
-                        binding.tabContainer.setBackground(
+                        binding.rlTab.setBackground(
                                 ContextCompat.getDrawable(getContext(), DrawableIds.center_bg_tab_white_20dp));
                     }
                 }
             }
         });
-        binding.studyDataBinding.studyDataEntry.setOnClickListener(v -> {
+        binding.layoutStudyData.rlMe.setOnClickListener(v -> {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
@@ -193,9 +193,9 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
             EventTracker.getInstance().reportClick("051229", v);
 
         });
-        binding.notLoginBinding.loginButton.setOnClickListener(v -> BridgeHolder.getNavigator().openLogin(getContext(), null));
+        binding.layoutNotLogin.tvToLogin.setOnClickListener(v -> BridgeHolder.getNavigator().openLogin(getContext(), null));
 
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabCardHome.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
@@ -211,7 +211,7 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
             }
         });
 
-        binding.taskDataBinding.taskEntry.setOnClickListener(v -> {
+        binding.layoutTaskData.myTaskLayout.setOnClickListener(v -> {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
@@ -222,17 +222,17 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
     }
 
     public final void initRefresh() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.N(true);
-        binding.refreshLayout.J(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setNoMoreData(true);
+        binding.refreshLayout.setEnableLoadMore(false);
 
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-to-refresh within 5000 ms of the previous pull only closes the spinner instead
             // of reloading, e.g. a pull at t=3000 after one at t=0 is ignored. The timestamp is
             // updated on ignored pulls too, so repeated quick pulls keep extending the quiet
             // window.
             if (System.currentTimeMillis() - lastRefreshTime < 5000) {
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
             } else {
                 refreshData();
             }
@@ -269,7 +269,7 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
         binding.viewPager.setOffscreenPageLimit(adapter.getItemCount());
 
         // 使用TabLayoutMediator
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
+        new TabLayoutMediator(binding.tabCardHome, binding.viewPager, (tab, position) -> {
             tab.setCustomView(adapter.createTabView(position));
         }).attach();
     }
@@ -309,22 +309,22 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
             return;
         }
         StatusBarUtils.setTransparent(getActivity().getWindow());
-        binding.contentRootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
+        binding.rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
     }
 
     public final void updateLoginState() {
         boolean isLogin = UserSession.getInstance().isLogin();
-        binding.notLoginBinding.notLoginContainer.setVisibility(isLogin ? View.GONE : View.VISIBLE);
-        binding.notLoginBinding.notLoginTips.setText(getActivity().getResources().getString(R.string.center_main_not_login_tips));
-        binding.notLoginBinding.loginButton.setText(getActivity().getResources().getString(R.string.center_main_to_login));
-        binding.refreshLayout.b(isLogin);
+        binding.layoutNotLogin.root.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        binding.layoutNotLogin.tvTip.setText(getActivity().getResources().getString(R.string.center_main_not_login_tips));
+        binding.layoutNotLogin.tvToLogin.setText(getActivity().getResources().getString(R.string.center_main_to_login));
+        binding.refreshLayout.setEnableRefresh(isLogin);
         // 登录状态：设置背景图
         if (isLogin) {
             if (getContext() != null) {
-                binding.contentRootLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.center_main_bg));
+                binding.rootLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.center_main_bg));
             }
         } else {
-            binding.contentRootLayout.setBackgroundColor(Color.WHITE); // 未登录状态背景色设为白色
+            binding.rootLayout.setBackgroundColor(Color.WHITE); // 未登录状态背景色设为白色
         }
     }
 
@@ -367,11 +367,11 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
         // The header background follows the position of the tab being styled, and any position
         // from 2 upward uses the map background.
         if (tab.getPosition() == 0) {
-            binding.tabBackground.setImageResource(DrawableIds.common_main_mystudy_bg);
+            binding.ivTabBg.setImageResource(DrawableIds.common_main_mystudy_bg);
         } else if (tab.getPosition() == 1) {
-            binding.tabBackground.setImageResource(DrawableIds.center_main_job_bg);
+            binding.ivTabBg.setImageResource(DrawableIds.center_main_job_bg);
         } else {
-            binding.tabBackground.setImageResource(DrawableIds.center_main_map_bg);
+            binding.ivTabBg.setImageResource(DrawableIds.center_main_map_bg);
         }
     }
 
@@ -404,8 +404,8 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
         EventTracker.getInstance().reportPageView("0512", CenterMainFragment.class.getSimpleName());
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/DINCondensedBold.ttf");
         if (typeface != null) {
-            binding.studyDataBinding.day7Count.setTypeface(typeface);
-            binding.studyDataBinding.durationText.setTypeface(typeface);
+            binding.layoutStudyData.tvStudyNumber.setTypeface(typeface);
+            binding.layoutStudyData.tvStudyTime.setTypeface(typeface);
         }
         ViewUtils.adjustRefreshLayout(binding.refreshLayout);
         return binding.getRoot();
@@ -489,7 +489,7 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
     @SuppressLint("SetTextI18n")
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.studyDataBinding.studyDataTitle.setText(CertificateShare.getDisplayName());
+        binding.layoutStudyData.tvName.setText(CertificateShare.getDisplayName());
         // The order matters here. initRefresh runs before updateLoginState, which then switches
         // refresh on or off to match the login state, and initTabs comes last so that
         // tab-selection listeners are already attached when the mediator creates the tabs.

@@ -25,7 +25,7 @@ import com.huawei.android.klt.center.entry.fragment.StudyTabPageFragment;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
-import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
+import com.huawei.android.klt.home.index.ui.home.widget.ShapePagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

@@ -103,9 +103,9 @@ public class CourseExamCardView extends BaseCardViewNew {
     public CourseExamCardView setLivingAnimation(boolean enable) {
         LottieAnimationView animationView = findViewById(Ids.iv_living);
         if (enable) {
-            animationView.r();
+            animationView.playAnimation();
         } else {
-            animationView.q();
+            animationView.cancelAnimation();
         }
         return this;
     }

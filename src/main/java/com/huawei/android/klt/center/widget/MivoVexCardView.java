@@ -91,7 +91,7 @@ public class MivoVexCardView extends BaseCardViewNew {
         } else {
             string = getContext().getString(StringRes.center_map_type1);
         }
-        ((LottieAnimationView) findViewById(Ids.iv_living)).q();
+        ((LottieAnimationView) findViewById(Ids.iv_living)).cancelAnimation();
         ((LottieAnimationView) findViewById(Ids.iv_living)).setImageResource(DrawableIds.center_learning_left_icon);
         ((TextView) findViewById(Ids.tv_status)).setText(getContext().getString(StringRes.center_study_task) + " | " + string);
         ((ShapeConstraintLayout) findViewById(Ids.scl_status)).setSolidColor(Color.parseColor("#66000000"), false);

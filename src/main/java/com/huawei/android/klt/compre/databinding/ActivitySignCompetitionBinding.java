@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.compre.siginview.swiple.KltSwipeFlingView;
+import com.huawei.android.klt.video.core.VideoSimpleStateView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class ActivitySignCompetitionBinding implements ViewBinding {
@@ -31,7 +34,7 @@ public final class ActivitySignCompetitionBinding implements ViewBinding {
     public final TextView countText;
 
     @NonNull
-    public final LinearLayout danmakuView;
+    public final DanmakuView danmakuView;
 
     @NonNull
     public final TextView medalButton;
@@ -58,10 +61,10 @@ public final class ActivitySignCompetitionBinding implements ViewBinding {
     public final TextView signCardButton;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final VideoSimpleStateView stateView;
 
     @NonNull
-    public final RecyclerView swipeFlingView;
+    public final KltSwipeFlingView swipeFlingView;
 
     @NonNull
     public final TextView timeText;
@@ -72,7 +75,7 @@ public final class ActivitySignCompetitionBinding implements ViewBinding {
     @NonNull
     public final ViewGroup titleLayout;
 
-    private ActivitySignCompetitionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView avatarList, @NonNull ImageView backButton, @NonNull ImageView backImage, @NonNull TextView countText, @NonNull LinearLayout danmakuView, @NonNull TextView medalButton, @NonNull LinearLayout medalLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView ruleButton, @NonNull ImageView ruleIcon, @NonNull TextView shareButton, @NonNull TextView signButton, @NonNull TextView signCardButton, @NonNull FrameLayout stateView, @NonNull RecyclerView swipeFlingView, @NonNull TextView timeText, @NonNull ImageView titleImage, @NonNull ViewGroup titleLayout) {
+    private ActivitySignCompetitionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView avatarList, @NonNull ImageView backButton, @NonNull ImageView backImage, @NonNull TextView countText, @NonNull DanmakuView danmakuView, @NonNull TextView medalButton, @NonNull LinearLayout medalLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView ruleButton, @NonNull ImageView ruleIcon, @NonNull TextView shareButton, @NonNull TextView signButton, @NonNull TextView signCardButton, @NonNull VideoSimpleStateView stateView, @NonNull KltSwipeFlingView swipeFlingView, @NonNull TextView timeText, @NonNull ImageView titleImage, @NonNull ViewGroup titleLayout) {
         this.rootView = rootView;
         this.avatarList = avatarList;
         this.backButton = backButton;
@@ -146,7 +149,7 @@ public final class ActivitySignCompetitionBinding implements ViewBinding {
             }
 
             id = R.id.danmaku_view;
-            LinearLayout danmakuView = rootView.findViewById(id);
+            DanmakuView danmakuView = rootView.findViewById(id);
             if (danmakuView == null) {
                 break missingId;
             }
@@ -200,13 +203,13 @@ public final class ActivitySignCompetitionBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            VideoSimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.swipe_fling_view;
-            RecyclerView swipeFlingView = rootView.findViewById(id);
+            KltSwipeFlingView swipeFlingView = rootView.findViewById(id);
             if (swipeFlingView == null) {
                 break missingId;
             }

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.compre.siginview.calendar.SignInCalendarView;
 
 public final class ActivitySignInBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout calendarView;
+    public final SignInCalendarView calendarView;
 
     @NonNull
     public final ActivitySignInIncludeResourceBinding includeResource;
@@ -66,7 +67,7 @@ public final class ActivitySignInBinding implements ViewBinding {
     @NonNull
     public final TextView tvYearMonth;
 
-    private ActivitySignInBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout calendarView, @NonNull ActivitySignInIncludeResourceBinding includeResource, @NonNull ImageView ivBack, @NonNull ImageView ivLastMonth, @NonNull ImageView ivMoreArrow, @NonNull ImageView ivNextMonth, @NonNull LinearLayout signCardLayout, @NonNull TextView tipsButton, @NonNull TextView tipsLayout, @NonNull ViewGroup titleLayout, @NonNull TextView tvKeepDays, @NonNull TextView tvSignAction, @NonNull TextView tvTodaySign, @NonNull TextView tvTodaySignTips, @NonNull TextView tvTotalDays, @NonNull TextView tvUserTitle, @NonNull TextView tvYearMonth) {
+    private ActivitySignInBinding(@NonNull LinearLayout rootView, @NonNull SignInCalendarView calendarView, @NonNull ActivitySignInIncludeResourceBinding includeResource, @NonNull ImageView ivBack, @NonNull ImageView ivLastMonth, @NonNull ImageView ivMoreArrow, @NonNull ImageView ivNextMonth, @NonNull LinearLayout signCardLayout, @NonNull TextView tipsButton, @NonNull TextView tipsLayout, @NonNull ViewGroup titleLayout, @NonNull TextView tvKeepDays, @NonNull TextView tvSignAction, @NonNull TextView tvTodaySign, @NonNull TextView tvTodaySignTips, @NonNull TextView tvTotalDays, @NonNull TextView tvUserTitle, @NonNull TextView tvYearMonth) {
         this.rootView = rootView;
         this.calendarView = calendarView;
         this.includeResource = includeResource;
@@ -115,7 +116,7 @@ public final class ActivitySignInBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.calendar_view;
-            LinearLayout calendarView = rootView.findViewById(id);
+            SignInCalendarView calendarView = rootView.findViewById(id);
             if (calendarView == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.compre.points.widget.KltIntegralBeginTypeView;
 import com.huawei.android.klt.compre.points.widget.MyScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -47,7 +48,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     public final ImageView energyImage;
 
     @NonNull
-    public final FrameLayout exchangeEntry;
+    public final KltIntegralBeginTypeView exchangeEntry;
 
     @NonNull
     public final TextView firstTipLayout;
@@ -77,7 +78,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     public final ImageView lampVaseImage;
 
     @NonNull
-    public final FrameLayout learnEntry;
+    public final KltIntegralBeginTypeView learnEntry;
 
     @NonNull
     public final ImageView levelImage;
@@ -104,10 +105,10 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     public final TextView pointsValueText;
 
     @NonNull
-    public final FrameLayout raiderEntry;
+    public final KltIntegralBeginTypeView raiderEntry;
 
     @NonNull
-    public final FrameLayout rankingEntry;
+    public final KltIntegralBeginTypeView rankingEntry;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -122,10 +123,10 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     public final TextView sentenceText;
 
     @NonNull
-    public final FrameLayout shareEntry;
+    public final KltIntegralBeginTypeView shareEntry;
 
     @NonNull
-    public final FrameLayout signEntry;
+    public final KltIntegralBeginTypeView signEntry;
 
     @NonNull
     public final TextView statusText;
@@ -134,7 +135,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     public final ImageView stoolImage;
 
     @NonNull
-    public final FrameLayout taskEntry;
+    public final KltIntegralBeginTypeView taskEntry;
 
     @NonNull
     public final View topBar;
@@ -142,7 +143,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
     @NonNull
     public final View upperBackground;
 
-    private HostIntearalFragmentIntearalBinding(@NonNull LinearLayout rootView, @NonNull TextView acquiredText, @NonNull TextView addedTodayText, @NonNull LinearLayout backgroundLayout, @NonNull ImageView blackboardImage, @NonNull ImageView bottomBgImage, @NonNull TextView callText, @NonNull TextView countdownText, @NonNull ImageView eggImage, @NonNull ImageView energyImage, @NonNull FrameLayout exchangeEntry, @NonNull TextView firstTipLayout, @NonNull FrameLayout floorLine, @NonNull TextView goActionText, @NonNull LottieAnimationView goldAnimationView, @NonNull LinearLayout goldLayout, @NonNull LinearLayout gradeLayout, @NonNull TextView hatchButton, @NonNull LinearLayout incubationLayout, @NonNull ImageView lampVaseImage, @NonNull FrameLayout learnEntry, @NonNull ImageView levelImage, @NonNull View lowerBackground, @NonNull View middleBackground, @NonNull ImageView nestImage, @NonNull TextView nicknameText, @NonNull TextView ownerText, @NonNull LinearLayout petLayout, @NonNull TextView pointsValueText, @NonNull FrameLayout raiderEntry, @NonNull FrameLayout rankingEntry, @NonNull SmartRefreshLayout refreshLayout, @NonNull MyScrollView scrollView, @NonNull TextView secondTipLayout, @NonNull TextView sentenceText, @NonNull FrameLayout shareEntry, @NonNull FrameLayout signEntry, @NonNull TextView statusText, @NonNull ImageView stoolImage, @NonNull FrameLayout taskEntry, @NonNull View topBar, @NonNull View upperBackground) {
+    private HostIntearalFragmentIntearalBinding(@NonNull LinearLayout rootView, @NonNull TextView acquiredText, @NonNull TextView addedTodayText, @NonNull LinearLayout backgroundLayout, @NonNull ImageView blackboardImage, @NonNull ImageView bottomBgImage, @NonNull TextView callText, @NonNull TextView countdownText, @NonNull ImageView eggImage, @NonNull ImageView energyImage, @NonNull KltIntegralBeginTypeView exchangeEntry, @NonNull TextView firstTipLayout, @NonNull FrameLayout floorLine, @NonNull TextView goActionText, @NonNull LottieAnimationView goldAnimationView, @NonNull LinearLayout goldLayout, @NonNull LinearLayout gradeLayout, @NonNull TextView hatchButton, @NonNull LinearLayout incubationLayout, @NonNull ImageView lampVaseImage, @NonNull KltIntegralBeginTypeView learnEntry, @NonNull ImageView levelImage, @NonNull View lowerBackground, @NonNull View middleBackground, @NonNull ImageView nestImage, @NonNull TextView nicknameText, @NonNull TextView ownerText, @NonNull LinearLayout petLayout, @NonNull TextView pointsValueText, @NonNull KltIntegralBeginTypeView raiderEntry, @NonNull KltIntegralBeginTypeView rankingEntry, @NonNull SmartRefreshLayout refreshLayout, @NonNull MyScrollView scrollView, @NonNull TextView secondTipLayout, @NonNull TextView sentenceText, @NonNull KltIntegralBeginTypeView shareEntry, @NonNull KltIntegralBeginTypeView signEntry, @NonNull TextView statusText, @NonNull ImageView stoolImage, @NonNull KltIntegralBeginTypeView taskEntry, @NonNull View topBar, @NonNull View upperBackground) {
         this.rootView = rootView;
         this.acquiredText = acquiredText;
         this.addedTodayText = addedTodayText;
@@ -269,7 +270,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
             }
 
             id = R.id.exchange_entry;
-            FrameLayout exchangeEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView exchangeEntry = rootView.findViewById(id);
             if (exchangeEntry == null) {
                 break missingId;
             }
@@ -329,7 +330,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
             }
 
             id = R.id.learn_entry;
-            FrameLayout learnEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView learnEntry = rootView.findViewById(id);
             if (learnEntry == null) {
                 break missingId;
             }
@@ -383,13 +384,13 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
             }
 
             id = R.id.raider_entry;
-            FrameLayout raiderEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView raiderEntry = rootView.findViewById(id);
             if (raiderEntry == null) {
                 break missingId;
             }
 
             id = R.id.ranking_entry;
-            FrameLayout rankingEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView rankingEntry = rootView.findViewById(id);
             if (rankingEntry == null) {
                 break missingId;
             }
@@ -419,13 +420,13 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
             }
 
             id = R.id.share_entry;
-            FrameLayout shareEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView shareEntry = rootView.findViewById(id);
             if (shareEntry == null) {
                 break missingId;
             }
 
             id = R.id.sign_entry;
-            FrameLayout signEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView signEntry = rootView.findViewById(id);
             if (signEntry == null) {
                 break missingId;
             }
@@ -443,7 +444,7 @@ public final class HostIntearalFragmentIntearalBinding implements ViewBinding {
             }
 
             id = R.id.task_entry;
-            FrameLayout taskEntry = rootView.findViewById(id);
+            KltIntegralBeginTypeView taskEntry = rootView.findViewById(id);
             if (taskEntry == null) {
                 break missingId;
             }

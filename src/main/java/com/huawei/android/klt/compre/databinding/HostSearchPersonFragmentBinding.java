@@ -10,21 +10,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.widget.xlistview.XListView;
 
 public final class HostSearchPersonFragmentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ListView listView;
+    public final XListView listView;
 
     @NonNull
     public final HostSearchPersonFragmentSearchLayoutBinding searchLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private HostSearchPersonFragmentBinding(@NonNull LinearLayout rootView, @NonNull ListView listView, @NonNull HostSearchPersonFragmentSearchLayoutBinding searchLayout, @NonNull FrameLayout stateView) {
+    private HostSearchPersonFragmentBinding(@NonNull LinearLayout rootView, @NonNull XListView listView, @NonNull HostSearchPersonFragmentSearchLayoutBinding searchLayout, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.listView = listView;
         this.searchLayout = searchLayout;
@@ -59,7 +61,7 @@ public final class HostSearchPersonFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.listView;
-            ListView listView = rootView.findViewById(id);
+            XListView listView = rootView.findViewById(id);
             if (listView == null) {
                 break missingId;
             }
@@ -72,7 +74,7 @@ public final class HostSearchPersonFragmentBinding implements ViewBinding {
             HostSearchPersonFragmentSearchLayoutBinding binding_searchLayout = HostSearchPersonFragmentSearchLayoutBinding.bind(searchLayout);
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class HostSelectFragmentBinding implements ViewBinding {
     @NonNull
@@ -20,12 +21,12 @@ public final class HostSelectFragmentBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView upperDeptView;
 
-    private HostSelectFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull RelativeLayout titleBar, @NonNull TextView upperDeptView) {
+    private HostSelectFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull KltTitleBar titleBar, @NonNull TextView upperDeptView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.titleBar = titleBar;
@@ -66,7 +67,7 @@ public final class HostSelectFragmentBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -279,7 +279,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         viewModel.pointDetail.observe(this, (userPointDetailDto) -> {
             // Stops the pull-to-refresh indicator whenever point details arrive, whichever load
             // triggered them.
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
             // The detail is stored before the UI is rebuilt because initUserPointDetail2 reads the
             // field, and initPetInfor2 and toHatch2 also depend on it later.
             setUserPointDetail(userPointDetailDto);
@@ -302,7 +302,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
                 // 加分成功播放动画
             } else if (code == 200) {
                 binding.goldAnimationView.setAnimation("host_intearal_falling_gold.json");
-                binding.goldAnimationView.r();
+                binding.goldAnimationView.playAnimation();
             }
         });
 
@@ -674,7 +674,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         binding.goldAnimationView.setRepeatCount(0);
         // The gold animation is set to play once. Its start shakes the egg after 1.5 s, and its
         // end reloads all data so the new balance shows after the effect.
-        binding.goldAnimationView.e(new Animator.AnimatorListener() {
+        binding.goldAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 shakeEgg(1500);
@@ -894,10 +894,10 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
     }
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.N(true);
-        binding.refreshLayout.J(false);
-        binding.refreshLayout.Q((refreshLayout) -> {
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setNoMoreData(true);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener((refreshLayout) -> {
             refreshData();
         });
     }

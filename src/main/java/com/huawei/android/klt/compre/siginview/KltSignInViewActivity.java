@@ -336,7 +336,7 @@ public class KltSignInViewActivity extends BaseMvvmActivity {
             if (firstLoad) {
                 // formatMonth converts the month number into the month text used in the
                 // "year-month" request key.
-                String yearMonth = currentYear + "-" + viewModel.formatMonth(currentMonth);
+                String yearMonth = currentYear + "-" + viewModel.padTwoDigits(currentMonth);
                 // 加载打卡学习数据
                 viewModel.getPunchTheClocksTheMonth(yearMonth);
                 firstLoad = false;

@@ -411,8 +411,8 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         viewStyleBuilder.setRadius(dpToPx(12));
         viewStyleBuilder.setShadowRadius(dpToPx(4));
         viewStyleBuilder.apply(binding.signButton);
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(false);
         setupHeaderList();
     }
 
@@ -523,7 +523,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         viewModel = getViewModel(KltSignInViewModel.class);
         viewModel.scrollingComment.observe(this, data -> {
             // Stops the refresh indicator whichever way the comment result turns out.
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
             updateCommentsView(data);
         });
 
@@ -622,7 +622,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
 
     public final void updateSignCount(SignCompCuntDto data) {
         if (data != null) {
-            binding.countText.setText(getString(HostStringIds.host_sign_comp_count, NumberFormatter.format(data.totalClockNumber)));
+            binding.countText.setText(getString(HostStringIds.host_sign_comp_count, NumberFormatter.formatWan(data.totalClockNumber)));
             List<String> avatarUrls = data.avatarUrls;
             if (avatarUrls != null && avatarUrls.size() > 0) {
                 binding.avatarList.setVisibility(View.VISIBLE);

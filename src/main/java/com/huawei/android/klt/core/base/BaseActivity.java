@@ -67,6 +67,13 @@ public class BaseActivity extends RxAppCompatActivity {
         return false;
     }
 
+    /**
+     * Screens that show their content over the whole display, such as the player, return true.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
     public void dismissLoading() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {

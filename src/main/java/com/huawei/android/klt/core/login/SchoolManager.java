@@ -216,6 +216,11 @@ public class SchoolManager {
             "school_memberLicense", school.memberLicense);
 
     }
+    /** How many schools the user belongs to, as last counted (kept as text). */
+    public void setSchoolCount(String count) {
+        PreferenceUtils.putString("preferences_klt", "school_count", count);
+    }
+
     public void setSchoolLogo (String logo) {
         PreferenceUtils.putString("preferences_klt",
                 "school_logo", logo);

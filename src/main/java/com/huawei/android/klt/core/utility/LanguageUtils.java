@@ -154,6 +154,10 @@ public class LanguageUtils {
         return "zh".equalsIgnoreCase(getSavedLanguage());
     }
 
+    public static boolean isChinese() {
+        return isChineseLanguage();
+    }
+
     public static void applyLocale(Resources resources) {
         if (resources == null) {
             return;

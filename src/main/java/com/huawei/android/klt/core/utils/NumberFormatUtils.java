@@ -36,6 +36,10 @@ public class NumberFormatUtils {
         return formatCount(count);
     }
 
+    public static String formatNumberShort(long count) {
+        return formatCount(count);
+    }
+
     /** A size in bytes with one decimal and its unit, e.g. "512B", "1.5KB", "2.3MB". */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {

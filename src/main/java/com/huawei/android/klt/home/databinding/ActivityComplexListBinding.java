@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -27,12 +29,12 @@ public final class ActivityComplexListBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBarContainer;
+    public final KltTitleBar titleBarContainer;
 
-    private ActivityComplexListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout noMoreView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBarContainer) {
+    private ActivityComplexListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout noMoreView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBarContainer) {
         this.rootView = rootView;
         this.noMoreView = noMoreView;
         this.recyclerView = recyclerView;
@@ -87,13 +89,13 @@ public final class ActivityComplexListBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar_container;
-            RelativeLayout titleBarContainer = rootView.findViewById(id);
+            KltTitleBar titleBarContainer = rootView.findViewById(id);
             if (titleBarContainer == null) {
                 break missingId;
             }

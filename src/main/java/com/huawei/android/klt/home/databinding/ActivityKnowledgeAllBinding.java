@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -24,12 +26,12 @@ public final class ActivityKnowledgeAllBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBarContainer;
+    public final KltTitleBar titleBarContainer;
 
-    private ActivityKnowledgeAllBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBarContainer) {
+    private ActivityKnowledgeAllBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBarContainer) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -77,13 +79,13 @@ public final class ActivityKnowledgeAllBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar_container;
-            RelativeLayout titleBarContainer = rootView.findViewById(id);
+            KltTitleBar titleBarContainer = rootView.findViewById(id);
             if (titleBarContainer == null) {
                 break missingId;
             }

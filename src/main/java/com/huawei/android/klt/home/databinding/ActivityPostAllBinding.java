@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.android.klt.R;
@@ -23,12 +24,12 @@ public final class ActivityPostAllBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final ViewPager2 viewPager;
 
-    private ActivityPostAllBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabHeader, @NonNull TabLayout tabLayout, @NonNull RelativeLayout titleBar, @NonNull ViewPager2 viewPager) {
+    private ActivityPostAllBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabHeader, @NonNull TabLayout tabLayout, @NonNull KltTitleBar titleBar, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.tabHeader = tabHeader;
         this.tabLayout = tabLayout;
@@ -76,7 +77,7 @@ public final class ActivityPostAllBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -35,12 +37,12 @@ public final class ActivityRankingDetailsBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private ActivityRankingDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView filterView, @NonNull ImageView maskView, @NonNull RecyclerView plateRecyclerView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar) {
+    private ActivityRankingDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView filterView, @NonNull ImageView maskView, @NonNull RecyclerView plateRecyclerView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.filterView = filterView;
         this.maskView = maskView;
@@ -109,13 +111,13 @@ public final class ActivityRankingDetailsBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -61,7 +62,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
     public final ImageView statusArrow;
@@ -87,7 +88,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout unfinishedLayout;
 
-    private HomeExerciseFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView allCountText, @NonNull ImageView degreeArrow, @NonNull View degreeFilter, @NonNull TextView degreeText, @NonNull LinearLayout errorLayout, @NonNull RecyclerView exerciseList, @NonNull TextView failCountText, @NonNull View filterBar, @NonNull ImageView knowledgeArrow, @NonNull View knowledgeFilter, @NonNull TextView knowledgeText, @NonNull View mask, @NonNull LinearLayout randomPracticeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull ImageView statusArrow, @NonNull TextView statusFilter, @NonNull TextView statusText, @NonNull ImageView typeArrow, @NonNull View typeFilter, @NonNull TextView typeText, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
+    private HomeExerciseFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView allCountText, @NonNull ImageView degreeArrow, @NonNull View degreeFilter, @NonNull TextView degreeText, @NonNull LinearLayout errorLayout, @NonNull RecyclerView exerciseList, @NonNull TextView failCountText, @NonNull View filterBar, @NonNull ImageView knowledgeArrow, @NonNull View knowledgeFilter, @NonNull TextView knowledgeText, @NonNull View mask, @NonNull LinearLayout randomPracticeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull ImageView statusArrow, @NonNull TextView statusFilter, @NonNull TextView statusText, @NonNull ImageView typeArrow, @NonNull View typeFilter, @NonNull TextView typeText, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
         this.rootView = rootView;
         this.allCountText = allCountText;
         this.degreeArrow = degreeArrow;
@@ -226,7 +227,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

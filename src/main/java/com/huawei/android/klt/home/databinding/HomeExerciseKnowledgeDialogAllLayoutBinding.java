@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -46,9 +47,9 @@ public final class HomeExerciseKnowledgeDialogAllLayoutBinding implements ViewBi
     public final RecyclerView rvKnowledge;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private HomeExerciseKnowledgeDialogAllLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnClear, @NonNull TextView btnConfirm, @NonNull LinearLayout contentLayout, @NonNull LinearLayout historyGroup, @NonNull ImageView ivClearHistory, @NonNull LinearLayout knowledgeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvKnowledge, @NonNull FrameLayout stateView) {
+    private HomeExerciseKnowledgeDialogAllLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnClear, @NonNull TextView btnConfirm, @NonNull LinearLayout contentLayout, @NonNull LinearLayout historyGroup, @NonNull ImageView ivClearHistory, @NonNull LinearLayout knowledgeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvKnowledge, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.btnClear = btnClear;
         this.btnConfirm = btnConfirm;
@@ -144,7 +145,7 @@ public final class HomeExerciseKnowledgeDialogAllLayoutBinding implements ViewBi
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -26,9 +27,9 @@ public final class HomeExerciseKnowledgeDialogSearchLayoutBinding implements Vie
     public final RecyclerView rvSearch;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private HomeExerciseKnowledgeDialogSearchLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvSearch, @NonNull FrameLayout stateView) {
+    private HomeExerciseKnowledgeDialogSearchLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvSearch, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.refreshLayout = refreshLayout;
@@ -82,7 +83,7 @@ public final class HomeExerciseKnowledgeDialogSearchLayoutBinding implements Vie
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -12,6 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -44,7 +47,7 @@ public final class HomeFilterSearchResultActivityBinding implements ViewBinding 
     public final LinearLayout llSort;
 
     @NonNull
-    public final View magicIndicator;
+    public final MagicIndicator magicIndicator;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -56,10 +59,10 @@ public final class HomeFilterSearchResultActivityBinding implements ViewBinding 
     public final RecyclerView rvResult;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvBenefit;
@@ -76,7 +79,7 @@ public final class HomeFilterSearchResultActivityBinding implements ViewBinding 
     @NonNull
     public final LinearLayout viewShade;
 
-    private HomeFilterSearchResultActivityBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout historyContainer, @NonNull ImageView ivBenefitArrow, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivSortArrow, @NonNull LinearLayout llBenefit, @NonNull LinearLayout llFilter, @NonNull TextView llSelectNumber, @NonNull LinearLayout llSort, @NonNull View magicIndicator, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvResult, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar, @NonNull TextView tvBenefit, @NonNull TextView tvFilter, @NonNull TextView tvSelectNumber, @NonNull TextView tvSort, @NonNull LinearLayout viewShade) {
+    private HomeFilterSearchResultActivityBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout historyContainer, @NonNull ImageView ivBenefitArrow, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivSortArrow, @NonNull LinearLayout llBenefit, @NonNull LinearLayout llFilter, @NonNull TextView llSelectNumber, @NonNull LinearLayout llSort, @NonNull MagicIndicator magicIndicator, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvResult, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView tvBenefit, @NonNull TextView tvFilter, @NonNull TextView tvSelectNumber, @NonNull TextView tvSort, @NonNull LinearLayout viewShade) {
         this.rootView = rootView;
         this.historyContainer = historyContainer;
         this.ivBenefitArrow = ivBenefitArrow;
@@ -175,7 +178,7 @@ public final class HomeFilterSearchResultActivityBinding implements ViewBinding 
             }
 
             id = R.id.magic_indicator;
-            View magicIndicator = rootView.findViewById(id);
+            MagicIndicator magicIndicator = rootView.findViewById(id);
             if (magicIndicator == null) {
                 break missingId;
             }
@@ -199,13 +202,13 @@ public final class HomeFilterSearchResultActivityBinding implements ViewBinding 
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.index.widget.DancingNumberView;
 
 public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
     @NonNull
@@ -23,13 +24,13 @@ public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
     public final TextView assignRateText;
 
     @NonNull
-    public final TextView assignedCountText;
+    public final DancingNumberView assignedCountText;
 
     @NonNull
     public final LinearLayout assignedLayout;
 
     @NonNull
-    public final TextView finishedCountText;
+    public final DancingNumberView finishedCountText;
 
     @NonNull
     public final LinearLayout finishedLayout;
@@ -47,12 +48,12 @@ public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
     public final TextView totalText;
 
     @NonNull
-    public final TextView unfinishedCountText;
+    public final DancingNumberView unfinishedCountText;
 
     @NonNull
     public final LinearLayout unfinishedLayout;
 
-    private HomeManagersDepartmentalTaskBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar assignProgress, @NonNull TextView assignRateText, @NonNull TextView assignedCountText, @NonNull LinearLayout assignedLayout, @NonNull TextView finishedCountText, @NonNull LinearLayout finishedLayout, @NonNull ProgressBar finishedProgress, @NonNull TextView finishedRateText, @NonNull ImageView tipsIcon, @NonNull TextView totalText, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
+    private HomeManagersDepartmentalTaskBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar assignProgress, @NonNull TextView assignRateText, @NonNull DancingNumberView assignedCountText, @NonNull LinearLayout assignedLayout, @NonNull DancingNumberView finishedCountText, @NonNull LinearLayout finishedLayout, @NonNull ProgressBar finishedProgress, @NonNull TextView finishedRateText, @NonNull ImageView tipsIcon, @NonNull TextView totalText, @NonNull DancingNumberView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
         this.rootView = rootView;
         this.assignProgress = assignProgress;
         this.assignRateText = assignRateText;
@@ -108,7 +109,7 @@ public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
             }
 
             id = R.id.dept_assigned_count;
-            TextView assignedCountText = rootView.findViewById(id);
+            DancingNumberView assignedCountText = rootView.findViewById(id);
             if (assignedCountText == null) {
                 break missingId;
             }
@@ -120,7 +121,7 @@ public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
             }
 
             id = R.id.dept_finished_count;
-            TextView finishedCountText = rootView.findViewById(id);
+            DancingNumberView finishedCountText = rootView.findViewById(id);
             if (finishedCountText == null) {
                 break missingId;
             }
@@ -156,7 +157,7 @@ public final class HomeManagersDepartmentalTaskBinding implements ViewBinding {
             }
 
             id = R.id.dept_unfinished_count;
-            TextView unfinishedCountText = rootView.findViewById(id);
+            DancingNumberView unfinishedCountText = rootView.findViewById(id);
             if (unfinishedCountText == null) {
                 break missingId;
             }

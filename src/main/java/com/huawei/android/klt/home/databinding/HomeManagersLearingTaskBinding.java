@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.index.widget.DancingNumberView;
 
 public final class HomeManagersLearingTaskBinding implements ViewBinding {
     @NonNull
@@ -19,7 +20,7 @@ public final class HomeManagersLearingTaskBinding implements ViewBinding {
     public final TextView completedRateText;
 
     @NonNull
-    public final TextView finishedCountText;
+    public final DancingNumberView finishedCountText;
 
     @NonNull
     public final LinearLayout finishedLayout;
@@ -31,18 +32,18 @@ public final class HomeManagersLearingTaskBinding implements ViewBinding {
     public final ImageView tipsIcon;
 
     @NonNull
-    public final TextView totalCountText;
+    public final DancingNumberView totalCountText;
 
     @NonNull
     public final LinearLayout totalLayout;
 
     @NonNull
-    public final TextView unfinishedCountText;
+    public final DancingNumberView unfinishedCountText;
 
     @NonNull
     public final LinearLayout unfinishedLayout;
 
-    private HomeManagersLearingTaskBinding(@NonNull LinearLayout rootView, @NonNull TextView completedRateText, @NonNull TextView finishedCountText, @NonNull LinearLayout finishedLayout, @NonNull TextView learningRateText, @NonNull ImageView tipsIcon, @NonNull TextView totalCountText, @NonNull LinearLayout totalLayout, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
+    private HomeManagersLearingTaskBinding(@NonNull LinearLayout rootView, @NonNull TextView completedRateText, @NonNull DancingNumberView finishedCountText, @NonNull LinearLayout finishedLayout, @NonNull TextView learningRateText, @NonNull ImageView tipsIcon, @NonNull DancingNumberView totalCountText, @NonNull LinearLayout totalLayout, @NonNull DancingNumberView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
         this.rootView = rootView;
         this.completedRateText = completedRateText;
         this.finishedCountText = finishedCountText;
@@ -89,7 +90,7 @@ public final class HomeManagersLearingTaskBinding implements ViewBinding {
             }
 
             id = R.id.task_finished_count;
-            TextView finishedCountText = rootView.findViewById(id);
+            DancingNumberView finishedCountText = rootView.findViewById(id);
             if (finishedCountText == null) {
                 break missingId;
             }
@@ -113,7 +114,7 @@ public final class HomeManagersLearingTaskBinding implements ViewBinding {
             }
 
             id = R.id.task_total_count;
-            TextView totalCountText = rootView.findViewById(id);
+            DancingNumberView totalCountText = rootView.findViewById(id);
             if (totalCountText == null) {
                 break missingId;
             }
@@ -125,7 +126,7 @@ public final class HomeManagersLearingTaskBinding implements ViewBinding {
             }
 
             id = R.id.task_unfinished_count;
-            TextView unfinishedCountText = rootView.findViewById(id);
+            DancingNumberView unfinishedCountText = rootView.findViewById(id);
             if (unfinishedCountText == null) {
                 break missingId;
             }

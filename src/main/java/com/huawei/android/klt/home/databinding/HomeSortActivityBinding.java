@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class HomeSortActivityBinding implements ViewBinding {
@@ -15,9 +16,9 @@ public final class HomeSortActivityBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final RelativeLayout titleBarContainer;
+    public final KltTitleBar titleBarContainer;
 
-    private HomeSortActivityBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout titleBarContainer) {
+    private HomeSortActivityBinding(@NonNull LinearLayout rootView, @NonNull KltTitleBar titleBarContainer) {
         this.rootView = rootView;
         this.titleBarContainer = titleBarContainer;
     }
@@ -50,7 +51,7 @@ public final class HomeSortActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.title_bar_container;
-            RelativeLayout titleBarContainer = rootView.findViewById(id);
+            KltTitleBar titleBarContainer = rootView.findViewById(id);
             if (titleBarContainer == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -53,7 +54,7 @@ public final class HomeStudyRoomFragmentBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
     public final TextView statusBarSpace;
@@ -88,7 +89,7 @@ public final class HomeStudyRoomFragmentBinding implements ViewBinding {
     @NonNull
     public final ProgressBar viewCompleteProgress;
 
-    private HomeStudyRoomFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAction, @NonNull ImageView ivEmpty, @NonNull LinearLayout layoutMore, @NonNull LinearLayout layoutEmpty, @NonNull LinearLayout layoutPlaceholder, @NonNull LinearLayout layoutStatistics, @NonNull LinearLayout layoutTaskHeader, @NonNull View loadingMore, @NonNull ProgressBar progressPosition, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull TextView statusBarSpace, @NonNull TextView tvCompleteNum, @NonNull TextView tvCompleteRate, @NonNull TextView tvEmptyTips, @NonNull TextView tvEmptyTitle, @NonNull TextView tvGoStudy, @NonNull TextView tvLearnNum, @NonNull TextView tvMoreBottom, @NonNull TextView tvMoreEnd, @NonNull TextView tvPosition, @NonNull ProgressBar viewCompleteProgress) {
+    private HomeStudyRoomFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAction, @NonNull ImageView ivEmpty, @NonNull LinearLayout layoutMore, @NonNull LinearLayout layoutEmpty, @NonNull LinearLayout layoutPlaceholder, @NonNull LinearLayout layoutStatistics, @NonNull LinearLayout layoutTaskHeader, @NonNull View loadingMore, @NonNull ProgressBar progressPosition, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull TextView statusBarSpace, @NonNull TextView tvCompleteNum, @NonNull TextView tvCompleteRate, @NonNull TextView tvEmptyTips, @NonNull TextView tvEmptyTitle, @NonNull TextView tvGoStudy, @NonNull TextView tvLearnNum, @NonNull TextView tvMoreBottom, @NonNull TextView tvMoreEnd, @NonNull TextView tvPosition, @NonNull ProgressBar viewCompleteProgress) {
         this.rootView = rootView;
         this.ivAction = ivAction;
         this.ivEmpty = ivEmpty;
@@ -209,7 +210,7 @@ public final class HomeStudyRoomFragmentBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -63,6 +63,10 @@ public abstract class KBaseBottomDialog extends BaseBottomDialog {
         this.dismissListener = dismissListener;
     }
 
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        onDismissListener(dismissListener);
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // The external listener runs after the base dismiss handling.

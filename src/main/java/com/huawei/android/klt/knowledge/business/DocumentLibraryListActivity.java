@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.route.school.BridgeHolder;
 import app.host.resources.KnowledgeStringRes;
 import app.base.common.core.knowledge.utils.FeatureToggle;
-import app.common.android.base.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.klt.route.ExamCourseNavigator;
 

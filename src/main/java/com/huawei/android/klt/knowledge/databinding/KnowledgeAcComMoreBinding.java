@@ -18,7 +18,7 @@ public final class KnowledgeAcComMoreBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView loadingView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -27,9 +27,9 @@ public final class KnowledgeAcComMoreBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final com.huawei.android.klt.widget.custom.KltTitleBar titleBar;
 
-    private KnowledgeAcComMoreBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout titleBar) {
+    private KnowledgeAcComMoreBinding(@NonNull LinearLayout rootView, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull com.huawei.android.klt.widget.custom.KltTitleBar titleBar) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.recyclerView = recyclerView;
@@ -65,7 +65,7 @@ public final class KnowledgeAcComMoreBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class KnowledgeAcComMoreBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            com.huawei.android.klt.widget.custom.KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -19,9 +19,9 @@ public final class KnowledgeAcComPermissionBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView stateView;
 
-    private KnowledgeAcComPermissionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout stateView) {
+    private KnowledgeAcComPermissionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.stateView = stateView;
@@ -61,7 +61,7 @@ public final class KnowledgeAcComPermissionBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

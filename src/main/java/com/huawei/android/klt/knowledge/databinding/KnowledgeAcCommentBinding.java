@@ -10,21 +10,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.knowledge.business.h5page.base.KWebView;
+import com.huawei.android.klt.knowledge.business.h5page.widget.CommentInputView;
 
 public final class KnowledgeAcCommentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout commentView;
+    public final CommentInputView commentView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
-    public final WebView webView;
+    public final KWebView webView;
 
-    private KnowledgeAcCommentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout commentView, @NonNull RelativeLayout titleBar, @NonNull WebView webView) {
+    private KnowledgeAcCommentBinding(@NonNull LinearLayout rootView, @NonNull CommentInputView commentView, @NonNull KltTitleBar titleBar, @NonNull KWebView webView) {
         this.rootView = rootView;
         this.commentView = commentView;
         this.titleBar = titleBar;
@@ -59,19 +62,19 @@ public final class KnowledgeAcCommentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.comment_view;
-            LinearLayout commentView = rootView.findViewById(id);
+            CommentInputView commentView = rootView.findViewById(id);
             if (commentView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.webView;
-            WebView webView = rootView.findViewById(id);
+            id = R.id.knowledge_webview;
+            KWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }

@@ -11,6 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.knowledge.business.h5page.base.KWebView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeAcDetailBinding implements ViewBinding {
     @NonNull
@@ -20,15 +24,15 @@ public final class KnowledgeAcDetailBinding implements ViewBinding {
     public final RelativeLayout container;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final KnowledgeStateView loadingView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
-    public final WebView webView;
+    public final KWebView webView;
 
-    private KnowledgeAcDetailBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout container, @NonNull FrameLayout loadingView, @NonNull RelativeLayout titleBar, @NonNull WebView webView) {
+    private KnowledgeAcDetailBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout container, @NonNull KnowledgeStateView loadingView, @NonNull KltTitleBar titleBar, @NonNull KWebView webView) {
         this.rootView = rootView;
         this.container = container;
         this.loadingView = loadingView;
@@ -70,19 +74,19 @@ public final class KnowledgeAcDetailBinding implements ViewBinding {
             }
 
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            KnowledgeStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.webView;
-            WebView webView = rootView.findViewById(id);
+            id = R.id.knowledge_webview;
+            KWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }

@@ -20,7 +20,7 @@ public final class KnowledgeAcSearchComBinding implements ViewBinding {
     public final KnowledgeAcSearchComIncludeSearchBinding includeSearch;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView loadingView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -28,7 +28,7 @@ public final class KnowledgeAcSearchComBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    private KnowledgeAcSearchComBinding(@NonNull LinearLayout rootView, @NonNull KnowledgeAcSearchComIncludeSearchBinding includeSearch, @NonNull FrameLayout loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
+    private KnowledgeAcSearchComBinding(@NonNull LinearLayout rootView, @NonNull KnowledgeAcSearchComIncludeSearchBinding includeSearch, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.includeSearch = includeSearch;
         this.loadingView = loadingView;
@@ -71,7 +71,7 @@ public final class KnowledgeAcSearchComBinding implements ViewBinding {
             KnowledgeAcSearchComIncludeSearchBinding binding_includeSearch = KnowledgeAcSearchComIncludeSearchBinding.bind(includeSearch);
 
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }

@@ -28,15 +28,15 @@ public final class KnowledgeActivityCommunityLabelOneBinding implements ViewBind
     public final LinearLayout layoutHeader;
 
     @NonNull
-    public final RecyclerView rvLabels;
+    public final com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvLabels;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final com.huawei.android.klt.widget.custom.KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvAdd;
 
-    private KnowledgeActivityCommunityLabelOneBinding(@NonNull LinearLayout rootView, @NonNull EditText etLabel, @NonNull ImageView ivClear, @NonNull LinearLayout layoutHeader, @NonNull RecyclerView rvLabels, @NonNull RelativeLayout titleBar, @NonNull TextView tvAdd) {
+    private KnowledgeActivityCommunityLabelOneBinding(@NonNull LinearLayout rootView, @NonNull EditText etLabel, @NonNull ImageView ivClear, @NonNull LinearLayout layoutHeader, @NonNull com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvLabels, @NonNull com.huawei.android.klt.widget.custom.KltTitleBar titleBar, @NonNull TextView tvAdd) {
         this.rootView = rootView;
         this.etLabel = etLabel;
         this.ivClear = ivClear;
@@ -92,13 +92,13 @@ public final class KnowledgeActivityCommunityLabelOneBinding implements ViewBind
             }
 
             id = R.id.rv_labels;
-            RecyclerView rvLabels = rootView.findViewById(id);
+            com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvLabels = rootView.findViewById(id);
             if (rvLabels == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            com.huawei.android.klt.widget.custom.KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -38,7 +38,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
     public final TextView introText;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView stateView;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -52,7 +52,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
     @NonNull
     public final ViewPager viewPager;
 
-    private KnowledgeActivityCommunityPreviewBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView coverImage, @NonNull TextView detailButton, @NonNull TextView discussButton, @NonNull LinearLayout headerView, @NonNull TextView introText, @NonNull FrameLayout stateView, @NonNull TabLayout tabLayout, @NonNull TextView titleText, @NonNull KnowledgeActivityCommunityPreviewTopBarBinding topBar, @NonNull ViewPager viewPager) {
+    private KnowledgeActivityCommunityPreviewBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView coverImage, @NonNull TextView detailButton, @NonNull TextView discussButton, @NonNull LinearLayout headerView, @NonNull TextView introText, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull TabLayout tabLayout, @NonNull TextView titleText, @NonNull KnowledgeActivityCommunityPreviewTopBarBinding topBar, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.coverImage = coverImage;
@@ -131,7 +131,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

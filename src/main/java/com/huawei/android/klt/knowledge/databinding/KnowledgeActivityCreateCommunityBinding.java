@@ -44,7 +44,7 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
     public final LinearLayout createOnlyLayout;
 
     @NonNull
-    public final FrameLayout pageStateView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView pageStateView;
 
     @NonNull
     public final ImageView permissionArrow;
@@ -54,6 +54,12 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
 
     @NonNull
     public final TextView permissionText;
+
+    @NonNull
+    public final TextView nameCountText;
+
+    @NonNull
+    public final TextView summaryCountText;
 
     @NonNull
     public final TextView submitButton;
@@ -68,9 +74,9 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
     public final TextView tagText;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final com.huawei.android.klt.widget.custom.KltTitleBar titleBar;
 
-    private KnowledgeActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout agreementCheckLayout, @NonNull ImageView agreementCheckbox, @NonNull TextView agreementText, @NonNull EditText communityNameInput, @NonNull EditText communitySummaryInput, @NonNull ImageView coverImage, @NonNull ConstraintLayout coverLayout, @NonNull LinearLayout createOnlyLayout, @NonNull FrameLayout pageStateView, @NonNull ImageView permissionArrow, @NonNull LinearLayout permissionLayout, @NonNull TextView permissionText, @NonNull TextView submitButton, @NonNull TextView submitText, @NonNull LinearLayout tagLayout, @NonNull TextView tagText, @NonNull RelativeLayout titleBar) {
+    private KnowledgeActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout agreementCheckLayout, @NonNull ImageView agreementCheckbox, @NonNull TextView agreementText, @NonNull EditText communityNameInput, @NonNull EditText communitySummaryInput, @NonNull ImageView coverImage, @NonNull ConstraintLayout coverLayout, @NonNull LinearLayout createOnlyLayout, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView pageStateView, @NonNull ImageView permissionArrow, @NonNull LinearLayout permissionLayout, @NonNull TextView permissionText, @NonNull TextView nameCountText, @NonNull TextView summaryCountText, @NonNull TextView submitButton, @NonNull TextView submitText, @NonNull LinearLayout tagLayout, @NonNull TextView tagText, @NonNull com.huawei.android.klt.widget.custom.KltTitleBar titleBar) {
         this.rootView = rootView;
         this.agreementCheckLayout = agreementCheckLayout;
         this.agreementCheckbox = agreementCheckbox;
@@ -84,6 +90,8 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
         this.permissionArrow = permissionArrow;
         this.permissionLayout = permissionLayout;
         this.permissionText = permissionText;
+        this.nameCountText = nameCountText;
+        this.summaryCountText = summaryCountText;
         this.submitButton = submitButton;
         this.submitText = submitText;
         this.tagLayout = tagLayout;
@@ -167,7 +175,7 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
             }
 
             id = R.id.page_state_view;
-            FrameLayout pageStateView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView pageStateView = rootView.findViewById(id);
             if (pageStateView == null) {
                 break missingId;
             }
@@ -187,6 +195,18 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
             id = R.id.permission_text;
             TextView permissionText = rootView.findViewById(id);
             if (permissionText == null) {
+                break missingId;
+            }
+
+            id = R.id.name_count_text;
+            TextView nameCountText = rootView.findViewById(id);
+            if (nameCountText == null) {
+                break missingId;
+            }
+
+            id = R.id.summary_count_text;
+            TextView summaryCountText = rootView.findViewById(id);
+            if (summaryCountText == null) {
                 break missingId;
             }
 
@@ -215,12 +235,12 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            com.huawei.android.klt.widget.custom.KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            return new KnowledgeActivityCreateCommunityBinding((LinearLayout) rootView, agreementCheckLayout, agreementCheckbox, agreementText, communityNameInput, communitySummaryInput, coverImage, coverLayout, createOnlyLayout, pageStateView, permissionArrow, permissionLayout, permissionText, submitButton, submitText, tagLayout, tagText, titleBar);
+            return new KnowledgeActivityCreateCommunityBinding((LinearLayout) rootView, agreementCheckLayout, agreementCheckbox, agreementText, communityNameInput, communitySummaryInput, coverImage, coverLayout, createOnlyLayout, pageStateView, permissionArrow, permissionLayout, permissionText, nameCountText, summaryCountText, submitButton, submitText, tagLayout, tagText, titleBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

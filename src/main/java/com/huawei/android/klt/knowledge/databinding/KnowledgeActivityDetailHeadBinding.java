@@ -26,7 +26,7 @@ public final class KnowledgeActivityDetailHeadBinding implements ViewBinding {
     public final ImageView ivCover;
 
     @NonNull
-    public final RecyclerView rvTags;
+    public final com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvTags;
 
     @NonNull
     public final TextView tvArticleCount;
@@ -55,7 +55,7 @@ public final class KnowledgeActivityDetailHeadBinding implements ViewBinding {
     @NonNull
     public final TextView tvViewCount;
 
-    private KnowledgeActivityDetailHeadBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout expandLayout, @NonNull LinearLayout introductionLayout, @NonNull ImageView ivCover, @NonNull RecyclerView rvTags, @NonNull TextView tvArticleCount, @NonNull TextView tvDailyViewCount, @NonNull TextView tvIntroduction, @NonNull TextView tvIntroductionAll, @NonNull TextView tvMemberCount, @NonNull TextView tvMemberNum, @NonNull TextView tvName, @NonNull TextView tvOfficial, @NonNull TextView tvViewCount) {
+    private KnowledgeActivityDetailHeadBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout expandLayout, @NonNull LinearLayout introductionLayout, @NonNull ImageView ivCover, @NonNull com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvTags, @NonNull TextView tvArticleCount, @NonNull TextView tvDailyViewCount, @NonNull TextView tvIntroduction, @NonNull TextView tvIntroductionAll, @NonNull TextView tvMemberCount, @NonNull TextView tvMemberNum, @NonNull TextView tvName, @NonNull TextView tvOfficial, @NonNull TextView tvViewCount) {
         this.rootView = rootView;
         this.expandLayout = expandLayout;
         this.introductionLayout = introductionLayout;
@@ -118,7 +118,7 @@ public final class KnowledgeActivityDetailHeadBinding implements ViewBinding {
             }
 
             id = R.id.rv_tags;
-            RecyclerView rvTags = rootView.findViewById(id);
+            com.huawei.android.klt.knowledge.business.community.widget.flowlayout.MyFlowLayout rvTags = rootView.findViewById(id);
             if (rvTags == null) {
                 break missingId;
             }

@@ -10,18 +10,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.knowledge.business.h5page.base.KWebView;
 
 public final class KnowledgeActivityEditBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
-    public final WebView webView;
+    public final KWebView webView;
 
-    private KnowledgeActivityEditBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout titleBar, @NonNull WebView webView) {
+    private KnowledgeActivityEditBinding(@NonNull LinearLayout rootView, @NonNull KltTitleBar titleBar, @NonNull KWebView webView) {
         this.rootView = rootView;
         this.titleBar = titleBar;
         this.webView = webView;
@@ -55,13 +57,13 @@ public final class KnowledgeActivityEditBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.webView;
-            WebView webView = rootView.findViewById(id);
+            id = R.id.knowledge_webview;
+            KWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeActivitySearchKnowledgeBaseArticleBinding implements ViewBinding {
     @NonNull
@@ -29,9 +31,9 @@ public final class KnowledgeActivitySearchKnowledgeBaseArticleBinding implements
     public final LinearLayout searchResultLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final KnowledgeStateView stateView;
 
-    private KnowledgeActivitySearchKnowledgeBaseArticleBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull KnowledgeActivitySearchKnowledgeBaseArticleSearchBarBinding searchBar, @NonNull LinearLayout searchResultLayout, @NonNull FrameLayout stateView) {
+    private KnowledgeActivitySearchKnowledgeBaseArticleBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull KnowledgeActivitySearchKnowledgeBaseArticleSearchBarBinding searchBar, @NonNull LinearLayout searchResultLayout, @NonNull KnowledgeStateView stateView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -93,7 +95,7 @@ public final class KnowledgeActivitySearchKnowledgeBaseArticleBinding implements
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            KnowledgeStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

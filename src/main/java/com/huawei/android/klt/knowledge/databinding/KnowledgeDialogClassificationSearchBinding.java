@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeDialogClassificationSearchBinding implements ViewBinding {
     @NonNull
@@ -30,12 +32,12 @@ public final class KnowledgeDialogClassificationSearchBinding implements ViewBin
     public final KnowledgeDialogClassificationSearchSearchBarBinding searchBar;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final KnowledgeStateView stateView;
 
     @NonNull
     public final TextView titleView;
 
-    private KnowledgeDialogClassificationSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout resetView, @NonNull KnowledgeDialogClassificationSearchSearchBarBinding searchBar, @NonNull FrameLayout stateView, @NonNull TextView titleView) {
+    private KnowledgeDialogClassificationSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout resetView, @NonNull KnowledgeDialogClassificationSearchSearchBarBinding searchBar, @NonNull KnowledgeStateView stateView, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.closeView = closeView;
         this.recyclerView = recyclerView;
@@ -98,7 +100,7 @@ public final class KnowledgeDialogClassificationSearchBinding implements ViewBin
             KnowledgeDialogClassificationSearchSearchBarBinding binding_searchBar = KnowledgeDialogClassificationSearchSearchBarBinding.bind(searchBar);
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            KnowledgeStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
 
 public final class KnowledgeDialogCratedBinding implements ViewBinding {
     @NonNull
@@ -41,7 +42,7 @@ public final class KnowledgeDialogCratedBinding implements ViewBinding {
     public final TextView hintText;
 
     @NonNull
-    public final MaterialButton laterButton;
+    public final ShapeTextView laterButton;
 
     @NonNull
     public final TextView messageText;
@@ -52,7 +53,7 @@ public final class KnowledgeDialogCratedBinding implements ViewBinding {
     @NonNull
     public final TextView viewLibraryButton;
 
-    private KnowledgeDialogCratedBinding(@NonNull LinearLayout rootView, @NonNull ImageView backgroundImage, @NonNull ImageView closeButton, @NonNull LinearLayout contentLayout, @NonNull TextView createContentButton, @NonNull TextView descriptionText, @NonNull TextView detailText, @NonNull View dividerLine, @NonNull TextView hintText, @NonNull MaterialButton laterButton, @NonNull TextView messageText, @NonNull TextView titleText, @NonNull TextView viewLibraryButton) {
+    private KnowledgeDialogCratedBinding(@NonNull LinearLayout rootView, @NonNull ImageView backgroundImage, @NonNull ImageView closeButton, @NonNull LinearLayout contentLayout, @NonNull TextView createContentButton, @NonNull TextView descriptionText, @NonNull TextView detailText, @NonNull View dividerLine, @NonNull TextView hintText, @NonNull ShapeTextView laterButton, @NonNull TextView messageText, @NonNull TextView titleText, @NonNull TextView viewLibraryButton) {
         this.rootView = rootView;
         this.backgroundImage = backgroundImage;
         this.closeButton = closeButton;
@@ -144,7 +145,7 @@ public final class KnowledgeDialogCratedBinding implements ViewBinding {
             }
 
             id = R.id.later_button;
-            MaterialButton laterButton = rootView.findViewById(id);
+            ShapeTextView laterButton = rootView.findViewById(id);
             if (laterButton == null) {
                 break missingId;
             }

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeDocumentLibraryListFragemntLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -23,9 +25,9 @@ public final class KnowledgeDocumentLibraryListFragemntLayoutBinding implements 
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateLayout;
+    public final KnowledgeStateView stateLayout;
 
-    private KnowledgeDocumentLibraryListFragemntLayoutBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateLayout) {
+    private KnowledgeDocumentLibraryListFragemntLayoutBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull KnowledgeStateView stateLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -34,7 +36,7 @@ public final class KnowledgeDocumentLibraryListFragemntLayoutBinding implements 
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -72,12 +74,12 @@ public final class KnowledgeDocumentLibraryListFragemntLayoutBinding implements 
             }
 
             id = R.id.state_layout;
-            FrameLayout stateLayout = rootView.findViewById(id);
+            KnowledgeStateView stateLayout = rootView.findViewById(id);
             if (stateLayout == null) {
                 break missingId;
             }
 
-            return new KnowledgeDocumentLibraryListFragemntLayoutBinding((LinearLayout) rootView, recyclerView, refreshLayout, stateLayout);
+            return new KnowledgeDocumentLibraryListFragemntLayoutBinding((FrameLayout) rootView, recyclerView, refreshLayout, stateLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

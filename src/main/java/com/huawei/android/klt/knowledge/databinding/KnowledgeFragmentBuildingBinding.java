@@ -9,15 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeFragmentBuildingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final KnowledgeStateView loadingView;
 
-    private KnowledgeFragmentBuildingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout loadingView) {
+    private KnowledgeFragmentBuildingBinding(@NonNull LinearLayout rootView, @NonNull KnowledgeStateView loadingView) {
         this.rootView = rootView;
         this.loadingView = loadingView;
     }
@@ -50,7 +52,7 @@ public final class KnowledgeFragmentBuildingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            KnowledgeStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }

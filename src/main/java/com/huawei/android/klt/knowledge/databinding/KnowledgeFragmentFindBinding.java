@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeFragmentFindBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final KnowledgeStateView loadingView;
 
     @NonNull
     public final KnowledgeFragmentFindPublishLayoutBinding publishLayout;
@@ -28,7 +30,7 @@ public final class KnowledgeFragmentFindBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    private KnowledgeFragmentFindBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout loadingView, @NonNull KnowledgeFragmentFindPublishLayoutBinding publishLayout, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
+    private KnowledgeFragmentFindBinding(@NonNull FrameLayout rootView, @NonNull KnowledgeStateView loadingView, @NonNull KnowledgeFragmentFindPublishLayoutBinding publishLayout, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.publishLayout = publishLayout;
@@ -38,7 +40,7 @@ public final class KnowledgeFragmentFindBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -64,7 +66,7 @@ public final class KnowledgeFragmentFindBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            KnowledgeStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
@@ -88,7 +90,7 @@ public final class KnowledgeFragmentFindBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new KnowledgeFragmentFindBinding((LinearLayout) rootView, loadingView, binding_publishLayout, recyclerView, refreshLayout);
+            return new KnowledgeFragmentFindBinding((FrameLayout) rootView, loadingView, binding_publishLayout, recyclerView, refreshLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeFragmentKnowledgeBaseBinding implements ViewBinding {
     @NonNull
@@ -28,7 +31,7 @@ public final class KnowledgeFragmentKnowledgeBaseBinding implements ViewBinding 
     public final View filterBar;
 
     @NonNull
-    public final FrameLayout pageState;
+    public final KnowledgeStateView pageState;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -40,9 +43,9 @@ public final class KnowledgeFragmentKnowledgeBaseBinding implements ViewBinding 
     public final KnowledgeFragmentKnowledgeBaseSearchIncludeBinding searchInclude;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private KnowledgeFragmentKnowledgeBaseBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout anchorView, @NonNull TextView btnLibraryType, @NonNull View filterBar, @NonNull FrameLayout pageState, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull KnowledgeFragmentKnowledgeBaseSearchIncludeBinding searchInclude, @NonNull RelativeLayout titleBar) {
+    private KnowledgeFragmentKnowledgeBaseBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout anchorView, @NonNull TextView btnLibraryType, @NonNull View filterBar, @NonNull KnowledgeStateView pageState, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull KnowledgeFragmentKnowledgeBaseSearchIncludeBinding searchInclude, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.anchorView = anchorView;
         this.btnLibraryType = btnLibraryType;
@@ -100,7 +103,7 @@ public final class KnowledgeFragmentKnowledgeBaseBinding implements ViewBinding 
             }
 
             id = R.id.page_state;
-            FrameLayout pageState = rootView.findViewById(id);
+            KnowledgeStateView pageState = rootView.findViewById(id);
             if (pageState == null) {
                 break missingId;
             }
@@ -125,7 +128,7 @@ public final class KnowledgeFragmentKnowledgeBaseBinding implements ViewBinding 
             KnowledgeFragmentKnowledgeBaseSearchIncludeBinding binding_searchInclude = KnowledgeFragmentKnowledgeBaseSearchIncludeBinding.bind(searchInclude);
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -40,12 +40,12 @@ public final class KnowledgeFrgComDiscussBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView stateView;
 
     @NonNull
     public final ViewPager viewPager;
 
-    private KnowledgeFrgComDiscussBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout bottomContainer, @NonNull LinearLayout catalogLayout, @NonNull FrameLayout discussContainer, @NonNull FrameLayout indexContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull FrameLayout stateView, @NonNull ViewPager viewPager) {
+    private KnowledgeFrgComDiscussBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout bottomContainer, @NonNull LinearLayout catalogLayout, @NonNull FrameLayout discussContainer, @NonNull FrameLayout indexContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.bottomContainer = bottomContainer;
         this.catalogLayout = catalogLayout;
@@ -128,7 +128,7 @@ public final class KnowledgeFrgComDiscussBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

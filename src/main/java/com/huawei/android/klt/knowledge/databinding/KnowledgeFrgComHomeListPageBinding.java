@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,10 +24,10 @@ public final class KnowledgeFrgComHomeListPageBinding implements ViewBinding {
     public final KnowledgeFrgComHomeListPageLayoutBannerBinding layoutBanner;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView loadingView;
 
     @NonNull
-    public final View magicIndicator;
+    public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -37,9 +36,9 @@ public final class KnowledgeFrgComHomeListPageBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final com.huawei.android.klt.widget.custom.KltViewPager viewPager;
 
-    private KnowledgeFrgComHomeListPageBinding(@NonNull LinearLayout rootView, @NonNull LottieAnimationView animView, @NonNull KnowledgeFrgComHomeListPageLayoutBannerBinding layoutBanner, @NonNull FrameLayout loadingView, @NonNull View magicIndicator, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ViewPager2 viewPager) {
+    private KnowledgeFrgComHomeListPageBinding(@NonNull LinearLayout rootView, @NonNull LottieAnimationView animView, @NonNull KnowledgeFrgComHomeListPageLayoutBannerBinding layoutBanner, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView loadingView, @NonNull net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull com.huawei.android.klt.widget.custom.KltViewPager viewPager) {
         this.rootView = rootView;
         this.animView = animView;
         this.layoutBanner = layoutBanner;
@@ -91,13 +90,13 @@ public final class KnowledgeFrgComHomeListPageBinding implements ViewBinding {
             KnowledgeFrgComHomeListPageLayoutBannerBinding binding_layoutBanner = KnowledgeFrgComHomeListPageLayoutBannerBinding.bind(layoutBanner);
 
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.magic_indicator;
-            View magicIndicator = rootView.findViewById(id);
+            net.lucode.hackware.magicindicator.MagicIndicator magicIndicator = rootView.findViewById(id);
             if (magicIndicator == null) {
                 break missingId;
             }
@@ -115,7 +114,7 @@ public final class KnowledgeFrgComHomeListPageBinding implements ViewBinding {
             }
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = rootView.findViewById(id);
+            com.huawei.android.klt.widget.custom.KltViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }

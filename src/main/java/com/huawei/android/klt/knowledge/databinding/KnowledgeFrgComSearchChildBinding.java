@@ -23,9 +23,9 @@ public final class KnowledgeFrgComSearchChildBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final com.huawei.android.klt.widget.loading.SimpleStateView stateView;
 
-    private KnowledgeFrgComSearchChildBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView) {
+    private KnowledgeFrgComSearchChildBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -72,7 +72,7 @@ public final class KnowledgeFrgComSearchChildBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            com.huawei.android.klt.widget.loading.SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeFrgLibArticleHomePageBinding implements ViewBinding {
     @NonNull
@@ -41,7 +43,7 @@ public final class KnowledgeFrgLibArticleHomePageBinding implements ViewBinding 
     public final TextView libTitleText;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final KnowledgeStateView loadingView;
 
     @NonNull
     public final LinearLayout promptLayout;
@@ -64,7 +66,7 @@ public final class KnowledgeFrgLibArticleHomePageBinding implements ViewBinding 
     @NonNull
     public final CollapsingToolbarLayout toolbarLayout;
 
-    private KnowledgeFrgLibArticleHomePageBinding(@NonNull LinearLayout rootView, @NonNull TextView addButton, @NonNull ImageView closeButton, @NonNull LinearLayout contentLayout, @NonNull KnowledgeFrgLibArticleHomePageFilterBarBinding filterBar, @NonNull FrameLayout headerLayout, @NonNull TextView libTitleLayout, @NonNull TextView libTitleText, @NonNull FrameLayout loadingView, @NonNull LinearLayout promptLayout, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView retryButton, @NonNull TextView searchButton, @NonNull TextView selectLibButton, @NonNull CollapsingToolbarLayout toolbarLayout) {
+    private KnowledgeFrgLibArticleHomePageBinding(@NonNull LinearLayout rootView, @NonNull TextView addButton, @NonNull ImageView closeButton, @NonNull LinearLayout contentLayout, @NonNull KnowledgeFrgLibArticleHomePageFilterBarBinding filterBar, @NonNull FrameLayout headerLayout, @NonNull TextView libTitleLayout, @NonNull TextView libTitleText, @NonNull KnowledgeStateView loadingView, @NonNull LinearLayout promptLayout, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView retryButton, @NonNull TextView searchButton, @NonNull TextView selectLibButton, @NonNull CollapsingToolbarLayout toolbarLayout) {
         this.rootView = rootView;
         this.addButton = addButton;
         this.closeButton = closeButton;
@@ -154,7 +156,7 @@ public final class KnowledgeFrgLibArticleHomePageBinding implements ViewBinding 
             }
 
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            KnowledgeStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }

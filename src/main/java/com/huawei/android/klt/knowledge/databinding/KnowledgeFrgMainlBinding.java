@@ -3,28 +3,28 @@ package com.huawei.android.klt.knowledge.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.ScrollableViewPager;
 
 public final class KnowledgeFrgMainlBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
 
     @NonNull
-    public final KnowledgeFrgMainlHeadLayoutBinding headLayout;
+    public final KnowledgeMainHeadBinding headLayout;
 
     @NonNull
     public final TextView tvUpdateTips;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ScrollableViewPager viewPager;
 
-    private KnowledgeFrgMainlBinding(@NonNull LinearLayout rootView, @NonNull KnowledgeFrgMainlHeadLayoutBinding headLayout, @NonNull TextView tvUpdateTips, @NonNull ViewPager viewPager) {
+    private KnowledgeFrgMainlBinding(@NonNull RelativeLayout rootView, @NonNull KnowledgeMainHeadBinding headLayout, @NonNull TextView tvUpdateTips, @NonNull ScrollableViewPager viewPager) {
         this.rootView = rootView;
         this.headLayout = headLayout;
         this.tvUpdateTips = tvUpdateTips;
@@ -33,7 +33,7 @@ public final class KnowledgeFrgMainlBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -63,7 +63,7 @@ public final class KnowledgeFrgMainlBinding implements ViewBinding {
             if (headLayout == null) {
                 break missingId;
             }
-            KnowledgeFrgMainlHeadLayoutBinding binding_headLayout = KnowledgeFrgMainlHeadLayoutBinding.bind(headLayout);
+            KnowledgeMainHeadBinding binding_headLayout = KnowledgeMainHeadBinding.bind(headLayout);
 
             id = R.id.tv_update_tips;
             TextView tvUpdateTips = rootView.findViewById(id);
@@ -72,12 +72,12 @@ public final class KnowledgeFrgMainlBinding implements ViewBinding {
             }
 
             id = R.id.view_pager;
-            ViewPager viewPager = rootView.findViewById(id);
+            ScrollableViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            return new KnowledgeFrgMainlBinding((LinearLayout) rootView, binding_headLayout, tvUpdateTips, viewPager);
+            return new KnowledgeFrgMainlBinding((RelativeLayout) rootView, binding_headLayout, tvUpdateTips, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

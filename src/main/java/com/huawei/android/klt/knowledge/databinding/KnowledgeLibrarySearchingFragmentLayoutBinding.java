@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
+import com.huawei.android.klt.knowledge.widget.KnowledgeStateView;
 
 public final class KnowledgeLibrarySearchingFragmentLayoutBinding implements ViewBinding {
     @NonNull
@@ -36,12 +38,12 @@ public final class KnowledgeLibrarySearchingFragmentLayoutBinding implements Vie
     public final EditText searchInput;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final KnowledgeStateView stateView;
 
     @NonNull
     public final View topBar;
 
-    private KnowledgeLibrarySearchingFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull TextView cancelButton, @NonNull TextView clearButton, @NonNull TextView confirmButton, @NonNull RecyclerView libraryList, @NonNull EditText searchInput, @NonNull FrameLayout stateView, @NonNull View topBar) {
+    private KnowledgeLibrarySearchingFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull TextView cancelButton, @NonNull TextView clearButton, @NonNull TextView confirmButton, @NonNull RecyclerView libraryList, @NonNull EditText searchInput, @NonNull KnowledgeStateView stateView, @NonNull View topBar) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cancelButton = cancelButton;
@@ -117,7 +119,7 @@ public final class KnowledgeLibrarySearchingFragmentLayoutBinding implements Vie
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            KnowledgeStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

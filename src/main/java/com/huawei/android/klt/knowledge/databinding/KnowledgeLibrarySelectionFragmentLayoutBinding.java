@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class KnowledgeLibrarySelectionFragmentLayoutBinding implements ViewBinding {
     @NonNull
@@ -42,9 +43,9 @@ public final class KnowledgeLibrarySelectionFragmentLayoutBinding implements Vie
     public final ImageView searchIcon;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private KnowledgeLibrarySelectionFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmButton, @NonNull TextView countLayout, @NonNull TextView countText, @NonNull RecyclerView departmentTabList, @NonNull RecyclerView libraryList, @NonNull RelativeLayout searchBar, @NonNull TextView searchHint, @NonNull ImageView searchIcon, @NonNull RelativeLayout titleBar) {
+    private KnowledgeLibrarySelectionFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmButton, @NonNull TextView countLayout, @NonNull TextView countText, @NonNull RecyclerView departmentTabList, @NonNull RecyclerView libraryList, @NonNull RelativeLayout searchBar, @NonNull TextView searchHint, @NonNull ImageView searchIcon, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.countLayout = countLayout;
@@ -133,7 +134,7 @@ public final class KnowledgeLibrarySelectionFragmentLayoutBinding implements Vie
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -3,32 +3,37 @@ package com.huawei.android.klt.knowledge.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public final class KnowledgeMainHeadBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final TextView actionButton;
 
     @NonNull
+    public final MagicIndicator magicIndicator;
+
+    @NonNull
     public final TextView releaseButton;
 
-    private KnowledgeMainHeadBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull TextView releaseButton) {
+    private KnowledgeMainHeadBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull MagicIndicator magicIndicator, @NonNull TextView releaseButton) {
         this.rootView = rootView;
         this.actionButton = actionButton;
+        this.magicIndicator = magicIndicator;
         this.releaseButton = releaseButton;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -59,13 +64,19 @@ public final class KnowledgeMainHeadBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.magic_indicator;
+            MagicIndicator magicIndicator = rootView.findViewById(id);
+            if (magicIndicator == null) {
+                break missingId;
+            }
+
             id = R.id.release_button;
             TextView releaseButton = rootView.findViewById(id);
             if (releaseButton == null) {
                 break missingId;
             }
 
-            return new KnowledgeMainHeadBinding((LinearLayout) rootView, actionButton, releaseButton);
+            return new KnowledgeMainHeadBinding((ConstraintLayout) rootView, actionButton, magicIndicator, releaseButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,7 @@ import com.huawei.android.klt.core.login.SchoolManager;
 import app.host.module.main.common.account.UserSession;
 import com.huawei.android.klt.data.bean.mivovex.MapCreateBean;
 import com.huawei.android.klt.learningmap.viewmodel.LearningMapViewModel;
+import com.huawei.android.klt.mivovex.ui.MivoVexDetailActivity;
 import com.huawei.android.klt.widget.ViewDataUtils;
 
 public class CreateMapActivity extends BaseMapInfoActivity {

@@ -142,9 +142,9 @@ public class InactiveMemberActivity extends BaseHostActivity {
         setupEmptyTipClick();
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // The callback only calls loadMembers, and the view model decides which page is requested.
-        refreshLayout.O(refreshLayout->{
+        refreshLayout.setOnLoadMoreListener(refreshLayout->{
             loadMembers();
         });
 
@@ -181,8 +181,8 @@ public class InactiveMemberActivity extends BaseHostActivity {
         if (inactiveMembersBean == null || inactiveMembersBean.data == null) {
             return;
         }
-        refreshLayout.p();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         stateView.hide();
         if (memberListViewModel.pageIndex == 1) {
@@ -199,7 +199,7 @@ public class InactiveMemberActivity extends BaseHostActivity {
         } else {
             List<InactiveMembersBean.DataDTO.RecordsDTO> records = inactiveMembersBean.data.records;
             if (records == null || records.isEmpty()) {
-                refreshLayout.N(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 updateAdapter(inactiveMembersBean.data.records);
             }
@@ -231,7 +231,7 @@ public class InactiveMemberActivity extends BaseHostActivity {
         // Reached only when a sync result exists or isSecondMaxSchoolId is false; a finished sync
         // then stops the add with a multi-line toast.
         boolean isSync =
-            SchoolListHelper.isSecondMaxSchoolId() && SchoolManageActivity.isSyncFinished();
+            SchoolListHelper.isSecondMaxSchoolId() && SchoolManageActivity.isSyncFinish();
         if (isSync) {
             ToastUtils.makeMultiLineToast(this, getString(R.string.host_welink_add_member_tips)).show();
             return;

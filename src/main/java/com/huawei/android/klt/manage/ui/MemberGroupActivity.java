@@ -134,8 +134,8 @@ public class MemberGroupActivity extends BaseHostActivity implements View.OnClic
         refreshLayout = findViewById(IdRes.refresh_layout);
         // Paging only fetches more groups; members are never paged, and onMemberListLoaded ignores
         // load-more results.
-        refreshLayout.O((layout) -> {
-            layout.b(false);
+        refreshLayout.setOnLoadMoreListener((layout) -> {
+            layout.setEnableRefresh(false);
             String schoolId = SchoolManager.getInstance().getSchoolId();
             if (group != null) {// 非架构
                 childGroupViewModel.loadGroupListByType(group.id);
@@ -235,7 +235,7 @@ public class MemberGroupActivity extends BaseHostActivity implements View.OnClic
         if ((!SchoolListHelper.isSecondMaxSchoolId() && !SchoolListHelper.isMaxSchoolId())
             || (!SchoolListHelper.isMaxSchoolId()
             && SchoolManageActivity.hasSyncResult()
-            && !SchoolManageActivity.isSyncFinished())) {
+            && !SchoolManageActivity.isSyncFinish())) {
             return;
         }
         bottomLayout.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class MemberGroupActivity extends BaseHostActivity implements View.OnClic
         } else {// load more
             // A paged answer skips checkDataReady. Success appends or replaces through showGroups;
             // failure keeps the current rows and shows a toast.
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (listData.isSuccessful()) {
                 showGroups(listData.data);
             } else {
@@ -351,7 +351,7 @@ public class MemberGroupActivity extends BaseHostActivity implements View.OnClic
         }
         if (groupAdapter == null) {
             groupAdapter = new GroupAdapter(this, listData.getGroupList());
-            groupAdapter.setClickListener(this);
+            groupAdapter.setClickListener(this::onGroupClick);
             contentList.setAdapter(groupAdapter);
         } else {
             if (listData.isFirstPage()) {
@@ -431,7 +431,7 @@ public class MemberGroupActivity extends BaseHostActivity implements View.OnClic
         Intent intent = new Intent();
         // The alternate detail screen is used only at the second-max id with a finished sync;
         // every other case uses MemberInfoActivity.
-        if (SchoolListHelper.isSecondMaxSchoolId() && SchoolManageActivity.isSyncFinished()) {
+        if (SchoolListHelper.isSecondMaxSchoolId() && SchoolManageActivity.isSyncFinish()) {
             intent.setClass(this, MemberInfoActivity2.class);
         } else {
             intent.setClass(this, MemberInfoActivity.class);

@@ -130,7 +130,7 @@ public class MoreMemberActivity extends BaseHostActivity implements View.OnClick
         } else {
             // A failed load-more keeps the rows already shown and only shows the network error
             // toast.
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (!wrap.isSuccessful()) {
                 RouteUtils.showToast(this, StringRes.host_network_error_504);
             } else {
@@ -150,10 +150,10 @@ public class MoreMemberActivity extends BaseHostActivity implements View.OnClick
         stateView.setRetryListener(() -> refreshList());
 
         refreshLayout = findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Asks for more rows by group id when a group is set, otherwise through the school model
         // for the current school id.
-        refreshLayout.O(refresh -> {
+        refreshLayout.setOnLoadMoreListener(refresh -> {
             String schoolId = SchoolManager.getInstance().getSchoolId();
             if (group != null) {
                 groupMemberViewModel.loadMoreMembers(group.id);
@@ -235,7 +235,7 @@ public class MoreMemberActivity extends BaseHostActivity implements View.OnClick
         // school with an unfinished sync keeps it.
         boolean maxSchool = SchoolListHelper.isSecondMaxSchoolId() || SchoolListHelper.isMaxSchoolId();
         if (maxSchool && (SchoolListHelper.isMaxSchoolId()
-                || !SchoolManageActivity.hasSyncResult() || SchoolManageActivity.isSyncFinished())) {
+                || !SchoolManageActivity.hasSyncResult() || SchoolManageActivity.isSyncFinish())) {
             bottomLayout.setVisibility(View.GONE);
         }
     }

@@ -756,7 +756,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             if (!SchoolListHelper.isSchoolFeatureEnabled()) {
                 this.schoolOpenStatus.setVisibility(8);
             }
-            this.schoolNameText.setText(SchoolListHelper.getSchoolName());
+            this.schoolNameText.setText(SchoolListHelper.getHostUrl());
             adjustSchoolNameWidth();
             if (SchoolListHelper.isSecondMaxSchoolId() || SchoolListHelper.isMaxSchoolId()) {
                 // On the first load syncStatus is still 0, so isSyncFinish is false and the

@@ -158,7 +158,7 @@ public class SwitchManageActivity extends BaseHostActivity implements View.OnCli
                 bindSchoolList(wrap.data);
             }
         } else {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
             if (!wrap.isSuccessful()) {
                 RouteUtils.showToast(this, StringRes.host_network_error_504);
             } else {
@@ -189,10 +189,10 @@ public class SwitchManageActivity extends BaseHostActivity implements View.OnCli
         stateView.setRetryListener(() -> retryLoad());
 
         refreshLayout = findViewById(IdRes.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // More pages are requested through fetchSchools, a different call from the first-page
         // fetchChildSchools.
-        refreshLayout.O(refresh -> schoolListViewModel.fetchSchools(false));
+        refreshLayout.setOnLoadMoreListener(refresh -> schoolListViewModel.fetchSchools(false));
 
         listView = findViewById(IdRes.listview);
 

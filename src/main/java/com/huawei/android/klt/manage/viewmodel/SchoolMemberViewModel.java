@@ -58,7 +58,7 @@ public class SchoolMemberViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                memberListLiveData.postValue(wrapMemberList(null));
+                memberListLiveData.postValue(wrapListData(null));
                 LogTool.i("SchoolMemberViewModel", t.getMessage());
             }
         });
@@ -88,7 +88,7 @@ public class SchoolMemberViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                memberListLiveData.postValue(wrapInviteFetchList(null));
+                memberListLiveData.postValue(wrapListDataWithError(null));
                 LogTool.i("SchoolMemberViewModel", t.getMessage());
             }
         });
@@ -117,18 +117,18 @@ public class SchoolMemberViewModel extends BaseViewModel {
                 // error.
                 bindUsersToMembers(memberListData, response2.body());
                 if (isInvite) {
-                    memberListLiveData.postValue(wrapInviteFetchList(memberListData));
+                    memberListLiveData.postValue(wrapListDataWithError(memberListData));
                 } else {
-                    memberListLiveData.postValue(wrapMemberList(memberListData));
+                    memberListLiveData.postValue(wrapListData(memberListData));
                 }
             }
 
             @Override
             public void onFailure(Call<UserListData> call, Throwable t) {
                 if (isInvite) {
-                    memberListLiveData.postValue(wrapInviteFetchList(null));
+                    memberListLiveData.postValue(wrapListDataWithError(null));
                 } else {
-                    memberListLiveData.postValue(wrapMemberList(null));
+                    memberListLiveData.postValue(wrapListData(null));
                 }
                 LogTool.i("SchoolMemberViewModel", t.getMessage());
             }

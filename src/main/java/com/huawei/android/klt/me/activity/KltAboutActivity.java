@@ -88,7 +88,7 @@ public class KltAboutActivity extends BaseMvvmActivity {
             // is asked to deregister the user id held by UserSession, and then the navigator logs
             // out from this activity.
             AgreementDialogs.showAgreementDialog(this, (dialog, which) -> {
-                getViewModel(MeSettingViewModel.class).deregister(UserSession.getInstance().getUserId());
+                getViewModel(MeSettingViewModel.class).logout(UserSession.getInstance().getUserId());
                 BridgeHolder.getNavigator().logout(this);
             });
         });

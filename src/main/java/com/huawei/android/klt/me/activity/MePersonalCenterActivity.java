@@ -62,9 +62,9 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         // comes from the locally stored group name, so the intent values set in initUserInfo are
         // overwritten.
         if (AppConfig.isStandaloneMode()) {
-            binding.job.setVisibility(View.INVISIBLE);
-            binding.job.setText("");
-            binding.dept.setText(SchoolManager.getInstance().getUserGroupName());
+            binding.tvJob.setVisibility(View.INVISIBLE);
+            binding.tvJob.setText("");
+            binding.tvDept.setText(SchoolManager.getInstance().getUserGroupName());
         } else {
             //刷新数据
             viewModel.fetchUserInfo(UserSession.getInstance().getAccount());
@@ -152,14 +152,14 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         // The binding must exist before the listeners and initUserInfo use it.
         binding = MeActivityPersonalCenterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.getLeftImageButton().setOnClickListener(v -> onBackPressed());
-        binding.avatar.setOnClickListener(v -> showCameraDialog());
-        binding.header.setOnClickListener(v -> showCameraDialog());
+        binding.titlebar.getLeftImageButton().setOnClickListener(v -> onBackPressed());
+        binding.ivHeader.setOnClickListener(v -> showCameraDialog());
+        binding.tvHeader.setOnClickListener(v -> showCameraDialog());
         initUserInfo();
 
         // 独立模式隐藏编辑功能项
         if (AppConfig.isStandaloneMode()) {
-            binding.bottomHint.setVisibility(View.GONE);
+            binding.tvBottomHint.setVisibility(View.GONE);
         } else {
             bindClickListeners();
         }
@@ -185,7 +185,7 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
      * are ignored so only one editor opens.
      */
     public final void bindClickListeners() {
-        binding.nickNameRow.setOnClickListener(v -> {
+        binding.viewNikeName.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
 
             Intent intent = new Intent(MePersonalCenterActivity.this, MeModifyActivity.class);
@@ -195,7 +195,7 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
             }
             startActivityForResult(intent, 55667);
         });
-        binding.realNameRow.setOnClickListener(v -> {
+        binding.viewRealName.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
 
             Intent intent = new Intent(MePersonalCenterActivity.this, MeModifyActivity.class);
@@ -205,12 +205,12 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
             }
             startActivityForResult(intent, 55667);
         });
-        binding.genderRow.setOnClickListener(v -> {
+        binding.viewGender.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
 
             showSexDialog();
         });
-        binding.introduceRow.setOnClickListener(v -> {
+        binding.viewIntroduce.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
 
             //名片
@@ -235,39 +235,39 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
             ImageRequest request = ImageLoader.getInstance().load(avatarUrl);
             request.context(MePersonalCenterActivity.this);
             request.placeholder(DrawableRes2.common_default_avatar_fill);
-            request.into(binding.avatar);
+            request.into(binding.ivHeader);
         }
         // 账号
-        binding.account.setText(UserSession.getInstance().getAccount());
+        binding.tvAccount.setText(UserSession.getInstance().getAccount());
         // 岗位
         String userJob = getIntent().getStringExtra("user_job");
-        binding.job.setText(TextUtils.isEmpty(userJob) ? getString(MeStringRes.me_main_no_position) : userJob);
-        binding.job.setTextColor(TextUtils.isEmpty(userJob) ? getResources().getColor(ColorRes.host_gray_99) : getResources().getColor(ColorRes.host_text_color));
+        binding.tvJob.setText(TextUtils.isEmpty(userJob) ? getString(MeStringRes.me_main_no_position) : userJob);
+        binding.tvJob.setTextColor(TextUtils.isEmpty(userJob) ? getResources().getColor(ColorRes.host_gray_99) : getResources().getColor(ColorRes.host_text_color));
         // 部门
         String userDept = getIntent().getStringExtra("user_dept");
-        binding.dept.setText(TextUtils.isEmpty(userDept) ? getString(MeStringRes.me_main_no_group) : userDept);
-        binding.dept.setTextColor(TextUtils.isEmpty(userDept) ? getResources().getColor(ColorRes.host_gray_99) : getResources().getColor(ColorRes.host_text_color));
+        binding.tvDept.setText(TextUtils.isEmpty(userDept) ? getString(MeStringRes.me_main_no_group) : userDept);
+        binding.tvDept.setTextColor(TextUtils.isEmpty(userDept) ? getResources().getColor(ColorRes.host_gray_99) : getResources().getColor(ColorRes.host_text_color));
         // The business-direction row is shown only when the feature is enabled, starting with the
         // placeholder until member details load.
         if (AppConfig.isIforceEnabled()) {
             // 业务方向
-            binding.iforceRow.setVisibility(View.VISIBLE);
-            binding.iforce.setText(getString(MeStringRes.me_main_no_iforce));
-            binding.iforce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.viewIforce.setVisibility(View.VISIBLE);
+            binding.tvIforce.setText(getString(MeStringRes.me_main_no_iforce));
+            binding.tvIforce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         }
         // 姓名
         String realName = UserSession.getInstance().getRealName();
-        binding.realName.setText(TextUtils.isEmpty(realName) ? "" : realName);
+        binding.tvRealName.setText(TextUtils.isEmpty(realName) ? "" : realName);
         // 昵称
         String nickName = UserSession.getInstance().getNickName();
-        binding.nickNameText.setText(TextUtils.isEmpty(nickName) ? "" : nickName);
+        binding.tvNickName.setText(TextUtils.isEmpty(nickName) ? "" : nickName);
         // 学历
-        binding.educationText.setText(FormatUtils.getEducationLevelText(UserSession.getInstance().getEducation()));
+        binding.tvEducation.setText(FormatUtils.getEducationLevelText(UserSession.getInstance().getEducation()));
         // 性别
-        binding.gender.setText(FormatUtils.getGenderText(UserSession.getInstance().getGender()));
+        binding.tvGender.setText(FormatUtils.getGenderText(UserSession.getInstance().getGender()));
         // 地址
         String address = UserSession.getInstance().getAddress();
-        binding.addressText.setText(TextUtils.isEmpty(address) ? getString(MeStringRes.me_textview_to_set) : address);
+        binding.tvAddress.setText(TextUtils.isEmpty(address) ? getString(MeStringRes.me_textview_to_set) : address);
     }
 
     /**
@@ -307,25 +307,25 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
             ImageRequest request = ImageLoader.getInstance().load(avatarUrl);
             request.context(MePersonalCenterActivity.this);
             request.placeholder(DrawableRes2.common_default_avatar_fill);
-            request.into(binding.avatar);
+            request.into(binding.ivHeader);
         }
 
         // 真实姓名
         if (TextUtils.isEmpty(userRes.realName)) {
-            binding.realName.setText(getResources().getString(MeStringRes.me_modify_input_name));
-            binding.realName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvRealName.setText(getResources().getString(MeStringRes.me_modify_input_name));
+            binding.tvRealName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         } else {
-            binding.realName.setText(userRes.realName);
-            binding.realName.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
+            binding.tvRealName.setText(userRes.realName);
+            binding.tvRealName.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
         }
 
         // 昵称
         if (TextUtils.isEmpty(userRes.nickName)) {
-            binding.nickNameText.setText(getResources().getString(MeStringRes.me_modify_input_nick_name));
-            binding.nickNameText.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvNickName.setText(getResources().getString(MeStringRes.me_modify_input_nick_name));
+            binding.tvNickName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         } else {
-            binding.nickNameText.setText(userRes.nickName);
-            binding.nickNameText.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
+            binding.tvNickName.setText(userRes.nickName);
+            binding.tvNickName.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
         }
 
         // 性别 1:男，2：女
@@ -333,27 +333,27 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
 
         // 名片 导读
         if (TextUtils.isEmpty(userRes.introduction)) {
-            binding.introduceText.setText(getResources().getString(MeStringRes.me_modify_input_introduction));
-            binding.introduceText.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvIntroduce.setText(getResources().getString(MeStringRes.me_modify_input_introduction));
+            binding.tvIntroduce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         } else {
-            binding.introduceText.setText(userRes.introduction);
-            binding.introduceText.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
+            binding.tvIntroduce.setText(userRes.introduction);
+            binding.tvIntroduce.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
         }
         // For this school the name fields are read-only: the required markers are hidden, the text
         // is greyed and the rows are disabled. This runs after the colours above so the grey wins.
         // Only the row listeners are disabled, not the edit logic itself.
         if (MeHelper.isSpecialSchool()) {
             //隐藏必填项
-            binding.nameMust.setVisibility(View.INVISIBLE);
+            binding.tvNameMust.setVisibility(View.INVISIBLE);
             binding.nickNameMust.setVisibility(View.INVISIBLE);
             //前缀颜色灰色
-            binding.realName.setTextColor(Color.parseColor("#999999"));
-            binding.nickNameText.setTextColor(Color.parseColor("#999999"));
+            binding.tvRealName.setTextColor(Color.parseColor("#999999"));
+            binding.tvNickName.setTextColor(Color.parseColor("#999999"));
             //右边箭头移除
-            binding.realName.setCompoundDrawables(null, null, null, null);
-            binding.nickNameText.setCompoundDrawables(null, null, null, null);
-            binding.nickNameRow.setEnabled(false);
-            binding.realNameRow.setEnabled(false);
+            binding.tvRealName.setCompoundDrawables(null, null, null, null);
+            binding.tvNickName.setCompoundDrawables(null, null, null, null);
+            binding.viewNikeName.setEnabled(false);
+            binding.viewRealName.setEnabled(false);
         }
 
     }
@@ -362,14 +362,14 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         // 性别 1:男，2：女
         int sex = userRes.gender;
         if (sex == 1) {
-            binding.gender.setText(getResources().getString(MeStringRes.me_gender_man));
-            binding.gender.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
+            binding.tvGender.setText(getResources().getString(MeStringRes.me_gender_man));
+            binding.tvGender.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
         } else if (sex == 2) {
-            binding.gender.setText(getResources().getString(MeStringRes.me_gender_woman));
-            binding.gender.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
+            binding.tvGender.setText(getResources().getString(MeStringRes.me_gender_woman));
+            binding.tvGender.setTextColor(getResources().getColor(ColorRes.host_primary_font_color));
         } else {
-            binding.gender.setText(getString(MeStringRes.me_textview_to_set));
-            binding.gender.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvGender.setText(getString(MeStringRes.me_textview_to_set));
+            binding.tvGender.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         }
     }
 
@@ -379,28 +379,28 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
      */
     public final void showEmptyProfile() {
         // 真实姓名
-        binding.realName.setText(getResources().getString(MeStringRes.me_modify_input_name));
-        binding.realName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+        binding.tvRealName.setText(getResources().getString(MeStringRes.me_modify_input_name));
+        binding.tvRealName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         // 昵称
-        binding.nickNameText.setText(getResources().getString(MeStringRes.me_modify_input_nick_name));
-        binding.nickNameText.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+        binding.tvNickName.setText(getResources().getString(MeStringRes.me_modify_input_nick_name));
+        binding.tvNickName.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         // 性别
-        binding.gender.setText(getResources().getString(MeStringRes.me_textview_to_set));
-        binding.gender.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+        binding.tvGender.setText(getResources().getString(MeStringRes.me_textview_to_set));
+        binding.tvGender.setTextColor(getResources().getColor(ColorRes.host_gray_99));
         // 名片 导读
-        binding.introduceText.setText(getResources().getString(MeStringRes.me_modify_input_introduction));
-        binding.introduceText.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+        binding.tvIntroduce.setText(getResources().getString(MeStringRes.me_modify_input_introduction));
+        binding.tvIntroduce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
     }
 
     public final void updateGroupAndPosition(MemberDetailBean memberDetail) {
         if (memberDetail == null) {
-            binding.dept.setText(getString(MeStringRes.me_main_no_group));
-            binding.dept.setTextColor(getResources().getColor(ColorRes.host_gray_99));
-            binding.job.setText(getString(MeStringRes.me_main_no_position));
-            binding.job.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvDept.setText(getString(MeStringRes.me_main_no_group));
+            binding.tvDept.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvJob.setText(getString(MeStringRes.me_main_no_position));
+            binding.tvJob.setTextColor(getResources().getColor(ColorRes.host_gray_99));
             // 业务方向
-            binding.iforce.setText(getString(MeStringRes.me_main_no_iforce));
-            binding.iforce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
+            binding.tvIforce.setText(getString(MeStringRes.me_main_no_iforce));
+            binding.tvIforce.setTextColor(getResources().getColor(ColorRes.host_gray_99));
             return;
         }
 
@@ -412,14 +412,14 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         String positionName = memberDetail.getPositionName();
         positionName = TextUtils.isEmpty(positionName) ? getString(MeStringRes.me_main_no_position) : positionName;
 
-        binding.dept.setText(groupName);
-        binding.job.setText(positionName);
+        binding.tvDept.setText(groupName);
+        binding.tvJob.setText(positionName);
 
-        binding.job.setTextColor(TextUtils.isEmpty(memberDetail.getPositionName())
+        binding.tvJob.setTextColor(TextUtils.isEmpty(memberDetail.getPositionName())
             ? getResources().getColor(ColorRes.host_gray_99)
             : getResources().getColor(ColorRes.host_text_color));
 
-        binding.dept.setTextColor(TextUtils.isEmpty(memberDetail.getGroupName())
+        binding.tvDept.setTextColor(TextUtils.isEmpty(memberDetail.getGroupName())
             ? getResources().getColor(ColorRes.host_gray_99)
             : getResources().getColor(ColorRes.host_text_color));
 
@@ -440,8 +440,8 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         for (ExtendFieldSelectMemberBean bean : memberDetail.extendFieldSelectMemberList) {
             if (TextUtils.equals(bean.getFieldType(), "8") && TextUtils.equals(bean.getFieldName(), "业务方向")) {
                 String fieldValue = TextUtils.isEmpty(bean.getFieldValue()) ? getString(MeStringRes.me_main_no_iforce) : bean.getFieldValue();
-                binding.iforce.setText(fieldValue);
-                binding.iforce.setTextColor(TextUtils.isEmpty(bean.getFieldValue())
+                binding.tvIforce.setText(fieldValue);
+                binding.tvIforce.setTextColor(TextUtils.isEmpty(bean.getFieldValue())
                     ? getResources().getColor(ColorRes.host_gray_99)
                     : getResources().getColor(ColorRes.host_text_color));
                 break;

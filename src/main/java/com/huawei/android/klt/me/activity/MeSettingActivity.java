@@ -135,7 +135,7 @@ public class MeSettingActivity extends BaseMvvmActivity {
         personalInfoViewModel = getViewModel(MePersonalInfoViewModel.class);
 
         // New version
-        viewModel.upgradeLiveData.observe(this, upgradeBean -> {
+        viewModel.versionInfo.observe(this, upgradeBean -> {
             // An empty url means no update is offered: the fields keep their old values and the
             // badge stays hidden, so onUpgradeClick then only tracks the tap.
             if (StringUtils.isEmpty(upgradeBean.url)) return;
@@ -463,7 +463,7 @@ public class MeSettingActivity extends BaseMvvmActivity {
     public final void loadInitialData() {
         // The MeSettingViewModel load comes first, then refreshData starts the member and auth
         // fetches.
-        getViewModel(MeSettingViewModel.class).loadData();
+        getViewModel(MeSettingViewModel.class).fetchVersionInfo();
         refreshData();
     }
 

@@ -57,17 +57,17 @@ public class PrivacySettingActivity extends BaseMvvmActivity {
         // becomes 2 and the main switch shows closed, matching the value submitted on tap.
         privacySettingViewModel.mainSwitch.observe(this, s -> {
             spaceVisibility = spaceVisibility == 1 ? 2 : 1;
-            binding.allSwitch.setOpened(spaceVisibility == 1);
+            binding.ivAll.setOpened(spaceVisibility == 1);
         });
         // messageSwitch drives the visitors switch, which is setting type 4.
         privacySettingViewModel.messageSwitch.observe(this, s -> {
             messageVisibility = messageVisibility == 1 ? 2 : 1;
-            binding.visitorsSwitch.setOpened(messageVisibility == 1);
+            binding.ivVisitors.setOpened(messageVisibility == 1);
         });
         // visibilitySwitch drives the fans switch, which is setting type 3.
         privacySettingViewModel.visibilitySwitch.observe(this, s -> {
             infoVisibility = infoVisibility == 1 ? 2 : 1;
-            binding.fansSwitch.setOpened(infoVisibility == 1);
+            binding.ivFans.setOpened(infoVisibility == 1);
         });
         privacySettingViewModel.saveStatus.observe(this, s -> {
             // 500 shows the network error toast, 200 starts the loading indicator and 300 ends it;
@@ -107,23 +107,23 @@ public class PrivacySettingActivity extends BaseMvvmActivity {
     }
 
     public final void refreshToggles() {
-        binding.allSwitch.setOpened(spaceVisibility == 1);
-        binding.fansSwitch.setOpened(infoVisibility == 1);
-        binding.visitorsSwitch.setOpened(messageVisibility == 1);
+        binding.ivAll.setOpened(spaceVisibility == 1);
+        binding.ivFans.setOpened(infoVisibility == 1);
+        binding.ivVisitors.setOpened(messageVisibility == 1);
     }
 
     public final void bindClickListeners() {
-        binding.allSwitch.setOnClickListener(v -> {
+        binding.ivAll.setOnClickListener(v -> {
             EventTracker.getInstance().trackClick("05111001", v);
             // Sends the opposite of the current state; the local field changes only when the
             // matching LiveData emits.
             privacySettingViewModel.submitSetting(1, spaceVisibility == 1 ? 2 : 1);
         });
-        binding.visitorsSwitch.setOnClickListener(v -> {
+        binding.ivVisitors.setOnClickListener(v -> {
             EventTracker.getInstance().trackClick("05111002", v);
             privacySettingViewModel.submitSetting(4, messageVisibility == 1 ? 2 : 1);
         });
-        binding.fansSwitch.setOnClickListener(v -> {
+        binding.ivFans.setOnClickListener(v -> {
             EventTracker.getInstance().trackClick("05111003", v);
             privacySettingViewModel.submitSetting(3, infoVisibility == 1 ? 2 : 1);
         });

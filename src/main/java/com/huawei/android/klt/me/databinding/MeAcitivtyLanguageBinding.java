@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeAcitivtyLanguageBinding implements ViewBinding {
@@ -124,9 +125,9 @@ public final class MeAcitivtyLanguageBinding implements ViewBinding {
     public final TextView textTurkish;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private MeAcitivtyLanguageBinding(@NonNull LinearLayout rootView, @NonNull View checkArabic, @NonNull View checkChinese, @NonNull View checkEnglish, @NonNull View checkFrench, @NonNull View checkGerman, @NonNull View checkJapanese, @NonNull View checkKorean, @NonNull View checkPolish, @NonNull View checkPortuguese, @NonNull View checkRussian, @NonNull View checkSpanish, @NonNull View checkTurkish, @NonNull LinearLayout layoutArabic, @NonNull LinearLayout layoutChinese, @NonNull LinearLayout layoutEnglish, @NonNull LinearLayout layoutFrench, @NonNull LinearLayout layoutGerman, @NonNull LinearLayout layoutJapanese, @NonNull LinearLayout layoutKorean, @NonNull LinearLayout layoutPolish, @NonNull LinearLayout layoutPortuguese, @NonNull LinearLayout layoutRussian, @NonNull LinearLayout layoutSpanish, @NonNull LinearLayout layoutTurkish, @NonNull TextView textArabic, @NonNull TextView textChinese, @NonNull TextView textEnglish, @NonNull TextView textFrench, @NonNull TextView textGerman, @NonNull TextView textJapanese, @NonNull TextView textKorean, @NonNull TextView textPolish, @NonNull TextView textPortuguese, @NonNull TextView textRussian, @NonNull TextView textSpanish, @NonNull TextView textTurkish, @NonNull RelativeLayout titleBar) {
+    private MeAcitivtyLanguageBinding(@NonNull LinearLayout rootView, @NonNull View checkArabic, @NonNull View checkChinese, @NonNull View checkEnglish, @NonNull View checkFrench, @NonNull View checkGerman, @NonNull View checkJapanese, @NonNull View checkKorean, @NonNull View checkPolish, @NonNull View checkPortuguese, @NonNull View checkRussian, @NonNull View checkSpanish, @NonNull View checkTurkish, @NonNull LinearLayout layoutArabic, @NonNull LinearLayout layoutChinese, @NonNull LinearLayout layoutEnglish, @NonNull LinearLayout layoutFrench, @NonNull LinearLayout layoutGerman, @NonNull LinearLayout layoutJapanese, @NonNull LinearLayout layoutKorean, @NonNull LinearLayout layoutPolish, @NonNull LinearLayout layoutPortuguese, @NonNull LinearLayout layoutRussian, @NonNull LinearLayout layoutSpanish, @NonNull LinearLayout layoutTurkish, @NonNull TextView textArabic, @NonNull TextView textChinese, @NonNull TextView textEnglish, @NonNull TextView textFrench, @NonNull TextView textGerman, @NonNull TextView textJapanese, @NonNull TextView textKorean, @NonNull TextView textPolish, @NonNull TextView textPortuguese, @NonNull TextView textRussian, @NonNull TextView textSpanish, @NonNull TextView textTurkish, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.checkArabic = checkArabic;
         this.checkChinese = checkChinese;
@@ -411,7 +412,7 @@ public final class MeAcitivtyLanguageBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityAccountTransBinding implements ViewBinding {
@@ -26,7 +27,7 @@ public final class MeActivityAccountTransBinding implements ViewBinding {
     public final ImageView ivIcon;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvContent;
@@ -34,7 +35,7 @@ public final class MeActivityAccountTransBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private MeActivityAccountTransBinding(@NonNull LinearLayout rootView, @NonNull TextView btnModify, @NonNull TextView btnUnbind, @NonNull ImageView ivIcon, @NonNull RelativeLayout titleBar, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+    private MeActivityAccountTransBinding(@NonNull LinearLayout rootView, @NonNull TextView btnModify, @NonNull TextView btnUnbind, @NonNull ImageView ivIcon, @NonNull KltTitleBar titleBar, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.btnModify = btnModify;
         this.btnUnbind = btnUnbind;
@@ -90,7 +91,7 @@ public final class MeActivityAccountTransBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

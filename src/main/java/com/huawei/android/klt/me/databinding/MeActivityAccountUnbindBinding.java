@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityAccountUnbindBinding implements ViewBinding {
@@ -27,18 +29,18 @@ public final class MeActivityAccountUnbindBinding implements ViewBinding {
     public final EditText codeInput;
 
     @NonNull
-    public final AppCompatTextView confirmButton;
+    public final ShapeTextView confirmButton;
 
     @NonNull
     public final TextView tipText;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView verifyTypeText;
 
-    private MeActivityAccountUnbindBinding(@NonNull LinearLayout rootView, @NonNull TextView accountText, @NonNull TextView cancelButton, @NonNull EditText codeInput, @NonNull AppCompatTextView confirmButton, @NonNull TextView tipText, @NonNull RelativeLayout titleBar, @NonNull TextView verifyTypeText) {
+    private MeActivityAccountUnbindBinding(@NonNull LinearLayout rootView, @NonNull TextView accountText, @NonNull TextView cancelButton, @NonNull EditText codeInput, @NonNull ShapeTextView confirmButton, @NonNull TextView tipText, @NonNull KltTitleBar titleBar, @NonNull TextView verifyTypeText) {
         this.rootView = rootView;
         this.accountText = accountText;
         this.cancelButton = cancelButton;
@@ -95,7 +97,7 @@ public final class MeActivityAccountUnbindBinding implements ViewBinding {
             }
 
             id = R.id.confirm_button;
-            AppCompatTextView confirmButton = rootView.findViewById(id);
+            ShapeTextView confirmButton = rootView.findViewById(id);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -107,7 +109,7 @@ public final class MeActivityAccountUnbindBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

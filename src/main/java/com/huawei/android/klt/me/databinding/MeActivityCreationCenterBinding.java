@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityCreationCenterBinding implements ViewBinding {
@@ -18,9 +19,9 @@ public final class MeActivityCreationCenterBinding implements ViewBinding {
     public final LinearLayout layoutSmallVideo;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private MeActivityCreationCenterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutSmallVideo, @NonNull RelativeLayout titleBar) {
+    private MeActivityCreationCenterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutSmallVideo, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.layoutSmallVideo = layoutSmallVideo;
         this.titleBar = titleBar;
@@ -60,7 +61,7 @@ public final class MeActivityCreationCenterBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

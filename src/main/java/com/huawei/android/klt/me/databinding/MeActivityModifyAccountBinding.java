@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityModifyAccountBinding implements ViewBinding {
@@ -23,7 +24,7 @@ public final class MeActivityModifyAccountBinding implements ViewBinding {
     public final EditText etPassword;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvAccount;
@@ -37,7 +38,7 @@ public final class MeActivityModifyAccountBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private MeActivityModifyAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView btnNext, @NonNull EditText etPassword, @NonNull RelativeLayout titleBar, @NonNull TextView tvAccount, @NonNull TextView tvSendCode, @NonNull TextView tvTip, @NonNull TextView tvTitle) {
+    private MeActivityModifyAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView btnNext, @NonNull EditText etPassword, @NonNull KltTitleBar titleBar, @NonNull TextView tvAccount, @NonNull TextView tvSendCode, @NonNull TextView tvTip, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.btnNext = btnNext;
         this.etPassword = etPassword;
@@ -88,7 +89,7 @@ public final class MeActivityModifyAccountBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.PhoneEditText;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityModifyAccountCheckBinding implements ViewBinding {
@@ -32,7 +34,7 @@ public final class MeActivityModifyAccountCheckBinding implements ViewBinding {
     public final EditText emailInput;
 
     @NonNull
-    public final EditText phoneInput;
+    public final PhoneEditText phoneInput;
 
     @NonNull
     public final TextView sendCodeButton;
@@ -44,12 +46,12 @@ public final class MeActivityModifyAccountCheckBinding implements ViewBinding {
     public final TextView tipSubText;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView titleText;
 
-    private MeActivityModifyAccountCheckBinding(@NonNull LinearLayout rootView, @NonNull TextView clearButton, @NonNull EditText codeInput, @NonNull TextView countryCodeLayout, @NonNull TextView countryCodeText, @NonNull EditText emailInput, @NonNull EditText phoneInput, @NonNull TextView sendCodeButton, @NonNull TextView submitButton, @NonNull TextView tipSubText, @NonNull RelativeLayout titleBar, @NonNull TextView titleText) {
+    private MeActivityModifyAccountCheckBinding(@NonNull LinearLayout rootView, @NonNull TextView clearButton, @NonNull EditText codeInput, @NonNull TextView countryCodeLayout, @NonNull TextView countryCodeText, @NonNull EditText emailInput, @NonNull PhoneEditText phoneInput, @NonNull TextView sendCodeButton, @NonNull TextView submitButton, @NonNull TextView tipSubText, @NonNull KltTitleBar titleBar, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.clearButton = clearButton;
         this.codeInput = codeInput;
@@ -122,7 +124,7 @@ public final class MeActivityModifyAccountCheckBinding implements ViewBinding {
             }
 
             id = R.id.phone_input;
-            EditText phoneInput = rootView.findViewById(id);
+            PhoneEditText phoneInput = rootView.findViewById(id);
             if (phoneInput == null) {
                 break missingId;
             }
@@ -146,7 +148,7 @@ public final class MeActivityModifyAccountCheckBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

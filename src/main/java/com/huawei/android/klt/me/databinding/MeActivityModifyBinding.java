@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityModifyBinding implements ViewBinding {
@@ -23,12 +24,12 @@ public final class MeActivityModifyBinding implements ViewBinding {
     public final EditText etContent;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvCount;
 
-    private MeActivityModifyBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSave, @NonNull EditText etContent, @NonNull RelativeLayout titleBar, @NonNull TextView tvCount) {
+    private MeActivityModifyBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSave, @NonNull EditText etContent, @NonNull KltTitleBar titleBar, @NonNull TextView tvCount) {
         this.rootView = rootView;
         this.btnSave = btnSave;
         this.etContent = etContent;
@@ -76,7 +77,7 @@ public final class MeActivityModifyBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.PhoneEditText;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.huawei.android.klt.R;
 
 public final class MeActivityUpdateAccountBinding implements ViewBinding {
@@ -27,7 +29,7 @@ public final class MeActivityUpdateAccountBinding implements ViewBinding {
     public final EditText etPassword;
 
     @NonNull
-    public final EditText etPhone;
+    public final PhoneEditText etPhone;
 
     @NonNull
     public final ImageView ivClear;
@@ -36,7 +38,7 @@ public final class MeActivityUpdateAccountBinding implements ViewBinding {
     public final LinearLayout phoneGroup;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvCountryCode;
@@ -50,7 +52,7 @@ public final class MeActivityUpdateAccountBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private MeActivityUpdateAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBind, @NonNull EditText etEmail, @NonNull EditText etPassword, @NonNull EditText etPhone, @NonNull ImageView ivClear, @NonNull LinearLayout phoneGroup, @NonNull RelativeLayout titleBar, @NonNull TextView tvCountryCode, @NonNull TextView tvSendCode, @NonNull TextView tvTip, @NonNull TextView tvTitle) {
+    private MeActivityUpdateAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBind, @NonNull EditText etEmail, @NonNull EditText etPassword, @NonNull PhoneEditText etPhone, @NonNull ImageView ivClear, @NonNull LinearLayout phoneGroup, @NonNull KltTitleBar titleBar, @NonNull TextView tvCountryCode, @NonNull TextView tvSendCode, @NonNull TextView tvTip, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.btnBind = btnBind;
         this.etEmail = etEmail;
@@ -111,7 +113,7 @@ public final class MeActivityUpdateAccountBinding implements ViewBinding {
             }
 
             id = R.id.et_phone;
-            EditText etPhone = rootView.findViewById(id);
+            PhoneEditText etPhone = rootView.findViewById(id);
             if (etPhone == null) {
                 break missingId;
             }
@@ -129,7 +131,7 @@ public final class MeActivityUpdateAccountBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

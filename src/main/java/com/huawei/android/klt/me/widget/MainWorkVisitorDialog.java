@@ -24,7 +24,7 @@ import com.huawei.android.klt.me.space.fragment.MeISpacePageFragmentAdapter;
 import com.huawei.android.klt.me.space.fragment.MeSpaceAllWorksFragment;
 import com.huawei.android.klt.me.space.fragment.MeSpaceVisitorListFragment;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
-import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
+import com.huawei.android.klt.home.index.ui.home.widget.ShapePagerTitleView;
 import com.huawei.android.klt.widget.dialog.BaseBottomDialog;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
 
         // bold title; the first and last tabs get a 20dp outer margin
         @Override
-        public void c(int index, int totalCount) {
-            super.c(index, totalCount);
+        public void onSelected(int index, int totalCount) {
+            super.onSelected(index, totalCount);
             getPaint().setFakeBoldText(true);
             if (index == 0 && getLayoutParams() != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
@@ -77,8 +77,8 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
         }
 
         @Override
-        public void a(int index, int totalCount) {
-            super.a(index, totalCount);
+        public void onDeselected(int index, int totalCount) {
+            super.onDeselected(index, totalCount);
             getPaint().setFakeBoldText(false);
         }
     }
@@ -151,7 +151,7 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
         } else {
             this.binding.viewPager.setCurrentItem(1);
         }
-        this.binding.closIcon.setOnClickListener(new View.OnClickListener() {
+        this.binding.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainWorkVisitorDialog.this.dismiss();

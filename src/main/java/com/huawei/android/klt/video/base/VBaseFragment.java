@@ -1,7 +1,8 @@
 /*
  * Splits fragment view setup into steps. createView must build the layout and hand it to
- * setRootView, and onCreateView returns that field. Once the view exists, onViewCreated runs
- * initView and then initData, so data loading can rely on views being bound.
+ * setRootView, and onCreateView returns that field. initView runs in onCreate (BaseMvvmFragment);
+ * once the view exists, onViewCreated runs initData and then initListener, so data loading and
+ * listeners can rely on views being bound.
  */
 package com.huawei.android.klt.video.base;
 
@@ -38,11 +39,13 @@ public abstract class VBaseFragment extends BaseMvvmFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
         initData();
+        initListener();
     }
 
     public abstract void initView();
 
     public abstract void initData();
+
+    public abstract void initListener();
 }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class VideoActivityHomeSharePageBinding implements ViewBinding {
     @NonNull
@@ -19,9 +19,9 @@ public final class VideoActivityHomeSharePageBinding implements ViewBinding {
     public final TextView btnBack;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private VideoActivityHomeSharePageBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull RelativeLayout titleBar) {
+    private VideoActivityHomeSharePageBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.titleBar = titleBar;
@@ -54,14 +54,14 @@ public final class VideoActivityHomeSharePageBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.btn_Back;
+            id = R.id.btn_back;
             TextView btnBack = rootView.findViewById(id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

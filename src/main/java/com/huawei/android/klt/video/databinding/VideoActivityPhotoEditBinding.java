@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class VideoActivityPhotoEditBinding implements ViewBinding {
     @NonNull
@@ -23,9 +23,9 @@ public final class VideoActivityPhotoEditBinding implements ViewBinding {
     public final ImageView ivPhoto;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private VideoActivityPhotoEditBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCrop, @NonNull ImageView ivPhoto, @NonNull RelativeLayout titleBar) {
+    private VideoActivityPhotoEditBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCrop, @NonNull ImageView ivPhoto, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.btnCrop = btnCrop;
         this.ivPhoto = ivPhoto;
@@ -72,7 +72,7 @@ public final class VideoActivityPhotoEditBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class VideoActivityPublishBinding implements ViewBinding {
     @NonNull
@@ -39,10 +39,10 @@ public final class VideoActivityPublishBinding implements ViewBinding {
     public final LinearLayout layoutWhoCanSee;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
-    public final ImageView tvChangeCover;
+    public final TextView tvChangeCover;
 
     @NonNull
     public final TextView tvCheckTips;
@@ -63,12 +63,12 @@ public final class VideoActivityPublishBinding implements ViewBinding {
     public final TextView tvSeries;
 
     @NonNull
-    public final ImageView tvTopic;
+    public final TextView tvTopic;
 
     @NonNull
     public final TextView tvVisibleRange;
 
-    private VideoActivityPublishBinding(@NonNull LinearLayout rootView, @NonNull EditText etContent, @NonNull ImageView ivCover, @NonNull LinearLayout layoutAddUrl, @NonNull LinearLayout layoutClassification, @NonNull LinearLayout layoutSeries, @NonNull LinearLayout layoutVideoExtra, @NonNull LinearLayout layoutWhoCanSee, @NonNull RelativeLayout titleBar, @NonNull ImageView tvChangeCover, @NonNull TextView tvCheckTips, @NonNull TextView tvCount, @NonNull TextView tvCourseUrl, @NonNull TextView tvPublish, @NonNull TextView tvSaveDraft, @NonNull TextView tvSeries, @NonNull ImageView tvTopic, @NonNull TextView tvVisibleRange) {
+    private VideoActivityPublishBinding(@NonNull LinearLayout rootView, @NonNull EditText etContent, @NonNull ImageView ivCover, @NonNull LinearLayout layoutAddUrl, @NonNull LinearLayout layoutClassification, @NonNull LinearLayout layoutSeries, @NonNull LinearLayout layoutVideoExtra, @NonNull LinearLayout layoutWhoCanSee, @NonNull KltTitleBar titleBar, @NonNull TextView tvChangeCover, @NonNull TextView tvCheckTips, @NonNull TextView tvCount, @NonNull TextView tvCourseUrl, @NonNull TextView tvPublish, @NonNull TextView tvSaveDraft, @NonNull TextView tvSeries, @NonNull TextView tvTopic, @NonNull TextView tvVisibleRange) {
         this.rootView = rootView;
         this.etContent = etContent;
         this.ivCover = ivCover;
@@ -159,13 +159,13 @@ public final class VideoActivityPublishBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_change_cover;
-            ImageView tvChangeCover = rootView.findViewById(id);
+            TextView tvChangeCover = rootView.findViewById(id);
             if (tvChangeCover == null) {
                 break missingId;
             }
@@ -207,7 +207,7 @@ public final class VideoActivityPublishBinding implements ViewBinding {
             }
 
             id = R.id.tv_topic;
-            ImageView tvTopic = rootView.findViewById(id);
+            TextView tvTopic = rootView.findViewById(id);
             if (tvTopic == null) {
                 break missingId;
             }

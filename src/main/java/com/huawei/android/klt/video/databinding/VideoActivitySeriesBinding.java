@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.core.VideoSimpleStateView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class VideoActivitySeriesBinding implements ViewBinding {
@@ -20,7 +21,7 @@ public final class VideoActivitySeriesBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout authorContainer;
+    public final LinearLayout authorContainer;
 
     @NonNull
     public final TextView authorName;
@@ -38,10 +39,10 @@ public final class VideoActivitySeriesBinding implements ViewBinding {
     public final TextView seriesName;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final VideoSimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView updateCount;
@@ -49,7 +50,7 @@ public final class VideoActivitySeriesBinding implements ViewBinding {
     @NonNull
     public final TextView viewCount;
 
-    private VideoActivitySeriesBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout authorContainer, @NonNull TextView authorName, @NonNull ImageView avatar, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView seriesName, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar, @NonNull TextView updateCount, @NonNull TextView viewCount) {
+    private VideoActivitySeriesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout authorContainer, @NonNull TextView authorName, @NonNull ImageView avatar, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView seriesName, @NonNull VideoSimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView updateCount, @NonNull TextView viewCount) {
         this.rootView = rootView;
         this.authorContainer = authorContainer;
         this.authorName = authorName;
@@ -91,7 +92,7 @@ public final class VideoActivitySeriesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.author_container;
-            FrameLayout authorContainer = rootView.findViewById(id);
+            LinearLayout authorContainer = rootView.findViewById(id);
             if (authorContainer == null) {
                 break missingId;
             }
@@ -127,13 +128,13 @@ public final class VideoActivitySeriesBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            VideoSimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -4,18 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.shot.view.VideoShotCameraView;
+import com.huawei.android.klt.video.widget.imagecrop.CropImageView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class VideoActivityShotBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final LinearLayout actionLayout;
@@ -24,15 +25,15 @@ public final class VideoActivityShotBinding implements ViewBinding {
     public final TextView albumButton;
 
     @NonNull
-    public final FrameLayout cameraView;
+    public final VideoShotCameraView cameraView;
 
     @NonNull
-    public final ImageView cropImageView;
+    public final CropImageView cropImageView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private VideoActivityShotBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView albumButton, @NonNull FrameLayout cameraView, @NonNull ImageView cropImageView, @NonNull RelativeLayout titleBar) {
+    private VideoActivityShotBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView albumButton, @NonNull VideoShotCameraView cameraView, @NonNull CropImageView cropImageView, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.actionLayout = actionLayout;
         this.albumButton = albumButton;
@@ -43,7 +44,7 @@ public final class VideoActivityShotBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -81,24 +82,24 @@ public final class VideoActivityShotBinding implements ViewBinding {
             }
 
             id = R.id.camera_view;
-            FrameLayout cameraView = rootView.findViewById(id);
+            VideoShotCameraView cameraView = rootView.findViewById(id);
             if (cameraView == null) {
                 break missingId;
             }
 
             id = R.id.crop_image_view;
-            ImageView cropImageView = rootView.findViewById(id);
+            CropImageView cropImageView = rootView.findViewById(id);
             if (cropImageView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            return new VideoActivityShotBinding((LinearLayout) rootView, actionLayout, albumButton, cameraView, cropImageView, titleBar);
+            return new VideoActivityShotBinding((FrameLayout) rootView, actionLayout, albumButton, cameraView, cropImageView, titleBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

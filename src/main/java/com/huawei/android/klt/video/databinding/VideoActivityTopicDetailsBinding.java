@@ -3,15 +3,15 @@ package com.huawei.android.klt.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.core.VideoSimpleStateView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class VideoActivityTopicDetailsBinding implements ViewBinding {
@@ -25,10 +25,10 @@ public final class VideoActivityTopicDetailsBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final VideoSimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView topicTitle;
@@ -36,7 +36,7 @@ public final class VideoActivityTopicDetailsBinding implements ViewBinding {
     @NonNull
     public final TextView videoCount;
 
-    private VideoActivityTopicDetailsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar, @NonNull TextView topicTitle, @NonNull TextView videoCount) {
+    private VideoActivityTopicDetailsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull VideoSimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView topicTitle, @NonNull TextView videoCount) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -86,13 +86,13 @@ public final class VideoActivityTopicDetailsBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            VideoSimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.imageview.ShapeableImageView;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class VideoDialogCareBinding implements ViewBinding {
@@ -19,7 +19,7 @@ public final class VideoDialogCareBinding implements ViewBinding {
     public final TextView actionButton;
 
     @NonNull
-    public final ShapeableImageView avatarView;
+    public final AvatarImageView avatarView;
 
     @NonNull
     public final TextView contentText;
@@ -30,7 +30,7 @@ public final class VideoDialogCareBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private VideoDialogCareBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull ShapeableImageView avatarView, @NonNull TextView contentText, @NonNull TextView openButton, @NonNull TextView userNameText) {
+    private VideoDialogCareBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull AvatarImageView avatarView, @NonNull TextView contentText, @NonNull TextView openButton, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.avatarView = avatarView;
@@ -73,7 +73,7 @@ public final class VideoDialogCareBinding implements ViewBinding {
             }
 
             id = R.id.avatar_view;
-            ShapeableImageView avatarView = rootView.findViewById(id);
+            AvatarImageView avatarView = rootView.findViewById(id);
             if (avatarView == null) {
                 break missingId;
             }

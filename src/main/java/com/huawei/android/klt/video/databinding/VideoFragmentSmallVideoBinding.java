@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,22 +13,24 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.core.VideoSimpleStateView;
+import com.huawei.android.klt.video.home.widget.LandscapeControlView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class VideoFragmentSmallVideoBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
-    public final ExtendedFloatingActionButton landscapeControlView;
+    public final LandscapeControlView landscapeControlView;
 
     @NonNull
     public final LottieAnimationView lottieLike;
 
     @NonNull
-    public final View publishClose;
+    public final ImageView publishClose;
 
     @NonNull
     public final ImageView publishCover;
@@ -53,18 +54,18 @@ public final class VideoFragmentSmallVideoBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final View shareWechatFriend;
+    public final ImageView shareWechatFriend;
 
     @NonNull
-    public final View shareWechatMoments;
+    public final ImageView shareWechatMoments;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final VideoSimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
-    private VideoFragmentSmallVideoBinding(@NonNull LinearLayout rootView, @NonNull ExtendedFloatingActionButton landscapeControlView, @NonNull LottieAnimationView lottieLike, @NonNull View publishClose, @NonNull ImageView publishCover, @NonNull RelativeLayout publishLayout, @NonNull ProgressBar publishProgress, @NonNull TextView publishStatus, @NonNull TextView publishTips, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View shareWechatFriend, @NonNull View shareWechatMoments, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar) {
+    private VideoFragmentSmallVideoBinding(@NonNull FrameLayout rootView, @NonNull LandscapeControlView landscapeControlView, @NonNull LottieAnimationView lottieLike, @NonNull ImageView publishClose, @NonNull ImageView publishCover, @NonNull RelativeLayout publishLayout, @NonNull ProgressBar publishProgress, @NonNull TextView publishStatus, @NonNull TextView publishTips, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView shareWechatFriend, @NonNull ImageView shareWechatMoments, @NonNull VideoSimpleStateView stateView, @NonNull KltTitleBar titleBar) {
         this.rootView = rootView;
         this.landscapeControlView = landscapeControlView;
         this.lottieLike = lottieLike;
@@ -84,7 +85,7 @@ public final class VideoFragmentSmallVideoBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -110,7 +111,7 @@ public final class VideoFragmentSmallVideoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.landscape_control_view;
-            ExtendedFloatingActionButton landscapeControlView = rootView.findViewById(id);
+            LandscapeControlView landscapeControlView = rootView.findViewById(id);
             if (landscapeControlView == null) {
                 break missingId;
             }
@@ -122,7 +123,7 @@ public final class VideoFragmentSmallVideoBinding implements ViewBinding {
             }
 
             id = R.id.publish_close;
-            View publishClose = rootView.findViewById(id);
+            ImageView publishClose = rootView.findViewById(id);
             if (publishClose == null) {
                 break missingId;
             }
@@ -170,30 +171,30 @@ public final class VideoFragmentSmallVideoBinding implements ViewBinding {
             }
 
             id = R.id.share_wechat_friend;
-            View shareWechatFriend = rootView.findViewById(id);
+            ImageView shareWechatFriend = rootView.findViewById(id);
             if (shareWechatFriend == null) {
                 break missingId;
             }
 
             id = R.id.share_wechat_moments;
-            View shareWechatMoments = rootView.findViewById(id);
+            ImageView shareWechatMoments = rootView.findViewById(id);
             if (shareWechatMoments == null) {
                 break missingId;
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            VideoSimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            return new VideoFragmentSmallVideoBinding((LinearLayout) rootView, landscapeControlView, lottieLike, publishClose, publishCover, publishLayout, publishProgress, publishStatus, publishTips, recyclerView, refreshLayout, shareWechatFriend, shareWechatMoments, stateView, titleBar);
+            return new VideoFragmentSmallVideoBinding((FrameLayout) rootView, landscapeControlView, lottieLike, publishClose, publishCover, publishLayout, publishProgress, publishStatus, publishTips, recyclerView, refreshLayout, shareWechatFriend, shareWechatMoments, stateView, titleBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,16 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.ScrollableViewPager;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public final class VideoFragmentVideoHomeBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
-    public final View magicIndicator;
+    public final MagicIndicator magicIndicator;
 
     @NonNull
     public final TextView publishButton;
@@ -25,12 +27,12 @@ public final class VideoFragmentVideoHomeBinding implements ViewBinding {
     public final TextView tipsView;
 
     @NonNull
-    public final View topBar;
+    public final LinearLayout topBar;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ScrollableViewPager viewPager;
 
-    private VideoFragmentVideoHomeBinding(@NonNull LinearLayout rootView, @NonNull View magicIndicator, @NonNull TextView publishButton, @NonNull TextView tipsView, @NonNull View topBar, @NonNull ViewPager viewPager) {
+    private VideoFragmentVideoHomeBinding(@NonNull ConstraintLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull TextView publishButton, @NonNull TextView tipsView, @NonNull LinearLayout topBar, @NonNull ScrollableViewPager viewPager) {
         this.rootView = rootView;
         this.magicIndicator = magicIndicator;
         this.publishButton = publishButton;
@@ -41,7 +43,7 @@ public final class VideoFragmentVideoHomeBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -67,7 +69,7 @@ public final class VideoFragmentVideoHomeBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.magic_indicator;
-            View magicIndicator = rootView.findViewById(id);
+            MagicIndicator magicIndicator = rootView.findViewById(id);
             if (magicIndicator == null) {
                 break missingId;
             }
@@ -85,18 +87,18 @@ public final class VideoFragmentVideoHomeBinding implements ViewBinding {
             }
 
             id = R.id.top_bar;
-            View topBar = rootView.findViewById(id);
+            LinearLayout topBar = rootView.findViewById(id);
             if (topBar == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager viewPager = rootView.findViewById(id);
+            ScrollableViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            return new VideoFragmentVideoHomeBinding((LinearLayout) rootView, magicIndicator, publishButton, tipsView, topBar, viewPager);
+            return new VideoFragmentVideoHomeBinding((ConstraintLayout) rootView, magicIndicator, publishButton, tipsView, topBar, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

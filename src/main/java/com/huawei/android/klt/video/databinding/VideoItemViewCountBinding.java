@@ -3,25 +3,25 @@ package com.huawei.android.klt.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.button.MaterialButton;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
+import com.huawei.android.klt.widget.image.HeadIconView;
 
 public final class VideoItemViewCountBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout avatarView;
+    public final HeadIconView avatarView;
 
     @NonNull
-    public final MaterialButton followButton;
+    public final ShapeTextView followButton;
 
     @NonNull
     public final TextView nameText;
@@ -32,7 +32,7 @@ public final class VideoItemViewCountBinding implements ViewBinding {
     @NonNull
     public final TextView timeText;
 
-    private VideoItemViewCountBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout avatarView, @NonNull MaterialButton followButton, @NonNull TextView nameText, @NonNull ImageView statusIcon, @NonNull TextView timeText) {
+    private VideoItemViewCountBinding(@NonNull LinearLayout rootView, @NonNull HeadIconView avatarView, @NonNull ShapeTextView followButton, @NonNull TextView nameText, @NonNull ImageView statusIcon, @NonNull TextView timeText) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.followButton = followButton;
@@ -69,13 +69,13 @@ public final class VideoItemViewCountBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avatar_view;
-            FrameLayout avatarView = rootView.findViewById(id);
+            HeadIconView avatarView = rootView.findViewById(id);
             if (avatarView == null) {
                 break missingId;
             }
 
             id = R.id.follow_button;
-            MaterialButton followButton = rootView.findViewById(id);
+            ShapeTextView followButton = rootView.findViewById(id);
             if (followButton == null) {
                 break missingId;
             }

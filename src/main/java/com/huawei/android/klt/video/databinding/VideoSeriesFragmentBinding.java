@@ -3,23 +3,25 @@ package com.huawei.android.klt.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.home.widget.KltVideoView;
 
 public final class VideoSeriesFragmentBinding implements ViewBinding {
     @NonNull
-    private final ViewGroup rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final ImageView firstFrameImage;
 
     @NonNull
-    public final View videoView;
+    public final KltVideoView videoView;
 
-    private VideoSeriesFragmentBinding(@NonNull ViewGroup rootView, @NonNull ImageView firstFrameImage, @NonNull View videoView) {
+    private VideoSeriesFragmentBinding(@NonNull FrameLayout rootView, @NonNull ImageView firstFrameImage, @NonNull KltVideoView videoView) {
         this.rootView = rootView;
         this.firstFrameImage = firstFrameImage;
         this.videoView = videoView;
@@ -27,7 +29,7 @@ public final class VideoSeriesFragmentBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ViewGroup getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -58,13 +60,13 @@ public final class VideoSeriesFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.video_view;
-            View videoView = rootView.findViewById(id);
+            id = R.id.videoView;
+            KltVideoView videoView = rootView.findViewById(id);
             if (videoView == null) {
                 break missingId;
             }
 
-            return new VideoSeriesFragmentBinding((ViewGroup) rootView, firstFrameImage, videoView);
+            return new VideoSeriesFragmentBinding((FrameLayout) rootView, firstFrameImage, videoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

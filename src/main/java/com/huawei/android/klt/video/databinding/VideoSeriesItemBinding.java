@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
+import com.huawei.android.klt.widget.takephoto.view.RoundImageView;
 import com.huawei.android.klt.R;
 
 public final class VideoSeriesItemBinding implements ViewBinding {
@@ -15,7 +16,7 @@ public final class VideoSeriesItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final View coverImage;
+    public final RoundImageView coverImage;
 
     @NonNull
     public final LottieAnimationView loadingAnimation;
@@ -23,7 +24,7 @@ public final class VideoSeriesItemBinding implements ViewBinding {
     @NonNull
     public final View selectedMask;
 
-    private VideoSeriesItemBinding(@NonNull LinearLayout rootView, @NonNull View coverImage, @NonNull LottieAnimationView loadingAnimation, @NonNull View selectedMask) {
+    private VideoSeriesItemBinding(@NonNull LinearLayout rootView, @NonNull RoundImageView coverImage, @NonNull LottieAnimationView loadingAnimation, @NonNull View selectedMask) {
         this.rootView = rootView;
         this.coverImage = coverImage;
         this.loadingAnimation = loadingAnimation;
@@ -58,7 +59,7 @@ public final class VideoSeriesItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cover_image;
-            View coverImage = rootView.findViewById(id);
+            RoundImageView coverImage = rootView.findViewById(id);
             if (coverImage == null) {
                 break missingId;
             }

@@ -3,20 +3,21 @@ package com.huawei.android.klt.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 
 public final class VideoSeriesMainBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final ImageView closeView;
@@ -37,10 +38,10 @@ public final class VideoSeriesMainBinding implements ViewBinding {
     public final TextView seriesNumberText;
 
     @NonNull
-    public final TextView seriesTitleBar;
+    public final KltTitleBar seriesTitleBar;
 
     @NonNull
-    public final RelativeLayout topBar;
+    public final KltTitleBar topBar;
 
     @NonNull
     public final TextView videoTitleText;
@@ -48,7 +49,7 @@ public final class VideoSeriesMainBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private VideoSeriesMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull TextView playCountText, @NonNull LinearLayout seriesEntryView, @NonNull ListView seriesListView, @NonNull TextView seriesNameText, @NonNull TextView seriesNumberText, @NonNull TextView seriesTitleBar, @NonNull RelativeLayout topBar, @NonNull TextView videoTitleText, @NonNull ViewPager2 viewPager) {
+    private VideoSeriesMainBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeView, @NonNull TextView playCountText, @NonNull LinearLayout seriesEntryView, @NonNull ListView seriesListView, @NonNull TextView seriesNameText, @NonNull TextView seriesNumberText, @NonNull KltTitleBar seriesTitleBar, @NonNull KltTitleBar topBar, @NonNull TextView videoTitleText, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.closeView = closeView;
         this.playCountText = playCountText;
@@ -64,7 +65,7 @@ public final class VideoSeriesMainBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -126,13 +127,13 @@ public final class VideoSeriesMainBinding implements ViewBinding {
             }
 
             id = R.id.series_title_bar;
-            TextView seriesTitleBar = rootView.findViewById(id);
+            KltTitleBar seriesTitleBar = rootView.findViewById(id);
             if (seriesTitleBar == null) {
                 break missingId;
             }
 
             id = R.id.top_bar;
-            RelativeLayout topBar = rootView.findViewById(id);
+            KltTitleBar topBar = rootView.findViewById(id);
             if (topBar == null) {
                 break missingId;
             }
@@ -149,7 +150,7 @@ public final class VideoSeriesMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new VideoSeriesMainBinding((LinearLayout) rootView, closeView, playCountText, seriesEntryView, seriesListView, seriesNameText, seriesNumberText, seriesTitleBar, topBar, videoTitleText, viewPager);
+            return new VideoSeriesMainBinding((FrameLayout) rootView, closeView, playCountText, seriesEntryView, seriesListView, seriesNameText, seriesNumberText, seriesTitleBar, topBar, videoTitleText, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,15 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.button.MaterialButton;
+import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.custom.ShapeLinearLayout;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 public final class VideoViewControllerBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final TextView addUrlText;
@@ -36,10 +37,10 @@ public final class VideoViewControllerBinding implements ViewBinding {
     public final ImageView danmakuIcon;
 
     @NonNull
-    public final View danmakuView;
+    public final DanmakuView danmakuView;
 
     @NonNull
-    public final MaterialButton followButton;
+    public final ShapeTextView followButton;
 
     @NonNull
     public final ImageView fullScreenIcon;
@@ -48,37 +49,19 @@ public final class VideoViewControllerBinding implements ViewBinding {
     public final RelativeLayout headLayout;
 
     @NonNull
-    public final View headPlayAnimation;
+    public final LottieAnimationView headPlayAnimation;
 
     @NonNull
-    public final FrameLayout ivHead;
+    public final ShapeLinearLayout landscapeLayout;
 
     @NonNull
-    public final ImageView ivLike;
-
-    @NonNull
-    public final ImageView ivShare;
-
-    @NonNull
-    public final View landscapeLayout;
-
-    @NonNull
-    public final LinearLayout likeAnimationView;
+    public final LottieAnimationView likeAnimationView;
 
     @NonNull
     public final ImageView likeIcon;
 
     @NonNull
     public final LinearLayout likeLayout;
-
-    @NonNull
-    public final LinearLayout llComment;
-
-    @NonNull
-    public final LinearLayout llLike;
-
-    @NonNull
-    public final LinearLayout llShare;
 
     @NonNull
     public final LinearLayout openDanmakuLayout;
@@ -96,27 +79,9 @@ public final class VideoViewControllerBinding implements ViewBinding {
     public final TextView seriesText;
 
     @NonNull
-    public final ConstraintLayout shareLayout;
+    public final LinearLayout shareLayout;
 
-    @NonNull
-    public final AppCompatTextView tvAddUrl;
-
-    @NonNull
-    public final TextView tvCommentCount;
-
-    @NonNull
-    public final View tvContent;
-
-    @NonNull
-    public final TextView tvLikecount;
-
-    @NonNull
-    public final TextView tvNickname;
-
-    @NonNull
-    public final TextView tvSharecount;
-
-    private VideoViewControllerBinding(@NonNull LinearLayout rootView, @NonNull TextView addUrlText, @NonNull ImageView cancelFullScreenIcon, @NonNull LinearLayout commentLayout, @NonNull TextView contentText, @NonNull ImageView danmakuIcon, @NonNull View danmakuView, @NonNull MaterialButton followButton, @NonNull ImageView fullScreenIcon, @NonNull RelativeLayout headLayout, @NonNull View headPlayAnimation, @NonNull FrameLayout ivHead, @NonNull ImageView ivLike, @NonNull ImageView ivShare, @NonNull View landscapeLayout, @NonNull LinearLayout likeAnimationView, @NonNull ImageView likeIcon, @NonNull LinearLayout likeLayout, @NonNull LinearLayout llComment, @NonNull LinearLayout llLike, @NonNull LinearLayout llShare, @NonNull LinearLayout openDanmakuLayout, @NonNull ImageView organizationIcon, @NonNull TextView playCountText, @NonNull TextView sendCommentText, @NonNull TextView seriesText, @NonNull ConstraintLayout shareLayout, @NonNull AppCompatTextView tvAddUrl, @NonNull TextView tvCommentCount, @NonNull View tvContent, @NonNull TextView tvLikecount, @NonNull TextView tvNickname, @NonNull TextView tvSharecount) {
+    private VideoViewControllerBinding(@NonNull FrameLayout rootView, @NonNull TextView addUrlText, @NonNull ImageView cancelFullScreenIcon, @NonNull LinearLayout commentLayout, @NonNull TextView contentText, @NonNull ImageView danmakuIcon, @NonNull DanmakuView danmakuView, @NonNull ShapeTextView followButton, @NonNull ImageView fullScreenIcon, @NonNull RelativeLayout headLayout, @NonNull LottieAnimationView headPlayAnimation, @NonNull ShapeLinearLayout landscapeLayout, @NonNull LottieAnimationView likeAnimationView, @NonNull ImageView likeIcon, @NonNull LinearLayout likeLayout, @NonNull LinearLayout openDanmakuLayout, @NonNull ImageView organizationIcon, @NonNull TextView playCountText, @NonNull TextView sendCommentText, @NonNull TextView seriesText, @NonNull LinearLayout shareLayout) {
         this.rootView = rootView;
         this.addUrlText = addUrlText;
         this.cancelFullScreenIcon = cancelFullScreenIcon;
@@ -128,33 +93,21 @@ public final class VideoViewControllerBinding implements ViewBinding {
         this.fullScreenIcon = fullScreenIcon;
         this.headLayout = headLayout;
         this.headPlayAnimation = headPlayAnimation;
-        this.ivHead = ivHead;
-        this.ivLike = ivLike;
-        this.ivShare = ivShare;
         this.landscapeLayout = landscapeLayout;
         this.likeAnimationView = likeAnimationView;
         this.likeIcon = likeIcon;
         this.likeLayout = likeLayout;
-        this.llComment = llComment;
-        this.llLike = llLike;
-        this.llShare = llShare;
         this.openDanmakuLayout = openDanmakuLayout;
         this.organizationIcon = organizationIcon;
         this.playCountText = playCountText;
         this.sendCommentText = sendCommentText;
         this.seriesText = seriesText;
         this.shareLayout = shareLayout;
-        this.tvAddUrl = tvAddUrl;
-        this.tvCommentCount = tvCommentCount;
-        this.tvContent = tvContent;
-        this.tvLikecount = tvLikecount;
-        this.tvNickname = tvNickname;
-        this.tvSharecount = tvSharecount;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -179,7 +132,7 @@ public final class VideoViewControllerBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.add_url_text;
+            id = R.id.tvAddUrl;
             TextView addUrlText = rootView.findViewById(id);
             if (addUrlText == null) {
                 break missingId;
@@ -191,13 +144,13 @@ public final class VideoViewControllerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.comment_layout;
+            id = R.id.ll_comment;
             LinearLayout commentLayout = rootView.findViewById(id);
             if (commentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.content_text;
+            id = R.id.tv_content;
             TextView contentText = rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;
@@ -210,13 +163,13 @@ public final class VideoViewControllerBinding implements ViewBinding {
             }
 
             id = R.id.danmaku_view;
-            View danmakuView = rootView.findViewById(id);
+            DanmakuView danmakuView = rootView.findViewById(id);
             if (danmakuView == null) {
                 break missingId;
             }
 
             id = R.id.follow_button;
-            MaterialButton followButton = rootView.findViewById(id);
+            ShapeTextView followButton = rootView.findViewById(id);
             if (followButton == null) {
                 break missingId;
             }
@@ -234,37 +187,19 @@ public final class VideoViewControllerBinding implements ViewBinding {
             }
 
             id = R.id.head_play_animation;
-            View headPlayAnimation = rootView.findViewById(id);
+            LottieAnimationView headPlayAnimation = rootView.findViewById(id);
             if (headPlayAnimation == null) {
                 break missingId;
             }
 
-            id = R.id.iv_head;
-            FrameLayout ivHead = rootView.findViewById(id);
-            if (ivHead == null) {
-                break missingId;
-            }
-
-            id = R.id.iv_like;
-            ImageView ivLike = rootView.findViewById(id);
-            if (ivLike == null) {
-                break missingId;
-            }
-
-            id = R.id.iv_share;
-            ImageView ivShare = rootView.findViewById(id);
-            if (ivShare == null) {
-                break missingId;
-            }
-
             id = R.id.landscape_layout;
-            View landscapeLayout = rootView.findViewById(id);
+            ShapeLinearLayout landscapeLayout = rootView.findViewById(id);
             if (landscapeLayout == null) {
                 break missingId;
             }
 
             id = R.id.like_animation_view;
-            LinearLayout likeAnimationView = rootView.findViewById(id);
+            LottieAnimationView likeAnimationView = rootView.findViewById(id);
             if (likeAnimationView == null) {
                 break missingId;
             }
@@ -275,27 +210,9 @@ public final class VideoViewControllerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.like_layout;
+            id = R.id.ll_like;
             LinearLayout likeLayout = rootView.findViewById(id);
             if (likeLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_comment;
-            LinearLayout llComment = rootView.findViewById(id);
-            if (llComment == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_like;
-            LinearLayout llLike = rootView.findViewById(id);
-            if (llLike == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_share;
-            LinearLayout llShare = rootView.findViewById(id);
-            if (llShare == null) {
                 break missingId;
             }
 
@@ -329,49 +246,13 @@ public final class VideoViewControllerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.share_layout;
-            ConstraintLayout shareLayout = rootView.findViewById(id);
+            id = R.id.ll_share;
+            LinearLayout shareLayout = rootView.findViewById(id);
             if (shareLayout == null) {
                 break missingId;
             }
 
-            id = R.id.tvAddUrl;
-            AppCompatTextView tvAddUrl = rootView.findViewById(id);
-            if (tvAddUrl == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_comment_count;
-            TextView tvCommentCount = rootView.findViewById(id);
-            if (tvCommentCount == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_content;
-            View tvContent = rootView.findViewById(id);
-            if (tvContent == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_likecount;
-            TextView tvLikecount = rootView.findViewById(id);
-            if (tvLikecount == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_nickname;
-            TextView tvNickname = rootView.findViewById(id);
-            if (tvNickname == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_sharecount;
-            TextView tvSharecount = rootView.findViewById(id);
-            if (tvSharecount == null) {
-                break missingId;
-            }
-
-            return new VideoViewControllerBinding((LinearLayout) rootView, addUrlText, cancelFullScreenIcon, commentLayout, contentText, danmakuIcon, danmakuView, followButton, fullScreenIcon, headLayout, headPlayAnimation, ivHead, ivLike, ivShare, landscapeLayout, likeAnimationView, likeIcon, likeLayout, llComment, llLike, llShare, openDanmakuLayout, organizationIcon, playCountText, sendCommentText, seriesText, shareLayout, tvAddUrl, tvCommentCount, tvContent, tvLikecount, tvNickname, tvSharecount);
+            return new VideoViewControllerBinding((FrameLayout) rootView, addUrlText, cancelFullScreenIcon, commentLayout, contentText, danmakuIcon, danmakuView, followButton, fullScreenIcon, headLayout, headPlayAnimation, landscapeLayout, likeAnimationView, likeIcon, likeLayout, openDanmakuLayout, organizationIcon, playCountText, sendCommentText, seriesText, shareLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,8 +23,8 @@ public class NavigatorTabLayout extends PagerTabRedHotLayout {
     }
 
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         adapter.selectedIndex = index;
 
         // 仅在第一次选中时上报

@@ -409,7 +409,7 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
         }
         // 跳转到拍摄
         int currentPlayPosition = getCurrentPlayPosition();
-        VideoShotLauncher.startShoot(getActivity(), currentPlayPosition,this);
+        VideoShotLauncher.checkCameraAndShoot(getActivity(), currentPlayPosition,this);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
                         .setRedPintVisibility(View.VISIBLE);
                     for (Fragment fragment : getChildFragmentManager().getFragments()) {
                         if (fragment instanceof SmallVideoPagePlayFragment) {
-                            ((SmallVideoPagePlayFragment) fragment).setTopicPlayState(true);
+                            ((SmallVideoPagePlayFragment) fragment).setNeedNotifyParentRefresh(true);
                         }
                     }
                 }
@@ -514,9 +514,9 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
         // Request code 65216 resumes shooting and 65214 resumes picking, both keyed by this
         // fragment's hashCode; any other code only dismisses the permission popup.
         if(requestCode == 65216){
-            VideoShotLauncher.resumeShoot(getActivity(),this.hashCode(), this);
+            VideoShotLauncher.checkCameraAndShoot(getActivity(),this.hashCode(), this);
         }else if(requestCode == 65214){
-            VideoShotLauncher.resumePick(getActivity(),this.hashCode(),  this);
+            VideoShotLauncher.startShootWithStorage(getActivity(),this.hashCode(),  this);
         }
 
     }
@@ -551,7 +551,7 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return SmallVideoPagePlayFragment.newInstance(String.valueOf(position));
+            return SmallVideoPagePlayFragment.newTabInstance(String.valueOf(position));
         }
     }
 

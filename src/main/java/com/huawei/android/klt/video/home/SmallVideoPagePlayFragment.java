@@ -51,7 +51,7 @@ import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;
-import com.huawei.android.klt.core.mvvm.VLazyLoadBaseFragment;
+import com.huawei.android.klt.video.base.VLazyLoadBaseFragment;
 import host.route.base.router.Router;
 import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
@@ -76,6 +76,8 @@ import com.huawei.android.klt.video.databinding.VideoFragmentSmallVideoBinding;
 import com.huawei.android.klt.video.home.adapter.VideoItemAdapter;
 import com.huawei.android.klt.video.home.bean.DanMakBean;
 import app.video.play.care.CareDialog;
+import app.video.play.FragmentPlayerListener;
+import app.video.play.HideViewsTimer;
 import com.huawei.android.klt.video.home.helper.ViewPagerLayoutManager;
 import com.huawei.android.klt.video.home.listener.OnViewPagerListener;
 import com.huawei.android.klt.video.home.listener.VideoActionListener;
@@ -312,7 +314,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      */
     public void refreshData() {
         page = 1;
-        binding.refreshLayout.m();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -320,7 +322,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * seriesLiveData.
      */
     public final void loadSeriesData() {
-        SmallVideoDataDto dto = videoAdapter.getData().get(currentPosition);
+        SmallVideoDataDto dto = videoAdapter.getItems().get(currentPosition);
         String joinedSeries = dto.getJoinedSeries();
         // Videos outside a series have no joined-series id, so nothing is requested.
         if (TextUtils.isEmpty(joinedSeries)) {
@@ -390,11 +392,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         if (isSeriesPlayDetail) {
-            controllerView.showSeriesMode();
+            controllerView.hideSeriesEntry();
         }
-        this.controllerView.showDanmaku();
+        this.controllerView.resumeDanmaku();
         this.controllerView.setViewIsVisible(false);
-        this.controllerView.resetView();
+        this.controllerView.resetContent();
         setBottomBarVisibility(0);
     }
 
@@ -469,8 +471,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 initAdapter(list);
                 binding.titleBar.setBackgroundColor(getActivity().getResources().getColor(R.color.host_transparent));
             } else {
-                binding.refreshLayout.c();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 refreshList(list);
             }
         });
@@ -480,7 +482,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 // The parent is notified only when a refresh was asked for through
                 // setNeedNotifyParentRefresh, and only once per request.
                 if (getParentFragment() != null && getParentFragment() instanceof SmallVideoHomeFragment) {
-                    ((SmallVideoHomeFragment) getParentFragment()).onChildRefreshed();
+                    ((SmallVideoHomeFragment) getParentFragment()).hideRedDot();
                 } else if ((getParentFragment() != null
                         ? getParentFragment().getChildFragmentManager().getFragments().get(0) : null) instanceof KnowledgeSmallVideoFrg) {
                     ((SmallVideoParentListener) getParentFragment()).onChildRefreshed();
@@ -491,14 +493,14 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // Appends a page; outside auto preloading the view jumps to the item after the current
         // one.
         viewModel.loadMoreLiveData.observe(this, list -> {
-            videoAdapter.addData(list);
+            videoAdapter.addItems(list);
             targetPosition = this.currentPosition + 1;
-            List<SmallVideoDataDto> dataList = videoAdapter.getData();
+            List<SmallVideoDataDto> dataList = videoAdapter.getItems();
             int size = dataList.size();
             int position = this.currentPosition;
             // Guards against a stale negative currentPosition before the current item is read.
             if (size >= position && position >= 0 && !isAutoLoadMore) {
-                controllerView.loadDanmakuData(dataList.get(position).getId());
+                controllerView.reloadDanmaku(dataList.get(position).getId());
                 layoutManager.scrollToPosition(this.currentPosition + 1);
                 layoutManager.setStackFromEnd(true);
             }
@@ -507,7 +509,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // dark background.
         viewModel.stateLiveData.observe(this, integer -> {
             VideoFragmentSmallVideoBinding binding = this.binding;
-            StateViewHelper.updateState(binding.stateView, binding.refreshLayout, integer);
+            StateViewHelper.applyVideoStateWithRefresh(binding.stateView, binding.refreshLayout, integer);
             if (integer.intValue() == 3) {
                 this.binding.titleBar.setBackgroundColor(Color.parseColor("#FF001C46"));
                 // The follow tab ("0") shows a follow hint instead of the generic empty view.
@@ -523,7 +525,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 if (isShare) {
                     showShareNoData();
                 } else {
-                    this.binding.stateView.showError(getActivity().getResources().getString(R.string.video_home_loading_err));
+                    this.binding.stateView.showErrorStateWithText(getActivity().getResources().getString(R.string.video_home_loading_err));
                 }
             }
         });
@@ -535,7 +537,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 // A series is opened only when it has videos, has a set id, and the current video
                 // lists that set id.
                 if (!seriesVideoList.isEmpty() && !StringUtils.isEmpty(setId)) {
-                    SmallVideoDataDto current = videoAdapter.getData().get(currentPosition);
+                    SmallVideoDataDto current = videoAdapter.getItems().get(currentPosition);
                     String joinedSeries = current.getJoinedSeries();
                     if (!StringUtils.isEmpty(joinedSeries) && joinedSeries.contains(setId)) {
                         openSeries(current, dto);
@@ -549,7 +551,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // Only a "success" result for the current author updates the follow flag, and then on
         // every listed video by that author.
         viewModel.followLiveData.observe(this, map -> {
-            String followAuthorId = videoAdapter.getData().get(currentPosition).getAuthorId();
+            String followAuthorId = videoAdapter.getItems().get(currentPosition).getAuthorId();
             if (TextUtils.isEmpty(followAuthorId)) {
                 return;
             }
@@ -592,7 +594,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         });
         shareViewModel.shareLiveData.observe(this, integer -> {
             if (integer.intValue() == 1) {
-                controllerView.increaseShareCount();
+                controllerView.incrementShareCount();
             }
         });
     }
@@ -609,13 +611,13 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * the current item.
      */
     public final void updateFollowState(String userId, boolean follow) {
-        List<SmallVideoDataDto> list = videoAdapter.getData();
+        List<SmallVideoDataDto> list = videoAdapter.getItems();
         for (SmallVideoDataDto dto : list) {
             if (!StringUtils.isEmpty(dto.getAuthorId()) && dto.getAuthorId().equals(userId)) {
                 dto.setFollow(follow);
             }
         }
-        controllerView.setFollowState(list.get(currentPosition).isFollow());
+        controllerView.updateFollowButton(list.get(currentPosition).isFollow());
     }
 
     /**
@@ -626,7 +628,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public void initView() {
         registerNetworkReceiver();
         binding.titleBar.setBackgroundColor(Color.parseColor("#FF001C46"));
-        binding.titleBar.u();
+        binding.titleBar.setStatusBarMode();
         orientationListener = new ScreenOrientationListener(getActivity());
         parseArguments();
         showMobileNetworkTips();
@@ -651,9 +653,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         String tabTag = this.tabTag;
         // Tab "2" uses the video-typed loading style.
         if (tabTag != null && tabTag.equals("2")) {
-            binding.stateView.showTypedLoading("video");
+            binding.stateView.showStateBackground("video");
         } else {
-            binding.stateView.showLoading();
+            binding.stateView.showLoadingState();
         }
     }
 
@@ -664,9 +666,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void refreshAfterDelete() {
         if (visibleToUser) {
             VBaseRvAdapter adapter = videoAdapter;
-            if (adapter != null && adapter.getData() != null && !videoAdapter.getData().isEmpty()
-                    && videoAdapter.getData().size() > 1) {
-                binding.refreshLayout.m();
+            if (adapter != null && adapter.getItems() != null && !videoAdapter.getItems().isEmpty()
+                    && videoAdapter.getItems().size() > 1) {
+                binding.refreshLayout.autoRefresh();
             } else {
                 KltVideoView videoView = this.videoView;
                 if (videoView != null) {
@@ -679,7 +681,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 loadData(false);
             }
         } else if (isDetailMode()) {
-            binding.refreshLayout.m();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -695,12 +697,12 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         controllerView.setFullScreenVisibility(8);
         binding.landscapeControlView.show();
         binding.landscapeControlView.setVisibility(0);
-        binding.landscapeControlView.setData(videoAdapter.getData().get(currentPosition));
+        binding.landscapeControlView.setData(videoAdapter.getItems().get(currentPosition));
         controllerView.setDanmakLayoutParams(true);
         mediaController.setPauseViewVisibility(false);
         VideoItemAdapter adapter = videoAdapter;
         if (adapter != null) {
-            adapter.setLandscape(true);
+            adapter.setCompactMode(true);
         }
         binding.titleBar.getLeftImageButton().setVisibility(8);
         mediaController.setSeekBarVisibilityHorizontal(true);
@@ -738,10 +740,10 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     @SuppressLint("CheckResult")
     public void initListener() {
         // Load-more requests nothing when the list is empty or its last item is null.
-        binding.refreshLayout.O(layout -> {
+        binding.refreshLayout.setOnLoadMoreListener(layout -> {
             VBaseRvAdapter adapter = videoAdapter;
             if (adapter != null && adapter.getItemCount() > 0
-                    && videoAdapter.getData().get(videoAdapter.getItemCount() - 1) != null) {
+                    && videoAdapter.getItems().get(videoAdapter.getItemCount() - 1) != null) {
                 isAutoLoadMore = false;
                 // Series lists are loaded in one go, so load-more only posts state 5.
                 if (seriesData != null) {
@@ -754,7 +756,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         });
         // Pull-to-refresh restores the controller, then reloads the series, the portal card at
         // page 1, or the regular feed.
-        binding.refreshLayout.Q(layout -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             resetControllerView();
             if (isSeriesPlayDetail) {
                 loadSeriesData();
@@ -768,7 +770,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
         });
         binding.stateView.setRetryListener(() -> {
-            binding.stateView.showLoading();
+            binding.stateView.showLoadingState();
             if (isPortalIn) {
                 viewModel.getPortalVideos(videoType, pageDetailsUuid, cardId, page, false, orderBy);
             } else {
@@ -822,7 +824,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (getActivity() instanceof FragmentHost) {
             ((FragmentHost) getActivity()).setBottomBarVisibility(visibility);
             if (getParentFragment() instanceof SmallVideoHomeFragment) {
-                ((SmallVideoHomeFragment) getParentFragment()).setBottomBarVisibility(visibility);
+                ((SmallVideoHomeFragment) getParentFragment()).setTabBarVisibility(visibility);
                 binding.getRoot().requestLayout();
             }
         }
@@ -831,8 +833,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     @Override
     public void onCreateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle bundle) {
         (binding = VideoFragmentSmallVideoBinding.inflate(inflater, group, false)).refreshLayout
-                .T(new VideoLoadingBlackHeader(getActivity()));
-        binding.refreshLayout.I(false);
+                .setRefreshHeader(new VideoLoadingBlackHeader(getActivity()));
+        binding.refreshLayout.setEnableAutoLoadMore(false);
         setContentRoot(binding.getRoot());
         // Bottom padding of 56dp keeps content above the host bottom bar.
         ViewUtils.setPaddingBottom(binding.getRoot(), DensityUtils.dp2px(56.0F));
@@ -867,15 +869,15 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void showEmptyState() {
         if (isMyVideos) {
-            binding.stateView.showNoMyVideo();
+            binding.stateView.showEmptyState();
             return;
         }
-        binding.stateView.showEmpty();
-        binding.stateView.setCreateText(getString(R.string.video_home_came));
+        binding.stateView.showEmptyState();
+        binding.stateView.setStateCrated(getString(R.string.video_home_came));
         binding.stateView.setStateTextColor(R.color.host_white);
         binding.stateView.setOnSimpleStateCratedVideoListener(() -> {
             if (getParentFragment() instanceof SmallVideoHomeFragment) {
-                ((SmallVideoHomeFragment) getParentFragment()).startCreateVideo();
+                ((SmallVideoHomeFragment) getParentFragment()).onPublishClicked();
             } else if ((getParentFragment() != null
                     ? getParentFragment().getChildFragmentManager().getFragments().get(0) : null) instanceof KnowledgeSmallVideoFrg) {
                 ((SmallVideoParentListener) getParentFragment()).onCreateVideoClick(binding.stateView);
@@ -901,9 +903,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     SmallVideoDataDto dto = seriesVideoList.get(i);
                     dto.setIsTop(bean.isTop);
                     if (!isReplacedBySeries) {
-                        originalVideo = videoAdapter.getData().get(currentPosition);
+                        originalVideo = videoAdapter.getItems().get(currentPosition);
                     }
-                    videoAdapter.getData().set(currentPosition, dto);
+                    videoAdapter.getItems().set(currentPosition, dto);
                     videoAdapter.notifyDataSetChanged();
                     playPosition(currentPosition);
                     isReplacedBySeries = true;
@@ -971,7 +973,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 mediaController.setPauseViewVisibility(true);
             } else {
                 videoView.start();
-                controllerView.startDanmaku();
+                controllerView.pauseDanmakuIfNeeded();
                 mediaController.setPauseViewVisibility(false);
             }
             mediaController.setClickPause(true);
@@ -985,7 +987,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      */
     public final void updateTopState(SmallVideoDataDto dto) {
         if (!isSeriesPlayDetail) {
-            for (SmallVideoDataDto item : videoAdapter.getData()) {
+            for (SmallVideoDataDto item : videoAdapter.getItems()) {
                 if (!StringUtils.isEmpty(dto.getId()) && dto.getId().equals(item.getId())) {
                     item.setIsTop(dto.getIsTop());
                 }
@@ -1009,7 +1011,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             setRefreshEnabled(true);
         } else if (isTabLatest()) {
             binding.refreshLayout.setEnabled(true);
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setEnableRefresh(true);
         }
         setBottomBarVisibility(0);
         controllerView.setViewIsVisible(false);
@@ -1035,7 +1037,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         mediaController.cancelHorizontalHideTimer();
         VideoItemAdapter adapter = videoAdapter;
         if (adapter != null) {
-            adapter.setLandscape(false);
+            adapter.setCompactMode(false);
         }
     }
 
@@ -1044,14 +1046,14 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      */
     public final void handleFocusStatus(EventBusData data) {
         boolean follow = (Boolean) data.data;
-        updateFollowState(videoAdapter.getData().get(currentPosition).authorId, follow);
+        updateFollowState(videoAdapter.getItems().get(currentPosition).authorId, follow);
     }
 
     // Loads the next page in advance when five items are left.
     public final void preloadMore(int position) {
         // Triggers only at exactly five remaining, for example position 15 of 20, so each page is
         // requested once. The latest tab never preloads.
-        if (videoAdapter.getData().size() - position == 5) {
+        if (videoAdapter.getItems().size() - position == 5) {
             isAutoLoadMore = true;
             if (seriesData != null) {
                 viewModel.stateLiveData.postValue(5);
@@ -1075,7 +1077,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (controllerView != null) {
             BackgroundTaskRunner.getInstance().post(() -> {
                 controllerView.addDanmaku(bean, 1, (byte) 0, false);
-                controllerView.showDanmaku();
+                controllerView.resumeDanmaku();
             });
         }
     }
@@ -1144,16 +1146,16 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void showShareNoData() {
         binding.titleBar.setVisibility(8);
-        binding.stateView.showShareNoData(getActivity().getResources().getString(R.string.video_home_share_no_data));
+        binding.stateView.showNoPermissionState(getActivity().getResources().getString(R.string.video_home_share_no_data));
         binding.stateView.setOnJustLookingBackListener(new VideoSimpleStateView.OnJustLookingBackListener() {
             @Override
-            public void onJustLooking() {
+            public void onJustLookingBack() {
                 IntegralTaskManager.reset();
                 BridgeHolder.getInstance().openHome(SmallVideoPagePlayFragment.this.getActivity(), "");
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 SmallVideoPagePlayFragment.this.getActivity().onBackPressed();
             }
         });
@@ -1170,9 +1172,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void reportShare() {
         if (videoAdapter != null) {
             ShareDataDto dto = new ShareDataDto();
-            dto.resource_id = videoAdapter.getData().get(currentPosition).getId();
+            dto.resource_id = videoAdapter.getItems().get(currentPosition).getId();
             dto.resource_type = "smallVideo";
-            dto.owner_id = videoAdapter.getData().get(currentPosition).getAuthorId();
+            dto.owner_id = videoAdapter.getItems().get(currentPosition).getAuthorId();
             shareViewModel.reportShare(dto);
         }
     }
@@ -1191,7 +1193,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         }
         handlePublishSuccess(from);
         if (getParentFragment() instanceof SmallVideoHomeFragment) {
-            ((SmallVideoHomeFragment) getParentFragment()).onPublishSuccess(from);
+            ((SmallVideoHomeFragment) getParentFragment()).onVideoPublished(from);
         } else if ((getParentFragment() != null
                 ? getParentFragment().getChildFragmentManager().getFragments().get(0) : null) instanceof KnowledgeSmallVideoFrg) {
             ((SmallVideoParentListener) getParentFragment()).onPublishSuccess(pair);
@@ -1200,11 +1202,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void showStateTips(String hint, String createText, boolean toLogin, boolean createVideo) {
         if (isMyVideos) {
-            binding.stateView.showNoMyVideo();
+            binding.stateView.showEmptyState();
             return;
         }
-        binding.stateView.setCreateText(getString(R.string.video_home_came));
-        binding.stateView.createTextView.setTextColor(getResources().getColor(R.color.host_white));
+        binding.stateView.setStateCrated(getString(R.string.video_home_came));
+        binding.stateView.cratedText.setTextColor(getResources().getColor(R.color.host_white));
         binding.stateView.setStateHit(hint);
         binding.stateView.setStateCrated(createText);
         binding.stateView.getStateCrated().setOnClickListener(view -> {
@@ -1217,7 +1219,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     return;
                 }
                 ((SmallVideoParentListener) getParentFragment()).showAllVideos();
-                binding.stateView.showContent();
+                binding.stateView.hideState();
             } else {
                 EventBusHelper.post(new EventBusData("video_list_all"));
             }
@@ -1241,9 +1243,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         binding.titleBar.setBackgroundColor(getActivity().getResources().getColor(R.color.host_transparent));
-        videoAdapter.clearData();
+        videoAdapter.clear();
         if (!list.isEmpty()) {
-            videoAdapter.addData(list);
+            videoAdapter.addItems(list);
             currentPosition = -1;
             targetPosition = 0;
             layoutManager.scrollToPosition(0);
@@ -1293,7 +1295,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void setPreparedListener(SmallVideoDataDto dto, int position, ImageView cover, View black) {
         videoView.setOnPreparedListener(player -> {
             if (BridgeHolder.getInstance().isLogin()) {
-                IntegralActions.reportView(getActivity(), dto.getId(), "smallVideo");
+                IntegralActions.showIntegralTipsIfLogin(getActivity(), dto.getId(), "smallVideo");
             }
             mediaController.setCurrentState(333);
             // Detail entries keep playing even when hidden or paused; feeds pause, and isPaused is
@@ -1304,7 +1306,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
             // The play report goes only to the first item and only while it is actually playing.
             if (BridgeHolder.getInstance().isLogin() && position == 0 && videoView.isPlaying()) {
-                IntegralDelegate.reportPlay(getActivity(), dto.getId(), "smallVideo");
+                IntegralDelegate.clockIn(getActivity(), dto.getId(), "smallVideo");
             }
             onVideoPrepared(dto);
             new HideViewsTimer(this, 500L, 500L, cover, black).start();
@@ -1331,7 +1333,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         ViewPagerLayoutManager manager = layoutManager = new ViewPagerLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.scrollToPosition(0);
-        layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
+        layoutManager.setPageListener(new OnViewPagerListener() {
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 if (!NetworkUtils.isConnected()) {
@@ -1359,12 +1361,12 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     blackView.setVisibility(0);
                 }
                 if (controllerView != null) {
-                    controllerView.clearDanmaku();
+                    controllerView.stopDanmaku();
                 }
                 // Puts the feed item back before moving, so a swapped series episode never stays
                 // in the list.
                 if (originalVideo != null && isReplacedBySeries) {
-                    videoAdapter.getData().set(currentPosition, originalVideo);
+                    videoAdapter.getItems().set(currentPosition, originalVideo);
                     isReplacedBySeries = false;
                     videoAdapter.notifyDataSetChanged();
                 }
@@ -1395,7 +1397,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (shareDialog != null) {
             BackgroundExecutor.getInstance().postDelayed(value -> {
                 shareMenuItems.add(new ShareItem(R.drawable.common_delete_round, getString(R.string.video_share_deleted), 3));
-                shareDialog.updateMenuItems(shareMenuItems);
+                shareDialog.updateExtraItems(shareMenuItems);
             }, 500L);
         } else {
             isManager = true;
@@ -1429,10 +1431,10 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void handleSeriesRefresh() {
         boolean canRefresh = visibleToUser && !isSeriesPlayDetail && videoAdapter != null;
-        boolean hasMore = canRefresh && videoAdapter.getData() != null && !videoAdapter.getData().isEmpty()
-                && videoAdapter.getData().size() > 1;
+        boolean hasMore = canRefresh && videoAdapter.getItems() != null && !videoAdapter.getItems().isEmpty()
+                && videoAdapter.getItems().size() > 1;
         if (canRefresh && hasMore) {
-            binding.refreshLayout.m();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -1449,7 +1451,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     }
 
     public final void followAuthor() {
-        SmallVideoDataDto dto = videoAdapter.getData().get(currentPosition);
+        SmallVideoDataDto dto = videoAdapter.getItems().get(currentPosition);
         String author = dto.getAuthorId();
         if (TextUtils.isEmpty(author)) {
             return;
@@ -1584,9 +1586,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 long issueMillis = DateUtils.parseToMillis(issueTime, "yyyy-MM-dd HH:mm:ss");
                 if (Calendar.getInstance().getTime().getTime() - issueMillis > 86400000L) {
                     CareDialog dialog = new CareDialog(getActivity(), dto);
-                    dialog.setOnPublishClickListener(view -> {
+                    dialog.setListener(view -> {
                         if (getParentFragment() instanceof SmallVideoHomeFragment) {
-                            ((SmallVideoHomeFragment) getParentFragment()).startCreateVideo();
+                            ((SmallVideoHomeFragment) getParentFragment()).onPublishClicked();
                         } else if ((getParentFragment() != null
                                 ? getParentFragment().getChildFragmentManager().getFragments().get(0) : null) instanceof KnowledgeSmallVideoFrg) {
                             ((SmallVideoParentListener) getParentFragment()).onCreateVideoClick(view);
@@ -1631,7 +1633,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (isLandscape()) {
             return;
         }
-        controllerView.hideControls();
+        controllerView.setViewIsVisible(true);
         setBottomBarVisibility(4);
     }
 
@@ -1717,8 +1719,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void setRefreshEnabled(boolean enabled) {
         binding.refreshLayout.setEnabled(enabled);
-        binding.refreshLayout.b(enabled);
-        binding.refreshLayout.J(enabled);
+        binding.refreshLayout.setEnableRefresh(enabled);
+        binding.refreshLayout.setEnableLoadMore(enabled);
     }
 
     /**
@@ -1801,11 +1803,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         String authorText = TextUtils.isEmpty(dto.getAuthor()) ? dto.getAuthorId()
                 : dto.getAuthor() + getString(R.string.video_share_the_video);
         String viewCount = NumberFormatUtils.formatCount(dto.getViewCount());
-        String description = getString(R.string.video_share_msg_school, SchoolManager.getInstance().getSchoolName()) + "\n"
+        String description = getString(R.string.video_share_msg_school, SchoolManager.getInstance().getDisplaySchoolName()) + "\n"
                 + authorText + "\n" + viewCount
                 + getContext().getResources().getString(R.string.video_share_the_video_count);
         ShareData data = ShareMenuUtils.createShareData(getString(R.string.video_small_title) + " | " + dto.getTitle(),
-                description, ShareUtils.getShareUrl(dto.getId(), dto.getVisibleRange()),
+                description, ShareMenuUtils.getShareUrl(dto.getId(), dto.getVisibleRange()),
                 ShareMenuUtils.compressBitmap(shareBitmap), 0);
         ShareVideoBean bean = new ShareVideoBean();
         bean.cardType = "video";
@@ -1829,7 +1831,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         String publishedId = PreferenceUtils.getString("smallVideo", "sp_publish_video_id", "");
         String title = getString(R.string.video_small_title) + " | "
                 + PreferenceUtils.getString("smallVideo", "sp_publish_video_title", "");
-        String url = ShareUtils.getShareUrl(publishedId, publishVisibleRange);
+        String url = ShareMenuUtils.getShareUrl(publishedId, publishVisibleRange);
         String userName = UserSession.getInstance().getUserName();
         String account = UserSession.getInstance().getAccount();
         String authorText = !TextUtils.isEmpty(userName)
@@ -1882,7 +1884,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             reportShare();
         }
         String id = dto.getId();
-        IntegralActions.reportShare(getActivity(), id, data.shareBean.resourceType);
+        IntegralActions.showIntegralTips(getActivity(), id, data.shareBean.resourceType);
     }
 
     public final void openSeries(SmallVideoDataDto video, VideoSeriesDataDto series) {
@@ -1929,9 +1931,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             ControllerView controllerView = this.controllerView;
             if (controllerView != null) {
                 if (playing) {
-                    controllerView.onPlaying();
+                    controllerView.onPlayerAttached();
                 } else {
-                    controllerView.onPlayStopped();
+                    controllerView.onPlayerDetached();
                 }
             }
         });
@@ -1956,7 +1958,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 needResume = false;
             }
             VBaseRvAdapter adapter = videoAdapter;
-            if (adapter != null && adapter.getData().size() > 0) {
+            if (adapter != null && adapter.getItems().size() > 0) {
                 if (!connected) {
                     IjkVideoView playingView = this.videoView;
                     if (playingView != null && playingView.isPlaying()) {
@@ -2065,7 +2067,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         }
         ControllerView controllerView = this.controllerView;
         if (controllerView != null) {
-            controllerView.release();
+            controllerView.releaseDanmaku();
         }
         EventBusHelper.unregister(this);
         if (bottomDialog != null) {
@@ -2142,7 +2144,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 break;
             case "SMALL_VIDEO_UPDATE":
                 if (visibleToUser) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.autoRefresh();
                 }
                 break;
             default:
@@ -2172,9 +2174,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 // Danmaku restarts on the next loop pass, after the view has been shown again.
                 new Handler().postDelayed(() -> {
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        controllerView.clearDanmaku();
-                        controllerView.startDanmaku();
-                        controllerView.updateDanmakuLayout();
+                        controllerView.stopDanmaku();
+                        controllerView.pauseDanmakuIfNeeded();
+                        controllerView.resetForCurrentVideo();
                     }
                 }, 0L);
             }
@@ -2220,7 +2222,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             if (controllerView != null) {
                 new Handler().postDelayed(() -> {
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        controllerView.startDanmaku();
+                        controllerView.pauseDanmakuIfNeeded();
                     }
                 }, 0L);
             }
@@ -2283,8 +2285,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     commentDialog = null;
                 }
                 commentDialog = new VideoCommentDialog(id, ownerId);
-                commentDialog.setOnCommentCountChangeListener(count -> {
-                    videoAdapter.getData().get(currentPosition).setCommentCount(Long.parseLong(count));
+                commentDialog.setCommentCountListener(count -> {
+                    videoAdapter.getItems().get(currentPosition).setCommentCount(Long.parseLong(count));
                     controllerView.setCommentCount(Long.parseLong(count));
                 });
                 commentDialog.show(SmallVideoPagePlayFragment.this.getParentFragmentManager(), pageTag);
@@ -2319,9 +2321,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 } else {
                     resetControllerView();
                     if (videoView.isPlaying()) {
-                        controllerView.startDanmaku();
+                        controllerView.pauseDanmakuIfNeeded();
                     }
-                    controllerView.updateDanmakuLayout();
+                    controllerView.resetForCurrentVideo();
                 }
                 if ((SmallVideoPagePlayFragment.this.getParentFragment() != null
                         ? SmallVideoPagePlayFragment.this.getParentFragment().getChildFragmentManager()
@@ -2343,7 +2345,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             @Override
             public void onViewCountClick(SmallVideoDataDto dto) {
                 countListDialog = new VideoCountListDialog(dto.getId(), dto.getViewCount());
-                countListDialog.setOnViewCountChangeListener(count -> {
+                countListDialog.setTotalCountListener(count -> {
                     if (controllerView != null) {
                         controllerView.setViewVideoCount(count);
                     }
@@ -2396,7 +2398,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             if (currentPosition <= -1) {
                 currentPosition = 0;
             }
-            SmallVideoDataDto dto = videoAdapter.getData().get(currentPosition);
+            SmallVideoDataDto dto = videoAdapter.getItems().get(currentPosition);
             String url = StringUtils.isEmpty(dto.getVideoUrl())
                     ? StringUtils.isEmpty(dto.getOriginalUrl()) ? "" : dto.getOriginalUrl()
                     : dto.getVideoUrl();
@@ -2449,7 +2451,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     mediaController.startHorizontalHideTimer();
                     binding.landscapeControlView.startHideTimer();
                 }
-                if (!controllerView.isClearScreen) {
+                if (!isClearScreen) {
                     resetControllerView();
                 }
             }
@@ -2493,7 +2495,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 if (controllerView != null) {
                     new Handler().postDelayed(() -> {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            controllerView.startDanmaku();
+                            controllerView.pauseDanmakuIfNeeded();
                         }
                     }, 0L);
                 }
@@ -2540,23 +2542,23 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             params.gravity = 17;
             cover.setLayoutParams(params);
         }
-        ImageRequest request = ImageLoader.getInstance().load(videoAdapter.getData().get(position).getFirstFrameUrl());
+        ImageRequest request = ImageLoader.getInstance().load(videoAdapter.getItems().get(position).getFirstFrameUrl());
         request.bindContext(getActivity());
         request.into(cover);
         if (myVideo == null && !isShare && !isTabLatest()) {
             setRefreshEnabled(true);
-            binding.refreshLayout.M(false);
-            binding.refreshLayout.G(false);
-            binding.refreshLayout.L(false);
+            binding.refreshLayout.setEnableOverScrollBounce(false);
+            binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
+            binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         }
         // From here on the item's LikeView acts as the media controller.
         mediaController = likeView;
-        setStartListener(videoAdapter.getData().get(position));
+        setStartListener(videoAdapter.getItems().get(position));
         mediaController.setPauseButtonListener((paused, button) -> {
             if (paused) {
                 controllerView.pauseDanmaku();
             } else {
-                controllerView.startDanmaku();
+                controllerView.pauseDanmakuIfNeeded();
             }
             EventTracker.getInstance().trackClick(paused ? "100116" : "100117", button);
         });
@@ -2576,13 +2578,13 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         attachVideoContainer(itemContainer);
         prepareVideo(this.currentPosition, cover, black);
         // Cached items skip loading danmaku.
-        if (!videoAdapter.getData().get(position).isCache) {
-            controllerView.loadDanmakuData(videoAdapter.getData().get(position).getId());
-            controllerView.startDanmaku();
+        if (!videoAdapter.getItems().get(position).isCache) {
+            controllerView.reloadDanmaku(videoAdapter.getItems().get(position).getId());
+            controllerView.pauseDanmakuIfNeeded();
         }
         setBottomBarVisibility(0);
         if (isSeriesPlayDetail) {
-            controllerView.showSeriesMode();
+            controllerView.hideSeriesEntry();
         }
     }
 
@@ -2674,7 +2676,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 videoView.releasePlayer(true);
                 detachVideoContainer();
             }
-            binding.stateView.showContent();
+            binding.stateView.hideState();
             String tabTag = this.tabTag;
             switch (tabTag) {
                 case "0":
@@ -2706,7 +2708,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public void locatePublishedVideo() {
         videoId = PreferenceUtils.getString("smallVideo", "sp_publish_video_id", "");
         needLocateVideo = true;
-        binding.refreshLayout.m();
+        binding.refreshLayout.autoRefresh();
         orientationListener.disable();
     }
 
@@ -2740,12 +2742,12 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (position == -1) {
             position = 0;
         }
-        SmallVideoDataDto dto = videoAdapter.getData().get(position);
+        SmallVideoDataDto dto = videoAdapter.getItems().get(position);
         if (videoView == null) {
             return;
         }
         controllerView.setCourseUrlResources(dto.courseUrl);
-        controllerView.updateCourseView();
+        controllerView.updateLandscapeVisibility();
         orientationListener.disable();
         mediaController.setCurrentState(332);
         videoView.release();
@@ -2759,12 +2761,12 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         reportPlayCount(dto.getAuthorId(), dto.getId());
         String userId = UserSession.getInstance().getUserId();
         if (!StringUtils.isEmpty(userId) && userId.equals(dto.getAuthorId())) {
-            controllerView.setFollowState(true);
+            controllerView.updateFollowButton(true);
         } else {
-            controllerView.setFollowState(dto.isFollow);
+            controllerView.updateFollowButton(dto.isFollow);
         }
         if (!isPlayCompleted) {
-            controllerView.resetPlayState();
+            controllerView.stopShareAnimation();
         }
         setPreparedListener(dto, position, cover, black);
         if (hasShownShareGuide) {
@@ -2807,7 +2809,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             String tenantId = this.tenantId;
             // A shared video opens only inside the same tenant; otherwise the join dialog is shown
             // and the screen is closed.
-            if (tenantId != null && tenantId.equals(SchoolManager.getInstance().getTenantId())) {
+            if (tenantId != null && tenantId.equals(SchoolManager.getInstance().getSchoolId())) {
                 viewModel.getShareVideo(videoId);
                 setRefreshEnabled(false);
                 viewModel.stateLiveData.postValue(loadedState);
@@ -2820,8 +2822,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         } else {
             loadData(false);
             if (isTabLatest()) {
-                binding.refreshLayout.b(true);
-                binding.refreshLayout.J(false);
+                binding.refreshLayout.setEnableRefresh(true);
+                binding.refreshLayout.setEnableLoadMore(false);
             }
         }
     }

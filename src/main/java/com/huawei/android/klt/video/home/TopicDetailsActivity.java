@@ -96,7 +96,7 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
         // This opaque title bar colour lasts only until the first topicVideos emission turns it
         // transparent.
         binding.titleBar.setBackgroundColor(Color.parseColor("#FF001C46"));
-        binding.stateView.showLoading();
+        binding.stateView.showLoadingState();
         // initData sends the first request before the refresh and retry listeners are attached.
         initData();
         initListener();
@@ -123,8 +123,8 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
     }
 
     public final void finishRefresh() {
-        binding.refreshLayout.c();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     public final void setupAdapter(List<SmallVideoDataDto> list) {
@@ -166,18 +166,18 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
         binding.titleBar.getLeftImageButton().setOnClickListener(v -> finish());
         // Refresh resets page to 1, and load-more increments page before requesting the next
         // slice.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             requestTopicList();
         });
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             requestTopicList();
         });
 
         // Retry shows loading again and repeats the request for the current page.
         binding.stateView.setRetryListener(() -> {
-            binding.stateView.showLoading();
+            binding.stateView.showLoadingState();
             requestTopicList();
         });
     }
@@ -194,7 +194,7 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
         String json = g.toJson(detailsDto);
 
         // 1. 请求当前列表
-        viewModel.loadTopicVideos(json);
+        viewModel.requestTopicList(json);
     }
 
     public final void startVideoAt(int position) {
@@ -217,7 +217,7 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
     @SuppressLint("SetTextI18n")
     public final void onVideosLoaded(List<SmallVideoDataDto> list) {
         // 显示内容视图
-        binding.stateView.showContent();
+        binding.stateView.hideState();
         // 隐藏标题栏右侧按钮
         binding.titleBar.getRightImageButton().setVisibility(View.GONE);
         // For a tag like "#travel#", split gives ["", "travel"] and the title is "travel"; a tag
@@ -230,8 +230,8 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
         // Refresh is re-enabled on every result, together with the two refreshLayout options set
         // next.
         binding.refreshLayout.setEnabled(true);
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         // The adapter is updated last, after the content view and title are in place.
         setupAdapter(list);
     }

@@ -61,14 +61,14 @@ public class VideoPortalToStartActivity extends BaseMvvmActivity {
         if (!StringUtils.isEmpty(isFirstIdVideos) && isFirstIdVideos.equals("true")) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.player_one_container,
-                            SmallVideoPagePlayFragment.newInstance(pageDetailsUuid, pagePosition, cardId, videoId, 0, 0, false, true))
+                            SmallVideoPagePlayFragment.newPortalInstance(pageDetailsUuid, pagePosition, cardId, videoId, 0, 0, false, true))
                     .commitNow();
         } else {
             int videoTypeFilter = parseIntOrZero(videoType);
             int orderByFilter = parseIntOrZero(orderBy);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.player_one_container,
-                            SmallVideoPagePlayFragment.newInstance(pageDetailsUuid, pagePosition, cardId, videoId, videoTypeFilter, orderByFilter, true, false))
+                            SmallVideoPagePlayFragment.newPortalInstance(pageDetailsUuid, pagePosition, cardId, videoId, videoTypeFilter, orderByFilter, true, false))
                     .commitNow();
         }
     }

@@ -393,7 +393,7 @@ public class PublishActivity extends BaseMvvmActivity {
     private final Observer<List<VideoSeriesDataDto>> seriesLoadObserver = new Observer<List<VideoSeriesDataDto>>() {
         @Override
         public void onChanged(List<VideoSeriesDataDto> series) {
-            hideLoading();
+            dismissLoading();
             if (seriesDialog != null) {
                 seriesDialog.updateSeries(series);
             } else {
@@ -746,7 +746,7 @@ public class PublishActivity extends BaseMvvmActivity {
         dialog.setListener(new PublishCoverDialog.OnCoverOptionListener() {
 
             @Override
-            public void onPickVideoFrame() {
+            public void onSelect() {
                 // Crop the cover from the video at 320 by 180, a 16:9 output. It uses the first
                 // frame and the content path.
                 ImageCropHelper.startVideoCrop(asActivity(),
@@ -756,7 +756,7 @@ public class PublishActivity extends BaseMvvmActivity {
             }
 
             @Override
-            public void onPickImage() {
+            public void onPublish() {
                 crop.launchPicker(asActivity(), VideoImagePickerMode.IMAGE);
             }
         });
@@ -793,9 +793,9 @@ public class PublishActivity extends BaseMvvmActivity {
             }
             List<VideoSeriesDataDto> list = viewModel.seriesListData.getValue();
             seriesDialog = new SeriesSelectDialog(asActivity(), list, seriesId, viewModel);
-            seriesDialog.setSeriesListener(new SeriesSelectDialog.SeriesSelectListener() {
+            seriesDialog.setSeriesListener(new SeriesSelectDialog.OnSeriesSelectListener() {
                 @Override
-                public void onSelect(VideoSeriesDataDto selectedSeries) {
+                public void onSeriesSelected(VideoSeriesDataDto selectedSeries) {
                     if (selectedSeries != null) {
                         binding.tvSeries.setText(selectedSeries.getSetName());
                     } else {

@@ -105,7 +105,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
     }
 
     @Override
-    public void onFileCropped(File file) {
+    public void onBitmapSaveComplete(File file) {
         if (file == null) {
             return;
         }
@@ -138,7 +138,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
     }
 
     @Override
-    public void onSaveComplete(File file) {
+    public void onBitmapSaveFailed(File file) {
 
     }
 
@@ -300,7 +300,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
                 return;
             }
             imagePicker.launchPicker(VideoShotActivity.this, VideoImagePickerMode.VIDEO);
-            binding.cameraView.stopRecord();
+            binding.cameraView.stopRecording();
         });
         binding.cameraView.setCuntDownListener(() -> binding.actionLayout.setVisibility(View.INVISIBLE));
     }

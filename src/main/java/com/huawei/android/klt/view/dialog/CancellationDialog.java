@@ -25,6 +25,8 @@ import androidx.fragment.app.DialogFragment;
 
 import org.json.JSONObject;
 
+import app.http.client.RetrofitManager;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,8 +39,7 @@ import retrofit2.http.Query;
  * account with the code and the reason, and on success closes and calls the listener's
  * onSubmitSuccess. A wrong code or a failed request shows a toast and leaves the dialog open.
  * <p>
- * Requests go through the app's RetrofitManager (reached by name, so this dialog needs no compile
- * time link to the network layer). Texts are the app strings host_input_code,
+ * Requests go through the app's RetrofitManager. Texts are the app strings host_input_code,
  * host_get_code_again, host_code_time_s, host_sms_code_has_send, me_enter_right_code,
  * host_btn_cancel and host_btn_confirm, looked up by name; the framework's own strings stand in
  * for the buttons while those are missing.
@@ -47,8 +48,6 @@ public class CancellationDialog extends DialogFragment {
 
     private static final String KEY_REASON = "reason";
     private static final long COUNT_DOWN_MILLIS = 60_000L;
-    private static final String RETROFIT_MANAGER = "app.http.client.RetrofitManager";
-
     public String reason;
     public OnSubmitListener listener;
 
@@ -301,13 +300,7 @@ public class CancellationDialog extends DialogFragment {
 
     /** The account service on the app's Retrofit, or null when the network layer is not there. */
     private static AccountApi createApi() {
-        try {
-            Class<?> manager = Class.forName(RETROFIT_MANAGER);
-            Object instance = manager.getMethod("getInstance").invoke(null);
-            return (AccountApi) manager.getMethod("createService", Class.class).invoke(instance, AccountApi.class);
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            return null;
-        }
+        return RetrofitManager.getInstance().createService(AccountApi.class);
     }
 
     /** The account calls of the personal centre that this dialog makes. */

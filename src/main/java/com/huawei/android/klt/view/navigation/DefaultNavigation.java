@@ -18,7 +18,7 @@ import app.base.util.DisplayUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
 import app.nav.core.HostNavigation;
 import app.nav.core.OnTabClickListener;
-import app.tabs.NavTabHelper;
+import host.route.data.NavDataStore;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
@@ -90,7 +90,7 @@ public class DefaultNavigation extends FrameLayout implements HostNavigation {
         }
 
         // Runs only after every tab view is added.
-        NavTabHelper.onTabsCreated(result);
+        NavDataStore.cacheTabs(result);
     }
 
     /**

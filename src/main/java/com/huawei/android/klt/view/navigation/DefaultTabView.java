@@ -81,12 +81,12 @@ public class DefaultTabView extends FrameLayout {
      */
     public void setChecked(boolean flag) {
         if (!flag) {
-            lottieView.q();
+            lottieView.pauseAnimation();
             lottieView.setFrame(0);
             nameView.setTextColor(Color.parseColor("#FF999999"));
         } else {
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.r();
+            lottieView.playAnimation();
             nameView.setTextColor(Color.parseColor("#FF0D94FF"));
         }
     }

@@ -42,6 +42,14 @@ public class KltShadowLayout extends FrameLayout {
         shadowPaint.setShadowLayer(shadowRadius, 0, dp(2), Color.parseColor("#330D94FF"));
     }
 
+    /**
+     * Colour of the shadow under the content (a greyer one marks a button that is busy).
+     */
+    public void setShadowColor(int color) {
+        shadowPaint.setShadowLayer(shadowRadius, 0, dp(2), color);
+        invalidate();
+    }
+
     @Override
     public void setClickable(boolean clickable) {
         super.setClickable(clickable);

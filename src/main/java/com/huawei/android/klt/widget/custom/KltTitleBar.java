@@ -361,6 +361,10 @@ public class KltTitleBar extends RelativeLayout {
         return rightTextView;
     }
 
+    public ImageButton getRightImageButton() {
+        return rightImageButton;
+    }
+
     /** The custom right layout, or the right text when the bar has none. */
     public View getRightCustomView() {
         return rightCustomView != null ? rightCustomView : rightTextView;

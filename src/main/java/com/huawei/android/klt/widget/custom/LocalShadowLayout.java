@@ -52,6 +52,12 @@ public class LocalShadowLayout extends FrameLayout {
         invalidate();
     }
 
+    /** Colour of the shadow around the card. */
+    public void setShadowColor(int color) {
+        shadowPaint.setShadowLayer(shadowSize, 0, dp(2), color);
+        invalidate();
+    }
+
     public void setShadowHiddenLeft(boolean hidden) {
         hideLeft = hidden;
         applyShadowPadding();

@@ -92,6 +92,12 @@ public class ShapeTextView extends AppCompatTextView {
         applyShape();
     }
 
+    /** Width in pixels of the outline. */
+    public void setStrokeWidth(int width) {
+        strokeWidth = width;
+        applyShape();
+    }
+
     /** Radius in pixels of all four corners. */
     public void setCornerRadius(int radius) {
         cornerRadius = radius;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.HeadIconView;
 import com.huawei.android.klt.R;
 
 public final class HostShareClockInDialogBinding implements ViewBinding {
@@ -20,7 +21,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
     public final ImageView ivQrCode;
 
     @NonNull
-    public final FrameLayout ivHead;
+    public final HeadIconView ivHead;
 
     @NonNull
     public final TextView tvSignType;
@@ -40,7 +41,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvStudyDays;
 
-    private HostShareClockInDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull FrameLayout ivHead, @NonNull TextView tvSignType, @NonNull TextView tvAuthor, @NonNull TextView tvClockInDays, @NonNull TextView tvContent, @NonNull TextView tvName, @NonNull TextView tvStudyDays) {
+    private HostShareClockInDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull HeadIconView ivHead, @NonNull TextView tvSignType, @NonNull TextView tvAuthor, @NonNull TextView tvClockInDays, @NonNull TextView tvContent, @NonNull TextView tvName, @NonNull TextView tvStudyDays) {
         this.rootView = rootView;
         this.ivQrCode = ivQrCode;
         this.ivHead = ivHead;
@@ -86,7 +87,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
             }
 
             id = R.id.iv_head;
-            FrameLayout ivHead = rootView.findViewById(id);
+            HeadIconView ivHead = rootView.findViewById(id);
             if (ivHead == null) {
                 break missingId;
             }

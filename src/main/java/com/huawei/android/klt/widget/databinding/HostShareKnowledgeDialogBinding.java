@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class HostShareKnowledgeDialogBinding implements ViewBinding {
@@ -30,7 +31,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
     public final ImageView ivQrCode;
 
     @NonNull
-    public final ImageView ivUserAvatar;
+    public final AvatarImageView ivUserAvatar;
 
     @NonNull
     public final LinearLayout qrCodeLayout;
@@ -59,7 +60,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvUserName;
 
-    private HostShareKnowledgeDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ConstraintLayout classCardLayout, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivUserAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvAuthor, @NonNull TextView tvClassCardContent, @NonNull TextView tvContent, @NonNull TextView tvReadCount, @NonNull TextView tvTag, @NonNull TextView tvTitle, @NonNull TextView tvUserName) {
+    private HostShareKnowledgeDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ConstraintLayout classCardLayout, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivUserAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvAuthor, @NonNull TextView tvClassCardContent, @NonNull TextView tvContent, @NonNull TextView tvReadCount, @NonNull TextView tvTag, @NonNull TextView tvTitle, @NonNull TextView tvUserName) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.classCardLayout = classCardLayout;
@@ -129,7 +130,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
             }
 
             id = R.id.iv_user_avatar;
-            ImageView ivUserAvatar = rootView.findViewById(id);
+            AvatarImageView ivUserAvatar = rootView.findViewById(id);
             if (ivUserAvatar == null) {
                 break missingId;
             }

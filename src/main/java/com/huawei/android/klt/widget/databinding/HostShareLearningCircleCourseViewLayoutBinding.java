@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleCourseViewLayoutBinding implements ViewBinding {
@@ -23,10 +24,10 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
     public final ImageView ivQrCode;
 
     @NonNull
-    public final ImageView ivAvatar;
+    public final AvatarImageView ivAvatar;
 
     @NonNull
-    public final ImageView ivCardAvatar;
+    public final AvatarImageView ivCardAvatar;
 
     @NonNull
     public final ImageView ivSchoolLogo;
@@ -58,7 +59,7 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleCourseViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivAvatar, @NonNull ImageView ivCardAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvCardName, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
+    private HostShareLearningCircleCourseViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull AvatarImageView ivCardAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvCardName, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -116,13 +117,13 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
             }
 
             id = R.id.iv_avatar;
-            ImageView ivAvatar = rootView.findViewById(id);
+            AvatarImageView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
             id = R.id.iv_card_avatar;
-            ImageView ivCardAvatar = rootView.findViewById(id);
+            AvatarImageView ivCardAvatar = rootView.findViewById(id);
             if (ivCardAvatar == null) {
                 break missingId;
             }

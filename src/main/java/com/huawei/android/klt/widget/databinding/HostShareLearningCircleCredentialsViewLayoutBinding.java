@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleCredentialsViewLayoutBinding implements ViewBinding {
@@ -26,7 +27,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
     public final ImageView ivCertificate;
 
     @NonNull
-    public final ImageView ivAvatar;
+    public final AvatarImageView ivAvatar;
 
     @NonNull
     public final ImageView ivSchoolLogo;
@@ -55,7 +56,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleCredentialsViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivCertificate, @NonNull ImageView ivAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
+    private HostShareLearningCircleCredentialsViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivCertificate, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -118,7 +119,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
             }
 
             id = R.id.iv_avatar;
-            ImageView ivAvatar = rootView.findViewById(id);
+            AvatarImageView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleDialogBinding implements ViewBinding {
@@ -23,7 +24,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
     public final ImageView ivQrCode;
 
     @NonNull
-    public final ImageView ivAvatar;
+    public final AvatarImageView ivAvatar;
 
     @NonNull
     public final ImageView ivDetail;
@@ -61,7 +62,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivAvatar, @NonNull ImageView ivDetail, @NonNull ImageView ivQuote, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvExtraLabel, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvTitle, @NonNull TextView tvYears) {
+    private HostShareLearningCircleDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivDetail, @NonNull ImageView ivQuote, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvExtraLabel, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvTitle, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -120,7 +121,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
             }
 
             id = R.id.iv_avatar;
-            ImageView ivAvatar = rootView.findViewById(id);
+            AvatarImageView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }

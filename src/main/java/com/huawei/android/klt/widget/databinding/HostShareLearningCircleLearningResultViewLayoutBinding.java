@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleLearningResultViewLayoutBinding implements ViewBinding {
@@ -19,7 +20,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
     public final ImageView ivQrCode;
 
     @NonNull
-    public final ImageView ivAvatar;
+    public final AvatarImageView ivAvatar;
 
     @NonNull
     public final LinearLayout qrCodeLayout;
@@ -30,7 +31,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
     @NonNull
     public final TextView tvName;
 
-    private HostShareLearningCircleLearningResultViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull ImageView ivAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvLabel, @NonNull TextView tvName) {
+    private HostShareLearningCircleLearningResultViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvLabel, @NonNull TextView tvName) {
         this.rootView = rootView;
         this.ivQrCode = ivQrCode;
         this.ivAvatar = ivAvatar;
@@ -73,7 +74,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
             }
 
             id = R.id.iv_avatar;
-            ImageView ivAvatar = rootView.findViewById(id);
+            AvatarImageView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }

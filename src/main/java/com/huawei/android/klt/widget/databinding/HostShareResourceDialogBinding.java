@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.HeadIconView;
 import com.huawei.android.klt.R;
 
 public final class HostShareResourceDialogBinding implements ViewBinding {
@@ -62,7 +63,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final FrameLayout userAvatarView;
+    public final HeadIconView userAvatarView;
 
     @NonNull
     public final LinearLayout userInfoGroup;
@@ -70,7 +71,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private HostShareResourceDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView backgroundImage, @NonNull TextView classTimeText, @NonNull TextView contentText, @NonNull View courseCard, @NonNull TextView courseTitleText, @NonNull ImageView coverImage, @NonNull TextView learnCountText, @NonNull View liveCard, @NonNull ImageView liveCoverImage, @NonNull TextView liveTimeText, @NonNull TextView liveTitleText, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull LinearLayout rootBackground, @NonNull TextView titleText, @NonNull FrameLayout userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
+    private HostShareResourceDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView backgroundImage, @NonNull TextView classTimeText, @NonNull TextView contentText, @NonNull View courseCard, @NonNull TextView courseTitleText, @NonNull ImageView coverImage, @NonNull TextView learnCountText, @NonNull View liveCard, @NonNull ImageView liveCoverImage, @NonNull TextView liveTimeText, @NonNull TextView liveTitleText, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull LinearLayout rootBackground, @NonNull TextView titleText, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.backgroundImage = backgroundImage;
         this.classTimeText = classTimeText;
@@ -210,7 +211,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
             }
 
             id = R.id.user_avatar_view;
-            FrameLayout userAvatarView = rootView.findViewById(id);
+            HeadIconView userAvatarView = rootView.findViewById(id);
             if (userAvatarView == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.HeadIconView;
 import com.huawei.android.klt.R;
 
 public final class HostShareVideoBinding implements ViewBinding {
@@ -53,7 +54,7 @@ public final class HostShareVideoBinding implements ViewBinding {
     public final View topSpacer;
 
     @NonNull
-    public final FrameLayout userAvatarView;
+    public final HeadIconView userAvatarView;
 
     @NonNull
     public final LinearLayout userInfoGroup;
@@ -61,7 +62,7 @@ public final class HostShareVideoBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private HostShareVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView authorText, @NonNull ImageView avatarImage, @NonNull ImageView coverImage, @NonNull ImageView lecturerAvatar, @NonNull TextView likeCountText, @NonNull TextView mediaTypeText, @NonNull TextView playCountText, @NonNull ImageView playIcon, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull TextView titleText, @NonNull View topSpacer, @NonNull FrameLayout userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
+    private HostShareVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView authorText, @NonNull ImageView avatarImage, @NonNull ImageView coverImage, @NonNull ImageView lecturerAvatar, @NonNull TextView likeCountText, @NonNull TextView mediaTypeText, @NonNull TextView playCountText, @NonNull ImageView playIcon, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull TextView titleText, @NonNull View topSpacer, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.authorText = authorText;
         this.avatarImage = avatarImage;
@@ -180,7 +181,7 @@ public final class HostShareVideoBinding implements ViewBinding {
             }
 
             id = R.id.user_avatar_view;
-            FrameLayout userAvatarView = rootView.findViewById(id);
+            HeadIconView userAvatarView = rootView.findViewById(id);
             if (userAvatarView == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
 import com.huawei.android.klt.R;
 
 public final class HostSuggestionActivityBinding implements ViewBinding {
@@ -22,9 +23,9 @@ public final class HostSuggestionActivityBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final AppCompatTextView tvSubmit;
+    public final ShapeTextView tvSubmit;
 
-    private HostSuggestionActivityBinding(@NonNull LinearLayout rootView, @NonNull HostSuggestionActivityContentBinding content, @NonNull NestedScrollView scrollView, @NonNull AppCompatTextView tvSubmit) {
+    private HostSuggestionActivityBinding(@NonNull LinearLayout rootView, @NonNull HostSuggestionActivityContentBinding content, @NonNull NestedScrollView scrollView, @NonNull ShapeTextView tvSubmit) {
         this.rootView = rootView;
         this.content = content;
         this.scrollView = scrollView;
@@ -72,7 +73,7 @@ public final class HostSuggestionActivityBinding implements ViewBinding {
             }
 
             id = R.id.tv_submit;
-            AppCompatTextView tvSubmit = rootView.findViewById(id);
+            ShapeTextView tvSubmit = rootView.findViewById(id);
             if (tvSubmit == null) {
                 break missingId;
             }

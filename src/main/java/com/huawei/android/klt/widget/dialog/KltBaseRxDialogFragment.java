@@ -64,7 +64,7 @@ public class KltBaseRxDialogFragment extends RxDialogFragment {
                     BackgroundTaskRunner.getInstance().runDelayed(arg -> {
                         ConfigChangeListener adjuster = this.windowAdjuster;
                         if (adjuster != null) {
-                            adjuster.applyOnConfigurationChanged(newConfig, window, attributes);
+                            adjuster.onAfterConfigChange(newConfig, window, attributes);
                         }
                     }, 100L);
                 }
@@ -98,7 +98,7 @@ public class KltBaseRxDialogFragment extends RxDialogFragment {
                     // A null configuration is passed when resources are unavailable;
                     // implementations must handle it.
                     Configuration configuration = resources != null ? resources.getConfiguration() : null;
-                    windowAdjuster.applyOnStart(configuration, window, attributes);
+                    windowAdjuster.onBeforeConfigChange(configuration, window, attributes);
                 }
             }
         }

@@ -310,7 +310,7 @@ public class LiveXinDeEditPop extends BaseBottomDialog {
         boolean hasContent = !TextUtils.isEmpty(initialContent);
         updatePublishButtonState(hasContent, context);
 
-        ShadowDrawable.applyShadow(rootView.findViewById(R.id.v_shadow), Color.WHITE,
+        ShadowDrawable.setShadowDrawable(rootView.findViewById(R.id.v_shadow), Color.WHITE,
                 Color.parseColor("#0C000000"), dpToPx(context, 4), 4, 0, -dpToPx(context, 2));
 
         // 设置私密标签点击事件

@@ -67,9 +67,25 @@ public class KltLoadingView extends LinearLayout {
         textView.setText(text);
     }
 
+    /**
+     * Spins the mark (while the view is shown).
+     */
+    public void startLoading() {
+        imageView.startAnimation(spin);
+    }
+
+    public void stopLoading() {
+        imageView.clearAnimation();
+    }
+
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        // Also called while the super constructor applies the layout's visibility, before the
+        // children exist.
+        if (imageView == null) {
+            return;
+        }
         if (isShown()) {
             imageView.startAnimation(spin);
         } else {

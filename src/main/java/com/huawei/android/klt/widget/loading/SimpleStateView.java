@@ -90,7 +90,7 @@ public class SimpleStateView extends FrameLayout {
      */
     public String pageType;
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -306,7 +306,7 @@ public class SimpleStateView extends FrameLayout {
      */
     public void showLoginRequired() {
         showImageAndText(Drawables.common_state_empty_data, getContext().getString(
-            Strings.host_resource_viewed_students, SchoolManager.getInstance().getSchoolName()));
+            Strings.host_resource_viewed_students, SchoolManager.getInstance().getDisplaySchoolName()));
         routeView.setVisibility(VISIBLE);
         routeView.setText(Strings.host_to_login);
         routeView.setOnClickListener(v -> {
@@ -330,7 +330,7 @@ public class SimpleStateView extends FrameLayout {
         // equals call is made on the manager's id, so a null schoolId argument simply falls
         // through to the request.
         if (SchoolManager.getInstance().getSchoolId().equals(schoolId)) {
-            showNoPermissionState(schoolId, SchoolManager.getInstance().getSchoolName());
+            showNoPermissionState(schoolId, SchoolManager.getInstance().getDisplaySchoolName());
             return;
         }
         SchoolHelper.getSchoolInfo(schoolId, new Callback<String>() {

@@ -23,7 +23,7 @@ import c.g.a.b.b1.w.AppContext;
 import com.huawei.android.klt.core.image.ImageLoadListener;
 import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
-import app.klt.android.modules.core.image.transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.client.android.main.core.task.executor.BackgroundExecutor;
 import app.core.util.DateUtils;
 import com.huawei.android.klt.core.utils.DensityUtils;

@@ -27,7 +27,7 @@ public class ThumbPreviewActivity extends BaseActivity implements ViewPager.OnPa
     public boolean isGifStatic = true;
 
     @Override
-    public boolean isImmersiveEnabled() {
+    public boolean isFullScreen() {
         return true;
     }
 

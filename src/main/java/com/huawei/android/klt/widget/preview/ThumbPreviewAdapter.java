@@ -174,8 +174,8 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
             imgGif.setVisibility(View.GONE);
             // Remote images are fetched as a File. Both callbacks return true, which in Glide
             // means the target itself is not notified.
-            Glide.with(context).q().load(imageUrl)
-                    .G0(new RequestListener<File>() {
+            Glide.with(context).downloadOnly().load(imageUrl)
+                    .listener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target,
                                                     boolean isFirstResource) {
@@ -195,7 +195,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
                             });
                             return true;
                         }
-                    }).S0();
+                    }).submit();
         }
     }
 

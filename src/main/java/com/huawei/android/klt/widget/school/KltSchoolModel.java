@@ -72,7 +72,7 @@ public class KltSchoolModel extends BaseViewModel {
                     // A missing body counts as a failure, while a missing data field is a success
                     // that means no department.
                     if (resp == null) {
-                        handleDeptInfoFailure(isClearUserMember, getErrorMsg(response));
+                        handleDeptInfoFailure(isClearUserMember, resolveErrorMessage(response));
                         return;
                     }
 
@@ -88,7 +88,7 @@ public class KltSchoolModel extends BaseViewModel {
                         EventBusHelper.post(new EventBusData("user_info_update", null));
                     }
                 } else {
-                    handleDeptInfoFailure(isClearUserMember, getErrorMsg(response));
+                    handleDeptInfoFailure(isClearUserMember, resolveErrorMessage(response));
                 }
             }
 
@@ -245,13 +245,13 @@ public class KltSchoolModel extends BaseViewModel {
                                     StringUtils.optString(dataObject,"countyCode")
                             );
                         } else {
-                            handleUserInfoFailure(clearLocalUserInfo, getErrorMsg(response));
+                            handleUserInfoFailure(clearLocalUserInfo, resolveErrorMessage(response));
                         }
                     } else {
-                        handleUserInfoFailure(clearLocalUserInfo, getErrorMsg(response));
+                        handleUserInfoFailure(clearLocalUserInfo, resolveErrorMessage(response));
                     }
                 } catch (Exception e) {
-                    handleUserInfoFailure(clearLocalUserInfo, getErrorMsg(response));
+                    handleUserInfoFailure(clearLocalUserInfo, resolveErrorMessage(response));
                 }
             }
 

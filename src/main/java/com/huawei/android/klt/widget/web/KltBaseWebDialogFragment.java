@@ -158,7 +158,7 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        binding.webview.handleActivityResult(requestCode, resultCode, data);
+        binding.webview.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
         }
         binding.webview.getSettings().setAllowContentAccess(false);
         // The callback must be set before the view is created, or null is passed here.
-        binding.webview.setJsBridgeHost(callback);
+        binding.webview.setBridgeHost(callback);
         binding.webview.setWebChromeClient(
             new WebChromeClient() {
                 @Override
@@ -242,7 +242,7 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
             }
         }
         binding.webviewLoadingView.setRetryListener(() -> KltBaseWebDialogFragment.this.binding.webview.reload());
-        binding.webview.initWebView();
+        binding.webview.init();
         // This registration is paired with the unregister in onDestroy.
         EventBusHelper.register(this);
         Bundle args = getArguments();
@@ -266,7 +266,7 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
     public void onDestroy() {
         EventBusHelper.unregister(this);
         super.onDestroy();
-        binding.webview.onHostDestroy();
+        binding.webview.release();
     }
 
     /**
@@ -317,13 +317,13 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        binding.webview.onHostPause();
+        binding.webview.pauseWeb();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.webview.onHostResume();
+        binding.webview.resumeWeb();
     }
 
     @Override

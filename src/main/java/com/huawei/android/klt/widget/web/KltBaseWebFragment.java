@@ -381,7 +381,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
         if (getActivity() != null && !EasyPermissions.hasPermissions(getActivity(), perms)) {
             getActivity().runOnUiThread(() -> {
                 if (!(getActivity() instanceof KltWebViewActivity)) {
-                    PermissionHelper.requestLocationPermission(this, (dialog, which) -> invokeGeoCallback(false));
+                    PermissionHelper.requestLocationFragment(this, (dialog, which) -> invokeGeoCallback(false));
                 } else {
                     PermissionHelper.requestLocationPermission(getActivity(),
                         (dialog, which) -> invokeGeoCallback(false));
@@ -394,7 +394,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
 
     public final void showCameraPermissionDialog() {
         if (!(getActivity() instanceof KltWebViewActivity)) {
-            PermissionHelper.requestCameraPermission(this, (dialog, which) -> denyPendingRequest());
+            PermissionHelper.requestCameraFragment(this, (dialog, which) -> denyPendingRequest());
         } else {
             PermissionHelper.requestCameraPermission(getActivity(), (dialog, which) -> denyPendingRequest());
         }
@@ -403,9 +403,9 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
     public final void showAudioPermissionDialog() {
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             if (!(getActivity() instanceof KltWebViewActivity)) {
-                PermissionHelper.requestAudioPermission(this, (dialog, which) -> denyPendingRequest());
+                PermissionHelper.requestMicrophoneFragment(this, (dialog, which) -> denyPendingRequest());
             } else {
-                PermissionHelper.requestAudioPermission(getActivity(), (dialog, which) -> denyPendingRequest());
+                PermissionHelper.requestMicrophonePermission(getActivity(), (dialog, which) -> denyPendingRequest());
             }
         });
     }
@@ -450,11 +450,11 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
 
     public final void updateLoadingView() {
         if (ExamCourseNavigator.isExamUrl(url)) {
-            binding.webviewLoadingView.showExamError();
+            binding.webviewLoadingView.showLoadFailedWithRetry();
         } else if (getActivity() instanceof KltWebViewActivity && ((KltWebViewActivity) getActivity()).isExamPage) {
-            binding.webviewLoadingView.showErrorInFullPage();
+            binding.webviewLoadingView.showLoadFailed();
         } else {
-            binding.webviewLoadingView.showError();
+            binding.webviewLoadingView.showLoadFailed();
         }
     }
 
@@ -466,12 +466,12 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
         if (!LoadingResolver.isType7(loadingType)) {
             if (isValidUrl) {
                 if (LoadingResolver.hasValue(loadingType)) {
-                    binding.webviewLoadingView.completeLoading();
+                    binding.webviewLoadingView.hide();
                 } else {
-                    binding.webviewLoadingView.finishLoading();
+                    binding.webviewLoadingView.hide();
                 }
             } else {
-                binding.webviewLoadingView.finishLoadingDelayed(5000);
+                binding.webviewLoadingView.hideDelayed(5000);
             }
         }
         if (webCallback != null) {
@@ -598,7 +598,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
 
     public void setLoadingType(int loadingType) {
         this.loadingType = loadingType;
-        binding.webviewLoadingView.applyLoadingType(loadingType);
+        binding.webviewLoadingView.showState(loadingType);
     }
 
     public void setPageStartedJs(KltJsCallbackBean pageStartedJs) {
@@ -618,7 +618,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
     }
 
     public void showLoadingView() {
-        binding.webviewLoadingView.finishLoading();
+        binding.webviewLoadingView.hide();
     }
 
     @Override
@@ -734,7 +734,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
         @NonNull @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any open permission rationale dialog is closed before the result is dispatched.
-        PermissionHelper.dismissDialog();
+        PermissionHelper.dismissPopup();
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
             new EasyPermissions.PermissionCallbacks() {
                 @Override
@@ -838,7 +838,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
         EventBusHelper.unregister(this);
         super.onDestroy();
         binding.webview.release();
-        PermissionHelper.dismissDialog();
+        PermissionHelper.dismissPopup();
     }
 
     public String getCurrentUrl() {
@@ -890,7 +890,7 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
                     // After the render process is gone, the crash view is shown and the next retry
                     // or resume recreates the activity instead of reloading.
                     case "event_web_onRenderProcessGone":
-                        binding.webviewLoadingView.showCrashView();
+                        binding.webviewLoadingView.showServerError();
                         KltBaseWebFragment.this.markNeedRecreate();
                         break;
                     default:

@@ -93,7 +93,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleBar.OnTitleBarClickListener, JsBridgeHost, EasyPermissions.PermissionCallbacks, VisibilityListener, ScreenShotHelper.ScreenShotListener, UrlCheck {
+public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleBar.OnTitleBarListener, JsBridgeHost, EasyPermissions.PermissionCallbacks, VisibilityListener, ScreenShotHelper.ScreenShotListener, UrlCheck {
     public LottieAnimationView lvAnimation;
     public String freedomMapId;
     public View contentLayout;
@@ -176,7 +176,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
     }
 
     @Override
-    public void onReceivedTitle(String title) {
+    public void showMessage(String title) {
         // When offline, the page title is likely an error page's title, so the title passed in
         // through the intent is shown instead.
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -200,7 +200,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
     }
 
     @Override
-    public void onTitleBarClicked(View view, int action, String extra) {
+    public void onClicked(View view, int action, String extra) {
         if (action == 2) {
             onBackPressed();
         } else if (action == 4) {
@@ -343,7 +343,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
             return;
         }
         if (targetFragment != null) {
-            targetFragment.setCustomizationJs(jsCallbackBean);
+            targetFragment.setPageErrorJs(jsCallbackBean);
         }
         boolean isShow = jsCallbackBean.paramJson.optBoolean("showBtn", false);
         runOnUiThread(() -> {
@@ -528,7 +528,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
         lvAnimation.setRepeatMode(ValueAnimator.RESTART);
         lvAnimation.setRepeatCount(ValueAnimator.INFINITE);
         lvAnimation.setAnimation("widgetlib_animation_star.json");
-        lvAnimation.r();
+        lvAnimation.playAnimation();
     }
 
     public final void hideSkeleton() {
@@ -1071,7 +1071,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
         @Override
         public void onMoreClick(View view) {
             if (null != targetFragment) {
-                targetFragment.onMoreMenuClick();
+                targetFragment.runPageStartedJs();
             }
         }
 
@@ -1083,14 +1083,14 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
         @Override
         public void onRightTextClick(View view) {
             if (null != targetFragment) {
-                targetFragment.onRightTextClick();
+                targetFragment.runPageFinishedJs();
             }
         }
 
         @Override
         public void onCustomizationClick(View view) {
             if (null != targetFragment) {
-                targetFragment.onCustomizationClick();
+                targetFragment.runPageErrorJs();
             }
         }
     }
@@ -1296,7 +1296,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
             }
 
             if (targetFragment != null) {
-                targetFragment.onMoreMenuClick();
+                targetFragment.runPageStartedJs();
             }
         });
         kltTitleBar.getRightCustomView().findViewById(R.id.klt_webview_titlebar_rtext).setOnClickListener(v -> {
@@ -1305,7 +1305,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
             }
 
             if (targetFragment != null) {
-                targetFragment.onRightTextClick();
+                targetFragment.runPageFinishedJs();
             }
         });
         kltTitleBar.getRightCustomView().findViewById(R.id.klt_webview_titlebar_btn_customization).setOnClickListener(v -> {
@@ -1313,7 +1313,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 return;
             }
             if (null != targetFragment) {
-                targetFragment.onCustomizationClick();
+                targetFragment.runPageErrorJs();
             }
         });
 
@@ -1660,7 +1660,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 关闭权限提示弹窗
         PermissionHelper.dismissPopup();
-        EasyPermissions.onPermissionResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         boolean isGranted = true;
         // An empty grantResults array, which Android delivers for a cancelled request, leaves
         // isGranted true. The null check on permissionCallback then decides whether anything is
@@ -1701,7 +1701,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
     public void onScreenShot(@Nullable String filePath) {
         if (refreshOnShot) {
             if (null != targetFragment) {
-                targetFragment.onScreenShotTaken();
+                targetFragment.reloadWebView();
             }
         }
         if (!TextUtils.isEmpty(filePath)) {

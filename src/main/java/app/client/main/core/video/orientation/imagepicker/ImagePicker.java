@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.imagepicker.state.PickerConfig;
 
+import com.huawei.android.klt.widget.imagepicker.model.ImagePickerMode;
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 
 import java.util.ArrayList;
@@ -129,6 +130,7 @@ public class ImagePicker {
                 config.maxCount = maxCount;
                 config.maxSize = maxSize;
                 config.modeName = mode == null ? "ALL" : mode.name();
+                config.mode = mode instanceof ImagePickerMode ? (ImagePickerMode) mode : modeOf(config.modeName);
                 intent.setClassName(activity, IMAGE_PICKER_ACTIVITY);
             }
             try {
@@ -137,6 +139,18 @@ public class ImagePicker {
                 Log.w(TAG, "picker not available: " + e.getMessage());
             }
         }
+    }
+
+    /**
+     * The image picker mode of the given name; ALL for a name it does not know.
+     */
+    public static ImagePickerMode modeOf(String name) {
+        for (ImagePickerMode value : ImagePickerMode.values()) {
+            if (value.name().equals(name)) {
+                return value;
+            }
+        }
+        return ImagePickerMode.ALL;
     }
 
     @Nullable

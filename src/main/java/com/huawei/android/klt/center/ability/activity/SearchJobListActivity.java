@@ -92,12 +92,12 @@ public class SearchJobListActivity extends BaseMvvmActivity {
 
     public final void setupRefreshListeners() {
         // 启用加载更多和刷新功能
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         // The two callbacks registered here reload with isFirst false or load the next page; the
         // retry button on the state view reloads with isFirst true.
-        binding.refreshLayout.Q(refreshLayout -> loadData(false));
-        binding.refreshLayout.O(refreshLayout -> loadNextPage());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadData(false));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage());
         binding.stateView.setRetryListener(() -> loadData(true));
     }
 
@@ -124,7 +124,7 @@ public class SearchJobListActivity extends BaseMvvmActivity {
 
     // 更新状态视图
     public final void updateStateView(SimpleStateView.State state) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         // States other than these four leave the state view as it is.
         if (state == SimpleStateView.State.NORMAL) {
             binding.stateView.showContent();
@@ -151,8 +151,8 @@ public class SearchJobListActivity extends BaseMvvmActivity {
      */
     public final void onLoadFinished(boolean hasMore) {
         // 完成刷新和加载
-        binding.refreshLayout.E();
+        binding.refreshLayout.closeHeaderOrFooter();
         // 设置是否还有更多数据
-        binding.refreshLayout.r(0, true, !hasMore);
+        binding.refreshLayout.finishLoadMore(0, true, !hasMore);
     }
 }

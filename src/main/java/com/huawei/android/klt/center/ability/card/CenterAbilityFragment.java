@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.host.resources.ColorRes;
 import app.resource.drawable.StringRes;
-import com.learning.app.base.center.ability.AbilityUtil;
+import app.learning.android.modules.center.ability.AbilityUtil;
 import app.ability.adapter.AbilityLevelAdapter;
 import app.center.ability.dialog.AlterPositionDialog;
 import app.ability.dialog.CenterDialogs;
@@ -51,7 +51,7 @@ import com.huawei.android.klt.center.widget.OnlyPositionDialog;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
-import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
+import com.huawei.android.klt.home.index.ui.home.widget.ShapePagerTitleView;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.resource.drawable.Ids;
 import app.resource.drawable.StringRes;
-import app.shared.android.base.center.ability.AbilityUtil;
+import app.learning.android.modules.center.ability.AbilityUtil;
 import app.shared.android.base.center.ability.ViewClickListener;
 import app.http.common.AppConfig;
 import app.klt.host.lib.core.eventbus.EventBusHelper;

@@ -120,9 +120,9 @@ public class RecommendListFragment extends BaseMvvmFragment {
     public final void initRecyclerView() {
         // Pull-to-refresh is off and load-more is on; more pages are fetched only through
         // loadMore.
-        binding.refreshLayout.b(false);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.O(refreshLayout -> loadMore());
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
         binding.stateView.setRetryListener(() -> reloadList(true, abilityId));
 
         adapter = new AbilityResourceAdapter(getContext());
@@ -153,7 +153,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
 
     public final void onResourcesLoaded(List<AbilityResourceBean.DataBean.ListBean> list) {
         // Ends the load-more animation even when the list is null.
-        binding.refreshLayout.o();
+        binding.refreshLayout.finishLoadMore();
         if (list == null) {
             return;
         }
@@ -201,10 +201,10 @@ public class RecommendListFragment extends BaseMvvmFragment {
     }
 
     public final void onRefreshFinished(boolean noMore) {
-        binding.refreshLayout.E();
+        binding.refreshLayout.closeHeaderOrFooter();
         // noMore turns off both load-more and the footer; false turns them back on.
-        binding.refreshLayout.N(!noMore);
-        binding.refreshLayout.H(!noMore);
+        binding.refreshLayout.setNoMoreData(!noMore);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!noMore);
     }
 
     @Nullable

@@ -71,7 +71,7 @@ public class StudyTabListAdapter extends RecyclerView.Adapter<StudyTabListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull StudyTabViewHolder holder, int position) {
-        CourseExamCardView cardView = holder.binding.secondCardView;
+        CourseExamCardView cardView = holder.binding.cardView;
         MultiItemEntity item = getItemAt(position);
         if (item == null) return;
         // The card binder is chosen by the bean's runtime type. A type not listed here leaves the

@@ -89,8 +89,8 @@ public class StudyTabListFragment extends BaseMvvmFragment {
         viewModel.stateLiveData.observe(this, this::onStateChanged);
         viewModel.items.observe(this, this::onDataLoaded);
         viewModel.hasMore.observe(this, hasMore -> {
-            binding.refreshLayout.stopLoadMore();
-            binding.refreshLayout.setLoadMoreEnabled(!hasMore);
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.setEnableLoadMore(!hasMore);
             binding.refreshLayout.setNoMoreData(!hasMore);
         });
         viewModel.totalCount.observe(this, count -> {
@@ -121,7 +121,7 @@ public class StudyTabListFragment extends BaseMvvmFragment {
      */
     public final void initViews() {
         // Pull-to-refresh is off; the refresh listener is used to load the next page.
-        binding.refreshLayout.setRefreshEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setOnRefreshListener(refresh -> loadMore());
 
         RecyclerView list = binding.recyclerView;

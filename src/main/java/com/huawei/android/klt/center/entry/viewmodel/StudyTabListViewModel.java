@@ -138,7 +138,7 @@ public class StudyTabListViewModel extends BaseViewModel {
                 // both scoped to the current school.
                 if (type == 0) {
                     call = RetrofitManager.getInstance().createService(PersonalCenterApi.class)
-                        .getMivoVexByTenant(userId, SchoolManager.getInstance().getSchoolId(), pageNum, 10);
+                        .getAppointRecordList(userId, SchoolManager.getInstance().getSchoolId(), pageNum, 10);
                 } else {
                     call = RetrofitManager.getInstance().createService(PersonalCenterApi.class)
                         .getViewRecordList(userId, SchoolManager.getInstance().getSchoolId(), pageNum, 10);
@@ -148,7 +148,7 @@ public class StudyTabListViewModel extends BaseViewModel {
             case 4:
 
                 call = RetrofitManager.getInstance().createService(PersonalCenterApi.class)
-                    .getAppointRecordList(pageNum, 10, "", CourseStatusMapper.toPublishStateText(type), "0");
+                    .getClassCenter(pageNum, 10, "", CourseStatusMapper.toPublishStateText(type), "0");
 
                 break;
             case 5:

@@ -108,11 +108,11 @@ public class LinkResourceScreeningDialog extends BaseBottomDialog {
     public final void initResourceTypes() {
         String[] mapTypeArray = getResources().getStringArray(ArrayRes.center_map_resource_type);
         ResourceTypeAdapter adapter = new ResourceTypeAdapter(getContext(), Arrays.asList(mapTypeArray));
-        binding.typeGrid.setAdapter(adapter);
-        binding.typeGrid.setItemChecked(0, true);
+        binding.gvType.setAdapter(adapter);
+        binding.gvType.setItemChecked(0, true);
         // Grid clicks only send tracking; the selection itself is read from the grid's checked
         // position when the user confirms.
-        binding.typeGrid.setOnItemClickListener((parent, view, position, id) -> onResourceItemClick(position, view));
+        binding.gvType.setOnItemClickListener((parent, view, position, id) -> onResourceItemClick(position, view));
     }
 
     /**
@@ -122,63 +122,63 @@ public class LinkResourceScreeningDialog extends BaseBottomDialog {
     public final void restoreRadioState() {
         selectResourceItem();
         if (typeFilter == 2) {
-            binding.mustAllButton.setChecked(false);
-            binding.mustFButton.setChecked(true);
-            binding.mustYButton.setChecked(false);
+            binding.rbMustAll.setChecked(false);
+            binding.rbMustF.setChecked(true);
+            binding.rbMustY.setChecked(false);
         } else if (typeFilter == 3) {
-            binding.mustAllButton.setChecked(false);
-            binding.mustFButton.setChecked(false);
-            binding.mustYButton.setChecked(true);
+            binding.rbMustAll.setChecked(false);
+            binding.rbMustF.setChecked(false);
+            binding.rbMustY.setChecked(true);
         } else {
-            binding.mustAllButton.setChecked(true);
-            binding.mustFButton.setChecked(false);
-            binding.mustYButton.setChecked(false);
+            binding.rbMustAll.setChecked(true);
+            binding.rbMustF.setChecked(false);
+            binding.rbMustY.setChecked(false);
         }
     }
 
     public final void initListeners() {
         // Only ids 1 to 3 are ever stored here; a checked id matching none of the three buttons
         // leaves typeFilter unchanged.
-        binding.mustStudyGroup.setOnCheckedChangeListener((radioGroup, id) -> {
+        binding.rgMustStudy.setOnCheckedChangeListener((radioGroup, id) -> {
             if (id == Ids.rb_must_all) {
                 typeFilter = 1;
-                EventTracker.getInstance().trackClick("05120501020308",binding.mustAllButton);
+                EventTracker.getInstance().trackClick("05120501020308",binding.rbMustAll);
             } else if (id == Ids.rb_must_f) {
                 typeFilter = 2;
-                EventTracker.getInstance().trackClick("05120501020310",binding.mustFButton);
+                EventTracker.getInstance().trackClick("05120501020310",binding.rbMustF);
             } else if (id == Ids.rb_must_y) {
                 typeFilter = 3;
-                EventTracker.getInstance().trackClick("05120501020309",binding.mustYButton);
+                EventTracker.getInstance().trackClick("05120501020309",binding.rbMustY);
             }
         });
 
         // Sets resourceType to 1001 so it matches grid item 0; confirm reads the grid again
         // anyway.
-        binding.resetText.setOnClickListener(v -> {
-            binding.mustAllButton.setChecked(true);
-            binding.mustYButton.setChecked(false);
-            binding.mustFButton.setChecked(false);
-            binding.typeGrid.setItemChecked(0, true);
+        binding.tvReset.setOnClickListener(v -> {
+            binding.rbMustAll.setChecked(true);
+            binding.rbMustY.setChecked(false);
+            binding.rbMustF.setChecked(false);
+            binding.gvType.setItemChecked(0, true);
 
             typeFilter = 1;
             resourceType = 1001;
 
-            EventTracker.getInstance().trackClick("051205010203011",binding.mustYButton);
+            EventTracker.getInstance().trackClick("051205010203011",binding.rbMustY);
         });
 
         // The listener runs after dismiss() but is still called, because it only reads fields that
         // stay set.
-        binding.confirmText.setOnClickListener(v -> {
+        binding.tvConfirm.setOnClickListener(v -> {
             dismiss();
-            EventTracker.getInstance().trackClick("05120501020312",binding.mustYButton);
+            EventTracker.getInstance().trackClick("05120501020312",binding.rbMustY);
             if (screeningListener != null) {
                 screeningListener.onConfirm(typeFilter, readResourceType());
             }
         });
 
-        binding.closeIcon.setOnClickListener(v -> {
+        binding.ivDialogClose.setOnClickListener(v -> {
             dismiss();
-            EventTracker.getInstance().trackClick("05120501020313",binding.mustYButton);
+            EventTracker.getInstance().trackClick("05120501020313",binding.rbMustY);
         });
     }
 
@@ -186,7 +186,7 @@ public class LinkResourceScreeningDialog extends BaseBottomDialog {
      * 读取资源列表类型
      */
     public final int readResourceType() {
-        switch (binding.typeGrid.getCheckedItemPosition()) {
+        switch (binding.gvType.getCheckedItemPosition()) {
             case 0:
                 resourceType = 1001;
                 break;
@@ -255,25 +255,25 @@ public class LinkResourceScreeningDialog extends BaseBottomDialog {
     public final void selectResourceItem() {
         switch (resourceType) {
             case 1001:
-                binding.typeGrid.setItemChecked(0, true);
+                binding.gvType.setItemChecked(0, true);
                 break;
             case 1006:
-                binding.typeGrid.setItemChecked(1, true);
+                binding.gvType.setItemChecked(1, true);
                 break;
             case 1003:
-                binding.typeGrid.setItemChecked(2, true);
+                binding.gvType.setItemChecked(2, true);
                 break;
             case 1005:
-                binding.typeGrid.setItemChecked(3, true);
+                binding.gvType.setItemChecked(3, true);
                 break;
             case 1004:
-                binding.typeGrid.setItemChecked(4, true);
+                binding.gvType.setItemChecked(4, true);
                 break;
             case 1002:
-                binding.typeGrid.setItemChecked(5, true);
+                binding.gvType.setItemChecked(5, true);
                 break;
             case 1007:
-                binding.typeGrid.setItemChecked(6, true);
+                binding.gvType.setItemChecked(6, true);
                 break;
             default:
                 break;

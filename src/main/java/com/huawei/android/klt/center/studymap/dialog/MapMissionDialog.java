@@ -17,7 +17,7 @@ import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;
 import host.resource.StyleRes;
 
-import com.huawei.android.klt.center.bean.MapDetailBean;
+import com.huawei.android.klt.center.bean.MapDetailBean$DataBean$RecordBean;
 import com.huawei.android.klt.center.databinding.CenterMapMissionResourceDialogBinding;
 import com.huawei.android.klt.center.entry.viewmodel.CenterTabCountViewModel;
 import com.huawei.android.klt.center.studymap.ui.MapMissionFragment;
@@ -45,7 +45,7 @@ public class MapMissionDialog extends BaseBottomDialog {
     public int mandatoryType;
     // 当前资源类型
     public int resourceType;
-    public MapDetailBean.DataBean.RecordBean record;
+    public MapDetailBean$DataBean$RecordBean record;
     public MissionPagerAdapter pagerAdapter;
     /**
      * Stored before the adapter exists so it can be applied when the adapter is created in
@@ -53,7 +53,7 @@ public class MapMissionDialog extends BaseBottomDialog {
      */
     public boolean autoRefresh = true;
 
-    public MapMissionDialog(MapDetailBean.DataBean.RecordBean record) {
+    public MapMissionDialog(MapDetailBean$DataBean$RecordBean record) {
         this.record = record;
     }
 
@@ -117,13 +117,13 @@ public class MapMissionDialog extends BaseBottomDialog {
         if (record != null) {
             // 等级处理
             if (record.index == 0) {
-                binding.levelText.setText("1");
+                binding.tvLevel.setText("1");
             } else {
-                binding.levelText.setText(String.valueOf(record.index));
+                binding.tvLevel.setText(String.valueOf(record.index));
             }
 
             // 关卡名称
-            binding.levelNameText.setText(TextUtils.isEmpty(record.name) ? "" : record.name);
+            binding.tvLevelName.setText(TextUtils.isEmpty(record.name) ? "" : record.name);
             applyProgress(record.stepProgress);
         }
 
@@ -187,38 +187,38 @@ public class MapMissionDialog extends BaseBottomDialog {
     }
 
     public final void initListeners() {
-        binding.closeIcon.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             dismiss();
             EventTracker.getInstance().trackClick("051205010205",v);
         });
 
-        binding.sortButton.setOnClickListener(v -> {
+        binding.cbSifting.setOnClickListener(v -> {
             // The icon set here is temporary: after confirm, updateFilterIcon sets it again from
             // the actual filter values.
             filterChecked = !filterChecked;
-            binding.sortButton.setImageResource(filterChecked ? DrawableIds.common_sifting_fill : DrawableIds.common_sifting_line);
+            binding.cbSifting.setImageResource(filterChecked ? DrawableIds.common_sifting_fill : DrawableIds.common_sifting_line);
 
             showScreeningDialog();
             EventTracker.getInstance().trackClick("051205010203",v);
         });
 
-        binding.completeButton.setOnClickListener((view) -> {
+        binding.rbComplete.setOnClickListener((view) -> {
             selectPage(1);
             EventTracker.getInstance().trackClick("051205010202",view);
         });
 
-        binding.incompleteButton.setOnClickListener((view) -> {
+        binding.rbIncomplete.setOnClickListener((view) -> {
             selectPage(0);
             EventTracker.getInstance().trackClick("051205010201",view);
         });
     }
 
-    public void updateProgress(List<MapDetailBean.DataBean.RecordBean> data) {
+    public void updateProgress(List<MapDetailBean$DataBean$RecordBean> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
 
-        for (MapDetailBean.DataBean.RecordBean item : data) {
+        for (MapDetailBean$DataBean$RecordBean item : data) {
             if (item == null) {
                 continue;
             }
@@ -237,9 +237,9 @@ public class MapMissionDialog extends BaseBottomDialog {
        // The plain icon means no filter is active: every task type (1) and every resource type
        // (1001).
        if ((resourceType == 1001) && (MapMissionDialog.this.mandatoryType == 1)) {
-           binding.sortButton.setImageResource(DrawableIds.common_sifting_line);
+           binding.cbSifting.setImageResource(DrawableIds.common_sifting_line);
        } else {
-           binding.sortButton.setImageResource(DrawableIds.common_sifting_fill);
+           binding.cbSifting.setImageResource(DrawableIds.common_sifting_fill);
        }
     }
 
@@ -290,10 +290,10 @@ public class MapMissionDialog extends BaseBottomDialog {
         // Tab type 1 means completed; any other value updates the incomplete button.
         if (tabType == 1) {
             // 已完成
-            binding.completeButton.setText(String.format(getString(StringRes.center_tab_complete), Integer.valueOf(size)));
+            binding.rbComplete.setText(String.format(getString(StringRes.center_tab_complete), Integer.valueOf(size)));
         }else{
             // 未完成
-            binding.incompleteButton.setText(String.format(getString(StringRes.center_tab_incomplete), Integer.valueOf(size)));
+            binding.rbIncomplete.setText(String.format(getString(StringRes.center_tab_incomplete), Integer.valueOf(size)));
         }
     }
 
@@ -308,14 +308,14 @@ public class MapMissionDialog extends BaseBottomDialog {
      * selectPage(0) and selectPage(1).
      */
     public static class MissionPagerAdapter extends FragmentStateAdapter {
-        public MapDetailBean.DataBean.RecordBean record;
+        public MapDetailBean$DataBean$RecordBean record;
         public MissionProgressCallback callback;
         public boolean autoRefresh = true;
 
         // 存放fragment
         public List<MapMissionFragment> fragments = new ArrayList<MapMissionFragment>();
 
-        public MissionPagerAdapter(@NonNull Fragment fragment, MapDetailBean.DataBean.RecordBean record,
+        public MissionPagerAdapter(@NonNull Fragment fragment, MapDetailBean$DataBean$RecordBean record,
             MissionProgressCallback callback) {
             super(fragment.getChildFragmentManager(), fragment.getLifecycle());
             this.record = record;

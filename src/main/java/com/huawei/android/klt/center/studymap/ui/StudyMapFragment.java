@@ -145,7 +145,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
                 records.addAll(data.data.records);
             }
             adapter.submitList(records);
-            binding.refreshLayout.J(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -168,7 +168,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
     }
 
     public final void handleStateChange(SimpleStateView.State state) {
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMore();
         // Only the very first state gets the full-screen loading view with the list and tip
         // hidden. Later LOADING states fall through to the final branch, which just hides the
         // loading view so the current list stays on screen while it refreshes.
@@ -199,9 +199,9 @@ public class StudyMapFragment extends BaseMvvmFragment {
     public final void handleRefreshState(boolean hasMore) {
         // When there is no more data, both N and H are called with true. initFilterListeners
         // starts with b(false), which its comment notes leaves the footer unavailable by default.
-        binding.refreshLayout.E();
-        binding.refreshLayout.N(!hasMore);
-        binding.refreshLayout.H(!hasMore);
+        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.setNoMoreData(!hasMore);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!hasMore);
     }
 
     /**
@@ -277,10 +277,10 @@ public class StudyMapFragment extends BaseMvvmFragment {
      */
     public final void initFilterListeners() {
         // 默认情况下Footer不可用
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // A pull sets isRefreshing to false, so the results are appended by showRecords and not
         // used to replace the list.
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             isRefreshing = false;
             requestMapList();
         });
@@ -431,7 +431,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
             adapter.addItems(data.data.records);
         } else {
             adapter.submitList(data.data.records);
-            binding.refreshLayout.J(true);
+            binding.refreshLayout.setEnableLoadMore(true);
         }
     }
 

@@ -138,8 +138,8 @@ public class MyTaskActivity extends BaseMvvmActivity {
         });
         // Pull to refresh reloads without a full refresh flag; the other listener loads the next
         // page.
-        binding.refreshLayout.Q(refreshLayout -> loadData(false));
-        binding.refreshLayout.O(refreshLayout -> loadMore());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadData(false));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
     }
 
     public final void initRecyclerView() {
@@ -312,7 +312,7 @@ public class MyTaskActivity extends BaseMvvmActivity {
                 return;
             }
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
             // A sortType of 2 makes the adapter hide its day-header text.
             adapter.setMode(sortType);
             if (isBottom) {
@@ -335,12 +335,12 @@ public class MyTaskActivity extends BaseMvvmActivity {
                 binding.stateView.showLoading();
                 binding.refreshLayout.setVisibility(View.GONE);
             } else if (pageState == SimpleStateView.State.ERROR) {
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.setVisibility(View.GONE);
                 binding.stateView.showNotFound();
             } else if (pageState == SimpleStateView.State.EMPTY) {
                 binding.refreshLayout.setVisibility(View.GONE);
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
                 binding.stateView.showEmpty();
             }
             // A fully transparent container color lets the page background show behind the state
@@ -349,9 +349,9 @@ public class MyTaskActivity extends BaseMvvmActivity {
         });
 
         viewModel.loadMoreLiveData.observe(this, noMoreData -> {
-            binding.refreshLayout.E();
+            binding.refreshLayout.closeHeaderOrFooter();
             // The third argument enables further loading only while more data remains.
-            binding.refreshLayout.r(0, true, !noMoreData);
+            binding.refreshLayout.finishLoadMore(0, true, !noMoreData);
         });
     }
 

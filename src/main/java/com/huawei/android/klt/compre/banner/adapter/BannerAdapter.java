@@ -26,6 +26,11 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
         }
     }
 
+    /** The items shown, without the loop's extra pages. */
+    public List<T> getDataList() {
+        return datas;
+    }
+
     public abstract VH onCreateHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindView(VH holder, T data, int position, int size);

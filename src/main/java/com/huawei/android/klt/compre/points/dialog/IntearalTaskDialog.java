@@ -127,7 +127,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
         }
 
         @Override
-        public boolean c(boolean noMoreData) {
+        public boolean setNoMoreData(boolean noMoreData) {
             android.widget.TextView loadTextView = (android.widget.TextView) findViewById(HostViewIds.loading_text);
             android.widget.ProgressBar progressbar = (android.widget.ProgressBar) findViewById(HostViewIds.progress_bar);
             // If the layout lacks these views, the state change is skipped but still reported as
@@ -149,9 +149,9 @@ public class IntearalTaskDialog extends BaseBottomDialog {
 
     public final void setupFooter() {
         TaskLoadingFooter footer = new TaskLoadingFooter();
-        binding.refreshLayout.R(footer);
-        binding.refreshLayout.b(false);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setRefreshFooter(footer);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
     }
 
     public void showDialog(androidx.fragment.app.FragmentManager fm) {
@@ -188,7 +188,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
                 viewModel.toggleWishes(taskInfo.isWishesTurnOn());
             }
         });
-        binding.refreshLayout.O(layoutParams -> {
+        binding.refreshLayout.setOnLoadMoreListener(layoutParams -> {
             // A total of exactly 1 skips paging, which matches showTaskList turning load-more off
             // for that case.
             if (totalCount == 1) {
@@ -263,7 +263,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
             try {
                 String h5WeportalDomainUrl = AppConfig.getH5DomainUrl();
                 String url = h5WeportalDomainUrl
-                        + "/h5/weportal/#/homework/answer/" + taskItemBean.resourceId + "?tenantId=" + SchoolManager.getInstance().getTenantId();
+                        + "/h5/weportal/#/homework/answer/" + taskItemBean.resourceId + "?tenantId=" + SchoolManager.getInstance().getSchoolId();
                 Router.getInstance().openUrl(getActivity(), url);
             } catch (Exception e) {
                 LogTool.error("IntearalTaskDialog", e.getMessage());
@@ -272,7 +272,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
         // Only one branch can match because the resource type strings are different from each
         // other. A type that matches none does nothing.
         if ("course".equals(taskItemBean.resourceType)) {
-            OpenHelper.openCourse(
+            OpenHelper.openCourseDetail(
                     getActivity(), "1", taskItemBean.applicationId, "",
                     taskItemBean.resourceId, taskItemBean.applicationType);
             return;
@@ -341,9 +341,9 @@ public class IntearalTaskDialog extends BaseBottomDialog {
      * state.
      */
     public final void updateFooter(boolean show) {
-        binding.refreshLayout.E();
-        binding.refreshLayout.r(0, true, !show);
-        binding.refreshLayout.H(!show);
+        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.finishLoadMore(0, true, !show);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!show);
     }
 
     public final void loadMore() {
@@ -361,7 +361,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
         // Refresh is finished as soon as any data arrives. With no taskInfo the view stays as it
         // is.
         if (taskInfo != null) {
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishLoadMore();
         } else {
             return;
         }
@@ -415,7 +415,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
             taskItems.addAll(taskInfo.data.list);
             if (taskInfo.data.pagination.totalCount == 1) {
                 // A total of 1 means there is nothing more to page, so load-more is turned off.
-                binding.refreshLayout.J(false);
+                binding.refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // 更新任务列表
@@ -427,7 +427,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
         if (taskListAdapter == null) {
             // 设置任务列表适配器
             taskListAdapter = new PointsTaskListAdapter(taskItems);
-            taskListAdapter.Y((adapter, view, position) -> {
+            taskListAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
@@ -441,7 +441,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
             });
             binding.rvTask.setAdapter(taskListAdapter);
         } else {
-            taskListAdapter.S(taskItems);
+            taskListAdapter.setList(taskItems);
             taskListAdapter.notifyDataSetChanged();
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.core.android.lib.knowledge.util.ActivityNavigator;
-import app.host.shared.common.resources.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.knowledge.base.BaseRvAdapter;
@@ -83,7 +83,7 @@ public class ComDetailActivity extends KBaseActivity {
         super.onDestroy();
         // The refresh listener is cleared before unregistering, so the layout no longer holds a
         // lambda that references this activity.
-        binding.refreshLayout.O(null);
+        binding.refreshLayout.setOnLoadMoreListener(null);
         EventBusHelper.unregister(this);
     }
 
@@ -128,7 +128,7 @@ public class ComDetailActivity extends KBaseActivity {
 
     @Override
     public void initRefreshListener() {
-        binding.refreshLayout.O(layout -> {
+        binding.refreshLayout.setOnLoadMoreListener(layout -> {
             viewModel.loadMembers(communityId);
         });
     }

@@ -21,7 +21,7 @@ import app.DrawableRes;
 import app.host.resources.KnowledgeStringRes;
 import app.analytics.events.LayoutRes;
 import app.core.android.lib.knowledge.util.LogUtils;
-import com.app.android.klt.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
@@ -95,13 +95,13 @@ public class ComDiscussFrg extends KBaseFragment {
         // A new first page replaces the adapter contents and scrolls back to the top; a later page
         // is only appended.
         viewModel.discussList.observe(this, discussEntityList -> {
-            adapter.r().clear();
-            adapter.r().addAll(discussEntityList);
+            adapter.getData().clear();
+            adapter.getData().addAll(discussEntityList);
             adapter.notifyDataSetChanged();
             binding.scrollView.scrollTo(0, 0);
         });
         viewModel.moreDiscussList.observe(this, discussEntityList -> {
-            adapter.r().addAll(discussEntityList);
+            adapter.getData().addAll(discussEntityList);
             adapter.notifyDataSetChanged();
         });
         viewModel.stateLiveData.observe(this, state -> PageStateHelper.updateState(binding.stateView, binding.refreshLayout, state));
@@ -157,8 +157,8 @@ public class ComDiscussFrg extends KBaseFragment {
             }
         });
         //下拉刷新、上拉加载更多
-        binding.refreshLayout.Q(refreshLayout -> viewModel.refreshDiscuss(communityId, catalogId));
-        binding.refreshLayout.O(refreshLayout -> viewModel.loadMoreDiscuss(communityId, catalogId));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> viewModel.refreshDiscuss(communityId, catalogId));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.loadMoreDiscuss(communityId, catalogId));
         binding.stateView.setRetryListener(() -> {
             //请求失败状态,重新加载数据
             binding.stateView.showLoading();
@@ -209,7 +209,7 @@ public class ComDiscussFrg extends KBaseFragment {
             if (TextUtils.isEmpty(discussId)) return;
 
             if (this.adapter != null) {
-                List<DiscussEntity> data = this.adapter.r();
+                List<DiscussEntity> data = this.adapter.getData();
 
                 for (Iterator<DiscussEntity> iterator = data.iterator(); iterator.hasNext(); ) {
                     DiscussEntity discussEntity = iterator.next();
@@ -259,7 +259,7 @@ public class ComDiscussFrg extends KBaseFragment {
 
             //更新下面的全部帖子的拉锁状态
             if (this.adapter != null) {
-                List<DiscussEntity> items = this.adapter.r();
+                List<DiscussEntity> items = this.adapter.getData();
                 for (Iterator<DiscussEntity> iterator = items.iterator(); iterator.hasNext(); ) {
                     DiscussEntity discussEntity = iterator.next();
                     if (lockDiscussId.equals(discussEntity.id)) {
@@ -381,8 +381,8 @@ public class ComDiscussFrg extends KBaseFragment {
 
         // The refresh listeners are cleared so the callbacks, which capture this fragment, are not
         // kept alive.
-        binding.refreshLayout.O(null);
-        binding.refreshLayout.Q(null);
+        binding.refreshLayout.setOnLoadMoreListener(null);
+        binding.refreshLayout.setOnRefreshListener(null);
         tabDialog = null;
         EventBusHelper.unregister(this);
     }

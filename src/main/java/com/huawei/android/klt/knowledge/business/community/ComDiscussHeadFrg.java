@@ -70,7 +70,7 @@ public class ComDiscussHeadFrg extends KBaseFragment {
         adapter = new ComDiscussFrgHeadItemAdapter(communityId, position);
         binding.recyclerView.setAdapter(adapter);
         if (adapter != null) {
-            adapter.r().addAll(discussList);
+            adapter.getData().addAll(discussList);
             adapter.notifyDataSetChanged();
         }
     }

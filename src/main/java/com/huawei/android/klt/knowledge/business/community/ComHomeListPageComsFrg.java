@@ -52,7 +52,7 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
             @Override
             public void onChanged(List<CommunityEntity> commentEntityList) {
                 if (adapter != null) {
-                    adapter.S(commentEntityList);
+                    adapter.setList(commentEntityList);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
             public void onChanged(List<CommunityEntity> commentEntityList) {
                 // Here the adapter is used without a null check, unlike the listLiveData observer
                 // above.
-                adapter.r().addAll(commentEntityList);
+                adapter.getData().addAll(commentEntityList);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -106,7 +106,7 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
             public void onClick(View v) {
                 // The loading text is shown only while the list is empty; with items on screen a
                 // reload happens without changing the view.
-                if (adapter.r().isEmpty()) {
+                if (adapter.getData().isEmpty()) {
                     binding.emptyView.setVisibility(View.VISIBLE);
                     binding.emptyView.setText(KnowledgeStringRes.knowledge_loading);
                 }
@@ -148,7 +148,7 @@ public class ComHomeListPageComsFrg extends KBaseFragment {
      * 圈子删除成功。重新加载数据
      */
     public void onCommunityDeleted() {
-        if (adapter != null && adapter.r() != null && adapter.r().isEmpty()) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().isEmpty()) {
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setText(KnowledgeStringRes.knowledge_loading);
         }

@@ -50,7 +50,7 @@ public class ComLabelOneActivity extends KBaseActivity {
     }
 
     @Override
-    public void initView7() {
+    public void initView() {
         binding.titleBar.getLeftImageButton().setOnClickListener(v -> {
             hideInputMethod();
             onBackPressed();

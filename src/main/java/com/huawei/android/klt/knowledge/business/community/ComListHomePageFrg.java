@@ -22,7 +22,7 @@ import app.host.resources.KnowledgeStringRes;
 import app.community.provider.TabPagerAdapter;
 import app.base.common.core.knowledge.utils.FeatureToggle;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.host.client.base.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.client.android.main.widget.floating.LottieManager;
 import app.video.ui.ViewStateListener;
@@ -79,7 +79,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
             @Override
             public void onChanged(List<CommunityEntity> communityList) {
                 if (adapter != null) {
-                    adapter.S(communityList);
+                    adapter.setList(communityList);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
             public void onChanged(List<CommunityEntity> communityList) {
                 // Search results are appended to the current list, not swapped in, so each page
                 // extends the one before.
-                adapter.r().addAll(communityList);
+                adapter.getData().addAll(communityList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -118,19 +118,19 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
     }
 
     @Override
-    public void initView6() {
+    public void initView() {
         // 加载更多
-        binding.refreshLayout.O(layout -> {
+        binding.refreshLayout.setOnLoadMoreListener(layout -> {
             // The last entry's id is the starting point for the next search. With an empty list or
             // a null last entry, no search is issued.
-            if (adapter == null || adapter.getItemCount() <= 0 || adapter.r().get(adapter.r().size() - 1) == null) {
-                binding.refreshLayout.o();
+            if (adapter == null || adapter.getItemCount() <= 0 || adapter.getData().get(adapter.getData().size() - 1) == null) {
+                binding.refreshLayout.finishLoadMore();
             } else {
-                CommunityEntity entity = adapter.r().get(adapter.r().size() - 1);
+                CommunityEntity entity = adapter.getData().get(adapter.getData().size() - 1);
                 viewModel.searchCommunities(entity.id);
             }
         });
-        binding.refreshLayout.Q(layout -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             viewModel.loadCommunityList(true);
             // Every tab built in initTabs holds a ComHomeListPageComsFrg, so the cast holds. A tab
             // added with another fragment type would throw here.
@@ -161,7 +161,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
         KltLoadingFooter loadingFooter = new KltLoadingFooter(getContext());
         // The footer's bottom padding grows by 49 dp on top of its current value.
         loadingFooter.setPadding(loadingFooter.getLeft(), loadingFooter.getTop(), loadingFooter.getRight(), loadingFooter.getBottom() + DensityUtils.dpToPxByDisplay(49));
-        binding.refreshLayout.R(loadingFooter);
+        binding.refreshLayout.setRefreshFooter(loadingFooter);
         LottieManager.getInstance().bindView(binding.animView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -191,10 +191,10 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
     }
 
     public final void setRefreshState(boolean hasData) {
-        binding.refreshLayout.c();
-        binding.refreshLayout.E();
-        binding.refreshLayout.r(0, true, !hasData);
-        binding.refreshLayout.H(!hasData);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.finishLoadMore(0, true, !hasData);
+        binding.refreshLayout.setNoMoreData(!hasData);
     }
 
     @Override
@@ -251,8 +251,8 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
     public final void updateJoinStatus(EventBusData event) {
         String deletedComId = (String) event.data;
         if (TextUtils.isEmpty(deletedComId)) return;
-        for (int i = 0; i < adapter.r().size(); i++) {
-            CommunityEntity communityEntity = adapter.r().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            CommunityEntity communityEntity = adapter.getData().get(i);
             // Items of type "top" are skipped here. Their communities are handled through the top
             // adapter below.
             if ("top".equals(communityEntity.type)) {
@@ -277,8 +277,8 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
         if(adapter.getTopAdapter() == null){
             return;
         }
-        for (int i = 0; i < adapter.getTopAdapter().r().size(); i++) {
-            CommunityEntity communityEntity = adapter.getTopAdapter().r().get(i);
+        for (int i = 0; i < adapter.getTopAdapter().getData().size(); i++) {
+            CommunityEntity communityEntity = adapter.getTopAdapter().getData().get(i);
             if (deletedComId.equals(communityEntity.getCommunityId())) {
                 if ("knowledge_com_jion".equals(event.action)) {
                     communityEntity.setMemberStatus(-1);
@@ -304,7 +304,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
     public final void removeDeletedCommunity(EventBusData event) {
         String deletedComId = (String) event.data;
         if (TextUtils.isEmpty(deletedComId)) return;
-        Iterator<CommunityEntity> iterator = adapter.r().iterator();
+        Iterator<CommunityEntity> iterator = adapter.getData().iterator();
         while (iterator.hasNext()) {
             if (deletedComId.equals(iterator.next().getCommunityId())) {
                 iterator.remove();
@@ -312,13 +312,13 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
                 break;
             }
         }
-        if (adapter.r().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             binding.loadingView.showEmpty();
         }
         if(adapter.getTopAdapter() == null){
             return;
         }
-        for (CommunityEntity item : adapter.r()) {
+        for (CommunityEntity item : adapter.getData()) {
             if ("top".equals(item.type)) {
                 Iterator<CommunityEntity> it = item.getTopList().iterator();
                 while (it.hasNext()) {

@@ -11,7 +11,7 @@ import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.host.client.base.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -48,9 +48,9 @@ public class ComMoreAc extends KBaseActivity {
         viewModel.communityList.observe(this, new Observer<ArrayList<CommunityEntity>>() {
             @Override
             public void onChanged(ArrayList<CommunityEntity> extras) {
-                if (adapter != null && adapter.r() != null) {
-                    adapter.r().clear();
-                    adapter.r().addAll(extras);
+                if (adapter != null && adapter.getData() != null) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(extras);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -58,8 +58,8 @@ public class ComMoreAc extends KBaseActivity {
         viewModel.moreList.observe(this, new Observer<ArrayList<CommunityEntity>>() {
             @Override
             public void onChanged(ArrayList<CommunityEntity> extras) {
-                if (adapter != null && adapter.r() != null) {
-                    adapter.r().addAll(extras);
+                if (adapter != null && adapter.getData() != null) {
+                    adapter.getData().addAll(extras);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -90,7 +90,7 @@ public class ComMoreAc extends KBaseActivity {
         if ("knowledge_com_jion".equals(event.action)) {
             String deletedComId = (String) event.data;
             if (TextUtils.isEmpty(deletedComId)) return;
-            for (CommunityEntity communityEntity : adapter.r()) {
+            for (CommunityEntity communityEntity : adapter.getData()) {
                 if (deletedComId.equals(communityEntity.getCommunityId())) {
                     communityEntity.setMemberStatus(-1);
                     communityEntity.setMemberCount(communityEntity.getMemberCount() - 1);
@@ -103,7 +103,7 @@ public class ComMoreAc extends KBaseActivity {
         } else if ("knowledge_com_jioned".equals(event.action)) {
             String deletedComId = (String) event.data;
             if (TextUtils.isEmpty(deletedComId)) return;
-            for (CommunityEntity communityEntity : adapter.r()) {
+            for (CommunityEntity communityEntity : adapter.getData()) {
                 if (deletedComId.equals(communityEntity.getCommunityId())) {
                     communityEntity.setMemberStatus(1);
                     communityEntity.setMemberCount(communityEntity.getMemberCount() + 1);
@@ -116,9 +116,9 @@ public class ComMoreAc extends KBaseActivity {
             if (TextUtils.isEmpty(deletedComId)) return;
             // The outer loop only checks that the id is present. Both paths return right after the
             // removal, so the for-each never advances over the changed list.
-            for (CommunityEntity item : adapter.r()) {
+            for (CommunityEntity item : adapter.getData()) {
                 if (deletedComId.equals(item.getCommunityId())) {
-                    Iterator<CommunityEntity> iterator = adapter.r().iterator();
+                    Iterator<CommunityEntity> iterator = adapter.getData().iterator();
                     while (iterator.hasNext()) {
                         if (deletedComId.equals(iterator.next().getCommunityId())) {
                             iterator.remove();
@@ -152,11 +152,11 @@ public class ComMoreAc extends KBaseActivity {
         adapter.setJoinStateVisible(!"type_hot".equals(type));
         binding.loadingView.showLoading();
         this.viewModel.loadData(false, type);
-        binding.refreshLayout.J(!"type_hot".equals(type));
+        binding.refreshLayout.setEnableLoadMore(!"type_hot".equals(type));
     }
 
     @Override
-    public void initView7() {
+    public void initView() {
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -168,8 +168,8 @@ public class ComMoreAc extends KBaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The last item's id is the cursor for the next page. An empty list issues no
                 // request.
-                if (adapter != null && adapter.r() != null && !adapter.r().isEmpty()) {
-                    viewModel.loadMore(adapter.r().get(adapter.r().size() - 1).id, type);
+                if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
+                    viewModel.loadMore(adapter.getData().get(adapter.getData().size() - 1).id, type);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.huawei.android.klt.knowledge.business.community;
 
 import android.text.TextUtils;
 
-import client.core.app.base.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.business.community.adapter.ComPermissionAcAdapter;
@@ -28,7 +28,7 @@ public class ComPermissionAc extends KBaseActivity {
                 state -> PageStateHelper.setPageState(binding.stateView, state));
         // Each emitted list replaces the adapter data in full rather than adding to it.
         viewModel.listLive.observe(this, comPermissionEntities -> {
-            adapter.setData(comPermissionEntities);
+            adapter.setList(comPermissionEntities);
         });
     }
 

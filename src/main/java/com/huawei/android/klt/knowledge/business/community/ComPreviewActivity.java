@@ -20,7 +20,7 @@ import client.core.app.base.knowledge.page.guide.popup.GuidePopup;
 import h5.navigation.CommunityNavigator;
 import app.base.common.core.knowledge.utils.FeatureToggle;
 import com.huawei.android.klt.core.image.ImageLoader;
-import client.core.app.base.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import client.core.app.base.knowledge.util.PopupHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.ui.toast.ToastUtils;

@@ -64,7 +64,7 @@ public class ComPreviewHomeFrg extends KBaseFragment {
         viewModel.stateLiveData.observe(this, integer -> PageStateHelper.updateState(binding.stateView, binding.refreshLayout, integer));
         // The adapter is created in initData; a list arriving while getArguments() is null would
         // reach a null adapter.
-        viewModel.listLiveData.observe(this, list -> adapter.S(list));
+        viewModel.listLiveData.observe(this, list -> adapter.setList(list));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ComPreviewHomeFrg extends KBaseFragment {
     public void initListener() {
         // Pull to refresh passes true, while the first load and retry pass false and show the
         // full-page loading view instead.
-        binding.refreshLayout.Q(layout -> viewModel.loadData(true, communityId));
+        binding.refreshLayout.setOnRefreshListener(layout -> viewModel.loadData(true, communityId));
         binding.stateView.setRetryListener(() -> {
             binding.stateView.showLoading();
             viewModel.loadData(false, communityId);
@@ -106,7 +106,7 @@ public class ComPreviewHomeFrg extends KBaseFragment {
         binding.recyclerView.addItemDecoration(decoration);
         // binding is created here; the other lifecycle methods reach it through binding, so it
         // must not be null when they run.
-        binding.refreshLayout.J(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // Registered here and unregistered in onDestroy; the two must stay paired so a destroyed
         // fragment gets no more events.
         EventBusHelper.register(this);
@@ -117,7 +117,7 @@ public class ComPreviewHomeFrg extends KBaseFragment {
         super.onDestroy();
         // Clearing the refresh listener drops the lambda that captures this fragment and its view
         // model.
-        binding.refreshLayout.Q(null);
+        binding.refreshLayout.setOnRefreshListener(null);
         EventBusHelper.unregister(this);
     }
 
@@ -157,8 +157,8 @@ public class ComPreviewHomeFrg extends KBaseFragment {
                     }
                 }
                 if (adapter.getDynamicAdapter() != null) {
-                    for (int i = 0; i < adapter.getDynamicAdapter().r().size(); i++) {
-                        ComCardEntity.ResourcesListEntity entity = adapter.getDynamicAdapter().r().get(i);
+                    for (int i = 0; i < adapter.getDynamicAdapter().getData().size(); i++) {
+                        ComCardEntity.ResourcesListEntity entity = adapter.getDynamicAdapter().getData().get(i);
                         if (discussyId.equals(entity.resourceId)) {
                             entity.isComment = isLock;
                             adapter.getDynamicAdapter().notifyItemChanged(i);
@@ -167,8 +167,8 @@ public class ComPreviewHomeFrg extends KBaseFragment {
                     }
                 }
                 if (adapter.getRecommendAdapter() != null) {
-                    for (int i = 0; i < adapter.getRecommendAdapter().r().size(); i++) {
-                        ComCardEntity.ResourcesListEntity entity = adapter.getRecommendAdapter().r().get(i);
+                    for (int i = 0; i < adapter.getRecommendAdapter().getData().size(); i++) {
+                        ComCardEntity.ResourcesListEntity entity = adapter.getRecommendAdapter().getData().get(i);
                         if (discussyId.equals(entity.resourceId)) {
                             entity.isComment = isLock;
                             adapter.getRecommendAdapter().notifyItemChanged(i);

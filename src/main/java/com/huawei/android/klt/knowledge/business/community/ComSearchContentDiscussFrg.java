@@ -63,7 +63,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
 
         viewModel.listLiveData.observe(this, list -> {
             if (adapter != null) {
-                adapter.S(list);
+                adapter.setList(list);
             }
         });
 
@@ -71,7 +71,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
         // through listLiveData.
         viewModel.moreListLiveData.observe(this, list -> {
             if (adapter != null) {
-                adapter.r().addAll(list);
+                adapter.getData().addAll(list);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -99,7 +99,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
             }
         });
         // Load-more reuses the current keyword; it is still "" if no search has run.
-        binding.refreshLayout.O(layout -> viewModel.loadMore(keyword, communityId));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadMore(keyword, communityId));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
         binding = KnowledgeFrgComSearchChildBinding.inflate(inflater, container, false);
         setRootView(binding.getRoot());
         // Pull to refresh is turned off; the refresh layout is used only for load-more.
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableRefresh(false);
         XVerticalDecoration decoration = new VerticalDecoration();
         decoration.setDividerColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), ColorRes.knowledge_F8F8F8));
         decoration.setDividerHeight(DensityUtils.dp2px(getActivity(), 0f));
@@ -147,7 +147,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
                     return;
                 }
                 if (adapter != null) {
-                    Iterator<DiscussEntity> iterator = adapter.r().iterator();
+                    Iterator<DiscussEntity> iterator = adapter.getData().iterator();
                     while (iterator.hasNext()) {
                         if (discussyId.equals(iterator.next().id)) {
                             // Removing through the iterator avoids a
@@ -191,7 +191,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
             if (adapter == null) {
                 return;
             }
-            for (DiscussEntity entity : adapter.r()) {
+            for (DiscussEntity entity : adapter.getData()) {
                 if (discussyId.equals(entity.id)) {
                     entity.isComment = isLock;
                     adapter.notifyDataSetChanged();

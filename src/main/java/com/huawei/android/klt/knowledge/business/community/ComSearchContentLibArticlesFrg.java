@@ -51,13 +51,13 @@ public class ComSearchContentLibArticlesFrg extends KBaseFragment {
 
         viewModel.listLiveData.observe(this, list -> {
             if (adapter != null) {
-                adapter.S(list);
+                adapter.setList(list);
             }
         });
 
         viewModel.moreListLiveData.observe(this, list -> {
             if (adapter != null) {
-                adapter.r().addAll(list);
+                adapter.getData().addAll(list);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -81,7 +81,7 @@ public class ComSearchContentLibArticlesFrg extends KBaseFragment {
             }
         });
         // Load-more uses the last keyword, which is "" before any search.
-        binding.refreshLayout.O(layout -> viewModel.loadMore(keyword, communityId));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadMore(keyword, communityId));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ComSearchContentLibArticlesFrg extends KBaseFragment {
         binding = KnowledgeFrgComSearchChildBinding.inflate(inflater, container, false);
         setRootView(binding.getRoot());
         // Pull to refresh is turned off and the layout serves load-more only.
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // The adapter is created at inflation, unlike the discussion tab, so search() works even
         // without arguments; communityId stays null in that case.
         adapter = new KnowledgeBaseSearchAdapter();

@@ -41,7 +41,7 @@ import app.host.resources.media.crop.ImageCropHelper;
 import shared.module.app.base.core.widget.loading.LoadingDialog;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.resources.util.MediaPicker;
-import app.host.resources.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.ui.toast.ToastUtils;
 import app.ui.dialog.CommonDialog;

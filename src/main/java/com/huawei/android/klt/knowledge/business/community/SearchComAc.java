@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.module.main.base.util.KeyboardUtils;
 import com.klt.android.lib.knowledge.R;
-import com.klt.android.lib.knowledge.utils.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.business.community.adapter.SearchComAcAdapter;

@@ -72,7 +72,7 @@ public class CommentAc extends KBaseWebViewActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initPageView() {
         binding = KnowledgeAcCommentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The WebView is created by the binding inflated above, so its settings can only be
@@ -122,14 +122,14 @@ public class CommentAc extends KBaseWebViewActivity {
                     public void onNext(@NonNull String s) {
                         super.onNext(s);
                         LogUtils.info(JsBridgeHandler.TAG, "fetch:success----" + s);
-                        binding.webView.sendFetchResult(callbackId, urlType, 0, s);
+                        binding.webView.callJsWithData(callbackId, urlType, 0, s);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
                         LogUtils.error(JsBridgeHandler.TAG, "fetch:fail----" + e.getMessage());
-                        binding.webView.sendFetchResult(callbackId, urlType, -1, "");
+                        binding.webView.callJsWithData(callbackId, urlType, -1, "");
                     }
                 });
             }
@@ -138,7 +138,7 @@ public class CommentAc extends KBaseWebViewActivity {
 
     public final void showDeleteDialog(String commentId) {
         // The soft keyboard is hidden before the confirmation dialog appears.
-        hideSoftInput();
+        hideKeyboard(this);
         final CommonDialog dialog = new CommonDialog(this);
         dialog.setContent(getResources().getString(KnowledgeStringRes.knowledge_comment_dialog_delete_content));
         dialog.setTitleVisibility(View.GONE);

@@ -53,7 +53,7 @@ import app.core.android.lib.knowledge.util.ActivityNavigator;
 import com.shared.android.modules.knowledge.util.ActivityTracker;
 import app.core.android.lib.knowledge.util.LogUtils;
 import app.host.resources.util.MediaPicker;
-import com.shared.android.modules.knowledge.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.ui.toast.ToastUtils;
 import com.huawei.android.klt.analytics.EventTracker;
@@ -246,17 +246,17 @@ public class DetailAc extends KBaseWebViewActivity {
             // -1.
             if ("articles".equals(type)) {
                 ActivityNavigator.openArticle(getActivity(), resourceId);
-                binding.webView.sendJsonResult(callbackId, callbackName, 0, new JSONObject());
+                binding.webView.callJsWithJson(callbackId, callbackName, 0, new JSONObject());
             } else if ("library".equals(type)) {
                 ActivityNavigator.openLibrary(getActivity(), classId, resourceId);
-                binding.webView.sendJsonResult(callbackId, callbackName, 0, new JSONObject());
+                binding.webView.callJsWithJson(callbackId, callbackName, 0, new JSONObject());
             } else if ("community_discuss".equals(type)) {
                 try {
                     CommunityNavigator.openDetail(getActivity(), "discuss_type", classId, resourceId);
-                    binding.webView.sendJsonResult(callbackId, callbackName, 0, new JSONObject());
+                    binding.webView.callJsWithJson(callbackId, callbackName, 0, new JSONObject());
                 } catch (Exception e) {
                     LogUtils.error("DetailAc", e.getMessage());
-                    binding.webView.sendJsonResult(callbackId, callbackName, -1, new JSONObject());
+                    binding.webView.callJsWithJson(callbackId, callbackName, -1, new JSONObject());
                 }
             }
         });
@@ -292,7 +292,7 @@ public class DetailAc extends KBaseWebViewActivity {
                 }
             }
         });
-        replyViewModel.contentLiveData.observe(this, message -> ToastUtils.show(getActivity(), message));
+        replyViewModel.replyLiveData.observe(this, message -> ToastUtils.show(getActivity(), message));
     }
 
     /**
@@ -320,7 +320,7 @@ public class DetailAc extends KBaseWebViewActivity {
     public final ShareData buildShareData() {
         // The share title reads "titleHead | title" and the text reads "[from + school name]", a
         // newline, then the summary; coverBitmap stays null until the cover has loaded.
-        ShareData shareData = ShareUtils.createShareData(titleHead + " | " + detailBean.getTitleText(), "[" + getString(KnowledgeStringRes.knowledge_from) + SchoolManager.getInstance().getSchoolName() + "]\n" + detailBean.summary, shareUrl, coverBitmap, 0);
+        ShareData shareData = ShareUtils.buildShareData(titleHead + " | " + detailBean.getTitleText(), "[" + getString(KnowledgeStringRes.knowledge_from) + SchoolManager.getInstance().getDisplaySchoolName() + "]\n" + detailBean.summary, shareUrl, coverBitmap, 0);
         ShareKnowledgeBean shareKnowledgeBean = new ShareKnowledgeBean();
         shareKnowledgeBean.cardType = "knowledge";
         shareKnowledgeBean.summary = detailBean.summary;
@@ -401,12 +401,12 @@ public class DetailAc extends KBaseWebViewActivity {
                 // nulls it on state 8.
                 replyDialog.setUploadUrl(upLoadBean.url);
             } else {
-                binding.webView.sendResult(uploadCallbackId, uploadCallbackName, 0, upLoadBean.url);
+                binding.webView.callJsWithData(uploadCallbackId, uploadCallbackName, 0, upLoadBean.url);
             }
         } else {
             ToastUtils.show(getActivity(), upLoadBean.message);
             if (!isReplyUpload) {
-                binding.webView.sendResult(uploadCallbackId, uploadCallbackName, -1, "");
+                binding.webView.callJsWithData(uploadCallbackId, uploadCallbackName, -1, "");
             }
         }
         // Resets to the reply-dialog default after every result, success or failure, so a later
@@ -423,7 +423,7 @@ public class DetailAc extends KBaseWebViewActivity {
             detailBean.isComment = "0";
             ToastUtils.show(getActivity(), getString(KnowledgeStringRes.knowledge_lock_success));
             //通知js评论锁定状态
-            getWebView().sendResult(lockCallbackId, lockCallbackName, 0, "0");
+            getWebView().callJsWithData(lockCallbackId, lockCallbackName, 0, "0");
 
             Bundle bundle = new Bundle();
             bundle.putString("community_id_key", communityId);
@@ -471,7 +471,7 @@ public class DetailAc extends KBaseWebViewActivity {
             detailBean.isComment = "1";
             ToastUtils.show(getActivity(), getString(KnowledgeStringRes.knowledge_unlock_success));
             //通知js评论锁定状态
-            getWebView().sendResult(lockCallbackId, lockCallbackName, 0, "1");
+            getWebView().callJsWithData(lockCallbackId, lockCallbackName, 0, "1");
             Bundle bundle = new Bundle();
             bundle.putString("community_id_key", communityId);
             bundle.putString("discussy_id_key", resourceId);
@@ -615,7 +615,7 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void onPageFinished(boolean isSuccess) {
+            public void onPageReady(boolean isSuccess) {
                 showIntegralTips();
             }
         });
@@ -638,8 +638,8 @@ public class DetailAc extends KBaseWebViewActivity {
     public JsBridgeCallback getJsInterface() {
         return new JsBridgeHandler<DetailAc>(DetailAc.this) {
             @Override
-            public void setMenuPermission(String canEdit, String canDelete, String canLock, String hashTag, String extra) {
-                super.setMenuPermission(canEdit, canDelete, canLock, hashTag, extra);
+            public void setPermission(String canEdit, String canDelete, String canLock, String hashTag, String extra) {
+                super.setPermission(canEdit, canDelete, canLock, hashTag, extra);
                 // Permissions are written on the UI thread, the same thread that reads them in
                 // buildShareItems.
                 runOnUiThread(() -> {
@@ -650,8 +650,8 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void chooseMedia(String mediaType, String resultJs, String successJs) {
-                super.chooseMedia(mediaType, resultJs, successJs);
+            public void uploadFile(String mediaType, String resultJs, String successJs) {
+                super.uploadFile(mediaType, resultJs, successJs);
                 // Marks the next upload result as belonging to H5, so onUploadResult answers
                 // through uploadCallbackId and uploadCallbackName instead of the reply dialog.
                 isReplyUpload = false;
@@ -661,20 +661,20 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void onLoadError(String code, String message, String extra1, String extra2) {
-                super.onLoadError(code, message, extra1, extra2);
+            public void showErrorPage(String code, String message, String extra1, String extra2) {
+                super.showErrorPage(code, message, extra1, extra2);
                 showLoadError(code, message);
             }
 
             @Override
-            public void setDetail(DetailBean bean, String extra1, String extra2) {
-                super.setDetail(bean, extra1, extra2);
+            public void showDetail(DetailBean bean, String extra1, String extra2) {
+                super.showDetail(bean, extra1, extra2);
                 onDetailLoaded(bean);
             }
 
             @Override
-            public void replyComment(String formUser, final String id, String resourceId, String resourceType, String replyId, String replyId1, String extra1, String extra2) {
-                super.replyComment(formUser, id, resourceId, resourceType, replyId, replyId1, extra1, extra2);
+            public void goCommentedDetails(String formUser, final String id, String resourceId, String resourceType, String replyId, String replyId1, String extra1, String extra2) {
+                super.goCommentedDetails(formUser, id, resourceId, resourceType, replyId, replyId1, extra1, extra2);
                 runOnUiThread(() -> {
                     Intent intent = new Intent(getActivity(), CommentAc.class);
                     intent.putExtra("formUserName_key", formUser);
@@ -688,15 +688,15 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void registerLockCallback(String resultJs, String successJs) {
-                super.registerLockCallback(resultJs, successJs);
+            public void onUpdateLockStatus(String resultJs, String successJs) {
+                super.onUpdateLockStatus(resultJs, successJs);
                 lockCallbackId = resultJs;
                 lockCallbackName = successJs;
             }
 
             @Override
-            public void setTitleVisible(boolean showTitle, String extra1, String extra2) {
-                super.setTitleVisible(showTitle, extra1, extra2);
+            public void showTitle(boolean showTitle, String extra1, String extra2) {
+                super.showTitle(showTitle, extra1, extra2);
                 runOnUiThread(() -> {
                     DetailAc.this.showTitle = showTitle;
                     titleBinding.titleView.setText(showTitle ? detailBean.getTitle() : "");
@@ -704,20 +704,20 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void openMdm(String url, String extra1, String extra2) {
-                super.openMdm(url, extra1, extra2);
-                openMdmPage(url);
+            public void openMdmPage(String url, String extra1, String extra2) {
+                super.openMdmPage(url, extra1, extra2);
+                DetailAc.this.openMdmPage(url);
             }
 
             @Override
-            public void updateCommentCount(String count, int textColor, String extra1, String extra2) {
-                super.updateCommentCount(count, textColor, extra1, extra2);
+            public void refreshCommentCount(int count, String extra1, String extra2) {
+                super.refreshCommentCount(count, extra1, extra2);
                 reportCommentEvent();
             }
 
             @Override
-            public void checkLogin(String successJs, String extra) {
-                super.checkLogin(successJs, extra);
+            public void login(String successJs, String extra) {
+                super.login(successJs, extra);
                 loginCallbackId = successJs;
                 // The login callback is kept so it can be answered once the user is logged in;
                 // when not logged in, only the login flow is started here.
@@ -735,45 +735,44 @@ public class DetailAc extends KBaseWebViewActivity {
                     public void onNext(@NonNull String value) {
                         super.onNext(value);
                         LogUtils.info(JsBridgeHandler.TAG, "fetch:success----" + value);
-                        binding.webView.sendResult(resultJs, successJs, 0, value);
+                        binding.webView.callJsWithData(resultJs, successJs, 0, value);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
                         LogUtils.error(JsBridgeHandler.TAG, "fetch:fail----" + e.getMessage());
-                        binding.webView.sendResult(resultJs, successJs, -1, "");
+                        binding.webView.callJsWithData(resultJs, successJs, -1, "");
                     }
                 });
             }
 
             @Override
-            public void getCommunityId(String resultJs, String successJs) {
-                super.getCommunityId(resultJs, successJs);
+            public void getCommunityInfo(String resultJs, String successJs) {
+                super.getCommunityInfo(resultJs, successJs);
                 try {
                     JSONObject data = new JSONObject();
                     data.put("communityId", communityId);
-                    binding.webView.sendJsonResult(resultJs, successJs, 0, data);
+                    binding.webView.callJsWithJson(resultJs, successJs, 0, data);
                 } catch (Exception e) {
                     LogUtils.error(JsBridgeHandler.TAG, e.getMessage());
-                    binding.webView.sendJsonResult(resultJs, successJs, -1, new JSONObject());
+                    binding.webView.callJsWithJson(resultJs, successJs, -1, new JSONObject());
                 }
             }
 
             @Override
-            public void openResource(String type, String classId, String resourceId, String resultJs, String callbackJs) {
-                super.openResource(type, classId, resourceId, resultJs, callbackJs);
+            public void openNativePublishSuccess(String type, String classId, String resourceId, String resultJs, String callbackJs) {
+                super.openNativePublishSuccess(type, classId, resourceId, resultJs, callbackJs);
                 handleResultByType(type, classId, resourceId, resultJs, callbackJs);
             }
 
-            @Override
             public void openPage(String type, String classId, String resourceId, String extra1, String extra2) {
                 ActivityNavigator.openPage(getActivity(), type, classId, resourceId);
             }
 
             @Override
-            public void onContentLoaded(String callbackId, String callbackName) {
-                super.onContentLoaded(callbackId, callbackName);
+            public void stopLoading(String callbackId, String callbackName) {
+                super.stopLoading(callbackId, callbackName);
                 showContentLoaded();
             }
         };
@@ -788,7 +787,7 @@ public class DetailAc extends KBaseWebViewActivity {
             JSONObject data = new JSONObject();
             try {
                 data.put("status", 1);
-                getWebView().sendJsonResult(loginCallbackId, loginCallbackName, 0, data);
+                getWebView().callJsWithJson(loginCallbackId, loginCallbackName, 0, data);
             } catch (Exception e) {
                 LogUtils.error(e.getMessage());
             }
@@ -818,7 +817,7 @@ public class DetailAc extends KBaseWebViewActivity {
     }
 
     @Override
-    public void initialize() {
+    public void initPageView() {
         binding = KnowledgeAcDetailBinding.inflate(getLayoutInflater());
         titleBinding = KnowledgeViewCustomDetailTitleBinding.bind(binding.titleBar.getCenterCustomView());
         ImageButton ib = binding.titleBar.getRightImageButton();
@@ -911,10 +910,10 @@ public class DetailAc extends KBaseWebViewActivity {
         if (BridgeHolder.getNavigator().isLogin()) {
             try {
                 if (isLibrary) {
-                    IntegralDelegate.showIntegralTips(this, resourceId, "document");
+                    IntegralDelegate.clockIn(this, resourceId, "document");
                     IntegralActions.showIntegralTips(this, resourceId, "document");
                 } else if (isArticle) {
-                    IntegralDelegate.showIntegralTips(this, resourceId, "knowledge");
+                    IntegralDelegate.clockIn(this, resourceId, "knowledge");
                     IntegralActions.showIntegralTips(this, resourceId, "article");
                 }
             } catch (Exception ignore) {

@@ -85,7 +85,7 @@ public class EditAc extends KBaseWebViewActivity {
     private boolean useLocalAssets = true;
 
     @Override
-    public void initContentView() {
+    public void initPageView() {
         binding = KnowledgeActivityEditBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         imagePicker = new ImagePicker();
@@ -447,7 +447,7 @@ public class EditAc extends KBaseWebViewActivity {
     @Override
     public void onStop() {
         LogUtils.i("EditAc", "onStop()");
-        releaseOnStop(getActivity());
+        hideKeyboard(getActivity());
         super.onStop();
     }
 

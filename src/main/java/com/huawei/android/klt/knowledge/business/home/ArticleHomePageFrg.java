@@ -15,7 +15,7 @@ import app.klt.host.lib.core.eventbus.EventBusHelper;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.resources.ColorRes;
 import app.core.android.lib.knowledge.util.LogUtils;
-import shared.lib.app.base.feature.helper.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import h5.navigation.CommunityNavigator;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.video.ui.ViewStateListener;

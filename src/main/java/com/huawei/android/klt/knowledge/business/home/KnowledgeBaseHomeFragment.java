@@ -25,7 +25,7 @@ import app.analytics.events.LayoutRes;
 import app.host.resources.KnowledgeStringRes;
 import app.platform.core.base.module.util.ImageTintUtils;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.shared.mobile.lib.resources.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.shared.mobile.lib.resources.util.PopupUtils;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.classification.FacetTreeUtils;

@@ -26,7 +26,7 @@ import app.host.resources.KnowledgeStringRes;
 import h5.navigation.CommunityNavigator;
 import app.platform.core.base.module.util.ImageTintUtils;
 import app.core.android.lib.knowledge.util.LogUtils;
-import app.platform.core.base.module.util.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.video.ui.ViewStateListener;
 import app.ui.toast.SelectTabUtils;

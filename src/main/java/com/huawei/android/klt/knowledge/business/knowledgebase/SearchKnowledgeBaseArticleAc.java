@@ -16,7 +16,7 @@ import com.huawei.android.klt.core.utils.DensityUtils;
 import app.host.module.main.base.util.KeyboardUtils;
 import app.host.resources.ColorRes;
 import app.host.resources.KnowledgeStringRes;
-import app.shared.lib.base.module.tools.PageStateHelper;
+import app.host.shared.base.resources.helper.PageStateHelper;
 
 import com.huawei.android.klt.knowledge.base.KBaseActivity;
 import com.huawei.android.klt.knowledge.commondata.entity.LibArticlesEntity;

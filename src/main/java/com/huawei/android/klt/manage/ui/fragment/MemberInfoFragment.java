@@ -130,7 +130,7 @@ public class MemberInfoFragment extends BaseMemberFragment implements View.OnCli
         showLoading();
         // Requires memberData and its member to be loaded; the confirm button is the only caller
         // here.
-        viewModel.deleteMember(SchoolListHelper.getSchoolId(), memberData.member.userId);
+        viewModel.deleteMember(SchoolListHelper.getCurrentSchoolId(), memberData.member.userId);
     }
 
     /**

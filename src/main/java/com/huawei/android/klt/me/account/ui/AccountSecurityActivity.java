@@ -96,14 +96,14 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
         if (viewModel == null) {
             viewModel = getViewModel(MePersonalInfoViewModel.class);
         }
         // The fetch is issued before the observers are attached. LiveData delivers its latest
         // value to an observer once it becomes active, so a result that arrives early is not lost.
         viewModel.fetchUserInfo(UserSession.getInstance().getUserId());
-        viewModel.userInfoLiveData.observe(this, bean -> {
+        viewModel.userInfo.observe(this, bean -> {
             if (bean != null) {
                 UserResBean user = bean.userRes;
                 if (user != null) {
@@ -115,7 +115,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
         // are appended. With a phone the order is prefix, chat-account span, safe3 text, phone
         // span, safe4 text, email span. Without a phone it is prefix, chat-account span, safe2
         // text, email span.
-        viewModel.queryConfigLiveData.observe(this, result -> {
+        viewModel.queryConfig.observe(this, result -> {
             //联系我们
             binding.tvBottomTip.setText(getString(MeStringRes.me_account_and_safe));
             String wechat = StringUtils.isEmpty(result.serviceWeChat) ? defaultWeChat : result.serviceWeChat;
@@ -138,7 +138,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
             SpannableString spannableEmail = createEmailSpan(email);
             binding.tvBottomTip.append(spannableEmail);
         });
-        viewModel.exitSchoolLiveData.observe(this, result -> {
+        viewModel.exitSchoolFlag.observe(this, result -> {
             // The row is shown only when the result is Boolean true; null and false both hide it.
             binding.rlExitSch.setVisibility(result != null && result ? View.VISIBLE : View.GONE);
         });

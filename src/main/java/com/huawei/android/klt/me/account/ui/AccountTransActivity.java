@@ -49,7 +49,7 @@ public class AccountTransActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
     }
 
     public final void refreshViews() {

@@ -220,8 +220,8 @@ public class ThirdPartActivity extends BaseMvvmActivity {
         if (info == null) {
             info = "";
         }
-        binding.tvAccountVendor.setText(info);
-        binding.tvAccountVendor.setTextColor(Color.parseColor("#999999"));
+        binding.tvAccountHw.setText(info);
+        binding.tvAccountHw.setTextColor(Color.parseColor("#999999"));
     }
 
     /**
@@ -254,8 +254,8 @@ public class ThirdPartActivity extends BaseMvvmActivity {
      * showUnboundState : 显示UI为未绑定状态
      */
     public final void showUnboundState() {
-        binding.tvAccountVendor.setText(getString(MeStringRes.me_unbind));
-        binding.tvAccountVendor.setTextColor(Color.parseColor("#F36F64"));
+        binding.tvAccountHw.setText(getString(MeStringRes.me_unbind));
+        binding.tvAccountHw.setTextColor(Color.parseColor("#F36F64"));
 
         binding.tvAccountUniportal.setText(getString(MeStringRes.me_unbind));
         binding.tvAccountUniportal.setTextColor(Color.parseColor("#F36F64"));
@@ -274,13 +274,13 @@ public class ThirdPartActivity extends BaseMvvmActivity {
         // For enterprise users the arrows are hidden and no click listeners are set, so neither
         // row can bind or unbind.
         if (isEnterprise) {
-            binding.ivVendorMore.setVisibility(View.GONE);
+            binding.ivHuaweiMore.setVisibility(View.GONE);
             binding.ivUinportalMore.setVisibility(View.GONE);
         } else {
             // 绑定统一门户
             binding.rlUniportalAccount.setOnClickListener(this::onUniportalBindClick);
             // 绑定第三方账号
-            binding.rlVendorAccount.setOnClickListener(this::onVendorBindClick);
+            binding.rlHwAccount.setOnClickListener(this::onVendorBindClick);
         }
     }
 

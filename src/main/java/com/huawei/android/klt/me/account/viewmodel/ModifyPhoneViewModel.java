@@ -31,19 +31,19 @@ public class ModifyPhoneViewModel extends BaseViewModel {
 
     // 以下方法获取请求失败时的错误信息
     public static String bindErrorMessage(ModifyPhoneViewModel model, Response response) {
-        return model.getErrorMessage(response);
+        return model.resolveErrorMessage(response);
     }
 
     public static String verifyErrorMessage(ModifyPhoneViewModel model, Response response) {
-        return model.getErrorMessage(response);
+        return model.resolveErrorMessage(response);
     }
 
     public static String changeErrorMessage(ModifyPhoneViewModel model, Response response) {
-        return model.getErrorMessage(response);
+        return model.resolveErrorMessage(response);
     }
 
     public static String unbindErrorMessage(ModifyPhoneViewModel model, Response response) {
-        return model.getErrorMessage(response);
+        return model.resolveErrorMessage(response);
     }
 
     public void fetchPhoneInfo() {

@@ -81,7 +81,7 @@ import com.huawei.android.klt.me.viewmodel.OrganizeViewModel;
 import com.huawei.android.klt.widget.bean.UserRoleBean;
 import com.huawei.android.klt.widget.custom.AppBarStateChangeListener;
 import com.huawei.android.klt.widget.custom.ShapePagerIndicator;
-import com.huawei.android.klt.widget.custom.ShapePagerTitleView;
+import com.huawei.android.klt.home.index.ui.home.widget.ShapePagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

@@ -672,7 +672,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         // Inflated with attachToRoot left as the default true. The returned view is then the
         // container, not the layout root.
-        rootView = inflater.inflate(LayoutRes.host_join_review_fragment, container);
+        rootView = inflater.inflate(LayoutRes.host_join_review_fragment, container, false);
         return rootView;
     }
 

@@ -56,7 +56,7 @@ public class SeriesGridAdapter extends VBaseRvAdapter<SmallVideoDataDto, SeriesG
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItem(SeriesGridViewHolder holder, SmallVideoDataDto smallVideoDataDto, int position) {
+    public void bindItem(SeriesGridViewHolder holder, SmallVideoDataDto smallVideoDataDto, int position) {
         //慕课封面
         ImageView imgHistCourseCover = holder.binding.ivCover;
         //圆角角度：圆角角度8dp

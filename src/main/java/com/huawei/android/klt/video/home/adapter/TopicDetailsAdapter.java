@@ -39,7 +39,7 @@ public class TopicDetailsAdapter extends VBaseRvAdapter<SmallVideoDataDto, Topic
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItem(TopicDetailsViewHolder holder, SmallVideoDataDto smallVideoDataDto, int position) {
+    public void bindItem(TopicDetailsViewHolder holder, SmallVideoDataDto smallVideoDataDto, int position) {
         // Cover and avatar are two independent requests, each with its own placeholder shown until
         // its image arrives.
         ImageRequest request = ImageLoader.getInstance().load(smallVideoDataDto.getCoverUrl());

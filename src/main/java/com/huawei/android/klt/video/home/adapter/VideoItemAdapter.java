@@ -47,7 +47,7 @@ public class VideoItemAdapter extends VBaseRvAdapter<SmallVideoDataDto, VideoIte
     }
 
     @Override
-    public void onBindItem(VideoViewHolderV holder, SmallVideoDataDto data, int position) {
+    public void bindItem(VideoViewHolderV holder, SmallVideoDataDto data, int position) {
         holder.binding.videoView.setVideoData(data);
         // On tablets the first frame keeps its own size and is centered in its FrameLayout.
         if (DeviceInfo.isPad()) {
@@ -69,7 +69,7 @@ public class VideoItemAdapter extends VBaseRvAdapter<SmallVideoDataDto, VideoIte
             if (NetworkUtils.isNetworkAvailable()) {
                 EventTracker.getInstance().trackEvent("100114",
                     holder.binding.likeView);
-                holder.binding.videoView.performLike(holder.binding.likeView, true);
+                holder.binding.videoView.onLikeClick(holder.binding.likeView, true);
             } else {
                 ToastUtils.makeShortToast(context,
                     context.getResources().getString(R.string.video_small_no_net_work)).show();
@@ -82,7 +82,7 @@ public class VideoItemAdapter extends VBaseRvAdapter<SmallVideoDataDto, VideoIte
         // true.
         boolean isDanmuClose = PreferenceUtils.getBoolean(
             "video", "DANMUCLOSE", false);
-        holder.binding.videoView.binding.danmuView.setVisibility(isDanmuClose ? View.GONE : View.VISIBLE);
+        holder.binding.videoView.binding.danmakuView.setVisibility(isDanmuClose ? View.GONE : View.VISIBLE);
         // When the callback passes true nothing is animated. Otherwise the centered like animation
         // is shown once and then hidden.
         holder.binding.videoView.setLikeClickListener(like -> {
@@ -92,16 +92,16 @@ public class VideoItemAdapter extends VBaseRvAdapter<SmallVideoDataDto, VideoIte
             LottieAnimationView likeIcon = holder.binding.lottieLike;
             likeIcon.setAnimation("lottie_like_center.json");
             likeIcon.setRepeatCount(1);
-            likeIcon.p(false);
+            likeIcon.loop(false);
             likeIcon.setVisibility(View.VISIBLE);
-            likeIcon.r();
+            likeIcon.playAnimation();
             // After 1500 ms the view is hidden again and its repeat count is set back to
             // Integer.MAX_VALUE.
             likeIcon.postDelayed(() -> {
                 likeIcon.setVisibility(View.GONE);
-                likeIcon.q();
+                likeIcon.cancelAnimation();
                 likeIcon.setRepeatCount(Integer.MAX_VALUE);
-                likeIcon.p(true);
+                likeIcon.loop(true);
             }, 1500);
         });
         // Both branches replace the layout params on every bind, so a recycled holder never keeps

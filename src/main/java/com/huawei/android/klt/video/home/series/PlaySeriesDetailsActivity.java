@@ -32,7 +32,7 @@ public class PlaySeriesDetailsActivity extends BaseMvvmActivity {
         int position = getIntent().getIntExtra("SERIES_POSITION", 0);
         // Skipped on recreation so the restored fragment is not replaced.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(ViewIdRes.player_one_container, SmallVideoPagePlayFragment.newInstance(series, video, position, true)).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(ViewIdRes.player_one_container, SmallVideoPagePlayFragment.newSeriesInstance(series, video, position, true)).commitNow();
         }
     }
 }

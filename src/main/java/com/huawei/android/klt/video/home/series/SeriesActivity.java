@@ -151,7 +151,7 @@ public class SeriesActivity extends BaseMvvmActivity {
         this.seriesId = getIntent().getStringExtra("seriesId");
         this.userId = getIntent().getStringExtra("userId");
         // Loading is shown first; the state LiveData later replaces it.
-        this.binding.stateView.showLoading();
+        this.binding.stateView.showLoadingState();
         try {
             // Runs on every resume, so coming back from the player reloads the series. A null or
             // non-numeric seriesId makes parseLong throw; the error is only logged and the loading
@@ -208,8 +208,8 @@ public class SeriesActivity extends BaseMvvmActivity {
         request.into(this.binding.avatar);
         // Pull-to-refresh and load-more are off because the whole series comes in one response.
         this.binding.refreshLayout.setEnabled(false);
-        this.binding.refreshLayout.setRefreshEnabled(false);
-        this.binding.refreshLayout.setLoadMoreEnabled(false);
+        this.binding.refreshLayout.setEnableRefresh(false);
+        this.binding.refreshLayout.setEnableLoadMore(false);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         SeriesGridAdapter seriesGridAdapter = this.adapter;
         // The adapter is created once and attached; later updates clear it and refill it with the
@@ -275,8 +275,8 @@ public class SeriesActivity extends BaseMvvmActivity {
         this.adapter.setOnItemClickListener((view, position) -> {
             // Checks the position against the current list, which a refresh event may have
             // replaced with a shorter one.
-            if (this.adapter.getData() != null && this.adapter.getData().size() > 0 && this.adapter.getData().size() > position) {
-                SmallVideoDataDto video = (SmallVideoDataDto) this.adapter.getData().get(position);
+            if (this.adapter.getItems() != null && this.adapter.getItems().size() > 0 && this.adapter.getItems().size() > position) {
+                SmallVideoDataDto video = (SmallVideoDataDto) this.adapter.getItems().get(position);
                 if (video != null) {
                     openDetails(video, this.videoSeriesDataDto, position);
                 }
@@ -285,7 +285,7 @@ public class SeriesActivity extends BaseMvvmActivity {
         // Repeats onResume's request with the same seriesId and userId, under the same
         // parse-and-log handling.
         this.binding.stateView.setRetryListener(() -> {
-            this.binding.stateView.showLoading();
+            this.binding.stateView.showLoadingState();
             try {
                 this.viewModel.requestSeries(Long.parseLong(this.seriesId), this.userId);
             } catch (Exception e) {

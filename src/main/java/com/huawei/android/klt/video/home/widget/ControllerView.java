@@ -890,11 +890,11 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
     }
 
     public void onPlayerDetached() {
-        binding.headPlayAnimation.q();
+        binding.headPlayAnimation.cancelAnimation();
     }
 
     public void onPlayerAttached() {
-        binding.headPlayAnimation.r();
+        binding.headPlayAnimation.playAnimation();
     }
 
     public final void requestFollow() {
@@ -1083,9 +1083,9 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         danmakuView.enableDanmakuDrawingCache(false);
         commentPresenter = new CommentLoader();
         commentPresenter.setCallback(
-            new CommentLoader.LoadCallback() {
+            new CommentLoader.CommentCallback() {
                 @Override
-                public void onCommentsLoaded(List<CommentListBean> danmakuList, boolean showToast) {
+                public void onSuccess(List<CommentListBean> danmakuList, boolean showToast) {
                     // A successful load restores the full retry budget.
                     retryCount = 3;
                     if (danmakuView == null) {
@@ -1125,7 +1125,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
                     // Starting from 3, this allows three delayed retries after the first failure.
                     // The fourth failure brings the count to -1, and loading stops.
                     retryCount--;

@@ -337,7 +337,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
 
     public final void resumeKnowledgeView() {
         if (knowledgeView != null) {
-            knowledgeView.showBackground();
+            knowledgeView.showShareBackground();
         }
     }
 
@@ -357,7 +357,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
      */
     public final void resumeQrCodeView() {
         if (qrCodeView != null) {
-            qrCodeView.showBackground();
+            qrCodeView.showContent();
         }
     }
 
@@ -400,7 +400,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         builder.setStrokeWidth(DensityUtils.dpToPx(8));
         builder.setRadius(DensityUtils.dpToPx(6));
         builder.applyTo(integralLayout);
-        ShadowDrawable.applyShadow(wordCountText, Color.WHITE, Color.parseColor("#0C000000"), DensityUtils.dpToPx(getActivity(), 4), 4, 0, -DensityUtils.dpToPx(getContext(), 2));
+        ShadowDrawable.setShadowDrawable(wordCountText, Color.WHITE, Color.parseColor("#0C000000"), DensityUtils.dpToPx(getActivity(), 4), 4, 0, -DensityUtils.dpToPx(getContext(), 2));
     }
 
     public final void refreshCardContent() {
@@ -451,15 +451,15 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         // created for them. Otherwise the matching field is null and no background is restored.
         if (shareBean.shareFrom == 4) {
             if (learningCircleCourseView != null) {
-                learningCircleCourseView.showBackground();
+                learningCircleCourseView.showShareBackground();
             }
         } else if (shareBean.shareFrom == 3) {
             if (learningCircleCredentialsView != null) {
-                learningCircleCredentialsView.showBackground();
+                learningCircleCredentialsView.showShareBackground();
             }
         } else {
             if (learningCircleView != null) {
-                learningCircleView.showBackground();
+                learningCircleView.showShareBackground();
             }
         }
     }
@@ -632,7 +632,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
      */
     public final void resumeVideoView() {
         if (videoView != null) {
-            videoView.showBackground();
+            videoView.showPlayIcon();
         }
     }
 
@@ -719,7 +719,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
                 animationView.setRepeatMode(ValueAnimator.RESTART);
                 animationView.setRepeatCount(ValueAnimator.INFINITE);
                 animationView.setAnimation(file);
-                animationView.r();
+                animationView.playAnimation();
                 signBgImage.setVisibility(View.VISIBLE);
                 signBgImage.setImageResource(id);
                 break;
@@ -992,7 +992,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         wordCountText = view.findViewById(IdRes.tvWordCount);
         ivCertificate = view.findViewById(IdRes.ivCertificate);
         publishText = view.findViewById(IdRes.tvPublish);
-        ShadowDrawable.applyShadow(view.findViewById(IdRes.viewShadow), Color.WHITE, Color.parseColor("#20000000"), DensityUtils.dpToPx(4), 4, 0, -DensityUtils.dpToPx(2));
+        ShadowDrawable.setShadowDrawable(view.findViewById(IdRes.viewShadow), Color.WHITE, Color.parseColor("#20000000"), DensityUtils.dpToPx(4), 4, 0, -DensityUtils.dpToPx(2));
         commentEdit = view.findViewById(IdRes.etComment);
         // The length filter allows 1001 characters, one more than the 1000 limit. That extra
         // character is what lets afterTextChanged see a length above 1000, so it can show the
@@ -1324,7 +1324,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
                     if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // getDialog() is assumed to be non-null while the items can be clicked.
-                        PermissionHelper.requestStorageWithView(this, getDialog().getWindow().getDecorView(), null);
+                        PermissionHelper.requestStorageFragment(this, getDialog().getWindow().getDecorView(), null);
                         return;
                     }
                     refreshCardContent();
@@ -1354,7 +1354,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
     public final boolean handleShareWithPermission(ShareItem item) {
         if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestStorageWithView(this, getDialog().getWindow().getDecorView(), null);
+            PermissionHelper.requestStorageFragment(this, getDialog().getWindow().getDecorView(), null);
             return true;
         }
         // The card background is restored before the listener is called, so that a bitmap taken of
@@ -1413,7 +1413,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
      */
     public final void resumeCourseView() {
         if (courseView != null) {
-            courseView.showBackground();
+            courseView.showContent();
         }
     }
 

@@ -185,9 +185,9 @@ public class ShareCertificateView extends ConstraintLayout {
             // the bean field, so a retry encodes it again.
             shareBean.QRCodeURl = StringUtils.encodeUrl(shareBean.QRCodeURl);
             url =   DefaultNameUtils.getShareUrl() + "?url=" + shareBean.QRCodeURl
-                + "&tenantId=" + SchoolManager.getInstance().getTenantId();
+                + "&tenantId=" + SchoolManager.getInstance().getSchoolId();
         } else {
-            url = DefaultNameUtils.getShareUrl() + "?tenantId=" + SchoolManager.getInstance().getTenantId();
+            url = DefaultNameUtils.getShareUrl() + "?tenantId=" + SchoolManager.getInstance().getSchoolId();
         }
         // The QR code is drawn only after the link shortener returns, so it can appear after the
         // certificate image.
@@ -265,10 +265,10 @@ public class ShareCertificateView extends ConstraintLayout {
 
                             JSONObject data = object.getJSONObject("data");
                             bean.certificateUrl = data.optString("cardImageUrl");
-                            bean.name = CertificateShare.getUserName();
+                            bean.name = CertificateShare.getDisplayName();
                             // Name and explanation are rebuilt from the response, replacing
                             // whatever the caller had put in the bean.
-                            bean.explanation = CertificateShare.buildExplanation(getContext(), data.optString("startTime"),
+                            bean.explanation = CertificateShare.buildCertificateSubtitle(getContext(), data.optString("startTime"),
                                 data.optString("endTime"), data.optString("sortType"));
                             bean.QRCodeURl = JsCallbacks.buildUrl(AppConfig.getServerUrl()
                                 + "/icertification/comprehensive.htm?comprehensiveId="

@@ -96,7 +96,7 @@ public class ShareCourseView extends ConstraintLayout {
             }
         }
 
-        binding.tvSchoolName.setText(SchoolManager.getInstance().getSchoolName());
+        binding.tvSchoolName.setText(SchoolManager.getInstance().getDisplaySchoolName());
 
         Typeface typeface = ConfigManager.getTypeface(getContext());
         if (typeface != null) {

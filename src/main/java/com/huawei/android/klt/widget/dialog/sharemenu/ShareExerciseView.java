@@ -79,7 +79,7 @@ public class ShareExerciseView extends ConstraintLayout {
         binding.tvAccuracy.setText(bean.accuracyRate + "%");
         binding.tvTitle.setText(bean.title);
 
-        binding.ivReport.setImageResource(LanguageUtils.isChinese() ? R.mipmap.host_share_report_zh : R.mipmap.host_share_report_en);
+        binding.ivReport.setImageResource(LanguageUtils.isChineseLanguage() ? R.mipmap.host_share_report_zh : R.mipmap.host_share_report_en);
 
         // A bgColorStatus of 1 selects the green theme, and any other value selects orange, for
         // the backgrounds and the top image alike.

@@ -1,18 +1,14 @@
 package com.huawei.android.klt.widget.dialog.sharemenu;
 
 /**
- * Share card of a knowledge article or document: the summary line, the read count and the text
- * shown on the card, besides the title, author and QR code link of ShareBean.
+ * Share card data of a knowledge article or document: its summary, plain text and read count.
  */
 public class ShareKnowledgeBean extends ShareBean {
-    public static final long serialVersionUID = -3418005906631427701L;
+    public static final long serialVersionUID = 1L;
 
     public String summary;
 
-    public int readNum;
-
-    /**
-     * Plain text taken from the article's rich text.
-     */
     public String knowledgeContent;
+
+    public int readNum;
 }

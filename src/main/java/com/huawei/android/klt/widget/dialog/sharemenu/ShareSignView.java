@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
-import app.host.shared.base.basic.image.transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.host.module.main.common.account.UserSession;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.center.utils.StringUtils;

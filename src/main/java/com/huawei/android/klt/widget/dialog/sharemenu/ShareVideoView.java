@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.learning.mobile.client.base.config.ConfigManager;
 import com.huawei.android.klt.core.image.ImageLoader;
 import com.huawei.android.klt.core.image.ImageRequest;
-import app.host.shared.base.basic.image.transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.route.school.BridgeHolder;
 import app.host.module.main.common.account.UserSession;
 import app.learning.mobile.client.base.util.DefaultNameUtils;

@@ -1,5 +1,7 @@
 package com.huawei.android.klt.widget.experience.viewmodel;
 
+import com.huawei.android.klt.live.data.bean.LiveExperienceDTO;
+
 import app.http.client.RetrofitManager;
 import host.resource.HostStringRes;
 import c.g.a.b.t1.s.r.LiveNoteApi;
@@ -79,7 +81,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 // empty.
                                 int code = jsonObject.optInt("code");
                                 if (code == 200) {
-                                    createMessage.postValue(getResources().getString(HostStringRes.host_live_note_create_success));
+                                    createMessage.postValue(getResources2().getString(HostStringRes.host_live_note_create_success));
                                 } else if (code == 901100002) {
                                     resultCode.postValue(0);
                                 } else {
@@ -89,7 +91,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 createMessage.postValue(e.getMessage());
                             }
                         } else {
-                            createMessage.postValue(getResources().getString(HostStringRes.host_live_note_create_failed));
+                            createMessage.postValue(getResources2().getString(HostStringRes.host_live_note_create_failed));
                         }
                     }
                 });
@@ -123,7 +125,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int code = jsonObject.optInt("code");
                                 if (code == 200) {
-                                    updateMessage.postValue(getResources().getString(HostStringRes.host_live_note_update_success));
+                                    updateMessage.postValue(getResources2().getString(HostStringRes.host_live_note_update_success));
                                 } else if (code == 901100002) {
                                     resultCode.postValue(0);
                                 } else {
@@ -133,7 +135,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 updateMessage.postValue(e.getMessage());
                             }
                         } else {
-                            updateMessage.postValue(getResources().getString(HostStringRes.host_live_note_update_failed));
+                            updateMessage.postValue(getResources2().getString(HostStringRes.host_live_note_update_failed));
                         }
                     }
                 });

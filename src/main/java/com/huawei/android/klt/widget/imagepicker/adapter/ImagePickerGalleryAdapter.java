@@ -45,8 +45,10 @@ public class ImagePickerGalleryAdapter extends RecyclerView.Adapter<ImagePickerG
 
     public void replaceItems(List<MediaItem> items) {
         // The argument must be a different list from items, because clear runs before addAll.
-        this.items.clear();
-        this.items.addAll(items);
+        if (items != this.items) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
@@ -73,7 +75,7 @@ public class ImagePickerGalleryAdapter extends RecyclerView.Adapter<ImagePickerG
         }
 
         MediaItem item = items.get(position);
-        Glide.with(activity).load(item.path).g().h().override(itemSize, itemSize).into(holder.imageView);
+        Glide.with(activity).load(item.path).centerCrop().dontAnimate().override(itemSize, itemSize).into(holder.imageView);
         if (selectedPosition == position) {
             holder.coverView.setVisibility(View.VISIBLE);
         } else {

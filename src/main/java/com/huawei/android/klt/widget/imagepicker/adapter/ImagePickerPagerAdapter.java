@@ -118,7 +118,7 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
                 return false;
             }
         };
-        Glide.with(context).load(Uri.fromFile(new File(item.path))).G0(listener).S0();
+        Glide.with(context).load(Uri.fromFile(new File(item.path))).listener(listener).submit();
     }
 
     public final void displayVideo(Context context, KltScaleImageView imageView, MediaItem item) {

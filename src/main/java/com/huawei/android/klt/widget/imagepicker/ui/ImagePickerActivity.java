@@ -50,7 +50,7 @@ import java.util.Locale;
  * Main activity to display media data contained in device
  */
 public class ImagePickerActivity extends BaseActivity implements
-    View.OnClickListener, CommonTitleBar.e_2,
+    View.OnClickListener, CommonTitleBar.OnTitleBarListener,
     AdapterView.OnItemClickListener, EasyPermissions.PermissionCallbacks,
     FolderCollection.FolderCallbacks,
     FolderMediaCollection.MediaCallbacks {
@@ -95,7 +95,7 @@ public class ImagePickerActivity extends BaseActivity implements
 
     public final void checkPermissions() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.d(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             loadMedia();
         } else {
             PermissionHelper.requestStoragePermission(this, (dialog, which) -> finish());
@@ -221,7 +221,7 @@ public class ImagePickerActivity extends BaseActivity implements
         updateDoneText();
         // At maxCount or more selected, the adapter is told the selection is full; with maxCount 9
         // and 9 picked, setSelectionFull(true).
-        imageAdapter.setSelectionFull(selectionManager.getSelectedCount() >= maxCount);
+        imageAdapter.setShowCheckbox(selectionManager.getSelectedCount() >= maxCount);
         previewButton.setEnabled(selectionManager.getSelectedCount() > 0);
         imageAdapter.notifyDataSetChanged();
     }
@@ -268,7 +268,7 @@ public class ImagePickerActivity extends BaseActivity implements
         imageAdapter = new ImageGridAdapter(this, null, selectionManager);
         // Every selection change in the grid refreshes the done label, the full flag and the
         // preview button.
-        imageAdapter.setOnSelectChangedListener(this::updateSelectionState);
+        imageAdapter.setOnDataChangedListener(this::updateSelectionState);
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(this);
         folderLayout.setOnClickListener(this);
@@ -297,7 +297,7 @@ public class ImagePickerActivity extends BaseActivity implements
             scrollToTop = true;
             currentFolder = folder;
             folderCollection.setCurrentSelection(position);
-            folderPopup.getAdapter().setCheckedPosition(position);
+            folderPopup.getAdapter().setSelectedIndex(position);
             showFolder(folder);
         });
     }
@@ -309,16 +309,16 @@ public class ImagePickerActivity extends BaseActivity implements
         // The permission explanation popup is closed as soon as the system dialog returns,
         // whatever the result.
         PermissionHelper.dismissPopup();
-        EasyPermissions.h(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void j(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void g(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a denial for the storage load request closes the picker; 65217 matches the
         // AfterPermissionGranted code on loadMedia.
         if (requestCode == 65217) {
@@ -385,7 +385,7 @@ public class ImagePickerActivity extends BaseActivity implements
     }
 
     @Override
-    public void U(View view, int titleBarAction, String s) {
+    public void onClicked(View view, int titleBarAction, String s) {
         // Action 2 closes without setting a result; action 3 returns the current selection with
         // result code 65112, the same code a confirmed preview uses.
         if (titleBarAction == 2) {

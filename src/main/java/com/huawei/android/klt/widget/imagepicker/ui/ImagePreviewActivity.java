@@ -56,7 +56,7 @@ import java.util.Locale;
 /**
  * Single Image Preview Page.
  */
-public class ImagePreviewActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ImagePickerPagerAdapter.OnPhotoTapListener, ImagePickerGalleryAdapter.OnItemClickListener, FolderMediaCollection.MediaCallbacks {
+public class ImagePreviewActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ImagePickerPagerAdapter.OnPageClickListener, ImagePickerGalleryAdapter.OnItemClickListener, FolderMediaCollection.MediaCallbacks {
     public KltViewPager viewPager;
     public ImagePickerPagerAdapter pagerAdapter;
     public ImagePickerGalleryAdapter galleryAdapter;
@@ -126,7 +126,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
         // Highlight and scroll to the current item in the gallery
         int selectedPos = selectionManager.indexOf2(currentMediaItem);
-        galleryAdapter.setSelectedPosition(selectedPos);
+        galleryAdapter.updateSelectedPosition(selectedPos);
         if (selectedPos != -1) {
             recyclerView.smoothScrollToPosition(selectedPos);
         }
@@ -166,13 +166,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 // the box to the new page does not fire onCheckedChanged and select or deselect
                 // the item. It is re-attached at the end of this method.
                 selectedCheckBox.setOnCheckedChangeListener(null);
-                currentMediaItem = pagerAdapter.getMediaItem(position);
+                currentMediaItem = pagerAdapter.getItem(position);
                 updateEditButtons(currentMediaItem);
                 selectedCheckBox.setChecked(selectionManager.isSelected(currentMediaItem));
 
                 if (galleryAdapter != null) {
                     int selectedPos = selectionManager.indexOf2(currentMediaItem);
-                    galleryAdapter.setSelectedPosition(selectedPos);
+                    galleryAdapter.updateSelectedPosition(selectedPos);
                     if (selectedPos != -1) {
                         recyclerView.smoothScrollToPosition(selectedPos);
                     }
@@ -212,7 +212,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     public final void initAdapters() {
         pagerAdapter = new ImagePickerPagerAdapter(this, mediaItems);
-        pagerAdapter.setOnPhotoTapListener(this);
+        pagerAdapter.setOnPageClickListener(this);
         viewPager.setAdapter(pagerAdapter);
 
         galleryAdapter = new ImagePickerGalleryAdapter(this, selectionManager.getSelectedList());
@@ -335,9 +335,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         }
         // The gallery is rebuilt from the selected list after every toggle, then the current item
         // is highlighted if it is still selected. The strip is hidden when nothing is selected.
-        galleryAdapter.setItems(selectionManager.getSelectedList());
+        galleryAdapter.replaceItems(selectionManager.getSelectedList());
         int selectedPos = selectionManager.indexOf2(currentMediaItem);
-        galleryAdapter.setSelectedPosition(selectedPos);
+        galleryAdapter.updateSelectedPosition(selectedPos);
         if (selectedPos != -1) {
             recyclerView.smoothScrollToPosition(selectedPos);
         }
@@ -367,7 +367,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // The current pager item is used rather than currentMediaItem. This select does not go
         // through canSelectItem.
         int currentPosition = viewPager.getCurrentItem();
-        final MediaItem mediaItem = pagerAdapter.getMediaItem(currentPosition);
+        final MediaItem mediaItem = pagerAdapter.getItem(currentPosition);
         if (isChecked) {
             selectionManager.select(mediaItem);
         } else {
@@ -407,7 +407,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         currentMediaItem = selectionManager.getSelectedList().get(pos);
         int index = mediaItems.indexOf(currentMediaItem);
         if (galleryAdapter != null) {
-            galleryAdapter.setSelectedPosition(index);
+            galleryAdapter.updateSelectedPosition(index);
         }
         viewPager.setCurrentItem(index, false);
     }
@@ -432,10 +432,10 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     public final void onSelectionChanged(final List<MediaItem> mediaItems) {
         selectionManager.replaceAll(mediaItems);
-        pagerAdapter.setOnPhotoTapListener(this);
-        galleryAdapter.setItems(selectionManager.getSelectedList());
+        pagerAdapter.setOnPageClickListener(this);
+        galleryAdapter.replaceItems(selectionManager.getSelectedList());
         int index = selectionManager.indexOf2(currentMediaItem);
-        galleryAdapter.setSelectedPosition(index);
+        galleryAdapter.updateSelectedPosition(index);
     }
 
     public final void onItemsReordered(final List<MediaItem> mediaItems) {
@@ -465,7 +465,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPhotoTap(int index) {
+    public void onPageClick(int index) {
         if (titleBar.getVisibility() == View.VISIBLE) {
             hideBars();
         } else {

@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class SelectedPreviewActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ImagePickerPagerAdapter.OnItemTapListener, ImagePickerGalleryAdapter.OnItemClickListener {
+public class SelectedPreviewActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ImagePickerPagerAdapter.OnPageClickListener, ImagePickerGalleryAdapter.OnItemClickListener {
     public CheckBox cbFullImage;
     public CheckBox cbSelected;
     public KltViewPager convViewPager;
@@ -75,7 +75,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         // add or remove the same item a second time, undoing this toggle.
         this.cbSelected.setOnCheckedChangeListener(null);
         int currentItem = this.convViewPager.getCurrentItem();
-        MediaItem item = this.pagerAdapter.getMediaItem(currentItem);
+        MediaItem item = this.pagerAdapter.getItem(currentItem);
         boolean selected = this.selectionManager.isSelected(item);
         if (selected) {
             this.selectionManager.remove(item);
@@ -128,14 +128,14 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 // setChecked would be taken as a user toggle and change the selection.
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(null);
                 SelectedPreviewActivity selectedPreviewActivity = SelectedPreviewActivity.this;
-                selectedPreviewActivity.currentItem = selectedPreviewActivity.pagerAdapter.getMediaItem(position);
+                selectedPreviewActivity.currentItem = selectedPreviewActivity.pagerAdapter.getItem(position);
                 SelectedPreviewActivity selectedPreviewActivity2 = SelectedPreviewActivity.this;
                 selectedPreviewActivity2.refreshItemControls(selectedPreviewActivity2.currentItem);
                 SelectedPreviewActivity.this.cbSelected.setChecked(SelectedPreviewActivity.this.selectionManager.isSelected(SelectedPreviewActivity.this.currentItem));
                 // Guards the early callback from setCurrentItem in initData, which can run before
                 // the gallery adapter exists.
                 if (SelectedPreviewActivity.this.galleryAdapter != null) {
-                    SelectedPreviewActivity.this.galleryAdapter.setSelectedPosition(position);
+                    SelectedPreviewActivity.this.galleryAdapter.updateSelectedPosition(position);
                     SelectedPreviewActivity.this.recyclerView.smoothScrollToPosition(position);
                 }
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(SelectedPreviewActivity.this);
@@ -171,7 +171,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTapToggleBars(int position) {
+    public void onPageClick(int position) {
         // Zero is View.VISIBLE; the title bar's visibility decides whether a tap hides or shows
         // both bars.
         if (this.titleBar.getVisibility() == 0) {
@@ -228,7 +228,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         // The change is applied to the item on the current page, not to any stored reference, so
         // it follows the pager even after reordering.
         int currentItem = this.convViewPager.getCurrentItem();
-        MediaItem item = this.pagerAdapter.getMediaItem(currentItem);
+        MediaItem item = this.pagerAdapter.getItem(currentItem);
         if (isChecked) {
             this.selectionManager.add(item);
         } else {
@@ -363,7 +363,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         }
         this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, Integer.valueOf(this.selectionManager.getSelectedCount()), Integer.valueOf(this.maxSelectable)));
         this.pagerAdapter = new ImagePickerPagerAdapter(this, this.mediaItems);
-        this.pagerAdapter.setOnItemTapListener(this);
+        this.pagerAdapter.setOnPageClickListener(this);
         this.convViewPager.setAdapter(this.pagerAdapter);
         // Setting page 0 may fire onPageSelected before the gallery adapter exists, which is why
         // that callback checks it for null.
@@ -378,7 +378,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             this.pagerAdapter.notifyDataSetChanged();
             // The tap listener is set again after the pager data changes, so taps keep toggling
             // the bars.
-            this.pagerAdapter.setOnItemTapListener(this);
+            this.pagerAdapter.setOnPageClickListener(this);
             int index = this.selectionManager.indexOf(this.currentItem);
             // A negative index means the current item is no longer in the selection, so the pager
             // stays where it is.

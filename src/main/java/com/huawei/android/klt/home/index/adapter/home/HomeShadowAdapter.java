@@ -153,7 +153,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
     public void pauseBanners() {
         for (Map.Entry<String, RecyclerView.Adapter> entry : adapters.entrySet()) {
             if (entry.getValue() instanceof HomeBannerAdapter adapter) {
-                adapter.startBanner();
+                adapter.pauseBanner();
             }
         }
     }
@@ -161,7 +161,7 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
     public void resumeBanners() {
         for (Map.Entry<String, RecyclerView.Adapter> entry : adapters.entrySet()) {
             if (entry.getValue() instanceof HomeBannerAdapter adapter) {
-                adapter.pauseBanner();
+                adapter.startBanner();
             }
         }
     }

@@ -53,7 +53,7 @@ public class ComDetailMulityAcAdapter extends BaseRvAdapter<ComMenberBean, BaseR
     }
 
     @Override
-    public void onBindHolder(BaseRvViewHolder holder, int position) {
+    public void onBindItem(BaseRvViewHolder holder, int position) {
         if (holder instanceof HeadHolder) {
             // Until setPreview supplies data, the header keeps whatever its layout shows.
             if (mPreview == null) {

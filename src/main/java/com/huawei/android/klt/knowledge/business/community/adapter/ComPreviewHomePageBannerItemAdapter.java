@@ -30,7 +30,7 @@ public class ComPreviewHomePageBannerItemAdapter extends BannerAdapter<ComCardEn
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ComCardEntity.BannerEntity data, int position, int pageCount) {
+    public void onBindView(BaseViewHolder baseViewHolder, ComCardEntity.BannerEntity data, int position, int pageCount) {
         ShapeableImageView imageView = baseViewHolder.getView(R.id.banner_image);
         ImageLoader imageLoader = ImageLoader.getInstance();
         String url = data.coverUrl;

@@ -33,7 +33,7 @@ public class ComPreviewHomePageDiscussItemAdapter extends BannerAdapter<ComCardE
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ComCardEntity.ResourcesListEntity dataDTO, int position, int
+    public void onBindView(BaseViewHolder baseViewHolder, ComCardEntity.ResourcesListEntity dataDTO, int position, int
         pageCount) {
         baseViewHolder.setText(R.id.tvTitle, dataDTO.getTitle());
 

@@ -31,7 +31,7 @@ public class FragmentCommunityAdapter extends BaseRvAdapter<CommunityBean, Fragm
 
 
     @Override
-    public void bindItem(FragmentCommunityHolder holder, int position) {
+    public void onBindItem(FragmentCommunityHolder holder, int position) {
 
         CommunityBean community = items.get(position);
 

@@ -70,6 +70,17 @@ public class CommentReplayDialog extends BaseBottomDialog {
         });
     }
 
+    /**
+     * Adds the link of a file uploaded for the reply to its text, so the reply carries it.
+     */
+    public void setUploadUrl(String url) {
+        if (binding == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        binding.etContent.append(binding.etContent.length() == 0 ? url : "\n" + url);
+        binding.etContent.setSelection(binding.etContent.length());
+    }
+
     public void setReplyTarget(String user) {
         if (TextUtils.isEmpty(user)) {
             binding.layoutReplyTarget.setVisibility(View.GONE);

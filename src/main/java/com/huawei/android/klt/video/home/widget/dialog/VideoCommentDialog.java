@@ -75,8 +75,8 @@ public class VideoCommentDialog extends KltBaseWebDialogFragment implements JsBr
      * fragment can load it.
      */
     public VideoCommentDialog(String resourceId, String authorId) {
-        setWindowConfig(new DialogWindowConfig());
-        setJsBridgeHost(this);
+        setLayoutListener(new DialogWindowConfig());
+        setCallback(this);
         int isLocalDev = BridgeHolder.getNavigator().isLocalDev() ? 1 : 0;
         String schoolId = SchoolManager.getInstance().getSchoolId();
         // useDefaultHost is always true while the constructor runs, because the field initializer
@@ -192,9 +192,9 @@ public class VideoCommentDialog extends KltBaseWebDialogFragment implements JsBr
     }
 
     @Override
-    public List<JsApi> getJsApis() {
+    public List<JsApi> getJsCallbacks() {
         List<JsApi> apis = new ArrayList<>();
-        apis.add(new CommentJsApi(jsBridge));
+        apis.add(new CommentJsApi(callback));
         return apis;
     }
 

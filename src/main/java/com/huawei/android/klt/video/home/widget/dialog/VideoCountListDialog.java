@@ -125,11 +125,11 @@ public class VideoCountListDialog extends BaseBottomDialog {
         binding.closeButton.setOnClickListener(v -> dismiss());
         // Pull-to-refresh resets page to 1 so the next result replaces the list; loading more
         // increments page before the request.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             viewModel.loadVideoCount(resourceId, 1, 10);
         });
-        binding.refreshLayout.O(refreshLayout -> viewModel.loadVideoCount(resourceId, ++page, 10));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.loadVideoCount(resourceId, ++page, 10));
     }
 
     @SuppressLint("SetTextI18n")
@@ -137,8 +137,8 @@ public class VideoCountListDialog extends BaseBottomDialog {
         viewModel = viewModelProvider.get(VideoCountViewModel.class);
 
         viewModel.countData.observe(this, uiData -> {
-            binding.refreshLayout.c();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
 
             List<VideoCountList> countList = uiData.getData();
             long newTotalCount = uiData.getTotalCount();
@@ -155,7 +155,7 @@ public class VideoCountListDialog extends BaseBottomDialog {
                 /**
                  * 没有更多数据
                  */
-                binding.refreshLayout.N(true);
+                binding.refreshLayout.setEnableOverScrollDrag(true);
             }
 
             if (countList != null && !countList.isEmpty()) {
@@ -173,7 +173,7 @@ public class VideoCountListDialog extends BaseBottomDialog {
             StateViewHelper.applySimpleStateWithRefresh(binding.stateView, binding.refreshLayout, state);
             // 3：无数据
             if (state == 3) {
-                binding.stateView.showEmpty(getString(StringRes.video_simple_state_not_data));
+                binding.stateView.showEmptyWithMessage(getString(StringRes.video_simple_state_not_data));
             }
         });
 

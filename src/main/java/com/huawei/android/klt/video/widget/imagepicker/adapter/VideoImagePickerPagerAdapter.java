@@ -138,7 +138,7 @@ public class VideoImagePickerPagerAdapter extends PagerAdapter {
     public final void loadGif(Context context, final KltScaleImageView view, MediaItem item) {
         // A BitmapDrawable result is handed to the scale view on its UI thread and the default
         // target is skipped; other drawables fall through to Glide's normal handling.
-        Glide.with(context).load(Uri.fromFile(new File(item.path))).G0(new RequestListener<Drawable>() {
+        Glide.with(context).load(Uri.fromFile(new File(item.path))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                 boolean isFirstResource) {
@@ -155,7 +155,7 @@ public class VideoImagePickerPagerAdapter extends PagerAdapter {
                 }
                 return false;
             }
-        }).S0();
+        }).submit();
     }
 
     /**

@@ -26,7 +26,7 @@ import app.analytics.events.IdRes;
 import app.analytics.events.LayoutRes;
 import app.resource.drawable.StringRes;
 import app.shared.lib.core.video.widget.picker.model.PickerConfig;
-import app.imagepicker.state.SelectionManager;
+import host.shared.core.base.video.picker.internal.model.SelectionModel;
 import app.shared.lib.core.video.widget.picker.popup.FolderPopup;
 
 import com.huawei.android.klt.core.base.BaseActivity;
@@ -74,7 +74,7 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
     public RelativeLayout pictureTitleLayout;
     public RelativeLayout loadingLayout;
     public String doneLabel;
-    public SelectionManager selectionManager = new SelectionManager(this);
+    public SelectionModel selectionManager = new SelectionModel(this);
     public boolean skipCursorLoad;
     // 媒体资源数据提供管理器
     public VideoFolderMediaCollection mediaCollection = new VideoFolderMediaCollection();

@@ -46,7 +46,7 @@ import com.huawei.android.klt.video.widget.imagepicker.view.VideoGalleryDragCall
 import com.huawei.android.klt.video.widget.imagepicker.view.VideoGallerySpaceItemDecoration;
 import com.huawei.android.klt.widget.custom.KltViewPager;
 import com.huawei.android.klt.widget.imageedit.IMGEditActivity;
-import com.huawei.android.klt.widget.imagepicker.core.ImagePickerUtils;
+import app.host.common.base.resource.media.FileSizeFormatter;
 import com.host.app.common.widget.util.anim.AnimationEndListener;
 import com.huawei.android.klt.widget.imagepicker.core.check.SelectableChecker;
 import com.huawei.android.klt.widget.imagepicker.core.selection.MediaSelectionManager;
@@ -233,8 +233,8 @@ public class VideoImagePreviewActivity extends BaseActivity implements View.OnCl
         editTextView = findViewById(R.id.tv_image_edit);
         editTextView.setOnClickListener(this);
 
-        ImagePickerUtils.adjustTitleBar(this, titleBar);
-        ImagePickerUtils.setNavigationBarColor(this,
+        FileSizeFormatter.fitStatusBar(this, titleBar);
+        FileSizeFormatter.setNavigationBarColor(this,
                 getResources().getColor(R.color.host_widget_navigationbar_bg_x343745));
     }
 
@@ -592,7 +592,7 @@ public class VideoImagePreviewActivity extends BaseActivity implements View.OnCl
             folderId = currentItem.getFolderId();
             mediaSize = currentItem.getSize();
             dateAdded = currentItem.getDateAdded();
-            imageSaveFile = new File(ImagePickerUtils.createImageSavePath());
+            imageSaveFile = new File(FileSizeFormatter.getEditSavePath());
             Intent startIntent = new Intent(this, IMGEditActivity.class);
             // 默认是不选中
             currentItem.setSelected(false);

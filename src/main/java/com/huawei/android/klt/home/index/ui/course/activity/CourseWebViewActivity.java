@@ -18,14 +18,14 @@ import com.huawei.android.klt.widget.web.KltWebViewActivity;
 
 public class CourseWebViewActivity extends KltWebViewActivity {
     public final void jumpToCourse() {
-        if (webFragment != null) {
-            webFragment.setPageStateListener(() -> {
+        if (targetFragment != null) {
+            targetFragment.setPageStateListener(() -> {
                 if (UserSession.getInstance().isLogin()) {
                     // Fall back to the class id when the page type is "2" and no course id is set
                     if (pageType.equals("2") && StringUtils.isEmpty(courseId)) {
                         courseId = classId;
                     }
-                    IntegralDelegate.showIntegralTips(CourseWebViewActivity.this, courseId, "course");
+                    IntegralDelegate.clockIn(CourseWebViewActivity.this, courseId, "course");
                 }
             });
         }
@@ -41,6 +41,6 @@ public class CourseWebViewActivity extends KltWebViewActivity {
         // registered.
         jumpToCourse();
         // Hide the title bar menu
-        fullTitleBar.setMenuStatus(View.GONE);
+        kltTitleBarFullView.setMenuStatus(View.GONE);
     }
 }

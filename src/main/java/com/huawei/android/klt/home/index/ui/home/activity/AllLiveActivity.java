@@ -146,7 +146,7 @@ public class AllLiveActivity extends BaseMvvmActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission result, whatever its request code, is forwarded to PermissionHelper
         // after the framework's own handling.
-        PermissionHelper.onPermissionsResult();
+        PermissionHelper.dismissPopup();
     }
 
     public final void initNavigator() {

@@ -205,8 +205,8 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
             // A missing extras map or id key yields an empty id. Cover likewise falls back to an
             // empty string, and a null cover is encoded as empty.
             String id = extra == null || !extra.containsKey("id") ? ""
-                : extra.containsKey("id") ? extra.get("id") : "";
-            String cover = extra != null && extra.containsKey("cover") ? extra.get("cover") : "";
+                : extra.containsKey("id") ? (String) extra.get("id") : "";
+            String cover = extra != null && extra.containsKey("cover") ? (String) extra.get("cover") : "";
 
             // The route carries the id unencoded, rePlay=1 and the URL-encoded cover; for example,
             // id 42 with cover "a b" gives ...?id=42&rePlay=1&cover=a+b.

@@ -144,24 +144,24 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
                 } else {
                     total = liveBean.data.ongoingCount + liveBean.data.notStartCount;
                 }
-                hasNoMore = viewModel.pageNum * viewModel.pageSize5 >= total;
+                hasNoMore = viewModel.pageNum * viewModel.pageSize >= total;
                 // A zero or negative count for the selected type shows the empty state instead of
                 // appending data.
                 allEmptyErrorCode = total <= 0 ? 1 : 0;
                 break;
             case 1:
                 // 标题，”直播“的条数
-                hasNoMore = viewModel.pageNum * viewModel.pageSize5 >= liveBean.data.ongoingCount;
+                hasNoMore = viewModel.pageNum * viewModel.pageSize >= liveBean.data.ongoingCount;
                 allEmptyErrorCode = liveBean.data.ongoingCount <= 0 ? 1 : 0;
                 break;
             case 2:
                 // 标题，”预告“的条数
-                hasNoMore = viewModel.pageNum * viewModel.pageSize5 >= liveBean.data.notStartCount;
+                hasNoMore = viewModel.pageNum * viewModel.pageSize >= liveBean.data.notStartCount;
                 allEmptyErrorCode = liveBean.data.notStartCount <= 0 ? 1 : 0;
                 break;
             case 3:
                 // 标题，”重播“的条数
-                hasNoMore = viewModel.pageNum * viewModel.pageSize5 >= liveBean.data.endedCount;
+                hasNoMore = viewModel.pageNum * viewModel.pageSize >= liveBean.data.endedCount;
                 allEmptyErrorCode = liveBean.data.endedCount <= 0 ? 1 : 0;
                 break;
             default:

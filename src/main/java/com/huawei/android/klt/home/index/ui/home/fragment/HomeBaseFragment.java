@@ -409,7 +409,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 // dead view.
                 if (isNotAttached()) return;
                 if (rankingBean != null && rankingBean.data != null) {
-                    List<Object> list = new ArrayList<>();
+                    List<List<RankingBean.Data>> list = new ArrayList<>();
                     List<RankingBean.Data> latestCurriculum = rankingBean.data.getLatestCurriculum();
                     int i = 0;
                     while (i < latestCurriculum.size()) {
@@ -802,7 +802,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 status.isLoading = true;
             }
         }
-        viewModel.searchPortal(pageNum, pageSize, new EmptyConsumer<Boolean>() {
+        viewModel.loadPortalSearch(pageNum, pageSize, new EmptyConsumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 super.accept(aBoolean);
@@ -815,7 +815,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 super.onNext(portalSearchBean);
                 if (isNotAttached()) return;
                 binding.refreshLayout.finishLoadMore();
-                HomePageBean.DataBean.PageDetailsBean bean = viewModel.toPageDetails(portalSearchBean);
+                HomePageBean.DataBean.PageDetailsBean bean = viewModel.convertPortalSearchToPage(portalSearchBean);
                 if (bean != null) {
                     feedbackEnabled = bean.feedbackStatus;
                 }
@@ -831,7 +831,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                     shadowAdapter.addItem(bean);
 
                 } else if (!isFirstLoad && shadowAdapter.findRecommendAdapter() != null) {
-                    shadowAdapter.findRecommendAdapter().addContents(bean.getContents());
+                    shadowAdapter.findRecommendAdapter().addItems(bean.getContents());
                 }
                 // The footer status is re-added only while the consumer reported more data.
                 if (requesting) {
@@ -872,7 +872,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 categoryId = status.selectCategory.id;
             }
         }
-        viewModel.loadPageDetails(navigationPage.pageId, moduleId, categoryId, needRequestPlate,
+        viewModel.loadHomePage(navigationPage.pageId, moduleId, categoryId, needRequestPlate,
                 new EmptyConsumer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>>() {
                     @Override
                     public void accept(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> pair) throws Exception {
@@ -898,7 +898,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
             showState(SimpleStateView.State.EMPTY, getString(HomeStringIds.home_service_error));
             return;
         }
-        viewModel.loadTemplateDetail(navigationPage.pageId, new EmptyConsumer<PageTempDetailBean>() {
+        viewModel.loadPageTempDetail(navigationPage.pageId, new EmptyConsumer<PageTempDetailBean>() {
             @Override
             public void accept(PageTempDetailBean pageTempDetailBean) throws Exception {
                 super.accept(pageTempDetailBean);

@@ -138,7 +138,7 @@ public class HomeExerciseFragment extends BaseMvvmFragment {
                 }
                 records.addAll(exerciseListBean.data.records);
             }
-            adapter.setData(records);
+            adapter.setList(records);
             if (records.size() > 0 && isRefresh) {
                 binding.exerciseList.scrollToPosition(0);
             }
@@ -547,9 +547,9 @@ public class HomeExerciseFragment extends BaseMvvmFragment {
                 PreferenceUtils.putBoolean("preferences_klt", "key_exercise_error_tips",
                     false);
             });
-        twoButtonDialog.setContentGravity(0);
+        twoButtonDialog.setMessageGravity(0);
         twoButtonDialog.setContent(getString(HomeStringIds.home_exercise_error_tips_content));
-        twoButtonDialog.setButtonColor(Color.parseColor("#0D94FF"));
+        twoButtonDialog.setPositiveTextColor(Color.parseColor("#0D94FF"));
         twoButtonDialog.show();
     }
 

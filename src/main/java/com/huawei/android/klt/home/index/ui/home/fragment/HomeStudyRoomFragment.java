@@ -631,7 +631,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any pending permission request is cleared before the empty-result check, so a cancelled
         // dialog does not leave it pending.
-        PermissionHelper.clearPermissionRequest();
+        PermissionHelper.dismissPopup();
         if (permissions.length <= 0 || grantResults.length <= 0) {
             return;
         }
@@ -742,7 +742,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
                     learningTaskList.clear();
                 }
                 learningTaskList.addAll(studyRoomData.learningTaskDataList);
-                adapter.setData(learningTaskList);
+                adapter.setList(learningTaskList);
                 // Only after a refresh does the view jump back to position 0 and bind the first
                 // task of the new response, with its calendar state.
                 if (learningTaskList != null && learningTaskList.size() > 0 && refreshing) {

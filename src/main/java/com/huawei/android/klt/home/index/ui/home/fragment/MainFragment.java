@@ -634,7 +634,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             // host is set.
             StateCallback activeHost = this.host;
             if (activeHost != null) {
-                activeHost.setSearchActive(false);
+                activeHost.onStateChanged(false);
                 return;
             }
             return;
@@ -653,7 +653,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         setSearchExpanded(false);
         StateCallback activeHost = this.host;
         if (activeHost != null) {
-            activeHost.setSearchActive(true);
+            activeHost.onStateChanged(true);
         }
     }
 
@@ -829,7 +829,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             }
         });
         this.binding.tabLayout.setupWithViewPager(this.binding.view_pager);
-        this.binding.tabLayout.clearTabs();
+        this.binding.tabLayout.removeAllTabs();
         this.binding.tabLayout.setTabs(pages);
         // notifyTabsReady reports to the host only once per fragment, however often the tabs are
         // rebuilt.

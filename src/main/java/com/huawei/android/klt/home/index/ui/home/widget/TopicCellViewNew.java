@@ -129,17 +129,17 @@ public class TopicCellViewNew extends BaseCardViewNew {
             case "15":
                 // Types 15, 16 and 17 are bound by the shared adapter, which is given reportClick
                 // so their clicks are tracked the same way.
-                HomeResourceAdapter.bindType15Card(mCardView.getContext(), mCardView, item, this::reportClick);
+                HomeResourceAdapter.bindCircleCard(mCardView.getContext(), mCardView, item, this::reportClick);
                 break;
             case "16":
-                HomeResourceAdapter.bindType16Card(mCardView.getContext(), mCardView, item, this::reportClick);
+                HomeResourceAdapter.bindActivityCard(mCardView.getContext(), mCardView, item, this::reportClick);
                 break;
             case "17":
             case "\u4e13\u9898":
                 HomeResourceAdapter.bindTopicCard(mCardView.getContext(), mCardView, item, this::reportClick);
                 break;
             default:
-                HomeResourceAdapter.bindDefaultCard(mCardView, item);
+                HomeResourceAdapter.bindEmptyCard(mCardView, item);
                 break;
         }
     }

@@ -1,0 +1,36 @@
+package com.huawei.android.klt.compre.siginview.calendar.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.huawei.android.klt.R;
+
+/**
+ * Explains how the daily clock-in and its day counters work.
+ */
+public class SignInTipsDialog extends DialogFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.HostBaseCenterEditDialog);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.host_sign_in_tips_dialog, container, false);
+        ((TextView) root.findViewById(R.id.tv_tips_title)).setText(R.string.host_sign_in_tips_title);
+        ((TextView) root.findViewById(R.id.tv_tips_content)).setText(R.string.host_sign_in_tips_content);
+        root.findViewById(R.id.tv_tips_confirm).setOnClickListener(v -> dismiss());
+        return root;
+    }
+}
