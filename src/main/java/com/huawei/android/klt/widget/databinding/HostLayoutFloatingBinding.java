@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class HostLayoutFloatingBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ImageView closeView;
@@ -46,7 +46,7 @@ public final class HostLayoutFloatingBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private HostLayoutFloatingBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull LinearLayout contentLayout, @NonNull TextView floatContent, @NonNull ImageView ivPlay, @NonNull ImageView ivCover, @NonNull LinearLayout playLayout, @NonNull ProgressBar progressBar, @NonNull TextView tvDesc, @NonNull TextView tvTag, @NonNull TextView tvTitle) {
+    private HostLayoutFloatingBinding(@NonNull View rootView, @NonNull ImageView closeView, @NonNull LinearLayout contentLayout, @NonNull TextView floatContent, @NonNull ImageView ivPlay, @NonNull ImageView ivCover, @NonNull LinearLayout playLayout, @NonNull ProgressBar progressBar, @NonNull TextView tvDesc, @NonNull TextView tvTag, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.closeView = closeView;
         this.contentLayout = contentLayout;
@@ -62,7 +62,7 @@ public final class HostLayoutFloatingBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -147,7 +147,7 @@ public final class HostLayoutFloatingBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostLayoutFloatingBinding((LinearLayout) rootView, closeView, contentLayout, floatContent, ivPlay, ivCover, playLayout, progressBar, tvDesc, tvTag, tvTitle);
+            return new HostLayoutFloatingBinding(rootView, closeView, contentLayout, floatContent, ivPlay, ivCover, playLayout, progressBar, tvDesc, tvTag, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareClockInDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ImageView ivQrCode;
@@ -41,7 +41,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvStudyDays;
 
-    private HostShareClockInDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull HeadIconView ivHead, @NonNull TextView tvSignType, @NonNull TextView tvAuthor, @NonNull TextView tvClockInDays, @NonNull TextView tvContent, @NonNull TextView tvName, @NonNull TextView tvStudyDays) {
+    private HostShareClockInDialogBinding(@NonNull View rootView, @NonNull ImageView ivQrCode, @NonNull HeadIconView ivHead, @NonNull TextView tvSignType, @NonNull TextView tvAuthor, @NonNull TextView tvClockInDays, @NonNull TextView tvContent, @NonNull TextView tvName, @NonNull TextView tvStudyDays) {
         this.rootView = rootView;
         this.ivQrCode = ivQrCode;
         this.ivHead = ivHead;
@@ -55,7 +55,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -128,7 +128,7 @@ public final class HostShareClockInDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareClockInDialogBinding((LinearLayout) rootView, ivQrCode, ivHead, tvSignType, tvAuthor, tvClockInDays, tvContent, tvName, tvStudyDays);
+            return new HostShareClockInDialogBinding(rootView, ivQrCode, ivHead, tvSignType, tvAuthor, tvClockInDays, tvContent, tvName, tvStudyDays);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

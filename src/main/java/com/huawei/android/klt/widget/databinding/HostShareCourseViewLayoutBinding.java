@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareCourseViewLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final TextView clContent;
@@ -55,7 +55,7 @@ public final class HostShareCourseViewLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private HostShareCourseViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView clContent, @NonNull ImageView ivQrCode, @NonNull ImageView ivBlurBg, @NonNull ImageView ivCover, @NonNull LinearLayout llQrCode, @NonNull LinearLayout llTeacher, @NonNull RecyclerView rvSyllabus, @NonNull TextView tvFooter, @NonNull TextView tvHint, @NonNull TextView tvSchoolName, @NonNull TextView tvSubtitle, @NonNull TextView tvTeacher, @NonNull TextView tvTitle) {
+    private HostShareCourseViewLayoutBinding(@NonNull View rootView, @NonNull TextView clContent, @NonNull ImageView ivQrCode, @NonNull ImageView ivBlurBg, @NonNull ImageView ivCover, @NonNull LinearLayout llQrCode, @NonNull LinearLayout llTeacher, @NonNull RecyclerView rvSyllabus, @NonNull TextView tvFooter, @NonNull TextView tvHint, @NonNull TextView tvSchoolName, @NonNull TextView tvSubtitle, @NonNull TextView tvTeacher, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.clContent = clContent;
         this.ivQrCode = ivQrCode;
@@ -74,7 +74,7 @@ public final class HostShareCourseViewLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -177,7 +177,7 @@ public final class HostShareCourseViewLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareCourseViewLayoutBinding((LinearLayout) rootView, clContent, ivQrCode, ivBlurBg, ivCover, llQrCode, llTeacher, rvSyllabus, tvFooter, tvHint, tvSchoolName, tvSubtitle, tvTeacher, tvTitle);
+            return new HostShareCourseViewLayoutBinding(rootView, clContent, ivQrCode, ivBlurBg, ivCover, llQrCode, llTeacher, rvSyllabus, tvFooter, tvHint, tvSchoolName, tvSubtitle, tvTeacher, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareExerciseDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ConstraintLayout clRoot;
@@ -58,7 +58,7 @@ public final class HostShareExerciseDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvWrongNum;
 
-    private HostShareExerciseDialogBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clRoot, @NonNull ConstraintLayout clResult, @NonNull ConstraintLayout clResultBg, @NonNull ConstraintLayout clTop, @NonNull ImageView ivQrCode, @NonNull ImageView ivReport, @NonNull ImageView ivTop, @NonNull LinearLayout llQrCode, @NonNull TextView tvAccuracy, @NonNull TextView tvAnsweredNum, @NonNull TextView tvExerciseTime, @NonNull TextView tvTitle, @NonNull TextView tvTrainee, @NonNull TextView tvWrongNum) {
+    private HostShareExerciseDialogBinding(@NonNull View rootView, @NonNull ConstraintLayout clRoot, @NonNull ConstraintLayout clResult, @NonNull ConstraintLayout clResultBg, @NonNull ConstraintLayout clTop, @NonNull ImageView ivQrCode, @NonNull ImageView ivReport, @NonNull ImageView ivTop, @NonNull LinearLayout llQrCode, @NonNull TextView tvAccuracy, @NonNull TextView tvAnsweredNum, @NonNull TextView tvExerciseTime, @NonNull TextView tvTitle, @NonNull TextView tvTrainee, @NonNull TextView tvWrongNum) {
         this.rootView = rootView;
         this.clRoot = clRoot;
         this.clResult = clResult;
@@ -78,7 +78,7 @@ public final class HostShareExerciseDialogBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -187,7 +187,7 @@ public final class HostShareExerciseDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareExerciseDialogBinding((LinearLayout) rootView, clRoot, clResult, clResultBg, clTop, ivQrCode, ivReport, ivTop, llQrCode, tvAccuracy, tvAnsweredNum, tvExerciseTime, tvTitle, tvTrainee, tvWrongNum);
+            return new HostShareExerciseDialogBinding(rootView, clRoot, clResult, clResultBg, clTop, ivQrCode, ivReport, ivTop, llQrCode, tvAccuracy, tvAnsweredNum, tvExerciseTime, tvTitle, tvTrainee, tvWrongNum);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareInviteBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ImageView ivSchoolLogo;
@@ -27,7 +27,7 @@ public final class HostShareInviteBinding implements ViewBinding {
     @NonNull
     public final TextView tvName;
 
-    private HostShareInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivSchoolLogo, @NonNull ImageView ivThumb, @NonNull TextView tvDeptName, @NonNull TextView tvName) {
+    private HostShareInviteBinding(@NonNull View rootView, @NonNull ImageView ivSchoolLogo, @NonNull ImageView ivThumb, @NonNull TextView tvDeptName, @NonNull TextView tvName) {
         this.rootView = rootView;
         this.ivSchoolLogo = ivSchoolLogo;
         this.ivThumb = ivThumb;
@@ -37,7 +37,7 @@ public final class HostShareInviteBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public final class HostShareInviteBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareInviteBinding((LinearLayout) rootView, ivSchoolLogo, ivThumb, tvDeptName, tvName);
+            return new HostShareInviteBinding(rootView, ivSchoolLogo, ivThumb, tvDeptName, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

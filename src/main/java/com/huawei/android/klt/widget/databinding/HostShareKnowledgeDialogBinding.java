@@ -16,7 +16,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareKnowledgeDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -60,7 +60,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvUserName;
 
-    private HostShareKnowledgeDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ConstraintLayout classCardLayout, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivUserAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvAuthor, @NonNull TextView tvClassCardContent, @NonNull TextView tvContent, @NonNull TextView tvReadCount, @NonNull TextView tvTag, @NonNull TextView tvTitle, @NonNull TextView tvUserName) {
+    private HostShareKnowledgeDialogBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull ConstraintLayout classCardLayout, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivUserAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvAuthor, @NonNull TextView tvClassCardContent, @NonNull TextView tvContent, @NonNull TextView tvReadCount, @NonNull TextView tvTag, @NonNull TextView tvTitle, @NonNull TextView tvUserName) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.classCardLayout = classCardLayout;
@@ -80,7 +80,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -189,7 +189,7 @@ public final class HostShareKnowledgeDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareKnowledgeDialogBinding((LinearLayout) rootView, bottomLayout, classCardLayout, contentLayout, ivQrCode, ivUserAvatar, qrCodeLayout, shareContainer, tvAuthor, tvClassCardContent, tvContent, tvReadCount, tvTag, tvTitle, tvUserName);
+            return new HostShareKnowledgeDialogBinding(rootView, bottomLayout, classCardLayout, contentLayout, ivQrCode, ivUserAvatar, qrCodeLayout, shareContainer, tvAuthor, tvClassCardContent, tvContent, tvReadCount, tvTag, tvTitle, tvUserName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

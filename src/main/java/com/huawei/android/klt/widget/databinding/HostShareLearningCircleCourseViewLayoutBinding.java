@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleCourseViewLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -59,7 +59,7 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleCourseViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull AvatarImageView ivCardAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvCardName, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
+    private HostShareLearningCircleCourseViewLayoutBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull AvatarImageView ivCardAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvCardName, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -79,7 +79,7 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -188,7 +188,7 @@ public final class HostShareLearningCircleCourseViewLayoutBinding implements Vie
                 break missingId;
             }
 
-            return new HostShareLearningCircleCourseViewLayoutBinding((LinearLayout) rootView, bottomLayout, ivQrCode, ivAvatar, ivCardAvatar, ivSchoolLogo, qrCodeLayout, shareContainer, tvCardName, tvContent, tvDay, tvExperience, tvLabel, tvName, tvYears);
+            return new HostShareLearningCircleCourseViewLayoutBinding(rootView, bottomLayout, ivQrCode, ivAvatar, ivCardAvatar, ivSchoolLogo, qrCodeLayout, shareContainer, tvCardName, tvContent, tvDay, tvExperience, tvLabel, tvName, tvYears);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleCredentialsViewLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -56,7 +56,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleCredentialsViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivCertificate, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
+    private HostShareLearningCircleCredentialsViewLayoutBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivCertificate, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivSchoolLogo, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -75,7 +75,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -178,7 +178,7 @@ public final class HostShareLearningCircleCredentialsViewLayoutBinding implement
                 break missingId;
             }
 
-            return new HostShareLearningCircleCredentialsViewLayoutBinding((LinearLayout) rootView, bottomLayout, ivQrCode, ivCertificate, ivAvatar, ivSchoolLogo, qrCodeLayout, shareContainer, tvContent, tvDay, tvExperience, tvLabel, tvName, tvYears);
+            return new HostShareLearningCircleCredentialsViewLayoutBinding(rootView, bottomLayout, ivQrCode, ivCertificate, ivAvatar, ivSchoolLogo, qrCodeLayout, shareContainer, tvContent, tvDay, tvExperience, tvLabel, tvName, tvYears);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -62,7 +62,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvYears;
 
-    private HostShareLearningCircleDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivDetail, @NonNull ImageView ivQuote, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvExtraLabel, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvTitle, @NonNull TextView tvYears) {
+    private HostShareLearningCircleDialogBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull ImageView ivDetail, @NonNull ImageView ivQuote, @NonNull LinearLayout qrCodeLayout, @NonNull FrameLayout shareContainer, @NonNull TextView tvContent, @NonNull TextView tvDay, @NonNull TextView tvExperience, @NonNull TextView tvExtraLabel, @NonNull TextView tvLabel, @NonNull TextView tvName, @NonNull TextView tvTitle, @NonNull TextView tvYears) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.ivQrCode = ivQrCode;
@@ -83,7 +83,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -198,7 +198,7 @@ public final class HostShareLearningCircleDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareLearningCircleDialogBinding((LinearLayout) rootView, bottomLayout, ivQrCode, ivAvatar, ivDetail, ivQuote, qrCodeLayout, shareContainer, tvContent, tvDay, tvExperience, tvExtraLabel, tvLabel, tvName, tvTitle, tvYears);
+            return new HostShareLearningCircleDialogBinding(rootView, bottomLayout, ivQrCode, ivAvatar, ivDetail, ivQuote, qrCodeLayout, shareContainer, tvContent, tvDay, tvExperience, tvExtraLabel, tvLabel, tvName, tvTitle, tvYears);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareLearningCircleLearningResultViewLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ImageView ivQrCode;
@@ -31,7 +31,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
     @NonNull
     public final TextView tvName;
 
-    private HostShareLearningCircleLearningResultViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvLabel, @NonNull TextView tvName) {
+    private HostShareLearningCircleLearningResultViewLayoutBinding(@NonNull View rootView, @NonNull ImageView ivQrCode, @NonNull AvatarImageView ivAvatar, @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvLabel, @NonNull TextView tvName) {
         this.rootView = rootView;
         this.ivQrCode = ivQrCode;
         this.ivAvatar = ivAvatar;
@@ -42,7 +42,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -97,7 +97,7 @@ public final class HostShareLearningCircleLearningResultViewLayoutBinding implem
                 break missingId;
             }
 
-            return new HostShareLearningCircleLearningResultViewLayoutBinding((LinearLayout) rootView, ivQrCode, ivAvatar, qrCodeLayout, tvLabel, tvName);
+            return new HostShareLearningCircleLearningResultViewLayoutBinding(rootView, ivQrCode, ivAvatar, qrCodeLayout, tvLabel, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

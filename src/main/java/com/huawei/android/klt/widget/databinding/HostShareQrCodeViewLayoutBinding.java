@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareQrCodeViewLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -37,7 +37,7 @@ public final class HostShareQrCodeViewLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView tvTenantName;
 
-    private HostShareQrCodeViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivBack, @NonNull ImageView ivTenantIcon, @NonNull RelativeLayout titleBar, @NonNull TextView tvName, @NonNull TextView tvTenantName) {
+    private HostShareQrCodeViewLayoutBinding(@NonNull View rootView, @NonNull LinearLayout contentLayout, @NonNull ImageView ivQrCode, @NonNull ImageView ivBack, @NonNull ImageView ivTenantIcon, @NonNull RelativeLayout titleBar, @NonNull TextView tvName, @NonNull TextView tvTenantName) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.ivQrCode = ivQrCode;
@@ -50,7 +50,7 @@ public final class HostShareQrCodeViewLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -117,7 +117,7 @@ public final class HostShareQrCodeViewLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareQrCodeViewLayoutBinding((LinearLayout) rootView, contentLayout, ivQrCode, ivBack, ivTenantIcon, titleBar, tvName, tvTenantName);
+            return new HostShareQrCodeViewLayoutBinding(rootView, contentLayout, ivQrCode, ivBack, ivTenantIcon, titleBar, tvName, tvTenantName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

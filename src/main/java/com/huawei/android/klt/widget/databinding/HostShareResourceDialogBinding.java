@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareResourceDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final ImageView backgroundImage;
@@ -71,7 +71,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private HostShareResourceDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView backgroundImage, @NonNull TextView classTimeText, @NonNull TextView contentText, @NonNull View courseCard, @NonNull TextView courseTitleText, @NonNull ImageView coverImage, @NonNull TextView learnCountText, @NonNull View liveCard, @NonNull ImageView liveCoverImage, @NonNull TextView liveTimeText, @NonNull TextView liveTitleText, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull LinearLayout rootBackground, @NonNull TextView titleText, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
+    private HostShareResourceDialogBinding(@NonNull View rootView, @NonNull ImageView backgroundImage, @NonNull TextView classTimeText, @NonNull TextView contentText, @NonNull View courseCard, @NonNull TextView courseTitleText, @NonNull ImageView coverImage, @NonNull TextView learnCountText, @NonNull View liveCard, @NonNull ImageView liveCoverImage, @NonNull TextView liveTimeText, @NonNull TextView liveTitleText, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull LinearLayout rootBackground, @NonNull TextView titleText, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.backgroundImage = backgroundImage;
         this.classTimeText = classTimeText;
@@ -95,7 +95,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -228,7 +228,7 @@ public final class HostShareResourceDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareResourceDialogBinding((LinearLayout) rootView, backgroundImage, classTimeText, contentText, courseCard, courseTitleText, coverImage, learnCountText, liveCard, liveCoverImage, liveTimeText, liveTitleText, qrCodeImage, qrContainer, rootBackground, titleText, userAvatarView, userInfoGroup, userNameText);
+            return new HostShareResourceDialogBinding(rootView, backgroundImage, classTimeText, contentText, courseCard, courseTitleText, coverImage, learnCountText, liveCard, liveCoverImage, liveTimeText, liveTitleText, qrCodeImage, qrContainer, rootBackground, titleText, userAvatarView, userInfoGroup, userNameText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.huawei.android.klt.R;
 
 public final class HostShareVideoBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final TextView authorText;
@@ -62,7 +62,7 @@ public final class HostShareVideoBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private HostShareVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView authorText, @NonNull ImageView avatarImage, @NonNull ImageView coverImage, @NonNull ImageView lecturerAvatar, @NonNull TextView likeCountText, @NonNull TextView mediaTypeText, @NonNull TextView playCountText, @NonNull ImageView playIcon, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull TextView titleText, @NonNull View topSpacer, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
+    private HostShareVideoBinding(@NonNull View rootView, @NonNull TextView authorText, @NonNull ImageView avatarImage, @NonNull ImageView coverImage, @NonNull ImageView lecturerAvatar, @NonNull TextView likeCountText, @NonNull TextView mediaTypeText, @NonNull TextView playCountText, @NonNull ImageView playIcon, @NonNull ImageView qrCodeImage, @NonNull FrameLayout qrContainer, @NonNull TextView titleText, @NonNull View topSpacer, @NonNull HeadIconView userAvatarView, @NonNull LinearLayout userInfoGroup, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.authorText = authorText;
         this.avatarImage = avatarImage;
@@ -83,7 +83,7 @@ public final class HostShareVideoBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -198,7 +198,7 @@ public final class HostShareVideoBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HostShareVideoBinding((LinearLayout) rootView, authorText, avatarImage, coverImage, lecturerAvatar, likeCountText, mediaTypeText, playCountText, playIcon, qrCodeImage, qrContainer, titleText, topSpacer, userAvatarView, userInfoGroup, userNameText);
+            return new HostShareVideoBinding(rootView, authorText, avatarImage, coverImage, lecturerAvatar, likeCountText, mediaTypeText, playCountText, playIcon, qrCodeImage, qrContainer, titleText, topSpacer, userAvatarView, userInfoGroup, userNameText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 
 /**
  * A stack of cards taken from an Adapter, the current one on top and the next ones peeking out
- * below it. The top card follows a horizontal drag; let go far enough to one side (and allowed by
+ * below it. The listener hears onCardChanged whenever the card on top may have changed: when the
+ * adapter's data changed and after a card flew out. The top card follows a horizontal drag; let go far enough to one side (and allowed by
  * the listener) it flies out and the next card comes up, the stack wrapping round to the first
  * card after the last. A short tap on the top card is a click.
  */
@@ -68,11 +69,13 @@ public class KltSwipeFlingView extends FrameLayout {
         @Override
         public void onChanged() {
             refreshCards();
+            notifyCardChanged();
         }
 
         @Override
         public void onInvalidated() {
             refreshCards();
+            notifyCardChanged();
         }
     };
 
@@ -126,6 +129,15 @@ public class KltSwipeFlingView extends FrameLayout {
         curPosition = 0;
         animating = false;
         refreshCards();
+    }
+
+    /**
+     * The card on top is (again) the one at getCurPositon: after the data changed or a card left.
+     */
+    private void notifyCardChanged() {
+        if (listener != null && adapter != null && adapter.getCount() > 0) {
+            listener.onCardChanged();
+        }
     }
 
     private void refreshCards() {
@@ -275,8 +287,8 @@ public class KltSwipeFlingView extends FrameLayout {
                     int count = adapter == null ? 0 : adapter.getCount();
                     curPosition = count == 0 ? 0 : (curPosition + 1) % count;
                     refreshCards();
+                    notifyCardChanged();
                     if (listener != null) {
-                        listener.onCardChanged();
                         listener.onFlingEnd(card, data, toRight);
                     }
                 }).start();

@@ -34,7 +34,8 @@ public class FrameExtractor extends Thread {
     public FrameExtractor(int thumbWidth, int thumbHeight, Handler handler, String videoPath, String outputFolder,
                           long startMs, long endMs, int count) {
         super(TAG);
-        this.thumbWidth = Math.max(1, thumbWidth);
+        // Zero or less: the width follows the frame's aspect ratio at the given height.
+        this.thumbWidth = thumbWidth;
         this.thumbHeight = Math.max(1, thumbHeight);
         this.handler = handler;
         this.videoPath = videoPath;
@@ -62,7 +63,9 @@ public class FrameExtractor extends Thread {
                 if (frame == null) {
                     continue;
                 }
-                Bitmap thumb = Bitmap.createScaledBitmap(frame, thumbWidth, thumbHeight, true);
+                int width = thumbWidth > 0 ? thumbWidth
+                    : Math.max(1, Math.round(frame.getWidth() * (float) thumbHeight / Math.max(1, frame.getHeight())));
+                Bitmap thumb = Bitmap.createScaledBitmap(frame, width, thumbHeight, true);
                 File file = new File(outputFolder, "frame_" + System.currentTimeMillis() + "_" + i + ".jpg");
                 try (OutputStream out = new FileOutputStream(file)) {
                     thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
