@@ -1292,6 +1292,20 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * Runs when the player is ready: it reports the view, pauses if the page is not in front, and
      * hides the cover after a short delay.
      */
+    /**
+     * The cover hidden once the video started (by HideViewsTimer): kept as the current cover view.
+     */
+    public static void setHiddenImage(SmallVideoPagePlayFragment fragment, ImageView cover) {
+        fragment.coverView = cover;
+    }
+
+    /**
+     * The black mask hidden once the video started (by HideViewsTimer): kept as the current one.
+     */
+    public static void setHiddenView(SmallVideoPagePlayFragment fragment, View black) {
+        fragment.blackView = black;
+    }
+
     public final void setPreparedListener(SmallVideoDataDto dto, int position, ImageView cover, View black) {
         videoView.setOnPreparedListener(player -> {
             if (BridgeHolder.getInstance().isLogin()) {
