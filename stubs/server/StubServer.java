@@ -8,7 +8,8 @@
  * A route's path may hold {name} segments, which match any one segment. A "writes" link may be
  * {"to": "/get/path", "answer": document}: the write changes the linked list as below and answers
  * that document (the acknowledgement the app's bean reads) instead of the list.
- * - GET answers the document stored for the path (query ignored), or 404 in the failure shape.
+ * - GET answers the document stored for "path?query" when there is one, else for the path, or
+ *   404 in the failure shape.
  *   A document that is a string starting with "<" is a web page, answered as text/html.
  * - POST and PUT store what the request sends: at a path that "writes" links to a GET path, the
  *   JSON body (or form) is added to that document's list (its "data" array, or the first array
@@ -118,7 +119,11 @@ public final class StubServer {
         JsonElement answer;
         switch (method) {
             case "GET":
-                answer = routes.get(match(path));
+                String query = exchange.getRequestURI().getRawQuery();
+                answer = query == null ? null : routes.get(path + "?" + query);
+                if (answer == null) {
+                    answer = routes.get(match(path));
+                }
                 break;
             case "POST":
             case "PUT":

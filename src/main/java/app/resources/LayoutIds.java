@@ -52,6 +52,8 @@ public final class LayoutIds {
     public static final int live_person_info = R.layout.live_person_info;
     public static final int live_playback_list_content = R.layout.live_playback_list_content;
     public static final int live_playback_list_item_v = R.layout.live_playback_list_item_v;
+    public static final int live_playback_list_item_h = R.layout.live_playback_list_item_h;
+    public static final int live_floating_editor_layout = R.layout.live_floating_editor_layout;
     public static final int live_player_view_layout = R.layout.live_player_view_layout;
     public static final int live_pop_close = R.layout.live_pop_close;
     public static final int live_pop_close2 = R.layout.live_pop_close2;

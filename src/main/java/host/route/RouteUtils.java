@@ -881,4 +881,26 @@ public class RouteUtils extends BaseRouteHelper {
         }
         return null;
     }
+
+    /**
+     * Whether the school data processing agreement has to be checked: it does on the overseas
+     * sites.
+     */
+    public static boolean isAgreementCheckEnabled() {
+        return isAgreementRequired();
+    }
+
+    /**
+     * Keeps a bottom bar clear of the navigation bar: its bottom padding becomes the navigation
+     * bar height of its activity plus extra pixels.
+     */
+    public static void adjustBottomSpace(View view, int extra) {
+        if (view == null) {
+            return;
+        }
+        android.content.Context context = view.getContext();
+        int navigation = context instanceof Activity
+            ? com.huawei.android.klt.core.utils.DensityUtils.getNavigationBarHeight((Activity) context) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), navigation + extra);
+    }
 }

@@ -1,6 +1,6 @@
 package app.route.school;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -539,6 +539,15 @@ public class SchoolNavigator {
         shareText(context, joinShareText(title, desc, url));
     }
 
+    /** Same as the String form: the link is shared as text, which carries no thumbnail. */
+    public void shareWebToWechat(Context context, String url, String title, String desc, Bitmap thumb) {
+        shareWebToWechat(context, url, title, desc, (String) null);
+    }
+
+    public void shareWebToMoment(Context context, String url, String title, String desc, Bitmap thumb) {
+        shareWebToMoment(context, url, title, desc, (String) null);
+    }
+
     public void shareWeChatFriend(Context context, String url, String title, String desc, String thumb) {
         shareWebToWechat(context, url, title, desc, thumb);
     }
@@ -792,13 +801,7 @@ public class SchoolNavigator {
         }
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return AppContext.getApplication();
     }
 }

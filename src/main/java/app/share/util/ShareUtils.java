@@ -132,7 +132,7 @@ public class ShareUtils {
         final KltShareDialog dialog = new KltShareDialog();
         dialog.setWindowAdjuster(new ConfigChangeListener() {
             @Override
-            public void beforeConfigChange(Configuration newConfig, Window window, WindowManager.LayoutParams oldParam) {
+            public void onBeforeConfigChange(Configuration newConfig, Window window, WindowManager.LayoutParams oldParam) {
                 // Any missing argument leaves the window as it is.
                 if (window == null || oldParam == null || newConfig == null) {
                     return;
@@ -150,7 +150,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void afterConfigChange(Configuration newConfig, Window window, WindowManager.LayoutParams oldParam) {
+            public void onAfterConfigChange(Configuration newConfig, Window window, WindowManager.LayoutParams oldParam) {
             }
         });
         dialog.setShareListener(new ShareDialogListener(shareData, dialog, activity, callback));

@@ -274,6 +274,17 @@ public class OpenHelper {
         }
     }
 
+    /**
+     * Opens the daily check-in (sign-in) page.
+     */
+    public static void openPunch(Context context) {
+        try {
+            BridgeHolder.getNavigator().signIn(context);
+        } catch (Exception e) {
+            LogTool.logException("OpenHelper", e);
+        }
+    }
+
     public static void openSignCompetition(Context context) {
         String url = "ui://klt.me/SignViewCompetitionActivity";
 

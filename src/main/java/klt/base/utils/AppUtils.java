@@ -1,32 +1,19 @@
 package klt.base.utils;
 
+import c.g.a.b.b1.w.AppContext;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 /**
  * The running application and questions about an activity's state.
  */
 public final class AppUtils {
-    private static Application application;
-
     private AppUtils() {
     }
 
-    /**
-     * The Application object of this process (the one every Android process, and Robolectric,
-     * exposes through ActivityThread).
-     */
-    public static synchronized Context getContext() {
-        if (application == null) {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                application = (Application) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
-        }
-        return application;
+    /** The Application object of this process, as AppContext holds it. */
+    public static Context getContext() {
+        return AppContext.getApplication();
     }
 
     public static String getPackageName() {

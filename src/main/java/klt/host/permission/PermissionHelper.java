@@ -561,4 +561,29 @@ public class PermissionHelper {
         }
         saveLocationPermission(false);
     }
+
+    /**
+     * Tips of the live screen: each asks for the permission the way the request methods do and
+     * shows the reason popup; releaseTips closes it when the screen goes.
+     */
+    public static void showCameraPermissionTip(Activity activity, DialogInterface.OnClickListener listener) {
+        requestCameraPermission(activity, listener);
+    }
+
+    public static void showAudioPermissionTip(Activity activity, DialogInterface.OnClickListener listener) {
+        requestMicrophonePermission(activity, listener);
+    }
+
+    public static void showStoragePermissionTip(Activity activity, DialogInterface.OnClickListener listener) {
+        requestStoragePermission(activity, listener);
+    }
+
+    public static void showBluetoothPermissionTip(Activity activity, DialogInterface.OnClickListener listener) {
+        requestBluetoothPermission(activity, listener);
+    }
+
+    public static void releaseTips() {
+        dismissPopup();
+        popup = null;
+    }
 }

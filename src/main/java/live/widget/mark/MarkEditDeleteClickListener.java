@@ -31,12 +31,12 @@ public class MarkEditDeleteClickListener implements View.OnClickListener {
 
         // A fresh dialog is built on every click and stored on the mark before the listener is set
         // and it is shown; the getters below read that stored instance.
-        LiveXinDeMark.setEditDeleteDialog(mark,
-                new KltBottomXinDeEditDeleteDialog(vo, LiveXinDeMark.getBaseUrl(mark)));
-        LiveXinDeMark.getEditDeleteDialog(mark).setActionListener(mark);
+        mark.editDeleteDialog =
+                new KltBottomXinDeEditDeleteDialog(vo, mark.baseUrl);
+        mark.editDeleteDialog.setActionListener(mark);
         // The host context is cast to BaseActivity, so this listener only works when the mark
         // lives inside one.
-        LiveXinDeMark.getEditDeleteDialog(mark).show(
-                ((BaseActivity) LiveXinDeMark.getHostContext(mark)).getSupportFragmentManager(), "xindeEditDelete");
+        mark.editDeleteDialog.show(
+                ((BaseActivity) mark.hostContext).getSupportFragmentManager(), "xindeEditDelete");
     }
 }

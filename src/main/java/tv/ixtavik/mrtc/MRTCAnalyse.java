@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import tv.ixtavik.mrtc_interactive_bugu.MDLog;
+import tv.ixtavik.mdwhiteboard.util.MDLog;
 
 /**
  * Gathers CPU, memory and network samples per call into arr and posts them as one JSON array once

@@ -29,7 +29,7 @@ import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import tv.ixtavik.mrtc_interactive_bugu.MDLog;
+import tv.ixtavik.mdwhiteboard.util.MDLog;
 
 /***
  * Peer connection and internal event processing.

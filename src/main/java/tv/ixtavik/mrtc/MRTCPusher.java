@@ -36,7 +36,7 @@ import org.webrtc.VideoTrack;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
-import tv.ixtavik.mrtc_interactive_bugu.MDLog;
+import tv.ixtavik.mdwhiteboard.util.MDLog;
 
 public class MRTCPusher {
 

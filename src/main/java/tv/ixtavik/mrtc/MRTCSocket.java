@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.ixtavik.mrtc_interactive_bugu.MDLog;
+import tv.ixtavik.mdwhiteboard.util.MDLog;
 
 public class MRTCSocket {
     public final Handler handler;

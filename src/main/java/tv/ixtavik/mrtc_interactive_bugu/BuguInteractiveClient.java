@@ -1,4 +1,5 @@
 package tv.ixtavik.mrtc_interactive_bugu;
+import tv.ixtavik.mdwhiteboard.util.MDLog;
 
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package core.global.app.base;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -50,13 +50,7 @@ public final class LoginRouter {
         context.startActivity(intent);
     }
 
-    @SuppressLint("PrivateApi")
     private static Context context() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return AppContext.getApplication();
     }
 }

@@ -11,12 +11,16 @@ import android.util.Log;
 import app.host.module.main.common.account.UserSession;
 import app.learning.client.kit.core.route.RouteCallback;
 import app.platform.shared.modules.base.host.FragmentHost;
+import app.router.handler.UrlDispatcher;
+
+import com.host.android.base.core.component.module.BaseModule;
 
 import com.huawei.android.klt.core.eventbus.EventBusData;
+import com.huawei.android.klt.core.exception.BaseException;
+import com.huawei.android.klt.home.data.bean.TabIndexBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Locale;
@@ -37,13 +41,11 @@ public class Router {
     private static final String MAIN_ACTIVITY = "com.huawei.android.klt.MainActivity";
     private static final String LOGIN_ACTIVITY = "com.huawei.android.klt.login.ui.LoginActivity";
     private static final String WEB_ACTIVITY = "com.huawei.android.klt.widget.web.KltWebViewActivity";
-    private static final String URL_DISPATCHER = "app.router.handler.UrlDispatcher";
-    private static final String TAB_INDEX_BEAN = "com.huawei.android.klt.home.data.bean.TabIndexBean";
 
     private static final String HOME_ROUTE = "ui://klt.home";
 
     /**
-     * Pages by "host/path", as the modules export them.
+     * Pages by "host/path" that no module exports.
      */
     private static final Map<String, String> PAGES = new HashMap<>();
 
@@ -63,52 +65,7 @@ public class Router {
      */
     private static final String[] MAIN_PAGE_FALLBACKS = {"klt.video/play"};
 
-    /**
-     * Exported methods by "host/path": class, method and the names of its String parameters.
-     */
-    private static final Map<String, String[]> METHODS = new HashMap<>();
-
     static {
-        String live = "com.huawei.android.klt.live.ui.activity.";
-        PAGES.put("klt.live/LiveMainActivity", live + "LiveMainActivity");
-        PAGES.put("klt.live/liveShare", live + "LiveMainActivity");
-        PAGES.put("klt.live/LivePrepareActivity", live + "LivePrepareActivity");
-        PAGES.put("klt.live/LiveCreateActivity", live + "LiveCreateActivity");
-        PAGES.put("klt.live/LiveMineActivity", live + "LiveMineActivity");
-
-        PAGES.put("klt.me/MeSpaceActivity", "com.huawei.android.klt.me.space.activity.MeSpaceActivity");
-        PAGES.put("klt.me/MsgListActivity", "com.huawei.android.klt.me.msg.ui.MsgListActivity");
-        PAGES.put("klt.me/SignViewCompetitionActivity",
-            "com.huawei.android.klt.compre.siginview.KltSignViewCompetitionActivity");
-        PAGES.put("klt.me/MeCertificateActivity", "com.huawei.android.klt.me.certificate.ui.MeCertificateActivity");
-        PAGES.put("klt.me/CertificateActivity",
-            "com.huawei.android.klt.me.certificate.ui.MeCertificateDetailActivity");
-        PAGES.put("klt.me/BindAccountActivity", "com.huawei.android.klt.me.account.ui.BindAccountActivity");
-
-        PAGES.put("klt.school/open", "com.huawei.android.klt.manage.SchoolEntryActivity");
-        PAGES.put("klt.school/entry", "com.huawei.android.klt.manage.SchoolEntryActivity");
-        PAGES.put("klt.school/inactiveMember", "com.huawei.android.klt.manage.ui.InactiveMemberActivity");
-
-        PAGES.put("klt.center/mapDetail", "com.huawei.android.klt.center.studymap.ui.StudyMapDetailActivity");
-        PAGES.put("klt.center/MyTaskActivity", "com.huawei.android.klt.center.task.ui.MyTaskActivity");
-
-        PAGES.put("klt.login/thirdLogin", "com.huawei.android.klt.login.ui.ThirdLoginActivity");
-
-        String knowledge = "com.huawei.android.klt.knowledge.business.";
-        PAGES.put("klt.knowledge/findDetail", knowledge + "h5page.FindH5DetailActivity");
-        PAGES.put("klt.knowledge/libArticleDetail", knowledge + "h5page.FindH5DetailActivity");
-        PAGES.put("klt.knowledge/discussDetail", knowledge + "h5page.ComH5DetailActivity");
-        PAGES.put("klt.knowledge/communityHome", knowledge + "h5page.ComHomeAc");
-        PAGES.put("klt.knowledge/documentLibraryList", knowledge + "DocumentLibraryListActivity");
-
-        String video = "com.huawei.android.klt.video.";
-        PAGES.put("klt.video/PlayOneActivity", video + "home.PlayOneActivity");
-        PAGES.put("klt.video/play", video + "home.PlayOneActivity");
-        PAGES.put("klt.video/VideoHomeSharePageActivity", video + "home.VideoHomeSharePageActivity");
-        PAGES.put("klt.video/VideoPortalToStartActivity", video + "home.VideoPortalToStartActivity");
-        PAGES.put("klt.video/SeriesActivity", video + "home.series.SeriesActivity");
-        PAGES.put("klt.video/VideoShotActivity", video + "shot.VideoShotActivity");
-
         PAGES.put("klt.home/filterSearchResultActivity",
             "com.huawei.android.klt.home.index.ui.home.activity.FilterSearchResultActivity");
 
@@ -131,14 +88,6 @@ public class Router {
         // The points page of a tab: the tab comes from the "module" parameter.
         TABS.put("klt.widget/points", "");
 
-        METHODS.put("klt.me/isManager",
-            new String[] {"com.huawei.android.klt.me.widget.UserRoleHelper", "isManager", "moduleName"});
-        METHODS.put("klt.center/isManager",
-            new String[] {"com.huawei.android.klt.center.entry.CenterRoleHelper", "isSchoolManage", "isManager"});
-        METHODS.put("klt.video/isManager",
-            new String[] {"com.huawei.android.klt.video.home.helper.VideoRoleHelper", "isManager", "isManager"});
-        METHODS.put("klt.school/checkMemberInSchool",
-            new String[] {"com.huawei.android.klt.manage.SchoolMethodExport", "checkMemberInSchool"});
     }
 
     private static volatile Router instance;
@@ -249,7 +198,9 @@ public class Router {
 
     private boolean openRoute(Context context, Uri parsed, String uri, RouteCallback callback) {
         String key = routeKey(parsed);
-        String page = PAGES.get(key);
+        BaseModule module = moduleOf(parsed);
+        Class<?> exported = module == null ? null : module.getActivity(pathOf(parsed));
+        String page = exported != null ? exported.getName() : PAGES.get(key);
         if (page != null) {
             Intent intent = new Intent();
             intent.setClassName(context, page);
@@ -302,10 +253,8 @@ public class Router {
         }
         if ("center".equals(module)) {
             EventBusData event = new EventBusData("tab_switch");
-            event.data = newInstance(TAB_INDEX_BEAN);
-            if (event.data != null) {
-                EventBus.getDefault().post(event);
-            }
+            event.data = new TabIndexBean();
+            EventBus.getDefault().post(event);
         } else {
             String pointsModule = pointsModuleOfTab(module);
             String tabUri = uri;
@@ -338,17 +287,14 @@ public class Router {
 
     /**
      * Web addresses go to the web link dispatcher, which opens the platform's known pages
-     * natively and the rest in the web page; without it the web page opens them.
+     * natively and the rest in the web page; what it does not take, the web page opens.
      */
     private boolean openWebAddress(Context context, String url, RouteCallback callback) {
         try {
-            Class<?> dispatcherClass = Class.forName(URL_DISPATCHER);
-            Object dispatcher = dispatcherClass.getConstructor().newInstance();
-            Method dispatch = dispatcherClass.getMethod("dispatch", Context.class, URI.class);
-            dispatch.invoke(dispatcher, context, URI.create(url));
+            new UrlDispatcher().dispatch(context, URI.create(url));
             return true;
-        } catch (ReflectiveOperationException | IllegalArgumentException e) {
-            Log.i(TAG, "web link dispatcher not available for " + url + ": " + e);
+        } catch (BaseException | IllegalArgumentException e) {
+            Log.i(TAG, "web link dispatcher did not take " + url + ": " + e);
         }
         Intent intent = new Intent();
         intent.setClassName(context, WEB_ACTIVITY);
@@ -364,27 +310,36 @@ public class Router {
      * from the query. The method delivers its own result (the role checks post an event).
      */
     private boolean callMethod(Uri parsed) {
-        String[] target = METHODS.get(routeKey(parsed));
-        if (target == null) {
+        BaseModule module = moduleOf(parsed);
+        String name = pathOf(parsed);
+        String[] paramNames = module == null ? null : module.getMethodParamNames(name);
+        if (paramNames == null) {
             Log.w(TAG, "no method for " + parsed);
             return false;
         }
-        int count = target.length - 2;
-        Class<?>[] types = new Class<?>[count];
-        Object[] args = new Object[count];
-        for (int i = 0; i < count; i++) {
-            types[i] = String.class;
-            args[i] = parsed.getQueryParameter(target[i + 2]);
+        Object[] args = new Object[paramNames.length];
+        for (int i = 0; i < paramNames.length; i++) {
+            args[i] = parsed.getQueryParameter(paramNames[i]);
         }
         try {
-            Class<?> owner = Class.forName(target[0]);
-            Method method = owner.getMethod(target[1], types);
-            method.invoke(owner.getConstructor().newInstance(), args);
+            module.invokeMethod(name, args);
             return true;
         } catch (ReflectiveOperationException e) {
             Log.w(TAG, "cannot call " + parsed, e);
             return false;
         }
+    }
+
+    /** The loaded module that "klt.name" names. */
+    private static BaseModule moduleOf(Uri parsed) {
+        String host = parsed.getHost();
+        return host == null || !host.startsWith("klt.") ? null : BaseModule.getModule(host.substring(4));
+    }
+
+    private static String pathOf(Uri parsed) {
+        String key = routeKey(parsed);
+        int slash = key.indexOf('/');
+        return slash < 0 ? "" : key.substring(slash + 1);
     }
 
     private static String routeKey(Uri parsed) {
@@ -429,15 +384,6 @@ public class Router {
                 return "module_me";
             default:
                 return "module_home";
-        }
-    }
-
-    private static Object newInstance(String className) {
-        try {
-            return Class.forName(className).getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            Log.w(TAG, "no " + className + ": " + e);
-            return null;
         }
     }
 

@@ -1,6 +1,6 @@
 package host.route.widget.permission;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
@@ -48,6 +48,81 @@ public final class LoginChecker {
 
         @GET("api/manager/api/certificate/getPersonalCertificateDetail/{certificateReceiveId}")
         Call<String> getCertificateInfo(@Path("certificateReceiveId") String certificateReceiveId);
+
+        @GET("api/school/members/permissions")
+        Call<String> getSchoolPermissions(@retrofit2.http.Query("tenantId") String tenantId);
+    }
+
+    /**
+     * Receives the signed-in user's administration permissions in a school; null when signed out
+     * or when they could not be loaded.
+     */
+    public interface PermissionCallback {
+        void onResult(com.huawei.android.klt.widget.bean.PermissionBean bean);
+    }
+
+    /**
+     * Who is signed in and which school is selected.
+     */
+    public static final class LoginInfo {
+        public final boolean login;
+        public final String userId;
+        public final String schoolId;
+
+        LoginInfo(boolean login, String userId, String schoolId) {
+            this.login = login;
+            this.userId = userId;
+            this.schoolId = schoolId;
+        }
+    }
+
+    public static LoginInfo getLoginInfo() {
+        return new LoginInfo(UserSession.getInstance().isLogin(), UserSession.getInstance().getUserId(),
+            PreferenceUtils.getString(PREFS, "school_id", ""));
+    }
+
+    /**
+     * Loads the signed-in user's permissions in the selected school of info (answered on the main
+     * thread).
+     */
+    public static void checkLogin(LoginInfo info, PermissionCallback callback) {
+        if (info == null || !info.login) {
+            deliverPermission(callback, null);
+            return;
+        }
+        api().getSchoolPermissions(info.schoolId).enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                com.huawei.android.klt.widget.bean.PermissionBean bean = null;
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        bean = new com.google.gson.Gson().fromJson(response.body(),
+                            com.huawei.android.klt.widget.bean.PermissionBean.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "bad permissions answer", e);
+                    }
+                }
+                deliverPermission(callback, bean);
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Log.w(TAG, "getSchoolPermissions: " + t.getMessage());
+                deliverPermission(callback, null);
+            }
+        });
+    }
+
+    private static void deliverPermission(PermissionCallback callback,
+        com.huawei.android.klt.widget.bean.PermissionBean bean) {
+        if (callback == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.onResult(bean);
+        } else {
+            MAIN.post(() -> callback.onResult(bean));
+        }
     }
 
     private LoginChecker() {
@@ -190,18 +265,8 @@ public final class LoginChecker {
         return builder.build();
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 
     /**

@@ -41,6 +41,14 @@ public final class SchoolSwitchHelper {
     /**
      * No domain, a domain on this server, or a site address whose host is this server's.
      */
+    /**
+     * Whether the school list hides the learners and courses counts of each school: it does in
+     * the builds that hide school switching details (the switchHidden flag).
+     */
+    public static boolean shouldHideTips() {
+        return AppConfig.isSwitchHidden();
+    }
+
     public static boolean isServedHere(String domain) {
         if (TextUtils.isEmpty(domain) || !domain.contains("://")) {
             return true;

@@ -1,6 +1,6 @@
 package app.client.android.modules.base.util;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.util.Log;
 import android.util.LruCache;
@@ -161,17 +161,7 @@ public class CacheManager {
         }
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

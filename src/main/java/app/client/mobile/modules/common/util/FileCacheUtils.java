@@ -1,6 +1,6 @@
 package app.client.mobile.modules.common.util;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -133,17 +133,7 @@ public final class FileCacheUtils {
         return deleted;
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

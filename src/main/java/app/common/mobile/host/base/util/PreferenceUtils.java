@@ -1,6 +1,6 @@
 package app.common.mobile.host.base.util;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -88,20 +88,10 @@ public final class PreferenceUtils {
     }
 
     /**
-     * The running Application, taken from the process's ActivityThread, so that callers need no
+     * The running Application, taken from AppContext, so that callers need no
      * Context of their own.
      */
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

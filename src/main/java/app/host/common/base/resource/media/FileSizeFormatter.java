@@ -1,5 +1,6 @@
 package app.host.common.base.resource.media;
 
+import c.g.a.b.b1.w.AppContext;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -108,13 +109,8 @@ public class FileSizeFormatter {
         return (int) (24 * context.getResources().getDisplayMetrics().density);
     }
 
-    /** The running application, as the framework's ActivityThread holds it. */
+    /** The running application, as AppContext holds it. */
     private static Application getApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return (Application) app;
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            return null;
-        }
+        return AppContext.getApplication();
     }
 }

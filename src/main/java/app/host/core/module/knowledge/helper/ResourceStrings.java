@@ -1,5 +1,6 @@
 package app.host.core.module.knowledge.helper;
 
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -36,13 +37,8 @@ public class ResourceStrings {
         return getResources().getDrawable(id);
     }
 
-    /** The running application, as the framework's ActivityThread holds it. */
+    /** The running application, as AppContext holds it. */
     private static Application getApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return (Application) app;
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            return null;
-        }
+        return AppContext.getApplication();
     }
 }

@@ -1,6 +1,6 @@
 package app.learning.mobile.client.base.util;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -227,17 +227,7 @@ public final class DefaultNameUtils {
         return isChinese() ? "zh-CN" : "en-US";
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

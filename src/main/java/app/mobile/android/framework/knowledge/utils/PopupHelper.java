@@ -3,6 +3,9 @@ package app.mobile.android.framework.knowledge.utils;
 import android.view.View;
 
 import app.host.resources.KnowledgeStringRes;
+import client.core.app.base.knowledge.page.guide.popup.GuidePopup;
+
+import com.huawei.android.klt.R;
 import app.mobile.android.framework.knowledge.feature.widget.popup.KnowledgePopup;
 
 /**
@@ -21,6 +24,19 @@ public class PopupHelper {
 
     public static KnowledgePopup showCommunityPopup(View anchor) {
         return show(anchor, KnowledgeStringRes.knowledge_tips_create_community, "community_publish_tips");
+    }
+
+    /**
+     * The bubble of a community's discussion publish button.
+     */
+    public static GuidePopup show(View anchor) {
+        if (anchor == null || anchor.getWindowToken() == null || KnowledgePopup.isShown("discuss_publish_tips")) {
+            return null;
+        }
+        GuidePopup popup = new GuidePopup(anchor.getContext(),
+            anchor.getContext().getString(R.string.knowledge_tips_publish_discuss), "discuss_publish_tips");
+        popup.showBelow(anchor);
+        return popup;
     }
 
     private static KnowledgePopup show(View anchor, int textRes, String shownKey) {

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 
 public final class ActivityCenterJobDetailBinding implements ViewBinding {
@@ -31,10 +33,10 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
     public final RecyclerView rvDegreeList;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvDegreeCount;
@@ -45,7 +47,7 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
     @NonNull
     public final TextView tvDocSize;
 
-    private ActivityCenterJobDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDocIcon, @NonNull LinearLayout layoutHeader, @NonNull TextView layoutPositionDescription, @NonNull RecyclerView rvDegreeList, @NonNull FrameLayout stateView, @NonNull RelativeLayout titleBar, @NonNull TextView tvDegreeCount, @NonNull TextView tvDocName, @NonNull TextView tvDocSize) {
+    private ActivityCenterJobDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDocIcon, @NonNull LinearLayout layoutHeader, @NonNull TextView layoutPositionDescription, @NonNull RecyclerView rvDegreeList, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView tvDegreeCount, @NonNull TextView tvDocName, @NonNull TextView tvDocSize) {
         this.rootView = rootView;
         this.ivDocIcon = ivDocIcon;
         this.layoutHeader = layoutHeader;
@@ -110,13 +112,13 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

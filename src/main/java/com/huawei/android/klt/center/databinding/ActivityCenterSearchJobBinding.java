@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.center.ability.widget.RecommendJobCardView;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -21,7 +23,7 @@ public final class ActivityCenterSearchJobBinding implements ViewBinding {
     public final LinearLayout layoutRecommend;
 
     @NonNull
-    public final LinearLayout recommendView;
+    public final RecommendJobCardView recommendView;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -30,7 +32,7 @@ public final class ActivityCenterSearchJobBinding implements ViewBinding {
     public final RecyclerView rvJobList;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
     public final TextView tvPositionName;
@@ -38,7 +40,7 @@ public final class ActivityCenterSearchJobBinding implements ViewBinding {
     @NonNull
     public final TextView tvRecommendTitle;
 
-    private ActivityCenterSearchJobBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRecommend, @NonNull LinearLayout recommendView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvJobList, @NonNull FrameLayout stateView, @NonNull TextView tvPositionName, @NonNull TextView tvRecommendTitle) {
+    private ActivityCenterSearchJobBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRecommend, @NonNull RecommendJobCardView recommendView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvJobList, @NonNull SimpleStateView stateView, @NonNull TextView tvPositionName, @NonNull TextView tvRecommendTitle) {
         this.rootView = rootView;
         this.layoutRecommend = layoutRecommend;
         this.recommendView = recommendView;
@@ -83,7 +85,7 @@ public final class ActivityCenterSearchJobBinding implements ViewBinding {
             }
 
             id = R.id.recommend_view;
-            LinearLayout recommendView = rootView.findViewById(id);
+            RecommendJobCardView recommendView = rootView.findViewById(id);
             if (recommendView == null) {
                 break missingId;
             }
@@ -101,7 +103,7 @@ public final class ActivityCenterSearchJobBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -56,7 +57,7 @@ public final class ActivityMyTaskBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
     public final TextView statusBarView;
@@ -70,7 +71,7 @@ public final class ActivityMyTaskBinding implements ViewBinding {
     @NonNull
     public final TextView tvStatus;
 
-    private ActivityMyTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivGoodStudy, @NonNull ImageView ivSortArrow, @NonNull ImageView ivStatusArrow, @NonNull LinearLayout layoutFilter, @NonNull LinearLayout layoutSort, @NonNull TextView layoutStatus, @NonNull TabLayout layoutTabs, @NonNull ImageView maskView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull TextView statusBarView, @NonNull TextView tvFilter, @NonNull TextView tvSort, @NonNull TextView tvStatus) {
+    private ActivityMyTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivGoodStudy, @NonNull ImageView ivSortArrow, @NonNull ImageView ivStatusArrow, @NonNull LinearLayout layoutFilter, @NonNull LinearLayout layoutSort, @NonNull TextView layoutStatus, @NonNull TabLayout layoutTabs, @NonNull ImageView maskView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull TextView statusBarView, @NonNull TextView tvFilter, @NonNull TextView tvSort, @NonNull TextView tvStatus) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivFilterArrow = ivFilterArrow;
@@ -191,7 +192,7 @@ public final class ActivityMyTaskBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 
 public final class CenterFragmentAbilityBinding implements ViewBinding {
@@ -24,9 +25,9 @@ public final class CenterFragmentAbilityBinding implements ViewBinding {
     public final CenterFragmentAbilityNoPositionLayoutBinding noPositionLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private CenterFragmentAbilityBinding(@NonNull LinearLayout rootView, @NonNull CenterFragmentAbilityDetailLayoutBinding detailLayout, @NonNull CenterFragmentAbilityHeaderLayoutBinding headerLayout, @NonNull CenterFragmentAbilityNoPositionLayoutBinding noPositionLayout, @NonNull FrameLayout stateView) {
+    private CenterFragmentAbilityBinding(@NonNull LinearLayout rootView, @NonNull CenterFragmentAbilityDetailLayoutBinding detailLayout, @NonNull CenterFragmentAbilityHeaderLayoutBinding headerLayout, @NonNull CenterFragmentAbilityNoPositionLayoutBinding noPositionLayout, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.detailLayout = detailLayout;
         this.headerLayout = headerLayout;
@@ -83,7 +84,7 @@ public final class CenterFragmentAbilityBinding implements ViewBinding {
             CenterFragmentAbilityNoPositionLayoutBinding binding_noPositionLayout = CenterFragmentAbilityNoPositionLayoutBinding.bind(noPositionLayout);
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

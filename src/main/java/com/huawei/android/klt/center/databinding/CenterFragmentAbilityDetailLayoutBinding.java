@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.custom.ScrollableViewPager;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.viewpager.widget.ViewPager;
 import com.huawei.android.klt.R;
@@ -19,9 +20,9 @@ public final class CenterFragmentAbilityDetailLayoutBinding implements ViewBindi
     public final MagicIndicator indicator;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ScrollableViewPager viewPager;
 
-    private CenterFragmentAbilityDetailLayoutBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator indicator, @NonNull ViewPager viewPager) {
+    private CenterFragmentAbilityDetailLayoutBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator indicator, @NonNull ScrollableViewPager viewPager) {
         this.rootView = rootView;
         this.indicator = indicator;
         this.viewPager = viewPager;
@@ -61,7 +62,7 @@ public final class CenterFragmentAbilityDetailLayoutBinding implements ViewBindi
             }
 
             id = R.id.view_pager;
-            ViewPager viewPager = rootView.findViewById(id);
+            ScrollableViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -23,9 +24,9 @@ public final class CenterStudyListFragmentBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private CenterStudyListFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView) {
+    private CenterStudyListFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -72,7 +73,7 @@ public final class CenterStudyListFragmentBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

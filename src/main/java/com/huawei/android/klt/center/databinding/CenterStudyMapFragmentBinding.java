@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -43,7 +44,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
     public final LinearLayout llType;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final SimpleStateView loadingView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -69,7 +70,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout viewMask;
 
-    private CenterStudyMapFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPatternArrow, @NonNull ImageView ivStatusArrow, @NonNull ImageView ivTypeArrow, @NonNull LinearLayout llFilter, @NonNull LinearLayout llPattern, @NonNull LinearLayout llSearch, @NonNull TextView llStatus, @NonNull LinearLayout llType, @NonNull FrameLayout loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvRecommend, @NonNull TextView tvNoMap, @NonNull TextView tvPattern, @NonNull TextView tvStatus, @NonNull TextView tvType, @NonNull LinearLayout viewMask) {
+    private CenterStudyMapFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPatternArrow, @NonNull ImageView ivStatusArrow, @NonNull ImageView ivTypeArrow, @NonNull LinearLayout llFilter, @NonNull LinearLayout llPattern, @NonNull LinearLayout llSearch, @NonNull TextView llStatus, @NonNull LinearLayout llType, @NonNull SimpleStateView loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvRecommend, @NonNull TextView tvNoMap, @NonNull TextView tvPattern, @NonNull TextView tvStatus, @NonNull TextView tvType, @NonNull LinearLayout viewMask) {
         this.rootView = rootView;
         this.ivPatternArrow = ivPatternArrow;
         this.ivStatusArrow = ivStatusArrow;
@@ -166,7 +167,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
             }
 
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            SimpleStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }

@@ -16,9 +16,11 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.common.lib.shared.widget.banner.listener.OnBannerItemListener;
 import app.host.module.main.widget.banner.listener.PageChangeListener;
 
 import com.huawei.android.klt.compre.banner.adapter.BannerAdapter;
+import com.huawei.android.klt.compre.banner.config.IndicatorConfig;
 import com.huawei.android.klt.compre.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -43,6 +45,12 @@ public class Banner extends FrameLayout {
     private boolean looping;
     /** Indicator position along the bottom edge: 0 start, 1 centre (default), 2 end. */
     private int indicatorGravity = 1;
+    /** Set by setIndicatorMargins; null keeps the default margins. */
+    private IndicatorConfig.Margins indicatorMargins;
+    /** Gap between the indicator's dots in pixels; negative keeps the indicator's own. */
+    private int indicatorSpace = -1;
+    @SuppressWarnings("rawtypes")
+    private OnBannerItemListener bannerListener;
 
     private final Runnable loopTask = new Runnable() {
         @Override
@@ -119,9 +127,79 @@ public class Banner extends FrameLayout {
     public void setAdapter(BannerAdapter adapter) {
         this.adapter = adapter;
         adapter.setLoop(loopEnabled);
+        if (bannerListener != null) {
+            adapter.setOnBannerListener(bannerListener);
+        }
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(adapter.isLooping() ? 1 : 0, false);
         updateIndicator();
+    }
+
+    /**
+     * Sets the adapter; isInfiniteLoop false stops the pages from wrapping from last to first.
+     */
+    @SuppressWarnings("rawtypes")
+    public void setAdapter(BannerAdapter adapter, boolean isInfiniteLoop) {
+        this.loopEnabled = isInfiniteLoop;
+        setAdapter(adapter);
+    }
+
+    /**
+     * Tapping a page calls the listener with its item and real position; kept for adapters set
+     * later too.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setOnBannerListener(OnBannerItemListener listener) {
+        this.bannerListener = listener;
+        if (adapter != null) {
+            adapter.setOnBannerListener(listener);
+        }
+    }
+
+    /**
+     * Margins of the indicator, in pixels.
+     */
+    public void setIndicatorMargins(IndicatorConfig.Margins margins) {
+        this.indicatorMargins = margins;
+        applyIndicatorLayout();
+    }
+
+    /**
+     * Gap between the indicator's dots, in pixels.
+     */
+    public void setIndicatorSpace(int space) {
+        this.indicatorSpace = space;
+        if (indicator != null && space >= 0) {
+            indicator.setSpace(space);
+        }
+    }
+
+    /**
+     * The gallery look: side pages show itemWidth dp at each side, pageMargin dp apart, scaled
+     * down to scale.
+     */
+    public void setGalleryEffect(int itemWidth, int pageMargin, float scale) {
+        setIndicatorStyle(itemWidth, pageMargin, scale);
+    }
+
+    public void setBannerGalleryEffect(int itemWidth, int pageMargin, float scale) {
+        setIndicatorStyle(itemWidth, pageMargin, scale);
+    }
+
+    private void applyIndicatorLayout() {
+        if (indicator == null || !(indicator.getLayoutParams() instanceof LayoutParams)) {
+            return;
+        }
+        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
+        if (indicatorMargins != null) {
+            params.setMarginStart(indicatorMargins.leftMargin);
+            params.leftMargin = indicatorMargins.leftMargin;
+            params.topMargin = indicatorMargins.topMargin;
+            params.setMarginEnd(indicatorMargins.rightMargin);
+            params.rightMargin = indicatorMargins.rightMargin;
+            params.bottomMargin = indicatorMargins.bottomMargin;
+        }
+        indicator.setLayoutParams(params);
     }
 
     public void setIndicator(CircleIndicator indicator) {
@@ -137,6 +215,10 @@ public class Banner extends FrameLayout {
             params.setMarginEnd(dp(12));
         }
         addView(indicator, params);
+        if (indicatorSpace >= 0) {
+            indicator.setSpace(indicatorSpace);
+        }
+        applyIndicatorLayout();
         updateIndicator();
     }
 
@@ -160,6 +242,7 @@ public class Banner extends FrameLayout {
                 params.setMarginEnd(dp(12));
             }
             indicator.setLayoutParams(params);
+            applyIndicatorLayout();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.android.klt.core.image;
 
+import c.g.a.b.b1.w.AppContext;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -154,23 +155,9 @@ public class ImageLoader {
         }
     }
 
-    /**
-     * The application context: the one seen by an earlier request, or else the running
-     * application's.
-     */
+    /** The application context, as AppContext holds it. */
     @Nullable
     public static Context getAppContext() {
-        if (appContext == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    appContext = app;
-                }
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                return null;
-            }
-        }
-        return appContext;
+        return AppContext.getApplication();
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.android.klt.core.log;
 
+import c.g.a.b.b1.w.AppContext;
 import android.content.Context;
 import android.util.Log;
 
@@ -303,12 +304,6 @@ public final class LogTool {
     }
 
     private static Context currentApplication() {
-        try {
-            // Every Android process (and Robolectric) exposes the running Application here.
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            return (Context) activityThread.getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return AppContext.getApplication();
     }
 }

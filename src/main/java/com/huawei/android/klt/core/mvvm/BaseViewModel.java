@@ -133,6 +133,23 @@ public class BaseViewModel extends AndroidViewModel {
         return JsonUtils.getValue(message, defaultMessage);
     }
 
+    /**
+     * The message of a failed response, read from its error body under the given key (or the
+     * usual keys), or the default network error text.
+     */
+    public String getErrorMessage(Response response, String key) {
+        String errorBody = getResponseBody(response);
+        try {
+            JSONObject jsonObject = new JSONObject(errorBody);
+            if (key != null && jsonObject.has(key)) {
+                return jsonObject.getString(key);
+            }
+        } catch (Exception e) {
+            LogTool.i(TAG, e.getMessage());
+        }
+        return parseErrorMessage(response.code(), errorBody);
+    }
+
     public String translateResponseMessage(Response response, String defaultMessage) {
         String errorBody = getResponseBody(response);
         return translateMessage(errorBody, defaultMessage);

@@ -1,5 +1,6 @@
 package com.huawei.android.klt.core.mvvm;
 
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -40,9 +41,6 @@ public class KltViewModelFactory implements ViewModelProvider.Factory {
     }
 
     private static Application currentApplication() throws ReflectiveOperationException {
-        // ActivityThread.currentApplication() is what every Android process (and Robolectric)
-        // exposes for the running Application.
-        Class<?> activityThread = Class.forName("android.app.ActivityThread");
-        return (Application) activityThread.getMethod("currentApplication").invoke(null);
+        return AppContext.getApplication();
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.android.klt.core.utils;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -114,17 +114,7 @@ public final class NetworkUtils {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

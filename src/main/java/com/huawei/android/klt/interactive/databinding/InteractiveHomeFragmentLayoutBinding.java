@@ -3,7 +3,6 @@ package com.huawei.android.klt.interactive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,15 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.NetworkErrorView;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
 
     @NonNull
-    public final TextView contentGroup;
+    public final LinearLayout contentGroup;
 
     @NonNull
     public final TextView createTeamButton;
@@ -28,13 +30,13 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
     public final TextView createTeamText;
 
     @NonNull
-    public final View emptyAnimation;
+    public final LottieAnimationView emptyAnimation;
 
     @NonNull
     public final LinearLayout emptyGroup;
 
     @NonNull
-    public final RelativeLayout networkView;
+    public final NetworkErrorView networkView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -43,21 +45,21 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
     @NonNull
     public final TextView statisticsText;
 
     @NonNull
-    public final ViewGroup titleLayout;
+    public final LinearLayout titleLayout;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final View topAnimation;
+    public final LottieAnimationView topAnimation;
 
-    private InteractiveHomeFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView contentGroup, @NonNull TextView createTeamButton, @NonNull TextView createTeamText, @NonNull View emptyAnimation, @NonNull LinearLayout emptyGroup, @NonNull RelativeLayout networkView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout stateView, @NonNull TextView statisticsText, @NonNull ViewGroup titleLayout, @NonNull TextView titleText, @NonNull View topAnimation) {
+    private InteractiveHomeFragmentLayoutBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout contentGroup, @NonNull TextView createTeamButton, @NonNull TextView createTeamText, @NonNull LottieAnimationView emptyAnimation, @NonNull LinearLayout emptyGroup, @NonNull NetworkErrorView networkView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull TextView statisticsText, @NonNull LinearLayout titleLayout, @NonNull TextView titleText, @NonNull LottieAnimationView topAnimation) {
         this.rootView = rootView;
         this.contentGroup = contentGroup;
         this.createTeamButton = createTeamButton;
@@ -76,7 +78,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -102,7 +104,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.content_group;
-            TextView contentGroup = rootView.findViewById(id);
+            LinearLayout contentGroup = rootView.findViewById(id);
             if (contentGroup == null) {
                 break missingId;
             }
@@ -120,7 +122,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
             }
 
             id = R.id.empty_animation;
-            View emptyAnimation = rootView.findViewById(id);
+            LottieAnimationView emptyAnimation = rootView.findViewById(id);
             if (emptyAnimation == null) {
                 break missingId;
             }
@@ -132,7 +134,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
             }
 
             id = R.id.network_view;
-            RelativeLayout networkView = rootView.findViewById(id);
+            NetworkErrorView networkView = rootView.findViewById(id);
             if (networkView == null) {
                 break missingId;
             }
@@ -150,7 +152,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }
@@ -162,7 +164,7 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
             }
 
             id = R.id.title_layout;
-            ViewGroup titleLayout = rootView.findViewById(id);
+            LinearLayout titleLayout = rootView.findViewById(id);
             if (titleLayout == null) {
                 break missingId;
             }
@@ -174,12 +176,12 @@ public final class InteractiveHomeFragmentLayoutBinding implements ViewBinding {
             }
 
             id = R.id.top_animation;
-            View topAnimation = rootView.findViewById(id);
+            LottieAnimationView topAnimation = rootView.findViewById(id);
             if (topAnimation == null) {
                 break missingId;
             }
 
-            return new InteractiveHomeFragmentLayoutBinding((LinearLayout) rootView, contentGroup, createTeamButton, createTeamText, emptyAnimation, emptyGroup, networkView, recyclerView, refreshLayout, stateView, statisticsText, titleLayout, titleText, topAnimation);
+            return new InteractiveHomeFragmentLayoutBinding((RelativeLayout) rootView, contentGroup, createTeamButton, createTeamText, emptyAnimation, emptyGroup, networkView, recyclerView, refreshLayout, stateView, statisticsText, titleLayout, titleText, topAnimation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -213,12 +213,12 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         if (binding == null) {
             return;
         }
-        binding.networkView.refreshState();
+        binding.networkView.updateVisibility();
         // 首次进来
         if (firstLoad) {
             reloadData(true, true, false);
         } else if(viewModel != null && selectedBean != null){
-            viewModel.refreshTeam(selectedBean);
+            viewModel.loadTeamAndGoalDetail(selectedBean);
         } else {
             reloadData(false, false, false);
         }
@@ -257,7 +257,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.networkView.unregister();
+            binding.networkView.unregisterNetworkReceiver();
         }
         super.onDestroy();
     }
@@ -311,9 +311,9 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         binding.createTeamButton.setOnClickListener(v -> onCreateTeamClick());
         binding.createTeamText.setOnClickListener(v -> onCreateTeamClick());
         // 下拉刷新
-        binding.refreshLayout.Q(refreshLayout -> reloadData(false,false, true));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> reloadData(false,false, true));
         // loadmore
-        binding.refreshLayout.O(refreshLayout -> loadNextPage());
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage());
         // 加载失败时点击刷新
         binding.stateView.setRetryListener(new SimpleStateView.RetryListener() {
             @Override
@@ -369,7 +369,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         if (binding == null) {
             return;
         }
-        binding.networkView.register();
+        binding.networkView.registerNetworkReceiver();
         // 调整标题栏/入口
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams =
@@ -395,8 +395,8 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
      * 配置头部下拉刷新/底部加载更多 Header/Footer View
      */
     public final void setupLoadingHeaderFooter() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
 
         // 设置Header样式
         KltLoadingHeaderView headerView = new KltLoadingHeaderView(getContext());
@@ -405,7 +405,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         if (loadingTextView != null) {
             loadingTextView.setText(StringIds.interactive_loading_please_wait_text);
         }
-        binding.refreshLayout.T(headerView);
+        binding.refreshLayout.setRefreshHeader(headerView);
 
         // 设置Footer样式
         InteractiveLoadingFooter footerView = new InteractiveLoadingFooter(getContext());
@@ -415,7 +415,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
             footerView.getTop(),
             footerView.getRight(),
             footerView.getBottom() + DensityUtils.dp2px(66f));
-        binding.refreshLayout.R(footerView);
+        binding.refreshLayout.setRefreshFooter(footerView);
     }
 
     /**
@@ -424,14 +424,14 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
     public void showState(SimpleStateView.State state) {
         // Any running pull-to-refresh is ended before the state is switched, whichever branch
         // runs.
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
     
         // Cached data is treated as final until the network result arrives. It always shows the
         // content and switches load-more off, so paging never starts from cached page numbers.
         if(loadedFromCache){
             binding.stateView.showNormal();
 
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishLoadMore();
 
             setLoadMoreEnabled(false);
         } else {
@@ -440,7 +440,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
             if(teamList.size() > 0){
                 // 列表有数据时隐藏缺省页
                 binding.stateView.showNormal();
-                binding.refreshLayout.o();
+                binding.refreshLayout.finishLoadMore();
             } else if(SimpleStateView.State.EMPTY.equals(state) || SimpleStateView.State.ERROR.equals(state)) {
                 // 空数据或出错时显示缺省页
                 binding.stateView.showEmpty();
@@ -466,9 +466,9 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         binding.titleLayout.setVisibility(View.GONE);
         binding.emptyGroup.setVisibility(View.GONE);
         binding.contentGroup.setVisibility(View.GONE);
-        binding.emptyAnimation.g();
+        binding.emptyAnimation.cancelAnimation();
         binding.emptyAnimation.setVisibility(View.GONE);
-        binding.topAnimation.g();
+        binding.topAnimation.cancelAnimation();
         binding.topAnimation.setVisibility(View.GONE);
         pageState = 2;
     }
@@ -643,11 +643,11 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
      * @param open 是否还有更多数据
      */
     public final void setLoadMoreEnabled(boolean open) {
-        binding.refreshLayout.E();
+        binding.refreshLayout.resetNoMoreData();
         // The third argument is the "no more data" flag. It makes the footer call
         // setNoMoreData(true), which shows the end text.
-        binding.refreshLayout.r(0, true, !open);
-        binding.refreshLayout.H(!open);
+        binding.refreshLayout.finishLoadMore(0, true, !open);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!open);
     }
 
     /**
@@ -750,11 +750,11 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
 
         // 动画
         binding.createTeamButton.setVisibility(View.GONE);
-        binding.topAnimation.g();
+        binding.topAnimation.cancelAnimation();
         binding.emptyAnimation.setVisibility(View.VISIBLE);
         binding.topAnimation.setVisibility(View.GONE);
         binding.emptyAnimation.setAnimation("interactive_animation_star_earth.json");
-        binding.emptyAnimation.r();
+        binding.emptyAnimation.playAnimation();
         pageState = 0;
     }
 
@@ -773,11 +773,11 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         binding.contentGroup.setVisibility(View.VISIBLE);
         // 动画
         binding.createTeamButton.setVisibility(View.VISIBLE);
-        binding.emptyAnimation.g();
+        binding.emptyAnimation.cancelAnimation();
         binding.emptyAnimation.setVisibility(View.GONE);
         binding.topAnimation.setVisibility(View.VISIBLE);
         binding.topAnimation.setAnimation("interactive_star_earth_top.json");
-        binding.topAnimation.r();
+        binding.topAnimation.playAnimation();
         pageState = 1;
     }
 

@@ -34,6 +34,16 @@ public abstract class KBaseActivity extends BaseMvvmActivity {
     public void initData() {
     }
 
+    /**
+     * Takes the focus from the view that holds it (a search box after a search).
+     */
+    public void clearCurrentFocus() {
+        android.view.View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+    }
+
     public void hideSoftInput(Activity activity) {
         // The window token comes from the activity's decor view, so the activity must already have
         // a window.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +33,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
     public final TextView discussButton;
 
     @NonNull
-    public final LinearLayout headerView;
+    public final ComJoinStateView headerView;
 
     @NonNull
     public final TextView introText;
@@ -52,7 +53,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
     @NonNull
     public final ViewPager viewPager;
 
-    private KnowledgeActivityCommunityPreviewBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView coverImage, @NonNull TextView detailButton, @NonNull TextView discussButton, @NonNull LinearLayout headerView, @NonNull TextView introText, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull TabLayout tabLayout, @NonNull TextView titleText, @NonNull KnowledgeActivityCommunityPreviewTopBarBinding topBar, @NonNull ViewPager viewPager) {
+    private KnowledgeActivityCommunityPreviewBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView coverImage, @NonNull TextView detailButton, @NonNull TextView discussButton, @NonNull ComJoinStateView headerView, @NonNull TextView introText, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull TabLayout tabLayout, @NonNull TextView titleText, @NonNull KnowledgeActivityCommunityPreviewTopBarBinding topBar, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.coverImage = coverImage;
@@ -119,7 +120,7 @@ public final class KnowledgeActivityCommunityPreviewBinding implements ViewBindi
             }
 
             id = R.id.header_view;
-            LinearLayout headerView = rootView.findViewById(id);
+            ComJoinStateView headerView = rootView.findViewById(id);
             if (headerView == null) {
                 break missingId;
             }

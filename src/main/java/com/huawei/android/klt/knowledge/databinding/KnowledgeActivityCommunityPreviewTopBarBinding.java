@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView;
 import com.huawei.android.klt.R;
 
 public final class KnowledgeActivityCommunityPreviewTopBarBinding implements ViewBinding {
@@ -28,7 +29,7 @@ public final class KnowledgeActivityCommunityPreviewTopBarBinding implements Vie
     public final TextView collapsedTitle;
 
     @NonNull
-    public final LinearLayout infoView;
+    public final ComJoinStateView infoView;
 
     @NonNull
     public final TextView moreButton;
@@ -36,7 +37,7 @@ public final class KnowledgeActivityCommunityPreviewTopBarBinding implements Vie
     @NonNull
     public final TextView searchButton;
 
-    private KnowledgeActivityCommunityPreviewTopBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView collapsedCover, @NonNull ImageView collapsedIcon, @NonNull TextView collapsedTitle, @NonNull LinearLayout infoView, @NonNull TextView moreButton, @NonNull TextView searchButton) {
+    private KnowledgeActivityCommunityPreviewTopBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView collapsedCover, @NonNull ImageView collapsedIcon, @NonNull TextView collapsedTitle, @NonNull ComJoinStateView infoView, @NonNull TextView moreButton, @NonNull TextView searchButton) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.collapsedCover = collapsedCover;
@@ -99,7 +100,7 @@ public final class KnowledgeActivityCommunityPreviewTopBarBinding implements Vie
             }
 
             id = R.id.info_view;
-            LinearLayout infoView = rootView.findViewById(id);
+            ComJoinStateView infoView = rootView.findViewById(id);
             if (infoView == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.knowledge.business.h5page.base.KWebView;
 import com.huawei.android.klt.R;
 
 public final class KnowledgeActivityCommunityServiceAgreementBinding implements ViewBinding {
@@ -15,9 +16,9 @@ public final class KnowledgeActivityCommunityServiceAgreementBinding implements 
     private final LinearLayout rootView;
 
     @NonNull
-    public final WebView webView;
+    public final KWebView webView;
 
-    private KnowledgeActivityCommunityServiceAgreementBinding(@NonNull LinearLayout rootView, @NonNull WebView webView) {
+    private KnowledgeActivityCommunityServiceAgreementBinding(@NonNull LinearLayout rootView, @NonNull KWebView webView) {
         this.rootView = rootView;
         this.webView = webView;
     }
@@ -50,7 +51,7 @@ public final class KnowledgeActivityCommunityServiceAgreementBinding implements 
         int id;
         missingId: {
             id = R.id.webView;
-            WebView webView = rootView.findViewById(id);
+            KWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }

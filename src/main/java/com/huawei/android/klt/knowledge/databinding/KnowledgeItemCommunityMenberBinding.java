@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.widget.image.HeadIconView;
 import com.huawei.android.klt.R;
 
 public final class KnowledgeItemCommunityMenberBinding implements ViewBinding {
@@ -16,7 +17,7 @@ public final class KnowledgeItemCommunityMenberBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout ivAvatar;
+    public final HeadIconView ivAvatar;
 
     @NonNull
     public final TextView tvName;
@@ -24,7 +25,7 @@ public final class KnowledgeItemCommunityMenberBinding implements ViewBinding {
     @NonNull
     public final TextView tvRole;
 
-    private KnowledgeItemCommunityMenberBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout ivAvatar, @NonNull TextView tvName, @NonNull TextView tvRole) {
+    private KnowledgeItemCommunityMenberBinding(@NonNull LinearLayout rootView, @NonNull HeadIconView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvRole) {
         this.rootView = rootView;
         this.ivAvatar = ivAvatar;
         this.tvName = tvName;
@@ -59,7 +60,7 @@ public final class KnowledgeItemCommunityMenberBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_avatar;
-            FrameLayout ivAvatar = rootView.findViewById(id);
+            HeadIconView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView;
 import com.huawei.android.klt.R;
 
 public final class KnowledgeItemFragmentCommunityBinding implements ViewBinding {
@@ -20,7 +21,7 @@ public final class KnowledgeItemFragmentCommunityBinding implements ViewBinding 
     public final ImageView ivCover;
 
     @NonNull
-    public final FrameLayout joinState;
+    public final ComJoinStateView joinState;
 
     @NonNull
     public final TextView tvIntro;
@@ -34,7 +35,7 @@ public final class KnowledgeItemFragmentCommunityBinding implements ViewBinding 
     @NonNull
     public final TextView tvViewCount;
 
-    private KnowledgeItemFragmentCommunityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull FrameLayout joinState, @NonNull TextView tvIntro, @NonNull TextView tvMemberCount, @NonNull TextView tvName, @NonNull TextView tvViewCount) {
+    private KnowledgeItemFragmentCommunityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull ComJoinStateView joinState, @NonNull TextView tvIntro, @NonNull TextView tvMemberCount, @NonNull TextView tvName, @NonNull TextView tvViewCount) {
         this.rootView = rootView;
         this.ivCover = ivCover;
         this.joinState = joinState;
@@ -78,7 +79,7 @@ public final class KnowledgeItemFragmentCommunityBinding implements ViewBinding 
             }
 
             id = R.id.join_state;
-            FrameLayout joinState = rootView.findViewById(id);
+            ComJoinStateView joinState = rootView.findViewById(id);
             if (joinState == null) {
                 break missingId;
             }

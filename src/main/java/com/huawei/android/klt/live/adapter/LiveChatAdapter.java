@@ -131,9 +131,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return false;
             }
             boolean hideHost = !lecturerMode && activity != null
-                && activity.getLiveInfo() != null
-                && !"ongoing".equals(activity.getLiveInfo().getStatus())
-                && !"ended".equals(activity.getLiveInfo().getStatus());
+                && activity.getPlayStatusModel() != null
+                && !"ongoing".equals(activity.getPlayStatusModel().getStatus())
+                && !"ended".equals(activity.getPlayStatusModel().getStatus());
             if (hideHost) {
                 return false;
             }

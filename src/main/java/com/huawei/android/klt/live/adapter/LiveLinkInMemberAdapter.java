@@ -329,13 +329,13 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
         if (recyclerView != null) {
             FlexboxLayoutManager flb = new FlexboxLayoutManager(context);
             if (getItemCount() == 4) {
-                flb.V(0);
+                flb.setFlexDirection(0);
             } else {
-                flb.V(2);
+                flb.setFlexDirection(2);
             }
-            flb.W(1);
-            flb.U(2);
-            flb.X(0);
+            flb.setFlexWrap(1);
+            flb.setAlignItems(2);
+            flb.setJustifyContent(0);
             recyclerView.setLayoutManager(flb);
         }
     }
@@ -415,6 +415,18 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
 
     public void setOwnerRenderView(MRTCRenderView ownerRenderView) {
         this.ownerRenderView = ownerRenderView;
+    }
+
+    /**
+     * The local user's own picture joins the members once the link-in succeeded: it becomes the
+     * owner's render view and the list is bound again.
+     */
+    public void addRenderView(MRTCRenderView renderView) {
+        if (renderView == null) {
+            return;
+        }
+        setOwnerRenderView(renderView);
+        notifyDataSetChanged();
     }
 
     public void setBitmaps(Bitmap[] bitmaps) {

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public final class LayoutLiveListItemBinding implements ViewBinding {
     public final LinearLayout layoutInfo;
 
     @NonNull
-    public final AppCompatTextView tvAction;
+    public final ShapeTextView tvAction;
 
     @NonNull
     public final TextView tvShare;
@@ -35,15 +36,15 @@ public final class LayoutLiveListItemBinding implements ViewBinding {
     public final TextView tvStartTime;
 
     @NonNull
-    public final AppCompatTextView tvStatus;
+    public final ShapeTextView tvStatus;
 
     @NonNull
     public final TextView tvTitle;
 
     @NonNull
-    public final AppCompatTextView tvViewCount;
+    public final ShapeTextView tvViewCount;
 
-    private LayoutLiveListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull ImageView ivLiving, @NonNull LinearLayout layoutInfo, @NonNull AppCompatTextView tvAction, @NonNull TextView tvShare, @NonNull TextView tvStartTime, @NonNull AppCompatTextView tvStatus, @NonNull TextView tvTitle, @NonNull AppCompatTextView tvViewCount) {
+    private LayoutLiveListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull ImageView ivLiving, @NonNull LinearLayout layoutInfo, @NonNull ShapeTextView tvAction, @NonNull TextView tvShare, @NonNull TextView tvStartTime, @NonNull ShapeTextView tvStatus, @NonNull TextView tvTitle, @NonNull ShapeTextView tvViewCount) {
         this.rootView = rootView;
         this.ivCover = ivCover;
         this.ivLiving = ivLiving;
@@ -102,7 +103,7 @@ public final class LayoutLiveListItemBinding implements ViewBinding {
             }
 
             id = R.id.tv_action;
-            AppCompatTextView tvAction = rootView.findViewById(id);
+            ShapeTextView tvAction = rootView.findViewById(id);
             if (tvAction == null) {
                 break missingId;
             }
@@ -120,7 +121,7 @@ public final class LayoutLiveListItemBinding implements ViewBinding {
             }
 
             id = R.id.tv_status;
-            AppCompatTextView tvStatus = rootView.findViewById(id);
+            ShapeTextView tvStatus = rootView.findViewById(id);
             if (tvStatus == null) {
                 break missingId;
             }
@@ -132,7 +133,7 @@ public final class LayoutLiveListItemBinding implements ViewBinding {
             }
 
             id = R.id.tv_view_count;
-            AppCompatTextView tvViewCount = rootView.findViewById(id);
+            ShapeTextView tvViewCount = rootView.findViewById(id);
             if (tvViewCount == null) {
                 break missingId;
             }

@@ -1,6 +1,8 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveNoteView;
+import com.huawei.android.klt.widget.custom.KltShadowLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,7 +29,7 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
     public final View lianmaiGuide;
 
     @NonNull
-    public final FrameLayout lianmaiShadow;
+    public final KltShadowLayout lianmaiShadow;
 
     @NonNull
     public final View lianmaiWaiting;
@@ -36,7 +38,7 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
     public final View noteGuide;
 
     @NonNull
-    public final LinearLayout noteView;
+    public final LiveNoteView noteView;
 
     @NonNull
     public final TextView quizButton;
@@ -47,7 +49,7 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
     @NonNull
     public final TextView quizTip;
 
-    private LayoutLiveOperateViewBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView badge, @NonNull ImageView lianmaiButton, @NonNull View lianmaiGuide, @NonNull FrameLayout lianmaiShadow, @NonNull View lianmaiWaiting, @NonNull View noteGuide, @NonNull LinearLayout noteView, @NonNull TextView quizButton, @NonNull View quizIndicator, @NonNull TextView quizTip) {
+    private LayoutLiveOperateViewBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView badge, @NonNull ImageView lianmaiButton, @NonNull View lianmaiGuide, @NonNull KltShadowLayout lianmaiShadow, @NonNull View lianmaiWaiting, @NonNull View noteGuide, @NonNull LiveNoteView noteView, @NonNull TextView quizButton, @NonNull View quizIndicator, @NonNull TextView quizTip) {
         this.rootView = rootView;
         this.badge = badge;
         this.lianmaiButton = lianmaiButton;
@@ -107,7 +109,7 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
             }
 
             id = R.id.lianmai_shadow;
-            FrameLayout lianmaiShadow = rootView.findViewById(id);
+            KltShadowLayout lianmaiShadow = rootView.findViewById(id);
             if (lianmaiShadow == null) {
                 break missingId;
             }
@@ -125,7 +127,7 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
             }
 
             id = R.id.note_view;
-            LinearLayout noteView = rootView.findViewById(id);
+            LiveNoteView noteView = rootView.findViewById(id);
             if (noteView == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,12 +21,12 @@ public final class LiveActivityAddIntroduceBinding implements ViewBinding {
     public final EditText etIntroduction;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvCount;
 
-    private LiveActivityAddIntroduceBinding(@NonNull LinearLayout rootView, @NonNull EditText etIntroduction, @NonNull RelativeLayout titleBar, @NonNull TextView tvCount) {
+    private LiveActivityAddIntroduceBinding(@NonNull LinearLayout rootView, @NonNull EditText etIntroduction, @NonNull KltTitleBar titleBar, @NonNull TextView tvCount) {
         this.rootView = rootView;
         this.etIntroduction = etIntroduction;
         this.titleBar = titleBar;
@@ -66,7 +67,7 @@ public final class LiveActivityAddIntroduceBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,7 +45,7 @@ public final class LiveActivityCreateBinding implements ViewBinding {
     public final ConstraintLayout layoutTitle;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvLecturer;
@@ -73,7 +74,7 @@ public final class LiveActivityCreateBinding implements ViewBinding {
     @NonNull
     public final TextView tvStartTime;
 
-    private LiveActivityCreateBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSubmit, @NonNull CheckBox cbRegulation, @NonNull EditText etTitle, @NonNull ImageView ivAddCover, @NonNull ImageView ivCover, @NonNull LinearLayout layoutSettings, @NonNull TextView layoutTime, @NonNull ConstraintLayout layoutTitle, @NonNull RelativeLayout titleBar, @NonNull TextView tvLecturer, @NonNull ImageView tvAddCover, @NonNull ImageView tvChangeCover, @NonNull TextView tvDepartment, @NonNull TextView tvEndTime, @NonNull TextView tvIntroduction, @NonNull TextView tvRegulation, @NonNull TextView tvScope, @NonNull TextView tvStartTime) {
+    private LiveActivityCreateBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSubmit, @NonNull CheckBox cbRegulation, @NonNull EditText etTitle, @NonNull ImageView ivAddCover, @NonNull ImageView ivCover, @NonNull LinearLayout layoutSettings, @NonNull TextView layoutTime, @NonNull ConstraintLayout layoutTitle, @NonNull KltTitleBar titleBar, @NonNull TextView tvLecturer, @NonNull ImageView tvAddCover, @NonNull ImageView tvChangeCover, @NonNull TextView tvDepartment, @NonNull TextView tvEndTime, @NonNull TextView tvIntroduction, @NonNull TextView tvRegulation, @NonNull TextView tvScope, @NonNull TextView tvStartTime) {
         this.rootView = rootView;
         this.btnSubmit = btnSubmit;
         this.cbRegulation = cbRegulation;
@@ -171,7 +172,7 @@ public final class LiveActivityCreateBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

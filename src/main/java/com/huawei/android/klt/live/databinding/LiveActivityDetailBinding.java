@@ -1,6 +1,8 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final AppCompatTextView btnSubmit;
+    public final ShapeTextView btnSubmit;
 
     @NonNull
     public final ImageView ivCover;
@@ -33,7 +35,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
     public final ImageView layoutCover;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final TextView tvOverview;
@@ -42,7 +44,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
     public final TextView tvStartTime;
 
     @NonNull
-    public final AppCompatTextView tvStatus;
+    public final ShapeTextView tvStatus;
 
     @NonNull
     public final TextView tvTitle;
@@ -51,9 +53,9 @@ public final class LiveActivityDetailBinding implements ViewBinding {
     public final TextView tvUpdateTime;
 
     @NonNull
-    public final AppCompatTextView tvViewCount;
+    public final ShapeTextView tvViewCount;
 
-    private LiveActivityDetailBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView btnSubmit, @NonNull ImageView ivCover, @NonNull ImageView ivLiveStatus, @NonNull LinearLayout layoutBottom, @NonNull ImageView layoutCover, @NonNull RelativeLayout titleBar, @NonNull TextView tvOverview, @NonNull TextView tvStartTime, @NonNull AppCompatTextView tvStatus, @NonNull TextView tvTitle, @NonNull TextView tvUpdateTime, @NonNull AppCompatTextView tvViewCount) {
+    private LiveActivityDetailBinding(@NonNull LinearLayout rootView, @NonNull ShapeTextView btnSubmit, @NonNull ImageView ivCover, @NonNull ImageView ivLiveStatus, @NonNull LinearLayout layoutBottom, @NonNull ImageView layoutCover, @NonNull KltTitleBar titleBar, @NonNull TextView tvOverview, @NonNull TextView tvStartTime, @NonNull ShapeTextView tvStatus, @NonNull TextView tvTitle, @NonNull TextView tvUpdateTime, @NonNull ShapeTextView tvViewCount) {
         this.rootView = rootView;
         this.btnSubmit = btnSubmit;
         this.ivCover = ivCover;
@@ -97,7 +99,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_submit;
-            AppCompatTextView btnSubmit = rootView.findViewById(id);
+            ShapeTextView btnSubmit = rootView.findViewById(id);
             if (btnSubmit == null) {
                 break missingId;
             }
@@ -127,7 +129,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
@@ -145,7 +147,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
             }
 
             id = R.id.tv_status;
-            AppCompatTextView tvStatus = rootView.findViewById(id);
+            ShapeTextView tvStatus = rootView.findViewById(id);
             if (tvStatus == null) {
                 break missingId;
             }
@@ -163,7 +165,7 @@ public final class LiveActivityDetailBinding implements ViewBinding {
             }
 
             id = R.id.tv_view_count;
-            AppCompatTextView tvViewCount = rootView.findViewById(id);
+            ShapeTextView tvViewCount = rootView.findViewById(id);
             if (tvViewCount == null) {
                 break missingId;
             }

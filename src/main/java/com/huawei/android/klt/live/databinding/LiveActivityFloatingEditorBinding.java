@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveFloatingEditorLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +17,12 @@ public final class LiveActivityFloatingEditorBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final BaseConstraintLayout editorLayout;
+    public final LiveFloatingEditorLayout editorLayout;
 
     @NonNull
     public final EditText liveMsgFloatingInput;
 
-    private LiveActivityFloatingEditorBinding(@NonNull LinearLayout rootView, @NonNull BaseConstraintLayout editorLayout, @NonNull EditText liveMsgFloatingInput) {
+    private LiveActivityFloatingEditorBinding(@NonNull LinearLayout rootView, @NonNull LiveFloatingEditorLayout editorLayout, @NonNull EditText liveMsgFloatingInput) {
         this.rootView = rootView;
         this.editorLayout = editorLayout;
         this.liveMsgFloatingInput = liveMsgFloatingInput;
@@ -55,7 +56,7 @@ public final class LiveActivityFloatingEditorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.editor_layout;
-            BaseConstraintLayout editorLayout = rootView.findViewById(id);
+            LiveFloatingEditorLayout editorLayout = rootView.findViewById(id);
             if (editorLayout == null) {
                 break missingId;
             }

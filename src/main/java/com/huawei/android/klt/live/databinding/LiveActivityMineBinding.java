@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,12 +32,12 @@ public final class LiveActivityMineBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final ViewPager2 viewPager;
 
-    private LiveActivityMineBinding(@NonNull LinearLayout rootView, @NonNull TextView btnOpenLive, @NonNull LiveActivityMineLayoutPopupBinding layoutPopup, @NonNull ImageView maskView, @NonNull TabLayout tabLayout, @NonNull RelativeLayout titleBar, @NonNull ViewPager2 viewPager) {
+    private LiveActivityMineBinding(@NonNull LinearLayout rootView, @NonNull TextView btnOpenLive, @NonNull LiveActivityMineLayoutPopupBinding layoutPopup, @NonNull ImageView maskView, @NonNull TabLayout tabLayout, @NonNull KltTitleBar titleBar, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.btnOpenLive = btnOpenLive;
         this.layoutPopup = layoutPopup;
@@ -99,7 +100,7 @@ public final class LiveActivityMineBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveMoreSettingWidget;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,9 +19,9 @@ public final class LiveActivityMoreSettingBinding implements ViewBinding {
     public final ImageView closeView;
 
     @NonNull
-    public final View settingWidget;
+    public final LiveMoreSettingWidget settingWidget;
 
-    private LiveActivityMoreSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull View settingWidget) {
+    private LiveActivityMoreSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeView, @NonNull LiveMoreSettingWidget settingWidget) {
         this.rootView = rootView;
         this.closeView = closeView;
         this.settingWidget = settingWidget;
@@ -60,7 +61,7 @@ public final class LiveActivityMoreSettingBinding implements ViewBinding {
             }
 
             id = R.id.setting_widget;
-            View settingWidget = rootView.findViewById(id);
+            LiveMoreSettingWidget settingWidget = rootView.findViewById(id);
             if (settingWidget == null) {
                 break missingId;
             }

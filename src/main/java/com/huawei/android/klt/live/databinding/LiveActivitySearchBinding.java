@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.custom.KltTitleBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,12 +24,12 @@ public final class LiveActivitySearchBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final RelativeLayout titleBar;
+    public final KltTitleBar titleBar;
 
     @NonNull
     public final ViewPager2 viewPager;
 
-    private LiveActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull View divider, @NonNull TabLayout tabLayout, @NonNull RelativeLayout titleBar, @NonNull ViewPager2 viewPager) {
+    private LiveActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull View divider, @NonNull TabLayout tabLayout, @NonNull KltTitleBar titleBar, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.divider = divider;
         this.tabLayout = tabLayout;
@@ -76,7 +77,7 @@ public final class LiveActivitySearchBinding implements ViewBinding {
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = rootView.findViewById(id);
+            KltTitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.widget.image.HeadIconView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +18,7 @@ public final class LiveItemWatchListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout avatarView;
+    public final HeadIconView avatarView;
 
     @NonNull
     public final RelativeLayout itemLayout;
@@ -31,7 +32,7 @@ public final class LiveItemWatchListBinding implements ViewBinding {
     @NonNull
     public final TextView nameText;
 
-    private LiveItemWatchListBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout avatarView, @NonNull RelativeLayout itemLayout, @NonNull View lecturerTag, @NonNull View myselfTag, @NonNull TextView nameText) {
+    private LiveItemWatchListBinding(@NonNull LinearLayout rootView, @NonNull HeadIconView avatarView, @NonNull RelativeLayout itemLayout, @NonNull View lecturerTag, @NonNull View myselfTag, @NonNull TextView nameText) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.itemLayout = itemLayout;
@@ -68,7 +69,7 @@ public final class LiveItemWatchListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avatar_view;
-            FrameLayout avatarView = rootView.findViewById(id);
+            HeadIconView avatarView = rootView.findViewById(id);
             if (avatarView == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveAvatarTrackerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,9 +22,9 @@ public final class LiveLoginManBtnLayoutBinding implements ViewBinding {
     public final TextView lecturerText;
 
     @NonNull
-    public final View tracker;
+    public final LiveAvatarTrackerView tracker;
 
-    private LiveLoginManBtnLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout backgroundView, @NonNull TextView lecturerText, @NonNull View tracker) {
+    private LiveLoginManBtnLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout backgroundView, @NonNull TextView lecturerText, @NonNull LiveAvatarTrackerView tracker) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.lecturerText = lecturerText;
@@ -70,7 +71,7 @@ public final class LiveLoginManBtnLayoutBinding implements ViewBinding {
             }
 
             id = R.id.tracker;
-            View tracker = rootView.findViewById(id);
+            LiveAvatarTrackerView tracker = rootView.findViewById(id);
             if (tracker == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveTimeTextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,7 +38,7 @@ public final class LivePersonInfoBinding implements ViewBinding {
     public final TextView tvFollow;
 
     @NonNull
-    public final TextView tvLiveTime;
+    public final LiveTimeTextView tvLiveTime;
 
     @NonNull
     public final TextView tvPosition;
@@ -45,7 +46,7 @@ public final class LivePersonInfoBinding implements ViewBinding {
     @NonNull
     public final LinearLayout viewDivider;
 
-    private LivePersonInfoBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout enterContainer, @NonNull TextView tvLikeCount, @NonNull TextView tvDepartment, @NonNull TextView tvDescription, @NonNull TextView tvFansCount, @NonNull TextView tvFocusCount, @NonNull TextView tvFollow, @NonNull TextView tvLiveTime, @NonNull TextView tvPosition, @NonNull LinearLayout viewDivider) {
+    private LivePersonInfoBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout enterContainer, @NonNull TextView tvLikeCount, @NonNull TextView tvDepartment, @NonNull TextView tvDescription, @NonNull TextView tvFansCount, @NonNull TextView tvFocusCount, @NonNull TextView tvFollow, @NonNull LiveTimeTextView tvLiveTime, @NonNull TextView tvPosition, @NonNull LinearLayout viewDivider) {
         this.rootView = rootView;
         this.enterContainer = enterContainer;
         this.tvLikeCount = tvLikeCount;
@@ -129,7 +130,7 @@ public final class LivePersonInfoBinding implements ViewBinding {
             }
 
             id = R.id.tv_live_time;
-            TextView tvLiveTime = rootView.findViewById(id);
+            LiveTimeTextView tvLiveTime = rootView.findViewById(id);
             if (tvLiveTime == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package com.huawei.android.klt.live.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.huawei.android.klt.widget.custom.ShapeLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -11,15 +11,15 @@ import com.huawei.android.klt.R;
 
 public final class LivePopXindeMarkEditBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ShapeLinearLayout rootView;
 
-    private LivePopXindeMarkEditBinding(@NonNull LinearLayout rootView) {
+    private LivePopXindeMarkEditBinding(@NonNull ShapeLinearLayout rootView) {
         this.rootView = rootView;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ShapeLinearLayout getRoot() {
         return rootView;
     }
 
@@ -43,6 +43,6 @@ public final class LivePopXindeMarkEditBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new LivePopXindeMarkEditBinding((LinearLayout) rootView);
+        return new LivePopXindeMarkEditBinding((ShapeLinearLayout) rootView);
     }
 }

@@ -60,6 +60,11 @@ public final class LiveSendBarBinding implements ViewBinding {
     }
 
     @NonNull
+    public static LiveSendBarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
+
+    @NonNull
     public static LiveSendBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.live_send_bar, parent, false);

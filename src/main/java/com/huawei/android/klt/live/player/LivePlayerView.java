@@ -153,7 +153,7 @@ public class LivePlayerView extends BaseConstraintLayout {
 
         videoView = binding.videoView;
         videoView.setBackgroundColor(getResources().getColor(ColorIds.host_black));
-        videoView.a0(false, null);
+        videoView.enableHud(false, null);
         renderView = new TextureRenderView(getContext());
         videoView.setRenderView(renderView);
         setDefaultAspect();
@@ -310,14 +310,14 @@ public class LivePlayerView extends BaseConstraintLayout {
             pausePlayer();
             stopPlayer();
             try {
-                videoView.c0();
+                videoView.suspend();
                 videoView.setOnInfoListener(null);
                 videoView.setOnCompletionListener(null);
                 videoView.setOnPreparedListener(null);
                 videoView.setOnErrorListener(null);
-                videoView.T();
-                videoView.W(true);
-                videoView.X();
+                videoView.releaseWithoutStop();
+                videoView.release(true);
+                videoView.stopBackgroundPlay();
                 videoView.setVisibility(GONE);
             } catch (Exception e) {
             }
@@ -342,7 +342,7 @@ public class LivePlayerView extends BaseConstraintLayout {
     public final void stopPlayer() {
         if (videoView != null) {
             try {
-                videoView.d0();
+                videoView.stopPlayback();
             } catch (Exception e) {
             }
         }
@@ -358,7 +358,7 @@ public class LivePlayerView extends BaseConstraintLayout {
         // player seeks back to the last known position before release. Otherwise the ended view is
         // shown.
         if (videoView != null && position <= duration - 10 * 1000L) {
-            videoView.Z();
+            videoView.resume();
             videoView.seekTo((int) position);
         } else {
             updateControlsForType();
@@ -379,7 +379,7 @@ public class LivePlayerView extends BaseConstraintLayout {
      */
     public void restartVideo() {
         if (videoView != null) {
-            videoView.Z();
+            videoView.resume();
             videoView.start();
         }
     }
@@ -716,7 +716,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                     ((LiveMainActivity) getContext()).stopProgressTimer();
                 } else {
                     if (videoView != null) {
-                        videoView.N();
+                        videoView.enterBackground();
                     }
                 }
                 break;
@@ -807,7 +807,7 @@ public class LivePlayerView extends BaseConstraintLayout {
             if (!firstPlay) {
                 firstPlay = false;
 
-                videoView.Z();
+                videoView.resume();
             }
 
             LogTool.debug(TAG, "setData 4: ");
@@ -884,7 +884,7 @@ public class LivePlayerView extends BaseConstraintLayout {
             if (hangUp) {
                 pausePlayer();
                 stopPlayer();
-                videoView.c0();
+                videoView.suspend();
                 videoView.setVisibility(GONE);
             } else {
                 videoView.setVisibility(VISIBLE);
@@ -909,7 +909,7 @@ public class LivePlayerView extends BaseConstraintLayout {
         // getCurrentPlayingTime. playAt and playNextItem reset position to 0, so a newly chosen
         // item never seeks.
         if (TextUtils.equals(typeModel.getLiveType(), "playback") && videoView != null && position >= 10 * 1000 && position <= duration - 10 * 1000) {
-            videoView.Z();
+            videoView.resume();
             videoView.seekTo((int) position);
         }
     }

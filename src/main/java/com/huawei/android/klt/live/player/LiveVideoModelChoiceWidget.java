@@ -44,7 +44,7 @@ public class LiveVideoModelChoiceWidget extends BaseLinearLayout {
     public void setListeners() {
         // Any selection hides the picker and notifies the listener, even if the same quality is
         // picked again.
-        binding.modeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.videoModeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 LogTool.verbose(TAG, "onCheckedChanged: " + checkedId);

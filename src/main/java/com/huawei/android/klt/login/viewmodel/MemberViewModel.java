@@ -27,6 +27,13 @@ public class MemberViewModel extends BaseViewModel {
 
     public KltLiveData<MemberUpperLimitBean> memberUpperLimitData = new KltLiveData<>();
     public KltLiveData<MemberSmsUpperLimitBean> smsUpperLimitData = new KltLiveData<>();
+    /**
+     * The same two answers under the names the administration screens observe.
+     */
+    public KltLiveData<MemberUpperLimitBean> memberUpperLimitLiveData = memberUpperLimitData;
+    public KltLiveData<MemberUpperLimitBean> upperLimitLiveData = memberUpperLimitData;
+    public KltLiveData<MemberSmsUpperLimitBean> smsUpperLimitLiveData = smsUpperLimitData;
+    public KltLiveData<MemberSmsUpperLimitBean> smsLimitLiveData = smsUpperLimitData;
 
     /**
      * Loads the current and the largest number of members of the school.
@@ -50,10 +57,26 @@ public class MemberViewModel extends BaseViewModel {
         });
     }
 
+    public void checkUpperLimit() {
+        checkMemberUpperLimit();
+    }
+
     /**
      * Loads how many text messages the school's plan has left.
      */
     public void checkSmsUpperLimit() {
+        checkSmsUpperLimit(null);
+    }
+
+    public void requestSmsVerification() {
+        checkSmsUpperLimit(null);
+    }
+
+    /**
+     * As checkSmsUpperLimit(), the answer carrying the tapped view, so that the screen can go on
+     * with that view's action when messages are left.
+     */
+    public void checkSmsUpperLimit(android.view.View view) {
         service().getSmsUpperLimit(PRIVILEGE_SMS).enqueue(new Callback<MemberSmsUpperLimitBean>() {
             @Override
             public void onResponse(Call<MemberSmsUpperLimitBean> call, Response<MemberSmsUpperLimitBean> response) {
@@ -61,7 +84,11 @@ public class MemberViewModel extends BaseViewModel {
                     onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                smsUpperLimitData.postValue(response.body());
+                MemberSmsUpperLimitBean bean = response.body();
+                if (bean != null) {
+                    bean.view = view;
+                }
+                smsUpperLimitData.postValue(bean);
             }
 
             @Override

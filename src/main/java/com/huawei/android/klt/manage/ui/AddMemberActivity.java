@@ -180,7 +180,7 @@ public class AddMemberActivity extends BaseMvvmActivity implements View.OnClickL
         // Used when no group or school came in and readIntentData asked for the group list. A
         // non-empty reply makes the first group the default; an empty list is ignored, so the
         // field stays blank.
-        schoolGroupViewModel.groupListLiveData.observe(this, new Observer<GroupListData>() {
+        schoolGroupViewModel.groupList.observe(this, new Observer<GroupListData>() {
             @Override
             public void onChanged(GroupListData data) {
                 if (data != null && !data.getGroupList().isEmpty()) {
@@ -341,7 +341,7 @@ public class AddMemberActivity extends BaseMvvmActivity implements View.OnClickL
         // Only when neither came in is the group list fetched, so that its first group can become
         // the default.
         if (group == null && school == null) {
-            schoolGroupViewModel.loadGroupList();
+            schoolGroupViewModel.loadSchoolGroups();
         }
     }
 

@@ -72,7 +72,7 @@ public class InactiveMemberActivity extends BaseHostActivity {
     }
 
     @Override
-    public void observeData() {
+    public void initView() {
         // Both view models are assigned here and not in onCreate, while loadMembers dereferences
         // memberListViewModel, so this must have run before initLoad or any refresh.
         memberViewModel = getViewModel(MemberViewModel.class);
@@ -152,7 +152,7 @@ public class InactiveMemberActivity extends BaseHostActivity {
 
         // The int result goes straight to setVisibility, so it has to be one of the View
         // visibility constants; in this file the empty tip is the only way into the add flow.
-        int addVisibility = LoginChecker.hasPermission(LoginChecker.getInstance(),
+        int addVisibility = LoginChecker.getPermissionVisibility(LoginChecker.getPermission(),
             "MEMBERS_MANAGEMENT_MEMBERS_LIST_MEMBERS_ADD_MEMBERS");
         emptyTip.setVisibility(addVisibility);
 

@@ -123,7 +123,7 @@ public class InviteFriendActivity extends AbstractInviteActivity implements View
         if (TextUtils.isEmpty(logoUrl)) {
             return;
         }
-        Glide.with(this).asBitmap().load(logoUrl).t0(new RequestListener<Bitmap>() {
+        Glide.with(this).asBitmap().load(logoUrl).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
                 boolean isFirstResource) {
@@ -139,7 +139,7 @@ public class InviteFriendActivity extends AbstractInviteActivity implements View
                 // A failed load leaves thumb unchanged, so sharing goes ahead without a picture.
                 return false;
             }
-        }).T0(150, 150);
+        }).submit(150, 150);
     }
 
     @Override

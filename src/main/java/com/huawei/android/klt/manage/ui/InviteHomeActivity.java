@@ -74,7 +74,7 @@ public class InviteHomeActivity extends BaseMvvmActivity implements View.OnClick
     }
 
     @Override
-    public void observeData() {
+    public void initView() {
         viewModel = getViewModel(SchoolManageViewModel.class);
         viewModel.switchSchoolInquireLiveData.observe(this, switchSchoolInquireData -> {
             // A null value is ignored and the layout stays as it was.

@@ -76,7 +76,7 @@ public class InviteHomeSettingActivity extends BaseMvvmActivity {
                 refreshInviteView();
             }
         });
-        viewModel.switchGameTeamLiveData.observe(this, data -> {
+        viewModel.switchSchoolGameTeamLiveData.observe(this, data -> {
             dismissLoading();
             if (data != null && data.result && inviteReviewBean != null && inviteReviewBean.getData() != null) {
                 inviteReviewBean.getData().setInviteCodeReviewSwitch(!inviteReviewBean.getData().isInviteCodeReviewSwitch());
@@ -153,7 +153,7 @@ public class InviteHomeSettingActivity extends BaseMvvmActivity {
                     return;
                 }
                 showLoading();
-                viewModel.switchTeam(inviteReviewBean.getData().isInviteCodeReviewSwitch() ? "0" : "1");
+                viewModel.updateInviteCodeReview(inviteReviewBean.getData().isInviteCodeReviewSwitch() ? "0" : "1");
                 EventTracker.getInstance().trackClick("0217030502", view);
             }
         });

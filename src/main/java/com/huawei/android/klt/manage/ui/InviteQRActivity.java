@@ -91,7 +91,7 @@ public class InviteQRActivity extends AbstractInviteActivity implements View.OnC
         shareConfig.isShowSaveToAlbum = true;
         shareConfig.isTryShowBlackBG = false;
 
-        ShareUtils.showShareDialog(this, shareData, shareConfig, null, null, null, code -> {
+        ShareUtils.showConfiguredShareDialog(this, shareData, shareConfig, null, null, null, code -> {
             // Each listed result code from the share dialog maps to its own tracking event; any
             // other code is ignored.
             switch (code) {

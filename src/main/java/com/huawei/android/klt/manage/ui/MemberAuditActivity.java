@@ -266,7 +266,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
     }
 
     @Override
-    public void initViewModel() {
+    public void initView() {
         invitationViewModel = getViewModel(InvitationViewModel.class);
         // 观察邀请数据返回
         invitationViewModel.invitationLiveData.observe(this, listDataListData -> {
@@ -282,7 +282,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
         // Any non-null code result reloads the invitation. A null result only clears the loading
         // indicator.
         invitationViewModel.invitationCodeLiveData.observe(this, result -> {
-            hideLoading();
+            dismissLoading();
             if (result != null) {
                 invitationViewModel.requestInvitation(invitationId);
             }
@@ -335,7 +335,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
         // returned nothing.
         PreferenceUtils.putBoolean("preferences_klt",
             "review_details_is_operations", true);
-        hideLoading();
+        dismissLoading();
         // The toast depends on the agree field. Either way the invitation is reloaded so the new
         // status repaints the screen. A null result only shows a retry toast.
         if (reviewResultBean != null) {
@@ -351,7 +351,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
     }
 
     public final void handleSmsUpperLimit(MemberSmsUpperLimitBean smsUpperLimitBean) {
-        hideLoading();
+        dismissLoading();
         // When the SMS quota check reports out of data, a dialog is shown and the chain continues
         // to checkInviterGroup only from its button. A null response ends the chain with loading
         // already hidden.
@@ -370,7 +370,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
     }
 
     public final void handleMemberUpperLimit(MemberUpperLimitBean memberUpperLimitBean) {
-        hideLoading();
+        dismissLoading();
         // At the member limit the chain stops with a dialog showing maxMemberCount. Below the
         // limit, loading is shown again and the SMS check follows. A null response stops the chain
         // silently.
@@ -385,17 +385,17 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
     }
 
     public final void handleGroupPermission(GroupPermissionData groupPermissionData) {
-        hideLoading();
+        dismissLoading();
         // A null permission answer stops the chain. Otherwise the result is kept for
         // handleGroupList.
         if (groupPermissionData != null) {
             hasGroupPermission = groupPermissionData.isResult();
-            schoolGroupViewModel.requestGroupList();
+            schoolGroupViewModel.loadSchoolGroups();
         }
     }
 
     public final void handleGroupList(GroupListData groupListData) {
-        hideLoading();
+        dismissLoading();
         if (groupListData != null) {
             // The inviter's department is preselected only when the permission check passed. With
             // no department, checkInviterGroup forces false, so null is passed here.
@@ -615,7 +615,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
 
     public final void loadSyncStatus() {
         if (SchoolListHelper.isSecondMaxSchoolId()) {
-            schoolManageViewModel.requestSyncStatus();
+            schoolManageViewModel.fetchSyncStatus();
         }
     }
 
@@ -626,7 +626,7 @@ public class MemberAuditActivity extends BaseMvvmActivity implements View.OnClic
         // reaches the group list.
         if (invitationBean.inviterGroup != null) {
             showLoading();
-            schoolGroupViewModel.checkGroupPermission(invitationBean.inviterGroup.id);
+            schoolGroupViewModel.fetchGroupPermission(invitationBean.inviterGroup.id);
         } else {
             GroupPermissionData data = new GroupPermissionData();
             data.result = false;

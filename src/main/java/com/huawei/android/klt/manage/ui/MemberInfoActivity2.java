@@ -170,7 +170,7 @@ public class MemberInfoActivity2 extends BaseMvvmActivity {
         statusItem.setText(SchoolJoinUtils.statusText(member.status));
         joinModeItem.setText(SchoolJoinUtils.joinTypeText(member.joiningMode));
         nicknameItem.setText(user.nickName);
-        sexItem.setText(RouteUtils.getGenderText(user.gender));
+        sexItem.setText(RouteUtils.getGenderLabel(user.gender));
         employeeIdItem.setText(member.employeeId);
         workEmailItem.setText(member.enterpriseMail);
         positionItem.setText(member.position);

@@ -606,7 +606,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         // A null response opens the invite screen, exactly as if the limit had not been reached.
         if (bean != null && bean.isUpperLimit()) {
             UpperLimitDialog dialog = new UpperLimitDialog(this);
-            dialog.setMaxMemberCount(bean.data.maxMemberCount);
+            dialog.setUpperLimitTips(bean.data.maxMemberCount);
             dialog.show();
         } else {
             openInvite();
@@ -622,7 +622,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         if (bean != null && bean.data != null) {
             if (bean.isExcessData()) {
                 UpperLimitDialog dialog = new UpperLimitDialog(this);
-                dialog.setPurchaseLink(true, bean.data.purchaseLinkageH5);
+                dialog.setSchoolInfo(true, bean.data.purchaseLinkageH5);
                 dialog.show();
             } else {
                 View view = bean.view;
@@ -687,11 +687,11 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
     public final void showServiceAgreementDialog(ConventionAgreementBean bean) {
         this.serviceAgreementDialog = new AgreementDialog(this);
         this.serviceAgreementDialog.setTitleText(getString(StringRes.host_school_service_agreement_update));
-        this.serviceAgreementDialog.initLinkView();
+        this.serviceAgreementDialog.resetState();
         // A missing part of the chain bean.data.latestAgreement.url throws here. The exception is
         // logged and the dialog opens without a link.
         try {
-            this.serviceAgreementDialog.setLinkUrl(bean.data.latestAgreement.url);
+            this.serviceAgreementDialog.loadAgreement(bean.data.latestAgreement.url);
         } catch (Exception e) {
             LogTool.error(e.getMessage());
         }
@@ -710,7 +710,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             public void onClick(DialogInterface dialog, int which) {
                 // Agree does nothing until the dialog's agreement checkbox state is set. The
                 // dialog then stays open.
-                if (!SchoolManageActivity.this.serviceAgreementDialog.agreed) {
+                if (!SchoolManageActivity.this.serviceAgreementDialog.agreeEnabled) {
                     return;
                 }
                 SchoolManageActivity.this.serviceAgreementDialog.dismiss();
@@ -883,8 +883,8 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
 
     public final void showCancelConventionDialog(final ConventionAgreementBean bean) {
         this.cancelAgreementDialog = new AgreementDialog(this);
-        this.cancelAgreementDialog.setOutsideCancelable(true);
-        this.cancelAgreementDialog.initContentView();
+        this.cancelAgreementDialog.setCanceledOnTouchOutside(true);
+        this.cancelAgreementDialog.markAgreeEnabled();
         this.cancelAgreementDialog.setTitleText(getString(StringRes.host_school_user_agreement_cancel_title));
         this.cancelAgreementDialog.setContent(getString(StringRes.host_school_user_agreement_cancel_content_manager));
         // 1 is Gravity.CENTER_HORIZONTAL.

@@ -97,7 +97,7 @@ public class GroupDetailViewModel extends BaseViewModel {
                         GroupData bean = response.body();
                         // A success with an empty body would throw here, since body() is
                         // dereferenced without a check.
-                        departmentLiveData.postValue(bean.department);
+                        departmentLiveData.postValue(bean.data);
                     }
 
                     @Override

@@ -409,9 +409,39 @@ public class SchoolManageViewModel extends BaseViewModel {
      * Posts the raw string body from getStandardPrivileges to signStatusLiveData, or null on
      * failure.
      */
+    /**
+     * Marks every group as seen, which clears the "new" marks on the group count.
+     */
+    public void markGroupClicked() {
+        RetrofitManager.getInstance().createService(GroupApi.class).markAllGroupsClicked().enqueue(logOnly());
+    }
+
+    /**
+     * Marks every member as seen, which clears the "new" marks on the member count.
+     */
+    public void markMemberClicked() {
+        RetrofitManager.getInstance().createService(MemberApi.class).markAllMembersClicked().enqueue(logOnly());
+    }
+
+    private Callback<String> logOnly() {
+        return new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!isSuccess(response)) {
+                    onFailure(call, createThrowableFromResponse(response));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                LogTool.i("SchoolManageViewModel", t.getMessage());
+            }
+        };
+    }
+
     public void fetchSchoolSetting() {
         MemberApi service = RetrofitManager.getInstance().createService(MemberApi.class);
-        Call<String> call = service.getStandardPrivileges();
+        Call<String> call = (Call) service.getStandardPrivileges();
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -37,10 +37,10 @@ public abstract class BaseRvAdapter<T, H extends BaseRvViewHolder> extends Recyc
             h.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, position));
         }
         // The position must be within items; items.get throws for an out-of-range index.
-        bindItem(h, items.get(position), position);
+        onBindItem(h, items.get(position), position);
     }
 
-    public abstract void bindItem(H h, T item, int position);
+    public abstract void onBindItem(H h, T item, int position);
 
     @Override
     public int getItemCount() {

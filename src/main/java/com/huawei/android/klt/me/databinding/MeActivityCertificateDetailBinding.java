@@ -3,7 +3,7 @@ package com.huawei.android.klt.me.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,9 +33,9 @@ public final class MeActivityCertificateDetailBinding implements ViewBinding {
     public final AppCompatImageView shareButton;
 
     @NonNull
-    public final FrameLayout stateView;
+    public final SimpleStateView stateView;
 
-    private MeActivityCertificateDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView certificateImage, @NonNull TextView certificateTitle, @NonNull TextView downloadButton, @NonNull ImageView imageFrame, @NonNull AppCompatImageView shareButton, @NonNull FrameLayout stateView) {
+    private MeActivityCertificateDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView certificateImage, @NonNull TextView certificateTitle, @NonNull TextView downloadButton, @NonNull ImageView imageFrame, @NonNull AppCompatImageView shareButton, @NonNull SimpleStateView stateView) {
         this.rootView = rootView;
         this.certificateImage = certificateImage;
         this.certificateTitle = certificateTitle;
@@ -103,7 +103,7 @@ public final class MeActivityCertificateDetailBinding implements ViewBinding {
             }
 
             id = R.id.state_view;
-            FrameLayout stateView = rootView.findViewById(id);
+            SimpleStateView stateView = rootView.findViewById(id);
             if (stateView == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.widget.loading.SimpleStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class MeFragmentNotifyBinding implements ViewBinding {
@@ -17,7 +18,7 @@ public final class MeFragmentNotifyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final SimpleStateView loadingView;
 
     @NonNull
     public final RecyclerView msgList;
@@ -25,7 +26,7 @@ public final class MeFragmentNotifyBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    private MeFragmentNotifyBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout loadingView, @NonNull RecyclerView msgList, @NonNull SmartRefreshLayout refreshLayout) {
+    private MeFragmentNotifyBinding(@NonNull LinearLayout rootView, @NonNull SimpleStateView loadingView, @NonNull RecyclerView msgList, @NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.msgList = msgList;
@@ -60,7 +61,7 @@ public final class MeFragmentNotifyBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.loading_view;
-            FrameLayout loadingView = rootView.findViewById(id);
+            SimpleStateView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }

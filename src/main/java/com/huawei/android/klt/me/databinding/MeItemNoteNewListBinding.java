@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.imageview.ShapeableImageView;
+import com.huawei.android.klt.widget.image.AvatarImageView;
 import com.huawei.android.klt.R;
 
 public final class MeItemNoteNewListBinding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
     public final TextView authorTime;
 
     @NonNull
-    public final ShapeableImageView avatarView;
+    public final AvatarImageView avatarView;
 
     @NonNull
     public final TextView contentText;
@@ -58,7 +58,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
     @NonNull
     public final ImageView screenshotImage;
 
-    private MeItemNoteNewListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout authorLayout, @NonNull TextView authorName, @NonNull TextView authorTime, @NonNull ShapeableImageView avatarView, @NonNull TextView contentText, @NonNull ImageView imageLayout, @NonNull TextView moreButton, @NonNull ImageView noteImage, @NonNull TextView noteTime, @NonNull TextView ownTimeLayout, @NonNull LinearLayout resourceInfoLayout, @NonNull LinearLayout resourceLayout, @NonNull TextView resourceTitle, @NonNull ImageView screenshotImage) {
+    private MeItemNoteNewListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout authorLayout, @NonNull TextView authorName, @NonNull TextView authorTime, @NonNull AvatarImageView avatarView, @NonNull TextView contentText, @NonNull ImageView imageLayout, @NonNull TextView moreButton, @NonNull ImageView noteImage, @NonNull TextView noteTime, @NonNull TextView ownTimeLayout, @NonNull LinearLayout resourceInfoLayout, @NonNull LinearLayout resourceLayout, @NonNull TextView resourceTitle, @NonNull ImageView screenshotImage) {
         this.rootView = rootView;
         this.authorLayout = authorLayout;
         this.authorName = authorName;
@@ -122,7 +122,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
             }
 
             id = R.id.avatar_view;
-            ShapeableImageView avatarView = rootView.findViewById(id);
+            AvatarImageView avatarView = rootView.findViewById(id);
             if (avatarView == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.huawei.android.klt.widget.custom.ShapeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,7 +21,7 @@ public final class MeItemSpaceFanBinding implements ViewBinding {
     public final ShapeableImageView avatar;
 
     @NonNull
-    public final TextView followButton;
+    public final ShapeTextView followButton;
 
     @NonNull
     public final TextView tvExtra;
@@ -34,7 +35,7 @@ public final class MeItemSpaceFanBinding implements ViewBinding {
     @NonNull
     public final ImageView vipIcon;
 
-    private MeItemSpaceFanBinding(@NonNull LinearLayout rootView, @NonNull ShapeableImageView avatar, @NonNull TextView followButton, @NonNull TextView tvExtra, @NonNull TextView tvNickname, @NonNull TextView tvPosition, @NonNull ImageView vipIcon) {
+    private MeItemSpaceFanBinding(@NonNull LinearLayout rootView, @NonNull ShapeableImageView avatar, @NonNull ShapeTextView followButton, @NonNull TextView tvExtra, @NonNull TextView tvNickname, @NonNull TextView tvPosition, @NonNull ImageView vipIcon) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.followButton = followButton;
@@ -78,7 +79,7 @@ public final class MeItemSpaceFanBinding implements ViewBinding {
             }
 
             id = R.id.follow_button;
-            TextView followButton = rootView.findViewById(id);
+            ShapeTextView followButton = rootView.findViewById(id);
             if (followButton == null) {
                 break missingId;
             }

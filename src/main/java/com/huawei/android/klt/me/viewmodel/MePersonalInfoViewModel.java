@@ -66,6 +66,8 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     public KltLiveData<QueryConfigResult> queryConfig = new KltLiveData<>();
     public KltLiveData<Boolean> verifyResult = new KltLiveData<>();
     public KltLiveData<Boolean> exitSchoolFlag = new KltLiveData<>();
+    /** true when the space owner hides their works from others. */
+    public KltLiveData<Boolean> worksHidden = new KltLiveData<>();
 
     public MePersonalInfoViewModel() {
         new KltLiveData<>();
@@ -594,4 +596,32 @@ public class MePersonalInfoViewModel extends BaseViewModel {
     }
 
 
+    /**
+     * Asks whether userId's works in the school are hidden from others ("data": true); an
+     * unknown answer counts as visible.
+     */
+    public void queryWorksVisibility(String tenantId, String userId) {
+        String url = "api/personal-center/getWorksVisibility?tenantId=" + (tenantId == null ? "" : tenantId)
+                + "&userId=" + (userId == null ? "" : userId);
+        RetrofitManager.getInstance().createService(MeApi.class).getByUrl(url)
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        worksHidden.setValue(false);
+                    }
+
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        boolean hidden = false;
+                        if (response.isSuccessful() && response.body() != null) {
+                            try {
+                                hidden = new JSONObject(response.body()).optBoolean("data", false);
+                            } catch (JSONException e) {
+                                LogTool.i("MePersonalInfoViewModel", e.getMessage());
+                            }
+                        }
+                        worksHidden.setValue(hidden);
+                    }
+                });
+    }
 }

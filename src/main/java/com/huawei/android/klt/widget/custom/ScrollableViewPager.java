@@ -26,6 +26,10 @@ public class ScrollableViewPager extends ViewPager {
         this.scrollable = scrollable;
     }
 
+    public void setCanScroll(boolean canScroll) {
+        setScrollable(canScroll);
+    }
+
     public boolean isScrollable() {
         return scrollable;
     }

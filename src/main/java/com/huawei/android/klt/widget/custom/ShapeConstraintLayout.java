@@ -2,7 +2,10 @@ package com.huawei.android.klt.widget.custom;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -18,6 +21,8 @@ public class ShapeConstraintLayout extends ConstraintLayout {
     public int pressedColor = Color.TRANSPARENT;
     public boolean hasPressedColor;
     public float cornerRadius;
+    /** Corners to round, as bits: 1 top-left, 2 top-right, 4 bottom-right, 8 bottom-left; -1 all. */
+    public int cornerPosition = -1;
 
     public ShapeConstraintLayout(Context context) {
         this(context, null);
@@ -41,7 +46,40 @@ public class ShapeConstraintLayout extends ConstraintLayout {
         } else {
             solidColor = color;
         }
-        setBackground(ShapeDrawables.create(solidColor, hasPressedColor, pressedColor, cornerRadius));
+        setBackground(buildShape());
+    }
+
+    /** Rounds only the given corners (see cornerPosition); the current fill colour is kept. */
+    public void setCornerPosition(int position) {
+        cornerPosition = position;
+        Drawable background = getBackground();
+        if (background instanceof ColorDrawable) {
+            solidColor = ((ColorDrawable) background).getColor();
+        }
+        setBackground(buildShape());
+    }
+
+    private Drawable buildShape() {
+        if (cornerPosition == -1) {
+            return ShapeDrawables.create(solidColor, hasPressedColor, pressedColor, cornerRadius);
+        }
+        if (!hasPressedColor) {
+            return cornerShape(solidColor);
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, cornerShape(pressedColor));
+        states.addState(new int[]{}, cornerShape(solidColor));
+        return states;
+    }
+
+    private GradientDrawable cornerShape(int color) {
+        GradientDrawable drawable = ShapeDrawables.rounded(color, cornerRadius);
+        float tl = (cornerPosition & 1) != 0 ? cornerRadius : 0f;
+        float tr = (cornerPosition & 2) != 0 ? cornerRadius : 0f;
+        float br = (cornerPosition & 4) != 0 ? cornerRadius : 0f;
+        float bl = (cornerPosition & 8) != 0 ? cornerRadius : 0f;
+        drawable.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
+        return drawable;
     }
 
     /** Fill colour of the normal state. */

@@ -30,6 +30,7 @@ public class ShapePagerIndicator extends View implements IPagerIndicator {
     private float shadowBlur;
     private float shadowOffsetX;
     private float shadowOffsetY;
+    private int rectOffsetY;
 
     public ShapePagerIndicator(Context context) {
         super(context);
@@ -43,6 +44,14 @@ public class ShapePagerIndicator extends View implements IPagerIndicator {
 
     public void setVerticalPadding(int verticalPadding) {
         this.verticalPadding = verticalPadding;
+    }
+
+    /**
+     * Moves the pill down (or up, when negative) by this many pixels from the title's text.
+     */
+    public void setRectOffsetY(int rectOffsetY) {
+        this.rectOffsetY = rectOffsetY;
+        onPageScrolled(selected, 0f, 0);
     }
 
     public void setRoundRadius(float roundRadius) {
@@ -98,8 +107,8 @@ public class ShapePagerIndicator extends View implements IPagerIndicator {
         PositionData next = positions.get(Math.min(Math.max(position + 1, 0), positions.size() - 1));
         rect.left = lerp(current.mContentLeft, next.mContentLeft, positionOffset) - horizontalPadding;
         rect.right = lerp(current.mContentRight, next.mContentRight, positionOffset) + horizontalPadding;
-        rect.top = current.mContentTop - verticalPadding;
-        rect.bottom = current.mContentBottom + verticalPadding;
+        rect.top = current.mContentTop - verticalPadding + rectOffsetY;
+        rect.bottom = current.mContentBottom + verticalPadding + rectOffsetY;
         // The radius can't exceed half the pill's height.
         if (roundRadius > rect.height() / 2) {
             roundRadius = rect.height() / 2;

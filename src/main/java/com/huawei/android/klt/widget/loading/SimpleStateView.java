@@ -510,6 +510,20 @@ public class SimpleStateView extends FrameLayout {
     }
 
     /**
+     * Load failed, with the default text.
+     */
+    public void showError() {
+        showLoadFailed();
+    }
+
+    /**
+     * The page's own content shows: the state view goes away.
+     */
+    public void showNormal() {
+        hide();
+    }
+
+    /**
      * 加载失败，无网络时按 hasRetry 显示重试
      */
     public void showErrorWithRetry(String msg, boolean hasRetry) {
@@ -720,6 +734,35 @@ public class SimpleStateView extends FrameLayout {
      */
     public void showContent() {
         hide();
+    }
+
+    /**
+     * Load failed with the given text; retry shows when there is no network.
+     */
+    public void showErrorWithMessage(String message) {
+        showErrorWithRetry(message, true);
+    }
+
+    /**
+     * Load failed with the given text, no retry.
+     */
+    public void showFailure(String message) {
+        showErrorWithRetry(message, false);
+    }
+
+    /**
+     * The empty state with the given text.
+     */
+    public void showEmpty(String message) {
+        showEmptyWithMessage(message);
+    }
+
+    /**
+     * The given text with a button that opens sign-in (or retries once signed in).
+     */
+    public void showLoginTip(String message) {
+        showLoginRequired();
+        stateText.setText(message);
     }
 
     public void showNoData() {

@@ -46,6 +46,40 @@ public class KltSchoolModel extends BaseViewModel {
     }
 
     /**
+     * The school the model refreshes; set when the user switches school.
+     */
+    public String schoolId;
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+
+    /**
+     * After switching to a school: the user's department there and the school's own record.
+     */
+    public void refreshSchool(String schoolId, String userId, boolean isClearUserMember) {
+        this.schoolId = schoolId;
+        syncDeptInfo(userId, schoolId, isClearUserMember);
+        loadSchoolInfo(schoolId);
+    }
+
+    /**
+     * Reloads the extended configuration (the points switch among it) of the school.
+     */
+    public void refreshExtendConfig(String schoolId) {
+        this.schoolId = schoolId;
+        loadPointsSwitch();
+    }
+
+    /**
+     * Reloads the signed-in user's department in the current school.
+     */
+    public void refreshDeptInfo() {
+        String id = schoolId != null ? schoolId : SchoolManager.getInstance().getSchoolId();
+        syncDeptInfo(UserSession.getInstance().getUserId(), id, false);
+    }
+
+    /**
      * userId and tmp appear only in the log line. isClearUserMember decides whether any failure
      * also clears the stored member flag.
      */

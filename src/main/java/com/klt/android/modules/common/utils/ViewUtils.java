@@ -1,7 +1,7 @@
 package com.klt.android.modules.common.utils;
 
+import c.g.a.b.b1.w.AppContext;
 import android.animation.ObjectAnimator;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Outline;
@@ -30,31 +30,15 @@ public class ViewUtils {
 
     private static final Map<View, Integer> ORIGINAL_TOP_PADDING = new WeakHashMap<>();
 
-    private static Context appContext;
-
     private ViewUtils() {
     }
 
     /**
-     * The running application, found once through ActivityThread; it is the context every
+     * The running application, as AppContext holds it; it is the context every
      * resource-id helper here reads from.
      */
     private static Context getAppContext() {
-        if (appContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-                if (app instanceof Application) {
-                    appContext = ((Application) app).getApplicationContext();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application context", e);
-            }
-        }
-        if (appContext == null) {
-            throw new IllegalStateException("No application context");
-        }
-        return appContext;
+        return AppContext.getApplication();
     }
 
     // ----------------------------------------------------------------- rounded corners

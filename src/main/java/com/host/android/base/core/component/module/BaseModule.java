@@ -30,8 +30,6 @@ public class BaseModule {
     private final Map<String, Method> methods = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, String[]> methodParamNames = Collections.synchronizedMap(new LinkedHashMap<>());
 
-    private volatile boolean started;
-
     /**
      * Called once when the module is loaded: registers the module under its name. Subclasses
      * export their entries after calling this.
@@ -41,14 +39,9 @@ public class BaseModule {
     }
 
     /**
-     * Called when the app starts the loaded modules.
+     * Called when the app starts the loaded modules; subclasses start their own work here.
      */
     public void onStart() {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public String getModuleName() {

@@ -69,7 +69,7 @@ public class SearchJobListActivity extends BaseMvvmActivity {
             if (positionList.data.recommendList.size() > 0) {
                 binding.tvRecommendTitle.setVisibility(View.VISIBLE);
                 binding.layoutRecommend.setVisibility(View.VISIBLE);
-                binding.recommendView.bindData(this, positionList);
+                binding.recommendView.bindRecommendJobs(this, positionList);
 
                 String positionName = positionList.data.recommendList.get(0).positionName;
                 if (!TextUtils.isEmpty(positionName)) {

@@ -88,7 +88,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
         listViewModel.totalCount.observe(this,
                 integer -> tabCountViewModel.countLiveData.setValue(
                         new TabCountViewModel.CountPair(tabIndex, integer)));
-        listViewModel.noMore.observe(this, this::onRefreshFinished);
+        listViewModel.hasMore.observe(this, this::onRefreshFinished);
         linkViewModel.successLiveData.observe(this, success -> {
             if (!success) {
                 ToastUtils.makeToast(getContext(), getString(StringRes.center_bind_fail)).show();

@@ -14,7 +14,7 @@ import android.view.View;
 public class CircleIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
-    private final float space;
+    private float space;
     private int normalColor = Color.parseColor("#4D000000");
     private int selectedColor = Color.parseColor("#0D94FF");
     private int count;
@@ -32,6 +32,15 @@ public class CircleIndicator extends View {
 
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Gap between two dots, in pixels.
+     */
+    public void setSpace(float space) {
+        this.space = space;
         requestLayout();
         invalidate();
     }

@@ -12,6 +12,7 @@ import c.g.a.b.b1.w.AppContext;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.http.client.BaseObserver;
 import app.http.client.EmptyConsumer;
+import io.reactivex.functions.Consumer;
 import app.http.client.RetrofitManager;
 import app.host.module.main.common.account.UserSession;
 import app.client.mobile.modules.common.thread.task.BackgroundTaskRunner;
@@ -244,7 +245,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * the empty hint is sent with false. A transport error sends the service error with true.
      * Exceptions thrown by the caller's callbacks are swallowed so they cannot break the stream.
      */
-    public void loadExamSearchResource(int page, int size, String courseName, String participate, String grade, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoSearchResourceAuth) {
+    public void loadExamSearchResource(int page, int size, String courseName, String participate, String grade, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoSearchResourceAuth) {
         subscribeWithConverter(dataSource.getExamSearchResource(page, size, courseName, videoSearchResourceAuth, participate, grade).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.resourceData != null && !bean.data.resourceData.isEmpty();
             if (!hasData) {
@@ -403,7 +404,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Same rule as checkPageDetailsEmpty, applied to learning circle records: it returns true when
      * there are records or when a recommendation exists.
      */
-    public final boolean checkLearnCircleEmpty(HomePageLearnCircleBean bean, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public final boolean checkLearnCircleEmpty(HomePageLearnCircleBean bean, Consumer<Pair<Boolean, String>> onError) {
         boolean isEmpty = bean == null || bean.data == null || bean.data.getRecords().isEmpty();
         boolean mHasRecommend = bean.data.hasRecommend;
         BackgroundTaskRunner.getInstance().runInBackground(task -> {
@@ -419,7 +420,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * returns true in that case. When nothing is shown, the empty hint is delivered to onError on
      * a background task rather than on the calling thread.
      */
-    public final boolean checkPageDetailsEmpty(HomePageBean bean, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public final boolean checkPageDetailsEmpty(HomePageBean bean, Consumer<Pair<Boolean, String>> onError) {
         boolean isEmpty = bean == null || bean.data == null || bean.data.getPageDetails().isEmpty();
         boolean mHasRecommend = bean.data.hasRecommend;
         BackgroundTaskRunner.getInstance().runInBackground(task -> {
@@ -491,7 +492,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * content is empty. It reports a thrown error with true, meaning a service failure. Success
      * requires resultCode 200000 and at least one content item.
      */
-    public final io.reactivex.Observable<ManualUpdateMoreBean> requestManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public final io.reactivex.Observable<ManualUpdateMoreBean> requestManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, Consumer<Pair<Boolean, String>> onError) {
         return dataSource.getManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.getContents() != null && !bean.data.getContents().isEmpty();
             if (!hasData) {
@@ -507,7 +508,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * The boolean in the error pair is false when the reply has no data and true when the request
      * failed. Unlike the other requests, resultCode is not checked here.
      */
-    public final io.reactivex.Observable<CustomRankingMoreBean> requestCustomRanking(String sourceType, String api, String type, String rankObjId, int startIndex, int pageSize, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public final io.reactivex.Observable<CustomRankingMoreBean> requestCustomRanking(String sourceType, String api, String type, String rankObjId, int startIndex, int pageSize, Consumer<Pair<Boolean, String>> onError) {
         return dataSource.getCustomRanking(sourceType, api, type, rankObjId, startIndex, pageSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(bean -> {
             boolean hasData = bean.data != null && bean.data.data != null && !bean.data.data.isEmpty();
             if (!hasData) {
@@ -526,7 +527,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadCustomRankingMore(String labelId, String subType, String sort, String rankingObject, int currentPage, int pageSize, LifecycleTransformer<List<RankingBean.Data>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<RankingBean.Data>> onNext) {
+    public void loadCustomRankingMore(String labelId, String subType, String sort, String rankingObject, int currentPage, int pageSize, LifecycleTransformer<List<RankingBean.Data>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<RankingBean.Data>> onNext) {
         requestCustomRanking(labelId, subType, sort, rankingObject, currentPage, pageSize, onError)
             .subscribeOn(SchedulerProvider.workerScheduler())
             .map(bean -> bean.data.data)
@@ -536,7 +537,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadManualUpdateMore(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize, onError)
             .subscribeOn(SchedulerProvider.workerScheduler())
             .map(bean -> bean.data.getContents())
@@ -578,7 +579,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadManualUpdateMoreContents(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadManualUpdateMoreContents(String cardId, String labelId, String type, String sort, int startIndex, int pageSize, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestManualUpdateMore(cardId, labelId, type, sort, startIndex, pageSize, onError)
             .subscribeOn(SchedulerProvider.workerScheduler())
             .map(bean -> bean.data.getContents())
@@ -615,7 +616,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * cache. Later pages leave the cached first page intact.
      */
     @SuppressLint("CheckResult")
-    public void loadHomeLearnCircle(int currentPage, int pageSize, EmptyConsumer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> onNext) {
+    public void loadHomeLearnCircle(int currentPage, int pageSize, Consumer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> cacheCallback, Consumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageLearnCircleBean.DataBean.RecordBean>, Boolean>> onNext) {
         if (!NetworkUtils.isNetworkAvailable()) {
             try {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_net_error)));
@@ -686,7 +687,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Offline use fails fast with a network error. Otherwise it posts the share payload and
      * reports any failure as a service error.
      */
-    public void shareLearnCircle(HomePageLearnCircleBean.DataBean.RecordBean record, EmptyConsumer<FavoriteData> onNext, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public void shareLearnCircle(HomePageLearnCircleBean.DataBean.RecordBean record, Consumer<FavoriteData> onNext, Consumer<Pair<Boolean, String>> onError) {
         if (!NetworkUtils.isNetworkAvailable()) {
             try {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_net_error)));
@@ -702,7 +703,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadHomePage(String siteId, String pageId, String resourceId, boolean showCards, EmptyConsumer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> onNext) {
+    public void loadHomePage(String siteId, String pageId, String resourceId, boolean showCards, Consumer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> cacheCallback, Consumer<Pair<Boolean, String>> onError, LifecycleTransformer<Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean>> onNext) {
         if (!NetworkUtils.isNetworkAvailable()) {
             try {
                 onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_net_error)));
@@ -741,7 +742,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loadPageTempDetail(String pageId, EmptyConsumer<PageTempDetailBean> cacheCallback, EmptyConsumer<Pair<Boolean, String>> onError, LifecycleTransformer<PageTempDetailBean> onNext) {
+    public void loadPageTempDetail(String pageId, Consumer<PageTempDetailBean> cacheCallback, Consumer<Pair<Boolean, String>> onError, LifecycleTransformer<PageTempDetailBean> onNext) {
         dataSource.getPageTempDetail(pageId).compose(SchedulerProvider.defaultScheduler()).compose(onNext).subscribe(cacheCallback, throwable -> {
             onError.accept(new Pair<>(true, AppContext.getContext().getString(HomeStringIds.home_service_error)));
             LogTool.logError("request home page error, error : " + throwable.getMessage());
@@ -789,7 +790,7 @@ public class HomeBaseViewModel extends BaseViewModel {
         return result.toString();
     }
 
-    public void loadPortalSearch(int pageNo, int pageSize, EmptyConsumer<Boolean> cacheCallback, BaseObserver<PortalSearchBean> onError, LifecycleTransformer<PortalSearchBean> onNext) {
+    public void loadPortalSearch(int pageNo, int pageSize, Consumer<Boolean> cacheCallback, BaseObserver<PortalSearchBean> onError, LifecycleTransformer<PortalSearchBean> onNext) {
         subscribeWithConverter(dataSource.getPortalSearch(pageNo, pageSize)
             .doOnNext(searchBean -> checkPortalHasMore(searchBean, pageSize, cacheCallback)), onNext, onError);
     }
@@ -832,7 +833,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * The same empty and error conventions apply here: false means no package items, and true
      * means the request failed.
      */
-    public void loadPackageMore(int currentPage, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, String cardId) {
+    public void loadPackageMore(int currentPage, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, String cardId) {
         subscribeWithConverter(dataSource.getHomePackageMore(currentPage, cardId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(packageBean -> {
             boolean hasData = packageBean.resultCode == 200000 && packageBean.data != null && packageBean.data.data != null && !packageBean.data.data.isEmpty();
             if (!hasData) {
@@ -878,7 +879,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Only the presence of data is tested, not resultCode. Empty results send the empty hint with
      * false, and failures send the service error with true.
      */
-    public final io.reactivex.Observable<HomePostMoreBean> requestPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort, String period, List<String> searchCriteria, EmptyConsumer<Pair<Boolean, String>> onError) {
+    public final io.reactivex.Observable<HomePostMoreBean> requestPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort, String period, List<String> searchCriteria, Consumer<Pair<Boolean, String>> onError) {
         return dataSource.getHomePostMore(cardId, currentPage, clickType, tagIds, rankId, sort, period, searchCriteria).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(postBean -> {
             boolean hasData = postBean.data != null && postBean.data.data != null && !postBean.data.data.isEmpty();
             if (!hasData) {
@@ -897,7 +898,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * at least pageSize items. For example, 20 items with pageSize 20 gives true, 13 gives false,
      * and no data gives false. The bean is passed on unchanged.
      */
-    public final PortalSearchBean checkPortalHasMore(PortalSearchBean searchBean, int pageSize, EmptyConsumer<Boolean> onError) {
+    public final PortalSearchBean checkPortalHasMore(PortalSearchBean searchBean, int pageSize, Consumer<Boolean> onError) {
         try {
             if (!hasPortalSearchData(searchBean)) {
                 onError.accept(false);
@@ -913,7 +914,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPostMore(String cardId, int currentPage, int clickType, List<String> tagIds, String rankId, String sort
         , String period, List<String> searchCriteria, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe
-        , EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+        , Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         requestPostMore(cardId, currentPage, clickType, tagIds, rankId, sort, period, searchCriteria, onError)
             .subscribeOn(SchedulerProvider.workerScheduler())
             .map(bean -> {
@@ -975,7 +976,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Empty or non-200000 replies produce the empty hint with false. Only id, name, cover,
      * duration and the two counts are mapped.
      */
-    public void loadVideoSearchResource(int currentPage, int pageSize, String name, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
+    public void loadVideoSearchResource(int currentPage, int pageSize, String name, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext) {
         subscribeWithConverter(dataSource.getVideoSearchResource(currentPage, pageSize, name)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .filter(videoSearchResourceBean -> {
@@ -1053,7 +1054,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Topic results must have resultCode 200000 and a non-empty list before TopicContentsMapper
      * runs. That mapper reads bean.data.list without guarding it.
      */
-    public void loadTopicData(int topicType, String zoneId, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, EmptyConsumer<Pair<Boolean, String>> onError, EmptyConsumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoRight, String shopType, String streamStatus, String courseName, String startDate, String endDate) {
+    public void loadTopicData(int topicType, String zoneId, LifecycleTransformer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<HomePageBean.DataBean.PageDetailsBean.ContentsBean>> onNext, boolean videoRight, String shopType, String streamStatus, String courseName, String startDate, String endDate) {
         subscribeWithConverter(dataSource.getTopicData(topicType, zoneId, videoRight, shopType, streamStatus, courseName, startDate, endDate)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .filter(getTopicDataBean -> {

@@ -53,7 +53,7 @@ public class ComDetailActivity extends KBaseActivity {
             @Override
             public void onChanged(CommunityPreviewBean comMinuteBean) {
                 if (adapter != null) {
-                    adapter.setPreviewData(comMinuteBean);
+                    adapter.setPreview(comMinuteBean);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class ComDetailActivity extends KBaseActivity {
         viewModel.moreMembers.observe(this, new Observer<List<ComMenberBean>>() {
             @Override
             public void onChanged(List<ComMenberBean> comMenberBeans) {
-                adapter.addData(comMenberBeans);
+                adapter.addItems(comMenberBeans);
             }
         });
         viewModel.refreshedMembers.observe(this, new Observer<List<ComMenberBean>>() {
@@ -70,8 +70,8 @@ public class ComDetailActivity extends KBaseActivity {
             public void onChanged(List<ComMenberBean> comMenberBeans) {
                 // A refresh replaces the member rows, while the moreMembers observer only appends
                 // to them.
-                adapter.clearData();
-                adapter.addData(comMenberBeans);
+                adapter.clearItems();
+                adapter.addItems(comMenberBeans);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -127,7 +127,7 @@ public class ComDetailActivity extends KBaseActivity {
     }
 
     @Override
-    public void initRefreshListener() {
+    public void initData() {
         binding.refreshLayout.setOnLoadMoreListener(layout -> {
             viewModel.loadMembers(communityId);
         });

@@ -32,7 +32,7 @@ public class ComLabelOneActivity extends KBaseActivity {
     public ArrayList<String> tags;
 
     @Override
-    public void initViewModel() {
+    public void initData() {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ComMoreAc extends KBaseActivity {
     public String type;
 
     @Override
-    public void initViewModel() {
+    public void initData() {
         viewModel = getViewModel(ComMoreAcViewModel.class);
 
         // A full load replaces the list contents, while moreList below appends a further page to

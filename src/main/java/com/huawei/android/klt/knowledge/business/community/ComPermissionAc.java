@@ -49,7 +49,7 @@ public class ComPermissionAc extends KBaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         binding.stateView.setRetryListener(new SimpleStateView.RetryListener() {
             @Override
             public void onRetry() {

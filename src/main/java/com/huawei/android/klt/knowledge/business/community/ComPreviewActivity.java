@@ -21,7 +21,7 @@ import h5.navigation.CommunityNavigator;
 import app.base.common.core.knowledge.utils.FeatureToggle;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.shared.base.resources.helper.PageStateHelper;
-import client.core.app.base.knowledge.util.PopupHelper;
+import app.mobile.android.framework.knowledge.utils.PopupHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
 import app.ui.toast.ToastUtils;
 import app.host.module.main.common.account.UserSession;
@@ -92,12 +92,12 @@ public class ComPreviewActivity extends KBaseActivity {
         binding.introText.setText(spanString);
         ImageLoader.load(binding.coverImage, communityPreviewEntity.communityCover);
         ImageLoader.load(binding.topBar.collapsedCover, communityPreviewEntity.communityCover);
-        binding.headerView.bindHeader(communityBean, false, v -> {
+        binding.headerView.bindEntity(communityBean, false, v -> {
             EventTracker.getInstance().trackClick("0801041113", v);
         }, v -> {
             EventTracker.getInstance().trackClick("0801041114", v);
         });
-        binding.topBar.infoView.bindInfo(communityBean, false);
+        binding.topBar.infoView.bind(communityBean, false);
         binding.topBar.moreButton.setVisibility(communityBean.isAdmin() ? View.VISIBLE : View.GONE);
         binding.topBar.searchButton.setVisibility(View.VISIBLE);
         // Non-admins also lose the manage entry held by the view model. The more button is hidden
@@ -141,7 +141,7 @@ public class ComPreviewActivity extends KBaseActivity {
             pageList.add(new Pair<>(ResourceStrings.getString(KnowledgeStringRes.knowledge_community_home), ComPreviewHomeFrg.newInstance(communityId)));
             // 知识库
             KnowledgeBaseHomeFragment homeFragment = KnowledgeBaseHomeFragment.newInstanceWithCommunity(communityId);
-            homeFragment.setOnDataChangedListener((isEmptyPush, isEmptyActivity) -> {
+            homeFragment.setOnLibStateListener((isEmptyPush, isEmptyActivity) -> {
                 // hasHomeContent is true when either flag is true. The knowledge-base push button
                 // can only appear when both flags are false.
                 hasHomeContent = isEmptyPush || isEmptyActivity;
@@ -400,7 +400,7 @@ public class ComPreviewActivity extends KBaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         binding.topBar.backButton.setOnClickListener(v -> {
             onBackPressed();
         });

@@ -93,7 +93,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
     public void initListener() {
         binding.stateView.setRetryListener(() -> {
             if (adapter != null) {
-                adapter.setKeyword(keyword);
+                adapter.setSearchKeyword(keyword);
                 binding.stateView.showLoading();
                 viewModel.search(false, keyword, communityId);
             }
@@ -124,7 +124,7 @@ public class ComSearchContentDiscussFrg extends KBaseFragment {
     public void search(String keyword) {
         this.keyword = keyword;
         if (adapter != null) {
-            adapter.setKeyword(keyword);
+            adapter.setSearchKeyword(keyword);
             binding.stateView.showLoading();
             viewModel.search(false, this.keyword, communityId);
         }

@@ -38,13 +38,13 @@ public class ComServiceAgreementAc extends KBaseWebViewActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initPageView() {
         binding = KnowledgeActivityCommunityServiceAgreementBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 
     @Override
-    public void initParams() {
+    public void initListener() {
 
     }
 }

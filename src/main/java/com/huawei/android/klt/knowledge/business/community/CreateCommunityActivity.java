@@ -37,7 +37,7 @@ import app.host.resources.ColorRes;
 import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import app.host.core.modules.knowledge.permission.model.PermissionItem;
-import app.host.resources.media.crop.ImageCropHelper;
+import app.video.crop.ImageCropHelper;
 import shared.module.app.base.core.widget.loading.LoadingDialog;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.resources.util.MediaPicker;
@@ -435,7 +435,7 @@ public class CreateCommunityActivity extends KBaseActivity {
             getActivity();
             ImageCropHelper.startCrop(this, mediaItems.get(0).getPath(), 320, 320);
         }
-        ArrayList<ImageItem> croppedItems = ImageCropHelper.handleResult(requestCode, resultCode, intent);
+        ArrayList<ImageItem> croppedItems = ImageCropHelper.getCropResult(requestCode, resultCode, intent);
         if (croppedItems != null && croppedItems.get(0) != null && !TextUtils.isEmpty(croppedItems.get(0).path)) {
             showUploadingDialog();
             this.createViewModel.uploadCover(croppedItems.get(0).path, croppedItems.get(0).mimeType);
@@ -448,7 +448,7 @@ public class CreateCommunityActivity extends KBaseActivity {
      * acting.
      */
     @Override
-    public void observeViewModels() {
+    public void initParams() {
         this.createViewModel = getViewModel(CreateCommunityViewModel.class);
         this.previewViewModel = getViewModel(CommunityPreviewViewModel.class);
         this.permissionViewModel = getViewModel(ComPermissionAcViewModel.class);
@@ -562,7 +562,7 @@ public class CreateCommunityActivity extends KBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         this.binding.titleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -616,7 +616,7 @@ public class CreateCommunityActivity extends KBaseActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initView() {
         // The binding is created here and every other method reads it, so this must run before
         // view setup, observers and data loading. The media picker used for cover selection is
         // also created here.

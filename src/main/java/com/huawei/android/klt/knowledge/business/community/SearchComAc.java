@@ -148,8 +148,8 @@ public class SearchComAc extends KBaseActivity {
     }
 
     @Override
-    public void observeData() {
-        mViewModel = createViewModel(SearchComViewModel.class);
+    public void initListener() {
+        mViewModel = getViewModel(SearchComViewModel.class);
         mViewModel.pageState.observe(this, state -> PageStateHelper.updateState(mBinding.loadingView, mBinding.refreshLayout, state));
         // A new search replaces the whole list and jumps back to the top. The keyword is set
         // before notify so rebound rows use it.

@@ -28,7 +28,7 @@ import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.core.utils.DensityUtils;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.resources.LiveStringIds;
-import klt.app.common.module.live.linkin.rtc.LinkInCallback;
+import com.huawei.android.klt.live.ui.activity.LinkInCallback;
 import klt.app.common.module.live.linkin.rtc.LinkInManager;
 import klt.app.common.module.live.linkin.rtc.MemberListener;
 import app.host.route.core.live.screen.navigation.NavigationBarUtils;
@@ -382,6 +382,22 @@ public abstract class LiveBaseActivity extends BaseMvvmActivity {
                 }
             }
         });
+    }
+
+    public LiveTypeModel getLiveInfo() {
+        return liveTypeModel;
+    }
+
+    public LiveTypeModel getLiveConfig() {
+        return liveTypeModel;
+    }
+
+    public LivePlayStatusModel getStatusModel() {
+        return playStatusModel;
+    }
+
+    public LiveTypeModel getLiveParams() {
+        return liveTypeModel;
     }
 
     public LiveTypeModel getLiveTypeModel() {
@@ -1138,6 +1154,123 @@ public abstract class LiveBaseActivity extends BaseMvvmActivity {
             setOnlineUsersCount(onlineCount);
             updateOnlineUsersCount(onlineCount);
         }
+    }
+
+
+    // ---- used by the hosting screen (LivePrepareActivity) and the live widgets ----
+
+    /** Type of the live source (1: a single-type act); 0 when the opener gave none. */
+    public int sourceType = 0;
+    /** Page size of the watcher list. */
+    public int pageSize = 20;
+    /** The popup that opened the watcher list; it is closed when a user card opens from there. */
+    public LiveMainInfoPop.InfoCallback infoCallback;
+    /** Closes the popup shown by showPopup. */
+    public LiveMainInfoPop.DismissCallback popupDismissCallback;
+
+    public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> untilEvent(ActivityEvent event) {
+        return bindUntilEvent(event);
+    }
+
+    /**
+     * Shows a text notice; hideNotice runs ten seconds later. Subclasses show the text itself and
+     * call this first.
+     */
+    public void showTextNotice(SpannableStringBuilder tip) {
+        cancelChatTipsTimer();
+        chatTipsTimer = BackgroundTaskRunner.getInstance().runDelayed((data) -> hideNotice(), 10000L);
+    }
+
+    public void hideNotice() {
+        cancelChatTipsTimer();
+    }
+
+    /** Keeps the newest message of the list in sight while a notice covers its bottom. */
+    public void showNoticeAt(RecyclerView recyclerView) {
+        if (recyclerView == null || recyclerView.getAdapter() == null) {
+            return;
+        }
+        int count = recyclerView.getAdapter().getItemCount();
+        if (count > 0) {
+            recyclerView.scrollToPosition(count - 1);
+        }
+    }
+
+    public void showSpannableMessage(SpannableStringBuilder message) {
+        if (message != null) {
+            showTextNotice(message);
+        }
+    }
+
+    public void refreshOnlineCount(int count) {
+        setOnlineUsersCount(count);
+    }
+
+    public void setOnlineUserCount(int count) {
+        setOnlineUsersCount(count);
+    }
+
+    public void updateSeenCount(Integer count) {
+        if (count != null) {
+            setSeenCount(count);
+        }
+    }
+
+    /** Count the watcher popup opens with: the online users known so far. */
+    public int getPopOffset() {
+        return getOnlineUsersCount();
+    }
+
+    /** Height of the bottom popups: 60% of the screen. */
+    public int getPopHeight() {
+        return (int) (getResources().getDisplayMetrics().heightPixels * 0.6f);
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setInfoCallback(LiveMainInfoPop.InfoCallback infoCallback) {
+        this.infoCallback = infoCallback;
+    }
+
+    public void showPopup(LiveMainInfoPop.DismissCallback callback) {
+        this.popupDismissCallback = callback;
+    }
+
+    /** Releases what the room holds on this screen: tips timer, board and link-in members. */
+    public void releaseLive() {
+        cancelChatTips();
+        destroyBoard();
+        linkInUsers.clear();
+        inLinkMode = false;
+    }
+
+    public void openUserProfile(String userId, String name, boolean anonymous, String avatarUrl) {
+        showUserCardDialog(userId, name, anonymous, avatarUrl, 0, null);
+    }
+
+    public void showUserCard(String userId, String name, boolean anonymous, String avatarUrl, int from,
+        View.OnClickListener reportListener) {
+        showUserCardDialog(userId, name, anonymous, avatarUrl, from, reportListener);
+    }
+
+    /**
+     * Shows the user's card. A popup it was opened from (watcher list) is closed first.
+     */
+    public void showUserCardDialog(String userId, String name, boolean anonymous, String avatarUrl, int from,
+        View.OnClickListener reportListener) {
+        if (infoCallback instanceof LiveMainInfoPop.DismissListener) {
+            ((LiveMainInfoPop.DismissListener) infoCallback).onDismiss();
+        } else if (infoCallback instanceof LiveMainInfoPop.MainInfoListener) {
+            ((LiveMainInfoPop.MainInfoListener) infoCallback).onDismissPop();
+        }
+        if (popupDismissCallback != null) {
+            popupDismissCallback.onDismiss();
+            popupDismissCallback = null;
+        }
+        com.huawei.android.klt.live.ui.livewidget.popup.LiveUserCardPop.show(this, userId, name, anonymous,
+            avatarUrl, reportListener);
     }
 
 }

@@ -31,6 +31,14 @@ public class LiveTypeModel {
         return liveType;
     }
 
+    public @LiveType String getPlayType() {
+        return liveType;
+    }
+
+    public @LiveType String getType() {
+        return liveType;
+    }
+
     /**
      * set liveType
      *

@@ -81,7 +81,7 @@ public class LiveAddIntroduceActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void observeData() {
+    public void initView() {
 
     }
 

@@ -3,7 +3,7 @@
  * socket. loadLiveInfo takes one of two request paths depending on the source type, and uses state
  * so that only one request is started at a time. startLiveStatus opens the socket at most once per
  * instance. onDestroy asks for a user status check, disconnects everything and unregisters from
- * the event bus. liveId, actId, sourceType, liveTypeModel and liveViewModel are not declared here
+ * the event bus. liveId, actId, sourceType, liveTypeModel and viewModel are not declared here
  * and come from the superclass.
  */
 package com.huawei.android.klt.live.ui.activity;
@@ -60,7 +60,7 @@ public abstract class LiveChatBase extends LiveBaseActivity {
      * 观察数据
      */
     @Override
-    public void observeData() {
+    public void initView() {
         LogTool.c(TAG, "observeData");
     }
 
@@ -78,13 +78,13 @@ public abstract class LiveChatBase extends LiveBaseActivity {
                 // The lambda stores the actId from the response; onNext then fetches the websocket
                 // address for that actId and passes it to connectBackExecute. Both requests are
                 // bound to the activity's DESTROY event.
-                liveViewModel.requestLiveAddress(liveId, bindUntilEvent(ActivityEvent.DESTROY),
+                viewModel.requestLiveAddress(liveId, bindUntilEvent(ActivityEvent.DESTROY),
                     (resp) -> actId = resp.data.getActId(),
                     new BaseObserver<LiveResp<GetLiveAddressResult>>() {
 
                         @Override
                         public void onNext(@NonNull LiveResp<GetLiveAddressResult> value) {
-                                        liveViewModel.fetchWebSocketAddressThenRun(value.data.getActId(), bindUntilEvent(ActivityEvent.DESTROY), connectBackExecute);
+                                        viewModel.fetchWebSocketAddressThenRun(value.data.getActId(), bindUntilEvent(ActivityEvent.DESTROY), connectBackExecute);
                                     }
 
                         @Override
@@ -100,7 +100,7 @@ public abstract class LiveChatBase extends LiveBaseActivity {
                 setState(1);
                 // This path passes the current actId and hands connectBackExecute to the view
                 // model directly.
-                liveViewModel.requestLiveInfoOpen(liveId, actId, bindUntilEvent(ActivityEvent.DESTROY),
+                viewModel.requestLiveInfoOpen(liveId, actId, bindUntilEvent(ActivityEvent.DESTROY),
                     (resp) -> actId = resp.data.actid, connectBackExecute);
             }
         }
@@ -119,7 +119,7 @@ public abstract class LiveChatBase extends LiveBaseActivity {
         // Only logged-in users, or sources of the single type, open the chat socket.
         if (UserSession.getInstance().isLoggedIn() || LiveHelper.getInstance().isSingleType(sourceType)) {
             if (!requested) {
-                LiveViewModel viewModel = this.liveViewModel;
+                LiveViewModel viewModel = this.viewModel;
                 // The playback flag is true only when liveTypeModel exists and holds PLAYBACK; a
                 // null model counts as not playback.
                 viewModel.connectChatSocket(liveId, liveTypeModel != null && LiveTypeModel.LiveType.PLAYBACK.equals(liveTypeModel.getLiveType()), false, sourceType, url);
@@ -133,8 +133,8 @@ public abstract class LiveChatBase extends LiveBaseActivity {
     public void onDestroy() {
         // The status check and the disconnect run before super.onDestroy, while the view model and
         // actId are still in use.
-        liveViewModel.requestUserCheckStatus(actId);
-        liveViewModel.disconnectAll();
+        viewModel.requestUserCheckStatus(actId);
+        viewModel.disconnectAll();
         EventBusHelper.unregister(this);
         super.onDestroy();
     }

@@ -279,7 +279,7 @@ public class LiveCreateActivity extends BaseMvvmActivity {
             // postDelayed; picked images are handled in onActivityResult under result code 1004.
             KeyboardUtils.hideKeyboard(LiveCreateActivity.this, this.getWindow().peekDecorView());
             binding.ivCover.postDelayed(
-                () -> LivePopDialogs.getInstance().showDialog(this, getSupportFragmentManager()), 100);
+                () -> LivePopDialogs.getInstance().showPickDialog(this, getSupportFragmentManager()), 100);
         });
         this.binding.btnSubmit.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {

@@ -353,7 +353,7 @@ public class LiveDetailActivity extends BaseMvvmActivity {
      */
     public final void showMoreDialog(String status) {
         LivePopDialogs.getInstance()
-                .showMorePop(this, getSupportFragmentManager(), status,
+                .showMoreDialog(this, getSupportFragmentManager(), status,
                         (type) -> {
                             if (TextUtils.equals("share", type)) {
                                 share();
@@ -363,7 +363,7 @@ public class LiveDetailActivity extends BaseMvvmActivity {
                                 intent.putExtra("mode", 2);
                                 startActivityForResult(intent, 100);
                             } else if (TextUtils.equals("delete", type)) {
-                                LivePopDialogs.getInstance().showConfirmPop(this, false, getSupportFragmentManager(),
+                                LivePopDialogs.getInstance().showGrayCloseDialog(this, false, getSupportFragmentManager(),
                                         getString(LiveStringIds.live_detail_delete_dialog_title),
                                         getString(LiveStringIds.live_detail_delete_dialog_left),
                                         getString(LiveStringIds.live_detail_delete_dialog_right),

@@ -636,7 +636,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
      */
     public final void confirmExit() {
         if (isLiving) {
-            LivePopDialogs.getInstance().showConfirmDialog(this, false,
+            LivePopDialogs.getInstance().showBlueCloseDialog(this, false,
                     getSupportFragmentManager(),
                     getString(LiveStringIds.live_prepare_dialog_stop_living_title),
                     getString(LiveStringIds.live_prepare_dialog_stop_living_left),
@@ -1136,11 +1136,11 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
 
             @Override
             public void onPrimaryClicked() {
-                LivePopDialogs.getInstance().showOptionsDialog(LivePrepareActivity.this, getSupportFragmentManager(), "more", (key) -> {
+                LivePopDialogs.getInstance().showBottomDialog(LivePrepareActivity.this, getSupportFragmentManager(), "more", (key) -> {
                     // The "more" menu opens the beauty dialog or flips the camera, depending on
                     // the chosen key.
                     if (TextUtils.equals(key, "more_beauty")) {
-                        LivePopDialogs.getInstance().showBeautyDialog(LivePrepareActivity.this, getSupportFragmentManager());
+                        LivePopDialogs.getInstance().showBeautyPop(LivePrepareActivity.this, getSupportFragmentManager());
                     } else if (TextUtils.equals(key, "more_flip")) {
                         activityBinding.liveView.switchCamera();
                     }
@@ -1149,7 +1149,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
 
             @Override
             public void onSecondaryClicked() {
-                LivePopDialogs.getInstance().showOptionsDialog(LivePrepareActivity.this, getSupportFragmentManager(), "check", (key) -> {
+                LivePopDialogs.getInstance().showBottomDialog(LivePrepareActivity.this, getSupportFragmentManager(), "check", (key) -> {
                     // The "check" menu's check-in key opens the sign-in web page.
                     if (TextUtils.equals(key, "check_in")) {
                         showSignInFragment();
@@ -1159,7 +1159,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
 
             @Override
             public void onTertiaryClicked() {
-                LivePopDialogs.getInstance().showOptionsDialog(LivePrepareActivity.this, getSupportFragmentManager(), "share", (key) -> {
+                LivePopDialogs.getInstance().showBottomDialog(LivePrepareActivity.this, getSupportFragmentManager(), "share", (key) -> {
                     // The share menu handles a single key, which only shows a toast.
                     if (TextUtils.equals(key, "share_welink")) {
                         ToastUtils.makeToast(LivePrepareActivity.this, "开发中.....").show();
@@ -1293,7 +1293,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         containerBinding.fragmentContainer.setVisibility(isEditing && isPortrait ? View.VISIBLE : View.GONE);
         (isPortrait ? containerBinding.introduceFaceEdit : containerHBinding.introduceFaceEdit).setOnEditListener(new LiveFaceEditView.EditListener() {
             @Override
-            public void onTitleChanged(String title) {
+            public void onDescriptionChanged(String title) {
                 // Keeps the typed title in a field; the start button checks it and the save
                 // methods send it.
                 LivePrepareActivity.this.title = title;
@@ -1688,7 +1688,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
                                 case "101": {
                                     // Event "101" asks for confirmation and answers the page: "0"
                                     // when confirmed and "1" when cancelled.
-                                    LivePopDialogs.getInstance().showConfirmDialog(this, false, getSupportFragmentManager(), finalTipMsg, getString(LiveStringIds.live_note_cancel_edit_dialog_left), getString(LiveStringIds.live_note_cancel_edit_dialog_right), (confirmDialog, confirm) -> {
+                                    LivePopDialogs.getInstance().showBlueCloseDialog(this, false, getSupportFragmentManager(), finalTipMsg, getString(LiveStringIds.live_note_cancel_edit_dialog_left), getString(LiveStringIds.live_note_cancel_edit_dialog_right), (confirmDialog, confirm) -> {
                                         confirmDialog.dismiss();
                                         JsCallbacks.sendResult(calbakcBean, confirm ? "0" : "1", "success", "{}");
                                     });
@@ -1752,10 +1752,10 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         // Chat messages and operator events are observed with observeForever, so they are not tied
         // to this activity's lifecycle. Both feed addChatMessage.
         viewModel = getViewModel(LiveViewModel.class);
-        messageObserver = this::addChatMessage;
-        viewModel.chatMessage.observeForever(messageObserver);
-        eventObserver = this::addChatMessage;
-        viewModel.operatorEvent.observeForever(eventObserver);
+        chatMessageObserver = this::addChatMessage;
+        viewModel.chatMessage.observeForever(chatMessageObserver);
+        operatorObserver = this::addChatMessage;
+        viewModel.operatorEvent.observeForever(operatorObserver);
         viewModel.spannableMessage.observe(this, this::showSpannableMessage);
         // Null counts are skipped. Online counts also update the watcher list, and seen counts
         // also update the live top bar.

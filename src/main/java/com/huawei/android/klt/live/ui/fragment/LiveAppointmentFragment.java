@@ -34,7 +34,7 @@ public class LiveAppointmentFragment extends LiveBaseFragment {
     public LiveAppointMenButtonBar.LoginListener loginListener =
         new LiveAppointMenButtonBar.LoginListener() {
             @Override
-            public void onLogin() {
+            public void onLoginRequired() {
                 if (null != callback) {
                     callback.onSecondaryAction();
                 }
@@ -50,7 +50,7 @@ public class LiveAppointmentFragment extends LiveBaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 

@@ -140,16 +140,16 @@ public class LiveListFragment extends BaseMvvmFragment {
                     binding.stateView.setVisibility(View.GONE);
                     // Load-more stays enabled only when a full page of 10 came back. For example,
                     // 7 records means this was the last page.
-                    binding.smartRefreshLayout.J(getUserLiveListResult.data.listPage.records.size() >= 10);
+                    binding.smartRefreshLayout.setEnableLoadMore(getUserLiveListResult.data.listPage.records.size() >= 10);
                     if (isRefresh) {
                         // Tab counts in order: all, not-started plus beginning, ongoing, ended.
                         // The second slot sums two server counters, so notStart 2 and beginning 1
                         // give 3.
                         viewModel.userIdList.postValue(Arrays.asList(getUserLiveListResult.data.all, getUserLiveListResult.data.notStart + getUserLiveListResult.data.beginning, getUserLiveListResult.data.ongoing, getUserLiveListResult.data.ended));
-                        binding.smartRefreshLayout.c();
+                        binding.smartRefreshLayout.finishRefresh();
                         adapter.submitList(getUserLiveListResult.data.listPage.records);
                     } else {
-                        binding.smartRefreshLayout.p();
+                        binding.smartRefreshLayout.finishLoadMore();
                         adapter.addData(getUserLiveListResult.data.listPage.records);
                     }
                     return;
@@ -168,7 +168,7 @@ public class LiveListFragment extends BaseMvvmFragment {
                     showEmptyView(all);
                 } else {
                     // An empty load-more only finishes the footer; the list already shown is kept.
-                    binding.smartRefreshLayout.p();
+                    binding.smartRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -177,8 +177,8 @@ public class LiveListFragment extends BaseMvvmFragment {
                 super.onError(e);
                 // Both the refresh and the load-more indicators are finished because the failing
                 // request may have been either kind. The tab counts are zeroed on any error.
-                binding.smartRefreshLayout.c();
-                binding.smartRefreshLayout.p();
+                binding.smartRefreshLayout.finishRefresh();
+                binding.smartRefreshLayout.finishLoadMore();
                 viewModel.userIdList.postValue(Arrays.asList(0, 0, 0, 0));
                 if (isRefresh) {
                     showEmptyView(all);
@@ -340,10 +340,10 @@ public class LiveListFragment extends BaseMvvmFragment {
         decoration.setDrawable(getContext().getDrawable(R.drawable.live_list_divider));
         binding.recyclerView.addItemDecoration(decoration);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        binding.smartRefreshLayout.Q(refreshLayout -> loadData(true));
-        binding.smartRefreshLayout.O(refreshLayout -> loadData(false));
+        binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        binding.smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
         // Load-more stays off until the first full page arrives.
-        binding.smartRefreshLayout.J(false);
+        binding.smartRefreshLayout.setEnableLoadMore(false);
         binding.stateView.setRetryListener(() -> {
             binding.stateView.showLoading();
             loadData(true);

@@ -57,8 +57,8 @@ public class LiveWebViewFragment extends KltBaseWebFragment {
         super.onResume();
         // The title bar and background are reapplied on each resume, after the base class has run
         // its own onResume.
-        binding.titleBar.setVisibility(View.GONE);
-        binding.contentLayout.setBackgroundColor(getResources().getColor(R.color.host_transparent));
+        binding.layoutWebTitle.setVisibility(View.GONE);
+        binding.layoutWebContent.setBackgroundColor(getResources().getColor(R.color.host_transparent));
     }
 
     @Override
@@ -69,17 +69,17 @@ public class LiveWebViewFragment extends KltBaseWebFragment {
     @Override
     public void updateNavigationState() {
         super.updateNavigationState();
-        binding.loadingLayout.setVisibility(View.GONE);
+        binding.webviewLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void resetBackState() {
         super.resetBackState();
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.webviewLoadingView.setVisibility(View.VISIBLE);
         // A new ProgressBar is added each time back state resets, so repeated resets stack further
         // spinners in loadingLayout.
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.live_loading));
-        binding.loadingLayout.addView(progressBar);
+        binding.webviewLoadingView.addView(progressBar);
     }
 }

@@ -65,7 +65,7 @@ public class LiveBulletinView extends ShapeLinearLayout {
                 return;
             }
             // 传递当前文字信息显示详情
-            bulletinPop = LivePopDialogs.getInstance().showBulletinPop(getContext(), ((BaseMvvmActivity) getContext()).getSupportFragmentManager(),
+            bulletinPop = LivePopDialogs.getInstance().showBulletinDialog(getContext(), ((BaseMvvmActivity) getContext()).getSupportFragmentManager(),
                     getResources().getConfiguration().orientation, binding.bulletinText.getText().toString());
         });
     }

@@ -256,7 +256,7 @@ public class LiveFaceEditView extends ConstraintLayout {
                 // The cover dialog needs a fragment manager, so a click does nothing outside a
                 // BaseActivity.
                 if (LiveFaceEditView.this.getContext() instanceof BaseActivity) {
-                    LivePopDialogs.getInstance().showCoverDialog(LiveFaceEditView.this.getContext(), ((BaseActivity) LiveFaceEditView.this.getContext()).getSupportFragmentManager());
+                    LivePopDialogs.getInstance().showPickDialog(LiveFaceEditView.this.getContext(), ((BaseActivity) LiveFaceEditView.this.getContext()).getSupportFragmentManager());
                 }
             }
         });

@@ -35,7 +35,7 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
     public LiveMessageInputBarWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // initView must run before applyAttributes, because setInputWidth writes to
-        // binding.messageInput.
+        // binding.liveInputMsgBar.
         initView(context);
         applyAttributes(context, attrs);
     }
@@ -44,7 +44,7 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
      * 设置软键盘回车的监听器
      */
     public final void setupEditorAction() {
-        binding.messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.liveInputMsgBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The send action is consumed even when no callback is set, so the IME does not
@@ -52,7 +52,7 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (sendCallback != null) {
-                        sendCallback.onSend(binding.messageInput.getText().toString());
+                        sendCallback.onSend(binding.liveInputMsgBar.getText().toString());
                     }
                     return true;
                 }
@@ -70,11 +70,11 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
      */
     public final void initView(Context context) {
         binding = LiveInputMsgBarBinding.inflate(LayoutInflater.from(context), this);
-        HookOnClickListener.getInstance().bindViewNameByType(binding.messageInput, "072208", "072308");
+        HookOnClickListener.getInstance().bindViewNameByType(binding.liveInputMsgBar, "072208", "072308");
         setupEditorAction();
         // showKeyboard below sets TYPE_CLASS_TEXT last, so once construction finishes the field
         // accepts ordinary text.
-        binding.messageInput.setInputType(InputType.TYPE_CLASS_DATETIME);
+        binding.liveInputMsgBar.setInputType(InputType.TYPE_CLASS_DATETIME);
         showKeyboard();
     }
 
@@ -83,21 +83,21 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
      */
     public final void showKeyboard() {
         // 使用 InputMethodManager 显示键盘
-        binding.messageInput.requestFocus();
+        binding.liveInputMsgBar.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT is only a request; the input method may decline, and the boolean result of
         // showSoftInput is ignored here.
-        imm.showSoftInput(binding.messageInput, InputMethodManager.SHOW_IMPLICIT);
-        binding.messageInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        imm.showSoftInput(binding.liveInputMsgBar, InputMethodManager.SHOW_IMPLICIT);
+        binding.liveInputMsgBar.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     public void setInputWidth(boolean back2) {
         if (back2) {
             // TextView.setWidth takes pixels, so the field is 250 px in narrow mode and 596 px
             // otherwise, whatever the screen density.
-            binding.messageInput.setWidth(250);
+            binding.liveInputMsgBar.setWidth(250);
         } else {
-            binding.messageInput.setWidth(596);
+            binding.liveInputMsgBar.setWidth(596);
         }
     }
 

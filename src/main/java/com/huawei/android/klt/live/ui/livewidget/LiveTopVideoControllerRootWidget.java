@@ -63,14 +63,14 @@ public class LiveTopVideoControllerRootWidget extends BaseRelativeLayout {
     public void initListener() {
         // A second request while the mode choice is open closes it and shows the controls.
         // Otherwise the mode choice opens and the controls hide.
-        binding.controllerBar.setInShowVideoModelOptionListener(new LiveVideoControllerBarWidget.ShowVideoModelOptionListener() {
+        binding.videoControllerBar.setInShowVideoModelOptionListener(new LiveVideoControllerBarWidget.ShowVideoModelOptionListener() {
             @Override
             public void show() {
-                if (binding.modelChoice.isShowStatus()) {
+                if (binding.videoModelChoice.isShowStatus()) {
                     updateControls(true);
                 } else {
-                    binding.modelChoice.setVisibility(VISIBLE);
-                    binding.modelChoice.setShowStatus(true);
+                    binding.videoModelChoice.setVisibility(VISIBLE);
+                    binding.videoModelChoice.setShowStatus(true);
                     updateControls(false);
                 }
             }
@@ -135,7 +135,7 @@ public class LiveTopVideoControllerRootWidget extends BaseRelativeLayout {
                 updateControls(true);
                 //提示只在未记录过时显示
                 if (!PreferenceUtils.getBoolean(prefGroup, hideKey, false)) {
-                    binding.popNote.setVisibility(VISIBLE);
+                    binding.livePopNote.setVisibility(VISIBLE);
                 }
                 // The 3000 ms timer runs even when the note was not shown. In that case the check
                 // inside makes it do nothing.
@@ -143,7 +143,7 @@ public class LiveTopVideoControllerRootWidget extends BaseRelativeLayout {
                     //延时后记录已显示，并隐藏提示和控制器栏
                     if (!PreferenceUtils.getBoolean(prefGroup, hideKey, false)) {
                         PreferenceUtils.putBoolean(prefGroup, hideKey, true);
-                        binding.popNote.setVisibility(GONE);
+                        binding.livePopNote.setVisibility(GONE);
                         updateControls(false);
                     }
                 }, hideDelayMillis);
@@ -176,17 +176,17 @@ public class LiveTopVideoControllerRootWidget extends BaseRelativeLayout {
         if (isVisible) {
             // Showing the controls always closes the mode choice, so the two panels are never open
             // together.
-            binding.modelChoice.setVisibility(GONE);
-            binding.modelChoice.setShowStatus(false);
+            binding.videoModelChoice.setVisibility(GONE);
+            binding.videoModelChoice.setShowStatus(false);
             controlsVisible = true;
-            binding.controllerBar.setVisibility(VISIBLE);
-            binding.controllerBar.setShowStatus(true);
+            binding.videoControllerBar.setVisibility(VISIBLE);
+            binding.videoControllerBar.setShowStatus(true);
             scheduleHide();
         } else {
-            binding.popNote.setVisibility(GONE);
+            binding.livePopNote.setVisibility(GONE);
             //隐藏控制器栏
-            binding.controllerBar.setVisibility(GONE);
-            binding.controllerBar.setShowStatus(false);
+            binding.videoControllerBar.setVisibility(GONE);
+            binding.videoControllerBar.setShowStatus(false);
             controlsVisible = false;
         }
     }

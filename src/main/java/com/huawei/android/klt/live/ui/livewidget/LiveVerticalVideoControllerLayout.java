@@ -37,13 +37,13 @@ public class LiveVerticalVideoControllerLayout extends BaseConstraintLayout {
     @Override
     public void initListener() {
         // Each tap on the video checks the class type again instead of toggling anything.
-        binding.videoView.setOnClickListener(new OnClickListener() {
+        binding.liveVideoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshLiveVisibility();
             }
         });
-        binding.topPlayController.getBinding().controllerBar.setInSwitchAudioModeListener(new LiveVideoControllerBarWidget.SwitchAudioModeListener() {
+        binding.liveTopPlayController.getBinding().videoControllerBar.setInSwitchAudioModeListener(new LiveVideoControllerBarWidget.SwitchAudioModeListener() {
             @Override
             public void onSwitchAudio() {
                 // The audio button on the live bar and the one on the playback bar both toggle the
@@ -51,7 +51,7 @@ public class LiveVerticalVideoControllerLayout extends BaseConstraintLayout {
                 togglePanel();
             }
         });
-        binding.playbackRoot.getBinding().controlBar.getBinding().audioButton.setOnClickListener(new OnClickListener() {
+        binding.livePlayBackRoot.getBinding().controlBar.getBinding().audioButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 togglePanel();
@@ -62,7 +62,7 @@ public class LiveVerticalVideoControllerLayout extends BaseConstraintLayout {
     public final void refreshLiveVisibility() {
         String classType = ((LiveMainActivity) getContext()).speedList().getType();
         // Any type other than "live", including "playback", hides the live controller.
-        binding.topPlayController.setVisibility(classType.equals("live") ? VISIBLE : GONE);
+        binding.liveTopPlayController.setVisibility(classType.equals("live") ? VISIBLE : GONE);
     }
 
     @Override
@@ -87,16 +87,16 @@ public class LiveVerticalVideoControllerLayout extends BaseConstraintLayout {
     }
 
     public void setTitleText(String title) {
-        binding.topPlayController.getBinding().controllerBar.setTitleText(title);
+        binding.liveTopPlayController.getBinding().videoControllerBar.setTitleText(title);
     }
 
     public void updateProgress(LiveProgressData data) {
-        binding.playbackRoot.getBinding().progressLayout.updateProgress(data);
+        binding.livePlayBackRoot.getBinding().progressLayout.updateProgress(data);
     }
 
     public void setPlayState(boolean isPlaying) {
-        binding.playbackRoot.getBinding().playStatusView.setPlayStatus(isPlaying);
-        binding.playbackRoot.getBinding().progressLayout.setPlayBtnStatus(isPlaying);
+        binding.livePlayBackRoot.getBinding().playStatusView.setPlayStatus(isPlaying);
+        binding.livePlayBackRoot.getBinding().progressLayout.setPlayBtnStatus(isPlaying);
     }
 
     /**
@@ -105,10 +105,10 @@ public class LiveVerticalVideoControllerLayout extends BaseConstraintLayout {
      */
     public final void togglePanel() {
         if (panelHidden) {
-            binding.verticalAudioMode.setVisibility(GONE);
+            binding.liveVerticalAudioModeView.setVisibility(GONE);
             panelHidden = false;
         } else {
-            binding.verticalAudioMode.setVisibility(VISIBLE);
+            binding.liveVerticalAudioModeView.setVisibility(VISIBLE);
             panelHidden = true;
         }
     }

@@ -67,15 +67,15 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
 
     public void setupViews(boolean isPortrait) {
         if (isPortrait) {
-            binding.title.setTextColor(getContext().getResources().getColor(R.color.live_color_watcher_list_portrait));
-            binding.title.setGravity(Gravity.CENTER);
+            binding.liveWatcherListTitle.setTextColor(getContext().getResources().getColor(R.color.live_color_watcher_list_portrait));
+            binding.liveWatcherListTitle.setGravity(Gravity.CENTER);
         } else {
-            binding.title.setTextColor(getContext().getResources().getColor(R.color.live_color_watcher_list_land));
-            binding.title.setGravity(Gravity.CENTER);
+            binding.liveWatcherListTitle.setTextColor(getContext().getResources().getColor(R.color.live_color_watcher_list_land));
+            binding.liveWatcherListTitle.setGravity(Gravity.CENTER);
         }
         // The adapter is recreated on each setupViews call, which drops any users already loaded.
         adapter = new LiveWatcherListAdapter(isPortrait, TAG);
-        binding.recyclerView.setAdapter(adapter);
+        binding.liveWatchListRecyclerview.setAdapter(adapter);
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
@@ -122,13 +122,13 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
         }
         // The header is the refresh indicator and the footer is the load-more indicator. A refresh
         // reloads page 1, and a load-more fetches the next page.
-        binding.refreshLayout.T(header);
+        binding.liveWatchRefreshlayout.setRefreshHeader(header);
         KltLoadingLiveFooter footer = new KltLoadingLiveFooter(getContext());
-        binding.refreshLayout.R(footer);
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.liveWatchRefreshlayout.setRefreshFooter(footer);
+        binding.liveWatchRefreshlayout.setOnRefreshListener(refreshLayout -> {
             loadData(true);
         });
-        binding.refreshLayout.O(refreshLayout -> {
+        binding.liveWatchRefreshlayout.setOnLoadMoreListener(refreshLayout -> {
             loadData(false);
         });
     }
@@ -138,7 +138,7 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
     }
 
     public void setWatcherCount(int count) {
-        binding.title.setText(getContext().getString(R.string.live_watcher_note, String.valueOf(count)));
+        binding.liveWatcherListTitle.setText(getContext().getString(R.string.live_watcher_note, String.valueOf(count)));
     }
 
     public void setLiveType(String platformType) {
@@ -201,20 +201,20 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
                         // The refresh or load-more indicator is always finished, on success and on
                         // error alike.
                         if (isInitial) {
-                            binding.refreshLayout.c();
+                            binding.liveWatchRefreshlayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.p();
+                            binding.liveWatchRefreshlayout.finishLoadMore();
                         }
-                        binding.refreshLayout.N(isLastPage);
+                        binding.liveWatchRefreshlayout.setNoMoreData(isLastPage);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
                         if (isInitial) {
-                            binding.refreshLayout.c();
+                            binding.liveWatchRefreshlayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.p();
+                            binding.liveWatchRefreshlayout.finishLoadMore();
                         }
                     }
                 });
@@ -226,6 +226,6 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
         super.onAttachedToWindow();
         // Attaching to a window starts an automatic refresh, which triggers the initial
         // loadData(true).
-        binding.refreshLayout.m();
+        binding.liveWatchRefreshlayout.autoRefresh();
     }
 }

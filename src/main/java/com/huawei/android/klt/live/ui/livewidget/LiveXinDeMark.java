@@ -94,7 +94,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         this.listLayout = findViewById;
         findViewById.setVisibility(8);
         this.listLayout.findViewById(ViewIds.cl_edit).setVisibility(0);
-        ShadowDrawable.applyShadow(this.listLayout.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
+        ShadowDrawable.setShadowDrawable(this.listLayout.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         this.adapter = new BaseKltAdapter<>(LayoutIds.live_pop_replay_xinde_list_item, (listAdapter, viewHolder, position, experienceVO) -> {
             ImageRequest imageRequest = ImageLoader.getInstance().load(experienceVO.screenshotUrl);
             imageRequest.with(getContext());
@@ -156,7 +156,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     public final void initMineEmpty() {
         View findViewById = findViewById(ViewIds.layout_mine_empty);
         this.mineEmptyView = findViewById;
-        ShadowDrawable.applyShadow(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
+        ShadowDrawable.setShadowDrawable(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         // Orientation value 1 is portrait. Empty-state texts and margins follow the orientation
         // and are re-applied in onConfigurationChanged.
         boolean isPortrait = getResources().getConfiguration().orientation == 1;
@@ -206,7 +206,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     public final void initOtherEmpty() {
         View findViewById = findViewById(ViewIds.layout_other_empty_parent);
         this.otherEmptyView = findViewById;
-        ShadowDrawable.applyShadow(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
+        ShadowDrawable.setShadowDrawable(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         this.otherEmptyView.findViewById(ViewIds.btn_mark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,15 +226,15 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         if (hintTextView != null) {
             hintTextView.setVisibility(8);
         }
-        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).T(kltLoadingHeaderView);
-        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).Q(refreshLayout -> {
+        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setRefreshHeader(kltLoadingHeaderView);
+        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setOnRefreshListener(refreshLayout -> {
             if (this.isEditMode) {
                 requestMineList(getContext(), this.liveId, true);
             } else {
                 requestAllList(getContext(), this.liveId, true);
             }
         });
-        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).O(refreshLayout -> {
+        ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setOnLoadMoreListener(refreshLayout -> {
             if (this.isEditMode) {
                 requestMineList(getContext(), this.liveId, false);
             } else {
@@ -266,8 +266,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             public void onFailure(Call<ExperienceVOData> call, Throwable throwable) {
                 String tag = LiveXinDeMark.TAG;
                 LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
-                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).c();
-                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 // A failed load-more only stops the footer animation and keeps the list. A failed
                 // refresh shows the error view with a retry that refreshes again.
                 if (isRefresh) {
@@ -321,8 +321,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             public void onFailure(Call<ExperienceVOData> call, Throwable throwable) {
                 String tag = LiveXinDeMark.TAG;
                 LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
-                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).c();
-                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
+                ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 if (isRefresh) {
                     LiveXinDeMark.this.updateEmptyVisibility(true, () -> LiveXinDeMark.this.requestAllList(context, targetLiveId, true));
                 }
@@ -399,7 +399,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     public void onDelete(final ExperienceVO experienceVO, final String host) {
         // Delete runs only after confirmation. The click is tracked separately for open and
         // private entries and per resourceFrom.
-        LivePopDialogs.getInstance().showConfirmDialog(getContext(), false, ((BaseActivity) this.hostContext).getSupportFragmentManager(), getResources().getString(LiveStringIds.live_note_delete_dialog_title2), getResources().getString(LiveStringIds.live_note_cancel_edit_dialog_right), getResources().getString(LiveStringIds.live_note_delete_dialog_right), (kltBasePop, confirmed) -> {
+        LivePopDialogs.getInstance().showBlueCloseDialog(getContext(), false, ((BaseActivity) this.hostContext).getSupportFragmentManager(), getResources().getString(LiveStringIds.live_note_delete_dialog_title2), getResources().getString(LiveStringIds.live_note_cancel_edit_dialog_right), getResources().getString(LiveStringIds.live_note_delete_dialog_right), (kltBasePop, confirmed) -> {
             kltBasePop.dismiss();
             if (confirmed) {
                 // Entries count as open unless isOpen is "0" or "false", and a null isOpen also
@@ -496,9 +496,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         if (response.body() != null && response.body().data != null && response.body().data.records != null && !response.body().data.records.isEmpty()) {
             this.listLayout.setVisibility(0);
             findViewById(ViewIds.layout_other_empty).setVisibility(8);
-            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).J(response.body().data.records.size() >= pageLimit);
+            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setEnableLoadMore(response.body().data.records.size() >= pageLimit);
             if (isRefresh) {
-                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).c();
+                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
                 this.adapter.submitList(response.body().data.records);
                 // When experienceId is set, the list scrolls to the matching entry. With
                 // duplicates, the last match wins, because the loop does not break.
@@ -513,12 +513,12 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 }
                 return;
             }
-            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
             this.adapter.addData(response.body().data.records);
         } else if (isRefresh) {
             updateEmptyVisibility(false, null);
         } else {
-            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
         }
     }
 
@@ -529,18 +529,18 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         if (experienceVOBean != null && response.body().data != null && response.body().data.records != null && !response.body().data.records.isEmpty()) {
             this.listLayout.setVisibility(0);
             findViewById(ViewIds.layout_other_empty).setVisibility(8);
-            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).J(response.body().data.records.size() >= pageLimit);
+            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setEnableLoadMore(response.body().data.records.size() >= pageLimit);
             if (isRefresh) {
-                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).c();
+                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
                 this.adapter.submitList(response.body().data.records);
             } else {
-                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+                ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 this.adapter.addData(response.body().data.records);
             }
         } else if (isRefresh) {
             updateEmptyVisibility(false, null);
         } else {
-            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).p();
+            ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
         }
         // The title counts all public entries and is set after both the data and the empty
         // outcome.

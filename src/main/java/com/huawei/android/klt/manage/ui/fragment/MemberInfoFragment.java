@@ -212,10 +212,10 @@ public class MemberInfoFragment extends BaseMemberFragment implements View.OnCli
             huaweiView.setText(member.thirdAccounts.huawei);
             employeeAccountView.setText(member.thirdAccounts.EnterpriseOauth2);
         }
-        statusView.setText(SchoolJoinUtils.getStatusText(member.status));
-        joinModeView.setText(SchoolJoinUtils.getJoinModeText(member.joiningMode));
+        statusView.setText(SchoolJoinUtils.statusText(member.status));
+        joinModeView.setText(SchoolJoinUtils.joinTypeText(member.joiningMode));
         nicknameView.setText(user.nickName);
-        sexView.setText(RouteUtils.getGenderText(user.gender));
+        sexView.setText(RouteUtils.getGenderLabel(user.gender));
         employeeIdView.setText(member.employeeId);
         workEmailView.setText(member.enterpriseMail);
         workPhoneView.setText(member.contactNumber);

@@ -10,6 +10,7 @@ import app.http.common.AppConfig;
 import com.huawei.android.klt.core.utils.BitmapUtils;
 import com.huawei.android.klt.base.utils.ClickUtils;
 import app.common.shared.base.core.util.ColorUtils;
+import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import com.huawei.android.klt.core.utils.NetworkUtils;
 import com.klt.android.modules.common.utils.ViewUtils;
 import app.host.resources.ColorRes;
@@ -50,7 +51,7 @@ public class MeCertificateActivity extends KltWebViewActivity {
     }
 
     public final void updateTitle(String title) {
-        fullTitleBar.setTitleContent(title);
+        kltTitleBarFullView.setTitleContent(title);
     }
 
     /**
@@ -78,7 +79,7 @@ public class MeCertificateActivity extends KltWebViewActivity {
             }
 
             if (!NetworkUtils.isConnected()) {
-                fullTitleBar.post(
+                kltTitleBarFullView.post(
                     () -> ToastUtils.makeShortToast(getApplication(), getString(MeStringRes.host_network_weak_error_toast))
                         .show());
                 return;
@@ -89,7 +90,7 @@ public class MeCertificateActivity extends KltWebViewActivity {
             // for a JSON null.
             if (TextUtils.isEmpty(cardUrl) || "null".equals(cardUrl)) {
                 // 如果没有海报图，不能分享
-                fullTitleBar.post(() -> {
+                kltTitleBarFullView.post(() -> {
                     Drawable main = ViewUtils.getTintedDrawable(WidgetDrawableRes.common_clear_line, ColorRes.exo_white);
                     ToastUtils.makeImageToast(getApplication(), getString(MeStringRes.host_integral_share_fail_toast),
                         BitmapUtils.drawableToBitmap(main)).show();
@@ -97,7 +98,7 @@ public class MeCertificateActivity extends KltWebViewActivity {
                 return;
             }
 
-            fullTitleBar.post(() -> {
+            kltTitleBarFullView.post(() -> {
                 // An open dialog is dismissed before a new one is stored, so only one share dialog
                 // is kept.
                 if (shareDialog2 != null) {
@@ -127,10 +128,10 @@ public class MeCertificateActivity extends KltWebViewActivity {
             intent.putExtra("screenMode", true);
         }
         super.onCreate(savedInstanceState);
-        fullTitleBar.setMenuStatus(View.GONE);
-        fullTitleBar.setBackLayoutBackground(ColorUtils.parseColor("#00000000"));
-        fullTitleBar.setBackImageResource(DrawableRes.common_back_black_towhite);
-        webFragment.setStatusBarColor("#FF162042");
+        kltTitleBarFullView.setMenuStatus(View.GONE);
+        kltTitleBarFullView.setBackLayoutBackground(ColorUtils.parseColor("#00000000"));
+        kltTitleBarFullView.setBackImageResource(DrawableRes.common_back_black_towhite);
+        StatusBarUtils.setStatusBarColor(getWindow(), ColorUtils.parseColor("#FF162042"));
         // Without a network the page cannot set its own title, so a local title is shown.
         if (!NetworkUtils.isConnected()) {
             updateTitle(getString(MeStringRes.me_label_my_honor));

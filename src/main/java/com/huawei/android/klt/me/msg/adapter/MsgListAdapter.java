@@ -367,7 +367,7 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
             openTeamModule(msgBean);
             return true;
         } else if (icon == 41) {
-            OpenHelper.openOrder(getContext(), StringUtils.getParam(msgBean.defParam, "resourceId"));
+            OpenHelper.openOrderDetail(getContext(), StringUtils.getParam(msgBean.defParam, "resourceId"));
             return true;
         } else if (icon == 50) {
             ExamCourseNavigator.openComprehensive(getContext(), StringUtils.getParam(msgBean.defParam, "comprehensiveId"));

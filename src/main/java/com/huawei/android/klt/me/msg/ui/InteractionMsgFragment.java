@@ -62,16 +62,16 @@ public class InteractionMsgFragment extends BaseMvvmFragment {
             showList(datas);
         });
         viewModel.morePageLiveData.observe(this, newDatas -> {
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishLoadMore();
             if (newDatas == null || newDatas.isEmpty()) return;
             adapter.addItems(newDatas);
             adapter.notifyDataSetChanged();
         });
 
         viewModel.noMoreLiveData.observe(this, finished -> {
-            binding.refreshLayout.E();
-            binding.refreshLayout.N(!finished);
-            binding.refreshLayout.H(!finished);
+            binding.refreshLayout.closeHeaderOrFooter();
+            binding.refreshLayout.setNoMoreData(!finished);
+            binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!finished);
         });
         viewModel.detailLiveData.observe(this, detailInfo -> {
             if (detailInfo == null) {
@@ -89,10 +89,10 @@ public class InteractionMsgFragment extends BaseMvvmFragment {
 
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.Q(layout -> refresh());
-        binding.refreshLayout.O(layout -> loadMore());
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(layout -> refresh());
+        binding.refreshLayout.setOnLoadMoreListener(layout -> loadMore());
         binding.loadingView.setRetryListener(() -> {
                     if (null != viewModel) {
                         refresh();
@@ -135,8 +135,8 @@ public class InteractionMsgFragment extends BaseMvvmFragment {
                 viewModel.loadDetail(resourceId);
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-            binding.msgList.setLayoutManager(layoutManager);
-            binding.msgList.setAdapter(adapter);
+            binding.fmsList.setLayoutManager(layoutManager);
+            binding.fmsList.setAdapter(adapter);
         } else {
             adapter.setItems(datas);
             adapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public class InteractionMsgFragment extends BaseMvvmFragment {
      * @param state 状态
      */
     public final void showState(SimpleStateView.State state) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         switch (state) {
             case EMPTY:
                 binding.loadingView.showEmptyWithMessage(getString(MeString.me_no_msg));

@@ -58,7 +58,7 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
         viewModel.loadUnreadCount(1);
 
         viewModel.stateLiveData.observe(this, this::showState);
-        viewModel.refreshFinishLiveData.observe(this, r -> binding.refreshLayout.p());
+        viewModel.refreshFinishLiveData.observe(this, r -> binding.refreshLayout.finishLoadMore());
         viewModel.firstPageLiveData.observe(this, records -> showMsgs(toMsgList(records)));
         viewModel.morePageLiveData.observe(this, results -> {
             messages.addAll(toMsgList(results));
@@ -76,8 +76,8 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
     }
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
     }
 
 
@@ -128,8 +128,8 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
     }
 
     public final void initListeners() {
-        binding.refreshLayout.Q(layout -> refresh());
-        binding.refreshLayout.O(layout -> loadMore());
+        binding.refreshLayout.setOnRefreshListener(layout -> refresh());
+        binding.refreshLayout.setOnLoadMoreListener(layout -> loadMore());
         binding.loadingView.setRetryListener(this::reload);
     }
 
@@ -137,9 +137,9 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
      * @param finished 加载完成
      */
     public final void handleLoadFinished(boolean finished) {
-        binding.refreshLayout.E();
-        binding.refreshLayout.r(0, true, !finished);
-        binding.refreshLayout.H(!finished);
+        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.finishLoadMore(0, true, !finished);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!finished);
     }
 
     /**
@@ -162,7 +162,7 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
      * @param state 状态
      */
     public final void showState(SimpleStateView.State state) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         switch (state) {
             case EMPTY:
                 binding.loadingView.showEmptyWithMessage(getString(MeString.me_no_msg));

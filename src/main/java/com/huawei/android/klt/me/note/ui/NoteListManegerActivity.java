@@ -133,10 +133,10 @@ public class NoteListManegerActivity extends BaseMvvmActivity implements KltBott
     public final void setListeners() {
         // 返回
         returnLayout.setOnClickListener(v -> finish());
-        refreshLayout.b(true);
-        refreshLayout.J(true);
-        refreshLayout.Q(refreshLayout -> loadNotes(false));
-        refreshLayout.O(refreshLayout -> {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadNotes(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // 上拉加载更多
             onLoadMore(page);
         });
@@ -278,7 +278,7 @@ public class NoteListManegerActivity extends BaseMvvmActivity implements KltBott
      */
     public final void onStateChanged(SimpleStateView.State state) {
         // Ends any pull-to-refresh animation before the new state is shown.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (state == SimpleStateView.State.NORMAL) {
             showContent();
             stateView.showNormal();
@@ -496,9 +496,9 @@ public class NoteListManegerActivity extends BaseMvvmActivity implements KltBott
      * @param mayMore 是否还有更多数据
      */
     public final void finishRefresh(boolean mayMore) {
-        refreshLayout.E();
+        refreshLayout.closeHeaderOrFooter();
         // When no more pages remain, load-more is finished and marked as having no more data.
-        refreshLayout.r(0, true, !mayMore);
-        refreshLayout.H(!mayMore);
+        refreshLayout.finishLoadMore(0, true, !mayMore);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(!mayMore);
     }
 }

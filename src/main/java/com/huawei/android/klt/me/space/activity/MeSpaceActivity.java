@@ -209,8 +209,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                     // initListeners.
                     View.OnClickListener listener = view -> ToastUtils.makeText(this,
                             getApplication().getResources().getString(MeStringRes.me_no_permission)).show();
-                    this.binding.header.followEntry.setOnClickListener(listener);
-                    this.binding.header.fanEntry.setOnClickListener(listener);
+                    this.binding.layoutUserInfo.followEntry.setOnClickListener(listener);
+                    this.binding.layoutUserInfo.fanEntry.setOnClickListener(listener);
                 }
             }
             if (setting.personType == 4) {
@@ -237,7 +237,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     public final void openWithUserInfo(Class cls) {
         Intent intent = new Intent(this, cls);
         intent.putExtra("user_job", this.positionName);
-        intent.putExtra("user_dept", this.binding.header.departmentText.getText().toString());
+        intent.putExtra("user_dept", this.binding.layoutUserInfo.departmentText.getText().toString());
         startActivity(intent);
     }
 
@@ -245,17 +245,17 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // A null or empty array falls back to the full icon list resource, so callers can pass
         // either a filtered list or nothing.
         String[] iconNames = names == null || names.length <= 0 ? getResources().getStringArray(ArrayRes.me_icon_list) : names;
-        List list = new ArrayList<>(MeHelper.buildIconList(iconNames, this));
+        List list = new ArrayList<>(MeHelper.buildMeGridIcons(iconNames, this));
         // The expand button is shown (0 is View.VISIBLE, 8 is View.GONE) only when there are more
         // than 8 icons, that is more than two rows in the 4-column grid; 10 icons show it, 8 hide
         // it.
-        this.binding.header.expandButton.setVisibility(list.size() > 8 ? 0 : 8);
+        this.binding.layoutUserInfo.expandButton.setVisibility(list.size() > 8 ? 0 : 8);
         // A new adapter replaces the old one on every call, so counters set earlier are lost;
         // loadIconCounts below fetches them again for the new adapter.
         this.visitorsAdapter = new MeVisitorsAdapter(list, this);
         GridLayoutManager manager = new GridLayoutManager(this, 4);
-        this.binding.header.iconList.setLayoutManager(manager);
-        this.binding.header.iconList.setAdapter(this.visitorsAdapter);
+        this.binding.layoutUserInfo.iconList.setLayoutManager(manager);
+        this.binding.layoutUserInfo.iconList.setAdapter(this.visitorsAdapter);
         loadIconCounts();
     }
 
@@ -266,37 +266,37 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateTopBar(boolean expanded) {
         if (expanded) {
-            this.binding.toolbarAvatar.setVisibility(8);
-            this.binding.toolbarTitle.setVisibility(8);
-            this.binding.expandedBar.setVisibility(0);
-            this.binding.collapsedBackButton.setVisibility(8);
+            this.binding.ivTitleHead.setVisibility(8);
+            this.binding.tvTitleName.setVisibility(8);
+            this.binding.rlBack.setVisibility(0);
+            this.binding.ivCollapsedHeadBack.setVisibility(8);
             if (this.isOtherUser) {
-                this.binding.toolbarFocusButton.setVisibility(8);
+                this.binding.tvTitleFocus.setVisibility(8);
             }
             return;
         }
-        this.binding.toolbarAvatar.setVisibility(0);
-        this.binding.toolbarTitle.setVisibility(0);
-        this.binding.expandedBar.setVisibility(8);
-        this.binding.collapsedBackButton.setVisibility(0);
+        this.binding.ivTitleHead.setVisibility(0);
+        this.binding.tvTitleName.setVisibility(0);
+        this.binding.rlBack.setVisibility(8);
+        this.binding.ivCollapsedHeadBack.setVisibility(0);
         if (this.isOtherUser) {
-            this.binding.toolbarFocusButton.setVisibility(0);
+            this.binding.tvTitleFocus.setVisibility(0);
         }
     }
 
     public final void initRefreshLayout() {
         // Configures the refresh layout; updateLoginViews later calls b again with the login
         // state.
-        this.binding.refreshLayout.b(true);
-        this.binding.refreshLayout.N(true);
-        this.binding.refreshLayout.J(false);
+        this.binding.refreshLayout.setEnableRefresh(true);
+        this.binding.refreshLayout.setNoMoreData(true);
+        this.binding.refreshLayout.setEnableLoadMore(false);
         // Every pull updates lastRefreshTime, even an ignored one, so repeated pulls keep pushing
         // the window forward: pulls at 0 s, 3 s and 6 s run only the first, since the third comes
         // 3 s after the second.
-        this.binding.refreshLayout.Q(layout -> {
+        this.binding.refreshLayout.setOnRefreshListener(layout -> {
             // ignore pulls that come less than five seconds after the last one
             if (System.currentTimeMillis() - this.lastRefreshTime < 5000L) {
-                layout.c();
+                layout.finishRefresh();
             } else {
                 // Other screens listening for this action refresh together with this one before
                 // the header and menu are reloaded.
@@ -406,10 +406,10 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // With a limit of size minus one, every page stays alive; with two pages that is 1, so
         // switching tabs does not recreate either fragment.
         this.binding.viewPager.setOffscreenPageLimit(this.fragments.size() - 1);
-        this.binding.tabIndicator.setNavigator(commonNavigator);
+        this.binding.tabLayout.setNavigator(commonNavigator);
         MeMainFragmentBinding mainBinding = this.binding;
         // Ties the indicator to the pager so that both stay on the same page.
-        ViewPagerHelper.bind(mainBinding.tabIndicator, mainBinding.viewPager);
+        ViewPagerHelper.bind(mainBinding.tabLayout, mainBinding.viewPager);
     }
 
     public final void initAppBar() {
@@ -440,17 +440,17 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void initFocusButton() {
         if (this.isOtherUser) {
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_focus));
-            this.binding.header.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
-            this.binding.header.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.header.ownerLayout.setVisibility(8);
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focus));
+            this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
+            this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(8);
         } else {
             // In your own space the toolbar follow button stays hidden and the action button opens
             // the personal center instead.
-            this.binding.toolbarFocusButton.setVisibility(8);
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_edit_info));
-            this.binding.toolbarFocusButton.setText(getString(MeStringRes.me_edit_info));
-            this.binding.header.ownerLayout.setVisibility(0);
+            this.binding.tvTitleFocus.setVisibility(8);
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_edit_info));
+            this.binding.tvTitleFocus.setText(getString(MeStringRes.me_edit_info));
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(0);
         }
     }
 
@@ -460,19 +460,19 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void initViewModels() {
         if (this.personalInfoViewModel == null) {
-            this.personalInfoViewModel = createViewModel(MePersonalInfoViewModel.class);
+            this.personalInfoViewModel = getViewModel(MePersonalInfoViewModel.class);
         }
         if (this.spaceViewModel == null) {
-            this.spaceViewModel = createViewModel(MeSpaceViewModel.class);
+            this.spaceViewModel = getViewModel(MeSpaceViewModel.class);
         }
         if (this.msgViewModel == null) {
-            this.msgViewModel = createViewModel(MsgViewModel.class);
+            this.msgViewModel = getViewModel(MsgViewModel.class);
         }
         if (this.couponViewModel == null) {
-            this.couponViewModel = createViewModel(CouponViewModel.class);
+            this.couponViewModel = getViewModel(CouponViewModel.class);
         }
         if (this.organizeViewModel == null) {
-            this.organizeViewModel = createViewModel(OrganizeViewModel.class);
+            this.organizeViewModel = getViewModel(OrganizeViewModel.class);
         }
     }
 
@@ -568,9 +568,9 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             this.hasSellLicense = false;
         }
         if (BridgeHolder.getNavigator().isSchoolActive()) {
-            this.personalInfoViewModel.querySubSchoolRole();
+            this.personalInfoViewModel.fetchSubSchoolRole();
         } else {
-            this.personalInfoViewModel.queryUserRole();
+            this.personalInfoViewModel.fetchUserRole();
         }
     }
 
@@ -579,7 +579,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * records which role was found.
      */
     public final void onSubSchoolRole(SubSchoolRoleBean bean) {
-        this.isCollegeManager = MeHelper.isSubSchoolManager(bean);
+        this.isCollegeManager = MeHelper.isCurrentSubSchool(bean);
         refreshIconMenu();
         if (this.isCollegeManager) {
             EventTracker.getInstance().trackEvent("051115", MeSpaceActivity.class.getSimpleName());
@@ -592,7 +592,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * Same as onSubSchoolRole but decides manager status from the general user role result.
      */
     public final void onUserRole(UserRoleBean bean) {
-        this.isCollegeManager = MeHelper.isCollegeManager(bean);
+        this.isCollegeManager = MeHelper.hasRoles(bean);
         refreshIconMenu();
         if (this.isCollegeManager) {
             EventTracker.getInstance().trackEvent("051115", MeSpaceActivity.class.getSimpleName());
@@ -645,15 +645,15 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     public final void loadIconCounts() {
         MsgViewModel viewModel = this.msgViewModel;
         if (viewModel != null) {
-            viewModel.loadMessageCount();
+            viewModel.fetchMessageCount();
         }
         MePersonalInfoViewModel infoViewModel = this.personalInfoViewModel;
         if (infoViewModel != null && this.isCollegeManager) {
-            infoViewModel.querySchoolNumber();
+            infoViewModel.fetchSchoolNum();
         }
         CouponViewModel couponModel = this.couponViewModel;
         if (couponModel != null && this.isCollegeManager) {
-            couponModel.loadCoupon(SchoolManager.getInstance().getSchoolId(), UserSession.getInstance().getUserId());
+            couponModel.useCoupon(SchoolManager.getInstance().getSchoolId(), UserSession.getInstance().getUserId());
         }
     }
 
@@ -670,7 +670,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         if (!this.isOtherUser && !this.isOrganization) {
             MePersonalInfoViewModel infoViewModel = this.personalInfoViewModel;
             if (infoViewModel != null) {
-                infoViewModel.querySchoolOpenDetails(SchoolManager.getInstance().getSchoolId());
+                infoViewModel.fetchSchoolOpenDetails(SchoolManager.getInstance().getSchoolId());
             }
         }
     }
@@ -681,16 +681,16 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void loadUserInfo() {
         if (!UserSession.getInstance().isLogin()) {
-            this.binding.header.nameText.setText(getString(MeStringRes.me_main_login_register));
-            this.binding.header.genderIcon.setVisibility(8);
-            this.binding.toolbarTitle.setText(MeStringRes.me_main_login_register);
+            this.binding.layoutUserInfo.nameText.setText(getString(MeStringRes.me_main_login_register));
+            this.binding.layoutUserInfo.genderIcon.setVisibility(8);
+            this.binding.tvTitleName.setText(MeStringRes.me_main_login_register);
             return;
         }
         MePersonalInfoViewModel infoViewModel = this.personalInfoViewModel;
         if (infoViewModel == null) {
             return;
         }
-        infoViewModel.queryUserInfo(this.userId);
+        infoViewModel.fetchUserInfo(this.userId);
     }
 
     /**
@@ -699,19 +699,19 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateFocusButton(boolean focused) {
         if (focused) {
-            this.binding.toolbarFocusButton.setText(getString(MeStringRes.me_focused));
-            this.binding.toolbarFocusButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
-            this.binding.toolbarFocusButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_focused));
-            this.binding.header.actionButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
-            this.binding.header.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.tvTitleFocus.setText(getString(MeStringRes.me_focused));
+            this.binding.tvTitleFocus.setBackgroundResource(DrawableRes2.me_bg_gray_16);
+            this.binding.tvTitleFocus.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focused));
+            this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
+            this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
         } else {
-            this.binding.toolbarFocusButton.setText(getString(MeStringRes.me_focus));
-            this.binding.toolbarFocusButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
-            this.binding.toolbarFocusButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_focus));
-            this.binding.header.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
-            this.binding.header.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.tvTitleFocus.setText(getString(MeStringRes.me_focus));
+            this.binding.tvTitleFocus.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
+            this.binding.tvTitleFocus.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focus));
+            this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
+            this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
         }
     }
 
@@ -761,32 +761,32 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             this.groupName = TextUtils.isEmpty(memberDetailBean.getGroupName()) ? getString(MeStringRes.me_main_no_group) : memberDetailBean.getGroupName();
             this.positionName = TextUtils.isEmpty(memberDetailBean.getPositionName()) ? getString(MeStringRes.me_main_no_position) : memberDetailBean.getPositionName();
         }
-        this.binding.header.positionText.setText(this.positionName);
-        this.binding.header.departmentText.setText(this.groupName);
-        this.binding.header.departmentText.setVisibility(0);
-        this.binding.header.departmentDivider.setVisibility(0);
+        this.binding.layoutUserInfo.positionText.setText(this.positionName);
+        this.binding.layoutUserInfo.departmentText.setText(this.groupName);
+        this.binding.layoutUserInfo.departmentText.setVisibility(0);
+        this.binding.layoutUserInfo.departmentDivider.setVisibility(0);
     }
 
     /**
      * Creates the view models first because each observer below is registered on them.
      */
     @Override
-    public void observeData() {
+    public void initView() {
         initViewModels();
         this.msgViewModel.msgCount.observe(this, this::onMsgCount);
-        this.couponViewModel.couponCount.observe(this, this::onCouponCount);
+        this.couponViewModel.couponLiveData.observe(this, this::onCouponCount);
         this.personalInfoViewModel.schoolNum.observe(this, this::onSchoolNum);
         // Any change in request state calls c on the refresh layout, the same call the throttled
         // pull makes.
-        this.personalInfoViewModel.requestState.observe(this, state -> this.binding.refreshLayout.c());
-        this.spaceViewModel.focusResult.observe(this, this::onFocusResult);
+        this.personalInfoViewModel.pageState.observe(this, state -> this.binding.refreshLayout.finishRefresh());
+        this.spaceViewModel.focusLiveData.observe(this, this::onFocusResult);
         this.personalInfoViewModel.schoolOpenDetails.observe(this, this::onSchoolOpenDetails);
         this.personalInfoViewModel.subSchoolRole.observe(this, this::onSubSchoolRole);
         this.personalInfoViewModel.userRole.observe(this, this::onUserRole);
         this.personalInfoViewModel.worksHidden.observe(this, this::onWorksHidden);
         // Every userInfo result calls c on the refresh layout before the data is applied.
         this.personalInfoViewModel.userInfo.observe(this, data -> {
-            this.binding.refreshLayout.c();
+            this.binding.refreshLayout.finishRefresh();
             // after a focus change only the counters are refreshed
             if (this.focusStatusChanged) {
                 showSpaceCounts(data.personSpaceVo);
@@ -807,18 +807,18 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.fansCount = personSpaceBean.getFansCount();
         this.focusCount = personSpaceBean.getFocusCount();
         this.settingList = personSpaceBean.getSettingList();
-        this.binding.header.fansCountText.setText(CountFormatter.format(this.fansCount));
-        this.binding.header.followCountText.setText(CountFormatter.format(this.focusCount));
+        this.binding.layoutUserInfo.fansCountText.setText(CountFormatter.format(this.fansCount));
+        this.binding.layoutUserInfo.followCountText.setText(CountFormatter.format(this.focusCount));
         // The plural label is used only above one fan, so 0 and 1 both get the singular label.
         if (this.fansCount > 1) {
-            this.binding.header.fansLabel.setText(MeStringRes.me_fans_numbers);
+            this.binding.layoutUserInfo.fansLabel.setText(MeStringRes.me_fans_numbers);
         } else {
-            this.binding.header.fansLabel.setText(MeStringRes.me_fans_number);
+            this.binding.layoutUserInfo.fansLabel.setText(MeStringRes.me_fans_number);
         }
         // Organization spaces hide the follow entry and its divider, leaving only the fan count.
         if (this.isOrganization) {
-            this.binding.header.followEntry.setVisibility(8);
-            this.binding.header.statsDivider.setVisibility(8);
+            this.binding.layoutUserInfo.followEntry.setVisibility(8);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
         }
     }
 
@@ -882,10 +882,10 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * later replace the follow and fan listeners.
      */
     public final void initListeners() {
-        this.binding.header.avatar.setOnClickListener(this::previewAvatar);
+        this.binding.layoutUserInfo.avatar.setOnClickListener(this::previewAvatar);
         // The same button edits your own info or follows someone else, depending on isOtherUser;
         // only organization follows get an extra click track.
-        this.binding.header.actionButton.setOnClickListener(view -> {
+        this.binding.layoutUserInfo.actionButton.setOnClickListener(view -> {
             if (!this.isOtherUser) {
                 openPersonalCenter(view);
             } else {
@@ -895,29 +895,29 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                 toggleFocus();
             }
         });
-        this.binding.header.expandButton.setOnClickListener(view -> toggleIconFold());
+        this.binding.layoutUserInfo.expandButton.setOnClickListener(view -> toggleIconFold());
         // Tapping the name shows the full name popup only when logged in; the name shows the login
         // prompt when logged out, so the tap goes to login instead.
-        this.binding.header.nameText.setOnClickListener(view -> {
+        this.binding.layoutUserInfo.nameText.setOnClickListener(view -> {
             if (UserSession.getInstance().isLogin()) {
-                showFullName(this.binding.header.nameText, this.userName);
+                showFullName(this.binding.layoutUserInfo.nameText, this.userName);
             } else {
                 toLogin();
             }
         });
-        this.binding.header.departmentText.setOnClickListener(view -> showFullName(this.binding.header.departmentText, this.introduction));
-        this.binding.header.followEntry.setOnClickListener(view -> {
+        this.binding.layoutUserInfo.departmentText.setOnClickListener(view -> showFullName(this.binding.layoutUserInfo.departmentText, this.introduction));
+        this.binding.layoutUserInfo.followEntry.setOnClickListener(view -> {
             openFollowList(3, view);
             EventTracker.getInstance().trackClick("05110302", view);
         });
-        this.binding.header.fanEntry.setOnClickListener(view -> {
+        this.binding.layoutUserInfo.fanEntry.setOnClickListener(view -> {
             openFollowList(4, view);
             EventTracker.getInstance().trackClick("05110301", view);
         });
-        this.binding.backButton.setOnClickListener(view -> onBackPressed());
-        this.binding.collapsedBackButton.setOnClickListener(view -> onBackPressed());
-        this.binding.toolbarAvatar.setOnClickListener(this::previewAvatar);
-        this.binding.toolbarFocusButton.setOnClickListener(view -> toggleFocus());
+        this.binding.ivHeadBack.setOnClickListener(view -> onBackPressed());
+        this.binding.ivCollapsedHeadBack.setOnClickListener(view -> onBackPressed());
+        this.binding.ivTitleHead.setOnClickListener(this::previewAvatar);
+        this.binding.tvTitleFocus.setOnClickListener(view -> toggleFocus());
     }
 
     /**
@@ -949,7 +949,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * Puts the avatar into the large header background image.
      */
     public final void loadTitleAvatar(String url) {
-        loadAvatar(url, this.binding.avatarBackground);
+        loadAvatar(url, this.binding.ivTopBg);
     }
 
     /**
@@ -985,26 +985,26 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.userName = userResBean.getUserName();
         this.introduction = userResBean.introduction;
         loadTitleAvatar(this.avatarUrl = userResBean.getAvatarUrl());
-        loadAvatar(this.avatarUrl, this.binding.toolbarAvatar);
-        loadAvatar(this.avatarUrl, this.binding.header.avatar);
-        this.binding.toolbarTitle.setText(userResBean.getUserName());
-        this.binding.header.nameText.setText(userResBean.getUserName());
+        loadAvatar(this.avatarUrl, this.binding.ivTitleHead);
+        loadAvatar(this.avatarUrl, this.binding.layoutUserInfo.avatar);
+        this.binding.tvTitleName.setText(userResBean.getUserName());
+        this.binding.layoutUserInfo.nameText.setText(userResBean.getUserName());
         // The assignment updates isOrganization from the account flag, and the event is tracked
         // only when that flag is true.
         if (this.isOrganization = userResBean.isOrganizationAccount) {
             EventTracker.getInstance().trackEvent("05110306", MeSpaceActivity.class.getSimpleName());
         }
-        GenderIcons.setGenderIcon(this.binding.header.genderIcon, userResBean.getGender());
+        GenderIcons.setGenderIcon(this.binding.layoutUserInfo.genderIcon, userResBean.getGender());
         // When userId is "100", the position line shows the introduction and the department row is
         // hidden.
         if (TextUtils.equals("100", this.userId)) {
-            this.binding.header.positionText.setText(userResBean.introduction);
-            this.binding.header.departmentDivider.setVisibility(8);
-            this.binding.header.departmentText.setVisibility(8);
+            this.binding.layoutUserInfo.positionText.setText(userResBean.introduction);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
+            this.binding.layoutUserInfo.departmentText.setVisibility(8);
         }
         if (this.isOrganization) {
-            this.binding.header.departmentText.setText(userResBean.introduction);
-            this.binding.header.departmentDivider.setVisibility(8);
+            this.binding.layoutUserInfo.departmentText.setText(userResBean.introduction);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
         }
     }
 
@@ -1025,8 +1025,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         if (vip == 1) {
             ColorStateList list = new ColorStateList(new int[][]{{android.R.attr.state_enabled}},
                     new int[]{Color.parseColor("#F6C36A")});
-            this.binding.header.avatar.setStrokeColor(list);
-            this.binding.header.avatar.setStrokeWidth(6.0F);
+            this.binding.layoutUserInfo.avatar.setStrokeColor(list);
+            this.binding.layoutUserInfo.avatar.setStrokeWidth(6.0F);
         }
         if (this.isOtherUser) {
             this.focusType = String.valueOf(personSpaceBean.getFocusType());
@@ -1034,17 +1034,17 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             this.isFocused = "1".equals(this.focusType) || "2".equals(this.focusType);
             refreshFocusButton();
             if (vip == 1) {
-                this.binding.header.vipIcon.setImageResource(DrawableRes2.me_icon_vip_no_right);
+                this.binding.layoutUserInfo.vipIcon.setImageResource(DrawableRes2.me_icon_vip_no_right);
             }
         } else {
             if (vip == 1) {
-                this.binding.header.vipIcon.setImageResource(DrawableRes2.me_icon_vip);
+                this.binding.layoutUserInfo.vipIcon.setImageResource(DrawableRes2.me_icon_vip);
             } else if (vip == 2) {
-                this.binding.header.vipIcon.setImageResource(DrawableRes2.me_icon_vip_gray);
+                this.binding.layoutUserInfo.vipIcon.setImageResource(DrawableRes2.me_icon_vip_gray);
             }
-            this.binding.header.vipIcon.setOnClickListener(view -> {
+            this.binding.layoutUserInfo.vipIcon.setOnClickListener(view -> {
                 JsCallbacks.openUrl(this, DefaultNameUtils.getDefaultName(), false, false);
-                EventTracker.getInstance().trackClick("051115", this.binding.header.vipIcon);
+                EventTracker.getInstance().trackClick("051115", this.binding.layoutUserInfo.vipIcon);
             });
         }
     }
@@ -1059,19 +1059,19 @@ public class MeSpaceActivity extends BaseMvvmActivity {
 
     public final void refreshFocusButton() {
         if (!"1".equals(this.focusType) && !"2".equals(this.focusType)) {
-            this.binding.toolbarFocusButton.setText(getString(MeStringRes.me_focus));
-            this.binding.toolbarFocusButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
-            this.binding.toolbarFocusButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_focus));
-            this.binding.header.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
-            this.binding.header.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.tvTitleFocus.setText(getString(MeStringRes.me_focus));
+            this.binding.tvTitleFocus.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
+            this.binding.tvTitleFocus.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focus));
+            this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
+            this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
         } else {
-            this.binding.toolbarFocusButton.setText(getString(MeStringRes.me_focused));
-            this.binding.toolbarFocusButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
-            this.binding.toolbarFocusButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.header.actionButton.setText(getString(MeStringRes.me_focused));
-            this.binding.header.actionButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
-            this.binding.header.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.tvTitleFocus.setText(getString(MeStringRes.me_focused));
+            this.binding.tvTitleFocus.setBackgroundResource(DrawableRes2.me_bg_gray_16);
+            this.binding.tvTitleFocus.setTextColor(getResources().getColor(ColorRes.host_white));
+            this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focused));
+            this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gray_16);
+            this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
         }
     }
 
@@ -1098,7 +1098,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // The field is flipped before it is passed, so from the starting true the first tap
         // unfolds the grid and shows the up arrow.
         adapter.setFolded(this.iconsFolded ^= true);
-        this.binding.header.expandArrow.setBackgroundResource(this.iconsFolded ? DrawableRes2.common_arrow_down_line : DrawableRes2.common_arrow_up_line);
+        this.binding.layoutUserInfo.expandArrow.setBackgroundResource(this.iconsFolded ? DrawableRes2.common_arrow_down_line : DrawableRes2.common_arrow_up_line);
     }
 
     public final void initData() {
@@ -1166,19 +1166,19 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateLoginViews(boolean isLogin) {
         if (isLogin) {
-            this.binding.header.statsLayout.setVisibility(0);
-            this.binding.header.followEntry.setVisibility(0);
-            this.binding.header.fanEntry.setVisibility(0);
-            this.binding.header.statsDivider.setVisibility(0);
-            this.binding.header.actionButton.setVisibility(0);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(0);
+            this.binding.layoutUserInfo.followEntry.setVisibility(0);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(0);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(0);
+            this.binding.layoutUserInfo.actionButton.setVisibility(0);
         } else {
-            this.binding.header.statsLayout.setVisibility(8);
-            this.binding.header.followEntry.setVisibility(8);
-            this.binding.header.fanEntry.setVisibility(8);
-            this.binding.header.statsDivider.setVisibility(8);
-            this.binding.header.actionButton.setVisibility(8);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(8);
+            this.binding.layoutUserInfo.followEntry.setVisibility(8);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(8);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
+            this.binding.layoutUserInfo.actionButton.setVisibility(8);
         }
-        this.binding.refreshLayout.b(isLogin);
+        this.binding.refreshLayout.setEnableRefresh(isLogin);
     }
 
     /**

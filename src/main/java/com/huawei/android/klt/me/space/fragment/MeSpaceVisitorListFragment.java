@@ -73,7 +73,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
             adapter.addData(bean.data.records);
             // The refresh animation is finished here; finishLoading does the same for the
             // load-more footer.
-            binding.refreshLayout.u(1000);
+            binding.refreshLayout.finishRefresh(1000);
         });
     }
 
@@ -88,10 +88,10 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
         adapter = new MeSpaceVisitorAdapter(getActivity(), new ArrayList<>());
         adapter.setVisitorMode(visitorMode);
         binding.rcvVisitor.setAdapter(adapter);
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.Q(refreshLayout -> loadData(false));
-        binding.refreshLayout.O(refreshLayout -> loadMore());
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadData(false));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
         binding.loadingView.setRetryListener(() -> loadData(true));
         // finishLoading receives "there are more pages", not "no more data", so its flag is
         // inverted before it reaches the refresh layout.
@@ -121,8 +121,8 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
      * further page.
      */
     public final void finishLoading(boolean z) {
-        binding.refreshLayout.E();
-        binding.refreshLayout.r(0, true, !z);
+        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.finishLoadMore(0, true, !z);
     }
 
     public void setVisitorMode(boolean visitorMode) {
@@ -143,6 +143,16 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
         }
         binding.loadingView.showLoginTip(getString(MeStringRes.me_need_login));
         binding.loadingView.setContainerColor("#FFFFFF");
+    }
+
+    /**
+     * Loads the list again from its first page (or shows the login tip).
+     */
+    public void refreshList() {
+        if (binding == null || viewModel == null) {
+            return;
+        }
+        loadOrShowLogin();
     }
 
     public final void showEmptyState() {
@@ -201,7 +211,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
             } else if (state == SimpleStateView.State.LOADING) {
                 binding.loadingView.showLoading();
             } else if (state == SimpleStateView.State.ERROR) {
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
                 binding.loadingView.showError();
             }
             // This runs after every state branch and resets the transparent container, undoing the

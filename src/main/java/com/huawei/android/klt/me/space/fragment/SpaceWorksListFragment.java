@@ -63,10 +63,10 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        refreshLayout.b(true);
-        refreshLayout.J(true);
-        refreshLayout.Q(refreshLayout -> loadData(false));
-        refreshLayout.O(refreshLayout -> loadMore());
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
         stateView.setRetryListener(() -> loadData(true));
         // Observing in onViewCreated adds one more observer each time the view is recreated over
         // the same retained root view.
@@ -91,7 +91,7 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
             } else if (state == SimpleStateView.State.LOADING) {
                 stateView.showLoading();
             } else if (state == SimpleStateView.State.ERROR) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 stateView.showError();
             }
         });
@@ -108,7 +108,7 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
                 worksAdapter.setData(list);
                 worksAdapter.notifyDataSetChanged();
             }
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -132,7 +132,7 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
     }
 
     public final void finishLoading(boolean noMoreData) {
-        refreshLayout.E();
-        refreshLayout.r(0, true, !noMoreData);
+        refreshLayout.closeHeaderOrFooter();
+        refreshLayout.finishLoadMore(0, true, !noMoreData);
     }
 }

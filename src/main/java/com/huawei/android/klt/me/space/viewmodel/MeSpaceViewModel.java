@@ -137,7 +137,7 @@ public class MeSpaceViewModel extends BaseViewModel {
 
     public void fetchUserInfo(String str) {
         RetrofitManager.getInstance().createService(MeApi.class)
-                .getUserInfo(str)
+                .selectUserInfo(str)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable th) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.http.client.RetrofitManager;
 import app.me.api.MeApi;
 
-import app.common.android.lib.me.works.model.WorkItem;
+import app.core.common.base.module.resource.list.ListItem;
 
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.me.bean.MyArticleListBean;
@@ -27,7 +27,7 @@ public class SpaceWorksViewModel extends BaseViewModel {
     // 页面状态liveData
     public MutableLiveData<SimpleStateView.State> stateLiveData = new MutableLiveData<>();
     // 作品liveData
-    public MutableLiveData<List<WorkItem>> worksLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<ListItem>> worksLiveData = new MutableLiveData<>();
     // 是否有更多数据
     public MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
 
@@ -111,7 +111,7 @@ public class SpaceWorksViewModel extends BaseViewModel {
                     // A missing body or data is treated as empty, not as an error.
                     if (response.body() != null && response.body().data != null) {
 
-                        List<WorkItem> list = response.body().data.getData();
+                        List<ListItem> list = response.body().data.getData();
                         // The list is assumed non-null here. An empty page ends paging through
                         // showEmptyState.
                         if (list.isEmpty()) {
@@ -160,7 +160,7 @@ public class SpaceWorksViewModel extends BaseViewModel {
                         return;
                     }
 
-                    List<WorkItem> list = response.body().data.getContent();
+                    List<ListItem> list = response.body().data.getContent();
                     if (list.isEmpty()) {
                         showEmptyState();
                     } else {
@@ -199,7 +199,7 @@ public class SpaceWorksViewModel extends BaseViewModel {
                         return;
                     }
 
-                    List<WorkItem> list = response.body().data.getRecords();
+                    List<ListItem> list = response.body().data.getRecords();
                     if (list.isEmpty()) {
                         showEmptyState();
                     } else {

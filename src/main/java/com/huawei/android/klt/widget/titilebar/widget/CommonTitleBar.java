@@ -25,6 +25,19 @@ public class CommonTitleBar extends KltTitleBar {
     }
 
     /**
+     * Sets the bar up to sit over full-screen content (a camera preview): transparent, no bottom
+     * line, filling the status bar.
+     */
+    public void setUp() {
+        setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        if (getBottomLine() != null) {
+            getBottomLine().setVisibility(GONE);
+        }
+        setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        setStatusBarMode();
+    }
+
+    /**
      * A title bar listener under the names some pages implement: onClicked goes to
      * onTitleBarItemClick, which goes to onTitleBarClick unless the page implements it itself.
      */

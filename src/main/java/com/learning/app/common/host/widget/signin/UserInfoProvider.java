@@ -1,6 +1,6 @@
 package com.learning.app.common.host.widget.signin;
 
-import android.annotation.SuppressLint;
+import c.g.a.b.b1.w.AppContext;
 import android.app.Application;
 
 import app.host.module.main.common.account.UserSession;
@@ -33,17 +33,7 @@ public final class UserInfoProvider {
         return "android.resource://" + application().getPackageName() + "/mipmap/host_common_sign_comp_bg";
     }
 
-    @SuppressLint("PrivateApi")
     private static Application application() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application context", e);
-        }
-        throw new IllegalStateException("No application context");
+        return AppContext.getApplication();
     }
 }

@@ -141,7 +141,7 @@ public class HomeRankingAdapter extends HomeBaseAdapter<List<RankingBean.Data>> 
         }
     }
 
-    private static void openRankingItem(Context context, boolean isCourse, RankingSourceType rankingSourceType, RankingBean.Data itemBean, HomePageBean.DataBean.PageDetailsBean plateItem) {
+    public static void openRankingItem(Context context, boolean isCourse, RankingSourceType rankingSourceType, RankingBean.Data itemBean, HomePageBean.DataBean.PageDetailsBean plateItem) {
         if (rankingSourceType != RankingSourceType.DEFAULT) {
             // On custom rankings, type 1000 opens a document page in the Chinese or English
             // locale; every other type opens a post's course detail.

@@ -78,14 +78,14 @@ public class ComPreviewHomePageMultiAdapter extends BaseProviderMultiAdapter<Com
      * Type 1 is the BANNER provider. requireNonNull throws if no provider is registered for it.
      */
     public void refreshNotice() {
-        ((BannerCardProvider) Objects.requireNonNull(getItemProvider(1))).startBanner();
+        ((BannerCardProvider) Objects.requireNonNull(getItemProvider(1))).startBanners();
     }
 
     /**
      * Stops the banner carousel that refreshNotice starts.
      */
     public void clearNotice() {
-        ((BannerCardProvider) Objects.requireNonNull(getItemProvider(1))).stopBanner();
+        ((BannerCardProvider) Objects.requireNonNull(getItemProvider(1))).stopBanners();
     }
 
     /**

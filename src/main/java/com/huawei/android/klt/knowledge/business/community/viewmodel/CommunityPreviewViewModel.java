@@ -34,6 +34,7 @@ public class CommunityPreviewViewModel extends BaseViewModel {
     public KltLiveData<CommunityPreviewBean> communityPreview = new KltLiveData<>();
     public KltLiveData<CommunityPreviewBean> previewLive = new KltLiveData<>();
     public KltLiveData<CommunityPreviewBean> previewLiveData = new KltLiveData<>();
+    public KltLiveData<CommunityPreviewBean> previewData = new KltLiveData<>();
     public KltLiveData<Integer> pageState = new KltLiveData<>();
     public KltLiveData<Integer> errorLive = new KltLiveData<>();
     public KltLiveData<Integer> pageStateLiveData = new KltLiveData<>();
@@ -92,6 +93,7 @@ public class CommunityPreviewViewModel extends BaseViewModel {
                 communityPreview.postValue(bean);
                 previewLive.postValue(bean);
                 previewLiveData.postValue(bean);
+                previewData.postValue(bean);
                 pageState.postValue(1);
                 errorLive.postValue(1);
                 pageStateLiveData.postValue(1);
@@ -122,6 +124,7 @@ public class CommunityPreviewViewModel extends BaseViewModel {
             public void onNext(@NonNull CommunityPreviewBean bean) {
                 super.onNext(bean);
                 previewLive.postValue(bean);
+                previewData.postValue(bean);
                 showPushLive.postValue(bean.isAdmin());
             }
 

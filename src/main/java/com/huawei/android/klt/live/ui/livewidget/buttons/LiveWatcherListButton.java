@@ -77,7 +77,7 @@ public class LiveWatcherListButton extends BaseLinearLayout implements View.OnCl
     @Override
     public void initListener() {
         // binding must be set before this runs, so initView has to precede initListener.
-        binding.buttonContainer.setOnClickListener(this);
+        binding.container.setOnClickListener(this);
         ((LiveMainActivity) getContext()).getViewModel(LiveIntroduceViewModel.class).introduceDetail.observe((LiveMainActivity) getContext(), new Observer<LiveIntroduceDetailBean>() {
             @Override
             public void onChanged(LiveIntroduceDetailBean liveIntroduceDetailBean) {
@@ -102,7 +102,7 @@ public class LiveWatcherListButton extends BaseLinearLayout implements View.OnCl
     public void initView(View view) {
         binding = LiveWatcherListBtnLayoutBinding.bind(view);
         // The count text starts at "0" until updateSeenCount supplies a positive value.
-        binding.watchNumber.setText(getContext().getString(LiveStringIds.live_room_top_bar_seen_count, "0"));
+        binding.liveWatchNumber.setText(getContext().getString(LiveStringIds.live_room_top_bar_seen_count, "0"));
         // The popup is a shared instance held by this button.
         watcherListPop = LiveWatcherListPop.getInstance();
         HookOnClickListener.getInstance().bindViewNameByType(this, "072201", "072301");
@@ -162,7 +162,7 @@ public class LiveWatcherListButton extends BaseLinearLayout implements View.OnCl
     public void updateSeenCount(int liveCount) {
         // Counts below 1 are ignored, so the text keeps its last value, for example 0 → still "0".
         if (liveCount < 1) return;
-        binding.watchNumber.setText(getContext().getString(LiveStringIds.live_room_top_bar_seen_count, String.valueOf(liveCount)));
+        binding.liveWatchNumber.setText(getContext().getString(LiveStringIds.live_room_top_bar_seen_count, String.valueOf(liveCount)));
     }
 
     public void setWatcherCount(int watcherCount) {

@@ -58,7 +58,7 @@ public class LiveWatcherListPop implements LifecycleEventObserver {
         if (displayType == 0 && fullScreenBinding != null) {
             return fullScreenBinding.watchList;
         } else if (displayType == 1 && peopleListBinding != null) {
-            return peopleListBinding.watcherListContent;
+            return peopleListBinding.watchListContent;
         }
         return null;
     }
@@ -93,9 +93,9 @@ public class LiveWatcherListPop implements LifecycleEventObserver {
                     view = fullScreenBinding.getRoot();
                 } else if (displayType == 1) {
                     peopleListBinding = LiveWatchPeopleListBinding.inflate(inflater);
-                    peopleListBinding.watcherListContent.setWatcherCount(dataCount);
-                    peopleListBinding.watcherListContent.setLiveType(liveType);
-                    peopleListBinding.closeButton.setOnClickListener(view1 -> callback.onResult(""));
+                    peopleListBinding.watchListContent.setWatcherCount(dataCount);
+                    peopleListBinding.watchListContent.setLiveType(liveType);
+                    peopleListBinding.liveWatchListClose.setOnClickListener(view1 -> callback.onResult(""));
                     view = peopleListBinding.getRoot();
                 }
                 // Runs after inflation so getContent() finds the binding just created.
@@ -145,6 +145,13 @@ public class LiveWatcherListPop implements LifecycleEventObserver {
         if (content != null) {
             content.setWatcherCount(watcherCount);
         }
+    }
+
+    /**
+     * The online count changed: the open list shows the new count.
+     */
+    public void onOnlineCountChanged(int count) {
+        setContentMode(count);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
      * answers 901100002. Read by the back button, publish, screenshot preview, the time label and
      * the dismiss-time keyboard check.
      */
-    private int mode = 1; // 1展示view  2展示截图view 3展示编辑心得view
+    public int mode = 1; // 1展示view  2展示截图view 3展示编辑心得view
     /**
      * Playback position and captured bitmap from the player. Publish falls back to time 0, and the
      * preview falls back to an empty path, when this or its bitmap is null.
@@ -327,7 +327,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
         updateSubmitButtonStyle(false, activity);
         setPrivateState(true);
         // 添加阴影
-        ShadowDrawable.applyShadow(
+        ShadowDrawable.setShadowDrawable(
                 rootView.findViewById(R.id.v_shadow),
                 Color.WHITE, Color.parseColor("#0C000000"),
                 dpToPx(activity, 4), 4, 0, -dpToPx(activity, 2)
@@ -927,7 +927,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
         if (!TextUtils.isEmpty(((EditText) rootView.findViewById(R.id.et_mark)).getText().toString().trim())) {
             // Confirmation is shown only when the trimmed text is non-empty. Choosing the right
             // button closes. The left button only dismisses the dialog and keeps the draft.
-            LivePopDialogs.getInstance().show(activity, false, popup.getChildFragmentManager(), isClose ? activity.getString(R.string.live_note_close_edit_dialog_title) : activity.getString(R.string.live_note_cancel_edit_dialog_title), activity.getString(R.string.live_note_cancel_edit_dialog_left), activity.getString(R.string.live_note_cancel_edit_dialog_right), (pop, isLeft) -> {
+            LivePopDialogs.getInstance().showCloseTwoDialog(activity, false, popup.getChildFragmentManager(), isClose ? activity.getString(R.string.live_note_close_edit_dialog_title) : activity.getString(R.string.live_note_cancel_edit_dialog_title), activity.getString(R.string.live_note_cancel_edit_dialog_left), activity.getString(R.string.live_note_cancel_edit_dialog_right), (pop, isLeft) -> {
                 pop.dismiss();
                 if (!isLeft) {
                     closePopup(activity, popup, leaveNow);

@@ -83,7 +83,7 @@ public class PopUtilsDecorator {
 
     public void showLoginDialog(Context context, FragmentManager fragmentManager, int state) {
         // State 2 maps to login pop mode 0, and every other state to mode 1.
-        LivePopDialogs.getInstance().showLoginPop(context, fragmentManager, state == 2 ? 0 : 1, new LivePopDialogs.OneArgCallback<String>() {
+        LivePopDialogs.getInstance().showNotLoginDialog(context, fragmentManager, state == 2 ? 0 : 1, new LivePopDialogs.OneArgCallback<String>() {
             @Override
             public void onResult(String operate) {
                 // Any result from the login pop, whatever the operate string, opens the live page.

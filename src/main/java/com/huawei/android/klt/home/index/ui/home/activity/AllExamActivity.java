@@ -239,7 +239,7 @@ public class AllExamActivity extends BaseMvvmActivity {
                 allExamBinding.refreshLayout.finishLoadMore();
                 // Load-more appends to the existing items; refresh replaces the whole list.
                 if (!isRefresh) {
-                    examAdapter.addData(contentsBeans);
+                    examAdapter.addItems(contentsBeans);
                 } else {
                     examAdapter.submitList(contentsBeans);
                 }
@@ -289,7 +289,7 @@ public class AllExamActivity extends BaseMvvmActivity {
                 if (isRefresh) {
                     examAdapter.submitList(contentsBeans);
                 } else {
-                    examAdapter.addData(contentsBeans);
+                    examAdapter.addItems(contentsBeans);
                 }
             });
     }

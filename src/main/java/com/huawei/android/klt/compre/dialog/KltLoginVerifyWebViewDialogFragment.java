@@ -1,0 +1,24 @@
+package com.huawei.android.klt.compre.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.huawei.android.klt.widget.web.KltBaseWebDialogFragment;
+
+/**
+ * The slider verification page of the login, shown in a web dialog before a code is sent. The
+ * page cannot be dismissed by a tap outside or by back; it closes through the page itself.
+ */
+public class KltLoginVerifyWebViewDialogFragment extends KltBaseWebDialogFragment {
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        setCancelable(false);
+        return dialog;
+    }
+}
