@@ -17,7 +17,7 @@ import com.klt.android.modules.common.utils.ViewUtils;
 import app.resources.LiveStringIds;
 import host.resource.HostStringRes;
 import com.app.android.klt.widget.floating.FloatingWindowManager;
-import com.app.android.klt.widget.text.SpanHelper;
+import c.g.a.b.t1.l.SpanUtils;
 import app.host.shared.base.ui.web.util.JsCallbacks;
 
 import com.huawei.android.klt.core.log.LogTool;
@@ -477,10 +477,32 @@ public class LiveHelper {
         }
         SpannableStringBuilder span = new SpannableStringBuilder();
         // The name is cut to 12 characters and coloured before the enter or leave text.
-        span.append(SpanHelper.build(truncate(user, 12), Color.parseColor("#B3D9FF"), false, null));
+        span.append(SpanUtils.getHighlightSpan(truncate(user, 12), Color.parseColor("#B3D9FF"), false, null));
         span.append(inRoomTxt);
 
         return span;
+    }
+
+    /**
+     * The signed-in user's id; a viewer who is not signed in is known by the device id.
+     */
+    public String getUserId() {
+        String userId = UserSession.getInstance().getUserId();
+        return TextUtils.isEmpty(userId) ? getDeviceId() : userId;
+    }
+
+    /**
+     * The name shown for this viewer in the live room: real name, else nick name, else user name.
+     */
+    public String getAudienceName() {
+        UserSession session = UserSession.getInstance();
+        if (!TextUtils.isEmpty(session.getRealName())) {
+            return session.getRealName();
+        }
+        if (!TextUtils.isEmpty(session.getNickName())) {
+            return session.getNickName();
+        }
+        return nullToEmpty(session.getUserName());
     }
 
     public int getVisitorId() {

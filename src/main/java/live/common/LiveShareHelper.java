@@ -99,7 +99,7 @@ public class LiveShareHelper {
         if (!isSelfSchool) {
             return AppContext.getContext().getResources().getString(LiveStringIds.live_share_desc_lecture, new Object[]{lecture});
         }
-        return AppContext.getContext().getResources().getString(LiveStringIds.live_share_desc, new Object[]{SchoolManager.getInstance().getSchoolName(), lecture});
+        return AppContext.getContext().getResources().getString(LiveStringIds.live_share_desc, new Object[]{SchoolManager.getInstance().getDisplaySchoolName(), lecture});
     }
 
     /**

@@ -21,15 +21,15 @@ public class LiveDetailConsumer extends EmptyConsumer<LiveDetailResult> {
 
     @Override
     public void accept(LiveDetailResult liveDetailResult) throws Exception {
-        LivePrepareActivity.setLiveDetail(this.activity, liveDetailResult);
+        this.activity.liveDetail = liveDetailResult;
         // The detail is stored first so that the activity keeps it even when the live stream is
         // already ongoing and the save is refused.
-        if (TextUtils.equals(LivePrepareActivity.getLiveDetail(activity).status, "ongoing")) {
+        if (TextUtils.equals(activity.liveDetail.status, "ongoing")) {
             ToastUtils.makeToast(activity, activity.getString(LiveStringIds.live_prepare_already_on_going_error)).show();
             return;
         }
 
         // Reached only when the status is not "ongoing".
-        LivePrepareActivity.runUploadCoverAndSave(activity);
+        activity.uploadCoverAndSave();
     }
 }

@@ -17,8 +17,8 @@ public class PopupDismissListener implements LiveMainInfoPop.DismissCallback {
     public void onDismiss() {
         // The pop is fetched again for the dismiss call, so a null check alone does not guard
         // against a change in between.
-        if (LivePrepareActivity.getBasePop(activity) != null) {
-            LivePrepareActivity.getBasePop(activity).dismiss();
+        if (activity.basePop != null) {
+            activity.basePop.dismiss();
         }
     }
 }

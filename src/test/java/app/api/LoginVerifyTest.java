@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.http.client.RetrofitManager;
 import retrofit2.Response;
@@ -19,7 +18,6 @@ import server.StubServer;
 
 /** Sign-in asks the server whether to show the verification image, through the app's network layer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginVerifyTest {
     private static StubServer server;
 

@@ -60,7 +60,7 @@ public class StateViewHelper {
         if (refreshLayout == null) return;
         // Comparing a boxed Integer to the literal 5 unboxes it, so a null state throws.
         if (state == 5) {
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.closeHeaderOrFooter();
         }
     }
 }

@@ -129,7 +129,7 @@ public class SeriesSelectDialog extends Dialog {
     }
 
     public void stopRefresh() {
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.autoRefresh();
 
     }
 

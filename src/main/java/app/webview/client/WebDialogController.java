@@ -63,6 +63,14 @@ public class WebDialogController implements JsBridgeHost {
         fragment.show(fm, fragment.getClass().getSimpleName());
     }
 
+    /**
+     * The live room's web dialog: the same dialog, laid out by the live screen's listener.
+     */
+    public void showLiveWebDialog(FragmentActivity activity, KltBaseWebDialogFragment fragment, String url,
+        ConfigChangeListener configListener) {
+        showWebDialog(activity, fragment, url, configListener);
+    }
+
     public void hideWebDialog() {
         if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.dismiss();

@@ -19,7 +19,7 @@ public final class MRTCUrlMapper implements Function {
 
     @Override
     public final Object apply(Object data) throws Exception {
-        LiveViewModel.attachMrtcUrl(this.$params, (MRTCUrlData) data);
+        LiveViewModel.applyMRTCUrl(this.$params, (MRTCUrlData) data);
         return data;
     }
 }

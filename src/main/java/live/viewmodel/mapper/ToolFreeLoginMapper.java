@@ -19,7 +19,7 @@ public final class ToolFreeLoginMapper implements Function {
 
     @Override
     public final Object apply(Object data) throws Exception {
-        LiveViewModel.applyFreeLogin(this.$params, (ToolFreeLoginData) data);
+        LiveViewModel.applyToolFreeLogin(this.$params, (ToolFreeLoginData) data);
         return data;
     }
 }

@@ -18,7 +18,7 @@ public final class ToolTokenMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        this.presenter.saveToolToken((ToolTokenData) obj);
+        this.presenter.saveWltUserId((ToolTokenData) obj);
         return obj;
     }
 }

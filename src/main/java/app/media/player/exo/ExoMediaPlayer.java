@@ -226,7 +226,7 @@ public class ExoMediaPlayer implements Player.Listener {
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
     }
 
-    @Override // com.google.android.exoplayer2.Player.Listener
+    // com.google.android.exoplayer2.Player.Listener
     public void onSeekProcessed() {
     }
 
@@ -250,7 +250,7 @@ public class ExoMediaPlayer implements Player.Listener {
     public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
     }
 
-    @Override // com.google.android.exoplayer2.Player.Listener
+    // com.google.android.exoplayer2.Player.Listener
     public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
@@ -276,7 +276,7 @@ public class ExoMediaPlayer implements Player.Listener {
                 LogTool.i("ExoMediaPlayer", "error" + e.getMessage());
             }
         }
-        DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
+        DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(this.context);
         this.player = new ExoPlayer.Builder(this.context).build();
         DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         // Connect and read timeouts are 20000 ms, i.e. 20 s each. Redirects that switch between
@@ -290,7 +290,7 @@ public class ExoMediaPlayer implements Player.Listener {
         }
         // Any URL ending in .m3u8 in any letter case, or containing ".m3u8?", goes to HLS. For
         // example "v/a.M3U8?t=1" is HLS, while "v/a.mp4" is progressive.
-        BaseMediaSource mediaSource = (url.endsWith(".m3u8") || url.toLowerCase(Locale.ROOT).endsWith(".m3u8") || url.toLowerCase(Locale.ROOT).contains(".m3u8?")) ? new HlsMediaSource.Factory(factory).createMediaSource(Uri.parse(url)) : new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        BaseMediaSource mediaSource = (url.endsWith(".m3u8") || url.toLowerCase(Locale.ROOT).endsWith(".m3u8") || url.toLowerCase(Locale.ROOT).contains(".m3u8?")) ? new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(url))) : new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         // The surface is attached only if it was set before open(). A holder set later is not
         // applied to this player.
         SurfaceHolder surfaceHolder = this.surfaceHolder;

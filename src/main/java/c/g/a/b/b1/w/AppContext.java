@@ -1,6 +1,5 @@
 package c.g.a.b.b1.w;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -37,9 +36,8 @@ import java.io.OutputStream;
  * Holds the application Context for code that has none of its own, and the small checks and
  * actions on contexts, activities and the device that screens share.
  * <p>
- * The holder is set by {@link #init(Context)}; until then it takes the running Application from
- * the process (ActivityThread), which every Android process and Robolectric expose. The first
- * time it is set it also starts counting started activities, which {@link #isBackground(Context)}
+ * The holder is set by {@link #init(Context)}, which the app's start calls first. The first time
+ * it is set it also starts counting started activities, which {@link #isBackground(Context)}
  * reads.
  * <p>
  * The guards that callers name by their purpose (destroyed, invalid, finished, unavailable,
@@ -79,11 +77,7 @@ public final class AppContext {
     public static Application getApplication() {
         Application app = application;
         if (app == null) {
-            app = currentApplication();
-            if (app == null) {
-                throw new IllegalStateException("No application context");
-            }
-            init(app);
+            throw new IllegalStateException("No application context");
         }
         return app;
     }
@@ -110,17 +104,6 @@ public final class AppContext {
 
     public static Context get() {
         return getApplication();
-    }
-
-    @SuppressLint("PrivateApi")
-    private static Application currentApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
-            return app instanceof Application ? (Application) app : null;
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 
     // ---- activity and context state ----

@@ -431,7 +431,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         if(loadedFromCache){
             binding.stateView.showNormal();
 
-            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.closeHeaderOrFooter();
 
             setLoadMoreEnabled(false);
         } else {
@@ -440,7 +440,7 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
             if(teamList.size() > 0){
                 // 列表有数据时隐藏缺省页
                 binding.stateView.showNormal();
-                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.closeHeaderOrFooter();
             } else if(SimpleStateView.State.EMPTY.equals(state) || SimpleStateView.State.ERROR.equals(state)) {
                 // 空数据或出错时显示缺省页
                 binding.stateView.showEmpty();

@@ -14,16 +14,4 @@ public class LiveResp<T> extends BaseBean {
     public String details;
 
     public T data;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getDetails() {
-        return details;
-    }
-
-    public T getData() {
-        return data;
-    }
 }

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.databinding;
 
 import android.view.LayoutInflater;
+import com.huawei.android.klt.live.ui.livewidget.LiveView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -14,9 +15,9 @@ public final class LiveActivityPrepareBinding implements ViewBinding {
     private final ViewGroup rootView;
 
     @NonNull
-    public final RelativeLayout liveView;
+    public final LiveView liveView;
 
-    private LiveActivityPrepareBinding(@NonNull ViewGroup rootView, @NonNull RelativeLayout liveView) {
+    private LiveActivityPrepareBinding(@NonNull ViewGroup rootView, @NonNull LiveView liveView) {
         this.rootView = rootView;
         this.liveView = liveView;
     }
@@ -49,7 +50,7 @@ public final class LiveActivityPrepareBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.live_view;
-            RelativeLayout liveView = rootView.findViewById(id);
+            LiveView liveView = rootView.findViewById(id);
             if (liveView == null) {
                 break missingId;
             }

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.live.player.BaseConstraintLayout;
+import com.huawei.android.klt.live.player.LivePlayerControllerLayout;
+import com.ixtavik.yaguplayer.video.widget.media.MuduVideoView;
 
 public final class LivePlayerViewLayoutBinding implements ViewBinding {
     @NonNull
@@ -19,12 +20,12 @@ public final class LivePlayerViewLayoutBinding implements ViewBinding {
     public final FrameLayout playerContainer;
 
     @NonNull
-    public final BaseConstraintLayout playerController;
+    public final LivePlayerControllerLayout playerController;
 
     @NonNull
-    public final View videoView;
+    public final MuduVideoView videoView;
 
-    private LivePlayerViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout playerContainer, @NonNull BaseConstraintLayout playerController, @NonNull View videoView) {
+    private LivePlayerViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout playerContainer, @NonNull LivePlayerControllerLayout playerController, @NonNull MuduVideoView videoView) {
         this.rootView = rootView;
         this.playerContainer = playerContainer;
         this.playerController = playerController;
@@ -65,18 +66,21 @@ public final class LivePlayerViewLayoutBinding implements ViewBinding {
             }
 
             id = R.id.player_controller;
-            BaseConstraintLayout playerController = rootView.findViewById(id);
+            LivePlayerControllerLayout playerController = rootView.findViewById(id);
             if (playerController == null) {
                 break missingId;
             }
 
             id = R.id.video_view;
-            View videoView = rootView.findViewById(id);
+            MuduVideoView videoView = rootView.findViewById(id);
             if (videoView == null) {
                 break missingId;
             }
 
-            return new LivePlayerViewLayoutBinding((LinearLayout) rootView, playerContainer, playerController, videoView);
+            // LivePlayerView inflates the layout into itself, so the layout's root is its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+            return new LivePlayerViewLayoutBinding(root, playerContainer, playerController, videoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

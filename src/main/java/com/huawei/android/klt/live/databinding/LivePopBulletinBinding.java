@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.huawei.android.klt.widget.custom.ShapeLinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +23,9 @@ public final class LivePopBulletinBinding implements ViewBinding {
     public final TextView contentText;
 
     @NonNull
-    public final LinearLayout cornerView;
+    public final ShapeLinearLayout cornerView;
 
-    private LivePopBulletinBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull TextView contentText, @NonNull LinearLayout cornerView) {
+    private LivePopBulletinBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull TextView contentText, @NonNull ShapeLinearLayout cornerView) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.contentText = contentText;
@@ -71,7 +72,7 @@ public final class LivePopBulletinBinding implements ViewBinding {
             }
 
             id = R.id.corner_view;
-            LinearLayout cornerView = rootView.findViewById(id);
+            ShapeLinearLayout cornerView = rootView.findViewById(id);
             if (cornerView == null) {
                 break missingId;
             }

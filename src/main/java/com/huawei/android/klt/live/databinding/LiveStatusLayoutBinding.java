@@ -96,7 +96,10 @@ public final class LiveStatusLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LiveStatusLayoutBinding((LinearLayout) rootView, coverIcon, coverView, liveTag, noteView, statusText);
+            // A widget inflates the layout into itself, so the layout's root is then its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((android.view.ViewGroup) rootView).getChildAt(0);
+            return new LiveStatusLayoutBinding(root, coverIcon, coverView, liveTag, noteView, statusText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

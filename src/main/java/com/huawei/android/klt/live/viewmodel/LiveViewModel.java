@@ -366,35 +366,35 @@ public class LiveViewModel extends BaseViewModel {
                 showFailureToast(success, errorMsg);
                 return success;
             })
-            .map(LiveHelper.getInstance()::setRegisterAnonymousResult)
+            .map(LiveHelper.getInstance()::saveMediaToken)
             .flatMap(it -> liveRepository.userAuth())
             .filter(it -> {
                 boolean success = it != null && it.errcode == 1000;
                 showFailureToast(success, errorMsg);
                 return success;
             })
-            .map(LiveHelper.getInstance()::setUserAuthResult)
+            .map(LiveHelper.getInstance()::saveVisitorId)
             .flatMap(it -> liveRepository.mediaInfo())
             .filter(it -> {
                 boolean success = it != null && it.Err == 1000;
                 showFailureToast(success, errorMsg);
                 return success;
             })
-            .map(LiveHelper.getInstance()::setMediaInfoResult)
+            .map(LiveHelper.getInstance()::saveAnalyticId)
             .flatMap(it -> liveRepository.createSession())
             .filter(it -> {
                 boolean success = it != null && it.errcode == 1000;
                 showFailureToast(success, errorMsg);
                 return success;
             })
-            .map(LiveHelper.getInstance()::setCreateSessionResult)
+            .map(LiveHelper.getInstance()::saveAnalyticSession)
             .flatMap(it -> liveRepository.onPageView(liveId))
             .filter(it -> {
                 boolean success = it != null && it.errcode == 1000;
                 showFailureToast(success, errorMsg);
                 return success;
             })
-            .map(LiveHelper.getInstance()::setOnPageViewResult)
+            .map(LiveHelper.getInstance()::savePageViewId)
             .flatMap(it -> liveRepository.getWebSocketAddress());
     }
 
@@ -480,7 +480,7 @@ public class LiveViewModel extends BaseViewModel {
                 }
                 return ok;
             })
-            .map(LiveHelper.getInstance()::setToolConfigResult)
+            .map(LiveHelper.getInstance()::saveToolHashId)
             .flatMap(it -> liveRepository.toolToken(liveId))
             .filter(it -> {
                 LogTool.c("getStreamId", it.msg);
@@ -490,7 +490,7 @@ public class LiveViewModel extends BaseViewModel {
                 }
                 return ok;
             })
-            .map(LiveHelper.getInstance()::setToolTokenResult)
+            .map(LiveHelper.getInstance()::saveWltUserId)
             .flatMap(it -> liveRepository.streamId(it.data.wtoken, LiveHelper.getInstance().getToolHashId(), it.data.wlt_user_id));
         subscribeWithConverter(pipeline, transformer, observer);
     }
@@ -1393,7 +1393,7 @@ public class LiveViewModel extends BaseViewModel {
     public final synchronized void postChatMessage(LiveChatMsg value) {
         long deliveryTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(value.deliveryTimeStr)) {
-            deliveryTime = DateUtils.parse(value.deliveryTimeStr, "yyyy-MM-dd HH:mm");
+            deliveryTime = DateUtils.parseToMillis(value.deliveryTimeStr, "yyyy-MM-dd HH:mm");
         }
         // 超过一天的消息显示完整日期
         if (deliveryTime < System.currentTimeMillis() - 24 * 60 * 60 * 1000) {
@@ -1424,7 +1424,7 @@ public class LiveViewModel extends BaseViewModel {
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Any failure, including a body Gson cannot parse, posts null, so observers
                     // always get an answer.
-                    if (!isResponseSuccessful(response)) {
+                    if (!isSuccess(response)) {
                         schoolDomain.postValue(null);
                         return;
                     }
@@ -1519,7 +1519,7 @@ public class LiveViewModel extends BaseViewModel {
                     long deliveryTime = System.currentTimeMillis();
                     for (LiveChatMsg cm : response.body().data) {
                         if (!TextUtils.isEmpty(cm.deliveryTimeStr)) {
-                            deliveryTime = DateUtils.parse(cm.deliveryTimeStr, "yyyy-MM-dd HH:mm");
+                            deliveryTime = DateUtils.parseToMillis(cm.deliveryTimeStr, "yyyy-MM-dd HH:mm");
                         }
                         // The same one-day rule as postChatMessage: older records show the full
                         // date, newer ones only the time.

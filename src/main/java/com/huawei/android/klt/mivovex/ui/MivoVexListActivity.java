@@ -25,7 +25,7 @@ public class MivoVexListActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         KltTitleBar titleBar = new KltTitleBar(this);
-        titleBar.getCenterTextView().setText(R.string.center_map_detail_title);
+        titleBar.getCenterTextView().setText(R.string.mivovex_list_title);
         titleBar.getLeftImageButton().setOnClickListener(v -> finish());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));

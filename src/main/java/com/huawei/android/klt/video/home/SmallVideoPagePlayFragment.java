@@ -2562,7 +2562,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (myVideo == null && !isShare && !isTabLatest()) {
             setRefreshEnabled(true);
             binding.refreshLayout.setEnableOverScrollBounce(false);
-            binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
             binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         }
         // From here on the item's LikeView acts as the media controller.

@@ -18,8 +18,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import c.g.a.b.fragment.state.KeyedFragmentState;
 
+import com.huawei.android.klt.center.entry.CenterMainFragment;
+import com.huawei.android.klt.home.index.ui.home.fragment.MainFragment;
+import com.huawei.android.klt.home.index.ui.home.fragment.MainManagersFragment;
+import com.huawei.android.klt.home.index.ui.home.fragment.MainWebFragment;
+import com.huawei.android.klt.interactive.fragement.InteractiveHomeFragment;
+import com.huawei.android.klt.knowledge.business.KnowledgeMainFrg;
+import com.huawei.android.klt.me.MeHomeFragment;
+import com.huawei.android.klt.me.MeManagerFragment;
+import com.huawei.android.klt.video.home.SmallVideoHomeFragment;
+
 import java.net.URI;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,23 +41,6 @@ import java.util.Map;
  */
 public class TabLoadingFragment2 extends Fragment {
     private static final String TAG = "TabLoadingFragment2";
-
-    /**
-     * The page of each tab module.
-     */
-    private static final Map<String, String> PAGES = new HashMap<>();
-
-    static {
-        PAGES.put("home", "com.huawei.android.klt.home.index.ui.home.fragment.MainFragment");
-        PAGES.put("manager_home", "com.huawei.android.klt.home.index.ui.home.fragment.MainManagersFragment");
-        PAGES.put("knowledge", "com.huawei.android.klt.knowledge.business.KnowledgeMainFrg");
-        PAGES.put("video", "com.huawei.android.klt.video.home.SmallVideoHomeFragment");
-        PAGES.put("interaction", "com.huawei.android.klt.interactive.fragement.InteractiveHomeFragment");
-        PAGES.put("center", "com.huawei.android.klt.center.entry.CenterMainFragment");
-        PAGES.put("me", "com.huawei.android.klt.me.MeHomeFragment");
-        PAGES.put("manager_me", "com.huawei.android.klt.me.MeManagerFragment");
-        PAGES.put("custom", "com.huawei.android.klt.home.index.ui.home.fragment.MainWebFragment");
-    }
 
     /**
      * Told once the holder's view exists, so a tab asked for before can be shown.
@@ -159,20 +151,31 @@ public class TabLoadingFragment2 extends Fragment {
     }
 
     /**
-     * The page of a tab module, or a placeholder when the module has none or its page can't be
-     * made.
+     * The page of a tab module, or a placeholder when the module has none.
      */
     private Fragment createPage(String module) {
-        String className = PAGES.get(module);
-        if (className != null) {
-            try {
-                return (Fragment) Class.forName(className).getDeclaredConstructor().newInstance();
-            } catch (Throwable e) {
-                Log.e(TAG, "page of " + module + " not made: " + e);
-            }
-        } else {
-            Log.w(TAG, "no page for tab module " + module);
+        switch (module) {
+            case "home":
+                return new MainFragment();
+            case "manager_home":
+                return new MainManagersFragment();
+            case "knowledge":
+                return new KnowledgeMainFrg();
+            case "video":
+                return new SmallVideoHomeFragment();
+            case "interaction":
+                return new InteractiveHomeFragment();
+            case "center":
+                return new CenterMainFragment();
+            case "me":
+                return new MeHomeFragment();
+            case "manager_me":
+                return new MeManagerFragment();
+            case "custom":
+                return new MainWebFragment();
+            default:
+                Log.w(TAG, "no page for tab module " + module);
+                return new TabLoadingFragment2();
         }
-        return new TabLoadingFragment2();
     }
 }

@@ -151,7 +151,7 @@ public class SearchJobListActivity extends BaseMvvmActivity {
      */
     public final void onLoadFinished(boolean hasMore) {
         // 完成刷新和加载
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         // 设置是否还有更多数据
         binding.refreshLayout.finishLoadMore(0, true, !hasMore);
     }

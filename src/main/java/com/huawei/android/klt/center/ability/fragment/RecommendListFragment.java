@@ -153,7 +153,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
 
     public final void onResourcesLoaded(List<AbilityResourceBean.DataBean.ListBean> list) {
         // Ends the load-more animation even when the list is null.
-        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.closeHeaderOrFooter();
         if (list == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
     }
 
     public final void onRefreshFinished(boolean noMore) {
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         // noMore turns off both load-more and the footer; false turns them back on.
         binding.refreshLayout.setNoMoreData(!noMore);
         binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!noMore);

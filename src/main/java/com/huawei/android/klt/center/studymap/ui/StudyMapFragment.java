@@ -199,7 +199,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
     public final void handleRefreshState(boolean hasMore) {
         // When there is no more data, both N and H are called with true. initFilterListeners
         // starts with b(false), which its comment notes leaves the footer unavailable by default.
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.setNoMoreData(!hasMore);
         binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!hasMore);
     }

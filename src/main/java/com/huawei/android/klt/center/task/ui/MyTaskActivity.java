@@ -349,7 +349,7 @@ public class MyTaskActivity extends BaseMvvmActivity {
         });
 
         viewModel.loadMoreLiveData.observe(this, noMoreData -> {
-            binding.refreshLayout.closeHeaderOrFooter();
+            binding.refreshLayout.resetNoMoreData();
             // The third argument enables further loading only while more data remains.
             binding.refreshLayout.finishLoadMore(0, true, !noMoreData);
         });

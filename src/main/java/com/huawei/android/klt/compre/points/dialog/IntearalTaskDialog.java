@@ -341,7 +341,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
      * state.
      */
     public final void updateFooter(boolean show) {
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishLoadMore(0, true, !show);
         binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!show);
     }
@@ -361,7 +361,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
         // Refresh is finished as soon as any data arrives. With no taskInfo the view stays as it
         // is.
         if (taskInfo != null) {
-            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.closeHeaderOrFooter();
         } else {
             return;
         }

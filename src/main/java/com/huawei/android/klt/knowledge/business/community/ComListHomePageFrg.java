@@ -124,7 +124,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
             // The last entry's id is the starting point for the next search. With an empty list or
             // a null last entry, no search is issued.
             if (adapter == null || adapter.getItemCount() <= 0 || adapter.getData().get(adapter.getData().size() - 1) == null) {
-                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.closeHeaderOrFooter();
             } else {
                 CommunityEntity entity = adapter.getData().get(adapter.getData().size() - 1);
                 viewModel.searchCommunities(entity.id);
@@ -192,9 +192,9 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
 
     public final void setRefreshState(boolean hasData) {
         binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishLoadMore(0, true, !hasData);
-        binding.refreshLayout.setNoMoreData(!hasData);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!hasData);
     }
 
     @Override

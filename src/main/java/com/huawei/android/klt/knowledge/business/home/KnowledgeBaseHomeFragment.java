@@ -464,7 +464,7 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         this.viewModel.searchLibListLiveData.observe(this, new Observer<ArrayList<ResourceLibEntity>>() {
             @Override
             public void onChanged(ArrayList<ResourceLibEntity> resourceLibEntities) {
-                KnowledgeBaseHomeFragment.this.popwindowBinding.refreshLayout.finishRefresh();
+                KnowledgeBaseHomeFragment.this.popwindowBinding.refreshLayout.closeHeaderOrFooter();
                 if (!resourceLibEntities.isEmpty()) {
                     KnowledgeBaseHomeFragment.this.popAdapter.getData().addAll(resourceLibEntities);
                     KnowledgeBaseHomeFragment.this.popAdapter.notifyDataSetChanged();

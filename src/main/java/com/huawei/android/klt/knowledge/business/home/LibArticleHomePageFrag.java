@@ -135,10 +135,10 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
 
     public final void resetListView()
     {
-        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.closeHeaderOrFooter();
         binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishLoadMore(0, true, false);
-        binding.refreshLayout.setNoMoreData(false);
+        binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(false);
     }
 
     public final void loadArticles()

@@ -576,7 +576,7 @@ public class LiveCreateActivity extends BaseMvvmActivity {
         // Department, cover, introduction and scope come from fields, the rest from the form. The
         // call is bound to DESTROY so its result is dropped once the activity is destroyed, and
         // the observer drives the loading dialog.
-        viewModel.createLive(departmentId, cover, true, introduction, start, end, title, lecturer,
+        viewModel.requestLiveDetail(departmentId, cover, true, introduction, start, end, title, lecturer,
             scope, this.bindUntilEvent(ActivityEvent.DESTROY), new RequestDialogObserver<LiveResp<LiveDetailResult>>() {
                 @Override
                 public void hideLoading() {
@@ -621,7 +621,7 @@ public class LiveCreateActivity extends BaseMvvmActivity {
     private void updateLive(String liveId, String title, String start, String end, String lecturer) {
         // Mirrors createLive but also sends the session id, and its toasts use the update success
         // and failure strings.
-        viewModel.updateLive(liveId, departmentId, cover, true, introduction, start, end, title, lecturer, scope,
+        viewModel.requestLiveDetailExt(liveId, departmentId, cover, true, introduction, start, end, title, lecturer, scope,
             bindUntilEvent(ActivityEvent.DESTROY), new RequestDialogObserver<LiveResp<LiveDetailResult>>() {
                 @Override
                 public void hideLoading() {

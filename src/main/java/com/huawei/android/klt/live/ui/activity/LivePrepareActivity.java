@@ -393,7 +393,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
 
     public final void updateLecturer() {
         // Second step after saveLectureAuthCode. The returned bean is only logged.
-        viewModel.updateLecturerInfo(liveDetail != null ? liveDetail.id : "", untilEvent(ActivityEvent.DESTROY), new RequestDialogObserver<LectureUpdateBean>() {
+        viewModel.requestLectureUpdate(liveDetail != null ? liveDetail.id : "", untilEvent(ActivityEvent.DESTROY), new RequestDialogObserver<LectureUpdateBean>() {
             @Override
             public void hideLoading() {
                 super.hideLoading();
@@ -1354,7 +1354,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         // Shutdown order: notify the room, stop the stomp timer, disconnect the sockets, then
         // release the stream and show the summary overlay. isLiving is cleared only after the
         // overlay is built.
-        viewModel.broadcastCommonMsg(getLiveId(), LiveHelper.getInstance().getSessionToken());
+        viewModel.broadcastCommonMsg(getLiveId(), LiveHelper.getInstance().buildStopLiveJson());
         viewModel.cancelStompTimer();
         viewModel.disconnectAll();
         hideNotice();

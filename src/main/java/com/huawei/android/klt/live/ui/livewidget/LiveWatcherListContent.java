@@ -172,7 +172,7 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
             } else {
                 page = page + 1;
             }
-            ((LiveBaseActivity) attachActivity).viewModel.getOnlineUsers(
+            ((LiveBaseActivity) attachActivity).viewModel.requestOnlineUsers(
                 ((LiveBaseActivity) attachActivity).getLiveId(),
                 page,
                 ((LiveBaseActivity) attachActivity).getPageSize(),

@@ -104,7 +104,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             imageRequest.into(viewHolder.itemView.findViewById(ViewIds.iv_screenshot));
             String date;
             if (!TextUtils.isEmpty(experienceVO.created_time)) {
-                date = FormatUtils.formatDate(experienceVO.created_time);
+                date = FormatUtils.formatTimestamp(experienceVO.created_time);
             } else {
                 date = "";
             }

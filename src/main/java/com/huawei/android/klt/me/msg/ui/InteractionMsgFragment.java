@@ -69,7 +69,7 @@ public class InteractionMsgFragment extends BaseMvvmFragment {
         });
 
         viewModel.noMoreLiveData.observe(this, finished -> {
-            binding.refreshLayout.closeHeaderOrFooter();
+            binding.refreshLayout.resetNoMoreData();
             binding.refreshLayout.setNoMoreData(!finished);
             binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!finished);
         });

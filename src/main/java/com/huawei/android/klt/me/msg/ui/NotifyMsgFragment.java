@@ -137,7 +137,7 @@ public class NotifyMsgFragment extends BaseMvvmFragment {
      * @param finished 加载完成
      */
     public final void handleLoadFinished(boolean finished) {
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishLoadMore(0, true, !finished);
         binding.refreshLayout.setEnableFooterFollowWhenNoMoreData(!finished);
     }

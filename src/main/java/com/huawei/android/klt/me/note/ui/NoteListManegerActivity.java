@@ -496,7 +496,7 @@ public class NoteListManegerActivity extends BaseMvvmActivity implements KltBott
      * @param mayMore 是否还有更多数据
      */
     public final void finishRefresh(boolean mayMore) {
-        refreshLayout.closeHeaderOrFooter();
+        refreshLayout.resetNoMoreData();
         // When no more pages remain, load-more is finished and marked as having no more data.
         refreshLayout.finishLoadMore(0, true, !mayMore);
         refreshLayout.setEnableFooterFollowWhenNoMoreData(!mayMore);

@@ -121,7 +121,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
      * further page.
      */
     public final void finishLoading(boolean z) {
-        binding.refreshLayout.closeHeaderOrFooter();
+        binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishLoadMore(0, true, !z);
     }
 

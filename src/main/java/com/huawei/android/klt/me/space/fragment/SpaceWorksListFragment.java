@@ -132,7 +132,7 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
     }
 
     public final void finishLoading(boolean noMoreData) {
-        refreshLayout.closeHeaderOrFooter();
+        refreshLayout.resetNoMoreData();
         refreshLayout.finishLoadMore(0, true, !noMoreData);
     }
 }

@@ -14,14 +14,6 @@ public class LiveAppointBean extends BaseBean {
 
     public String data;
 
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getDetails() {
-        return details;
-    }
-
     public String getData() {
         return data;
     }

@@ -15,12 +15,4 @@ public class ResponseBean extends BaseBean {
     public boolean data;
 
     public boolean live;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getDetails() {
-        return details;
-    }
 }

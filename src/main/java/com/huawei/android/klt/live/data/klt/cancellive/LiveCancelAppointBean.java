@@ -21,8 +21,4 @@ public class LiveCancelAppointBean extends BaseBean {
     public String getDetails() {
         return details;
     }
-
-    public String getData() {
-        return data;
-    }
 }

@@ -19,10 +19,6 @@ public class LiveIntroduceDetailBean extends BaseBean {
         return resultCode;
     }
 
-    public String getDetails() {
-        return details;
-    }
-
     public Data getData() {
         return data;
     }

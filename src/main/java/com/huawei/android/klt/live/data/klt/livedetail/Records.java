@@ -11,7 +11,7 @@ public class Records extends BaseBean {
 
     public long id;
 
-    public String videoId;
+    public long videoId;
 
     public String name;
 

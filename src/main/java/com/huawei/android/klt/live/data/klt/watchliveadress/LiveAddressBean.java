@@ -14,14 +14,6 @@ public class LiveAddressBean extends BaseBean {
 
     public Data data;
 
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getDetails() {
-        return details;
-    }
-
     public Data getData() {
         return data;
     }

@@ -1161,4 +1161,29 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
             popup.dismiss();
         }
     }
+
+    // Accessors for the listeners of this pop that live outside the class.
+    public static void setExperience(LiveXinDePopUtils utils, ExperienceVO experience) {
+        utils.experience = experience;
+    }
+
+    public static ExperienceVO getExperience(LiveXinDePopUtils utils) {
+        return utils.experience;
+    }
+
+    public static View getRootView(LiveXinDePopUtils utils) {
+        return utils.rootView;
+    }
+
+    public static void updateLayoutFor(LiveXinDePopUtils utils, BaseActivity activity, boolean isEdit) {
+        utils.updateLayout(activity, isEdit);
+    }
+
+    public static void updateSubmitButtonFor(LiveXinDePopUtils utils, boolean isEnable, BaseActivity activity) {
+        utils.updateSubmitButtonStyle(isEnable, activity);
+    }
+
+    public static void applyPrivateStateFor(LiveXinDePopUtils utils, boolean isPublic) {
+        utils.setPrivateState(isPublic);
+    }
 }

@@ -155,7 +155,7 @@ public class VideoCountListDialog extends BaseBottomDialog {
                 /**
                  * 没有更多数据
                  */
-                binding.refreshLayout.setEnableOverScrollDrag(true);
+                binding.refreshLayout.setNoMoreData(true);
             }
 
             if (countList != null && !countList.isEmpty()) {

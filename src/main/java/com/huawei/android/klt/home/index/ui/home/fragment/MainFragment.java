@@ -303,7 +303,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
         this.binding.refreshLayout.setEnableLoadMore(false);
         this.binding.refreshLayout.setEnableRefresh(true);
         this.binding.refreshLayout.setEnableNestedScroll(true);
-        this.binding.refreshLayout.setEnableOverScrollBounce(false);
+        this.binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         this.binding.twoHeader.getHomeTwoLevelClassicsHeader().setOnOpenTwoListener(new HomeViewCallback() {
             @Override
             public void setIcon(Drawable icon, int color) {
