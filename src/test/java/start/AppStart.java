@@ -46,6 +46,8 @@ import server.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
     static {
+        // Retrofit hands its answers to the main thread only on Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         try {
             StubServer.startDefault(0);
         } catch (java.io.IOException e) {
