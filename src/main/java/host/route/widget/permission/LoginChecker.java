@@ -164,8 +164,12 @@ public final class LoginChecker {
         deliver(callback, login);
     }
 
+    /**
+     * Like checkLogin, but the answer always arrives later on the main thread (never inside the
+     * call), so a page may ask during its creation and get the answer once its views exist.
+     */
     public static void checkLoginState(boolean silent, Callback callback) {
-        checkLogin(silent, callback);
+        MAIN.post(() -> checkLogin(silent, callback));
     }
 
     /**

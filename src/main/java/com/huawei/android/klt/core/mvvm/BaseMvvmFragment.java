@@ -20,6 +20,11 @@ public abstract class BaseMvvmFragment extends BaseFragment {
 
     public abstract void initView();
 
+    /** Whether onCreate runs initView; a base class whose pages set up views there says no. */
+    public boolean initViewOnCreate() {
+        return true;
+    }
+
     public <T extends BaseViewModel> T getViewModel(Class<T> clazz) {
         return viewModelProvider.get(clazz);
     }
@@ -29,7 +34,9 @@ public abstract class BaseMvvmFragment extends BaseFragment {
         viewModelProvider = new ViewModelProvider(this, new KltViewModelFactory());
         super.onCreate(savedInstanceState);
         // Runs in onCreate, before the fragment's view has been created, so initView cannot touch
-        // views.
-        initView();
+        // views (unless a base class defers it until its view exists).
+        if (initViewOnCreate()) {
+            initView();
+        }
     }
 }

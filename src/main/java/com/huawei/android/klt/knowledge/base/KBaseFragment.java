@@ -30,7 +30,7 @@ public abstract class KBaseFragment extends BaseMvvmFragment {
     public abstract void initView();
 
     /**
-     * View-model hook of the pages that name it so; runs in onCreate, after initView.
+     * View-model hook of the pages that name it so; runs in onCreate, before initView.
      */
     public void initViewModel() {
     }
@@ -41,16 +41,30 @@ public abstract class KBaseFragment extends BaseMvvmFragment {
     public void initListener() {
     }
 
+    /** Set once initView has run: the knowledge pages' initView touches their views. */
+    public boolean viewInitialized;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViewModel();
     }
 
+    @Override
+    public boolean initViewOnCreate() {
+        return false;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         inflateView(inflater, container, savedInstanceState);
+        if (!viewInitialized) {
+            // Once, after the first inflation: observers registered here live as long as the
+            // fragment.
+            viewInitialized = true;
+            initView();
+        }
 
         if (null != rootView) {
             // Assumes that, if the layout has a view with id recyclerview, it is a RecyclerView,

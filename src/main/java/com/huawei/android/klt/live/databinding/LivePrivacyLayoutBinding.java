@@ -4,16 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.R;
 
 public final class LivePrivacyLayoutBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final TextView agreementText;
@@ -21,7 +19,7 @@ public final class LivePrivacyLayoutBinding implements ViewBinding {
     @NonNull
     public final CheckBox privacyCheckBox;
 
-    private LivePrivacyLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView agreementText, @NonNull CheckBox privacyCheckBox) {
+    private LivePrivacyLayoutBinding(@NonNull View rootView, @NonNull TextView agreementText, @NonNull CheckBox privacyCheckBox) {
         this.rootView = rootView;
         this.agreementText = agreementText;
         this.privacyCheckBox = privacyCheckBox;
@@ -29,23 +27,17 @@ public final class LivePrivacyLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
     @NonNull
-    public static LivePrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static LivePrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.live_privacy_layout, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
+    public static LivePrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
         }
-        return bind(root);
+        inflater.inflate(R.layout.live_privacy_layout, parent);
+        return bind(parent);
     }
 
     @NonNull
@@ -66,7 +58,7 @@ public final class LivePrivacyLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LivePrivacyLayoutBinding((LinearLayout) rootView, agreementText, privacyCheckBox);
+            return new LivePrivacyLayoutBinding(rootView, agreementText, privacyCheckBox);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -463,6 +463,14 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             } else {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
+            // Equal params set again would ask for another layout pass, and so on without end.
+            ViewGroup.LayoutParams current = nestedScrollView.getLayoutParams();
+            if (current instanceof RelativeLayout.LayoutParams
+                && ((RelativeLayout.LayoutParams) current).bottomMargin == layoutParams.bottomMargin
+                && ((RelativeLayout.LayoutParams) current).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                == layoutParams.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM)) {
+                return;
+            }
             nestedScrollView.setLayoutParams(layoutParams);
         });
     }

@@ -1206,7 +1206,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
         });
         mainViewModel.loadData();
         // The AI chat entry is visible only to logged-in users.
-        LoginChecker.checkLogin(true, isLogin -> {
+        LoginChecker.checkLoginState(true, isLogin -> {
             if (isLogin) {
                 headBinding.ivXiaozhi.setVisibility(View.VISIBLE);
             } else {

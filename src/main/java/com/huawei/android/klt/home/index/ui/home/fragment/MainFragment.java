@@ -828,8 +828,8 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 setSearchMode(scrollEnabled);
             }
         });
-        this.binding.tabLayout.setupWithViewPager(this.binding.view_pager);
         this.binding.tabLayout.removeAllTabs();
+        this.binding.tabLayout.setupWithViewPager(this.binding.view_pager);
         this.binding.tabLayout.setTabs(pages);
         // notifyTabsReady reports to the host only once per fragment, however often the tabs are
         // rebuilt.

@@ -1,0 +1,97 @@
+package com.huawei.android.klt.knowledge.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.knowledge.business.community.ComPreviewActivity;
+import com.huawei.android.klt.knowledge.business.h5page.ComHomeAc;
+import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
+import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.http.common.AppConfig;
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeTest {
+
+    @Test
+    public void knowledgeTabShowsTheServersArticles() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Five habits of effective learners"), 10000);
+    }
+
+    @Test
+    public void documentLibraryListsTheLibrarysArticles() {
+        App.signIn();
+        DocumentLibraryListActivity activity = App.start(DocumentLibraryListActivity.class, library());
+        App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
+        assertTrue(App.shows(activity, "Reading circle guide"));
+    }
+
+    @Test
+    public void documentLibraryAsksAGuestToSignIn() {
+        DocumentLibraryListActivity activity = App.start(DocumentLibraryListActivity.class, library());
+        assertTrue(activity.isFinishing());
+        Intent next = App.nextStarted(activity);
+        assertEquals("com.huawei.android.klt.login.ui.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void libraryArticleOpensItsPageWhichAsksForTheMember() {
+        App.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindH5DetailActivity.class);
+        open.putExtra("IdKey", "doc-1");
+        open.putExtra("libIdKey", "lib-1");
+        FindH5DetailActivity finder = App.start(FindH5DetailActivity.class, open);
+        Intent next = App.nextStarted(finder);
+        assertEquals(DetailAc.class.getName(), next.getComponent().getClassName());
+
+        DetailAc detail = App.start(DetailAc.class, next);
+        WebView web = detail.binding.webView;
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/knowledegh5/articleDetailPage.html?type=library&userId=u1001&libId=lib-1&resourceId=doc-1"));
+
+        // The page has loaded (Robolectric's WebView runs no page, so its client is told as Android would).
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        ((h5.bridge.JsBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("getUserInfo", "{}", "onUser", "3");
+        App.settle(300);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:onUser(") && answer.contains("\"userId\":\"u1001\"")
+            && answer.contains("\"callbackId\":\"3\""));
+    }
+
+    @Test
+    public void communityLinkOpensTheCommunitysPage() {
+        App.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ComHomeAc.class);
+        open.putExtra("communityIdKey", "c1");
+        ComHomeAc home = App.start(ComHomeAc.class, open);
+        Intent next = App.nextStarted(home);
+        assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ComPreviewActivity preview = App.start(ComPreviewActivity.class, next);
+        App.waitFor(() -> App.shows(preview, "Android Study Group"), 10000);
+    }
+
+    private static Intent library() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentLibraryListActivity.class);
+        intent.putExtra("communityId", "com-1");
+        intent.putExtra("libId", "lib-1");
+        intent.putExtra("catalogId", "cat-1");
+        return intent;
+    }
+}

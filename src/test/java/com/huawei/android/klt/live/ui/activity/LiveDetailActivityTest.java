@@ -1,0 +1,90 @@
+package com.huawei.android.klt.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.android.klt.live.data.bean.LiveDetailResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailActivityTest {
+    /** Lets the app run, its clock and frames included, until the condition holds. */
+    static void until(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            App.settle(40);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    /** The stand-in's not-started live live1001, as the list hands it over. */
+    private static LiveDetailResult notStarted() {
+        LiveDetailResult live = new LiveDetailResult();
+        live.id = "live1001";
+        live.actid = "act1001";
+        live.title = "Getting started with cloud storage";
+        live.overview = "{\"text\":\"An hour on storing and sharing course files.\",\"cover\":\"\"}";
+        live.startTime = "2026-12-20 10:00:00";
+        live.endTime = "2026-12-20 11:00:00";
+        live.createdTime = "2026-12-10 09:00:00";
+        live.status = "notStart";
+        live.numberOfReservations = "3";
+        return live;
+    }
+
+    private static LiveDetailActivity open(LiveDetailResult live) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("liveDetail", live);
+        return App.start(LiveDetailActivity.class, intent);
+    }
+
+    @Test
+    public void notStartedLiveShowsDetailAndStartsPrepare() {
+        LiveDetailActivity activity = open(notStarted());
+        assertTrue(App.shows(activity, "Getting started with cloud storage"));
+        assertTrue(App.shows(activity, "An hour on storing and sharing course files."));
+        assertTrue(App.shows(activity, "Detail status not start"));
+        assertTrue(App.shows(activity, "Detail not start view count 3"));
+        assertTrue(activity.binding.btnSubmit.isEnabled());
+        activity.binding.btnSubmit.performClick();
+        Intent next = App.nextStarted(activity);
+        assertEquals(LivePrepareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("live1001", ((LiveDetailResult) next.getSerializableExtra("liveDetail")).id);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resultFromEditReloadsTheLiveFromTheServer() {
+        LiveDetailResult stale = notStarted();
+        stale.id = "live1002";
+        stale.title = "Old title";
+        LiveDetailActivity activity = open(stale);
+        assertTrue(App.shows(activity, "Old title"));
+        activity.onActivityResult(100, Activity.RESULT_OK, null);
+        until(() -> App.shows(activity, "Team reviews that work"), 10000);
+        // The stand-in's live1002 has ended: the ended layout, its seen count, no bottom button.
+        assertTrue(App.shows(activity, "Detail status ended"));
+        assertTrue(App.shows(activity, "Detail ended view count 42"));
+        assertEquals(View.GONE, activity.binding.layoutBottom.getVisibility());
+        assertFalse(App.shows(activity, "Old title"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.huawei.android.klt.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.Toast;
+
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.live.data.bean.LiveDetailResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.analytics.events.IdRes;
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePrepareActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        App.signIn();
+        // Camera and microphone granted, as the host has allowed them (the start button asks the
+        // package manager).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.requestedPermissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED,
+                PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        // The app's fast-click guard keeps its last tap in a static, which outlives one test here.
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            App.settle(40);
+        }
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((android.widget.TextView) toast.getView().findViewById(IdRes.host_toast_centre_tv)).getText().toString();
+    }
+
+    private static LivePrepareActivity open(LiveDetailResult live) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePrepareActivity.class);
+        intent.putExtra("orientation", "v");
+        if (live != null) {
+            intent.putExtra("liveDetail", live);
+        }
+        return App.start(LivePrepareActivity.class, intent);
+    }
+
+    @Test
+    public void hostingAScheduledLivePushesToTheLiveService() {
+        LiveDetailResult live = new LiveDetailResult();
+        live.id = "live1001";
+        live.actid = "act1001";
+        live.title = "Getting started with cloud storage";
+        live.overview = "{\"text\":\"An hour on storing and sharing course files.\","
+                + "\"cover\":\"http://127.0.0.1/covers/live1001.png\"}";
+        live.lecturer = "Alex Chen";
+        live.departmentId = "d100";
+        live.lpass = "3141";
+        live.status = "notStart";
+        live.scope = 1;
+        LivePrepareActivity activity = open(live);
+        assertFalse(activity.isLiving);
+        App.settle(600);
+        activity.containerBinding.playButton.performClick();
+        until(() -> activity.isLiving, 15000);
+        // The push address is the stand-in's push-info stream URL and key.
+        assertEquals("rtmp://127.0.0.1/live/live1001", activity.activityBinding.liveView.engine.pushUrl);
+    }
+
+    @Test
+    public void aNewLiveNeedsACoverBeforeItStarts() {
+        LivePrepareActivity activity = open(null);
+        App.settle(600);
+        activity.containerBinding.playButton.performClick();
+        App.settle(200);
+        assertEquals("Prepare pick picture", lastToast());
+        assertFalse(activity.isLiving);
+        assertTrue(activity.activityBinding.liveView.engine == null
+                || activity.activityBinding.liveView.engine.pushUrl == null);
+    }
+}

@@ -1,0 +1,128 @@
+package com.huawei.android.klt.video.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.android.klt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @Test
+    public void videoHomeShowsTabsAndTheServersFeed() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, new SmallVideoHomeFragment()).commitNow();
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        assertTrue(App.shows(activity, "Recommended"));
+    }
+
+    @Test
+    public void publishingWithoutASchoolShowsAnError() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SmallVideoHomeFragment fragment = new SmallVideoHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.handleSchoolCheck(0);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertTrue(texts(toast.getView()).contains("Join a school before you publish a video"));
+        assertNull(App.nextStarted(activity));
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void portalCardOpensTheFeedOfItsVideos() {
+        VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, portalIntent());
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        assertTrue(App.shows(activity, "Lena Hart"));
+        assertTrue(App.shows(activity, "1260 views"));
+    }
+
+    @Test
+    public void likingAVideoCountsItAndTellsTheServer() throws Exception {
+        VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, portalIntent());
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        activity.findViewById(R.id.ll_like).performClick();
+        App.waitFor(() -> App.shows(activity, "215"), 5000);
+        App.waitFor(() -> liked().contains("\"resource_id\":\"v1001\""), 5000);
+        assertTrue(liked().contains("\"like_flag\":1"));
+        activity.findViewById(R.id.ll_like).performClick();
+        App.waitFor(() -> liked().contains("\"like_flag\":0"), 5000);
+        assertTrue(App.shows(activity, "214"));
+    }
+
+    /** What the stand-in holds for the like endpoint, which the app's like request changes. */
+    private static String liked() {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("klt.server.url")
+            + "api/universal/v1/liked").openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace(" ", "");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent portalIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPortalToStartActivity.class)
+            .putExtra("pageDetailsUuid", "p1").putExtra("cardId", "c1").putExtra("videoId", "v1001")
+            .putExtra("videoType", "null").putExtra("orderBy", "2");
+    }
+
+    @Test
+    public void topicPageListsTheTopicsVideos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class)
+            .putExtra("video_home_topic_title", "Safety").putExtra("video_home_topic_status", "1");
+        TopicDetailsActivity activity = App.start(TopicDetailsActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Fire exits: what to check each week"), 10000);
+        assertTrue(App.shows(activity, "# Safety"));
+        assertTrue(App.shows(activity, "2 videos"));
+    }
+
+    @Test
+    public void seriesPageShowsTheSeries() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+            com.huawei.android.klt.video.home.series.SeriesActivity.class)
+            .putExtra("isRequestSeries", "true").putExtra("seriesId", "2001").putExtra("userId", "u2001");
+        android.app.Activity activity = App.start(com.huawei.android.klt.video.home.series.SeriesActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Workplace safety in 5 minutes"), 10000);
+    }
+
+    @Test
+    public void portalFiltersReadMissingOrNullAsZero() {
+        VideoPortalToStartActivity activity = new VideoPortalToStartActivity();
+        assertEquals(0, activity.parseIntOrZero("null"));
+        assertEquals(0, activity.parseIntOrZero("abc"));
+        assertEquals(0, activity.parseIntOrZero(null));
+        assertEquals(3, activity.parseIntOrZero("3"));
+    }
+}
