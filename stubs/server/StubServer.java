@@ -212,7 +212,8 @@ public final class StubServer {
     }
 
     private static String idOf(JsonElement item) {
-        if (item != null && item.isJsonObject() && item.getAsJsonObject().has("id")) {
+        if (item != null && item.isJsonObject() && item.getAsJsonObject().has("id")
+            && !item.getAsJsonObject().get("id").isJsonNull()) {
             return item.getAsJsonObject().get("id").getAsString();
         }
         return "";

@@ -87,6 +87,33 @@ public final class App {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Taps a view as a person does. The app's click throttles keep the last tap's time in static
+     * fields, which outlive a test (and each test's clock starts again), so they are cleared first.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        forget("com.huawei.android.klt.base.utils.ClickUtils", -1L);
+        forget("app.shared.lib.core.tracking.click.ClickDebouncer", -1L);
+        forget("app.ui.click.DebouncedClickListener", Long.MIN_VALUE / 2);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // and the tap leaves no throttle behind for the taps of other tests
+        forget("com.huawei.android.klt.base.utils.ClickUtils", -1L);
+        forget("app.shared.lib.core.tracking.click.ClickDebouncer", -1L);
+        forget("app.ui.click.DebouncedClickListener", Long.MIN_VALUE / 2);
+    }
+
+    private static void forget(String throttle, long none) {
+        try {
+            java.lang.reflect.Field last = Class.forName(throttle).getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, none);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
@@ -120,5 +147,40 @@ public final class App {
 
     public static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** What the server stand-in holds at path (which the app's requests change), without spaces. */
+    public static String served(String path) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("klt.server.url") + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace(" ", "");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a toast showed the text in this test: a plain toast, or one with its own view. */
+    public static boolean toasted(String text) {
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
     }
 }

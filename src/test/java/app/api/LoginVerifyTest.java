@@ -6,29 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.android.klt.core.login.bean.LoginVerifyBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.http.client.RetrofitManager;
 import retrofit2.Response;
-import server.StubServer;
+import testing.App;
 
 /** Sign-in asks the server whether to show the verification image, through the app's network layer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifyTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    /**
+     * The shared server stand-in of testing.App: it also makes Retrofit answer on the main thread,
+     * which must be settled before Retrofit is first loaded (a server of its own, stopped after
+     * this class, left the other classes with the wrong platform and a dead address).
+     */
+    @Before
+    public void setUp() {
+        App.signIn();
     }
 
     @Test

@@ -32,10 +32,15 @@ public abstract class BaseMvvmActivity extends BaseActivity {
         return viewModelProvider.get(clazz);
     }
 
+    /** Runs after the window exists and before initView; subclasses that build their views first use it. */
+    protected void beforeInitView() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         viewModelProvider = new ViewModelProvider(this, new KltViewModelFactory());
         super.onCreate(savedInstanceState);
+        beforeInitView();
         initView();
         Window window = getWindow();
         if (window != null) {

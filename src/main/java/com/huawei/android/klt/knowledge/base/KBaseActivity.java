@@ -16,10 +16,14 @@ public abstract class KBaseActivity extends BaseMvvmActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Order matters: params are read first, so views and listeners can use them.
-        initParams();
         initData();
         initListener();
+    }
+
+    /** Order matters: params (and the layout) come first, so views and listeners can use them. */
+    @Override
+    protected void beforeInitView() {
+        initParams();
     }
 
     public abstract void initParams();

@@ -58,13 +58,13 @@ public final class LiveAppointmentBtnLayoutBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.appoint_button;
+            id = R.id.live_btn_appointment;
             TextView appointButton = rootView.findViewById(id);
             if (appointButton == null) {
                 break missingId;
             }
 
-            id = R.id.share_button;
+            id = R.id.live_btn_share_and_watch;
             AppCompatImageView shareButton = rootView.findViewById(id);
             if (shareButton == null) {
                 break missingId;

@@ -62,7 +62,7 @@ public class ChildSchoolDetailActivity extends BaseMvvmActivity implements View.
     @Override
     public void initView() {
         groupDetailViewModel = getViewModel(GroupDetailViewModel.class);
-        groupDetailViewModel.groupLiveData.observe(this,
+        groupDetailViewModel.departmentLiveData.observe(this,
             groupBean -> {
                 if (groupBean != null) {
                     showGroupName(groupBean);

@@ -887,7 +887,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     @Override
     public void onLazyLoad() {
-        loadFirstData();
+        if (!isDetailMode()) {
+            loadFirstData();
+        }
     }
 
     /**

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import testing.App;
 
@@ -42,23 +41,8 @@ public class ShortVideoTest {
         SmallVideoHomeFragment fragment = new SmallVideoHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.handleSchoolCheck(0);
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        assertTrue(texts(toast.getView()).contains("Join a school before you publish a video"));
+        assertTrue(App.toasted("Join a school before you publish a video"));
         assertNull(App.nextStarted(activity));
-    }
-
-    private static String texts(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(texts(group.getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
     }
 
     @Test
@@ -73,28 +57,18 @@ public class ShortVideoTest {
     public void likingAVideoCountsItAndTellsTheServer() throws Exception {
         VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, portalIntent());
         App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
-        activity.findViewById(R.id.ll_like).performClick();
+        App.tap(activity.findViewById(R.id.ll_like));
         App.waitFor(() -> App.shows(activity, "215"), 5000);
-        App.waitFor(() -> liked().contains("\"resource_id\":\"v1001\""), 5000);
-        assertTrue(liked().contains("\"like_flag\":1"));
-        activity.findViewById(R.id.ll_like).performClick();
-        App.waitFor(() -> liked().contains("\"like_flag\":0"), 5000);
+        App.waitFor(() -> App.served("api/universal/v1/liked").contains("\"resource_id\":\"1001\""), 5000);
+        assertTrue(App.served("api/universal/v1/liked").contains("\"like_flag\":1"));
+        App.tap(activity.findViewById(R.id.ll_like));
+        App.waitFor(() -> App.served("api/universal/v1/liked").contains("\"like_flag\":0"), 5000);
         assertTrue(App.shows(activity, "214"));
-    }
-
-    /** What the stand-in holds for the like endpoint, which the app's like request changes. */
-    private static String liked() {
-        try (java.io.InputStream in = new java.net.URL(System.getProperty("klt.server.url")
-            + "api/universal/v1/liked").openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace(" ", "");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent portalIntent() {
         return new Intent(RuntimeEnvironment.getApplication(), VideoPortalToStartActivity.class)
-            .putExtra("pageDetailsUuid", "p1").putExtra("cardId", "c1").putExtra("videoId", "v1001")
+            .putExtra("pageDetailsUuid", "p1").putExtra("cardId", "c1").putExtra("videoId", "1001")
             .putExtra("videoType", "null").putExtra("orderBy", "2");
     }
 

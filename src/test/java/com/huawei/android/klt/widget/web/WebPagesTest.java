@@ -5,18 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.android.klt.core.web.BrowserActivity;
+import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
+import com.huawei.android.klt.widget.notification.CourseService;
+
+import app.audio.CourseAudioManager;
+import app.client.android.main.widget.floating.LottieManager;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.http.common.AppConfig;
@@ -76,6 +87,65 @@ public class WebPagesTest {
         ((app.klt.host.common.base.web.JsBridge) shadowOf(activity.webView).getJavascriptInterface("klt"))
             .callBridge("setTitle", "{\"title\":\"My certificates\"}", "", "");
         App.waitFor(() -> App.shows(activity, "My certificates"), 5000);
+    }
+
+    @Test
+    public void authBridgeTellsThePageWhoIsSignedIn() {
+        WebView web = openPage();
+        call(web, "getUserInfo", "{}", "onUser", "10");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onUser({\"code\":\"0\"") && answer.contains("\"userId\":\"u1001\"")
+            && answer.contains("\"userName\":\"Lin\""));
+    }
+
+    @Test
+    public void navigationBridgeOpensAnInternalPageInANewWebView() {
+        WebView web = openPage();
+        String other = AppConfig.getBaseUrl() + "/ih5-class/learningCenterChart.htm";
+        call(web, "openWebview", "{\"url\":\"" + other + "\"}", "onOpen", "11");
+        Activity activity = (Activity) web.getContext();
+        Intent[] next = new Intent[1];
+        App.waitFor(() -> (next[0] = App.nextStarted(activity)) != null, 5000);
+        assertEquals(KltWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(other, next[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void shareBridgeShowsTheShareSheet() {
+        WebView web = openPage();
+        App.settle(600);
+        call(web, "showCustomizeShareDialog", "{\"title\":\"My certificate\",\"url\":\"" + page()
+            + "\",\"extra\":{}}", "onShare", "12");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onShare({\"code\":\"0\""));
+        FragmentActivity activity = (FragmentActivity) web.getContext();
+        App.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share") instanceof KltShareDialog, 5000);
+    }
+
+    @Test
+    public void courseAudioBridgePlaysTheChosenTrackAndHandsBackThePlaylist() {
+        WebView web = openPage();
+        // as on Android, binding the app's own audio service hands over its binder
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseService.class),
+            Robolectric.buildService(CourseService.class).create().get().onBind(null));
+        try {
+            call(web, "playAudioList", "{\"data\":[{\"audioId\":\"a1\",\"displayName\":\"Lesson one\"},"
+                + "{\"audioId\":\"a2\",\"displayName\":\"Lesson two\",\"blockId\":\"b2\",\"selected\":true}]}", "onPlay", "13");
+            String answer = answer(web);
+            assertTrue(answer, answer.startsWith("onPlay({\"code\":\"0\"") && answer.contains("Lesson two"));
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(CourseService.class.getName(), service.getComponent().getClassName());
+            assertEquals("a2", CourseAudioManager.getInstance().getPlaylist().get(1).audioId);
+        } finally {
+            CourseAudioManager.getInstance().stop(RuntimeEnvironment.getApplication());
+            CourseAudioManager.getInstance().setPlaylist(null);
+            LottieManager.getInstance().close();
+        }
+    }
+
+    private static void call(WebView web, String method, String params, String callback, String id) {
+        ((WebBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge(method, params, callback, id);
     }
 
     private static String page() {

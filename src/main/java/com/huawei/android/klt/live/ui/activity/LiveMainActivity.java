@@ -204,10 +204,12 @@ public class LiveMainActivity extends LiveChatBase {
      */
     public final void loadDetail() {
         updateLoadingState(true);
+        // The view model's requests take the activity id first and the live id second.
+        String act = TextUtils.isEmpty(actId) ? null : actId;
         if (isPlayback()) {
-            introduceViewModel.loadIntroduceDetail(liveId, actId, scope);
+            introduceViewModel.loadIntroduceDetail(act, liveId, scope);
         } else {
-            introduceViewModel.loadLiveIntroduce(liveId, actId, scope);
+            introduceViewModel.loadLiveIntroduce(act, liveId, scope);
         }
         // The chat room: its address comes with the live address, then the socket opens.
         loadLiveInfo(this::startLiveStatus);
@@ -628,7 +630,7 @@ public class LiveMainActivity extends LiveChatBase {
      * whether to reload or stop.
      */
     public void requestReload() {
-        introduceViewModel.requestDetailSilently(liveId, actId, scope);
+        introduceViewModel.requestDetailSilently(TextUtils.isEmpty(actId) ? null : actId, liveId, scope);
     }
 
     public void startProgressTimer() {

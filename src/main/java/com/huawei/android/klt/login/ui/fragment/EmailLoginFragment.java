@@ -417,6 +417,14 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
+            // Equal params set again would ask for another layout pass, and so on without end.
+            ViewGroup.LayoutParams current = nestedScrollView.getLayoutParams();
+            if (current instanceof RelativeLayout.LayoutParams
+                && ((RelativeLayout.LayoutParams) current).bottomMargin == params.bottomMargin
+                && ((RelativeLayout.LayoutParams) current).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                == params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM)) {
+                return;
+            }
             nestedScrollView.setLayoutParams(params);
         });
     }

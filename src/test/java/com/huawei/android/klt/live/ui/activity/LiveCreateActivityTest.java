@@ -65,16 +65,16 @@ public class LiveCreateActivityTest {
         last.setLong(null, -1L);
     }
 
-    /** The stand-in's live1001, starting a day from now so that the form's time rules pass. */
-    private static LiveDetailResult live1001() {
+    /** The stand-in's live1009 (read by this test only), a day from now so the time rules pass. */
+    private static LiveDetailResult live1009() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         long start = System.currentTimeMillis() + 24 * 3600 * 1000L;
         LiveDetailResult live = new LiveDetailResult();
-        live.id = "live1001";
-        live.actid = "act1001";
-        live.title = "Getting started with cloud storage";
-        live.overview = "{\"text\":\"An hour on storing and sharing course files.\","
-                + "\"cover\":\"http://127.0.0.1/covers/live1001.png\"}";
+        live.id = "live1009";
+        live.actid = "act1009";
+        live.title = "Quarterly planning";
+        live.overview = "{\"text\":\"Planning the next quarter together.\","
+                + "\"cover\":\"http://127.0.0.1/covers/live1009.png\"}";
         live.lecturer = "Alex Chen";
         live.departmentId = "d100";
         live.startTime = format.format(new Date(start));
@@ -114,6 +114,24 @@ public class LiveCreateActivityTest {
         App.settle(200);
         assertEquals("Create check regulation", lastToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void editSendsTheChangedLiveToTheServer() throws Exception {
+        LiveCreateActivity activity = open(2, live1009());
+        assertTrue(App.shows(activity, "Create title edit"));
+        EditText title = activity.findViewById(R.id.et_title);
+        assertEquals("Quarterly planning", title.getText().toString());
+        title.setText("Quarterlyreview");
+        ((CheckBox) activity.findViewById(R.id.cb_regulation)).setChecked(true);
+        pause();
+        activity.findViewById(R.id.btn_submit).performClick();
+        until(activity::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Create live update success", lastToast());
+        String stored = serverGet("api/live/api/lives/v1/live1009");
+        assertTrue(stored, stored.contains("\"title\":\"Quarterlyreview\""));
+        assertTrue(stored, stored.contains("Planning the next quarter together."));
     }
 
     @Test

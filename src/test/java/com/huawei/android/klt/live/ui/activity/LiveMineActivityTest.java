@@ -56,6 +56,24 @@ public class LiveMineActivityTest {
     }
 
     @Test
+    public void openLivePopupLeadsToCreateAndPrepare() {
+        LiveMineActivity activity = App.start(LiveMineActivity.class);
+        App.tap(activity.binding.btnOpenLive);
+        assertEquals(View.VISIBLE, activity.binding.layoutPopup.getRoot().getVisibility());
+        App.tap(activity.binding.layoutPopup.btnCreateLive);
+        Intent create = App.nextStarted(activity);
+        assertEquals(LiveCreateActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(1, create.getIntExtra("mode", 0));
+        App.tap(activity.binding.layoutPopup.btnPrepareLive);
+        Intent prepare = App.nextStarted(activity);
+        assertEquals(LivePrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        assertEquals("v", prepare.getStringExtra("orientation"));
+        App.tap(activity.binding.layoutPopup.btnClose);
+        assertEquals(View.GONE, activity.binding.layoutPopup.getRoot().getVisibility());
+        assertEquals(View.GONE, activity.binding.maskView.getVisibility());
+    }
+
+    @Test
     public void tappingALiveOpensItsDetail() {
         LiveMineActivity activity = openWithList();
         TextView title = App.findText(activity.getWindow().getDecorView(), "Team reviews that work");

@@ -36,7 +36,7 @@ public class ComMoreAcAdapter extends BaseQuickAdapter<CommunityEntity, BaseView
 
         ImageLoadUtils.loadCover(holder.getView(R.id.iv_cover), item.communityCover);
         holder.setText(R.id.tv_name, item.getCommunityName());
-        holder.setGone(R.id.fl_join, joinStateVisible);
+        holder.setGone(R.id.fl_join, !joinStateVisible);
 
         ComJoinStateView joinStateView = holder.getView(R.id.fl_join);
         // Rebinds the join widget on every bind, so recycled rows never keep another community's

@@ -104,8 +104,9 @@ public class VideoFolderCollection {
     }
 
     private static Cursor buildFolders(ContentResolver resolver, String allId, String allName) {
+        // "_id" is the row id that the folder list's cursor adapter needs.
         MatrixCursor result = new MatrixCursor(new String[] {
-            VideoMediaFolder.COLUMN_ID, VideoMediaFolder.COLUMN_NAME, VideoMediaFolder.COLUMN_COVER,
+            "_id", VideoMediaFolder.COLUMN_ID, VideoMediaFolder.COLUMN_NAME, VideoMediaFolder.COLUMN_COVER,
             VideoMediaFolder.COLUMN_COUNT
         });
         Map<String, VideoMediaFolder> buckets = new LinkedHashMap<>();
@@ -136,9 +137,10 @@ public class VideoFolderCollection {
                 media.close();
             }
         }
-        result.addRow(new Object[] {allId, allName, allCover, total});
+        long row = 0;
+        result.addRow(new Object[] {row++, allId, allName, allCover, total});
         for (VideoMediaFolder folder : buckets.values()) {
-            result.addRow(new Object[] {folder.id, folder.name, folder.coverPath, folder.count});
+            result.addRow(new Object[] {row++, folder.id, folder.name, folder.coverPath, folder.count});
         }
         return result;
     }

@@ -71,6 +71,14 @@ public class HomeTest {
         assertNotNull(App.findText(home.binding.loadingView, "Server busy, try later"));
     }
 
+    @Test
+    public void taskTipCountsTheMembersOpenTasks() {
+        // the stand-in's member has 3 learning tasks and no records yet: the tip counts them
+        MainFragment home = mainFragment();
+        App.waitFor(() -> home.binding.layoutTaskAnim.taskCountText.getText().toString()
+            .equals("3 tasks to finish"), 5000);
+    }
+
     private MainFragment mainFragment() {
         MainFragment found = find((FragmentActivity) activity);
         assertNotNull(found);

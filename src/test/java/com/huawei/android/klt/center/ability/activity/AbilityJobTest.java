@@ -1,0 +1,60 @@
+package com.huawei.android.klt.center.ability.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import testing.App;
+
+/** Abilities and job degrees: a position's degrees, a degree's ability model, the job search page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class AbilityJobTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    private static Intent position(Class<?> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("positionId", "p1");
+        intent.putExtra("positionName", "Sales engineer");
+        return intent;
+    }
+
+    @Test
+    public void degreeListShowsThePositionsDegreesAndDescription() {
+        AbilityJobDegreeListActivity activity = App.start(AbilityJobDegreeListActivity.class,
+            position(AbilityJobDegreeListActivity.class));
+        App.waitFor(() -> App.shows(activity, "Sales engineer.pdf"), 10000);
+        App.waitFor(() -> App.shows(activity, "Level 2"), 5000);
+        assertTrue(App.shows(activity, "Level 1"));
+    }
+
+    @Test
+    public void degreeDetailsShowTheAbilityModelOfTheJoinedDegree() {
+        Intent intent = position(AbilityJobDetailsActivity.class);
+        intent.putExtra("degreeId", "d11");
+        intent.putExtra("degreeName", "Level 1");
+        intent.putExtra("isJoin", 1);
+        intent.putExtra("canCancel", 1);
+        AbilityJobDetailsActivity activity = App.start(AbilityJobDetailsActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Completed (2)"), 10000);
+        assertTrue(App.shows(activity, "Sales engineer-Level 1"));
+        assertTrue(App.shows(activity, "Incomplete (2)"));
+        assertTrue(App.shows(activity, "Cancel study"));
+    }
+
+    @Test
+    public void jobSearchShowsTheRecommendedDegree() {
+        SearchJobListActivity activity = App.start(SearchJobListActivity.class);
+        App.waitFor(() -> App.shows(activity, "Support engineer-Level 1"), 10000);
+    }
+}

@@ -1,0 +1,106 @@
+package com.huawei.android.klt.center.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.center.bean.MyTaskData;
+import com.huawei.android.klt.center.task.ui.MyTaskActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningCentreTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    /** Opens the learning centre tab as a person does, from the bottom bar of the main page. */
+    static MainActivity openLearningTab() {
+        MainActivity activity = App.start(MainActivity.class);
+        App.waitFor(() -> activity.findViewById(R.id.w3_tab_container) != null
+                && App.findText(activity.findViewById(R.id.w3_tab_container), "Learning") != null, 10000);
+        TextView tab = App.findText(activity.findViewById(R.id.w3_tab_container), "Learning");
+        ((View) tab.getParent()).performClick();
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 15000);
+        return activity;
+    }
+
+    @Test
+    public void learningTabShowsStudyDataTasksAndDegree() {
+        MainActivity activity = openLearningTab();
+        // Last 7 days from the stand-in: 12 resources, 3.25 hours shown rounded half up.
+        assertEquals("12", ((TextView) activity.findViewById(R.id.tv_study_number)).getText().toString());
+        assertEquals("3.3", ((TextView) activity.findViewById(R.id.tv_study_time)).getText().toString());
+        // The task card counts the server's total and lists its records.
+        assertTrue(App.shows(activity, "2 tasks"));
+        assertTrue(App.shows(activity, "New staff learning map"));
+        // The job degree tab holds the member's position and degree.
+        App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
+        assertTrue(App.shows(activity, "Level 1"));
+    }
+
+    @Test
+    public void taskCardOpensMyTasks() {
+        MainActivity activity = openLearningTab();
+        activity.findViewById(R.id.ll_my_task).performClick();
+        Intent next = App.nextStarted(activity);
+        assertEquals(MyTaskActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void missingStudyDataShowsZerosAndNoTasksHidesTheCard() {
+        MainActivity activity = openLearningTab();
+        CenterMainFragment centre = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof CenterMainFragment) {
+                    centre = (CenterMainFragment) child;
+                }
+            }
+            if (f instanceof CenterMainFragment) {
+                centre = (CenterMainFragment) f;
+            }
+        }
+        assertNotNull(centre);
+        centre.bindStudyData(null);
+        centre.bindMyTasks(new MyTaskData());
+        assertEquals("0.0", ((TextView) activity.findViewById(R.id.tv_study_time)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_study_number)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_task_data).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void myTasksListsTheMembersTasks() {
+        MyTaskActivity activity = App.start(MyTaskActivity.class);
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
+        assertTrue(App.shows(activity, "New staff learning map"));
+    }
+
+    @Test
+    public void myStudyTabsCountTheMembersCourses() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, MyStudyFragment.newInstance()).commitNow();
+        // The course tab's counts: every course, those in progress and those finished.
+        App.waitFor(() -> App.shows(activity, "All 2") && App.shows(activity, "Finished 2"), 10000);
+    }
+}

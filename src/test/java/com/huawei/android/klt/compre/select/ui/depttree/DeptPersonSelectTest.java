@@ -1,0 +1,83 @@
+package com.huawei.android.klt.compre.select.ui.depttree;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.huawei.android.klt.compre.select.data.bean.SchoolDeptBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import testing.App;
+
+/** Department and person selection: one level of the department tree, and the search of departments and members. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class DeptPersonSelectTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static SchoolDeptBean dept(String id, String name) {
+        SchoolDeptBean bean = new SchoolDeptBean();
+        bean.id = id;
+        bean.name = name;
+        bean.isDepartment = true;
+        bean.memberCount = 4;
+        return bean;
+    }
+
+    @Test
+    public void aLevelListsItsDepartmentsUnderTheUpperDepartment() {
+        ArrayList<SchoolDeptBean> depts = new ArrayList<>();
+        depts.add(dept("g1", "Field sales"));
+        depts.add(dept("g2", "Key accounts"));
+        Bundle args = new Bundle();
+        args.putString("upperDept", "Sales");
+        args.putSerializable("deptList", depts);
+        SelectListFragment fragment = new SelectListFragment();
+        fragment.setArguments(args);
+        AppCompatActivity activity = host(fragment);
+        App.waitFor(() -> App.shows(activity, "Field sales"), 5000);
+        assertTrue(App.shows(activity, "Sales"));
+    }
+
+    @Test
+    public void searchListsTheMatchingDepartmentsAndMembers() {
+        SearchDeptPersonFragment fragment = new SearchDeptPersonFragment();
+        AppCompatActivity activity = host(fragment);
+        fragment.searchBinding.searchInput.setText("Sa");
+        fragment.searchBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(activity, "Sam Lee"), 10000);
+        assertTrue(App.shows(activity, "Sara Kim"));
+    }
+
+    @Test
+    public void anEmptyKeywordSendsNoSearch() {
+        SearchDeptPersonFragment fragment = new SearchDeptPersonFragment();
+        AppCompatActivity activity = host(fragment);
+        fragment.searchBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.settle(500);
+        assertFalse(App.shows(activity, "Sam Lee"));
+    }
+}

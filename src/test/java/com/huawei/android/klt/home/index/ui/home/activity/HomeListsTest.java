@@ -1,0 +1,210 @@
+package com.huawei.android.klt.home.index.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.base.utils.ClickUtils;
+import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import testing.App;
+
+/**
+ * The "all" lists of the home feed: each card's "more" link opens its list, which shows the
+ * card's resources from the server stand-in; lists of cards this school's page lacks are opened
+ * with the intent their card builds.
+ */
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @Test
+    public void featuredCoursesMoreListsTheCourses() {
+        Activity list = openMore("Featured courses", AllCourseActivity.class);
+        App.waitFor(() -> App.shows(list, "Data analysis in practice"), 5000);
+    }
+
+    @Test
+    public void popularExamsMoreListsTheExams() {
+        Activity list = openMore("Popular exams", AllExamActivity.class);
+        App.waitFor(() -> App.shows(list, "Safety rules quiz"), 5000);
+    }
+
+    @Test
+    public void onlineClassesMoreListsTheClassesByState() {
+        Activity list = openMore("Online classes", AllClassesActivity.class);
+        App.waitFor(() -> App.shows(list, "(1)") && App.shows(list, "Winter analyst class"), 5000);
+    }
+
+    @Test
+    public void liveMoreListsTheLives() {
+        Activity list = openMore("Category live", AllLiveActivity.class);
+        App.waitFor(() -> App.shows(list, "(2)") && App.shows(list, "Weekly product briefing"), 5000);
+    }
+
+    @Test
+    public void playBackMoreListsTheEndedLives() {
+        Activity list = openMore("Category play back", LivePlayBackActivity.class);
+        App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
+    }
+
+    @Test
+    public void knowledgeMoreListsTheDocuments() {
+        Activity list = openMore("Premium knowledge", KnowledgeAllActivity.class);
+        App.waitFor(() -> App.shows(list, "Reporting template"), 5000);
+    }
+
+    @Test
+    public void videosMoreListsTheShortVideos() {
+        Activity list = openMore("Short videos", AllVideoActivity.class);
+        App.waitFor(() -> App.shows(list, "Two-minute safety tip"), 5000);
+    }
+
+    @Test
+    public void vouchersMoreListsTheVouchersWithPrices() {
+        Activity list = openMore("Exam vouchers", ExamVouchersAllActivity.class);
+        App.waitFor(() -> App.shows(list, "Certificate exam voucher") && App.shows(list, "¥49.00"), 5000);
+    }
+
+    @Test
+    public void rankingMoreOpensTheRankingDetails() {
+        MainActivity home = home();
+        RankingCardView card = null;
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
+            card = (RankingCardView) find(holder(feed, i).itemView, RankingCardView.class);
+        }
+        assertNotNull(card);
+        tap(card.moreIcon);
+        Activity details = startNext(home, RankingDetailsActivity.class);
+        App.waitFor(() -> App.shows(details, "Python for beginners"), 5000);
+    }
+
+    @Test
+    public void packageListShowsThePackages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AllPackageActivity.start(host, "pd-home", "card-package", "Learning packages", "自动更新", "createdTime");
+        Activity list = startNext(host, AllPackageActivity.class);
+        App.waitFor(() -> App.shows(list, "Analyst starter pack") && App.shows(list, "¥99.00"), 5000);
+    }
+
+    @Test
+    public void topicLearningListShowsTheTopics() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AllTopicLearningActivity.start(host, "pd-home", "card-topic", "Topic learning", "自动更新", "createdTime",
+            "special", false, "", "special", null, null);
+        Activity list = startNext(host, AllTopicLearningActivity.class);
+        App.waitFor(() -> App.shows(list, "New employee path"), 5000);
+    }
+
+    @Test
+    public void postListShowsThePosts() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PostAllActivity.start(host, "Posts", "1", new ArrayList<>(), new ArrayList<>(), null, null);
+        Activity list = startNext(host, PostAllActivity.class);
+        App.waitFor(() -> App.shows(list, "Tips for cleaner charts"), 5000);
+    }
+
+    @Test
+    public void learningMapListShowsTheMaps() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MivoVexActivity.start(host, "card-map", "Learning maps", "2", "pd-home", "createdTime", 0);
+        Activity list = startNext(host, MivoVexActivity.class);
+        App.waitFor(() -> App.shows(list, "Analyst learning map"), 5000);
+    }
+
+    @Test
+    public void complexListShowsTheCertificates() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeComplexListActivity.start(host, "card-complex", "Mixed", "2", "pd-home", "createdTime", 2);
+        Activity list = startNext(host, HomeComplexListActivity.class);
+        App.waitFor(() -> App.shows(list, "Safety certificate"), 5000);
+    }
+
+    private static MainActivity home() {
+        MainActivity activity = App.start(MainActivity.class);
+        App.waitFor(() -> App.shows(activity, "Featured courses"), 15000);
+        return activity;
+    }
+
+    /** Scrolls the home feed to the card titled title and taps its "more" link. */
+    private static <T extends Activity> Activity openMore(String title, Class<T> type) {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View item = holder(feed, i).itemView;
+            TextView name = item.findViewById(R.id.tv_category);
+            if (name != null && title.contentEquals(name.getText())) {
+                tap(item.findViewById(R.id.l_more));
+                return startNext(home, type);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView feed, int position) {
+        feed.scrollToPosition(position);
+        App.settle(30);
+        return feed.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Taps after the click throttle's window (whatever tap another test left), as a person does. */
+    private static void tap(View view) {
+        ClickUtils.isFastClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = App.nextStarted(from);
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return App.start(type, next);
+    }
+
+    private static RecyclerView feed(View v) {
+        return (RecyclerView) find(v, null);
+    }
+
+    /** The first view of the type under v, or (type null) the shown home feed list. */
+    private static View find(View v, Class<?> type) {
+        if (type == null ? v instanceof RecyclerView && v.isShown() && v.getId() == R.id.recycler_view
+            : type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,128 @@
+package com.huawei.android.klt.home.index.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.data.bean.HomePageBean.DataBean.PageDetailsBean.ContentsBean;
+import com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity;
+import com.huawei.android.klt.home.index.ui.home.LearnDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import home.util.GroupNavigator;
+import testing.App;
+
+/** The home's other screens: categories, search with filters, course and learning-circle pages. */
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @Test
+    public void categoriesPageLoadsThePortalSearch() {
+        HomeSortActivity sort = App.start(HomeSortActivity.class);
+        WebView web = web(sort.getWindow().getDecorView());
+        App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/weportal/#/portalSearch"));
+        assertTrue(App.shows(sort, "Categories"));
+    }
+
+    @Test
+    public void searchWithTheHintShowsTheResults() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterSearchResultActivity.startWithSearch(host, "data");
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class, App.nextStarted(host));
+        EditText box = search.findViewById(R.id.et_search);
+        // an empty box searches the hint the home page passed
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
+        assertEquals("data", box.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.resultLayout).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyState() {
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class);
+        search.showResultLayout();
+        search.renderSearchResult(new com.huawei.android.klt.home.data.bean.SearchAndCategoryBean(), false);
+        App.settle(50);
+        assertEquals(View.GONE, search.findViewById(R.id.refresh_layout).getVisibility());
+        assertTrue(App.shows(search, "Card empty"));
+    }
+
+    @Test
+    public void courseCardOpensTheCoursePage() {
+        ContentsBean course = new ContentsBean();
+        course.id = "course-2";
+        course.name = "Data analysis in practice";
+        ArrayList<ContentsBean> courses = new ArrayList<>();
+        courses.add(course);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AllCourseActivity.start(host, courses, "Featured courses");
+        AllCourseActivity list = App.start(AllCourseActivity.class, App.nextStarted(host));
+        App.waitFor(() -> App.shows(list, "Data analysis in practice"), 5000);
+        View card = App.findText(list.getWindow().getDecorView(), "Data analysis in practice");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent next = App.nextStarted(list);
+        assertNotNull(next);
+        assertEquals(CourseWebViewActivity.class.getName(), next.getComponent().getClassName());
+        CourseWebViewActivity page = App.start(CourseWebViewActivity.class, next);
+        WebView web = web(page.getWindow().getDecorView());
+        App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("course-2"));
+    }
+
+    @Test
+    public void learningCircleOpensItsDetailPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupNavigator.openLearnDetail(host, "s1001", "circle-1", "Study circle", "", "");
+        Intent next = App.nextStarted(host);
+        assertNotNull(next);
+        LearnDetailsActivity page = App.start(LearnDetailsActivity.class, next);
+        WebView web = web(page.getWindow().getDecorView());
+        App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("learningCircle/detail.htm?circleId=circle-1"));
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = web(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,91 @@
+package com.huawei.android.klt.home.index.ui.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.home.data.bean.HomeManagerPageBean;
+import com.huawei.android.klt.home.index.ui.home.activity.ManagerNoPermissionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.format.MeHelper;
+import testing.App;
+
+/** The manager's home (a main-school manager's first tab): the dashboard of the chosen department. */
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class HomeManagersTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        App.signIn();
+        MeHelper.saveMainSchoolType(true);
+        activity = App.start(MainActivity.class);
+        App.waitFor(() -> App.shows(activity, "Managers learning rate 64%"), 15000);
+    }
+
+    @After
+    public void tearDown() {
+        MeHelper.saveMainSchoolType(false);
+    }
+
+    @Test
+    public void managerHomeShowsTheDepartmentsDashboard() {
+        // the first group of the stand-in, and its overview's counts
+        App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "75%")
+            && App.shows(activity, "Managers completed rate 65%") && App.shows(activity, "20"), 5000);
+    }
+
+    @Test
+    public void lostManagerAccessOpensTheNoPermissionPage() throws Exception {
+        HomeManagerPageBean denied = new HomeManagerPageBean();
+        denied.code = "500012";
+        managers(activity.getSupportFragmentManager()).homeBaseViewModel.managerPageLiveData.setValue(denied);
+        App.settle(50);
+        assertFalse(PreferenceUtils.getBoolean("preferences_klt", "main_school_type", true));
+        Intent next = App.nextStarted(activity);
+        assertNotNull(next);
+        assertEquals(ManagerNoPermissionActivity.class.getName(), next.getComponent().getClassName());
+        ManagerNoPermissionActivity page = App.start(ManagerNoPermissionActivity.class, next);
+        assertTrue(App.shows(page, "Manager no permission"));
+    }
+
+    @Test
+    public void failedDashboardShowsTheLoadFailedState() {
+        MainManagersFragment home = managers(activity.getSupportFragmentManager());
+        home.homeBaseViewModel.managerPageLiveData.setValue(null);
+        App.settle(50);
+        assertEquals(android.view.View.VISIBLE, home.binding.loadingView.getVisibility());
+        android.widget.TextView state = home.binding.loadingView.findViewById(com.huawei.android.klt.R.id.state_text);
+        assertTrue(state.isShown());
+        assertFalse(state.getText().toString().isEmpty());
+    }
+
+    private static MainManagersFragment managers(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MainManagersFragment) {
+                return (MainManagersFragment) f;
+            }
+            MainManagersFragment found = managers(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

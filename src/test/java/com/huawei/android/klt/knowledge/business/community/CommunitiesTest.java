@@ -1,0 +1,159 @@
+package com.huawei.android.klt.knowledge.business.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.inputmethod.EditorInfo;
+
+import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ui.dialog.CommonDialog;
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunitiesTest {
+
+    @Before
+    public void signIn() {
+        App.signIn();
+    }
+
+    @Test
+    public void detailShowsTheCommunityAndItsMembers() {
+        ComDetailActivity activity = App.start(ComDetailActivity.class, community(ComDetailActivity.class, "c1"));
+        App.waitFor(() -> App.shows(activity, "Alex Chen"), 10000);
+        assertTrue(App.shows(activity, "Android Study Group"));
+        assertTrue(App.shows(activity, "Tips and questions about Android development."));
+    }
+
+    @Test
+    public void creatingACommunityUploadsTheCoverSendsTheFormAndOpensIt() throws Exception {
+        CreateCommunityActivity activity = App.start(CreateCommunityActivity.class);
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem cropped = new ImageItem();
+        cropped.path = cover.getPath();
+        Intent crop = new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(cropped)));
+        activity.onActivityResult(1002, 1004, crop);
+        App.waitFor(() -> "https://example.com/covers/c4.png".equals(activity.coverUrl), 10000);
+
+        activity.binding.communityNameInput.setText("Chess Club");
+        activity.binding.communitySummaryInput.setText("Openings and endgames.");
+        activity.onActivityResult(123, 456, new Intent().putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("chess"))));
+        activity.binding.agreementCheckLayout.performClick();
+        activity.binding.submitButton.performClick();
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getSingleButton().performClick();
+        Intent next = App.nextStarted(activity);
+        assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c4", next.getStringExtra("community_id_key"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCommunityWithoutCoverIsNotSent() {
+        CreateCommunityActivity activity = App.start(CreateCommunityActivity.class);
+        activity.binding.communityNameInput.setText("No cover");
+        activity.binding.submitButton.performClick();
+        App.waitFor(() -> App.toasted("Please select a cover"), 3000);
+        assertEquals(null, App.nextStarted(activity));
+    }
+
+    @Test
+    public void labelsAreAddedAndHandedBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComLabelOneActivity.class);
+        intent.putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("android")));
+        ComLabelOneActivity activity = App.start(ComLabelOneActivity.class, intent);
+        activity.binding.etLabel.setText("kotlin");
+        activity.binding.etLabel.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        App.waitFor(() -> App.shows(activity, "kotlin"), 3000);
+        activity.binding.titleBar.getRightTextView().performClick();
+        assertEquals(456, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList("kotlin", "android"), shadowOf(activity).getResultIntent().getStringArrayListExtra("tag_key"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void labelsStopAtFive() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComLabelOneActivity.class);
+        intent.putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e")));
+        ComLabelOneActivity activity = App.start(ComLabelOneActivity.class, intent);
+        activity.binding.etLabel.setText("f");
+        activity.binding.tvAdd.performClick();
+        assertEquals(5, activity.tags.size());
+        App.waitFor(() -> App.toasted("Up to 5 tags"), 3000);
+    }
+
+    @Test
+    public void moreListsTheJoinedCommunitiesAndOpensOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComMoreAc.class);
+        intent.putExtra("type_key", "type_join");
+        ComMoreAc activity = App.start(ComMoreAc.class, intent);
+        App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
+        ((android.view.View) App.findText(activity.getWindow().getDecorView(), "Design Corner").getParent()).performClick();
+        Intent next = App.nextStarted(activity);
+        assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c2", next.getStringExtra("community_id_key"));
+    }
+
+    @Test
+    public void permissionsListDepartmentsAndPeople() {
+        ComPermissionAc activity = App.start(ComPermissionAc.class, community(ComPermissionAc.class, "c1"));
+        App.waitFor(() -> App.shows(activity, "Sam Lee"), 10000);
+        assertTrue(App.shows(activity, "Engineering"));
+    }
+
+    @Test
+    public void searchInACommunityFindsItsDiscussions() {
+        ComSearchContentAc activity = App.start(ComSearchContentAc.class, community(ComSearchContentAc.class, "c1"));
+        android.widget.EditText input = activity.findViewById(com.huawei.android.klt.R.id.search_input);
+        input.setText("view models");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(activity, "How do you test view models?"), 10000);
+    }
+
+    @Test
+    public void communitySearchShowsTheFoundCommunities() {
+        SearchComAc activity = App.start(SearchComAc.class);
+        activity.mHeaderBinding.etSearch.setText("Design");
+        activity.mHeaderBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
+    }
+
+    @Test
+    public void serviceAgreementLoadsTheBundledPage() throws Exception {
+        ComServiceAgreementAc activity = App.start(ComServiceAgreementAc.class);
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(com.huawei.android.klt.R.id.webView)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/knowledge/agreement/community_agreement.html", url);
+        try (InputStream page = activity.getAssets().open("knowledge/agreement/community_agreement.html")) {
+            assertNotNull(page);
+        }
+    }
+
+    private static Intent community(Class<? extends Activity> type, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("community_id_key", id);
+        return intent;
+    }
+}

@@ -1,0 +1,64 @@
+package com.huawei.android.klt.knowledge.business.h5page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.android.klt.knowledge.business.h5page.widget.CommentReplayDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticlePagesTest {
+
+    @Before
+    public void signIn() {
+        App.signIn();
+    }
+
+    @Test
+    public void discussionLinkOpensTheDiscussionsDetailInTheSchool() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ComH5DetailActivity.class);
+        open.putExtra("IdKey", "d1");
+        open.putExtra("communityIdKey", "c1");
+        ComH5DetailActivity activity = App.start(ComH5DetailActivity.class, open);
+        Intent next = App.nextStarted(activity);
+        assertEquals(DetailAc.class.getName(), next.getComponent().getClassName());
+        assertEquals("discuss_type", next.getStringExtra("type_KEY"));
+        assertEquals("c1", next.getStringExtra("class_id_key"));
+        assertEquals("d1", next.getStringExtra("id_key"));
+        assertEquals("s1001", next.getStringExtra("tenant_id"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newDiscussionOpensTheCommunitysEditor() {
+        String page = editorPage("discuss_type", "c1", null, null);
+        assertTrue(page, page.startsWith("file:///android_asset/knowledegh5/discuss.html?&communityId=c1"));
+        assertTrue(page, !page.contains("discussId"));
+    }
+
+    @Test
+    public void editingALibraryResourceOpensItInTheLibraryEditor() {
+        String page = editorPage("lib_type", null, "lib-1", "doc-1");
+        assertTrue(page, page.startsWith("file:///android_asset/knowledegh5/libArticles.html?&libId=lib-1&resourceId=doc-1"));
+    }
+
+    private static String editorPage(String type, String communityId, String libId, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAc.class);
+        intent.putExtra("type_KEY", type);
+        intent.putExtra("community_id_key", communityId);
+        intent.putExtra("libId_key", libId);
+        intent.putExtra("id_key", id);
+        EditAc activity = App.start(EditAc.class, intent);
+        return shadowOf((android.webkit.WebView) activity.findViewById(com.huawei.android.klt.R.id.knowledge_webview)).getLastLoadedUrl();
+    }
+}

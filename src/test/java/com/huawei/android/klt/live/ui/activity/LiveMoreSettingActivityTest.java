@@ -1,0 +1,40 @@
+package com.huawei.android.klt.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.huawei.android.klt.live.ui.livewidget.LiveBottomChatBarWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveMoreSettingActivityTest {
+    /** Opens the settings sheet as the live chat bar's more button does. */
+    private static LiveMoreSettingActivity openFromChatBar() {
+        LiveMineActivity host = App.start(LiveMineActivity.class);
+        LiveBottomChatBarWidget bar = new LiveBottomChatBarWidget(host, null);
+        bar.binding.moreSetting.performClick();
+        Intent next = App.nextStarted(host);
+        assertEquals(LiveMoreSettingActivity.class.getName(), next.getComponent().getClassName());
+        return App.start(LiveMoreSettingActivity.class, next);
+    }
+
+    @Test
+    public void theSheetClosesFromItsCloseButtonAndFromOutside() {
+        LiveMoreSettingActivity sheet = openFromChatBar();
+        assertFalse(sheet.isFinishing());
+        sheet.binding.settingWidget.binding.closeButton.performClick();
+        assertTrue(sheet.isFinishing());
+
+        LiveMoreSettingActivity again = openFromChatBar();
+        again.binding.closeView.performClick();
+        assertTrue(again.isFinishing());
+    }
+}

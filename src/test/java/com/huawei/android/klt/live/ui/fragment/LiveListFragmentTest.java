@@ -1,0 +1,71 @@
+package com.huawei.android.klt.live.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.android.klt.live.data.bean.LiveDetailResult;
+import com.huawei.android.klt.live.databinding.LayoutLiveListItemBinding;
+import com.huawei.android.klt.live.ui.activity.LiveCreateActivity;
+import com.huawei.android.klt.live.ui.activity.LiveMineActivity;
+import com.huawei.android.klt.live.ui.activity.LivePrepareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveListFragmentTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    /** The list row that shows the title. */
+    private static LayoutLiveListItemBinding row(LiveMineActivity activity, String title) {
+        View view = App.findText(activity.getWindow().getDecorView(), title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return LayoutLiveListItemBinding.bind(view);
+    }
+
+    @Test
+    public void rowsOfferHostingAndGoingLiveAgain() {
+        LiveMineActivity activity = App.start(LiveMineActivity.class);
+        App.waitFor(() -> App.shows(activity, "Team reviews that work"), 15000);
+
+        LayoutLiveListItemBinding scheduled = row(activity, "Getting started with cloud storage");
+        assertEquals("Detail not start submit", scheduled.tvAction.getText().toString());
+        App.tap(scheduled.tvAction);
+        Intent prepare = App.nextStarted(activity);
+        assertEquals(LivePrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        assertEquals("live1001", ((LiveDetailResult) prepare.getSerializableExtra("liveDetail")).id);
+
+        LayoutLiveListItemBinding ended = row(activity, "Team reviews that work");
+        assertEquals(View.GONE, ended.tvAction.getVisibility());
+        assertEquals("Go live again", ended.tvShare.getText().toString());
+        App.tap(ended.tvShare);
+        Intent again = App.nextStarted(activity);
+        assertEquals(LiveCreateActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(3, again.getIntExtra("mode", 0));
+        assertEquals("live1002", ((LiveDetailResult) again.getSerializableExtra("liveDetail")).id);
+    }
+
+    @Test
+    public void aTabWithoutLivesShowsItsEmptyState() {
+        LiveMineActivity activity = App.start(LiveMineActivity.class);
+        App.waitFor(() -> App.shows(activity, "Team reviews that work"), 15000);
+        activity.binding.viewPager.setCurrentItem(2, false);
+        App.waitFor(() -> App.shows(activity, "No lives in this state"), 15000);
+        assertTrue(App.shows(activity, "Mine tab all 2"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.huawei.android.klt.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.school.ui.CheckDefaultPublicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.App;
+
+/** The guides for a member without a school: the choices page and creating a school step by step. */
+@RunWith(RobolectricTestRunner.class)
+public class GuidePagesTest {
+    @Before
+    public void signedIn() {
+        App.signIn();
+    }
+
+    @Test
+    public void theNewMemberGuideNamesTheAccountAndOffersThePublicSchool() {
+        GuideNewUserActivity activity = App.start(GuideNewUserActivity.class);
+        assertTrue(App.shows(activity, "\"Ann Lee\""));
+        activity.findViewById(R.id.rl_public).performClick();
+        assertEquals(CheckDefaultPublicActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCheckedSchoolNameLeadsToTheNextStep() {
+        GuideCreateActivity activity = App.start(GuideCreateActivity.class);
+        App.settle(100);
+        assertEquals(0, activity.currentStep);
+        ((EditText) activity.fragment1.getView().findViewById(R.id.et_name)).setText("MapleCenter");
+        activity.fragment1.getView().findViewById(R.id.tv_submit).performClick();
+        App.waitFor(() -> activity.currentStep == 1, 5000);
+        assertEquals("MapleCenter", activity.getSelectedSchool().name);
+        assertTrue(activity.fragment2.isVisible());
+        activity.onBackPressed();
+        assertEquals(0, activity.currentStep);
+    }
+}

@@ -1,0 +1,106 @@
+package com.huawei.android.klt.manage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.view.custom.AddInputItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.route.widget.permission.LoginChecker;
+import testing.App;
+
+/** School administration, members: the department page, a member's details, adding, reviewing and inactive members. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    /** The member page, opened from its row on the department page as the administrator taps it. */
+    private static Intent memberRowIntent() {
+        // the manage page keeps the administrator's permissions, which allow viewing members
+        App.start(SchoolManageActivity.class);
+        App.waitFor(() -> LoginChecker.getPermission() != null, 10000);
+        MemberGroupActivity group = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(group, "Ann Lee"), 10000);
+        View row = App.findText(group.getWindow().getDecorView(), "Ann Lee");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return App.nextStarted(group);
+    }
+
+    @Test
+    public void theDepartmentPageListsItsMembersAndSubDepartments() {
+        MemberGroupActivity activity = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(activity, "Ben Hu") && App.shows(activity, "Engineering"), 10000);
+        assertTrue(App.shows(activity, "Sales"));
+    }
+
+    @Test
+    public void aMembersRowOpensTheirDetailsFromTheServer() {
+        Intent intent = memberRowIntent();
+        assertEquals(MemberInfoActivity.class.getName(), intent.getComponent().getClassName());
+        MemberInfoActivity activity = App.start(MemberInfoActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "13800000001"), 10000);
+        assertTrue(App.shows(activity, "ann@example.com"));
+    }
+
+    @Test
+    public void theSecondMemberPageShowsTheSameMember() {
+        Intent intent = memberRowIntent();
+        intent.setClass(RuntimeEnvironment.getApplication(), MemberInfoActivity2.class);
+        MemberInfoActivity2 activity = App.start(MemberInfoActivity2.class, intent);
+        App.waitFor(() -> App.shows(activity, "ann@example.com"), 10000);
+        assertTrue(App.shows(activity, "Ann Lee"));
+    }
+
+    @Test
+    public void theSecondMemberPageLeavesWithoutAMember() {
+        MemberInfoActivity2 activity = App.start(MemberInfoActivity2.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addingAMemberSendsTheFormToTheSchool() {
+        AddMemberActivity activity = App.start(AddMemberActivity.class);
+        App.settle(500);
+        ((AddInputItemView) activity.findViewById(R.id.item_name)).getItemText().setText("Gus Park");
+        ((AddInputItemView) activity.findViewById(R.id.item_phone)).getItemText().setText("13800000009");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        App.waitFor(activity::isFinishing, 10000);
+        String added = App.served("api/school/members/added");
+        assertTrue(added, added.contains("GusPark") && added.contains("13800000009"));
+    }
+
+    @Test
+    public void aJoinRequestShowsTheApplicantAndWhoInvitedThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAuditActivity.class);
+        intent.putExtra("id", "i1");
+        MemberAuditActivity activity = App.start(MemberAuditActivity.class, intent);
+        App.waitFor(() -> "Cara Wu".contentEquals(((TextView) activity.findViewById(R.id.tv_applicant_value)).getText()), 10000);
+        assertEquals("New teacher", ((TextView) activity.findViewById(R.id.tv_reason_value)).getText().toString());
+        assertEquals("Ann Lee", ((TextView) activity.findViewById(R.id.tv_inviting_value)).getText().toString());
+        // a pending request offers approve and reject
+        assertTrue(activity.findViewById(R.id.tv_agree).isShown());
+    }
+
+    @Test
+    public void inactiveMembersAreListedWithTheReminderTip() {
+        InactiveMemberActivity activity = App.start(InactiveMemberActivity.class);
+        App.waitFor(() -> App.shows(activity, "Dan Moss") && App.shows(activity, "Eva Lin"), 10000);
+        assertTrue(activity.findViewById(R.id.tv_send_sms_tips).isShown());
+    }
+}

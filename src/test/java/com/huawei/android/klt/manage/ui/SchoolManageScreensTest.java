@@ -1,0 +1,151 @@
+package com.huawei.android.klt.manage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.login.bean.LoginConfigBean;
+import com.huawei.android.klt.core.login.bean.SchoolBean;
+import com.huawei.android.klt.manage.SchoolEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.school.util.SchoolUtils;
+import testing.App;
+
+/** School administration: its entry, the schools one manages, a child school, invitations, the leaflet, editions and advanced features. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolManageScreensTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @After
+    public void restoreSchool() {
+        App.signIn();
+    }
+
+    @Test
+    public void theEntryOpensSchoolManagementForAFullSchool() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolEntryActivity.class);
+        intent.putExtra("openPage", "schoolManage");
+        intent.putExtra("schoolCount", "3");
+        SchoolEntryActivity activity = App.start(SchoolEntryActivity.class, intent);
+        assertTrue(activity.isFinishing());
+        Intent next = App.nextStarted(activity);
+        assertEquals(SchoolManageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("data"));
+    }
+
+    @Test
+    public void switchManageListsTheSchoolsTheMemberManages() {
+        SwitchManageActivity activity = App.start(SwitchManageActivity.class);
+        App.waitFor(() -> App.shows(activity, "Riverside Academy") && App.shows(activity, "Harbor Business School"), 10000);
+        assertTrue(App.shows(activity, "Riverside Design College"));
+    }
+
+    @Test
+    public void aChildSchoolsManagementNamesItsParentAndDepartment() {
+        SchoolBean child = new SchoolBean();
+        child.id = "s1101";
+        child.name = "Riverside Design College";
+        child.parentSchoolId = "s1001";
+        child.groupId = "group-1";
+        SchoolUtils.selectSchool(child);
+        // the app refreshes the chosen school from the server before its pages open
+        App.settle(1000);
+        ChildSchoolManageActivity activity = App.start(ChildSchoolManageActivity.class);
+        TextView parent = activity.findViewById(R.id.tv_parent);
+        TextView group = activity.findViewById(R.id.tv_group);
+        App.waitFor(() -> parent.getText().toString().equals("Parent school: Riverside Academy"), 10000);
+        App.waitFor(() -> group.getText().toString().equals("Department: Sales"), 10000);
+        activity.findViewById(R.id.tv_switch).performClick();
+        assertEquals(SwitchManageActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theInvitationHubOpensTheInviteCode() {
+        InviteHomeActivity activity = App.start(InviteHomeActivity.class);
+        activity.findViewById(R.id.item_invite_code).performClick();
+        assertEquals(InviteCodeActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void turningOnCodeReviewIsSavedAtTheServer() {
+        InviteHomeSettingActivity activity = App.start(InviteHomeSettingActivity.class);
+        App.waitFor(() -> activity.inviteReviewBean != null, 10000);
+        assertTrue(activity.findViewById(R.id.layout_GameTeam).isShown());
+        activity.findViewById(R.id.switchGameTeam).performClick();
+        App.waitFor(() -> activity.inviteReviewBean.getData().isInviteCodeReviewSwitch(), 10000);
+        assertTrue(App.toasted("Setting saved"));
+    }
+
+    @Test
+    public void theQrInvitationShowsItsDeadline() {
+        InviteQRActivity activity = App.start(InviteQRActivity.class);
+        App.waitFor(() -> App.shows(activity, "The QR code is valid until 2024/03/31."), 10000);
+    }
+
+    @Test
+    public void theFriendInvitationShowsItsDeadline() {
+        InviteFriendActivity activity = App.start(InviteFriendActivity.class);
+        App.waitFor(() -> App.shows(activity, "The invitation is valid until 2024/03/31."), 10000);
+    }
+
+    @Test
+    public void theLeafletCountsDownAndSkipsToTheApp() {
+        LoginConfigBean config = leaflet();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrochureActivity.class);
+        intent.putExtra("extra_brochure_data", config);
+        BrochureActivity activity = App.start(BrochureActivity.class, intent);
+        assertTrue(App.shows(activity, "Skip"));
+        App.findText(activity.getWindow().getDecorView(), "Skip").performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(App.nextStarted(activity) != null);
+    }
+
+    private static LoginConfigBean leaflet() {
+        LoginConfigBean.DataBean.AppBean app = new LoginConfigBean.DataBean.AppBean();
+        app.leafletUrlCn = "";
+        app.leafletUrlEn = "";
+        LoginConfigBean config = new LoginConfigBean();
+        config.data = new LoginConfigBean.DataBean();
+        config.data.app = new ArrayList<>();
+        config.data.app.add(app);
+        return config;
+    }
+
+    @Test
+    public void buyingAnEditionOpensItsPurchasePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquityPurchasesActivity.class);
+        intent.putExtra("currentVersion", 1);
+        EquityPurchasesActivity activity = App.start(EquityPurchasesActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Professional"), 10000);
+        assertEquals("Buy the standard edition", ((TextView) activity.findViewById(R.id.tvBuyEquity)).getText().toString());
+        activity.findViewById(R.id.tvBuyEquity).performClick();
+        Intent next = App.nextStarted(activity);
+        assertTrue(next.getStringExtra("url").endsWith("/h5/equity/standard"));
+    }
+
+    @Test
+    public void advancedFeaturesCopyTheLink() {
+        AdvancedFeatureActivity activity = App.start(AdvancedFeatureActivity.class);
+        String url = ((TextView) activity.findViewById(R.id.tv_url)).getText().toString();
+        activity.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

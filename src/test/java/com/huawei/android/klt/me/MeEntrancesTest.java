@@ -1,0 +1,101 @@
+package com.huawei.android.klt.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
+import com.huawei.android.klt.me.certificate.ui.MeCertificateDetailActivity;
+import com.huawei.android.klt.me.creation.CreationCenterActivity;
+import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
+import com.huawei.android.klt.me.share.ShareAppActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.http.common.AppConfig;
+import testing.App;
+
+/** The pages behind the "Me" entrances: certificates, notes, sharing the app, the creation centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MeEntrancesTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = web(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void certificatesPageLoadsTheMembersCertificates() {
+        MeCertificateActivity activity = App.start(MeCertificateActivity.class);
+        App.settle(200);
+        WebView page = web(activity.getWindow().getDecorView());
+        assertNotNull(page);
+        assertEquals(AppConfig.getBaseUrl() + "/icertification/myCertificate.htm", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void certificateDetailShowsTheServersCertificate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeCertificateDetailActivity.class);
+        intent.putExtra("certificateId", "cert-1");
+        MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Safety training"), 5000);
+    }
+
+    @Test
+    public void aCertificateTheServerDoesNotKnowShowsNotFound() {
+        // a certificate message without a receive id opens the detail with an empty id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeCertificateDetailActivity.class);
+        intent.putExtra("certificateId", "");
+        MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
+        String notFound = activity.getString(R.string.host_empty_error_404);
+        App.waitFor(() -> App.shows(activity, notFound), 5000);
+        assertTrue(!App.shows(activity, "Safety training"));
+    }
+
+    @Test
+    public void notesListTheMembersNotes() {
+        NoteListManegerActivity activity = App.start(NoteListManegerActivity.class);
+        App.waitFor(() -> App.shows(activity, "Plan the scope before the schedule."), 5000);
+    }
+
+    @Test
+    public void shareAppCardClosesWithItsButton() {
+        ShareAppActivity activity = App.start(ShareAppActivity.class);
+        App.settle(200);
+        assertTrue(activity.findViewById(R.id.ivCardBgQrCode).isShown());
+        App.tap(activity.findViewById(R.id.cvClose));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void creationCentreShowsItsShortVideoRow() {
+        CreationCenterActivity activity = App.start(CreationCenterActivity.class);
+        assertTrue(App.shows(activity, "Creation center"));
+        assertTrue(App.shows(activity, "My short videos"));
+    }
+}

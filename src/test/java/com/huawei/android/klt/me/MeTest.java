@@ -1,0 +1,147 @@
+package com.huawei.android.klt.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.me.activity.MePersonalCenterActivity;
+import com.huawei.android.klt.me.activity.MeSettingActivity;
+import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
+import com.huawei.android.klt.me.msg.ui.MsgListActivity;
+import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
+import com.huawei.android.klt.me.share.ShareAppActivity;
+import com.huawei.android.klt.me.space.activity.MeFollowAndFanListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.common.mobile.host.base.util.PreferenceUtils;
+import app.host.module.main.common.account.UserSession;
+import testing.App;
+
+/** The "Me" tab: the member's card and entrances, the leisure page, and the manager's "Me". */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    /** Opens the "Me" tab as a person does, from the bottom bar of the main page. */
+    public static MainActivity openMeTab(String loaded) {
+        MainActivity activity = App.start(MainActivity.class);
+        App.waitFor(() -> activity.findViewById(R.id.w3_tab_container) != null
+                && App.findText(activity.findViewById(R.id.w3_tab_container), "Me") != null, 10000);
+        TextView tab = App.findText(activity.findViewById(R.id.w3_tab_container), "Me");
+        App.tap((View) tab.getParent());
+        App.waitFor(() -> App.shows(activity, loaded), 15000);
+        return activity;
+    }
+
+    static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meTabShowsProfileCountsAndEntrances() {
+        MainActivity activity = openMeTab("Design Department");
+        assertEquals("1260", ((TextView) activity.findViewById(R.id.tv_user_integral)).getText().toString());
+        assertEquals("12", ((TextView) activity.findViewById(R.id.tv_user_fans)).getText().toString());
+        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
+        assertTrue(App.shows(activity, "Lin"));
+        App.waitFor(() -> App.shows(activity, "My note"), 5000);
+    }
+
+    /** Taps the entrance with the label and answers the page it started. */
+    private static String openEntrance(MainActivity activity, String label) {
+        App.waitFor(() -> App.shows(activity, label), 5000);
+        View root = App.findText(activity.getWindow().getDecorView(), label);
+        while (root.getId() != R.id.view_root) {
+            root = (View) root.getParent();
+        }
+        App.tap(root);
+        Intent next = App.nextStarted(activity);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theEntrancesOpenTheirPages() {
+        MainActivity activity = openMeTab("Design Department");
+        assertEquals(MsgListActivity.class.getName(), openEntrance(activity, "Message"));
+        assertEquals(NoteListManegerActivity.class.getName(), openEntrance(activity, "My note"));
+        assertEquals(MeCertificateActivity.class.getName(), openEntrance(activity, "My honor"));
+        assertEquals(ShareAppActivity.class.getName(), openEntrance(activity, "Share app"));
+    }
+
+    @Test
+    public void aSignedOutVisitorSeesNoCountsAndIsAskedToSignIn() {
+        UserSession.getInstance().clearSession();
+        // a visitor's entrances are feedback and sharing the app only
+        MainActivity activity = openMeTab("Share app");
+        assertFalse(App.shows(activity, "My note"));
+        assertFalse(activity.findViewById(R.id.view_user_fans).isShown());
+        assertEquals("com.huawei.android.klt.login.ui.LoginActivity", openEntrance(activity, "Feedback"));
+    }
+
+    @Test
+    public void theCardOpensSettingsProfileAndFollowing() {
+        MainActivity activity = openMeTab("Design Department");
+        App.tap(activity.findViewById(R.id.iv_expand_setting));
+        assertEquals(MeSettingActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+        App.tap(activity.findViewById(R.id.tv_edit_info));
+        assertEquals(MePersonalCenterActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+        App.tap(activity.findViewById(R.id.view_user_focus));
+        Intent follow = App.nextStarted(activity);
+        assertEquals(MeFollowAndFanListActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals(3, follow.getIntExtra("listType", 0));
+    }
+
+    @Test
+    public void withoutPointsTheSecondPageIsTheLeisurePage() {
+        MainActivity activity = openMeTab("Design Department");
+        MeHomeFragment home = find(activity.getSupportFragmentManager().getFragments(), MeHomeFragment.class);
+        assertFalse(home.fragments.contains(home.leisureFragment));
+        // the school turns its points off: on the next visit the second page is the leisure page
+        PreferenceUtils.putString("preferences_klt", "school_points_switch", "0");
+        App.tap((View) App.findText(activity.findViewById(R.id.w3_tab_container), "Home").getParent());
+        App.tap((View) App.findText(activity.findViewById(R.id.w3_tab_container), "Me").getParent());
+        assertTrue(home.fragments.contains(home.leisureFragment));
+        home.binding.viewPager.setCurrentItem(1);
+        App.waitFor(() -> home.leisureFragment.binding != null && home.leisureFragment.binding.mainTip.isShown(), 5000);
+        String sentence = home.leisureFragment.binding.mainTip.getText().toString();
+        assertTrue(sentence, Arrays.asList(activity.getResources().getStringArray(R.array.me_leisure_sentence))
+                .contains(sentence));
+    }
+
+    @Test
+    public void aManagerSwitchesBackToTheTraineeTabs() {
+        PreferenceUtils.putBoolean("preferences_klt", "main_school_type", true);
+        MainActivity activity = openMeTab("Switch to trainee");
+        assertTrue(App.shows(activity, "Administrator"));
+        assertTrue(App.findText(activity.findViewById(R.id.w3_tab_container), "Knowledge") == null);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Switch to trainee"));
+        App.waitFor(() -> App.findText(activity.findViewById(R.id.w3_tab_container), "Learning") != null, 10000);
+        assertFalse(PreferenceUtils.getBoolean("preferences_klt", "main_school_type", true));
+    }
+}

@@ -1,0 +1,53 @@
+package com.huawei.android.klt.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.huawei.android.klt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testing.App;
+
+/** Profile: the personal centre with the server's data, and changing the nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @Test
+    public void personalCentreShowsTheMemberAndEditsTheNickname() throws Exception {
+        MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
+        App.waitFor(() -> App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
+        App.tap(center.findViewById(R.id.view_nike_name));
+        Intent edit = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(MeModifyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(10002, edit.getIntExtra("modify_type", 0));
+
+        MeModifyActivity modify = App.start(MeModifyActivity.class, edit);
+        EditText content = modify.findViewById(R.id.et_content);
+        assertEquals("Lin", content.getText().toString());
+        content.setText("Linny");
+        App.tap(modify.findViewById(R.id.btn_save));
+        App.waitFor(modify::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        try (InputStream in = new URL(System.getProperty("klt.server.url") + "api/accounts/users/basic").openStream()) {
+            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(stored, stored.contains("\"nickName\":\"Linny\""));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.huawei.android.klt.me.space.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.me.MeTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.App;
+
+/** Personal space: another member's space, the follow and fan lists, works and visitors. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    private static Intent list(int listType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeFollowAndFanListActivity.class);
+        intent.putExtra("listType", listType);
+        intent.putExtra("userType", false);
+        intent.putExtra("userId", "u1001");
+        return intent;
+    }
+
+    @Test
+    public void anotherMembersSpaceShowsThemAndFollowsThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSpaceActivity.class);
+        intent.putExtra("user_id", "u-201");
+        MeSpaceActivity activity = App.start(MeSpaceActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Zhang Min") && App.shows(activity, "Training Department"), 10000);
+        String before = activity.binding.layoutUserInfo.actionButton.getText().toString();
+        App.tap(activity.binding.layoutUserInfo.actionButton);
+        App.waitFor(() -> !activity.binding.layoutUserInfo.actionButton.getText().toString().equals(before), 5000);
+        assertTrue(activity.isFocused);
+    }
+
+    @Test
+    public void theFollowListShowsTheFollowedMemberAndOpensTheirSpace() {
+        MeFollowAndFanListActivity activity = App.start(MeFollowAndFanListActivity.class, list(3));
+        App.waitFor(() -> App.shows(activity, "Zhang Min"), 10000);
+        View row = App.findText(activity.getWindow().getDecorView(), "Zhang Min");
+        while (row.findViewById(R.id.avatar) == null) {
+            row = (View) row.getParent();
+        }
+        App.tap(row.findViewById(R.id.avatar));
+        Intent next = App.nextStarted(activity);
+        assertEquals("u-201", next.getStringExtra("user_id"));
+        assertEquals(MeSpaceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFanListShowsTheFans() {
+        MeFollowAndFanListActivity activity = App.start(MeFollowAndFanListActivity.class, list(4));
+        App.waitFor(() -> App.shows(activity, "Chen Jie"), 10000);
+    }
+
+    @Test
+    public void theMeCardShowsTheMembersWorksAndVisitors() {
+        MainActivity activity = MeTest.openMeTab("Design Department");
+        App.tap(activity.findViewById(R.id.iv_works));
+        App.waitFor(() -> dialogShows("Notes on the first lesson"), 10000);
+        App.tap(activity.findViewById(R.id.iv_visitor));
+        App.waitFor(() -> dialogShows("Zhang Min"), 10000);
+    }
+
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && App.findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+}

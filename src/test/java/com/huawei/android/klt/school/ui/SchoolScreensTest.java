@@ -1,0 +1,135 @@
+package com.huawei.android.klt.school.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.http.data.HttpLoginLimitBean;
+import com.huawei.android.klt.core.login.SchoolManager;
+import com.huawei.android.klt.core.login.bean.SchoolBean;
+import com.huawei.android.klt.widget.dialog.joinschool.KltJoinSchoolActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.school.util.SchoolUtils;
+import testing.App;
+
+/** Schools: choosing the school to enter, a child school's page, departments, access limits and join requests. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolScreensTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    @After
+    public void restoreSchool() {
+        App.signIn();
+    }
+
+    @Test
+    public void checkSchoolOpensTheListOfTheMembersSchools() {
+        CheckSchoolActivity activity = App.start(CheckSchoolActivity.class);
+        App.waitFor(activity::isFinishing, 10000);
+        assertEquals(SchoolListActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theDefaultPublicSchoolBecomesTheCurrentSchool() {
+        CheckDefaultPublicActivity activity = App.start(CheckDefaultPublicActivity.class);
+        App.waitFor(() -> "s2001".equals(SchoolManager.getInstance().getSchoolId()), 10000);
+        App.waitFor(() -> App.nextStarted(activity) != null, 10000);
+        assertEquals("Open Coding Lab", SchoolManager.getInstance().getSchoolNameEn());
+    }
+
+    @Test
+    public void theDefaultVipSchoolBecomesTheCurrentSchoolAndTheMainPageOpens() {
+        CheckDefaultVipActivity activity = App.start(CheckDefaultVipActivity.class);
+        App.waitFor(() -> "s1002".equals(SchoolManager.getInstance().getSchoolId()), 10000);
+        Intent next = App.nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChildSchoolShowsItsParentSchoolAndDepartment() {
+        SchoolBean child = new SchoolBean();
+        child.id = "s1101";
+        child.name = "Riverside Design College";
+        child.parentSchoolId = "s1001";
+        child.groupId = "group-1";
+        SchoolUtils.selectSchool(child);
+        // the app refreshes the chosen school from the server before its pages open
+        App.settle(1000);
+        ChildSchoolDetailActivity activity = App.start(ChildSchoolDetailActivity.class);
+        TextView parent = activity.findViewById(R.id.tv_parent);
+        TextView group = activity.findViewById(R.id.tv_group);
+        App.waitFor(() -> "Riverside Academy".contentEquals(parent.getText()), 10000);
+        App.waitFor(() -> "Sales".contentEquals(group.getText()), 10000);
+    }
+
+    @Test
+    public void departmentsOfTheSchoolAreListedAndOneIsChosen() {
+        SelectGroupActivity activity = App.start(SelectGroupActivity.class);
+        App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "Engineering"), 10000);
+    }
+
+    @Test
+    public void schoolGroupOffersTheSchoolItselfWhenItHasDepartments() {
+        SchoolGroupActivity activity = App.start(SchoolGroupActivity.class);
+        App.waitFor(() -> App.shows(activity, "Riverside Academy"), 10000);
+        android.widget.CheckBox box = activity.findViewById(R.id.cb_box);
+        box.setChecked(true);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        SchoolBean chosen = (SchoolBean) org.robolectric.Shadows.shadowOf(activity).getResultIntent()
+            .getSerializableExtra("data");
+        assertEquals("s1001", chosen.id);
+    }
+
+    @Test
+    public void ipLimitExplainsTheRestriction() {
+        SchoolIPLimitActivity activity = App.start(SchoolIPLimitActivity.class);
+        assertTrue(App.shows(activity, "cannot be accessed from your current network"));
+    }
+
+    @Test
+    public void loginLimitNamesTheRequiredAndTheUsedSignInMethods() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolLoginLimitActivity.class);
+        intent.putExtra("exam_data", HttpLoginLimitBean.create("mobile", "2"));
+        SchoolLoginLimitActivity activity = App.start(SchoolLoginLimitActivity.class, intent);
+        assertTrue(App.shows(activity, "This school requires signing in with: Company ID"));
+        assertTrue(App.shows(activity, "which this school does not allow"));
+    }
+
+    @Test
+    public void aJoinRequestSendsTheReasonToTheSchool() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KltJoinSchoolActivity.class);
+        intent.putExtra("OperationType", "class");
+        intent.putExtra("ResourceName", "Design basics");
+        KltJoinSchoolActivity activity = App.start(KltJoinSchoolActivity.class, intent);
+        assertEquals("Ann Lee", activity.binding.etName.getText().toString());
+        activity.binding.etReason.setText("I teach design");
+        activity.binding.shadowLayout.performClick();
+        App.waitFor(activity::isFinishing, 10000);
+        assertTrue(App.toasted("Request sent. Please wait for the school to review it."));
+        String sent = App.served("api/school/Invitation/fillingJoinSchoolNew");
+        assertTrue(sent, sent.contains("Iteachdesign") && sent.contains("Designbasics"));
+    }
+
+    @Test
+    public void aJoinRequestWithoutAReasonIsNotSent() {
+        KltJoinSchoolActivity activity = App.start(KltJoinSchoolActivity.class);
+        activity.binding.shadowLayout.performClick();
+        assertTrue(App.toasted("Join school input apply"));
+        assertTrue(!activity.isFinishing());
+    }
+}

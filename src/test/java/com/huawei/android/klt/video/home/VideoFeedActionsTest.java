@@ -1,0 +1,213 @@
+package com.huawei.android.klt.video.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.home.widget.dialog.VideoCommentDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.App;
+
+/**
+ * The video player's comments and sharing, the topic's player, the share page, and the video tab
+ * that a school gives the main page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedActionsTest {
+    @Before
+    public void setUp() {
+        App.signIn();
+    }
+
+    private static VideoPortalToStartActivity openPlayer() {
+        return openPlayer("p1", "c1", "1001", "Three habits for safer lab work");
+    }
+
+    /** The player of a portal card's videos, opened at the given video. */
+    private static VideoPortalToStartActivity openPlayer(String page, String card, String video, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPortalToStartActivity.class)
+            .putExtra("pageDetailsUuid", page).putExtra("cardId", card).putExtra("videoId", video)
+            .putExtra("videoType", "null").putExtra("orderBy", "2");
+        VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, title), 10000);
+        return activity;
+    }
+
+    private static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) {
+        T[] found = (T[]) java.lang.reflect.Array.newInstance(type, 1);
+        App.waitFor(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), type)) != null, 20000);
+        return found[0];
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDanmakuCommentIsSentAndCounted() {
+        VideoPortalToStartActivity activity = openPlayer();
+        App.tap(activity.findViewById(R.id.send_comment_text));
+        DialogFragment reply = shownFragment(activity,
+            com.huawei.android.klt.compre.comment.ui.view.CommentReplyDialog.class);
+        View root = reply.getView();
+        EditText input = findView(root, EditText.class);
+        input.setText("Keeping the goggles on helps");
+        App.tap(App.findText(root, "Send"));
+        App.waitFor(() -> App.served("api/universal/v1/comments").contains("Keepingthegogglesonhelps"), 10000);
+        App.waitFor(() -> "3".equals(text(activity, R.id.tv_comment_count)), 5000);
+        assertTrue(App.served("api/universal/v1/comments").contains("\"resourceId\":\"1001\""));
+    }
+
+    @Test
+    public void aPortalCardWhoseVideoIsGoneSaysSoAndStillShowsTheFeed() {
+        VideoPortalToStartActivity activity = openPlayer("p1", "c1", "9999", "Three habits for safer lab work");
+        assertTrue(App.toasted(activity.getString(R.string.video_home_not_video_toast)));
+    }
+
+    @Test
+    public void theCommentListOpensOnTheVideoAndTakesItsCount() throws Exception {
+        VideoPortalToStartActivity activity = openPlayer();
+        App.tap(activity.findViewById(R.id.ll_comment));
+        VideoCommentDialog dialog = shownFragment(activity, VideoCommentDialog.class);
+        WebView web = findView(dialog.getView(), WebView.class);
+        App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("resourceId=1001") && url.contains("authorId=u2001") && url.contains("tenantId=s1001"));
+        // the page reports the list's total after it loads it
+        dialog.dispatchJsApi("refreshCommentCount", bean(new JSONObject().put("totalCount", "5")));
+        assertEquals("5", text(activity, R.id.tv_comment_count));
+    }
+
+    @Test
+    public void sharingAVideoOffersTheChannelsAndCountsTheShare() {
+        VideoPortalToStartActivity activity = openPlayer();
+        assertEquals("31", text(activity, R.id.tv_sharecount));
+        App.tap(activity.findViewById(R.id.iv_share));
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
+            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        App.waitFor(() -> App.findText(share.getView(), "WeChat") != null, 5000);
+        App.tap(((View) App.findText(share.getView(), "WeChat").getParent()));
+        App.waitFor(() -> "32".equals(text(activity, R.id.tv_sharecount)), 10000);
+    }
+
+    @Test
+    public void aVideoSeenOnlyInsideTheSchoolOffersNoShareChannels() {
+        VideoPortalToStartActivity activity = openPlayer("p9", "c9", "1006", "Lab inventory for our team only");
+        App.tap(activity.findViewById(R.id.iv_share));
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
+            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        App.waitFor(() -> share.getView() != null && share.getView().isShown(), 5000);
+        App.settle(300);
+        assertNull(App.findText(share.getView(), "WeChat"));
+    }
+
+    @Test
+    public void aTopicsVideoOpensInItsPlayer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class)
+            .putExtra("video_home_topic_title", "Safety").putExtra("video_home_topic_status", "1");
+        TopicDetailsActivity topic = App.start(TopicDetailsActivity.class, intent);
+        App.waitFor(() -> App.shows(topic, "Fire exits: what to check each week"), 10000);
+        View item = App.findText(topic.getWindow().getDecorView(), "Fire exits: what to check each week");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        App.tap(item);
+        Intent next = App.nextStarted(topic);
+        assertEquals(TopicStartVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1004", next.getStringExtra("video_home_topic_video_id"));
+
+        TopicStartVideoActivity player = App.start(TopicStartVideoActivity.class, next);
+        App.waitFor(() -> App.shows(player, "Fire exits: what to check each week"), 10000);
+        assertTrue(App.shows(player, "Lena Hart"));
+    }
+
+    @Test
+    public void theSharePageOpensFromItsAddressAndCloses() {
+        Activity from = App.start(FragmentActivity.class);
+        host.route.base.router.Router.getInstance().open(from, "ui://klt.video/VideoHomeSharePageActivity");
+        Intent next = App.nextStarted(from);
+        assertEquals(VideoHomeSharePageActivity.class.getName(), next.getComponent().getClassName());
+        VideoHomeSharePageActivity page = App.start(VideoHomeSharePageActivity.class, next);
+        assertTrue(App.shows(page, page.getString(R.string.video_home_share_no_data)));
+        App.tap(page.findViewById(R.id.btn_back));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theSchoolsVideoTabShowsTheFeedOnTheMainPage() {
+        com.huawei.android.klt.core.login.bean.SchoolBean school = new com.huawei.android.klt.core.login.bean.SchoolBean();
+        school.id = "s1001";
+        school.name = "Riverside Academy";
+        // choosing the school fetches the tabs it configured, from which the main page builds its bar
+        app.school.SchoolListHelper.switchSchool(school);
+        String key = app.mobile.client.host.main.ConfigHelper.getTabsCacheKey();
+        App.waitFor(() -> app.client.android.modules.base.util.CacheManager.getInstance().get(key) != null, 10000);
+        try {
+            com.huawei.android.klt.MainActivity main = App.start(com.huawei.android.klt.MainActivity.class);
+            App.waitFor(() -> main.findViewById(R.id.w3_tab_container) != null
+                && App.findText(main.findViewById(R.id.w3_tab_container), "Video") != null, 10000);
+            App.tap(((View) App.findText(main.findViewById(R.id.w3_tab_container), "Video").getParent()));
+            App.waitFor(() -> App.shows(main, "Three habits for safer lab work"), 15000);
+            assertNotNull(find(main.getSupportFragmentManager().getFragments(), SmallVideoHomeFragment.class));
+        } finally {
+            app.client.android.modules.base.util.CacheManager.getInstance().put(key, null);
+        }
+    }
+
+    private static com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean bean(JSONObject params) {
+        com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean bean =
+            new com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean();
+        bean.paramJson = params;
+        return bean;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
