@@ -52,6 +52,7 @@ public final class StubServer {
     private final Map<String, String> writes = new LinkedHashMap<>();
     private final Map<String, JsonElement> answers = new LinkedHashMap<>();
     private HttpServer server;
+    private static volatile long lastExchange;
 
     public StubServer(java.util.List<Path> data) throws IOException {
         for (Path file : data) {
@@ -113,7 +114,21 @@ public final class StubServer {
         System.out.println("Stub server at " + stub.start(port));
     }
 
+    /** Milliseconds since the last request came in or was answered. */
+    public static long millisSinceLastExchange() {
+        return System.currentTimeMillis() - lastExchange;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        lastExchange = System.currentTimeMillis();
+        try {
+            answer(exchange);
+        } finally {
+            lastExchange = System.currentTimeMillis();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         String method = exchange.getRequestMethod();
         JsonElement answer;

@@ -114,6 +114,18 @@ public final class App {
         }
     }
 
+    /**
+     * Waits until the server stand-in has been quiet for a while and runs the answers that reached
+     * the main thread, so that no answer of this test lands in the next one.
+     */
+    public static void quiet() {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            settle(40);
+        } while (StubServer.millisSinceLastExchange() < 250 && System.currentTimeMillis() < end);
+        settle(40);
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -18,6 +18,11 @@ import testing.App;
 /** Sign-in asks the server whether to show the verification image, through the app's network layer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifyTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     /**
      * The shared server stand-in of testing.App: it also makes Retrofit answer on the main thread,
      * which must be settled before Retrofit is first loaded (a server of its own, stopped after

@@ -33,6 +33,11 @@ import testing.App;
 /** Launch: splash, the first guide with its privacy dialog, a look at the public school, the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     /** Starts as a fresh install: nobody signed in, no school chosen (the app keeps both in memory too). */
     @Before
     public void signedOut() {

@@ -29,6 +29,11 @@ import testing.App;
 /** The pages behind the "Me" entrances: certificates, notes, sharing the app, the creation centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeEntrancesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

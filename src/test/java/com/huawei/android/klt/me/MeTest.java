@@ -34,6 +34,11 @@ import testing.App;
 /** The "Me" tab: the member's card and entrances, the leisure page, and the manager's "Me". */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -28,6 +28,11 @@ import testing.App;
 /** Push messages: tokens from the push SDKs reach the app and the server; a tapped message opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The notification's click target, as the push console sets it: MsgPushActivity with id and link. */

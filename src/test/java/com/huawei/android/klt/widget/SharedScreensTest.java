@@ -33,6 +33,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -27,6 +27,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningCentreTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

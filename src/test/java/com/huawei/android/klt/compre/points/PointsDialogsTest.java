@@ -22,6 +22,11 @@ import testing.App;
 /** The points page's dialogs, opened from its entries as the member taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsDialogsTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private IntegralFragment fragment;
 
     @Before

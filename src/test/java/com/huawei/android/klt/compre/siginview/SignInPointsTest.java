@@ -18,6 +18,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInPointsTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -25,6 +25,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
 
     @Test
     public void knowledgeTabShowsTheServersArticles() {

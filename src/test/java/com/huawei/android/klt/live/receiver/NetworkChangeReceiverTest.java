@@ -24,6 +24,11 @@ import testing.App;
 /** NetworkChangeReceiver: a registered receiver tells its listeners when the connection changes kind. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
     private final NetworkChangeReceiver.NetworkChangeListener listener = new NetworkChangeReceiver.NetworkChangeListener() {

@@ -21,6 +21,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayServiceTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     static {
         // Sets the app up as the other tests do (server stand-in, main-thread answers).
         App.settle(0);

@@ -18,6 +18,11 @@ import testing.App;
 /** The guides for a member without a school: the choices page and creating a school step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void signedIn() {
         App.signIn();

@@ -29,6 +29,11 @@ import testing.App;
 /** Sign in by e-mail, by a third party's page (with binding), choosing a site, and the transfer into a school. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSignInTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void signedOut() {
         UserSession.getInstance().logout();

@@ -22,6 +22,11 @@ import testing.App;
 /** Scan-to-log-in on another device, and cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndCancellationTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void signedIn() {
         App.signIn();

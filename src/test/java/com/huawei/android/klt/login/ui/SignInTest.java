@@ -27,6 +27,11 @@ import testing.App;
 /** Sign in: the password-free link, the school it leads into, and the phone page sending its code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     /** Starts as a fresh install: nobody signed in, no school chosen (the app keeps both in memory too). */
     @Before
     public void signedOut() {

@@ -22,6 +22,11 @@ import testing.App;
 /** School administration, members: the department page, a member's details, adding, reviewing and inactive members. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -17,6 +17,11 @@ import testing.App;
 /** School administration: the manage page's figures, the member list and the invite code, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolAdministrationTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -28,6 +28,11 @@ import testing.App;
 /** School administration: its entry, the schools one manages, a child school, invitations, the leaflet, editions and advanced features. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolManageScreensTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -24,6 +24,11 @@ import testing.App;
 /** Profile: the personal centre with the server's data, and changing the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

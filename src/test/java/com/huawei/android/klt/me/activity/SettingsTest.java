@@ -24,6 +24,11 @@ import testing.App;
 /** Settings: the settings page and its pages (language, privacy, about) and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -26,6 +26,11 @@ import testing.App;
 /** Schools: choosing the school to enter, a child school's page, departments, access limits and join requests. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolScreensTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();
@@ -66,6 +71,8 @@ public class SchoolScreensTest {
         child.name = "Riverside Design College";
         child.parentSchoolId = "s1001";
         child.groupId = "group-1";
+        // the sign-in's own refresh of school s1001 answers first
+        App.settle(1000);
         SchoolUtils.selectSchool(child);
         // the app refreshes the chosen school from the server before its pages open
         App.settle(1000);

@@ -12,6 +12,11 @@ import testing.App;
 /** Schools: the member's own schools (with their child schools) and the public schools, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

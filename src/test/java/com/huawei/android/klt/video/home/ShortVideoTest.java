@@ -21,6 +21,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -35,6 +35,11 @@ import testing.App;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedActionsTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();
@@ -169,8 +174,9 @@ public class VideoFeedActionsTest {
         school.id = "s1001";
         school.name = "Riverside Academy";
         // choosing the school fetches the tabs it configured, from which the main page builds its bar
-        app.school.SchoolListHelper.switchSchool(school);
         String key = app.mobile.client.host.main.ConfigHelper.getTabsCacheKey();
+        app.client.android.modules.base.util.CacheManager.getInstance().put(key, null);
+        app.school.SchoolListHelper.switchSchool(school);
         App.waitFor(() -> app.client.android.modules.base.util.CacheManager.getInstance().get(key) != null, 10000);
         try {
             com.huawei.android.klt.MainActivity main = App.start(com.huawei.android.klt.MainActivity.class);

@@ -42,6 +42,11 @@ import testing.App;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import com.huawei.android.klt.core.web.BrowserActivity;
 import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
@@ -36,6 +37,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();
@@ -127,21 +133,34 @@ public class WebPagesTest {
         WebView web = openPage();
         // as on Android, binding the app's own audio service hands over its binder
         Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CourseService> service = Robolectric.buildService(CourseService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseService.class),
-            Robolectric.buildService(CourseService.class).create().get().onBind(null));
+            service.get().onBind(null));
         try {
             call(web, "playAudioList", "{\"data\":[{\"audioId\":\"a1\",\"displayName\":\"Lesson one\"},"
                 + "{\"audioId\":\"a2\",\"displayName\":\"Lesson two\",\"blockId\":\"b2\",\"selected\":true}]}", "onPlay", "13");
             String answer = answer(web);
             assertTrue(answer, answer.startsWith("onPlay({\"code\":\"0\"") && answer.contains("Lesson two"));
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(CourseService.class.getName(), service.getComponent().getClassName());
-            assertEquals("a2", CourseAudioManager.getInstance().getPlaylist().get(1).audioId);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(CourseService.class.getName(), started.getComponent().getClassName());
+            App.waitFor(() -> "b2".equals(service.get().currentBlockId), 5000);
         } finally {
-            CourseAudioManager.getInstance().stop(RuntimeEnvironment.getApplication());
+            CourseAudioManager.getInstance().stop(app);
             CourseAudioManager.getInstance().setPlaylist(null);
             LottieManager.getInstance().close();
+            service.destroy();
         }
+    }
+
+    @Test
+    public void screenSettingBridgeHidesTheTitleBarInLandscape() {
+        WebView web = openPage();
+        KltWebViewActivity activity = (KltWebViewActivity) web.getContext();
+        assertEquals(View.VISIBLE, activity.kltTitleBar.getVisibility());
+        call(web, "ScreenSetting", "{\"orientation\":0}", "onScreen", "14");
+        App.waitFor(() -> activity.kltTitleBar.getVisibility() == View.GONE, 5000);
+        call(web, "ScreenSetting", "{\"orientation\":1}", "onScreen", "15");
+        App.waitFor(() -> activity.kltTitleBar.getVisibility() == View.VISIBLE, 5000);
     }
 
     private static void call(WebView web, String method, String params, String callback, String id) {

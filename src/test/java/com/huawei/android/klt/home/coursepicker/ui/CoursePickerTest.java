@@ -29,6 +29,11 @@ import testing.App;
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class CoursePickerTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private CoursePickerActivity picker;
 
     @Before

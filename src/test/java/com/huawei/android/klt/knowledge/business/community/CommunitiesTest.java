@@ -30,6 +30,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunitiesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
 
     @Before
     public void signIn() {

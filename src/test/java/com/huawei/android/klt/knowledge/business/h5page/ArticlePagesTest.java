@@ -18,6 +18,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
 
     @Before
     public void signIn() {

@@ -23,6 +23,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
 
     @After
     public void clear() {

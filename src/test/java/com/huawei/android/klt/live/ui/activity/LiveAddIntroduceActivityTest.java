@@ -23,6 +23,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveAddIntroduceActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private static LiveAddIntroduceActivity open(String introduction) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAddIntroduceActivity.class);
         intent.putExtra("introduction", introduction);

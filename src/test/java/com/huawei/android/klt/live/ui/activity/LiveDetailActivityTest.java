@@ -20,6 +20,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     /** Lets the app run, its clock and frames included, until the condition holds. */
     static void until(java.util.function.BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

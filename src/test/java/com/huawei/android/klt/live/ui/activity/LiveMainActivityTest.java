@@ -22,6 +22,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMainActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -16,6 +16,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMoreSettingActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     /** Opens the settings sheet as the live chat bar's more button does. */
     private static LiveMoreSettingActivity openFromChatBar() {
         LiveMineActivity host = App.start(LiveMineActivity.class);

@@ -25,6 +25,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePrepareActivityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() throws Exception {
         App.signIn();

@@ -24,6 +24,11 @@ import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveListFragmentTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -24,6 +24,11 @@ import testing.App;
 /** Account security: the bound phone and e-mail, changing and unbinding them, third-party accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

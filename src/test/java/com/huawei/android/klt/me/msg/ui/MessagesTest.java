@@ -20,6 +20,11 @@ import testing.App;
 /** Messages: the notifications (grouped by day) and interactions pages, and a feedback answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -22,6 +22,11 @@ import testing.App;
 /** Personal space: another member's space, the follow and fan lists, works and visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

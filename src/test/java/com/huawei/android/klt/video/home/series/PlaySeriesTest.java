@@ -20,6 +20,11 @@ import testing.App;
 /** A video's series: played from the video's series bar, and each episode from the series page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySeriesTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

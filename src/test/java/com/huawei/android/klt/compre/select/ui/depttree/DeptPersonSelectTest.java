@@ -26,6 +26,11 @@ import testing.App;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class DeptPersonSelectTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

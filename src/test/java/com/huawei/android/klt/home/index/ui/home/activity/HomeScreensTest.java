@@ -37,6 +37,11 @@ import testing.App;
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     @Before
     public void setUp() {
         App.signIn();

@@ -28,6 +28,11 @@ import testing.App;
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @org.junit.After
+    public void letAnswersLand() {
+        App.quiet();
+    }
+
     private MainActivity activity;
 
     @Before
