@@ -2,11 +2,9 @@ package com.huawei.android.klt.home.index.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
 
 import org.junit.Before;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import testing.App;
@@ -105,7 +101,7 @@ public class HomeListsTest {
             card = (RankingCardView) find(holder(feed, i).itemView, RankingCardView.class);
         }
         assertNotNull(card);
-        tap(card.moreIcon);
+        App.tap(card.moreIcon);
         Activity details = startNext(home, RankingDetailsActivity.class);
         App.waitFor(() -> App.shows(details, "Python for beginners"), 5000);
     }
@@ -165,7 +161,7 @@ public class HomeListsTest {
             View item = holder(feed, i).itemView;
             TextView name = item.findViewById(R.id.tv_category);
             if (name != null && title.contentEquals(name.getText())) {
-                tap(item.findViewById(R.id.l_more));
+                App.tap(item.findViewById(R.id.l_more));
                 return startNext(home, type);
             }
         }
@@ -179,12 +175,6 @@ public class HomeListsTest {
     }
 
     /** Taps after the click throttle's window (whatever tap another test left), as a person does. */
-    private static void tap(View view) {
-        ClickUtils.isFastClick(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-    }
-
     private static <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = App.nextStarted(from);
         assertNotNull(next);
