@@ -11,12 +11,18 @@
  * - GET answers the document stored for "path?query" when there is one, else for the path, or
  *   404 in the failure shape.
  *   A document that is a string starting with "<" is a web page, answered as text/html.
+ *   In JSON answers {server} stands for this server's host:port and {socket} for the socket
+ *   stand-in's (LiveSocketStub), so addresses in the data need no fixed port.
  * - POST and PUT store what the request sends: at a path that "writes" links to a GET path, the
  *   JSON body (or form) is added to that document's list (its "data" array, or the first array
  *   under "data"), replacing an element with the same "id"; elsewhere the body becomes the
  *   document's "data" (merged into it when both are objects; a stored plain value or list stays,
  *   as the answer of an action). The answer is the changed document.
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
+ * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
+ * sends that field (a query parameter, or a member of a POSTed JSON body) is a search, answered
+ * with the document's list narrowed to the elements whose texts hold the value (in any case);
+ * a search stores nothing.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -51,8 +57,11 @@ public final class StubServer {
     private final Map<String, JsonElement> routes = new LinkedHashMap<>();
     private final Map<String, String> writes = new LinkedHashMap<>();
     private final Map<String, JsonElement> answers = new LinkedHashMap<>();
+    private final Map<String, String> searches = new LinkedHashMap<>();
     private HttpServer server;
     private static volatile long lastExchange;
+    /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
+    private static volatile String serverHost = "";
 
     public StubServer(java.util.List<Path> data) throws IOException {
         for (Path file : data) {
@@ -72,6 +81,11 @@ public final class StubServer {
                     }
                 }
             }
+            if (seed.has("searches")) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searches").entrySet()) {
+                    searches.put(normalize(e.getKey()), e.getValue().getAsString());
+                }
+            }
         }
     }
 
@@ -80,7 +94,8 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        serverHost = "127.0.0.1:" + server.getAddress().getPort();
+        return "http://" + serverHost + "/";
     }
 
     public void stop() {
@@ -93,6 +108,7 @@ public final class StubServer {
     public static StubServer startDefault(int port) throws IOException {
         StubServer stub = new StubServer(defaultData());
         System.setProperty("klt.server.url", stub.start(port));
+        System.setProperty("klt.socket.url", LiveSocketStub.startDefault().address());
         return stub;
     }
 
@@ -112,6 +128,7 @@ public final class StubServer {
         int port = Integer.getInteger("klt.server.port", DEFAULT_PORT);
         StubServer stub = new StubServer(defaultData());
         System.out.println("Stub server at " + stub.start(port));
+        System.out.println("Socket stand-in at " + LiveSocketStub.startDefault().address());
     }
 
     /** Milliseconds since the last request came in or was answered. */
@@ -139,10 +156,13 @@ public final class StubServer {
                 if (answer == null) {
                     answer = routes.get(match(path));
                 }
+                answer = narrowed(answer, termOf(path, query, null));
                 break;
             case "POST":
             case "PUT":
-                answer = store(path, body(exchange));
+                JsonElement sent = body(exchange);
+                String term = termOf(path, null, sent);
+                answer = term == null ? store(path, sent) : narrowed(routes.get(match(path)), term);
                 break;
             case "DELETE":
                 answer = remove(path);
@@ -234,6 +254,59 @@ public final class StubServer {
         return "";
     }
 
+    /** The value searched for at a "searches" path: its query parameter or JSON body member, else null. */
+    private String termOf(String path, String query, JsonElement body) {
+        String field = searches.get(match(path));
+        if (field == null) {
+            return null;
+        }
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has(field)) {
+            JsonElement value = body.getAsJsonObject().get(field);
+            return value.isJsonPrimitive() ? value.getAsString() : "";
+        }
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(field)) {
+                return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+            }
+        }
+        return body == null ? null : "";
+    }
+
+    /** A copy of the document whose list keeps only the elements that hold the term; a blank term keeps all. */
+    private static JsonElement narrowed(JsonElement doc, String term) {
+        if (doc == null || term == null || term.isBlank()) {
+            return doc;
+        }
+        JsonElement copy = doc.deepCopy();
+        JsonArray list = listOf(copy);
+        for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+            if (!holds(list.get(i), term.trim().toLowerCase(java.util.Locale.ROOT))) {
+                list.remove(i);
+            }
+        }
+        return copy;
+    }
+
+    /** Whether any text or value inside the element contains the (lower-case) term. */
+    private static boolean holds(JsonElement element, String term) {
+        if (element.isJsonPrimitive()) {
+            return element.getAsString().toLowerCase(java.util.Locale.ROOT).contains(term);
+        }
+        java.util.List<JsonElement> parts = new java.util.ArrayList<>();
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(parts::add);
+        } else if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> parts.add(e.getValue()));
+        }
+        for (JsonElement part : parts) {
+            if (holds(part, term)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The list a document holds: itself, its "data", or the first array inside its "data". */
     private static JsonArray listOf(JsonElement doc) {
         if (doc == null) {
@@ -317,7 +390,9 @@ public final class StubServer {
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
         boolean page = body.isJsonPrimitive() && body.getAsString().startsWith("<");
-        byte[] bytes = (page ? body.getAsString() : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
+        String text = page ? body.getAsString() : new Gson().toJson(body)
+                .replace("{server}", serverHost).replace("{socket}", LiveSocketStub.hostAndPort());
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -93,12 +93,15 @@ public final class App {
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        forget("com.huawei.android.klt.base.utils.ClickUtils", -1L);
-        forget("app.shared.lib.core.tracking.click.ClickDebouncer", -1L);
-        forget("app.ui.click.DebouncedClickListener", Long.MIN_VALUE / 2);
+        unthrottle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // and the tap leaves no throttle behind for the taps of other tests
+        unthrottle();
+    }
+
+    /** Clears the click throttles, as before a person's tap (a page's bridge call is throttled too). */
+    public static void unthrottle() {
         forget("com.huawei.android.klt.base.utils.ClickUtils", -1L);
         forget("app.shared.lib.core.tracking.click.ClickDebouncer", -1L);
         forget("app.ui.click.DebouncedClickListener", Long.MIN_VALUE / 2);
@@ -194,5 +197,71 @@ public final class App {
             }
         }
         return all.toString();
+    }
+
+    /**
+     * The device's media store as the pickers read it: one picture per path (in one folder, the
+     * newest first), readable with the storage permissions granted.
+     */
+    public static void mediaStore(String... paths) {
+        Media.paths = paths;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildContentProvider(Media.class).create(android.provider.MediaStore.AUTHORITY);
+    }
+
+    public static class Media extends android.content.ContentProvider {
+        static String[] paths = {};
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args,
+            String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (int i = 0; i < paths.length; i++) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case "_id": row[c] = 100 + i; break;
+                        case "bucket_id": row[c] = "camera"; break;
+                        case "bucket_display_name": row[c] = "Camera"; break;
+                        case "_data": row[c] = paths[i]; break;
+                        case "_display_name": row[c] = paths[i].substring(paths[i].lastIndexOf('/') + 1); break;
+                        case "mime_type": row[c] = "image/jpeg"; break;
+                        case "_size": row[c] = 2048; break;
+                        case "date_added": row[c] = 1700000000 - i; break;
+                        case "width": row[c] = 640; break;
+                        case "height": row[c] = 480; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

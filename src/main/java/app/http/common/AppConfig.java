@@ -34,6 +34,7 @@ import java.util.Locale;
  */
 public final class AppConfig {
     private static final String SERVER_PROPERTY = "klt.server.url";
+    private static final String SOCKET_PROPERTY = "klt.socket.url";
     private static final String DEFAULT_SERVER = "http://127.0.0.1:8765/";
     private static final String PROPERTY_PREFIX = "klt.";
 
@@ -156,6 +157,43 @@ public final class AppConfig {
 
     public static String getDomain() {
         return getHost();
+    }
+
+    /**
+     * The host and port of the live chat's sockets: the setting klt.socket.url (for example
+     * ws://127.0.0.1:8766), else the server's host.
+     */
+    public static String getSocketHost() {
+        URI uri = socketUri();
+        if (uri == null || uri.getHost() == null) {
+            return getHost();
+        }
+        return uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
+    }
+
+    /**
+     * A socket address on the configured socket host, in the scheme that setting names: a plain
+     * ws:// socket server is reached as ws:// though the caller wrote wss://.
+     */
+    public static String socketUrl(String url) {
+        URI uri = socketUri();
+        if (url == null || uri == null || uri.getHost() == null || !"ws".equalsIgnoreCase(uri.getScheme())) {
+            return url;
+        }
+        String secure = "wss://" + getSocketHost() + "/";
+        return url.startsWith(secure) ? "ws://" + url.substring("wss://".length()) : url;
+    }
+
+    private static URI socketUri() {
+        String socket = System.getProperty(SOCKET_PROPERTY);
+        if (socket == null || socket.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return URI.create(socket.trim());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /**

@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Shows one web page at a time in a dialog fragment and is the JS bridge host of that page: the
- * page's "close", "toRaiders" and verification-code calls are passed to the listener. A new
+ * page's "dismiss", "toRaiders" and verification-code ("fetchVercodeIfSwipeCorrectly") calls,
+ * which reach it through the dialog's WebJsBridge, are passed to the listener. A new
  * showWebDialog replaces the dialog shown before.
  */
 public class WebDialogController implements JsBridgeHost {
@@ -103,6 +104,7 @@ public class WebDialogController implements JsBridgeHost {
             case "toRaiders":
                 listener.onToRaiders();
                 return true;
+            case "fetchVercodeIfSwipeCorrectly":
             case "vercode":
             case "sendVercode":
             case "verifyCode":

@@ -75,6 +75,8 @@ public class Router {
             "com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity");
         PAGES.put("klt.course/introduction",
             "com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity");
+        PAGES.put("klt.video/SmallVideoManageWebViewActivity",
+            "com.huawei.android.klt.video.home.SmallVideoManageWebViewActivity");
 
         TABS.put("klt.home", "home");
         TABS.put("klt.learning", "center");

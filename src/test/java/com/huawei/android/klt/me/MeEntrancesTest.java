@@ -16,6 +16,7 @@ import com.huawei.android.klt.me.certificate.ui.MeCertificateDetailActivity;
 import com.huawei.android.klt.me.creation.CreationCenterActivity;
 import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
 import com.huawei.android.klt.me.share.ShareAppActivity;
+import com.huawei.android.klt.video.home.SmallVideoManageWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.http.common.AppConfig;
 import testing.App;
 
-/** The pages behind the "Me" entrances: certificates, notes, sharing the app, the creation centre. */
+/** The pages behind the "Me" entrances: certificates, notes, sharing the app, the creation centre and its short-video page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeEntrancesTest {
     @org.junit.After
@@ -98,9 +99,16 @@ public class MeEntrancesTest {
     }
 
     @Test
-    public void creationCentreShowsItsShortVideoRow() {
+    public void creationCentresShortVideoRowOpensTheVideoManagementPage() {
         CreationCenterActivity activity = App.start(CreationCenterActivity.class);
         assertTrue(App.shows(activity, "Creation center"));
-        assertTrue(App.shows(activity, "My short videos"));
+        App.tap(activity.findViewById(R.id.layout_small_video));
+        Intent next = App.nextStarted(activity);
+        assertEquals(SmallVideoManageWebViewActivity.class.getName(), next.getComponent().getClassName());
+
+        SmallVideoManageWebViewActivity page = App.start(SmallVideoManageWebViewActivity.class, next);
+        App.settle(200);
+        assertEquals(AppConfig.getBaseUrl() + "/smallVideo/videoManage.htm",
+                shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }

@@ -71,7 +71,9 @@ public class MeTest {
     @Test
     public void meTabShowsProfileCountsAndEntrances() {
         MainActivity activity = openMeTab("Design Department");
-        assertEquals("1260", ((TextView) activity.findViewById(R.id.tv_user_integral)).getText().toString());
+        TextView points = activity.findViewById(R.id.tv_user_integral);
+        App.waitFor(() -> "1260".contentEquals(points.getText()), 5000);
+        assertEquals("1260", points.getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_user_fans)).getText().toString());
         assertEquals("8", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
         assertTrue(App.shows(activity, "Lin"));

@@ -3,6 +3,34 @@ package com.huawei.android.klt.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.core.player.PlayerActivity;
+import com.huawei.android.klt.manage.ui.SchoolManageActivity;
+import com.huawei.android.klt.widget.loading.KltDefendActivity;
+import com.huawei.android.klt.widget.notification.CourseService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.klt.android.modules.widget.player.CourseCacheManager;
+
+import java.util.Arrays;
+
+import app.client.android.main.widget.floating.LottieManager;
+import app.http.client.OkHttpInterceptorFactory;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 
@@ -105,21 +133,102 @@ public class SharedScreensTest {
 
     @Test
     public void audioNotificationOpensThePageOfItsTrack() {
-        CourseAudioBean track = new CourseAudioBean();
-        track.url = "/ih5-class/learningCenterChart.htm";
-        CourseAudioManager.getInstance().setPlaylist(Collections.singletonList(track));
+        Application app = RuntimeEnvironment.getApplication();
+        CourseAudioBean first = new CourseAudioBean();
+        first.url = "/ih5-class/learningCenterChart.htm";
+        CourseAudioBean second = new CourseAudioBean();
+        second.url = "/ih5-class/myCourse.htm";
+        second.blockId = "b2";
+        CourseAudioManager.getInstance().setPlaylist(Arrays.asList(first, second));
+        ServiceController<CourseService> service = Robolectric.buildService(CourseService.class).create();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyHelpActivity.class);
-            intent.putExtra("current", 0);
-            NotifyHelpActivity activity = App.start(NotifyHelpActivity.class, intent);
-            Intent next = App.nextStarted(activity);
-            assertEquals(AppConfig.getBaseUrl() + "/ih5-class/learningCenterChart.htm", next.getStringExtra("url"));
+            ((CourseService.LocalBinder) service.get().onBind(null)).setPlaylistAndPlay(1, second, 0);
+            // the person taps the track in the notification
+            View shown = service.get().remoteViews.apply(app, new FrameLayout(app));
+            shown.findViewById(com.huawei.android.klt.R.id.rl_course).performClick();
+            Intent tapped = shadowOf(app).getNextStartedActivity();
+            assertEquals(NotifyHelpActivity.class.getName(), tapped.getComponent().getClassName());
+            NotifyHelpActivity activity = App.start(NotifyHelpActivity.class, tapped);
+            assertEquals(AppConfig.getBaseUrl() + "/ih5-class/myCourse.htm", App.nextStarted(activity).getStringExtra("url"));
 
-            intent.putExtra("current", 1);
-            assertTrue(App.start(NotifyHelpActivity.class, intent).isFinishing());
+            // a notification left from a longer playlist opens nothing
+            CourseAudioManager.getInstance().setPlaylist(Collections.singletonList(first));
+            assertTrue(App.start(NotifyHelpActivity.class, tapped).isFinishing());
         } finally {
+            CourseAudioManager.getInstance().stop(app);
             CourseAudioManager.getInstance().setPlaylist(null);
+            LottieManager.getInstance().close();
+            service.destroy();
         }
+    }
+
+    @Test
+    public void audioNotificationButtonsPauseAndResumeTheTrack() {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseAudioBean track = new CourseAudioBean();
+        track.audioUrl = System.getProperty("klt.server.url") + "media/lesson-1.mp3";
+        track.blockId = "b1";
+        track.status = 1;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.audioUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CourseAudioManager.getInstance().setPlaylist(Collections.singletonList(track));
+        ServiceController<CourseService> service = Robolectric.buildService(CourseService.class).create();
+        CourseCacheManager player = CourseCacheManager.getInstance(app);
+        try {
+            ((CourseService.LocalBinder) service.get().onBind(null)).setPlaylistAndPlay(0, track, 0);
+            App.waitFor(player::isPlaying, 5000);
+            View shown = service.get().remoteViews.apply(app, new FrameLayout(app));
+            shown.findViewById(com.huawei.android.klt.R.id.iv_course_play).performClick();
+            App.waitFor(() -> !player.isPlaying(), 5000);
+            shown.findViewById(com.huawei.android.klt.R.id.iv_course_stop).performClick();
+            App.waitFor(player::isPlaying, 5000);
+        } finally {
+            player.release();
+            CourseAudioManager.getInstance().setPlaylist(null);
+            LottieManager.getInstance().close();
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void theSchoolsIntroductionVideoPlaysInThePlayer() {
+        SchoolManageActivity manage = App.start(SchoolManageActivity.class);
+        App.waitFor(() -> manage.schoolConfigBean != null, 10000);
+        App.tap(manage.videoContainer);
+        Intent next = App.nextStarted(manage);
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        PlayerActivity player = App.start(PlayerActivity.class, next);
+        assertEquals(System.getProperty("klt.server.url") + "media/getting-started.mp4", player.videoView.videoPath);
+        assertEquals("Getting started", player.title);
+    }
+
+    @Test
+    public void aProtectedServerShowsTheDefendScreenWhichTakesTwoBacksToLeave() throws Exception {
+        MainActivity main = App.start(MainActivity.class);
+        // the server answers a request with 503 and the protection code
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(OkHttpInterceptorFactory.requestInterceptor)
+            .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(503).message("Service Unavailable")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":\"901100003\",\"message\":\"busy\"}"))
+                .build())
+            .build();
+        client.newCall(new Request.Builder().url(System.getProperty("klt.server.url") + "api/school/biz/schoolConfig").build())
+            .execute().close();
+        Intent[] defend = new Intent[1];
+        App.waitFor(() -> {
+            for (Intent next = App.nextStarted(main); next != null && defend[0] == null; next = App.nextStarted(main)) {
+                if (KltDefendActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    defend[0] = next;
+                }
+            }
+            return defend[0] != null;
+        }, 5000);
+        KltDefendActivity activity = App.start(KltDefendActivity.class, defend[0]);
+        assertTrue(App.shows(activity, "support@app.example"));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static Intent state(String tips) {

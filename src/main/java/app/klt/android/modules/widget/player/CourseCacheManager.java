@@ -385,7 +385,9 @@ public class CourseCacheManager {
             return;
         }
         try {
-            PlaybackParams params = mediaPlayer.getPlaybackParams().setSpeed(speed);
+            // A player that keeps no params of its own (as on the host VM) takes fresh ones.
+            PlaybackParams current = mediaPlayer.getPlaybackParams();
+            PlaybackParams params = (current == null ? new PlaybackParams() : current).setSpeed(speed);
             boolean wasPlaying = state == STATE_PLAYING;
             mediaPlayer.setPlaybackParams(params);
             // Setting params on a paused player starts it; keep it paused.

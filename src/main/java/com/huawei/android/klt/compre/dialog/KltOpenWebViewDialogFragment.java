@@ -13,6 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.huawei.android.klt.widget.web.KltBaseWebDialogFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.jsbridge.JsApi;
+import app.widget.jsbridge.WebJsBridge;
+
 /**
  * A web page shown in a dialog (the points pop-up, a study room task). Whether a tap outside
  * closes it, whether the page's title bar shows and the dialog type (0: centred card, 1: full
@@ -25,6 +31,17 @@ public class KltOpenWebViewDialogFragment extends KltBaseWebDialogFragment {
     private boolean cancelOutside = true;
     private boolean showTitleBar = true;
     private int dialogType = TYPE_CARD;
+
+    /**
+     * The page's own calls (closing, the points guide, the slider's code request) go to the host
+     * that showed the dialog.
+     */
+    @Override
+    public List<JsApi> getJsCallbacks() {
+        List<JsApi> list = new ArrayList<>();
+        list.add(new WebJsBridge(callback));
+        return list;
+    }
 
     public void setCancelOutside(boolean cancelOutside) {
         this.cancelOutside = cancelOutside;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.MainActivity;
@@ -19,7 +18,6 @@ import com.huawei.android.klt.center.task.ui.MyTaskActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,6 +58,7 @@ public class LearningCentreTest {
         // The job degree tab holds the member's position and degree.
         App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
         assertTrue(App.shows(activity, "Level 1"));
+        App.waitFor(() -> App.shows(activity, "Product knowledge"), 5000);
     }
 
     @Test
@@ -101,11 +100,36 @@ public class LearningCentreTest {
     }
 
     @Test
-    public void myStudyTabsCountTheMembersCourses() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .add(android.R.id.content, MyStudyFragment.newInstance()).commitNow();
-        // The course tab's counts: every course, those in progress and those finished.
-        App.waitFor(() -> App.shows(activity, "All 2") && App.shows(activity, "Finished 2"), 10000);
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void myStudyTabsShowTheMembersCards() {
+        MainActivity activity = openLearningTab();
+        View myStudy = myStudy(activity).getView();
+        // The course tab: each filter's count and the course cards.
+        App.waitFor(() -> App.shows(activity, "All 2") && App.shows(activity, "In progress 1")
+            && App.shows(activity, "Finished 1") && App.shows(activity, "Writing clear reports"), 10000);
+        // Each other tab loads its cards when it is chosen.
+        String[][] cards = {{"Exams", "Safety basics test"}, {"Learning maps", "Perfectly passed"},
+            {"Live", "Quarterly product talk"}, {"Classes", "Spring onboarding class"},
+            {"Assignments", "Write a customer visit plan"}};
+        for (String[] tab : cards) {
+            App.tap(App.findText(myStudy, tab[0]));
+            App.waitFor(() -> App.shows(activity, tab[1]), 10000);
+        }
+        assertTrue(App.shows(activity, "Onboarding live Q&A"));
+        // An assignment filter with nothing in it counts 0 and shows the empty state.
+        App.waitFor(() -> App.shows(activity, "Submitted 0"), 5000);
+        assertTrue(App.shows(activity, "Nothing here yet"));
+    }
+
+    private static MyStudyFragment myStudy(MainActivity activity) {
+        java.util.ArrayDeque<Fragment> all = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment f = all.poll();
+            if (f instanceof MyStudyFragment) {
+                return (MyStudyFragment) f;
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no my study tab");
     }
 }

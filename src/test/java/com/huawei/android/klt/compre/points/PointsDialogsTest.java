@@ -1,5 +1,6 @@
 package com.huawei.android.klt.compre.points;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -8,14 +9,29 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.huawei.android.klt.compre.points.dialog.IntearalGradeDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalHatchDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalIncubationSuccessDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalNotEnoughPointsDialog;
 import com.huawei.android.klt.compre.points.dialog.IntearalRaiderDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalRecyclDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalSignDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalTaskDialog;
+import com.huawei.android.klt.compre.points.dialog.IntearalUpgradeTipsDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import testing.App;
 
@@ -27,11 +43,36 @@ public class PointsDialogsTest {
         App.quiet();
     }
 
+    private static final String PET = "api/point/v1/pet";
+
     private IntegralFragment fragment;
+    private JsonElement pet;
+
+    @org.junit.After
+    public void restoreThePet() {
+        setPet(pet.toString());
+    }
+
+    /** Sets fields of the pet that the server stand-in answers (its POST merges them into the pet). */
+    private static void setPet(String fields) {
+        try {
+            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + PET).openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(fields.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, post.getResponseCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Before
     public void setUp() {
         App.signIn();
+        pet = JsonParser.parseString(App.served(PET)).getAsJsonObject().get("data");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = IntegralFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction()
@@ -47,6 +88,13 @@ public class PointsDialogsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the entry and waits until its dialog shows the text. */
+    private void tapUntilShows(View entry, Class<? extends DialogFragment> dialog, String text) {
+        App.tap(entry);
+        App.waitFor(() -> shown(dialog) != null
+            && App.findText(shown(dialog).getDialog().getWindow().getDecorView(), text) != null, 10000);
     }
 
     /** Taps until the dialog shows: a tap within the shared click throttle of an earlier one is dropped. */
@@ -66,5 +114,67 @@ public class PointsDialogsTest {
     @Test
     public void raiderEntryOpensTheGuide() {
         tapUntilShown(fragment.binding.raiderEntry, IntearalRaiderDialog.class);
+    }
+
+    @Test
+    public void hatchButtonOffersToIncubateTheEggWithThePetsPoints() {
+        App.tap(fragment.binding.hatchButton);
+        App.waitFor(() -> shown(IntearalHatchDialog.class) != null, 10000);
+        IntearalHatchDialog hatch = shown(IntearalHatchDialog.class);
+        assertEquals("x 100", hatch.binding.tvCount.getText().toString());
+        assertEquals("Points OK incubation 100", hatch.binding.tvContent.getText().toString());
+
+        // the points are invested: the gold falls (Robolectric's frame clock runs it through at once)
+        App.tap(hatch.binding.tvConfirm);
+        App.waitFor(() -> fragment.binding.goldAnimationView.getProgress() > 0.9f, 10000);
+    }
+
+    @Test
+    public void aPetThatReachedANewLevelShowsTheUpgrade() {
+        setPet("{\"upgrade\": true, \"level\": 3}");
+        // as the me page does when the points page is selected
+        fragment.refreshData();
+        App.waitFor(() -> shown(IntearalUpgradeTipsDialog.class) != null, 10000);
+        assertEquals("Points upgrade 3", shown(IntearalUpgradeTipsDialog.class).binding.tvHint.getText().toString());
+    }
+
+    @Test
+    public void withoutEnoughPointsTheEggOffersTheGuide() {
+        setPet("{\"pointEnoughConsume\": false}");
+        App.tap(fragment.binding.hatchButton);
+        App.waitFor(() -> shown(IntearalNotEnoughPointsDialog.class) != null, 10000);
+        App.tap(shown(IntearalNotEnoughPointsDialog.class).binding.tvConfirm);
+        App.waitFor(() -> shown(IntearalRaiderDialog.class) != null, 5000);
+    }
+
+    @Test
+    public void aFullyFedEggShowsItHatched() {
+        setPet("{\"investedTotalPoints\": 1500}");
+        App.tap(fragment.binding.hatchButton);
+        App.waitFor(() -> shown(IntearalIncubationSuccessDialog.class) != null, 10000);
+        assertEquals(android.view.View.VISIBLE,
+            shown(IntearalIncubationSuccessDialog.class).binding.firstTypeContent.getVisibility());
+    }
+
+    @Test
+    public void signEntryShowsTheCheckInRoundsPoints() {
+        // as the me page does when the points page is selected
+        fragment.refreshData();
+        App.waitFor(() -> fragment.signInfor != null && fragment.signCompCount != null, 10000);
+        tapUntilShows(fragment.binding.signEntry, IntearalSignDialog.class, "Checked in 3 days in a row");
+        View sign = shown(IntearalSignDialog.class).getDialog().getWindow().getDecorView();
+        assertNotNull(App.findText(sign, "8 members clocked in today"));
+        assertNotNull(App.findText(sign, "+10"));
+    }
+
+    @Test
+    public void learnEntryListsWhatLearningEarns() {
+        tapUntilShows(fragment.binding.learnEntry, IntearalRecyclDialog.class, "Articles");
+        assertNotNull(App.findText(shown(IntearalRecyclDialog.class).getDialog().getWindow().getDecorView(), "+3 points each time"));
+    }
+
+    @Test
+    public void taskEntryListsTheDailyTasks() {
+        tapUntilShows(fragment.binding.taskEntry, IntearalTaskDialog.class, "Workplace safety basics");
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.huawei.android.klt.center.studymap.ui.StudyMapFragment;
+import com.huawei.android.klt.mivovex.ui.MivoVexListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,9 +31,8 @@ public class LearningMapTest {
 
     @Test
     public void studyMapListShowsTheMembersMaps() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .add(android.R.id.content, new StudyMapFragment()).commitNow();
+        // School administration's "learning maps" entry hosts the map list.
+        MivoVexListActivity activity = App.start(MivoVexListActivity.class);
         App.waitFor(() -> App.shows(activity, "New staff learning map"), 10000);
     }
 

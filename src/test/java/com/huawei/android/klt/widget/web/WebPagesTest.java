@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import com.huawei.android.klt.core.web.BrowserActivity;
+import com.huawei.android.klt.login.viewmodel.LoginVerifyViewModel;
 import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
+import com.huawei.android.klt.widget.imagepicker.ui.ImagePickerActivity;
+import com.huawei.android.klt.widget.preview.ThumbPreviewActivity;
 import com.huawei.android.klt.widget.notification.CourseService;
 
 import app.audio.CourseAudioManager;
@@ -120,6 +124,7 @@ public class WebPagesTest {
     public void shareBridgeShowsTheShareSheet() {
         WebView web = openPage();
         App.settle(600);
+        App.unthrottle();
         call(web, "showCustomizeShareDialog", "{\"title\":\"My certificate\",\"url\":\"" + page()
             + "\",\"extra\":{}}", "onShare", "12");
         String answer = answer(web);
@@ -161,6 +166,149 @@ public class WebPagesTest {
         App.waitFor(() -> activity.kltTitleBar.getVisibility() == View.GONE, 5000);
         call(web, "ScreenSetting", "{\"orientation\":1}", "onScreen", "15");
         App.waitFor(() -> activity.kltTitleBar.getVisibility() == View.VISIBLE, 5000);
+    }
+
+    @Test
+    public void logBridgeKeepsThePagesLineInTheAppsLog() {
+        WebView web = openPage();
+        call(web, "printLog", "{\"content\":\"quiz page ready 4412\",\"level\":\"WARNING\"}", "onLog", "16");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onLog({\"code\":\"0\""));
+        App.waitFor(() -> logged(com.huawei.android.klt.core.log.LogTool.getLogPath()).contains("quiz page ready 4412"), 5000);
+    }
+
+    @Test
+    public void calendarBridgeAsksForThePermissionThenAddsTheEvent() {
+        WebView web = openPage();
+        String event = "{\"type\":\"add\",\"eventId\":\"live-31\",\"title\":\"Live: data basics\","
+            + "\"beginTime\":\"2030-05-06 19:30:00\",\"interval\":15}";
+        call(web, "calendar", event, "onCal", "17");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onCal({\"code\":\"1\",\"errMsg\":\"no permission\""));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        Robolectric.buildContentProvider(Calendar.class).create(android.provider.CalendarContract.AUTHORITY);
+        call(web, "calendar", event, "onCal", "18");
+        answer = answer(web);
+        assertTrue(answer, answer.startsWith("onCal({\"code\":\"0\""));
+        android.content.ContentValues added = Calendar.events.get(Calendar.events.size() - 1);
+        assertEquals("Live: data basics", added.getAsString(android.provider.CalendarContract.Events.TITLE));
+        assertEquals(Long.valueOf(3), added.getAsLong(android.provider.CalendarContract.Events.CALENDAR_ID));
+    }
+
+    /** The device's calendar: one writable calendar (id 3) that keeps the events added to it. */
+    public static class Calendar extends android.content.ContentProvider {
+        static final java.util.List<android.content.ContentValues> events = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args,
+            String order) {
+            android.database.MatrixCursor calendars = new android.database.MatrixCursor(columns);
+            calendars.addRow(new Object[] {3L, 1});
+            return calendars;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            if (uri.getPath().startsWith("/events")) {
+                events.add(values);
+            }
+            return android.content.ContentUris.withAppendedId(uri, events.size());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void authBridgeAnswersThePageWithTheServersAuthCode() {
+        WebView web = openPage();
+        call(web, "getAuthCode", "{}", "onAuth", "19");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onAuth({\"code\":\"0\"") && answer.contains("ac-5521"));
+    }
+
+    @Test
+    public void imageBridgeHandsThePageThePicturePickedInThePicker() {
+        App.mediaStore("/sdcard/DCIM/Camera/board.jpg", "/sdcard/DCIM/Camera/notes.jpg");
+        WebView web = openPage();
+        Activity page = (Activity) web.getContext();
+        App.unthrottle();
+        call(web, "chooseImages", "{\"flag\":1,\"maxSelectedCount\":2,\"imagePickerMode\":\"IMAGE\"}", "onPick", "20");
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        App.waitFor(() -> (asked[0] = shadowOf(page).getNextStartedActivityForResult()) != null, 5000);
+        assertEquals(10001, asked[0].requestCode);
+        ImagePickerActivity picker = App.start(ImagePickerActivity.class, asked[0].intent);
+        App.waitFor(() -> picker.gridView.getChildCount() == 2, 5000);
+        App.tap(picker.gridView.getChildAt(1).findViewById(com.huawei.android.klt.R.id.ll_select));
+        App.tap(picker.titleBar.getRightTextView());
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(asked[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onPick({\"code\":\"0\"") && answer.contains("notes.jpg")
+            && !answer.contains("board.jpg"));
+        App.unthrottle();
+    }
+
+    @Test
+    public void imageBridgeShowsThePagesPicturesFullScreen() {
+        WebView web = openPage();
+        App.unthrottle();
+        call(web, "previewImage", "{\"index\":1,\"images\":[\"" + page() + "#a.png\",\"" + page() + "#b.png\"]}",
+            "onPreview", "21");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onPreview({\"code\":\"0\""));
+        Intent next = App.nextStarted((Activity) web.getContext());
+        assertEquals(ThumbPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ThumbPreviewActivity preview = App.start(ThumbPreviewActivity.class, next);
+        assertEquals("2/2", preview.currentIndexView.getText().toString());
+        assertEquals(1, preview.viewPager.getCurrentItem());
+        App.unthrottle();
+    }
+
+    @Test
+    public void theSliderCheckPageAsksForTheCodeThroughItsDialogBridge() {
+        FragmentActivity activity = (FragmentActivity) openPage().getContext();
+        LoginVerifyViewModel verify = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(LoginVerifyViewModel.class);
+        verify.showVerifyPage(activity, false, "ann@example.com");
+        App.waitFor(() -> verify.dialogManager.dialogFragment.binding != null, 5000);
+        WebView dialogPage = verify.dialogManager.dialogFragment.binding.webview;
+        ((WebBridge) shadowOf(dialogPage).getJavascriptInterface("klt"))
+            .callBridge("fetchVercodeIfSwipeCorrectly", "{\"key\":\"slide-77\",\"swipeDistance\":\"132\"}", "onCode", "22");
+        App.waitFor(() -> verify.verifyKeyResult.getValue() != null, 5000);
+        assertEquals("slide-77", verify.verifyKeyResult.getValue().first);
+        assertEquals(Integer.valueOf(132), verify.verifyKeyResult.getValue().second);
+    }
+
+    private static String logged(String dir) {
+        StringBuilder all = new StringBuilder();
+        java.io.File[] files = new java.io.File(dir).listFiles();
+        for (java.io.File file : files == null ? new java.io.File[0] : files) {
+            try {
+                all.append(new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return all.toString();
     }
 
     private static void call(WebView web, String method, String params, String callback, String id) {

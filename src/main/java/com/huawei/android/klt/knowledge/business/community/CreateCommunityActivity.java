@@ -37,7 +37,7 @@ import app.host.resources.ColorRes;
 import host.resource.DrawableRes2;
 import app.host.resources.KnowledgeStringRes;
 import app.host.core.modules.knowledge.permission.model.PermissionItem;
-import app.video.crop.ImageCropHelper;
+import app.host.resources.media.crop.ImageCropHelper;
 import shared.module.app.base.core.widget.loading.LoadingDialog;
 import com.huawei.android.klt.core.image.ImageLoader;
 import app.host.resources.util.MediaPicker;
@@ -435,7 +435,7 @@ public class CreateCommunityActivity extends KBaseActivity {
             getActivity();
             ImageCropHelper.startCrop(this, mediaItems.get(0).getPath(), 320, 320);
         }
-        ArrayList<ImageItem> croppedItems = ImageCropHelper.getCropResult(requestCode, resultCode, intent);
+        ArrayList<ImageItem> croppedItems = ImageCropHelper.handleResult(requestCode, resultCode, intent);
         if (croppedItems != null && croppedItems.get(0) != null && !TextUtils.isEmpty(croppedItems.get(0).path)) {
             showUploadingDialog();
             this.createViewModel.uploadCover(croppedItems.get(0).path, croppedItems.get(0).mimeType);

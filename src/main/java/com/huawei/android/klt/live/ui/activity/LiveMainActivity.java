@@ -17,12 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.base.utils.statusbar.StatusBarUtils;
 import com.huawei.android.klt.core.log.LogTool;
+import com.huawei.android.klt.core.login.SchoolManager;
+import com.huawei.android.klt.data.bean.school.SchoolDomainData;
+import com.huawei.android.klt.live.adapter.LiveChatAdapter;
 import com.huawei.android.klt.live.adapter.LiveLinkInMemberAdapter;
+import com.huawei.android.klt.live.data.bean.CheckInBean;
+import com.huawei.android.klt.live.data.bean.LiveChatMsg;
 import com.huawei.android.klt.live.data.klt.livedetail.LiveIntroduceDetailBean;
 import com.huawei.android.klt.live.player.LivePlayerView;
 import com.huawei.android.klt.live.player.LiveProgressData;
 import com.huawei.android.klt.live.ui.LiveBaseFragment;
 import com.huawei.android.klt.live.ui.fragment.LiveAppointmentFragment;
+import com.huawei.android.klt.live.ui.fragment.LiveCommentDialog;
+import com.huawei.android.klt.live.ui.livewidget.LiveBottomChatBarWidget;
+import com.huawei.android.klt.live.ui.livewidget.LiveCheckInWebView;
 import com.huawei.android.klt.live.viewmodel.LiveAppointViewModel;
 import com.huawei.android.klt.live.player.util.LivePlayStatusModel;
 import com.huawei.android.klt.live.player.util.LiveTypeModel;
@@ -36,9 +44,11 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import common.lib.app.base.live.common.shortcut.ShortcutCallbacks;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.host.module.main.common.account.UserSession;
+import app.http.common.AppConfig;
 import app.share.util.ShareUtils;
 import app.shared.android.base.live.push.listener.PushStateListener;
 import app.ui.toast.ToastUtils;
@@ -82,6 +92,10 @@ public class LiveMainActivity extends LiveChatBase {
     public TextView bulletinView;
     public TextView chatTipsView;
     public RecyclerView memberList;
+    public RecyclerView chatList;
+    public LiveChatAdapter chatAdapter;
+    public LiveBottomChatBarWidget chatBar;
+    public LiveCheckInWebView checkInView;
 
     public LiveIntroduceDetailBean introduceDetail;
     public String liveTitle = "";
@@ -144,6 +158,7 @@ public class LiveMainActivity extends LiveChatBase {
         });
         commonEventObserver = this::handleCommonEvent;
         viewModel.commonEvent.observe(this, commonEventObserver);
+        initChat();
 
         orientationListener = new ScreenOrientationListener(this);
         if (orientationListener.canDetectOrientation()) {
@@ -211,8 +226,87 @@ public class LiveMainActivity extends LiveChatBase {
         } else {
             introduceViewModel.loadLiveIntroduce(act, liveId, scope);
         }
-        // The chat room: its address comes with the live address, then the socket opens.
-        loadLiveInfo(this::startLiveStatus);
+        viewModel.selectRecentChatRecord(liveId, sourceType);
+        // The chat room: once the live's real-time addresses are known the chat socket opens on
+        // the configured socket host, and the school's domain is asked for the whiteboard.
+        loadLiveInfo(address -> {
+            startLiveStatus(AppConfig.getSocketHost());
+            viewModel.requestSchoolDomain(SchoolManager.getInstance().getSchoolId());
+        });
+    }
+
+    /**
+     * The chat under the picture: the recent records, then each message of the room, the room's
+     * notices and check-ins; the bar under it opens the message editor.
+     */
+    public final void initChat() {
+        chatList = findViewById(R.id.live_main_chat_list);
+        chatList.setLayoutManager(new LinearLayoutManager(this));
+        chatAdapter = new LiveChatAdapter(this, false);
+        chatAdapter.setCurrentUser(UserSession.getInstance().getUserId(), false);
+        chatList.setAdapter(chatAdapter);
+        chatMessageObserver = this::addChatMessage;
+        viewModel.chatMessage.observe(this, chatMessageObserver);
+        viewModel.chatRecords.observe(this, this::addChatRecords);
+        viewModel.operatorEvent.observe(this, this::addChatMessage);
+        viewModel.spannableMessage.observe(this, this::showChatTips);
+        viewModel.checkInState.observe(this, this::onCheckIn);
+        viewModel.schoolDomain.observe(this, this::onSchoolDomain);
+        checkInView = findViewById(R.id.live_main_check_in);
+        chatBar = findViewById(R.id.live_main_chat_bar);
+        chatBar.getBinding().messageInput.setOnClickListener(v -> showCommentDialog());
+    }
+
+    public void addChatMessage(Object message) {
+        if (message == null) {
+            return;
+        }
+        chatAdapter.addMessage(message);
+        showNoticeAt(chatList);
+    }
+
+    public void addChatRecords(List<LiveChatMsg> records) {
+        chatAdapter.addHistoryMessages(records);
+        showNoticeAt(chatList);
+    }
+
+    /**
+     * Opens the message editor; what it sends goes to the room and into the chat record.
+     */
+    public void showCommentDialog() {
+        new LiveCommentDialog(msg -> viewModel.sendRoastAndRecord(liveId, msg))
+            .show(getSupportFragmentManager(), LiveCommentDialog.TAG);
+    }
+
+    /**
+     * A check-in the lecturer starts is told in the chat and its page opens for the viewer; a
+     * closed one closes the page.
+     */
+    public void onCheckIn(CheckInBean checkIn) {
+        if (checkIn == null) {
+            return;
+        }
+        if (checkIn.status != 1) {
+            checkInView.setVisibility(View.GONE);
+            return;
+        }
+        viewModel.showPreStartTip();
+        checkInView.setVisibility(View.VISIBLE);
+        checkInView.loadUrl(AppConfig.getBaseUrl() + "/live/liveSignIn.htm?sign=false&liveId=" + liveId
+            + "&tenant_id=" + SchoolManager.getInstance().getSchoolId());
+    }
+
+    /**
+     * The whiteboard takes the school's domain and the board domain of the live's addresses; a
+     * board already shown is built again when they change.
+     */
+    public void onSchoolDomain(SchoolDomainData domain) {
+        if (domain == null || domain.data == null) {
+            return;
+        }
+        if (updateDomains(domain.data.domain, viewModel.boardDomain) && whiteboardVisible) {
+            showBoard((android.view.ViewGroup) boardContainer, true);
+        }
     }
 
     public void onIntroduceDetail(LiveIntroduceDetailBean bean) {
@@ -478,10 +572,11 @@ public class LiveMainActivity extends LiveChatBase {
     }
 
     /**
-     * The expand button is offered when a board can be shown: both domains are known.
+     * True while no board can be shown (a domain is still unknown): the expand button then shows
+     * its show-doc icon and a tap only says there is no document.
      */
     public boolean shouldShowExpandButton() {
-        return !TextUtils.isEmpty(schoolDomain) && !TextUtils.isEmpty(boardDomain);
+        return TextUtils.isEmpty(schoolDomain) || TextUtils.isEmpty(boardDomain);
     }
 
     public void hideFloatFragment() {

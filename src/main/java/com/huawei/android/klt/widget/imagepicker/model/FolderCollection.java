@@ -107,8 +107,9 @@ public class FolderCollection {
     }
 
     private static Cursor buildFolders(android.content.ContentResolver resolver, String allName) {
+        // "_id" is the row id that the folder list's cursor adapter needs.
         MatrixCursor result = new MatrixCursor(new String[] {
-            MediaFolder.COLUMN_ID, MediaFolder.COLUMN_NAME, MediaFolder.COLUMN_COVER, MediaFolder.COLUMN_COUNT
+            "_id", MediaFolder.COLUMN_ID, MediaFolder.COLUMN_NAME, MediaFolder.COLUMN_COVER, MediaFolder.COLUMN_COUNT
         });
         Map<String, MediaFolder> buckets = new LinkedHashMap<>();
         String allCover = null;
@@ -138,9 +139,10 @@ public class FolderCollection {
                 media.close();
             }
         }
-        result.addRow(new Object[] {MediaFolder.ALL_ID, allName, allCover, total});
+        long row = 0;
+        result.addRow(new Object[] {row++, MediaFolder.ALL_ID, allName, allCover, total});
         for (MediaFolder folder : buckets.values()) {
-            result.addRow(new Object[] {folder.id, folder.name, folder.coverPath, folder.count});
+            result.addRow(new Object[] {row++, folder.id, folder.name, folder.coverPath, folder.count});
         }
         return result;
     }

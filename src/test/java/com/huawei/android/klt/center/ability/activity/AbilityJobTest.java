@@ -1,5 +1,6 @@
 package com.huawei.android.klt.center.ability.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,11 +56,25 @@ public class AbilityJobTest {
         assertTrue(App.shows(activity, "Sales engineer-Level 1"));
         assertTrue(App.shows(activity, "Incomplete (2)"));
         assertTrue(App.shows(activity, "Cancel study"));
+        // The ability model: the degree's abilities, with the member's progress in each.
+        assertTrue(App.shows(activity, "Ability items 1/2"));
+        assertTrue(App.shows(activity, "Product knowledge"));
+        assertTrue(App.shows(activity, "Level 1 · 3 resources · 30% done"));
+        // The recommended resources of the degree.
+        assertTrue(App.shows(activity, "Course · 40%"));
     }
 
     @Test
     public void jobSearchShowsTheRecommendedDegree() {
         SearchJobListActivity activity = App.start(SearchJobListActivity.class);
         App.waitFor(() -> App.shows(activity, "Support engineer-Level 1"), 10000);
+        // The positions found, each opening its degree list.
+        App.waitFor(() -> App.shows(activity, "Helps customers use the products"), 5000);
+        assertTrue(App.shows(activity, "2 levels · Joined"));
+        App.tap((android.view.View) App.findText(activity.findViewById(com.huawei.android.klt.R.id.rv_job_list),
+            "Support engineer").getParent());
+        Intent next = App.nextStarted(activity);
+        assertEquals(AbilityJobDegreeListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p2", next.getStringExtra("positionId"));
     }
 }

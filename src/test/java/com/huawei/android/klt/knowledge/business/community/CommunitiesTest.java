@@ -1,6 +1,7 @@
 package com.huawei.android.klt.knowledge.business.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,16 @@ public class CommunitiesTest {
         activity.mHeaderBinding.etSearch.setText("Design");
         activity.mHeaderBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
+    }
+
+    @Test
+    public void communitySearchWithoutAMatchShowsTheEmptyState() {
+        SearchComAc activity = App.start(SearchComAc.class);
+        activity.mHeaderBinding.etSearch.setText("Astronomy");
+        activity.mHeaderBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(activity, activity.getString(com.huawei.android.klt.R.string.host_state_empty)), 10000);
+        assertFalse(App.shows(activity, "Design Corner"));
+        assertFalse(App.shows(activity, "Android Study Group"));
     }
 
     @Test

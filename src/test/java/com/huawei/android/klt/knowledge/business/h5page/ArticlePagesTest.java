@@ -57,6 +57,33 @@ public class ArticlePagesTest {
         assertTrue(page, page.startsWith("file:///android_asset/knowledegh5/libArticles.html?&libId=lib-1&resourceId=doc-1"));
     }
 
+    @Test
+    public void replyToACommentIsSentAndShown() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentAc.class);
+        open.putExtra("id_key", "cm-1");
+        open.putExtra("resourceId_key", "art-1");
+        open.putExtra("resourceType_key", "article");
+        CommentAc activity = App.start(CommentAc.class, open);
+        // The comment page asks for the reply sheet through its bridge (on the web view's thread),
+        // naming the comment answered.
+        h5.bridge.JsBridge bridge = (h5.bridge.JsBridge) shadowOf(activity.binding.webView).getJavascriptInterface("klt");
+        Thread page = new Thread(() -> bridge.callBridge("replyCommented",
+            "{\"from_user_name\":\"Alex Chen\",\"reply_to_user_name\":\"\",\"id\":\"cm-1\",\"resource_id\":\"art-1\","
+                + "\"resource_type\":\"article\",\"reply_to_reply_id\":\"\",\"reply_to_user_id\":\"u2\"}", "onReply", "1"));
+        page.start();
+        App.waitFor(() -> !page.isAlive()
+            && activity.getSupportFragmentManager().findFragmentByTag("CommentInputView") != null, 5000);
+        CommentReplayDialog dialog = (CommentReplayDialog) activity.getSupportFragmentManager().findFragmentByTag("CommentInputView");
+        assertEquals("Comment Alex Chen", dialog.binding.etContent.getHint().toString());
+        dialog.binding.etContent.setText("Thanks, that helped!");
+        App.tap(dialog.binding.tvSend);
+        App.waitFor(() -> App.toasted("Comment posted"), 10000);
+        // The article's comment list, which its page shows, now holds the reply under the comment.
+        String comments = App.served("api/km/v1/comments?resourceId=art-1&resourceType=article");
+        assertTrue(comments, comments.contains("\"resourceId\":\"art-1\",\"resourceType\":\"article\",\"parentId\":\"cm-1\"")
+            && comments.contains("\"content\":\"Thanks,thathelped!\""));
+    }
+
     private static String editorPage(String type, String communityId, String libId, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAc.class);
         intent.putExtra("type_KEY", type);

@@ -43,6 +43,17 @@ public class KnowledgeBaseTest {
     }
 
     @Test
+    public void libraryPageShowsItsArticlesWithTheirSummaries() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibArticleAc.class);
+        intent.putExtra("group_id_key", "g1");
+        LibArticleAc activity = App.start(LibArticleAc.class, intent);
+        App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
+        // The summary is the content's first paragraph as plain text, its spaces kept as no-break spaces.
+        assertTrue(App.shows(activity, "Introduce fractions with pizza slices".replace(' ', '\u00a0')));
+        assertTrue(App.shows(activity, "Groups of four read one chapter".replace(' ', '\u00a0')));
+    }
+
+    @Test
     public void resultPageShowsTheKnowledgeBase() {
         KnowledgeBaseResultAc activity = App.start(KnowledgeBaseResultAc.class);
         App.waitFor(() -> App.shows(activity, "Reading circle guide"), 10000);
@@ -58,6 +69,17 @@ public class KnowledgeBaseTest {
         activity.hostBinding.searchInput.setText("fractions");
         activity.hostBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
+    }
+
+    @Test
+    public void searchWithoutAMatchShowsTheEmptyState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKnowledgeBaseArticleAc.class);
+        intent.putExtra("libId_key", "lib-1");
+        SearchKnowledgeBaseArticleAc activity = App.start(SearchKnowledgeBaseArticleAc.class, intent);
+        activity.hostBinding.searchInput.setText("geology");
+        activity.hostBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(activity, activity.getString(com.huawei.android.klt.R.string.host_state_empty)), 10000);
+        assertFalse(App.shows(activity, "Lesson plan: fractions"));
     }
 
     @Test

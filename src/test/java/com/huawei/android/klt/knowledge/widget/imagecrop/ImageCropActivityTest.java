@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.huawei.android.klt.knowledge.business.community.CreateCommunityActivity;
 import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
+import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.host.module.core.knowledge.picker.config.CropConfig;
 import testing.App;
@@ -35,26 +39,28 @@ public class ImageCropActivityTest {
     }
 
     @Test
-    public void confirmingTheCropSavesTheImageAndHandsItBack() throws Exception {
+    public void aPickedCoverIsCroppedAndUploaded() throws Exception {
+        App.signIn();
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop-source.png");
         try (FileOutputStream out = new FileOutputStream(source)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ImageItem item = new ImageItem();
-        item.path = source.getPath();
-        ArrayList<ImageItem> selected = new ArrayList<>();
-        selected.add(item);
-        CropConfig.getInstance().setSelectedImages(selected);
-        CropConfig.getInstance().setFocusSize(200, 200);
-        CropConfig.getInstance().setOutputSize(200, 200);
+        CreateCommunityActivity create = App.start(CreateCommunityActivity.class);
+        MediaItem picked = new MediaItem();
+        picked.path = source.getPath();
+        create.onActivityResult(65110, 65112, new Intent().putParcelableArrayListExtra("selectedResult", new ArrayList<>(Arrays.asList(picked))));
+        Intent open = App.nextStarted(create);
+        assertEquals(ImageCropActivity.class.getName(), open.getComponent().getClassName());
 
-        ImageCropActivity activity = App.start(ImageCropActivity.class);
-        activity.sureView.performClick();
+        ImageCropActivity activity = App.start(ImageCropActivity.class, open);
+        App.tap(activity.sureView);
         App.waitFor(activity::isFinishing, 10000);
         assertEquals(1004, shadowOf(activity).getResultCode());
-        ArrayList<ImageItem> result = (ArrayList<ImageItem>) shadowOf(activity).getResultIntent().getSerializableExtra("extra_result_items");
-        File cropped = new File(result.get(0).path);
+        Intent result = shadowOf(activity).getResultIntent();
+        File cropped = new File(((ArrayList<ImageItem>) result.getSerializableExtra("extra_result_items")).get(0).path);
         assertTrue(cropped.getPath(), cropped.isFile() && cropped.length() > 0);
+        create.onActivityResult(1002, 1004, result);
+        App.waitFor(() -> "https://example.com/covers/c4.png".equals(create.coverUrl), 10000);
     }
 
     @Test

@@ -7,23 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.live.ui.fragment.LiveCommentDialog;
 import com.huawei.android.klt.live.viewmodel.LiveAppointViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import host.route.base.router.Router;
+import server.LiveSocketStub;
 import testing.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMainActivityTest {
+    /** The page of each test, closed at its end so that its sockets leave the room. */
+    private ActivityController<LiveMainActivity> page;
+
     @org.junit.After
     public void letAnswersLand() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         App.quiet();
     }
 
@@ -33,11 +46,27 @@ public class LiveMainActivityTest {
     }
 
     /** Opens the watching page the way the home lists do, through the router. */
-    private static LiveMainActivity watch(String route) {
+    private LiveMainActivity watch(String route) {
         assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), route));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveMainActivity.class.getName(), intent.getComponent().getClassName());
-        return App.start(LiveMainActivity.class, intent);
+        page = Robolectric.buildActivity(LiveMainActivity.class, intent).setup();
+        return page.get();
+    }
+
+    /** Lets the app run, its clock and frames included, until the condition holds. */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        LiveDetailActivityTest.until(condition, 15000);
+    }
+
+    /** Opens live1001's room and waits until its chat socket has joined the room's topics. */
+    private LiveMainActivity enterRoom() {
+        int before = LiveSocketStub.received().size();
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
+        // confirmUser is the last frame of the join, after every subscription
+        until(() -> LiveSocketStub.received().stream().skip(before)
+            .anyMatch(frame -> frame.startsWith("/app/confirmUser/u1001")));
+        return activity;
     }
 
     @Test
@@ -59,5 +88,50 @@ public class LiveMainActivityTest {
         assertNull(appoint.appointData.getValue());
         App.tap(activity.findViewById(R.id.live_btn_appointment));
         App.waitFor(() -> appoint.appointData.getValue() != null, 10000);
+    }
+
+    @Test
+    public void theRoomShowsTheRecentChatFromTheServer() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
+        until(() -> (App.findText(activity.chatList, "Hello everyone") != null));
+        assertTrue((App.findText(activity.chatList, "Sam Lee") != null));
+    }
+
+    @Test
+    public void aMessageSentFromTheEditorShowsInTheChat() {
+        LiveMainActivity activity = enterRoom();
+        App.tap(activity.chatBar.getBinding().messageInput);
+        LiveCommentDialog editor = (LiveCommentDialog) activity.getSupportFragmentManager()
+            .findFragmentByTag(LiveCommentDialog.TAG);
+        EditText input = editor.binding.editorLayout.getBinding().inputView;
+        input.setText("See you all at ten");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> (App.findText(activity.chatList, "See you all at ten") != null));
+        assertTrue(LiveSocketStub.received().stream()
+            .anyMatch(frame -> frame.startsWith("/app/liveroast/live1001") && frame.contains("See you all at ten")));
+    }
+
+    @Test
+    public void aCheckInTheLecturerStartsOpensItsPage() {
+        LiveMainActivity activity = enterRoom();
+        LiveSocketStub.publish("/topic/checkin/create/live1001",
+            "{\"id\":\"c1\",\"liveId\":\"live1001\",\"title\":\"Morning check-in\",\"duration\":60,\"status\":1}");
+        until(() -> activity.checkInView.getVisibility() == View.VISIBLE);
+        assertEquals(System.getProperty("klt.server.url") + "live/liveSignIn.htm?sign=false&liveId=live1001&tenant_id=s1001",
+            shadowOf(activity.checkInView).getLastLoadedUrl());
+        until(() -> (App.findText(activity.chatList, "The lecturer has started a check-in") != null));
+    }
+
+    @Test
+    public void theWhiteboardLoadsItsStrokesOnceShown() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
+        View expand = activity.findViewById(R.id.live_main_expand);
+        // the board can be shown once the live's addresses and the school's domain are known
+        until(() -> !activity.shouldShowExpandButton());
+        App.tap(expand);
+        assertEquals(View.VISIBLE, activity.boardContainer.getVisibility());
+        assertEquals(activity.boardView, ((android.view.ViewGroup) activity.boardContainer).getChildAt(0));
+        until(() -> activity.boardView.mPageBoardHelper.mPageBoardEntitysMap.containsKey(1)
+            && activity.boardView.mPageBoardHelper.mPageBoardEntitysMap.get(1).size() >= 4);
     }
 }

@@ -104,7 +104,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void withoutThirdPartyAccountsARowOpensTheBindingPage() {
+    public void withoutThirdPartyAccountsARowBindsOneWithTheVendorsCode() {
         ThirdPartActivity activity = App.start(ThirdPartActivity.class);
         App.waitFor(() -> !((TextView) activity.findViewById(R.id.tv_account_hw)).getText().toString().isEmpty(), 5000);
         App.tap(activity.findViewById(R.id.rl_hw_account));
@@ -115,6 +115,14 @@ public class AccountSecurityTest {
         App.settle(200);
         assertEquals(StringUtils.normalizeUrl(bind.getStringExtra("url")),
                 org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        // the vendor's sign-in page ends on the redirect address that carries its answer
+        org.robolectric.Shadows.shadowOf(page.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(page.webView, "https://cb.example/bind?code=hw-code-7&state=bind-s4");
+        App.waitFor(page::isFinishing, 5000);
+        assertTrue(App.toasted("Bind success"));
+        String sent = App.served("api/auth/open/thirdlogin/third_user/to/bind");
+        assertTrue(sent, sent.contains("\"code\":\"hw-code-7\"") && sent.contains("\"state\":\"bind-s4\"")
+                && sent.contains("\"platformType\":\"huawei\"") && sent.contains("\"id\":\"token-u1001\""));
     }
 
     @Test

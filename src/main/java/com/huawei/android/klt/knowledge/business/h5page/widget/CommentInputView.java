@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.core.rx.scheduler.RxSchedulers;
 import app.file.url.FileUrls;
+import app.host.module.main.common.account.UserSession;
 import app.host.resources.KnowledgeStringRes;
 import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
 import app.ui.toast.ToastUtils;
@@ -82,7 +84,8 @@ public class CommentInputView extends LinearLayout {
             Intent intent = host.getIntent();
             String resourceId = intent == null ? "" : intent.getStringExtra("resourceId_key");
             String resourceType = intent == null ? "" : intent.getStringExtra("resourceType_key");
-            showReplyDialog(host.getSupportFragmentManager(), "", "", resourceType, resourceId, "", "", "");
+            showReplyDialog(host.getSupportFragmentManager(), "", resourceId, resourceType, "", "",
+                UserSession.getInstance().getUserId(), "");
         });
     }
 
@@ -94,18 +97,24 @@ public class CommentInputView extends LinearLayout {
     }
 
     /**
-     * Opens the reply sheet.
+     * Opens the reply sheet. The comment page names what is answered in its replyCommented call
+     * (id, resource_id, resource_type, reply_to_reply_id, reply_to_user_id), passed on in that order.
      *
-     * @param commentId       the comment answered, "" for a comment on the resource itself
-     * @param nickName        name of the comment's author
-     * @param resourceType    kind of resource commented on
-     * @param resourceId      the resource
-     * @param replyToUserName who is answered
-     * @param userId          the user who writes
-     * @param extra           extra data sent along, may be empty
+     * @param commentId     the comment answered, "" for a comment on the resource itself
+     * @param resourceId    the resource commented on
+     * @param resourceType  kind of resource commented on
+     * @param replyId       the reply answered within the comment, may be empty
+     * @param replyToUserId who is answered, may be empty
+     * @param userId        the user who writes
+     * @param extra         extra data sent along, may be empty
      */
-    public void showReplyDialog(FragmentManager manager, String commentId, String nickName, String resourceType,
-                                String resourceId, String replyToUserName, String userId, String extra) {
+    public void showReplyDialog(FragmentManager manager, String commentId, String resourceId, String resourceType,
+                                String replyId, String replyToUserId, String userId, String extra) {
+        // A page's bridge calls arrive on the web view's own thread; the sheet is shown on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> showReplyDialog(manager, commentId, resourceId, resourceType, replyId, replyToUserId, userId, extra));
+            return;
+        }
         if (manager == null || manager.isStateSaved()) {
             return;
         }
@@ -118,7 +127,7 @@ public class CommentInputView extends LinearLayout {
 
             @Override
             public void onSend(String text) {
-                sendComment(dialog, text, commentId, nickName, resourceType, resourceId, replyToUserName, userId, extra);
+                sendComment(dialog, text, commentId, resourceId, resourceType, replyId, replyToUserId, userId, extra);
             }
         };
         dialog.show(manager, TAG);
@@ -128,16 +137,19 @@ public class CommentInputView extends LinearLayout {
         }
     }
 
-    private void sendComment(@NonNull CommentReplayDialog dialog, String text, String commentId, String nickName,
-                             String resourceType, String resourceId, String replyToUserName, String userId,
+    private void sendComment(@NonNull CommentReplayDialog dialog, String text, String commentId, String resourceId,
+                             String resourceType, String replyId, String replyToUserId, String userId,
                              String extra) {
         JSONObject body = new JSONObject();
         try {
+            body.put("id", "cm-" + System.currentTimeMillis());
             body.put("resourceId", resourceId);
             body.put("resourceType", resourceType);
             body.put("parentId", commentId);
-            body.put("replyToUserName", TextUtils.isEmpty(replyToUserName) ? nickName : replyToUserName);
+            body.put("replyId", replyId);
+            body.put("replyToUserId", replyToUserId);
             body.put("userId", userId);
+            body.put("fromUserName", UserSession.getInstance().getUserName());
             body.put("content", text);
             body.put("extra", extra);
         } catch (JSONException e) {
