@@ -14,15 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import app.http.client.RetrofitManager;
 import retrofit2.Response;
 import testing.App;
+import testing.AppTest;
 
 /** Sign-in asks the server whether to show the verification image, through the app's network layer. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginVerifyTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LoginVerifyTest extends AppTest {
     /**
      * The shared server stand-in of testing.App: it also makes Retrofit answer on the main thread,
      * which must be settled before Retrofit is first loaded (a server of its own, stopped after

@@ -173,15 +173,21 @@ public final class AppConfig {
 
     /**
      * A socket address on the configured socket host, in the scheme that setting names: a plain
-     * ws:// socket server is reached as ws:// though the caller wrote wss://.
+     * ws:// socket server is reached as ws:// though the caller wrote wss://. A socket on the
+     * server's own host (the chat's fallback when a live names no chat server) is reached there too.
      */
     public static String socketUrl(String url) {
         URI uri = socketUri();
         if (url == null || uri == null || uri.getHost() == null || !"ws".equalsIgnoreCase(uri.getScheme())) {
             return url;
         }
-        String secure = "wss://" + getSocketHost() + "/";
-        return url.startsWith(secure) ? "ws://" + url.substring("wss://".length()) : url;
+        for (String host : new String[] {getSocketHost(), getHost()}) {
+            String secure = "wss://" + host + "/";
+            if (url.startsWith(secure)) {
+                return "ws://" + getSocketHost() + "/" + url.substring(secure.length());
+            }
+        }
+        return url;
     }
 
     private static URI socketUri() {

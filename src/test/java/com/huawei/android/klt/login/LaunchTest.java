@@ -29,15 +29,11 @@ import java.time.Duration;
 import app.host.privacy.PrivacyAgreement;
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** Launch: splash, the first guide with its privacy dialog, a look at the public school, the main page. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LaunchTest extends AppTest {
     /** Starts as a fresh install: nobody signed in, no school chosen (the app keeps both in memory too). */
     @Before
     public void signedOut() {

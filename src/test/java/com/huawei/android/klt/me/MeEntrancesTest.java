@@ -26,15 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.http.common.AppConfig;
 import testing.App;
+import testing.AppTest;
 
 /** The pages behind the "Me" entrances: certificates, notes, sharing the app, the creation centre and its short-video page. */
 @RunWith(RobolectricTestRunner.class)
-public class MeEntrancesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class MeEntrancesTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -30,15 +30,11 @@ import java.util.Arrays;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** The "Me" tab: the member's card and entrances, the leisure page, and the manager's "Me". */
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class MeTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -24,15 +24,11 @@ import java.net.URL;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import testing.App;
+import testing.AppTest;
 
 /** Push messages: tokens from the push SDKs reach the app and the server; a tapped message opens its link. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessagesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class PushMessagesTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The notification's click target, as the push console sets it: MsgPushActivity with id and link. */

@@ -58,14 +58,10 @@ import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;
 import app.audio.CourseAudioManager;
 import app.http.common.AppConfig;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SharedScreensTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SharedScreensTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

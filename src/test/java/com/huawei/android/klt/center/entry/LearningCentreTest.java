@@ -22,14 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LearningCentreTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LearningCentreTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

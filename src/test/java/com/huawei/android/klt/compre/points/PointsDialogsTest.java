@@ -34,15 +34,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import testing.App;
+import testing.AppTest;
 
 /** The points page's dialogs, opened from its entries as the member taps them. */
 @RunWith(RobolectricTestRunner.class)
-public class PointsDialogsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class PointsDialogsTest extends AppTest {
     private static final String PET = "api/point/v1/pet";
 
     private IntegralFragment fragment;

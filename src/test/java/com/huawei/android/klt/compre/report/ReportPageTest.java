@@ -24,15 +24,11 @@ import app.http.common.AppConfig;
 import app.report.web.ComplaintReporter;
 import app.report.web.ReportJsBridge;
 import testing.App;
+import testing.AppTest;
 
 /** The report page, opened from a live lesson's anchor card: its page comes from the server's H5 host. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportPageTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class ReportPageTest extends AppTest {
     private KltReportWebViewActivity page;
     private String url;
 

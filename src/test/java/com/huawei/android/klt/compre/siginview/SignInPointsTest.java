@@ -15,14 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInPointsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SignInPointsTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -22,14 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.http.common.AppConfig;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class KnowledgeTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class KnowledgeTest extends AppTest {
 
     @Test
     public void knowledgeTabShowsTheServersArticles() {

@@ -14,16 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testing.App;
+import testing.AppTest;
 
 /** Learning maps: the member's maps in the learning centre and creating a map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class LearningMapTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LearningMapTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

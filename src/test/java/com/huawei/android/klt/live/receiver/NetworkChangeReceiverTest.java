@@ -20,15 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testing.App;
+import testing.AppTest;
 
 /** NetworkChangeReceiver: a registered receiver tells its listeners when the connection changes kind. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkChangeReceiverTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class NetworkChangeReceiverTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
     private final NetworkChangeReceiver.NetworkChangeListener listener = new NetworkChangeReceiver.NetworkChangeListener() {

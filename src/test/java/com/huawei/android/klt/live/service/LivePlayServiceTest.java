@@ -18,14 +18,10 @@ import org.robolectric.android.controller.ServiceController;
 
 import live.notify.LiveNotification;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LivePlayServiceTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LivePlayServiceTest extends AppTest {
     static {
         // Sets the app up as the other tests do (server stand-in, main-thread answers).
         App.settle(0);

@@ -14,15 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 /** The guides for a member without a school: the choices page and creating a school step by step. */
 @RunWith(RobolectricTestRunner.class)
-public class GuidePagesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class GuidePagesTest extends AppTest {
     @Before
     public void signedIn() {
         App.signIn();

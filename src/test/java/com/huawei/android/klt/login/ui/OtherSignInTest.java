@@ -25,15 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** Sign in by e-mail, by a third party's page (with binding), choosing a site, and the transfer into a school. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherSignInTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class OtherSignInTest extends AppTest {
     @Before
     public void signedOut() {
         UserSession.getInstance().logout();

@@ -18,15 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** Scan-to-log-in on another device, and cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanAndCancellationTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class ScanAndCancellationTest extends AppTest {
     @Before
     public void signedIn() {
         App.signIn();

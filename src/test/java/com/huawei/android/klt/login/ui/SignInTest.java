@@ -23,15 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** Sign in: the password-free link, the school it leads into, and the phone page sending its code. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SignInTest extends AppTest {
     /** Starts as a fresh install: nobody signed in, no school chosen (the app keeps both in memory too). */
     @Before
     public void signedOut() {

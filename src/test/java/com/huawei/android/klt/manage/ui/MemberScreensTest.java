@@ -18,15 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.route.widget.permission.LoginChecker;
 import testing.App;
+import testing.AppTest;
 
 /** School administration, members: the department page, a member's details, adding, reviewing and inactive members. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberScreensTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class MemberScreensTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

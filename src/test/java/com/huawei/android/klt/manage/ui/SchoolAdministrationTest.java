@@ -13,15 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 /** School administration: the manage page's figures, the member list and the invite code, from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolAdministrationTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SchoolAdministrationTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

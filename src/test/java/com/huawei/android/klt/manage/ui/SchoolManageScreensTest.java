@@ -24,15 +24,11 @@ import java.util.ArrayList;
 
 import app.school.util.SchoolUtils;
 import testing.App;
+import testing.AppTest;
 
 /** School administration: its entry, the schools one manages, a child school, invitations, the leaflet, editions and advanced features. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolManageScreensTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SchoolManageScreensTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -20,15 +20,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import testing.App;
+import testing.AppTest;
 
 /** Profile: the personal centre with the server's data, and changing the nickname. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class ProfileTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -20,15 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.host.module.main.common.account.UserSession;
 import testing.App;
+import testing.AppTest;
 
 /** Settings: the settings page and its pages (language, privacy, about) and signing out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SettingsTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -22,15 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.school.util.SchoolUtils;
 import testing.App;
+import testing.AppTest;
 
 /** Schools: choosing the school to enter, a child school's page, departments, access limits and join requests. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolScreensTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SchoolScreensTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

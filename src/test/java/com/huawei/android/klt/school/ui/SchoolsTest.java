@@ -8,15 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 /** Schools: the member's own schools (with their child schools) and the public schools, from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SchoolsTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -28,18 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.App;
+import testing.AppTest;
 
 /**
  * The video player's comments and sharing, the topic's player, the share page, and the video tab
  * that a school gives the main page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedActionsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class VideoFeedActionsTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

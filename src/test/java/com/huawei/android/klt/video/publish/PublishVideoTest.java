@@ -35,18 +35,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import testing.App;
+import testing.AppTest;
 
 /**
  * Publishing: the shoot page (a video picked from the album stands in for the camera), its cover
  * crop, the photo editor's crop, and the publish form that uploads and sends the post.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishVideoTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class PublishVideoTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -38,14 +38,10 @@ import app.common.mobile.host.base.util.PreferenceUtils;
 import app.http.common.AppConfig;
 import app.jsbridge.WebBridge;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class WebPagesTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

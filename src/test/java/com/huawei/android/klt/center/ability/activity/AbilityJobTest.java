@@ -13,16 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testing.App;
+import testing.AppTest;
 
 /** Abilities and job degrees: a position's degrees, a degree's ability model, the job search page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class AbilityJobTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class AbilityJobTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

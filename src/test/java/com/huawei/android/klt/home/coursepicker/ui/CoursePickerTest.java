@@ -24,16 +24,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import testing.App;
+import testing.AppTest;
 
 /** The course picker (learning content for a map step): list, selection, search, checked list and links. */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
-public class CoursePickerTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class CoursePickerTest extends AppTest {
     private CoursePickerActivity picker;
 
     @Before

@@ -28,14 +28,10 @@ import java.util.Arrays;
 
 import app.ui.dialog.CommonDialog;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommunitiesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class CommunitiesTest extends AppTest {
 
     @Before
     public void signIn() {

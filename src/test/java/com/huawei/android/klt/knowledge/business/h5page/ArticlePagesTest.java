@@ -15,14 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticlePagesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class ArticlePagesTest extends AppTest {
 
     @Before
     public void signIn() {

@@ -18,14 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class KnowledgeBaseTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class KnowledgeBaseTest extends AppTest {
 
     @Before
     public void signIn() {

@@ -24,14 +24,10 @@ import java.util.Arrays;
 
 import app.host.module.core.knowledge.picker.config.CropConfig;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageCropActivityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class ImageCropActivityTest extends AppTest {
 
     @After
     public void clear() {

@@ -20,14 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveAddIntroduceActivityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LiveAddIntroduceActivityTest extends AppTest {
     private static LiveAddIntroduceActivity open(String introduction) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAddIntroduceActivity.class);
         intent.putExtra("introduction", introduction);

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.live.data.bean.LiveDetailResult;
 import com.huawei.android.klt.widget.custom.KltTitleBar;
 
@@ -33,14 +32,10 @@ import java.util.Locale;
 
 import app.analytics.events.IdRes;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveCreateActivityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LiveCreateActivityTest extends AppTest {
     /** Lets the app run, its clock and frames included, until the condition holds. */
     static void until(java.util.function.BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -64,10 +59,8 @@ public class LiveCreateActivityTest {
     @Before
     public void setUp() throws Exception {
         App.signIn();
-        // The app's fast-click guard keeps its last tap in a static, which outlives one test here.
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
+        // The app's fast-click guards keep their last tap in statics, which outlive one test here.
+        App.unthrottle();
     }
 
     /** The stand-in's live1009 (read by this test only), a day from now so the time rules pass. */

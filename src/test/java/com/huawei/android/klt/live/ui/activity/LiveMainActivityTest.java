@@ -26,18 +26,18 @@ import org.robolectric.android.controller.ActivityController;
 import host.route.base.router.Router;
 import server.LiveSocketStub;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveMainActivityTest {
+public class LiveMainActivityTest extends AppTest {
     /** The page of each test, closed at its end so that its sockets leave the room. */
     private ActivityController<LiveMainActivity> page;
 
     @org.junit.After
-    public void letAnswersLand() {
+    public void closeThePage() {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        App.quiet();
     }
 
     @Before

@@ -13,14 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveMoreSettingActivityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LiveMoreSettingActivityTest extends AppTest {
     /** Opens the settings sheet as the live chat bar's more button does. */
     private static LiveMoreSettingActivity openFromChatBar() {
         LiveMineActivity host = App.start(LiveMineActivity.class);

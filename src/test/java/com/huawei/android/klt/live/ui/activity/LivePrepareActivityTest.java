@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Toast;
 
-import com.huawei.android.klt.base.utils.ClickUtils;
 import com.huawei.android.klt.live.data.bean.LiveDetailResult;
 
 import org.junit.Before;
@@ -21,15 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.events.IdRes;
+import server.LiveSocketStub;
 import testing.App;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LivePrepareActivityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class LivePrepareActivityTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         App.signIn();
@@ -42,10 +38,8 @@ public class LivePrepareActivityTest {
         info.requestedPermissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED,
                 PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        // The app's fast-click guard keeps its last tap in a static, which outlives one test here.
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
+        // The app's fast-click guards keep their last tap in statics, which outlive one test here.
+        App.unthrottle();
     }
 
     private static void until(java.util.function.BooleanSupplier condition, long timeoutMs) {
@@ -95,6 +89,11 @@ public class LivePrepareActivityTest {
         until(() -> activity.isLiving, 15000);
         // The push address is the stand-in's push-info stream URL and key.
         assertEquals("rtmp://127.0.0.1/live/live1001", activity.activityBinding.liveView.engine.pushUrl);
+        // Live, the page joins the room's chat, and a viewer's message shows in its list.
+        until(() -> LiveSocketStub.received().stream().anyMatch(frame -> frame.startsWith("/app/confirmUser/u1001")), 15000);
+        LiveSocketStub.publish("/topic/live1001", "{\"id\":\"m-host\",\"messageType\":\"text\","
+                + "\"messageContent\":\"Can you hear us?\",\"liveStreamId\":\"live1001\",\"fromUserId\":\"u1002\"}");
+        until(() -> App.findText(activity.containerBinding.recyclerView, "Can you hear us?") != null, 15000);
     }
 
     @Test

@@ -20,15 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.center.utils.StringUtils;
 import testing.App;
+import testing.AppTest;
 
 /** Account security: the bound phone and e-mail, changing and unbinding them, third-party accounts. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSecurityTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class AccountSecurityTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

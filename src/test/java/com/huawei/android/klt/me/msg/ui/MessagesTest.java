@@ -16,15 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.App;
+import testing.AppTest;
 
 /** Messages: the notifications (grouped by day) and interactions pages, and a feedback answer. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class MessagesTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

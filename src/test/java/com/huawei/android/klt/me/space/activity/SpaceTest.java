@@ -18,15 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.App;
+import testing.AppTest;
 
 /** Personal space: another member's space, the follow and fan lists, works and visitors. */
 @RunWith(RobolectricTestRunner.class)
-public class SpaceTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class SpaceTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

@@ -16,15 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.App;
+import testing.AppTest;
 
 /** A video's series: played from the video's series bar, and each episode from the series page. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaySeriesTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class PlaySeriesTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

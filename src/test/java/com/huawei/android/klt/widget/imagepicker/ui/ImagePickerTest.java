@@ -21,17 +21,13 @@ import java.util.ArrayList;
 
 import app.client.main.core.video.orientation.imagepicker.ImagePicker;
 import testing.App;
+import testing.AppTest;
 
 /** The image picker and its previews: the device's pictures, chosen in the grid or in a preview. */
 @RunWith(RobolectricTestRunner.class)
-public class ImagePickerTest {
+public class ImagePickerTest extends AppTest {
     private static final String BOARD = "/sdcard/DCIM/Camera/board.jpg";
     private static final String NOTES = "/sdcard/DCIM/Camera/notes.jpg";
-
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
 
     @Test
     public void aTappedPictureOpensItsPreviewWhereItIsChosen() {

@@ -21,16 +21,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import testing.App;
+import testing.AppTest;
 
 /** Department and person selection: one level of the department tree, and the search of departments and members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class DeptPersonSelectTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class DeptPersonSelectTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

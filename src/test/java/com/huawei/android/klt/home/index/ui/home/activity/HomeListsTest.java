@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import testing.App;
+import testing.AppTest;
 
 /**
  * The "all" lists of the home feed: each card's "more" link opens its list, which shows the
@@ -33,12 +34,7 @@ import testing.App;
  */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class HomeListsTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

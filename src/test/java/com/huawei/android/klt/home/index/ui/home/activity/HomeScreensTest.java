@@ -32,16 +32,12 @@ import java.util.ArrayList;
 
 import home.util.GroupNavigator;
 import testing.App;
+import testing.AppTest;
 
 /** The home's other screens: categories, search with filters, course and learning-circle pages. */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreensTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class HomeScreensTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();

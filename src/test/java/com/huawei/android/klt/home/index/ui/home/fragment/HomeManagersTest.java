@@ -24,16 +24,12 @@ import org.robolectric.annotation.Config;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.format.MeHelper;
 import testing.App;
+import testing.AppTest;
 
 /** The manager's home (a main-school manager's first tab): the dashboard of the chosen department. */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
-public class HomeManagersTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class HomeManagersTest extends AppTest {
     private MainActivity activity;
 
     @Before

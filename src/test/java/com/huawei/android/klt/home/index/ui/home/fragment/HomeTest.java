@@ -22,17 +22,13 @@ import org.robolectric.annotation.Config;
 
 import app.home.index.fragment.MainDataConsumer;
 import testing.App;
+import testing.AppTest;
 
 /** The home tab of MainActivity: navigation tabs and the page feed from the server stand-in. */
 // A tall screen, so that the feed lays out its cards below the banner.
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    @org.junit.After
-    public void letAnswersLand() {
-        App.quiet();
-    }
-
+public class HomeTest extends AppTest {
     private MainActivity activity;
 
     @Before
