@@ -14,9 +14,12 @@ import com.huawei.android.klt.core.login.bean.SchoolBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.function.BooleanSupplier;
 
+import app.audio.CourseAudioManager;
+import app.client.android.main.widget.floating.LottieManager;
 import app.host.privacy.PrivacyAgreement;
 import app.school.util.SchoolUtils;
 import server.StubServer;
@@ -199,6 +202,24 @@ public final class App {
         return all.toString();
     }
 
+    /** The stand-in's child school s1101 of s1001, in department group-1, as the school list hands it on. */
+    public static SchoolBean childSchool() {
+        SchoolBean child = new SchoolBean();
+        child.id = "s1101";
+        child.name = "Riverside Design College";
+        child.parentSchoolId = "s1001";
+        child.groupId = "group-1";
+        return child;
+    }
+
+    /** Ends a test's audio: the track, the playlist, the floating player's animation and the service. */
+    public static void stopAudio(ServiceController<?> service) {
+        CourseAudioManager.getInstance().stop(RuntimeEnvironment.getApplication());
+        CourseAudioManager.getInstance().setPlaylist(null);
+        LottieManager.getInstance().close();
+        service.destroy();
+    }
+
     /**
      * The device's media store as the pickers read it: one picture per path (in one folder, the
      * newest first), readable with the storage permissions granted.
@@ -210,7 +231,7 @@ public final class App {
         Robolectric.buildContentProvider(Media.class).create(android.provider.MediaStore.AUTHORITY);
     }
 
-    public static class Media extends android.content.ContentProvider {
+    public static class Media extends QueryProvider {
         static String[] paths = {};
 
         @Override
@@ -237,31 +258,6 @@ public final class App {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -151,10 +151,7 @@ public class SharedScreensTest extends AppTest {
             CourseAudioManager.getInstance().setPlaylist(Collections.singletonList(first));
             assertTrue(App.start(NotifyHelpActivity.class, tapped).isFinishing());
         } finally {
-            CourseAudioManager.getInstance().stop(app);
-            CourseAudioManager.getInstance().setPlaylist(null);
-            LottieManager.getInstance().close();
-            service.destroy();
+            App.stopAudio(service);
         }
     }
 

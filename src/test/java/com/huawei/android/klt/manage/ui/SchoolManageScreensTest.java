@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
-import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
 
 import org.junit.After;
@@ -60,12 +59,7 @@ public class SchoolManageScreensTest extends AppTest {
 
     @Test
     public void aChildSchoolsManagementNamesItsParentAndDepartment() {
-        SchoolBean child = new SchoolBean();
-        child.id = "s1101";
-        child.name = "Riverside Design College";
-        child.parentSchoolId = "s1001";
-        child.groupId = "group-1";
-        SchoolUtils.selectSchool(child);
+        SchoolUtils.selectSchool(App.childSchool());
         // the app refreshes the chosen school from the server before its pages open
         App.settle(1000);
         ChildSchoolManageActivity activity = App.start(ChildSchoolManageActivity.class);

@@ -62,14 +62,9 @@ public class SchoolScreensTest extends AppTest {
 
     @Test
     public void aChildSchoolShowsItsParentSchoolAndDepartment() {
-        SchoolBean child = new SchoolBean();
-        child.id = "s1101";
-        child.name = "Riverside Design College";
-        child.parentSchoolId = "s1001";
-        child.groupId = "group-1";
         // the sign-in's own refresh of school s1001 answers first
         App.settle(1000);
-        SchoolUtils.selectSchool(child);
+        SchoolUtils.selectSchool(App.childSchool());
         // the app refreshes the chosen school from the server before its pages open
         App.settle(1000);
         ChildSchoolDetailActivity activity = App.start(ChildSchoolDetailActivity.class);

@@ -141,16 +141,11 @@ public class PublishVideoTest extends AppTest {
     }
 
     /** The media store of a device that holds one video. */
-    public static class MediaStoreWithClip extends android.content.ContentProvider {
+    public static class MediaStoreWithClip extends testing.QueryProvider {
         private final File clip;
 
         MediaStoreWithClip(File clip) {
             this.clip = clip;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -176,26 +171,6 @@ public class PublishVideoTest extends AppTest {
                 rows.addRow(row);
             }
             return rows;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

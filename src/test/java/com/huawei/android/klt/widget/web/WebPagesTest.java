@@ -31,8 +31,6 @@ import com.huawei.android.klt.widget.imagepicker.ui.ImagePickerActivity;
 import com.huawei.android.klt.widget.preview.ThumbPreviewActivity;
 import com.huawei.android.klt.widget.notification.CourseService;
 
-import app.audio.CourseAudioManager;
-import app.client.android.main.widget.floating.LottieManager;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.http.common.AppConfig;
@@ -146,10 +144,7 @@ public class WebPagesTest extends AppTest {
             assertEquals(CourseService.class.getName(), started.getComponent().getClassName());
             App.waitFor(() -> "b2".equals(service.get().currentBlockId), 5000);
         } finally {
-            CourseAudioManager.getInstance().stop(app);
-            CourseAudioManager.getInstance().setPlaylist(null);
-            LottieManager.getInstance().close();
-            service.destroy();
+            App.stopAudio(service);
         }
     }
 
@@ -194,7 +189,7 @@ public class WebPagesTest extends AppTest {
     }
 
     /** The device's calendar: one writable calendar (id 3) that keeps the events added to it. */
-    public static class Calendar extends android.content.ContentProvider {
+    public static class Calendar extends testing.QueryProvider {
         static final java.util.List<android.content.ContentValues> events = new java.util.ArrayList<>();
 
         @Override
@@ -211,26 +206,6 @@ public class WebPagesTest extends AppTest {
                 events.add(values);
             }
             return android.content.ContentUris.withAppendedId(uri, events.size());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
