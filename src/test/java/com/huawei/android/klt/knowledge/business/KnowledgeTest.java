@@ -70,7 +70,7 @@ public class KnowledgeTest extends AppTest {
         // The page has loaded (Robolectric's WebView runs no page, so its client is told as Android would).
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         ((h5.bridge.JsBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("getUserInfo", "{}", "onUser", "3");
-        App.settle(300);
+        App.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onUser("), 10000);
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:onUser(") && answer.contains("\"userId\":\"u1001\"")
             && answer.contains("\"callbackId\":\"3\""));

@@ -62,11 +62,11 @@ public class SchoolScreensTest extends AppTest {
 
     @Test
     public void aChildSchoolShowsItsParentSchoolAndDepartment() {
-        // the sign-in's own refresh of school s1001 answers first
-        App.settle(1000);
+        // the sign-in's own refresh of school s1001 (which brings its domain) answers first
+        App.waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
         SchoolUtils.selectSchool(App.childSchool());
         // the app refreshes the chosen school from the server before its pages open
-        App.settle(1000);
+        App.quiet();
         ChildSchoolDetailActivity activity = App.start(ChildSchoolDetailActivity.class);
         TextView parent = activity.findViewById(R.id.tv_parent);
         TextView group = activity.findViewById(R.id.tv_group);
