@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.klt.core.login.bean.LoginBean;
+import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.SchoolBean;
 
 import org.robolectric.Robolectric;
@@ -202,14 +203,20 @@ public final class App {
         return all.toString();
     }
 
-    /** The stand-in's child school s1101 of s1001, in department group-1, as the school list hands it on. */
-    public static SchoolBean childSchool() {
+    /**
+     * Chooses the stand-in's child school s1101 of s1001, in department group-1, as the school list
+     * hands it on, once the sign-in's own refresh of s1001 (which brings its domain) has answered,
+     * so that its late answer can't overwrite the child; then lets the child's refresh answer.
+     */
+    public static void chooseChildSchool() {
+        waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
         SchoolBean child = new SchoolBean();
         child.id = "s1101";
         child.name = "Riverside Design College";
         child.parentSchoolId = "s1001";
         child.groupId = "group-1";
-        return child;
+        SchoolUtils.selectSchool(child);
+        quiet();
     }
 
     /** Ends a test's audio: the track, the playlist, the floating player's animation and the service. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
 
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -60,11 +58,7 @@ public class SchoolManageScreensTest extends AppTest {
 
     @Test
     public void aChildSchoolsManagementNamesItsParentAndDepartment() {
-        // the sign-in's own refresh of school s1001 (which brings its domain) answers first
-        App.waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
-        SchoolUtils.selectSchool(App.childSchool());
-        // the app refreshes the chosen school from the server before its pages open
-        App.quiet();
+        App.chooseChildSchool();
         ChildSchoolManageActivity activity = App.start(ChildSchoolManageActivity.class);
         TextView parent = activity.findViewById(R.id.tv_parent);
         TextView group = activity.findViewById(R.id.tv_group);

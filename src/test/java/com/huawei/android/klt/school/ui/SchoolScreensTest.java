@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -62,11 +61,7 @@ public class SchoolScreensTest extends AppTest {
 
     @Test
     public void aChildSchoolShowsItsParentSchoolAndDepartment() {
-        // the sign-in's own refresh of school s1001 (which brings its domain) answers first
-        App.waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
-        SchoolUtils.selectSchool(App.childSchool());
-        // the app refreshes the chosen school from the server before its pages open
-        App.quiet();
+        App.chooseChildSchool();
         ChildSchoolDetailActivity activity = App.start(ChildSchoolDetailActivity.class);
         TextView parent = activity.findViewById(R.id.tv_parent);
         TextView group = activity.findViewById(R.id.tv_group);
