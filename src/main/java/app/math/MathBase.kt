@@ -1,0 +1,3 @@
+package app.math
+
+open class MathBase
