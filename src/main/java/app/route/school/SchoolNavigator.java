@@ -57,6 +57,8 @@ public class SchoolNavigator {
     private static final String SIGN_IN_ACTIVITY = "com.huawei.android.klt.compre.siginview.KltSignInViewActivity";
     private static final String PLAYER_ACTIVITY = "com.huawei.android.klt.core.player.PlayerActivity";
     private static final String THUMB_PREVIEW_ACTIVITY = "com.huawei.android.klt.widget.preview.ThumbPreviewActivity";
+    private static final String COURSE_PICKER_ACTIVITY =
+        "com.huawei.android.klt.home.coursepicker.ui.CoursePickerActivity";
 
     // ---- session ----
 
@@ -452,19 +454,18 @@ public class SchoolNavigator {
     }
 
     /**
-     * Asks for a selection of people or departments; the answer comes back to the activity with
-     * requestCode. The first commit holds no selection page, so the request is only logged until
-     * one is registered under the action below.
+     * A page's "add destination" (NavigationBridge): the course picker in team target mode, given
+     * the page's parameters (with the already added items under "hasAdded") as its default
+     * selection. It answers the activity with requestCode and the chosen items as a JSON string.
      */
     public void startForResult(Context context, int requestCode, String json) {
-        Intent intent = new Intent("com.huawei.android.klt.action.SELECT");
-        intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_select_param", json);
-        if (context instanceof Activity
-            && intent.resolveActivity(context.getPackageManager()) != null) {
+        Intent intent = intent(context, COURSE_PICKER_ACTIVITY);
+        intent.putExtra("extra_is_team_target", true);
+        intent.putExtra("extra_default_selected_data", json);
+        if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
-            LogTool.w(TAG, "startForResult: no selection page for request " + requestCode);
+            LogTool.w(TAG, "startForResult: no activity to answer request " + requestCode);
         }
     }
 

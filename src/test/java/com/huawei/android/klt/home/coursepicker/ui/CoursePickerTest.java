@@ -10,23 +10,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.home.data.bean.CoursePickerData.CoursePickerBean;
+import com.huawei.android.klt.widget.web.KltWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import app.http.common.AppConfig;
+import app.jsbridge.WebBridge;
 import testing.App;
 import testing.AppTest;
 
-/** The course picker (learning content for a map step): list, selection, search, checked list and links. */
+/** The course picker: a page's "add destination" (team targets); list, selection, search, checked list and links. */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class CoursePickerTest extends AppTest {
@@ -35,12 +41,42 @@ public class CoursePickerTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();
+    }
+
+    /** The picker as a map step's content list opens it (course mode), which nothing starts yet. */
+    private void openPicker() {
         picker = App.start(CoursePickerActivity.class);
         App.waitFor(() -> App.shows(picker, "Writing clear project reports"), 5000);
     }
 
     @Test
+    public void aPagesAddDestinationGetsTheContentChosenInThePicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KltWebViewActivity.class);
+        intent.putExtra("url", AppConfig.getBaseUrl() + "/icertification/myCertificate.htm");
+        KltWebViewActivity page = App.start(KltWebViewActivity.class, intent);
+        App.settle(200);
+        WebView web = webView(page.getWindow().getDecorView());
+        WebBridge bridge = (WebBridge) shadowOf(web).getJavascriptInterface("klt");
+        bridge.callBridge("gotoAddDestination", "{\"hasAdded\":[{\"id\":\"course-101\",\"type\":\"1\"}]}",
+            "onAdd", "31");
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        App.waitFor(() -> (asked[0] = shadowOf(page).getNextStartedActivityForResult()) != null, 5000);
+        assertEquals(CoursePickerActivity.class.getName(), asked[0].intent.getComponent().getClassName());
+        CoursePickerActivity chooser = App.start(CoursePickerActivity.class, asked[0].intent);
+        App.waitFor(() -> App.shows(chooser, "Writing clear project reports"), 5000);
+        choose(chooser, "Writing clear project reports");
+        App.tap(chooser.findViewById(R.id.tv_confirm));
+        String before = shadowOf(web).getLastEvaluatedJavascript();
+        shadowOf(page).receiveResult(asked[0].intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        App.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
+            && !shadowOf(web).getLastEvaluatedJavascript().equals(before), 5000);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onAdd({\"code\":\"0\"") && answer.contains("course-102"));
+    }
+
+    @Test
     public void pickerReturnsTheChosenCourse() {
+        openPicker();
         View confirm = picker.findViewById(R.id.tv_confirm);
         assertFalse(confirm.isEnabled());
         choose(picker, "Writing clear project reports");
@@ -55,6 +91,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void checkedPageListsTheChosenCourse() {
+        openPicker();
         choose(picker, "Getting started with data analysis");
         picker.findViewById(R.id.tv_check).performClick();
         Activity checked = next(picker, CourseCheckedActivity.class);
@@ -64,6 +101,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void searchFindsMatchingContent() {
+        openPicker();
         picker.findViewById(R.id.tv_search).performClick();
         CourseSearchActivity search = next(picker, CourseSearchActivity.class);
         EditText box = search.findViewById(R.id.et_search);
@@ -74,6 +112,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void createLinkSendsTheLinkAndReturns() {
+        openPicker();
         picker.titleBar.getRightTextView().performClick();
         CreateLinkActivity create = next(picker, CreateLinkActivity.class);
         ((EditText) create.findViewById(R.id.et_link_name)).setText("Style guide");
@@ -85,6 +124,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void linkWithoutANameIsRefused() {
+        openPicker();
         picker.titleBar.getRightTextView().performClick();
         CreateLinkActivity create = next(picker, CreateLinkActivity.class);
         ((EditText) create.findViewById(R.id.et_link)).setText("https://docs.example.com/style");
@@ -104,6 +144,19 @@ public class CoursePickerTest extends AppTest {
         }
         item.performClick();
         App.settle(50);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView web = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
