@@ -1,8 +1,10 @@
 package com.huawei.android.klt.kltapp.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.host.android.base.RouteManager;
@@ -13,6 +15,7 @@ import com.huawei.android.klt.ChannelReader;
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.core.utility.PackageUtils;
 import com.huawei.android.klt.login.SplashActivity;
+import com.huawei.android.klt.widget.tool.screenshot.GlobalScreenShotUtil;
 
 public class HostApplication extends Application {
 
@@ -40,6 +43,41 @@ public class HostApplication extends Application {
         // "channel".
         PreferenceUtils.put("klt_user_channel", "channel", ChannelReader.getChannel(AppContext.get()));
         RouteManager.getInstance().registerActivities(SplashActivity.class, MainActivity.class);
+        // Every screen takes part in the screenshot feedback (GlobalScreenShotUtil's hooks).
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                GlobalScreenShotUtil.attachActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                GlobalScreenShotUtil.installFragment(activity);
+                GlobalScreenShotUtil.updateShotState(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                GlobalScreenShotUtil.pauseActivity(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                GlobalScreenShotUtil.detachActivity(activity);
+            }
+        });
 
         //线上环境不开启debug，测试等环境开启debug
         if (!PackageUtils.isProduction()) {
