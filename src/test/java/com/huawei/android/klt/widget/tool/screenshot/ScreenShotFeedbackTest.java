@@ -37,8 +37,6 @@ public class ScreenShotFeedbackTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();
-        // the screenshot watcher is shared and outlives the screens of earlier tests, never paused
-        GlobalScreenShotUtil.getShotManager().stopObserving();
     }
 
     @Test
