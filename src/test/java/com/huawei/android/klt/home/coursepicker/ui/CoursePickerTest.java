@@ -43,6 +43,26 @@ public class CoursePickerTest extends AppTest {
         App.signIn();
     }
 
+    private KltWebViewActivity page;
+    private WebView web;
+    private ShadowActivity.IntentForResult asked;
+
+    /** The picker as a page's "add destination" opens it (team targets), the added item given. */
+    private CoursePickerActivity pickFromPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KltWebViewActivity.class);
+        intent.putExtra("url", AppConfig.getBaseUrl() + "/icertification/myCertificate.htm");
+        page = App.start(KltWebViewActivity.class, intent);
+        App.settle(200);
+        web = webView(page.getWindow().getDecorView());
+        ((WebBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("gotoAddDestination",
+            "{\"hasAdded\":[{\"id\":\"other-1\",\"type\":\"3\"}]}", "onAdd", "31");
+        App.waitFor(() -> (asked = shadowOf(page).getNextStartedActivityForResult()) != null, 5000);
+        assertEquals(CoursePickerActivity.class.getName(), asked.intent.getComponent().getClassName());
+        picker = App.start(CoursePickerActivity.class, asked.intent);
+        App.waitFor(() -> App.shows(picker, "Writing clear project reports"), 5000);
+        return picker;
+    }
+
     /** The picker as a map step's content list opens it (course mode), which nothing starts yet. */
     private void openPicker() {
         picker = App.start(CoursePickerActivity.class);
@@ -51,23 +71,11 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void aPagesAddDestinationGetsTheContentChosenInThePicker() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KltWebViewActivity.class);
-        intent.putExtra("url", AppConfig.getBaseUrl() + "/icertification/myCertificate.htm");
-        KltWebViewActivity page = App.start(KltWebViewActivity.class, intent);
-        App.settle(200);
-        WebView web = webView(page.getWindow().getDecorView());
-        WebBridge bridge = (WebBridge) shadowOf(web).getJavascriptInterface("klt");
-        bridge.callBridge("gotoAddDestination", "{\"hasAdded\":[{\"id\":\"course-101\",\"type\":\"1\"}]}",
-            "onAdd", "31");
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        App.waitFor(() -> (asked[0] = shadowOf(page).getNextStartedActivityForResult()) != null, 5000);
-        assertEquals(CoursePickerActivity.class.getName(), asked[0].intent.getComponent().getClassName());
-        CoursePickerActivity chooser = App.start(CoursePickerActivity.class, asked[0].intent);
-        App.waitFor(() -> App.shows(chooser, "Writing clear project reports"), 5000);
-        choose(chooser, "Writing clear project reports");
-        App.tap(chooser.findViewById(R.id.tv_confirm));
+        pickFromPage();
+        choose(picker, "Writing clear project reports");
+        App.tap(picker.findViewById(R.id.tv_confirm));
         String before = shadowOf(web).getLastEvaluatedJavascript();
-        shadowOf(page).receiveResult(asked[0].intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         App.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
             && !shadowOf(web).getLastEvaluatedJavascript().equals(before), 5000);
         String answer = shadowOf(web).getLastEvaluatedJavascript();
@@ -91,7 +99,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void checkedPageListsTheChosenCourse() {
-        openPicker();
+        pickFromPage();
         choose(picker, "Getting started with data analysis");
         picker.findViewById(R.id.tv_check).performClick();
         Activity checked = next(picker, CourseCheckedActivity.class);
@@ -101,7 +109,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void searchFindsMatchingContent() {
-        openPicker();
+        pickFromPage();
         picker.findViewById(R.id.tv_search).performClick();
         CourseSearchActivity search = next(picker, CourseSearchActivity.class);
         EditText box = search.findViewById(R.id.et_search);
