@@ -51,9 +51,9 @@ public class AbilityJobTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Completed (2)"), 10000);
         assertTrue(App.shows(activity, "Sales engineer-Level 1"));
         assertTrue(App.shows(activity, "Incomplete (2)"));
-        assertTrue(App.shows(activity, "Cancel study"));
+        assertTrue(App.shows(activity, "Stop studying"));
         // The ability model: the degree's abilities, with the member's progress in each.
-        assertTrue(App.shows(activity, "Ability items 1/2"));
+        assertTrue(App.shows(activity, "Abilities: 1/2"));
         assertTrue(App.shows(activity, "Product knowledge"));
         assertTrue(App.shows(activity, "Level 1 · 3 resources · 30% done"));
         // The recommended resources of the degree.
