@@ -73,7 +73,7 @@ public class PointsDialogsTest extends AppTest {
         fragment = IntegralFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction()
             .add(android.R.id.content, fragment).commitNow();
-        App.waitFor(() -> App.shows(activity, "Points value 1260"), 10000);
+        App.waitFor(() -> App.shows(activity, "Points: 1260"), 10000);
     }
 
     private <T extends DialogFragment> T shown(Class<T> type) {
@@ -118,7 +118,7 @@ public class PointsDialogsTest extends AppTest {
         App.waitFor(() -> shown(IntearalHatchDialog.class) != null, 10000);
         IntearalHatchDialog hatch = shown(IntearalHatchDialog.class);
         assertEquals("x 100", hatch.binding.tvCount.getText().toString());
-        assertEquals("Points OK incubation 100", hatch.binding.tvContent.getText().toString());
+        assertEquals("Use 100 points to hatch the egg?", hatch.binding.tvContent.getText().toString());
 
         // the points are invested: the gold falls (Robolectric's frame clock runs it through at once)
         App.tap(hatch.binding.tvConfirm);
@@ -131,7 +131,7 @@ public class PointsDialogsTest extends AppTest {
         // as the me page does when the points page is selected
         fragment.refreshData();
         App.waitFor(() -> shown(IntearalUpgradeTipsDialog.class) != null, 10000);
-        assertEquals("Points upgrade 3", shown(IntearalUpgradeTipsDialog.class).binding.tvHint.getText().toString());
+        assertEquals("Your pet reached level 3", shown(IntearalUpgradeTipsDialog.class).binding.tvHint.getText().toString());
     }
 
     @Test

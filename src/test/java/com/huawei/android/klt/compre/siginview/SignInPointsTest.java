@@ -44,7 +44,7 @@ public class SignInPointsTest extends AppTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
             .add(android.R.id.content, IntegralFragment.newInstance()).commitNow();
-        App.waitFor(() -> App.shows(activity, "Points value 1260"), 10000);
+        App.waitFor(() -> App.shows(activity, "Points: 1260"), 10000);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class SchoolScreensTest extends AppTest {
     public void aJoinRequestWithoutAReasonIsNotSent() {
         KltJoinSchoolActivity activity = App.start(KltJoinSchoolActivity.class);
         activity.binding.shadowLayout.performClick();
-        assertTrue(App.toasted("Join school input apply"));
+        assertTrue(App.toasted("Please enter the reason for your application"));
         assertTrue(!activity.isFinishing());
     }
 }

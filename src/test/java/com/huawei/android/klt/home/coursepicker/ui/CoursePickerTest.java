@@ -44,7 +44,7 @@ public class CoursePickerTest extends AppTest {
         View confirm = picker.findViewById(R.id.tv_confirm);
         assertFalse(confirm.isEnabled());
         choose(picker, "Writing clear project reports");
-        assertTrue(App.shows(picker, "Selected:1 items"));
+        assertTrue(App.shows(picker, "Selected: 1 items"));
         confirm.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<CoursePickerBean> chosen = (List<CoursePickerBean>) shadowOf(picker).getResultIntent()

@@ -60,13 +60,13 @@ public class HomeListsTest extends AppTest {
 
     @Test
     public void liveMoreListsTheLives() {
-        Activity list = openMore("Category live", AllLiveActivity.class);
+        Activity list = openMore("Live", AllLiveActivity.class);
         App.waitFor(() -> App.shows(list, "(2)") && App.shows(list, "Weekly product briefing"), 5000);
     }
 
     @Test
     public void playBackMoreListsTheEndedLives() {
-        Activity list = openMore("Category play back", LivePlayBackActivity.class);
+        Activity list = openMore("Replays", LivePlayBackActivity.class);
         App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
     }
 

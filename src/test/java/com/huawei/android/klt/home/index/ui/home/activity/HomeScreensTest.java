@@ -72,7 +72,7 @@ public class HomeScreensTest extends AppTest {
         search.renderSearchResult(new com.huawei.android.klt.home.data.bean.SearchAndCategoryBean(), false);
         App.settle(50);
         assertEquals(View.GONE, search.findViewById(R.id.refresh_layout).getVisibility());
-        assertTrue(App.shows(search, "Card empty"));
+        assertTrue(App.shows(search, "Nothing here yet"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class HomeManagersTest extends AppTest {
         App.signIn();
         MeHelper.saveMainSchoolType(true);
         activity = App.start(MainActivity.class);
-        App.waitFor(() -> App.shows(activity, "Managers learning rate 64%"), 15000);
+        App.waitFor(() -> App.shows(activity, "Learning rate: 64%"), 15000);
     }
 
     @After
@@ -49,7 +49,7 @@ public class HomeManagersTest extends AppTest {
     public void managerHomeShowsTheDepartmentsDashboard() {
         // the first group of the stand-in, and its overview's counts
         App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "75%")
-            && App.shows(activity, "Managers completed rate 65%") && App.shows(activity, "20"), 5000);
+            && App.shows(activity, "Completion rate: 65%") && App.shows(activity, "20"), 5000);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class HomeManagersTest extends AppTest {
         assertNotNull(next);
         assertEquals(ManagerNoPermissionActivity.class.getName(), next.getComponent().getClassName());
         ManagerNoPermissionActivity page = App.start(ManagerNoPermissionActivity.class, next);
-        assertTrue(App.shows(page, "Manager no permission"));
+        assertTrue(App.shows(page, "You do not have administrator permission"));
     }
 
     @Test
