@@ -21,8 +21,19 @@
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
  * sends that field (a query parameter, or a member of a POSTed JSON body) is a search, answered
- * with the document's list narrowed to the elements whose texts hold the value (in any case);
+ * with the document's lists (as below) narrowed to the elements whose texts hold the value (in any case);
  * a search stores nothing.
+ * A data file may also hold {"filters": {"/path": {"param": "field", ...}}}: a GET to such a path
+ * (or a search POST) that sends a param (query parameter or JSON body member; a value may be a list,
+ * "a,b" or a JSON array) keeps in the document's lists only the elements whose field (a dotted
+ * path for a nested one) holds one of its values, or any of them when the field is an array. A list
+ * is the document, its "data", an array in its "data" or in an object there (data.listPage.records).
+ * After a search or filter the "total", "totalCount", "totalSize" or "count" beside a list counts it.
+ * And {"finds": {"/path/{id}": {"list": "/list/path", "field": "id", "param": "name"}}}: a GET to
+ * such a path answers the one element of the list path's list (default: the path's own document)
+ * whose field equals the id, the path's last {name} segment or else its query parameter "param":
+ * the path's own document with the element as its "data" (its members, where it has no "data");
+ * where there is no such element, 404 in the failure shape.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -58,6 +69,8 @@ public final class StubServer {
     private final Map<String, String> writes = new LinkedHashMap<>();
     private final Map<String, JsonElement> answers = new LinkedHashMap<>();
     private final Map<String, String> searches = new LinkedHashMap<>();
+    private final Map<String, JsonObject> filters = new LinkedHashMap<>();
+    private final Map<String, JsonObject> finds = new LinkedHashMap<>();
     private HttpServer server;
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
@@ -84,6 +97,12 @@ public final class StubServer {
             if (seed.has("searches")) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searches").entrySet()) {
                     searches.put(normalize(e.getKey()), e.getValue().getAsString());
+                }
+            }
+            for (String kind : new String[] {"filters", "finds"}) {
+                for (Map.Entry<String, JsonElement> e : seed.has(kind) ? seed.getAsJsonObject(kind).entrySet()
+                        : new JsonObject().entrySet()) {
+                    ("filters".equals(kind) ? filters : finds).put(normalize(e.getKey()), e.getValue().getAsJsonObject());
                 }
             }
         }
@@ -156,13 +175,14 @@ public final class StubServer {
                 if (answer == null) {
                     answer = routes.get(match(path));
                 }
-                answer = narrowed(answer, termOf(path, query, null));
+                answer = finds.containsKey(match(path)) && answer == routes.get(match(path)) ? found(path, query)
+                        : filtered(answer, path, query, null);
                 break;
             case "POST":
             case "PUT":
                 JsonElement sent = body(exchange);
                 String term = termOf(path, null, sent);
-                answer = term == null ? store(path, sent) : narrowed(routes.get(match(path)), term);
+                answer = term == null ? store(path, sent) : filtered(routes.get(match(path)), path, null, sent);
                 break;
             case "DELETE":
                 answer = remove(path);
@@ -273,19 +293,135 @@ public final class StubServer {
         return body == null ? null : "";
     }
 
-    /** A copy of the document whose list keeps only the elements that hold the term; a blank term keeps all. */
-    private static JsonElement narrowed(JsonElement doc, String term) {
-        if (doc == null || term == null || term.isBlank()) {
+    /** A copy of the document whose lists keep the elements that hold the search term and "filters" values sent. */
+    private JsonElement filtered(JsonElement doc, String path, String query, JsonElement body) {
+        String term = termOf(path, query, body);
+        JsonObject fields = filters.getOrDefault(match(path), new JsonObject());
+        Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            java.util.List<String> values = valuesOf(body != null && body.isJsonObject()
+                    ? body.getAsJsonObject().get(f.getKey()) : paramOf(query, f.getKey()));
+            if (!values.isEmpty()) {
+                wanted.put(f.getValue().getAsString(), values);
+            }
+        }
+        if (doc == null || (wanted.isEmpty() && (term == null || term.isBlank()))) {
             return doc;
         }
         JsonElement copy = doc.deepCopy();
-        JsonArray list = listOf(copy);
-        for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-            if (!holds(list.get(i), term.trim().toLowerCase(java.util.Locale.ROOT))) {
-                list.remove(i);
+        for (Map.Entry<JsonObject, JsonArray> e : listsOf(copy)) {
+            JsonArray list = e.getValue();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (term != null && !term.isBlank() && !holds(list.get(i), term.trim().toLowerCase(java.util.Locale.ROOT))) {
+                    list.remove(i);
+                    continue;
+                }
+                for (Map.Entry<String, java.util.List<String>> w : wanted.entrySet()) {
+                    if (java.util.Collections.disjoint(valuesOf(fieldOf(list.get(i), w.getKey())), w.getValue())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
+            }
+            for (String count : new String[] {"total", "totalCount", "totalSize", "count"}) {
+                JsonElement old = e.getKey().get(count);
+                if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                    e.getKey().addProperty(count, list.size());
+                }
             }
         }
         return copy;
+    }
+
+    /** The answer of a "finds" path: its document with the named element of its list, or null where there is none. */
+    private JsonElement found(String path, String query) {
+        String key = match(path);
+        JsonObject find = finds.get(key);
+        String id = null;
+        String[] pattern = key.split("/");
+        for (int i = 0; i < pattern.length; i++) {
+            id = pattern[i].startsWith("{") ? URLDecoder.decode(path.split("/")[i], StandardCharsets.UTF_8) : id;
+        }
+        if (find.has("param")) {
+            JsonElement sent = paramOf(query, find.get("param").getAsString());
+            id = sent == null ? null : sent.getAsString();
+        }
+        JsonElement own = routes.get(key);
+        JsonElement source = find.has("list") ? routes.get(normalize(find.get("list").getAsString())) : own;
+        String field = find.has("field") ? find.get("field").getAsString() : "id";
+        for (Map.Entry<JsonObject, JsonArray> list : listsOf(source)) {
+            for (JsonElement element : list.getValue()) {
+                if (id != null && valuesOf(fieldOf(element, field)).contains(id) && own != null && own.isJsonObject()) {
+                    JsonObject answer = own.getAsJsonObject().deepCopy();
+                    if (answer.has("data") || !element.isJsonObject()) {
+                        answer.add("data", element.deepCopy());
+                    } else {
+                        element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue().deepCopy()));
+                    }
+                    return answer;
+                }
+            }
+            break;
+        }
+        return null;
+    }
+
+    /** The lists of a document, each with the object that holds it (for its counts). */
+    private static java.util.List<Map.Entry<JsonObject, JsonArray>> listsOf(JsonElement doc) {
+        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = new java.util.ArrayList<>();
+        JsonElement data = doc != null && doc.isJsonObject() ? doc.getAsJsonObject().get("data") : null;
+        if (doc != null && doc.isJsonArray()) {
+            lists.add(Map.entry(new JsonObject(), doc.getAsJsonArray()));
+        } else if (data != null && data.isJsonArray()) {
+            lists.add(Map.entry(doc.getAsJsonObject(), data.getAsJsonArray()));
+        } else if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    lists.add(Map.entry(data.getAsJsonObject(), e.getValue().getAsJsonArray()));
+                }
+                for (Map.Entry<String, JsonElement> inner : e.getValue().isJsonObject()
+                        ? e.getValue().getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                    if (inner.getValue().isJsonArray()) {
+                        lists.add(Map.entry(e.getValue().getAsJsonObject(), inner.getValue().getAsJsonArray()));
+                    }
+                }
+            }
+        }
+        return lists;
+    }
+
+    /** The query parameter's value, or null. */
+    private static JsonElement paramOf(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(name)) {
+                return new JsonPrimitive(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return null;
+    }
+
+    /** The element's member at a dotted path, or null. */
+    private static JsonElement fieldOf(JsonElement element, String field) {
+        for (String part : field.split("\\.")) {
+            element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(part) : null;
+        }
+        return element;
+    }
+
+    /** The non-blank values of a value: its entries when it is a list ("a,b" or an array), else itself. */
+    private static java.util.List<String> valuesOf(JsonElement value) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        if (value != null && value.isJsonArray()) {
+            value.getAsJsonArray().forEach(v -> values.addAll(valuesOf(v)));
+        } else if (value != null && value.isJsonPrimitive()) {
+            for (String v : value.getAsString().split(",")) {
+                if (!v.isBlank()) {
+                    values.add(v.trim());
+                }
+            }
+        }
+        return values;
     }
 
     /** Whether any text or value inside the element contains the (lower-case) term. */
