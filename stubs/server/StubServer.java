@@ -21,19 +21,21 @@
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
  * sends that field (a query parameter, or a member of a POSTed JSON body) is a search, answered
- * with the document's lists (as below) narrowed to the elements whose texts hold the value (in any case);
- * a search stores nothing.
- * A data file may also hold {"filters": {"/path": {"param": "field", ...}}}: a GET to such a path
- * (or a search POST) that sends a param (query parameter or JSON body member; a value may be a list,
- * "a,b" or a JSON array) keeps in the document's lists only the elements whose field (a dotted
- * path for a nested one) holds one of its values, or any of them when the field is an array. A list
- * is the document, its "data", an array in its "data" or in an object there (data.listPage.records).
- * After a search or filter the "total", "totalCount", "totalSize" or "count" beside a list counts it.
- * And {"finds": {"/path/{id}": {"list": "/list/path", "field": "id", "param": "name"}}}: a GET to
- * such a path answers the one element of the list path's list (default: the path's own document)
- * whose field equals the id, the path's last {name} segment or else its query parameter "param":
- * the path's own document with the element as its "data" (its members, where it has no "data");
- * where there is no such element, 404 in the failure shape.
+ * with the document's lists (see "filters") narrowed to the elements whose texts hold the value (in
+ * any case); a search stores nothing.
+ * And {"filters": {"/path": {"param": "field", ...}}}: a GET (or a search) at such a path that sends a
+ * param (a query parameter, a member of a query parameter that is a JSON object, or of the JSON body;
+ * a list "a,b" or a JSON array sends each value) keeps in the document's lists only the elements
+ * whose field (a dotted path for a nested one) holds one of the values (or, an array, holds any).
+ * A document's lists: itself, its "data", the arrays in its "data" and in an object there (as
+ * data.listPage.records). After a search or filter, a "total", "totalCount", "totalSize" or "count"
+ * beside a list counts it; with {"tallies": {"/path": "field"}}, each number in the document's
+ * "data" counts the searched elements (before the filters) whose field holds its name ("all": all).
+ * And {"finds": {"/path/{id}": {"list": "/list/path", "field": "id", "param": "name"}}}: a GET at
+ * such a path answers the element of the list path's list ("list" left out: the path's own
+ * document) whose field ("id" when left out) equals the id, which is the path's {id} segment or,
+ * with "param", that query parameter: the path's own document with the element as its "data" (or
+ * with its members, where the document has no "data"), or 404 in the failure shape if there is none.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -71,6 +73,7 @@ public final class StubServer {
     private final Map<String, String> searches = new LinkedHashMap<>();
     private final Map<String, JsonObject> filters = new LinkedHashMap<>();
     private final Map<String, JsonObject> finds = new LinkedHashMap<>();
+    private final Map<String, String> tallies = new LinkedHashMap<>();
     private HttpServer server;
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
@@ -99,10 +102,15 @@ public final class StubServer {
                     searches.put(normalize(e.getKey()), e.getValue().getAsString());
                 }
             }
+            for (Map.Entry<String, JsonElement> e : seed.has("tallies") ? seed.getAsJsonObject("tallies").entrySet()
+                    : new JsonObject().entrySet()) {
+                tallies.put(normalize(e.getKey()), e.getValue().getAsString());
+            }
             for (String kind : new String[] {"filters", "finds"}) {
                 for (Map.Entry<String, JsonElement> e : seed.has(kind) ? seed.getAsJsonObject(kind).entrySet()
                         : new JsonObject().entrySet()) {
-                    ("filters".equals(kind) ? filters : finds).put(normalize(e.getKey()), e.getValue().getAsJsonObject());
+                    JsonObject entry = e.getValue().getAsJsonObject();
+                    ("filters".equals(kind) ? filters : finds).put(normalize(e.getKey()), entry);
                 }
             }
         }
@@ -284,38 +292,48 @@ public final class StubServer {
             JsonElement value = body.getAsJsonObject().get(field);
             return value.isJsonPrimitive() ? value.getAsString() : "";
         }
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(field)) {
-                return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-            }
+        if (paramOf(query, field) != null) {
+            return paramOf(query, field).getAsString();
         }
         return body == null ? null : "";
     }
 
     /** A copy of the document whose lists keep the elements that hold the search term and "filters" values sent. */
     private JsonElement filtered(JsonElement doc, String path, String query, JsonElement body) {
-        String term = termOf(path, query, body);
+        String searched = termOf(path, query, body);
+        String term = searched == null ? "" : searched.trim().toLowerCase(java.util.Locale.ROOT);
         JsonObject fields = filters.getOrDefault(match(path), new JsonObject());
         Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
-            java.util.List<String> values = valuesOf(body != null && body.isJsonObject()
-                    ? body.getAsJsonObject().get(f.getKey()) : paramOf(query, f.getKey()));
+            java.util.List<String> values = valuesOf(sentOf(query, body, f.getKey()));
             if (!values.isEmpty()) {
                 wanted.put(f.getValue().getAsString(), values);
             }
         }
-        if (doc == null || (wanted.isEmpty() && (term == null || term.isBlank()))) {
+        if (doc == null || (wanted.isEmpty() && term.isEmpty())) {
             return doc;
         }
         JsonElement copy = doc.deepCopy();
+        JsonElement data = copy.isJsonObject() ? copy.getAsJsonObject().get("data") : null;
+        String tally = tallies.get(match(path));
         for (Map.Entry<JsonObject, JsonArray> e : listsOf(copy)) {
             JsonArray list = e.getValue();
             for (int i = list.size() - 1; i >= 0; i--) {
-                if (term != null && !term.isBlank() && !holds(list.get(i), term.trim().toLowerCase(java.util.Locale.ROOT))) {
+                if (!term.isEmpty() && !holds(list.get(i), term)) {
                     list.remove(i);
-                    continue;
                 }
+            }
+            for (Map.Entry<String, JsonElement> c : tally != null && data != null && data.isJsonObject()
+                    ? data.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                if (c.getValue().isJsonPrimitive() && c.getValue().getAsJsonPrimitive().isNumber()) {
+                    int n = 0;
+                    for (JsonElement item : list) {
+                        n += "all".equals(c.getKey()) || valuesOf(fieldOf(item, tally)).contains(c.getKey()) ? 1 : 0;
+                    }
+                    c.setValue(new JsonPrimitive(n));
+                }
+            }
+            for (int i = list.size() - 1; i >= 0; i--) {
                 for (Map.Entry<String, java.util.List<String>> w : wanted.entrySet()) {
                     if (java.util.Collections.disjoint(valuesOf(fieldOf(list.get(i), w.getKey())), w.getValue())) {
                         list.remove(i);
@@ -351,12 +369,12 @@ public final class StubServer {
         String field = find.has("field") ? find.get("field").getAsString() : "id";
         for (Map.Entry<JsonObject, JsonArray> list : listsOf(source)) {
             for (JsonElement element : list.getValue()) {
-                if (id != null && valuesOf(fieldOf(element, field)).contains(id) && own != null && own.isJsonObject()) {
+                if (id != null && own != null && own.isJsonObject() && valuesOf(fieldOf(element, field)).contains(id)) {
                     JsonObject answer = own.getAsJsonObject().deepCopy();
                     if (answer.has("data") || !element.isJsonObject()) {
                         answer.add("data", element.deepCopy());
                     } else {
-                        element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue().deepCopy()));
+                        element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue()));
                     }
                     return answer;
                 }
@@ -399,6 +417,24 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /** What a request sends for a name: its JSON body's member, its query parameter, or a JSON one's member. */
+    private static JsonElement sentOf(String query, JsonElement body, String name) {
+        if (body != null && body.isJsonObject()) {
+            return body.getAsJsonObject().get(name);
+        }
+        JsonElement value = paramOf(query, name);
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String text = URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
+            try {
+                value = value == null && text.startsWith("{")
+                        ? JsonParser.parseString(text).getAsJsonObject().get(name) : value;
+            } catch (RuntimeException notJson) {
+                // a value that only looks like JSON sends nothing more
+            }
+        }
+        return value;
     }
 
     /** The element's member at a dotted path, or null. */

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,10 @@ public class MeEntrancesTest extends AppTest {
         intent.putExtra("certificateId", "cert-1");
         MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "Safety training"), 5000);
+        intent.putExtra("certificateId", "cert-2");
+        MeCertificateDetailActivity other = App.start(MeCertificateDetailActivity.class, intent);
+        App.waitFor(() -> App.shows(other, "Project reporting"), 5000);
+        assertFalse(App.shows(other, "Safety training"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.huawei.android.klt.center.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -115,6 +116,36 @@ public class LearningCentreTest extends AppTest {
         // An assignment filter with nothing in it counts 0 and shows the empty state.
         App.waitFor(() -> App.shows(activity, "Submitted 0"), 5000);
         assertTrue(App.shows(activity, "Nothing here yet"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void theExamFiltersListTheirExams() {
+        MainActivity activity = openLearningTab();
+        View myStudy = myStudy(activity).getView();
+        App.waitFor(() -> App.shows(activity, "Writing clear reports"), 10000);
+        App.tap(App.findText(myStudy, "Exams"));
+        App.waitFor(() -> App.shows(activity, "Safety basics test"), 10000);
+        App.tap(App.findText(myStudy, "Failed"));
+        App.waitFor(() -> App.findText(examPage(activity, 2), "Fire drill quiz") != null, 10000);
+        assertNull(App.findText(examPage(activity, 2), "Safety basics test"));
+        App.tap(App.findText(myStudy, "Passed"));
+        App.waitFor(() -> App.findText(examPage(activity, 3), "Safety basics test") != null, 10000);
+        assertNull(App.findText(examPage(activity, 3), "Fire drill quiz"));
+    }
+
+    /** The view of the exam tab's list at the filter's index. */
+    private static View examPage(MainActivity activity, int index) {
+        java.util.ArrayDeque<Fragment> all = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment f = all.poll();
+            if (f.getArguments() != null && f.getArguments().getInt("page_type", -1) == 1
+                && f.getArguments().getInt("page_index", -1) == index) {
+                return f.getView();
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     private static MyStudyFragment myStudy(MainActivity activity) {

@@ -29,13 +29,13 @@ public class MemberScreensTest extends AppTest {
     }
 
     /** The member page, opened from its row on the department page as the administrator taps it. */
-    private static Intent memberRowIntent() {
+    private static Intent memberRowIntent(String name) {
         // the manage page keeps the administrator's permissions, which allow viewing members
         App.start(SchoolManageActivity.class);
         App.waitFor(() -> LoginChecker.getPermission() != null, 10000);
         MemberGroupActivity group = App.start(MemberGroupActivity.class);
-        App.waitFor(() -> App.shows(group, "Ann Lee"), 10000);
-        View row = App.findText(group.getWindow().getDecorView(), "Ann Lee");
+        App.waitFor(() -> App.shows(group, name), 10000);
+        View row = App.findText(group.getWindow().getDecorView(), name);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -52,16 +52,20 @@ public class MemberScreensTest extends AppTest {
 
     @Test
     public void aMembersRowOpensTheirDetailsFromTheServer() {
-        Intent intent = memberRowIntent();
+        Intent intent = memberRowIntent("Ann Lee");
         assertEquals(MemberInfoActivity.class.getName(), intent.getComponent().getClassName());
         MemberInfoActivity activity = App.start(MemberInfoActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "13800000001"), 10000);
         assertTrue(App.shows(activity, "ann@example.com"));
+        // another member's row opens that member
+        MemberInfoActivity ben = App.start(MemberInfoActivity.class, memberRowIntent("Ben Hu"));
+        App.waitFor(() -> App.shows(ben, "13800000002"), 10000);
+        assertTrue(App.shows(ben, "ben@example.com"));
     }
 
     @Test
     public void theSecondMemberPageShowsTheSameMember() {
-        Intent intent = memberRowIntent();
+        Intent intent = memberRowIntent("Ann Lee");
         intent.setClass(RuntimeEnvironment.getApplication(), MemberInfoActivity2.class);
         MemberInfoActivity2 activity = App.start(MemberInfoActivity2.class, intent);
         App.waitFor(() -> App.shows(activity, "ann@example.com"), 10000);
@@ -89,13 +93,19 @@ public class MemberScreensTest extends AppTest {
     @Test
     public void aJoinRequestShowsTheApplicantAndWhoInvitedThem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAuditActivity.class);
-        intent.putExtra("id", "i1");
+        intent.putExtra("id", "inv-1");
         MemberAuditActivity activity = App.start(MemberAuditActivity.class, intent);
-        App.waitFor(() -> "Cara Wu".contentEquals(((TextView) activity.findViewById(R.id.tv_applicant_value)).getText()), 10000);
-        assertEquals("New teacher", ((TextView) activity.findViewById(R.id.tv_reason_value)).getText().toString());
+        App.waitFor(() -> "Chen Yu".contentEquals(((TextView) activity.findViewById(R.id.tv_applicant_value)).getText()), 10000);
+        assertEquals("I joined the design course last term.",
+            ((TextView) activity.findViewById(R.id.tv_reason_value)).getText().toString());
         assertEquals("Ann Lee", ((TextView) activity.findViewById(R.id.tv_inviting_value)).getText().toString());
         // a pending request offers approve and reject
         assertTrue(activity.findViewById(R.id.tv_agree).isShown());
+        // another request shows its own applicant
+        intent.putExtra("id", "inv-2");
+        MemberAuditActivity other = App.start(MemberAuditActivity.class, intent);
+        App.waitFor(() -> "Maria Lopez".contentEquals(((TextView) other.findViewById(R.id.tv_applicant_value)).getText()), 10000);
+        assertEquals("Ben Hu", ((TextView) other.findViewById(R.id.tv_inviting_value)).getText().toString());
     }
 
     @Test

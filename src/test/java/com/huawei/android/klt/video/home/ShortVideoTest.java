@@ -1,6 +1,7 @@
 package com.huawei.android.klt.video.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,13 @@ public class ShortVideoTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Fire exits: what to check each week"), 10000);
         assertTrue(App.shows(activity, "# Safety"));
         assertTrue(App.shows(activity, "2 videos"));
+        // another topic lists its own videos
+        Intent writing = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class)
+            .putExtra("video_home_topic_title", "Writing").putExtra("video_home_topic_status", "1");
+        TopicDetailsActivity other = App.start(TopicDetailsActivity.class, writing);
+        App.waitFor(() -> App.shows(other, "Writing a clear status update"), 10000);
+        assertTrue(App.shows(other, "1 videos"));
+        assertFalse(App.shows(other, "Fire exits: what to check each week"));
     }
 
     @Test

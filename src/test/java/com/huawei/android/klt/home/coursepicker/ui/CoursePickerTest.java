@@ -67,9 +67,21 @@ public class CoursePickerTest extends AppTest {
         picker.findViewById(R.id.tv_search).performClick();
         CourseSearchActivity search = next(picker, CourseSearchActivity.class);
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("handbook");
+        box.setText("reports");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.waitFor(() -> App.shows(search, "Team handbook"), 5000);
+        App.waitFor(() -> App.shows(search, "Writing clear project reports"), 5000);
+        assertFalse(App.shows(search, "Getting started with data analysis"));
+    }
+
+    @Test
+    public void theTypeFilterListsThatTypeOfContent() {
+        // courses are the first filter
+        assertFalse(App.shows(picker, "Team handbook"));
+        App.tap(picker.findViewById(R.id.iv_sifting));
+        App.waitFor(() -> picker.siftDialog != null && picker.siftDialog.binding != null, 5000);
+        App.tap(picker.siftDialog.binding.cbLink);
+        App.waitFor(() -> App.shows(picker, "Team handbook"), 5000);
+        assertFalse(App.shows(picker, "Writing clear project reports"));
     }
 
     @Test

@@ -47,6 +47,14 @@ public class CommunitiesTest extends AppTest {
     }
 
     @Test
+    public void detailShowsTheCommunityItOpens() {
+        ComDetailActivity activity = App.start(ComDetailActivity.class, community(ComDetailActivity.class, "c2"));
+        App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
+        assertTrue(App.shows(activity, "Sharing UI and UX ideas."));
+        assertFalse(App.shows(activity, "Android Study Group"));
+    }
+
+    @Test
     public void creatingACommunityUploadsTheCoverSendsTheFormAndOpensIt() throws Exception {
         CreateCommunityActivity activity = App.start(CreateCommunityActivity.class);
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");

@@ -100,7 +100,11 @@ public class LiveMineActivityTest extends AppTest {
         LiveSearchActivity activity = search("reviews");
         assertEquals("reviews", activity.keyword);
         until(() -> App.shows(activity, "Team reviews that work"), 15000);
-        assertTrue(App.shows(activity, "Mine tab all 2"));
+        assertTrue(App.shows(activity, "Mine tab all 1"));
+        assertFalse(App.shows(activity, "Getting started with cloud storage"));
+        LiveSearchActivity cloud = search("cloud");
+        until(() -> App.shows(cloud, "Getting started with cloud storage"), 15000);
+        assertFalse(App.shows(cloud, "Team reviews that work"));
     }
 
     @Test

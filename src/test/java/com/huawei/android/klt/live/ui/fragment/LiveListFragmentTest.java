@@ -2,6 +2,7 @@ package com.huawei.android.klt.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,5 +69,24 @@ public class LiveListFragmentTest extends AppTest {
         activity.binding.viewPager.setCurrentItem(2, false);
         App.waitFor(() -> App.shows(activity, "No lives in this state"), 15000);
         assertTrue(App.shows(activity, "Mine tab all 2"));
+    }
+
+    @Test
+    public void theEndedTabListsOnlyTheEndedLive() {
+        LiveMineActivity activity = App.start(LiveMineActivity.class);
+        App.waitFor(() -> App.shows(activity, "Getting started with cloud storage"), 15000);
+        activity.binding.viewPager.setCurrentItem(3, false);
+        App.waitFor(() -> App.findText(tab(activity, "ended"), "Team reviews that work") != null, 15000);
+        assertNull(App.findText(tab(activity, "ended"), "Getting started with cloud storage"));
+    }
+
+    /** The view of the list tab for the status, once it has one. */
+    private static View tab(LiveMineActivity activity, String status) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveListFragment && status.equals(((LiveListFragment) f).status)) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }

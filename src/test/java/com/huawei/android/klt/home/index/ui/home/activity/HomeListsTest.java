@@ -2,6 +2,7 @@ package com.huawei.android.klt.home.index.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,7 +56,22 @@ public class HomeListsTest extends AppTest {
     @Test
     public void onlineClassesMoreListsTheClassesByState() {
         Activity list = openMore("Online classes", AllClassesActivity.class);
-        App.waitFor(() -> App.shows(list, "(1)") && App.shows(list, "Winter analyst class"), 5000);
+        App.waitFor(() -> App.shows(list, "(3)") && App.shows(list, "(1)")
+            && App.findText(classesTab(list, 3), "Autumn sales class") != null, 5000);
+        // the finished tab asks for finished classes only; "all" asks for every state
+        assertNull(App.findText(classesTab(list, 3), "Winter analyst class"));
+        App.waitFor(() -> App.findText(classesTab(list, 0), "Spring leaders class") != null, 5000);
+    }
+
+    /** The view of the classes list's tab at the position. */
+    private static View classesTab(Activity list, int position) {
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("classes_type", -1) == position) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -67,7 +83,9 @@ public class HomeListsTest extends AppTest {
     @Test
     public void playBackMoreListsTheEndedLives() {
         Activity list = openMore("Category play back", LivePlayBackActivity.class);
-        App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
+        App.waitFor(() -> App.shows(list, "Year in review"), 5000);
+        // the replays are the ended lives only
+        assertNull(App.findText(list.getWindow().getDecorView(), "Weekly product briefing"));
     }
 
     @Test
@@ -133,6 +151,8 @@ public class HomeListsTest extends AppTest {
         MivoVexActivity.start(host, "card-map", "Learning maps", "2", "pd-home", "createdTime", 0);
         Activity list = startNext(host, MivoVexActivity.class);
         App.waitFor(() -> App.shows(list, "Analyst learning map"), 5000);
+        // the card counts the map's members
+        App.waitFor(() -> App.shows(list, "120"), 5000);
     }
 
     @Test

@@ -56,6 +56,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void eachTopTabShowsItsOwnPage() {
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Courses"));
+        App.waitFor(() -> App.shows(activity, "Cloud basics for teams"), 10000);
+        assertTrue(App.shows(activity, "New courses"));
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Live"));
+        App.waitFor(() -> App.shows(activity, "Security questions answered"), 10000);
+    }
+
+    @Test
     public void sortButtonOpensTheCategories() {
         mainFragment().binding.v_search.performClick();
         Intent next = App.nextStarted(activity);
