@@ -1,6 +1,7 @@
 package com.huawei.android.klt.home.index.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,29 @@ public class HomeScreensTest extends AppTest {
         App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
         assertEquals("data", box.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.resultLayout).getVisibility());
+    }
+
+    @Test
+    public void theKeywordAndCategoryNarrowTheSuggestionsAndResults() {
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        search.showSearchHistory("safety");
+        App.waitFor(() -> App.shows(search, "safety at work"), 5000);
+        assertFalse(App.shows(search, "data analysis certificate exam"));
+        box.setText("safety");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(search, "Safety at work: the basics"), 5000);
+        assertFalse(App.shows(search, "Getting started with data analysis"));
+        box.setText("data");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
+        // the exams tab (its navigator's tap)
+        search.onCategorySelected(2, box);
+        App.waitFor(() -> App.shows(search, "Data analysis certificate exam"), 5000);
+        assertFalse(App.shows(search, "Getting started with data analysis"));
+        box.setText("nothing like it");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(search, "Card empty"), 5000);
     }
 
     @Test
