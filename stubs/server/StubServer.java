@@ -367,19 +367,17 @@ public final class StubServer {
         JsonElement own = routes.get(key);
         JsonElement source = find.has("list") ? routes.get(normalize(find.get("list").getAsString())) : own;
         String field = find.has("field") ? find.get("field").getAsString() : "id";
-        for (Map.Entry<JsonObject, JsonArray> list : listsOf(source)) {
-            for (JsonElement element : list.getValue()) {
-                if (id != null && own != null && own.isJsonObject() && valuesOf(fieldOf(element, field)).contains(id)) {
-                    JsonObject answer = own.getAsJsonObject().deepCopy();
-                    if (answer.has("data") || !element.isJsonObject()) {
-                        answer.add("data", element.deepCopy());
-                    } else {
-                        element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue()));
-                    }
-                    return answer;
+        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(source);
+        for (JsonElement element : lists.isEmpty() ? new JsonArray() : lists.get(0).getValue()) {
+            if (id != null && own != null && own.isJsonObject() && valuesOf(fieldOf(element, field)).contains(id)) {
+                JsonObject answer = own.getAsJsonObject().deepCopy();
+                if (answer.has("data") || !element.isJsonObject()) {
+                    answer.add("data", element);
+                } else {
+                    element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue()));
                 }
+                return answer;
             }
-            break;
         }
         return null;
     }
