@@ -21,8 +21,21 @@
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
  * sends that field (a query parameter, or a member of a POSTed JSON body) is a search, answered
- * with the document's list narrowed to the elements whose texts hold the value (in any case);
- * a search stores nothing.
+ * with the document's lists (see "filters") narrowed to the elements whose texts hold the value (in
+ * any case); a search stores nothing.
+ * And {"filters": {"/path": {"param": "field", ...}}}: a GET (or a search) at such a path that sends a
+ * param (a query parameter, a member of a query parameter that is a JSON object, or of the JSON body;
+ * a list "a,b" or a JSON array sends each value) keeps in the document's lists only the elements
+ * whose field (a dotted path for a nested one) holds one of the values (or, an array, holds any).
+ * A document's lists: itself, its "data", the arrays in its "data" and in an object there (as
+ * data.listPage.records). After a search or filter, a "total", "totalCount", "totalSize" or "count"
+ * beside a list counts it; with {"tallies": {"/path": "field"}}, each number in the document's
+ * "data" counts the searched elements (before the filters) whose field holds its name ("all": all).
+ * And {"finds": {"/path/{id}": {"list": "/list/path", "field": "id", "param": "name"}}}: a GET at
+ * such a path answers the element of the list path's list ("list" left out: the path's own
+ * document) whose field ("id" when left out) equals the id, which is the path's {id} segment or,
+ * with "param", that query parameter: the path's own document with the element as its "data" (or
+ * with its members, where the document has no "data"), or 404 in the failure shape if there is none.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -58,6 +71,9 @@ public final class StubServer {
     private final Map<String, String> writes = new LinkedHashMap<>();
     private final Map<String, JsonElement> answers = new LinkedHashMap<>();
     private final Map<String, String> searches = new LinkedHashMap<>();
+    private final Map<String, JsonObject> filters = new LinkedHashMap<>();
+    private final Map<String, JsonObject> finds = new LinkedHashMap<>();
+    private final Map<String, String> tallies = new LinkedHashMap<>();
     private HttpServer server;
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
@@ -84,6 +100,17 @@ public final class StubServer {
             if (seed.has("searches")) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searches").entrySet()) {
                     searches.put(normalize(e.getKey()), e.getValue().getAsString());
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : seed.has("tallies") ? seed.getAsJsonObject("tallies").entrySet()
+                    : new JsonObject().entrySet()) {
+                tallies.put(normalize(e.getKey()), e.getValue().getAsString());
+            }
+            for (String kind : new String[] {"filters", "finds"}) {
+                for (Map.Entry<String, JsonElement> e : seed.has(kind) ? seed.getAsJsonObject(kind).entrySet()
+                        : new JsonObject().entrySet()) {
+                    JsonObject entry = e.getValue().getAsJsonObject();
+                    ("filters".equals(kind) ? filters : finds).put(normalize(e.getKey()), entry);
                 }
             }
         }
@@ -156,13 +183,14 @@ public final class StubServer {
                 if (answer == null) {
                     answer = routes.get(match(path));
                 }
-                answer = narrowed(answer, termOf(path, query, null));
+                answer = finds.containsKey(match(path)) && answer == routes.get(match(path)) ? found(path, query)
+                        : filtered(answer, path, query, null);
                 break;
             case "POST":
             case "PUT":
                 JsonElement sent = body(exchange);
                 String term = termOf(path, null, sent);
-                answer = term == null ? store(path, sent) : narrowed(routes.get(match(path)), term);
+                answer = term == null ? store(path, sent) : filtered(routes.get(match(path)), path, null, sent);
                 break;
             case "DELETE":
                 answer = remove(path);
@@ -264,28 +292,170 @@ public final class StubServer {
             JsonElement value = body.getAsJsonObject().get(field);
             return value.isJsonPrimitive() ? value.getAsString() : "";
         }
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(field)) {
-                return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-            }
+        if (paramOf(query, field) != null) {
+            return paramOf(query, field).getAsString();
         }
         return body == null ? null : "";
     }
 
-    /** A copy of the document whose list keeps only the elements that hold the term; a blank term keeps all. */
-    private static JsonElement narrowed(JsonElement doc, String term) {
-        if (doc == null || term == null || term.isBlank()) {
+    /** A copy of the document whose lists keep the elements that hold the search term and "filters" values sent. */
+    private JsonElement filtered(JsonElement doc, String path, String query, JsonElement body) {
+        String searched = termOf(path, query, body);
+        String term = searched == null ? "" : searched.trim().toLowerCase(java.util.Locale.ROOT);
+        JsonObject fields = filters.getOrDefault(match(path), new JsonObject());
+        Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            java.util.List<String> values = valuesOf(sentOf(query, body, f.getKey()));
+            if (!values.isEmpty()) {
+                wanted.put(f.getValue().getAsString(), values);
+            }
+        }
+        if (doc == null || (wanted.isEmpty() && term.isEmpty())) {
             return doc;
         }
         JsonElement copy = doc.deepCopy();
-        JsonArray list = listOf(copy);
-        for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-            if (!holds(list.get(i), term.trim().toLowerCase(java.util.Locale.ROOT))) {
-                list.remove(i);
+        JsonElement data = copy.isJsonObject() ? copy.getAsJsonObject().get("data") : null;
+        String tally = tallies.get(match(path));
+        for (Map.Entry<JsonObject, JsonArray> e : listsOf(copy)) {
+            JsonArray list = e.getValue();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (!term.isEmpty() && !holds(list.get(i), term)) {
+                    list.remove(i);
+                }
+            }
+            for (Map.Entry<String, JsonElement> c : tally != null && data != null && data.isJsonObject()
+                    ? data.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                if (c.getValue().isJsonPrimitive() && c.getValue().getAsJsonPrimitive().isNumber()) {
+                    int n = 0;
+                    for (JsonElement item : list) {
+                        n += "all".equals(c.getKey()) || valuesOf(fieldOf(item, tally)).contains(c.getKey()) ? 1 : 0;
+                    }
+                    c.setValue(new JsonPrimitive(n));
+                }
+            }
+            for (int i = list.size() - 1; i >= 0; i--) {
+                for (Map.Entry<String, java.util.List<String>> w : wanted.entrySet()) {
+                    if (java.util.Collections.disjoint(valuesOf(fieldOf(list.get(i), w.getKey())), w.getValue())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
+            }
+            for (String count : new String[] {"total", "totalCount", "totalSize", "count"}) {
+                JsonElement old = e.getKey().get(count);
+                if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                    e.getKey().addProperty(count, list.size());
+                }
             }
         }
         return copy;
+    }
+
+    /** The answer of a "finds" path: its document with the named element of its list, or null where there is none. */
+    private JsonElement found(String path, String query) {
+        String key = match(path);
+        JsonObject find = finds.get(key);
+        String id = null;
+        String[] pattern = key.split("/");
+        for (int i = 0; i < pattern.length; i++) {
+            id = pattern[i].startsWith("{") ? URLDecoder.decode(path.split("/")[i], StandardCharsets.UTF_8) : id;
+        }
+        if (find.has("param")) {
+            JsonElement sent = paramOf(query, find.get("param").getAsString());
+            id = sent == null ? null : sent.getAsString();
+        }
+        JsonElement own = routes.get(key);
+        JsonElement source = find.has("list") ? routes.get(normalize(find.get("list").getAsString())) : own;
+        String field = find.has("field") ? find.get("field").getAsString() : "id";
+        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(source);
+        for (JsonElement element : lists.isEmpty() ? new JsonArray() : lists.get(0).getValue()) {
+            if (id != null && own != null && own.isJsonObject() && valuesOf(fieldOf(element, field)).contains(id)) {
+                JsonObject answer = own.getAsJsonObject().deepCopy();
+                if (answer.has("data") || !element.isJsonObject()) {
+                    answer.add("data", element);
+                } else {
+                    element.getAsJsonObject().entrySet().forEach(m -> answer.add(m.getKey(), m.getValue()));
+                }
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /** The lists of a document, each with the object that holds it (for its counts). */
+    private static java.util.List<Map.Entry<JsonObject, JsonArray>> listsOf(JsonElement doc) {
+        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = new java.util.ArrayList<>();
+        JsonElement data = doc != null && doc.isJsonObject() ? doc.getAsJsonObject().get("data") : null;
+        if (doc != null && doc.isJsonArray()) {
+            lists.add(Map.entry(new JsonObject(), doc.getAsJsonArray()));
+        } else if (data != null && data.isJsonArray()) {
+            lists.add(Map.entry(doc.getAsJsonObject(), data.getAsJsonArray()));
+        } else if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    lists.add(Map.entry(data.getAsJsonObject(), e.getValue().getAsJsonArray()));
+                }
+                for (Map.Entry<String, JsonElement> inner : e.getValue().isJsonObject()
+                        ? e.getValue().getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                    if (inner.getValue().isJsonArray()) {
+                        lists.add(Map.entry(e.getValue().getAsJsonObject(), inner.getValue().getAsJsonArray()));
+                    }
+                }
+            }
+        }
+        return lists;
+    }
+
+    /** The query parameter's value, or null. */
+    private static JsonElement paramOf(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(name)) {
+                return new JsonPrimitive(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return null;
+    }
+
+    /** What a request sends for a name: its JSON body's member, its query parameter, or a JSON one's member. */
+    private static JsonElement sentOf(String query, JsonElement body, String name) {
+        if (body != null && body.isJsonObject()) {
+            return body.getAsJsonObject().get(name);
+        }
+        JsonElement value = paramOf(query, name);
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String text = URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
+            try {
+                value = value == null && text.startsWith("{")
+                        ? JsonParser.parseString(text).getAsJsonObject().get(name) : value;
+            } catch (RuntimeException notJson) {
+                // a value that only looks like JSON sends nothing more
+            }
+        }
+        return value;
+    }
+
+    /** The element's member at a dotted path, or null. */
+    private static JsonElement fieldOf(JsonElement element, String field) {
+        for (String part : field.split("\\.")) {
+            element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(part) : null;
+        }
+        return element;
+    }
+
+    /** The non-blank values of a value: its entries when it is a list ("a,b" or an array), else itself. */
+    private static java.util.List<String> valuesOf(JsonElement value) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        if (value != null && value.isJsonArray()) {
+            value.getAsJsonArray().forEach(v -> values.addAll(valuesOf(v)));
+        } else if (value != null && value.isJsonPrimitive()) {
+            for (String v : value.getAsString().split(",")) {
+                if (!v.isBlank()) {
+                    values.add(v.trim());
+                }
+            }
+        }
+        return values;
     }
 
     /** Whether any text or value inside the element contains the (lower-case) term. */
