@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.knowledge.business.catalog.CataLogFrg;
 import com.huawei.android.klt.knowledge.business.community.ComPreviewActivity;
 import com.huawei.android.klt.knowledge.business.h5page.ComHomeAc;
 import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
+import com.huawei.android.klt.knowledge.business.home.LibArticleHomePageFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,25 @@ public class KnowledgeTest extends AppTest {
         intent.putExtra("uri", "klt://knowledge/articlelist");
         MainActivity activity = App.start(MainActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "Five habits of effective learners"), 10000);
+    }
+
+    @Test
+    public void choosingACatalogueOnTheLibraryPageNarrowsItsArticles() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
+        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        App.waitFor(() -> library.tabDialog != null && library.binding.filterBar.catalogLayout.isShown(), 10000);
+        App.tap(library.binding.filterBar.catalogLayout);
+        App.waitFor(() -> fragment(library.getChildFragmentManager(), CataLogFrg.class) != null, 10000);
+        RecyclerView catalogues = fragment(library.getChildFragmentManager(), CataLogFrg.class).binding.recyclerView;
+        App.waitFor(() -> catalogues.findViewHolderForAdapterPosition(0) != null, 10000);
+        App.tap(catalogues.findViewHolderForAdapterPosition(0).itemView);
+        App.waitFor(() -> "cat-1".equals(library.catalogId), 10000);
+        assertEquals("Lesson plans", library.binding.filterBar.catalogText.getText().toString());
     }
 
     @Test
@@ -86,6 +111,16 @@ public class KnowledgeTest extends AppTest {
         assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
         ComPreviewActivity preview = App.start(ComPreviewActivity.class, next);
         App.waitFor(() -> App.shows(preview, "Android Study Group"), 10000);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent library() {

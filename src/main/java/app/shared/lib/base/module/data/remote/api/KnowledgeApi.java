@@ -51,7 +51,7 @@ public interface KnowledgeApi {
     /**
      * Whether a catalog can be opened; code 900006 means it was deleted.
      */
-    @GET("api/km/v1/catalogs/{catalogId}/verify")
+    @GET("api/km/v1/catalogs/verify")
     Call<String> getVerifyingTable(@Query("moduleId") String moduleId, @Query("moduleType") String moduleType,
-        @Path("catalogId") String catalogId);
+        @Query("catalogId") String catalogId);
 }
