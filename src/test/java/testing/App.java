@@ -164,6 +164,16 @@ public final class App {
         return null;
     }
 
+    /** Whether the view lies inside the view with the id (a layout around it). */
+    public static boolean inside(View view, int id) {
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }

@@ -74,6 +74,9 @@ public class MeTest extends AppTest {
         assertEquals("8", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
         assertTrue(App.shows(activity, "Lin"));
         App.waitFor(() -> App.shows(activity, "My note"), 5000);
+        // The page's content is what its pull-to-refresh pulls.
+        assertTrue(App.inside(points, R.id.refresh_layout));
+        assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
     }
 
     /** Taps the entrance with the label and answers the page it started. */
@@ -112,7 +115,9 @@ public class MeTest extends AppTest {
         MainActivity activity = openMeTab("Design Department");
         App.tap(activity.findViewById(R.id.iv_expand_setting));
         assertEquals(MeSettingActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
-        App.tap(activity.findViewById(R.id.tv_edit_info));
+        TextView edit = activity.findViewById(R.id.tv_edit_info);
+        assertEquals("Edit", edit.getText().toString());
+        App.tap(edit);
         assertEquals(MePersonalCenterActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
         App.tap(activity.findViewById(R.id.view_user_focus));
         Intent follow = App.nextStarted(activity);

@@ -62,7 +62,7 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
     public final TextView summaryCountText;
 
     @NonNull
-    public final TextView submitButton;
+    public final FrameLayout submitButton;
 
     @NonNull
     public final TextView submitText;
@@ -76,7 +76,7 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
     @NonNull
     public final com.huawei.android.klt.widget.custom.KltTitleBar titleBar;
 
-    private KnowledgeActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout agreementCheckLayout, @NonNull ImageView agreementCheckbox, @NonNull TextView agreementText, @NonNull EditText communityNameInput, @NonNull EditText communitySummaryInput, @NonNull ImageView coverImage, @NonNull ConstraintLayout coverLayout, @NonNull LinearLayout createOnlyLayout, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView pageStateView, @NonNull ImageView permissionArrow, @NonNull LinearLayout permissionLayout, @NonNull TextView permissionText, @NonNull TextView nameCountText, @NonNull TextView summaryCountText, @NonNull TextView submitButton, @NonNull TextView submitText, @NonNull LinearLayout tagLayout, @NonNull TextView tagText, @NonNull com.huawei.android.klt.widget.custom.KltTitleBar titleBar) {
+    private KnowledgeActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout agreementCheckLayout, @NonNull ImageView agreementCheckbox, @NonNull TextView agreementText, @NonNull EditText communityNameInput, @NonNull EditText communitySummaryInput, @NonNull ImageView coverImage, @NonNull ConstraintLayout coverLayout, @NonNull LinearLayout createOnlyLayout, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView pageStateView, @NonNull ImageView permissionArrow, @NonNull LinearLayout permissionLayout, @NonNull TextView permissionText, @NonNull TextView nameCountText, @NonNull TextView summaryCountText, @NonNull FrameLayout submitButton, @NonNull TextView submitText, @NonNull LinearLayout tagLayout, @NonNull TextView tagText, @NonNull com.huawei.android.klt.widget.custom.KltTitleBar titleBar) {
         this.rootView = rootView;
         this.agreementCheckLayout = agreementCheckLayout;
         this.agreementCheckbox = agreementCheckbox;
@@ -211,7 +211,7 @@ public final class KnowledgeActivityCreateCommunityBinding implements ViewBindin
             }
 
             id = R.id.submit_button;
-            TextView submitButton = rootView.findViewById(id);
+            FrameLayout submitButton = rootView.findViewById(id);
             if (submitButton == null) {
                 break missingId;
             }

@@ -2,16 +2,20 @@ package com.huawei.android.klt.center.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.center.ability.activity.AbilityJobDetailsActivity;
 import com.huawei.android.klt.center.bean.MyTaskData;
 import com.huawei.android.klt.center.task.ui.MyTaskActivity;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testing.App;
@@ -55,6 +60,9 @@ public class LearningCentreTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
         assertTrue(App.shows(activity, "Level 1"));
         App.waitFor(() -> App.shows(activity, "Product knowledge"), 5000);
+        // The page's content is what its pull-to-refresh pulls.
+        assertTrue(App.inside(activity.findViewById(R.id.tv_study_number), R.id.refresh_layout));
+        assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
     }
 
     @Test
@@ -93,6 +101,26 @@ public class LearningCentreTest extends AppTest {
         MyTaskActivity activity = App.start(MyTaskActivity.class);
         App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
         assertTrue(App.shows(activity, "New staff learning map"));
+        // The job degree task's card takes the tap on its name.
+        App.tap((View) App.findText(activity.getWindow().getDecorView(), "Safety basics course").getParent());
+        Intent degree = App.nextStarted(activity);
+        assertEquals(AbilityJobDetailsActivity.class.getName(), degree.getComponent().getClassName());
+        assertEquals("c101", degree.getStringExtra("degreeId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void myTasksStatusFilterAsksForTheChosenStatus() {
+        MyTaskActivity activity = App.start(MyTaskActivity.class);
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
+        App.tap(activity.findViewById(R.id.layout_status));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        App.waitFor(() -> App.findText(menu.getContentView(), "Finished") != null, 5000);
+        App.tap((View) App.findText(menu.getContentView(), "Finished").getParent());
+        assertFalse(menu.isShowing());
+        assertEquals("Finished", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(1, activity.statusType);
     }
 
     @Test

@@ -1,17 +1,25 @@
 package com.huawei.android.klt.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
 
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment4;
 import com.huawei.android.klt.school.ui.CheckDefaultPublicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import testing.App;
 import testing.AppTest;
@@ -44,5 +52,20 @@ public class GuidePagesTest extends AppTest {
         assertTrue(activity.fragment2.isVisible());
         activity.onBackPressed();
         assertEquals(0, activity.currentStep);
+    }
+
+    @Test
+    public void theLastStepsAgreementIsReadThenAgreedTo() {
+        GuideCreateActivity activity = App.start(GuideCreateActivity.class);
+        activity.goToStep(2, true);
+        App.settle(100);
+        GuideCreateFragment4 last = (GuideCreateFragment4) activity.fragment4;
+        App.tap(last.getView().findViewById(R.id.ll_protocol_checked));
+        App.waitFor(() -> last.agreementDialog != null && last.agreementDialog.isShowing(), 10000);
+        // agreeing is possible once the reading time has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        App.tap((View) last.agreementDialog.positiveButton.getParent());
+        assertFalse(last.agreementDialog.isShowing());
+        assertTrue(last.protocolChecked);
     }
 }

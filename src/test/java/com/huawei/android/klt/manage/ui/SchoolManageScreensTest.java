@@ -69,10 +69,12 @@ public class SchoolManageScreensTest extends AppTest {
     }
 
     @Test
-    public void theInvitationHubOpensTheInviteCode() {
+    public void theInvitationHubOpensTheInviteCodeAndTheSettings() {
         InviteHomeActivity activity = App.start(InviteHomeActivity.class);
         activity.findViewById(R.id.item_invite_code).performClick();
         assertEquals(InviteCodeActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+        App.tap(App.findText(activity.findViewById(R.id.title_bar), "Settings"));
+        assertEquals(InviteHomeSettingActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.android.klt.R;
@@ -34,7 +35,7 @@ public class ProfileTest extends AppTest {
     public void personalCentreShowsTheMemberAndEditsTheNickname() throws Exception {
         MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
         App.waitFor(() -> App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
-        App.tap(center.findViewById(R.id.view_nike_name));
+        App.tap((View) App.findText(center.getWindow().getDecorView(), "Nickname").getParent());
         Intent edit = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(MeModifyActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(10002, edit.getIntExtra("modify_type", 0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -40,20 +41,21 @@ public class SettingsTest extends AppTest {
         MeSettingActivity activity = App.start(MeSettingActivity.class);
         App.waitFor(() -> App.shows(activity, "Riverside Academy"), 5000);
         assertEquals("English", ((TextView) activity.findViewById(R.id.tv_language)).getText().toString());
-        App.tap(activity.findViewById(R.id.rl_account_safe));
+        // each row is tapped on its word
+        App.tap(row(activity, "Account security"));
         assertEquals(AccountSecurityActivity.class.getName(), next(activity));
-        App.tap(activity.findViewById(R.id.rl_language));
+        App.tap(row(activity, "Language"));
         assertEquals(MeLanguageActivity.class.getName(), next(activity));
-        App.tap(activity.findViewById(R.id.me_privacy));
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Privacy"));
         assertEquals(PrivacySettingActivity.class.getName(), next(activity));
-        App.tap(activity.findViewById(R.id.me_about_tv));
+        App.tap(App.findText(activity.getWindow().getDecorView(), "About"));
         assertEquals(KltAboutActivity.class.getName(), next(activity));
     }
 
     @Test
     public void signingOutEndsTheSessionAfterTheConfirmation() {
         MeSettingActivity activity = App.start(MeSettingActivity.class);
-        App.tap(activity.findViewById(R.id.btn_logout));
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Sign out"));
         App.settle(300);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -67,14 +69,15 @@ public class SettingsTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.check_english).getVisibility());
         TextView save = activity.binding.titleBar.getRightTextView();
         assertEquals("", save.getText().toString());
-        App.tap(activity.findViewById(R.id.layout_german));
+        App.tap(row(activity, "Deutsch"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.check_german).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.check_english).getVisibility());
         // choosing the saved language again leaves nothing to save
-        App.tap(activity.findViewById(R.id.layout_english));
+        App.tap(row(activity, "English"));
         assertEquals("", save.getText().toString());
-        App.tap(activity.findViewById(R.id.layout_german));
+        App.tap(row(activity, "Deutsch"));
         assertFalse(save.getText().toString().isEmpty());
+        assertTrue(save.isShown());
         App.tap(save);
         assertEquals("de", LanguageUtils.getSavedLanguage());
         assertEquals(com.huawei.android.klt.MainActivity.class.getName(), next(activity));
@@ -85,6 +88,7 @@ public class SettingsTest extends AppTest {
     public void privacySwitchesFollowTheServerAndATapTurnsOneOff() {
         PrivacySettingActivity activity = App.start(PrivacySettingActivity.class);
         SwitchView fans = activity.findViewById(R.id.iv_fans);
+        assertTrue(App.inside(App.findText(activity.getWindow().getDecorView(), "fans and following"), R.id.rl_fans));
         App.waitFor(fans::isOpened, 5000);
         App.tap(fans);
         App.waitFor(() -> !fans.isOpened(), 5000);
@@ -96,8 +100,13 @@ public class SettingsTest extends AppTest {
     public void aboutShowsTheVersionAndOpensThePrivacyStatement() {
         KltAboutActivity activity = App.start(KltAboutActivity.class);
         assertFalse(((TextView) activity.findViewById(R.id.me_about_version)).getText().toString().isEmpty());
-        App.tap(activity.findViewById(R.id.me_about_privacy_rl));
+        App.tap(row(activity, "Privacy statement"));
         Intent page = App.nextStarted(activity);
         assertTrue(String.valueOf(page), page != null && String.valueOf(page.getStringExtra("url")).contains("privacy"));
+    }
+
+    /** The row that holds the word, where a tap on the word lands. */
+    private static View row(Activity activity, String word) {
+        return (View) App.findText(activity.getWindow().getDecorView(), word).getParent();
     }
 }

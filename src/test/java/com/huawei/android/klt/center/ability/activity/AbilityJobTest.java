@@ -64,6 +64,10 @@ public class AbilityJobTest extends AppTest {
     public void jobSearchShowsTheRecommendedDegree() {
         SearchJobListActivity activity = App.start(SearchJobListActivity.class);
         App.waitFor(() -> App.shows(activity, "Support engineer-Level 1"), 10000);
+        // The recommended degree's card takes the tap on its name.
+        App.tap((android.view.View) App.findText(activity.getWindow().getDecorView(), "Support engineer-Level 1").getParent());
+        Intent details = App.nextStarted(activity);
+        assertEquals(AbilityJobDetailsActivity.class.getName(), details.getComponent().getClassName());
         // The positions found, each opening its degree list.
         App.waitFor(() -> App.shows(activity, "Helps customers use the products"), 5000);
         assertTrue(App.shows(activity, "2 levels · Joined"));

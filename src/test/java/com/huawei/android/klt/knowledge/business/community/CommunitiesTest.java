@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
@@ -62,8 +63,9 @@ public class CommunitiesTest extends AppTest {
         activity.binding.communityNameInput.setText("Chess Club");
         activity.binding.communitySummaryInput.setText("Openings and endgames.");
         activity.onActivityResult(123, 456, new Intent().putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("chess"))));
+        assertTrue(App.shows(activity, "#chess"));
         activity.binding.agreementCheckLayout.performClick();
-        activity.binding.submitButton.performClick();
+        App.tap((View) App.findText(activity.getWindow().getDecorView(), "Create").getParent());
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
 
         ((CommonDialog) ShadowDialog.getLatestDialog()).getSingleButton().performClick();
@@ -71,6 +73,18 @@ public class CommunitiesTest extends AppTest {
         assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c4", next.getStringExtra("community_id_key"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCommunitysMoreSheetOpensItsEditing() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c1"));
+        App.waitFor(() -> App.shows(activity, "Android Study Group"), 10000);
+        App.tap(activity.binding.topBar.moreButton);
+        App.waitFor(() -> activity.exitDialog.getView() != null, 5000);
+        App.tap(App.findText(activity.exitDialog.getView(), "Edit community"));
+        Intent next = App.nextStarted(activity);
+        assertEquals(CreateCommunityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("community_id_key"));
     }
 
     @Test
@@ -90,7 +104,7 @@ public class CommunitiesTest extends AppTest {
         activity.binding.etLabel.setText("kotlin");
         activity.binding.etLabel.onEditorAction(EditorInfo.IME_ACTION_SEND);
         App.waitFor(() -> App.shows(activity, "kotlin"), 3000);
-        activity.binding.titleBar.getRightTextView().performClick();
+        App.tap(App.findText(activity.binding.titleBar, "Done"));
         assertEquals(456, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("kotlin", "android"), shadowOf(activity).getResultIntent().getStringArrayListExtra("tag_key"));
         assertTrue(activity.isFinishing());

@@ -85,7 +85,7 @@ public class LivePrepareActivityTest extends AppTest {
         LivePrepareActivity activity = open(live);
         assertFalse(activity.isLiving);
         App.settle(600);
-        activity.containerBinding.playButton.performClick();
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Start live"));
         until(() -> activity.isLiving, 15000);
         // The push address is the stand-in's push-info stream URL and key.
         assertEquals("rtmp://127.0.0.1/live/live1001", activity.activityBinding.liveView.engine.pushUrl);
