@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -100,6 +101,20 @@ public class LiveCreateActivityTest extends AppTest {
         try (InputStream in = new URL(System.getProperty("klt.server.url") + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void theCoverOffersTheAlbumAndTheCamera() {
+        LiveCreateActivity activity = open(1, null);
+        App.tap(activity.findViewById(R.id.iv_cover));
+        // the sheet opens once the keyboard has gone, 100 ms later
+        App.settle(200);
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(App.findText(sheet.getWindow().getDecorView(), "Choose from album") != null);
+        assertTrue(App.findText(sheet.getWindow().getDecorView(), "Take a photo") != null);
+        App.tap(App.findText(sheet.getWindow().getDecorView(), "Cancel"));
+        assertFalse(sheet.isShowing());
     }
 
     @Test

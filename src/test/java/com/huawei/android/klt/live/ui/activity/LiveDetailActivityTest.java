@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.App;
 import testing.AppTest;
@@ -71,6 +72,19 @@ public class LiveDetailActivityTest extends AppTest {
         assertEquals(LivePrepareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("live1001", ((LiveDetailResult) next.getSerializableExtra("liveDetail")).id);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void moreMenuOfALiveNotStartedOpensItsEditing() {
+        LiveDetailActivity activity = open(notStarted());
+        App.tap(activity.binding.titleBar.getRightImageButton());
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(App.findText(menu, "Share") != null && App.findText(menu, "Delete") != null);
+        App.tap(App.findText(menu, "Edit"));
+        Intent next = App.nextStarted(activity);
+        assertEquals(LiveCreateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("mode", 0));
     }
 
     @Test
