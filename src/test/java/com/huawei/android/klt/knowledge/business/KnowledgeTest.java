@@ -43,7 +43,7 @@ public class KnowledgeTest extends AppTest {
     }
 
     @Test
-    public void choosingACatalogueOnTheLibraryPageNarrowsItsArticles() {
+    public void choosingACatalogueOnTheLibraryPageSelectsIt() {
         App.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("uri", "klt://knowledge/articlelist");
