@@ -127,12 +127,19 @@ public class Router {
 
     /**
      * Opens uri; the callback's extras go to the opened page, and showTabs shows the main page's
-     * tab bar afterwards. Returns whether the address was handled.
+     * tab bar afterwards; a callback that only shows the tabs, handed back by the main page,
+     * opens nothing. Returns whether the address was handled.
      */
     public boolean navigate(Context context, String uri, RouteCallback callback) {
         if (context == null || TextUtils.isEmpty(uri)) {
             Log.w(TAG, "nothing to open: " + uri);
             return false;
+        }
+        if (callback != null && callback.showTabs && callback.extras == null && context instanceof FragmentHost) {
+            // The home feed's tabs are ready: the main page has opened its own address already
+            // (dispatchIntentUri), so only the tabs are shown.
+            ((FragmentHost) context).setBottomNavEnabled(true);
+            return true;
         }
         boolean handled;
         try {

@@ -12,19 +12,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.SchoolManager;
+import com.huawei.android.klt.home.index.ui.home.fragment.MainFragment;
 import com.huawei.android.klt.login.ui.GuideActivity;
+import com.huawei.android.klt.me.msg.ui.MsgListActivity;
 import com.huawei.android.klt.school.ui.CheckDefaultPublicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.host.privacy.PrivacyAgreement;
 import app.host.module.main.common.account.UserSession;
@@ -102,6 +110,43 @@ public class LaunchTest extends AppTest {
         App.settle(100);
         assertTrue(guide.isFinishing());
         assertTrue(PrivacyAgreement.isFirstGuideNeeded());
+    }
+
+    @Test
+    public void aLinkHandedToTheMainPageOpensItsPageOnce() {
+        App.signIn();
+        // as a push tap or a link hands its address to the main page
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        link.putExtra("uri", "ui://klt.me/MsgListActivity");
+        MainActivity main = App.start(MainActivity.class, link);
+        List<String> opened = new ArrayList<>();
+        // the main page opens its address, and the home feed's tabs get ready
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pages(main, opened);
+            return opened.contains(MsgListActivity.class.getName()) && homeTabsReady(main.getSupportFragmentManager().getFragments());
+        }, 15000);
+        App.quiet();
+        pages(main, opened);
+        assertEquals(opened.toString(), 1, Collections.frequency(opened, MsgListActivity.class.getName()));
+    }
+
+    /** Adds the pages that the activity has started since the last look. */
+    private static void pages(Activity from, List<String> opened) {
+        for (Intent next = App.nextStarted(from); next != null; next = App.nextStarted(from)) {
+            opened.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName());
+        }
+    }
+
+    /** Whether the home feed (a tab's page) has told the main page that its tabs are ready. */
+    private static boolean homeTabsReady(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof MainFragment && ((MainFragment) f).navigationReported
+                || f.isAdded() && homeTabsReady(f.getChildFragmentManager().getFragments())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean hasExactText(View view, String text) {
