@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.index.ui.home.widget.LiveBackCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
+import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +71,31 @@ public class HomeListsTest extends AppTest {
     public void playBackMoreListsTheEndedLives() {
         Activity list = openMore("Category play back", LivePlayBackActivity.class);
         App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
+    }
+
+    @Test
+    public void aTappedReplayOpensOneLivePage() throws Exception {
+        Activity list = openMore("Category play back", LivePlayBackActivity.class);
+        App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
+        View card = App.findText(list.getWindow().getDecorView(), "Weekly product briefing");
+        while (!(card instanceof LiveBackCardView)) {
+            card = (View) card.getParent();
+        }
+        App.tap(card);
+        // the pages Android makes of what the tap started: a start of a singleTop page that is
+        // already on top goes to that page
+        int pages = 0;
+        String top = null;
+        for (Intent next = App.nextStarted(list); next != null; next = App.nextStarted(list)) {
+            String name = next.getComponent().getClassName();
+            ActivityInfo info = list.getPackageManager().getActivityInfo(next.getComponent(), 0);
+            if (!(name.equals(top) && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                pages++;
+            }
+            top = name;
+        }
+        assertEquals(LiveMainActivity.class.getName(), top);
+        assertEquals(1, pages);
     }
 
     @Test
