@@ -67,6 +67,8 @@ public class LiveAppointMenButtonBar extends BaseLinearLayout implements View.On
                     }
                 }
             });
+        ((LiveMainActivity) getContext()).getViewModel(LiveAppointViewModel.class).appointData.observe(
+            ((LiveMainActivity) getContext()), appointBean -> markAppointed());
     }
 
     @Override

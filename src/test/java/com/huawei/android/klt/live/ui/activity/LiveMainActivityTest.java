@@ -86,8 +86,11 @@ public class LiveMainActivityTest extends AppTest {
         assertTrue(App.shows(activity, "The live has not started yet"));
         LiveAppointViewModel appoint = activity.getViewModel(LiveAppointViewModel.class);
         assertNull(appoint.appointData.getValue());
-        App.tap(activity.findViewById(R.id.live_btn_appointment));
+        android.widget.TextView reserve = activity.findViewById(R.id.live_btn_appointment);
+        App.tap(reserve);
         App.waitFor(() -> appoint.appointData.getValue() != null, 10000);
+        // the booked live's button says so, and a second tap would cancel rather than book again
+        App.waitFor(() -> activity.getString(R.string.live_appointed_btn_note).contentEquals(reserve.getText()), 5000);
     }
 
     @Test
