@@ -23,7 +23,9 @@ import com.huawei.android.klt.me.space.activity.MeFollowAndFanListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -42,7 +44,10 @@ public class MeTest extends AppTest {
 
     /** Opens the "Me" tab as a person does, from the bottom bar of the main page. */
     public static MainActivity openMeTab(String loaded) {
-        MainActivity activity = App.start(MainActivity.class);
+        return openMeTab(App.start(MainActivity.class), loaded);
+    }
+
+    static MainActivity openMeTab(MainActivity activity, String loaded) {
         App.waitFor(() -> activity.findViewById(R.id.w3_tab_container) != null
                 && App.findText(activity.findViewById(R.id.w3_tab_container), "Me") != null, 10000);
         TextView tab = App.findText(activity.findViewById(R.id.w3_tab_container), "Me");
@@ -135,6 +140,21 @@ public class MeTest extends AppTest {
         String sentence = home.leisureFragment.binding.mainTip.getText().toString();
         assertTrue(sentence, Arrays.asList(activity.getResources().getStringArray(R.array.me_leisure_sentence))
                 .contains(sentence));
+    }
+
+    @Test
+    public void theIdentityCheckAfterSignInTakesAwayAnIdentitySwitchNoLongerHeld() {
+        // an earlier check found a manager identity; the sign-in asks the main page to check again
+        PreferenceUtils.putBoolean("preferences_klt", "key_has_manger_identity", true);
+        PreferenceUtils.putBoolean("preferences_klt", "key_is_request_manager", true);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = openMeTab(page.get(), "Design Department");
+        // the stand-in has answered that the member manages no alliance; back on the page, the
+        // "Me" card reads what the check found
+        App.quiet();
+        page.pause().resume();
+        App.quiet();
+        assertFalse(activity.findViewById(R.id.iv_expand_switch).isShown());
     }
 
     @Test

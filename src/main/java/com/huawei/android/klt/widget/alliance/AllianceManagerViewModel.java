@@ -1,9 +1,13 @@
 package com.huawei.android.klt.widget.alliance;
 
+import android.os.Bundle;
+
 import app.api.SchoolGuideApi;
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.http.client.RetrofitManager;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 
+import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
@@ -65,6 +69,11 @@ public class AllianceManagerViewModel extends BaseViewModel {
 
     private void publish(boolean isManager) {
         PreferenceUtils.putBoolean("preferences_klt", "main_school_type", isManager);
+        // The me page shows its identity switch from this preference and event.
+        PreferenceUtils.putBoolean("preferences_klt", "key_has_manger_identity", isManager);
+        Bundle extra = new Bundle();
+        extra.putBoolean("key_has_manger_identity", isManager);
+        EventBusHelper.post(new EventBusData("key_has_manger_identity", extra));
         managerIdentity.postValue(isManager);
     }
 }
