@@ -27,6 +27,7 @@ import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.login.ui.base.BaseGuideFragment;
 import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment1;
 import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment2;
+import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment3;
 import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment4;
 import com.huawei.android.klt.login.ui.fragment.GuideCreateFragment4x;
 import com.huawei.android.klt.view.custom.GuideView;
@@ -65,6 +66,11 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
      * 第2步界面
      */
     public BaseGuideFragment fragment2;
+
+    /**
+     * Whether the school is public, between the scale and the last step.
+     */
+    public BaseGuideFragment fragment3;
 
     /**
      * 第3步界面
@@ -160,6 +166,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
             }
             showFragment(transaction, fragment1);
             hideFragment(transaction, fragment2);
+            hideFragment(transaction, fragment3);
             hideFragment(transaction, fragment4);
         } else if (position == 1) {
             if (fragment2 == null) {
@@ -168,8 +175,19 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
             }
             showFragment(transaction, fragment2);
             hideFragment(transaction, fragment1);
+            hideFragment(transaction, fragment3);
             hideFragment(transaction, fragment4);
         } else if (position == 2) {
+            // The scale step goes on to step 2 and the public step to step 3.
+            if (fragment3 == null) {
+                fragment3 = new GuideCreateFragment3();
+                transaction.add(IdRes.frame_content, fragment3);
+            }
+            showFragment(transaction, fragment3);
+            hideFragment(transaction, fragment1);
+            hideFragment(transaction, fragment2);
+            hideFragment(transaction, fragment4);
+        } else if (position == 3) {
             if (fragment4 == null) {
                 // The step-3 variant is fixed the first time step 3 is shown; a later change of
                 // isCreateSchoolEnabled keeps the fragment already created.
@@ -179,6 +197,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
             showFragment(transaction, fragment4);
             hideFragment(transaction, fragment1);
             hideFragment(transaction, fragment2);
+            hideFragment(transaction, fragment3);
         }
         // commitAllowingStateLoss lets the switch go through even after the activity state is
         // saved, accepting that such a change may be lost on restore.

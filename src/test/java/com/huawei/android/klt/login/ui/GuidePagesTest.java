@@ -45,4 +45,18 @@ public class GuidePagesTest extends AppTest {
         activity.onBackPressed();
         assertEquals(0, activity.currentStep);
     }
+
+    @Test
+    public void afterTheScaleTheGuideAsksWhetherTheSchoolIsPublic() {
+        GuideCreateActivity activity = App.start(GuideCreateActivity.class);
+        // the name step has passed its check
+        activity.setSchoolIndex(1);
+        App.waitFor(() -> activity.fragment2 != null && activity.fragment2.isVisible(), 5000);
+        App.tap(activity.fragment2.getView().findViewById(R.id.tv_scale2));
+        App.waitFor(() -> activity.fragment3 != null && activity.fragment3.isVisible(), 5000);
+        App.tap(activity.fragment3.getView().findViewById(R.id.rl_public_school));
+        App.waitFor(() -> activity.fragment4 != null && activity.fragment4.isVisible(), 5000);
+        assertTrue(activity.getSelectedSchool().isOpenSchool());
+        assertTrue(!activity.fragment3.isVisible());
+    }
 }
