@@ -57,7 +57,7 @@ public class GuidePagesTest extends AppTest {
     @Test
     public void theLastStepsAgreementIsReadThenAgreedTo() {
         GuideCreateActivity activity = App.start(GuideCreateActivity.class);
-        activity.goToStep(2, true);
+        activity.goToStep(3, true);
         App.settle(100);
         GuideCreateFragment4 last = (GuideCreateFragment4) activity.fragment4;
         App.tap(last.getView().findViewById(R.id.ll_protocol_checked));
@@ -67,5 +67,19 @@ public class GuidePagesTest extends AppTest {
         App.tap((View) last.agreementDialog.positiveButton.getParent());
         assertFalse(last.agreementDialog.isShowing());
         assertTrue(last.protocolChecked);
+    }
+
+    @Test
+    public void afterTheScaleTheGuideAsksWhetherTheSchoolIsPublic() {
+        GuideCreateActivity activity = App.start(GuideCreateActivity.class);
+        // the name step has passed its check
+        activity.setSchoolIndex(1);
+        App.waitFor(() -> activity.fragment2 != null && activity.fragment2.isVisible(), 5000);
+        App.tap(activity.fragment2.getView().findViewById(R.id.tv_scale2));
+        App.waitFor(() -> activity.fragment3 != null && activity.fragment3.isVisible(), 5000);
+        App.tap(activity.fragment3.getView().findViewById(R.id.rl_public_school));
+        App.waitFor(() -> activity.fragment4 != null && activity.fragment4.isVisible(), 5000);
+        assertTrue(activity.getSelectedSchool().isOpenSchool());
+        assertTrue(!activity.fragment3.isVisible());
     }
 }
