@@ -86,7 +86,7 @@ public class HomeScreensTest extends AppTest {
         assertFalse(App.shows(search, "Getting started with data analysis"));
         box.setText("nothing like it");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.waitFor(() -> App.shows(search, "Card empty"), 5000);
+        App.waitFor(() -> App.shows(search, "Nothing here yet"), 5000);
     }
 
     @Test
