@@ -121,7 +121,7 @@ public class CoursePickerTest extends AppTest {
 
     @Test
     public void theTypeFilterListsThatTypeOfContent() {
-        pickFromPage();
+        openPicker();
         // courses are the first filter
         assertFalse(App.shows(picker, "Team handbook"));
         App.tap(picker.findViewById(R.id.iv_sifting));
