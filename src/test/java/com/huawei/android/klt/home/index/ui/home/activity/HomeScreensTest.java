@@ -1,6 +1,7 @@
 package com.huawei.android.klt.home.index.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,22 @@ public class HomeScreensTest extends AppTest {
         App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
         assertEquals("data", box.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.resultLayout).getVisibility());
+    }
+
+    @Test
+    public void searchPageShowsHistoryOnOpenAndSearchesASuggestionAsItReads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterSearchResultActivity.startWithSearch(host, "safety");
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class, App.nextStarted(host));
+        // the member's history and the hot searches, as soon as the page opens
+        App.waitFor(() -> App.shows(search, "project reports"), 5000);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("data");
+        // the server's highlight markup is rendered, not shown
+        App.waitFor(() -> App.shows(search, "data analysis certificate exam"), 5000);
+        assertFalse(App.shows(search, "<font"));
+        App.tap((View) App.findText(search.getWindow().getDecorView(), "data analysis certificate exam").getParent());
+        assertEquals("data analysis certificate exam", box.getText().toString());
     }
 
     @Test
