@@ -216,7 +216,7 @@ public class ShareJsHandler extends AbstractJsApi {
             sendResult(bean, "-1", "failed", "{}");
             return;
         }
-        ToastUtils.makeToast(host.getContext(), toast).show();
+        BackgroundExecutor.getInstance().runOnMainThread(() -> ToastUtils.makeToast(host.getContext(), toast).show());
         sendResult(bean, "0", "success", "{}");
     }
 

@@ -179,8 +179,10 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target,
                                                     boolean isFirstResource) {
-                            rlLoading.setVisibility(View.GONE);
-                            rlLoadingFailed.setVisibility(View.VISIBLE);
+                            rlLoading.post(() -> {
+                                rlLoading.setVisibility(View.GONE);
+                                rlLoadingFailed.setVisibility(View.VISIBLE);
+                            });
                             return true;
                         }
 

@@ -256,6 +256,29 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
+    public void imageBridgeShowsTheFailedStateForAPictureThatDoesNotLoad() {
+        WebView web = openPage();
+        App.unthrottle();
+        call(web, "previewImage", "{\"index\":0,\"images\":[\"" + AppConfig.getBaseUrl() + "/missing/none.png\"]}",
+            "onPreview", "23");
+        answer(web);
+        ThumbPreviewActivity preview = App.start(ThumbPreviewActivity.class, App.nextStarted((Activity) web.getContext()));
+        View failed = preview.findViewById(com.huawei.android.klt.R.id.rl_loading_failed_container);
+        App.waitFor(() -> failed.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, preview.findViewById(com.huawei.android.klt.R.id.rl_loading).getVisibility());
+        App.unthrottle();
+    }
+
+    @Test
+    public void toastBridgeShowsThePagesMessage() {
+        WebView web = openPage();
+        call(web, "showToast", "{\"toast\":\"Notes saved 5120\"}", "onToast", "24");
+        String answer = answer(web);
+        assertTrue(answer, answer.startsWith("onToast({\"code\":\"0\""));
+        App.waitFor(() -> App.toasted("Notes saved 5120"), 5000);
+    }
+
+    @Test
     public void theSliderCheckPageAsksForTheCodeThroughItsDialogBridge() {
         FragmentActivity activity = (FragmentActivity) openPage().getContext();
         LoginVerifyViewModel verify = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(LoginVerifyViewModel.class);

@@ -144,6 +144,48 @@ public class CommunitiesTest extends AppTest {
     }
 
     @Test
+    public void joiningAFoundCommunitySwitchesItsButtonToJoined() throws InterruptedException {
+        SearchComAc activity = App.start(SearchComAc.class);
+        activity.mHeaderBinding.etSearch.setText("Design");
+        activity.mHeaderBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> joinState(activity.getWindow().getDecorView()) != null, 10000);
+        com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = joinState(activity.getWindow().getDecorView());
+        assertEquals(android.view.View.VISIBLE, state.binding.joinButton.getVisibility());
+        long tapped = System.currentTimeMillis();
+        App.tap(state.binding.joinButton);
+        // the server's answer reaches the buttons on the main thread only: until it runs, they stay
+        answeredSince(tapped);
+        assertEquals(android.view.View.VISIBLE, state.binding.joinButton.getVisibility());
+        App.waitFor(() -> state.binding.joinedButton.getVisibility() == android.view.View.VISIBLE, 5000);
+        assertEquals(android.view.View.INVISIBLE, state.binding.joinButton.getVisibility());
+    }
+
+    /** Waits, without running the main thread, until the server stand-in answered since then and is quiet. */
+    private static void answeredSince(long since) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (server.StubServer.millisSinceLastExchange() > System.currentTimeMillis() - since
+            || server.StubServer.millisSinceLastExchange() < 300) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView joinState(android.view.View view) {
+        if (view instanceof com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView && view.isShown()) {
+            return (com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView found = joinState(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void communitySearchWithoutAMatchShowsTheEmptyState() {
         SearchComAc activity = App.start(SearchComAc.class);
         activity.mHeaderBinding.etSearch.setText("Astronomy");

@@ -30,6 +30,8 @@ import com.huawei.android.klt.knowledge.business.community.ComPreviewActivity;
 import com.huawei.android.klt.knowledge.commondata.bean.CommunityStateDto;
 import com.huawei.android.klt.knowledge.databinding.KnowledgeViewJionStateComBinding;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,6 +94,7 @@ public class ComJoinStateView extends FrameLayout {
                     return data;
                 })
                 .subscribeOn(SchedulerHelper.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommunityStateDto>() {
                     @Override
                     public void onNext(@NonNull CommunityStateDto data) {
@@ -130,6 +133,7 @@ public class ComJoinStateView extends FrameLayout {
                     return data;
                 })
                 .subscribeOn(SchedulerHelper.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommunityStateDto>() {
                     @Override
                     public void onNext(@NonNull CommunityStateDto data) {
