@@ -232,10 +232,10 @@ public class UserSession {
     }
 
     /**
-     * The account: the sign-in name, or the user id when the sign-in gave no name.
+     * The account: the user id, which the profile requests send as the user searched for.
      */
     public String getAccount() {
-        return firstNonEmpty(getUserName(), getUserId());
+        return getUserId();
     }
 
     /**

@@ -27,9 +27,9 @@ public class InviteCodeViewModel extends BaseViewModel {
     /**
      * 编辑邀请码
      */
-    public void updateInviteCode(String orgId, String inviteCode, int validType, String validDays, String type) {
+    public void updateInviteCode(String orgId, String accountId, int validDays, String inviteCode, String type) {
         RetrofitManager.getInstance().createService(InviteCodeApi.class)
-                .updateCode(orgId, inviteCode, validType, validDays)
+                .updateCode(orgId, inviteCode, 1, String.valueOf(validDays))
                 .enqueue(new Callback<InviteCodeData>() {
                     @Override
                     public void onResponse(Call<InviteCodeData> call, Response<InviteCodeData> response) {

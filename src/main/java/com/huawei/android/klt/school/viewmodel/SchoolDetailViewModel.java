@@ -50,7 +50,7 @@ public class SchoolDetailViewModel extends BaseViewModel {
     public KltLiveData<CreateSchoolData> createSchoolLiveData = new KltLiveData<>();
 
     /**
-     * A school looked up by id (loadSchool); null on failure.
+     * A school looked up by id (loadSchool, or loadSchoolDetail when it is found); null on failure.
      */
     public KltLiveData<SchoolBean> schoolLiveData = new KltLiveData<>();
 
@@ -160,6 +160,7 @@ public class SchoolDetailViewModel extends BaseViewModel {
                     data.code = "000000";
                     data.data = bean;
                     detailResult.postValue(data);
+                    schoolLiveData.postValue(bean);
                 }
 
                 @Override

@@ -1,7 +1,9 @@
 package com.huawei.android.klt.manage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.http.client.HttpClientFactory;
+import com.huawei.android.klt.view.dialog.DeadlineBottomDialog;
+import app.http.client.RetrofitManager;
+import retrofit2.Retrofit;
 import testing.App;
 import testing.AppTest;
 
@@ -28,9 +37,10 @@ public class SchoolAdministrationTest extends AppTest {
     }
 
     @Test
-    public void manageShowsTheSchoolsStatistics() {
+    public void manageShowsTheSchoolsNameAndStatistics() {
         SchoolManageActivity activity = App.start(SchoolManageActivity.class);
         App.waitFor(() -> "12".equals(text(activity, R.id.tv_member_count)), 10000);
+        App.waitFor(() -> "Riverside Academy".equals(text(activity, R.id.tv_school_name)), 5000);
         assertEquals("3", text(activity, R.id.tv_group_count));
         assertEquals("2", text(activity, R.id.tv_inactive_count));
         assertEquals("8", text(activity, R.id.tv_course_count));
@@ -55,5 +65,34 @@ public class SchoolAdministrationTest extends AppTest {
         assertEquals("K7Q2XP", letters.toString());
         // a code valid for 30 days or less names its last day
         App.waitFor(() -> text(activity, R.id.tv_deadline).contains("2024/03/31"), 2000);
+    }
+
+    @Test
+    public void changingTheInviteCodesValiditySendsTheCodeAndItsDays() {
+        // the app's requests about invite codes, as the server sees them
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Retrofit app = RetrofitManager.getInstance().retrofit;
+        RetrofitManager.getInstance().retrofit = app.newBuilder().client(HttpClientFactory.getRetrofitClient().newBuilder()
+            .addInterceptor(chain -> {
+                if (chain.request().url().encodedPath().contains("/inviteCode/")) {
+                    sent.add(chain.request().url().toString());
+                }
+                return chain.proceed(chain.request());
+            }).build()).build();
+        try {
+            InviteCodeActivity activity = App.start(InviteCodeActivity.class);
+            App.waitFor(() -> activity.findViewById(R.id.tv_deadline_modify).getVisibility() == View.VISIBLE, 10000);
+            App.tap(activity.findViewById(R.id.tv_deadline_modify));
+            DeadlineBottomDialog dialog = (DeadlineBottomDialog) activity.getSupportFragmentManager().findFragmentByTag("DeadlineBottomDialog");
+            sent.clear();
+            App.tap(App.findText(dialog.getView(), "7 days"));
+            // the change, then the code's reload
+            App.waitFor(() -> sent.size() == 2, 5000);
+            assertTrue(sent.get(0), sent.get(0).contains("/inviteCode/update?orgId=s1001&code=K7Q2XP&")
+                && sent.get(0).endsWith("&validDays=7"));
+            assertTrue(sent.get(1), sent.get(1).contains("/inviteCode/info?orgId=s1001&type=K7Q2XP&"));
+        } finally {
+            RetrofitManager.getInstance().retrofit = app;
+        }
     }
 }

@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.host.privacy.PrivacyAgreement;
+import com.huawei.android.klt.core.login.bean.LoginBean;
 import testing.App;
 import testing.AppTest;
 
@@ -50,5 +52,16 @@ public class ProfileTest extends AppTest {
             String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(stored, stored.contains("\"nickName\":\"Linny\""));
         }
+    }
+
+    @Test
+    public void personalCentreShowsTheSignedInMembersOwnProfile() {
+        LoginBean login = new LoginBean();
+        login.accessToken = "token-u-201";
+        login.userId = "u-201";
+        login.userName = "zhangmin";
+        PrivacyAgreement.saveLoginInfo(login);
+        MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
+        App.waitFor(() -> App.shows(center, "Zhang Min"), 5000);
     }
 }
