@@ -1,7 +1,6 @@
 package app.host.route.core.kit.picker;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -374,20 +372,24 @@ public final class PhotoPickerLauncher {
     }
 
     /**
-     * Sends the items to the activity's onActivityResult(requestCode, 1004, data).
+     * Sends the items to the activity's onActivityResult(requestCode, 1004, data): the activity
+     * starts {@link ResultActivity} for that result, which hands the items straight back.
      */
     public static void deliver(Activity activity, int requestCode, ArrayList<ImageItem> items) {
-        Intent data = new Intent();
+        Intent data = new Intent(activity, ResultActivity.class);
         data.putExtra(EXTRA_RESULT_ITEMS, items);
-        int flags = PendingIntent.FLAG_ONE_SHOT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent result = activity.createPendingResult(requestCode, data, flags);
-        try {
-            result.send(RESULT_CODE);
-        } catch (PendingIntent.CanceledException e) {
-            Log.w(TAG, "result not delivered: " + e.getMessage());
+        activity.startActivityForResult(data, requestCode);
+    }
+
+    /**
+     * Finishes at once with result code 1004 and the items it was started with.
+     */
+    public static class ResultActivity extends Activity {
+        @Override
+        protected void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setResult(RESULT_CODE, new Intent().putExtras(getIntent()));
+            finish();
         }
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,6 +39,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.analytics.events.IdRes;
+import com.huawei.android.klt.widget.imagepicker.ui.ImagePickerActivity;
+import klt.host.permission.PermissionHelper;
 import testing.App;
 import testing.AppTest;
 
@@ -130,6 +140,42 @@ public class LiveCreateActivityTest extends AppTest {
         String stored = serverGet("api/live/api/lives/v1/live1009");
         assertTrue(stored, stored.contains("\"title\":\"Quarterlyreview\""));
         assertTrue(stored, stored.contains("Planning the next quarter together."));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app's start decodes pictures
+    public void aCoverPickedFromTheAlbumIsUploaded() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stage.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LiveCreateActivity activity = open(1, null);
+        pause();
+        activity.findViewById(R.id.iv_cover).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick));
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ImagePickerActivity picker = App.start(ImagePickerActivity.class, album.intent);
+        // the first request for the storage explains itself over the system's dialog
+        until(() -> PermissionHelper.popup != null && PermissionHelper.popup.isShowing(), 5000);
+        assertEquals(picker.getString(R.string.host_permissions_read_and_write_content),
+            PermissionHelper.popup.contentView.getText().toString());
+        App.mediaStore(picture.getPath());
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        App.waitFor(() -> picker.gridView.getChildCount() == 1, 5000);
+        App.tap(picker.gridView.getChildAt(0).findViewById(R.id.ll_select));
+        App.tap(picker.titleBar.getRightTextView());
+        shadowOf(activity).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the picked picture comes back to the page as Android hands on a result
+        ShadowActivity.IntentForResult[] picked = new ShadowActivity.IntentForResult[1];
+        App.waitFor(() -> (picked[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+            && picked[0].requestCode == 100, 5000);
+        Activity relay = App.start(Class.forName(picked[0].intent.getComponent().getClassName()).asSubclass(Activity.class),
+            picked[0].intent);
+        shadowOf(activity).receiveResult(picked[0].intent, shadowOf(relay).getResultCode(), shadowOf(relay).getResultIntent());
+        until(() -> activity.findViewById(R.id.tv_change_cover).getVisibility() == android.view.View.VISIBLE, 10000);
     }
 
     @Test
