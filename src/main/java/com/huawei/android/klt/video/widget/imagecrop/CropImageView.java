@@ -199,6 +199,10 @@ public class CropImageView extends AppCompatImageView {
             return null;
         }
         Bitmap part = Bitmap.createBitmap(source, left, top, width, height);
+        if (part == source) {
+            // a frame over the whole picture gives back the picture itself, which its owner may recycle
+            part = source.copy(source.getConfig(), false);
+        }
         if (keepFrameSize || expectWidth <= 0 || expectHeight <= 0) {
             return part;
         }
