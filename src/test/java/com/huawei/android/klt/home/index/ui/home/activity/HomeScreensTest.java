@@ -90,6 +90,22 @@ public class HomeScreensTest extends AppTest {
     }
 
     @Test
+    public void searchPageShowsHistoryOnOpenAndSearchesASuggestionAsItReads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterSearchResultActivity.startWithSearch(host, "safety");
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class, App.nextStarted(host));
+        // the member's history and the hot searches, as soon as the page opens
+        App.waitFor(() -> App.shows(search, "project reports"), 5000);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("data");
+        // the server's highlight markup is rendered, not shown
+        App.waitFor(() -> App.shows(search, "data analysis certificate exam"), 5000);
+        assertFalse(App.shows(search, "<font"));
+        App.tap((View) App.findText(search.getWindow().getDecorView(), "data analysis certificate exam").getParent());
+        assertEquals("data analysis certificate exam", box.getText().toString());
+    }
+
+    @Test
     public void searchWithoutMatchesShowsTheEmptyState() {
         FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class);
         search.showResultLayout();
