@@ -19,6 +19,25 @@
  *   document's "data" (merged into it when both are objects; a stored plain value or list stays,
  *   as the answer of an action). The answer is the changed document.
  * - DELETE removes the element whose "id" is the path's last segment from the linked list.
+ *   A linked list's "total" (beside it, or the document's) follows its size.
+ * A data file may also hold {"changes": {"/write/path": [rule, ...]}} (a key may start with its
+ * method, "DELETE /path"): what a POST, PUT or DELETE there also changes in the GET documents the
+ * app reads after it, rule by rule. A rule names a document "in" (a GET path) and a member "at"
+ * in it (dotted, "data.records"; "last" is a list's last element; none: the document), and then:
+ *   "add": n          the number there grows by n;
+ *   "value": v        the member becomes v;
+ *   "tally": {"in", "at", "where"}  it becomes the number of elements of that list (in the named
+ *                     document, else this one) that fit the "where";
+ *   "append": v       v joins the list there, replacing the element of the same "id";
+ *   "where": {"field": v, ...} with "set": {"field": v, ...} or "drop": true
+ *                     the list's elements whose fields equal those values (or one of a list of
+ *                     values) get the fields set, or go.
+ * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
+ * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
+ * last segment, {new} a fresh id, {today} the date and {/get/path#data.name} a member of another
+ * document; a value that is one mark keeps the marked value's type, and is left out when unknown.
+ * A data file may also hold {"files": {"/path": "name"}}: the file of that name beside the data
+ * file, answered at that path as it is (a cover picture, a video), typed by its extension.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
  * sends that field (a query parameter, or a member of a POSTed JSON body) is a search, answered
  * with the document's list narrowed to the elements whose texts hold the value (in any case);
@@ -58,6 +77,9 @@ public final class StubServer {
     private final Map<String, String> writes = new LinkedHashMap<>();
     private final Map<String, JsonElement> answers = new LinkedHashMap<>();
     private final Map<String, String> searches = new LinkedHashMap<>();
+    private final Map<String, JsonArray> changes = new LinkedHashMap<>();
+    private final Map<String, Path> files = new LinkedHashMap<>();
+    private int made;
     private HttpServer server;
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
@@ -84,6 +106,16 @@ public final class StubServer {
             if (seed.has("searches")) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searches").entrySet()) {
                     searches.put(normalize(e.getKey()), e.getValue().getAsString());
+                }
+            }
+            if (seed.has("files")) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+                    files.put(normalize(e.getKey()), file.resolveSibling(e.getValue().getAsString()));
+                }
+            }
+            if (seed.has("changes")) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("changes").entrySet()) {
+                    changes.computeIfAbsent(e.getKey(), k -> new JsonArray()).addAll(e.getValue().getAsJsonArray());
                 }
             }
         }
@@ -148,6 +180,10 @@ public final class StubServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         String method = exchange.getRequestMethod();
+        if (files.containsKey(path)) {
+            sendFile(exchange, files.get(path));
+            return;
+        }
         JsonElement answer;
         switch (method) {
             case "GET":
@@ -163,9 +199,14 @@ public final class StubServer {
                 JsonElement sent = body(exchange);
                 String term = termOf(path, null, sent);
                 answer = term == null ? store(path, sent) : narrowed(routes.get(match(path)), term);
+                JsonElement changed = change(method, path, sent);
+                answer = changed == null ? answer : changed;
                 break;
             case "DELETE":
+                JsonElement gone = body(exchange);
                 answer = remove(path);
+                JsonElement ack = change(method, path, gone);
+                answer = ack == null ? answer : ack;
                 break;
             default:
                 answer = null;
@@ -191,6 +232,7 @@ public final class StubServer {
                 return null;
             }
             replaceOrAdd(list, body);
+            recount(doc);
             return answers.getOrDefault(match(path), doc);
         }
         String key = match(path);
@@ -230,7 +272,182 @@ public final class StubServer {
                 break;
             }
         }
+        recount(doc);
         return answers.getOrDefault(match(path), doc);
+    }
+
+    /**
+     * Applies the "changes" rules of the write at path (see the top) to the documents they name;
+     * returns the answer a rule gives, or null.
+     */
+    private JsonElement change(String method, String path, JsonElement sent) {
+        JsonElement answer = null;
+        for (Map.Entry<String, JsonArray> e : changes.entrySet()) {
+            int space = e.getKey().indexOf(' ');
+            if (space > 0 && !e.getKey().startsWith(method + " ") || !same(e.getKey().substring(space + 1), path)) {
+                continue;
+            }
+            for (JsonElement each : e.getValue()) {
+                JsonObject rule = each.getAsJsonObject();
+                if (rule.has("answer")) {
+                    answer = filled(rule.get("answer"), path, sent);
+                    continue;
+                }
+                JsonElement in = filled(rule.get("in"), path, sent);
+                JsonElement doc = in == null ? null : routes.get(match(in.getAsString()));
+                String at = rule.has("at") ? rule.get("at").getAsString() : "";
+                JsonElement target = at.isEmpty() ? doc : at(doc, at);
+                int cut = at.lastIndexOf('.');
+                JsonElement holder = cut < 0 ? doc : at(doc, at.substring(0, cut));
+                if (target == null || holder == null) {
+                    continue;
+                }
+                if (rule.has("append")) {
+                    replaceOrAdd(target.getAsJsonArray(), filled(rule.get("append"), path, sent));
+                } else if (rule.has("where")) {
+                    JsonArray list = target.getAsJsonArray();
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        if (fits(list.get(i), rule.getAsJsonObject("where"), path, sent) && rule.has("drop")) {
+                            list.remove(i);
+                        } else if (fits(list.get(i), rule.getAsJsonObject("where"), path, sent)) {
+                            for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+                                JsonElement value = filled(f.getValue(), path, sent);
+                                if (value != null) {
+                                    list.get(i).getAsJsonObject().add(f.getKey(), value);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    JsonElement value = rule.has("add")
+                        ? new JsonPrimitive(target.getAsLong() + rule.get("add").getAsLong())
+                        : rule.has("tally") ? tally(doc, rule.getAsJsonObject("tally"), path, sent)
+                        : filled(rule.get("value"), path, sent);
+                    if (value != null) {
+                        holder.getAsJsonObject().add(at.substring(cut + 1), value);
+                    }
+                }
+                if (target.isJsonArray() && holder.isJsonObject() && holder.getAsJsonObject().has("total")) {
+                    holder.getAsJsonObject().addProperty("total", target.getAsJsonArray().size());
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** How many elements of the list at tally's "at" (in its "in", else in doc) fit its "where". */
+    private JsonElement tally(JsonElement doc, JsonObject tally, String path, JsonElement sent) {
+        int count = 0;
+        JsonElement in = tally.has("in") ? routes.get(match(tally.get("in").getAsString())) : doc;
+        for (JsonElement element : at(in, tally.get("at").getAsString()).getAsJsonArray()) {
+            count += fits(element, tally.getAsJsonObject("where"), path, sent) ? 1 : 0;
+        }
+        return new JsonPrimitive(count);
+    }
+
+    /** Whether each field named in where holds its value (or one of its values, for a list). */
+    private boolean fits(JsonElement element, JsonObject where, String path, JsonElement sent) {
+        for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+            JsonElement have = at(element, w.getKey());
+            JsonElement want = filled(w.getValue(), path, sent);
+            if (have == null || want == null || !(want.isJsonArray() ? want.getAsJsonArray().contains(have)
+                : have.getAsString().equals(want.getAsString()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The member at a dotted path ("data.records"; "last" names a list's last element), or null. */
+    private static JsonElement at(JsonElement doc, String dotted) {
+        JsonElement here = doc;
+        for (String name : dotted.split("\\.")) {
+            if (here != null && here.isJsonArray() && name.equals("last") && here.getAsJsonArray().size() > 0) {
+                here = here.getAsJsonArray().get(here.getAsJsonArray().size() - 1);
+                continue;
+            }
+            if (here == null || !here.isJsonObject()) {
+                return null;
+            }
+            here = here.getAsJsonObject().get(name);
+        }
+        return here;
+    }
+
+    /**
+     * A rule's value with its marks filled in: {sent} the write's body, {sent.name} a member of it,
+     * {id} the path's last segment, {new} a fresh id, {today} the date, {/get/path#data.name} a
+     * member of another document; a string that is one mark takes the marked value as it is.
+     */
+    private JsonElement filled(JsonElement value, String path, JsonElement sent) {
+        if (value == null || value.isJsonObject()) {
+            JsonObject copy = value == null ? null : new JsonObject();
+            if (value != null) {
+                value.getAsJsonObject().entrySet().forEach(e -> {
+                    JsonElement member = filled(e.getValue(), path, sent);
+                    if (member != null) {
+                        copy.add(e.getKey(), member);
+                    }
+                });
+            }
+            return copy;
+        }
+        if (value.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            value.getAsJsonArray().forEach(e -> copy.add(filled(e, path, sent)));
+            return copy;
+        }
+        if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString()) {
+            return value;
+        }
+        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|/[^{}#\\s]*#[\\w.]+)}").matcher(value.getAsString());
+        StringBuilder text = new StringBuilder();
+        boolean marked = false;
+        while (mark.find()) {
+            String name = mark.group(1);
+            JsonElement found = name.equals("sent") ? sent
+                : name.startsWith("sent.") ? at(sent, name.substring(5))
+                : name.equals("id") ? new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1))
+                : name.equals("new") ? new JsonPrimitive("n" + ++made)
+                : name.equals("today") ? new JsonPrimitive(java.time.LocalDate.now().toString())
+                : at(routes.get(match(name.split("#")[0])), name.split("#")[1]);
+            boolean whole = mark.start() == 0 && mark.end() == value.getAsString().length();
+            if (found == null || found.isJsonNull()) {
+                if (whole) {
+                    return null;
+                }
+                continue;
+            }
+            if (whole) {
+                return found.deepCopy();
+            }
+            marked = true;
+            mark.appendReplacement(text, java.util.regex.Matcher.quoteReplacement(
+                found.isJsonPrimitive() ? found.getAsString() : found.toString()));
+        }
+        mark.appendTail(text);
+        return marked ? filled(new JsonPrimitive(text.toString()), path, sent) : new JsonPrimitive(text.toString());
+    }
+
+    /** Sets the "total" beside a document's list (its holder's) to the list's size. */
+    private static void recount(JsonElement doc) {
+        JsonArray list = listOf(doc);
+        JsonElement data = list != null && doc.isJsonObject() ? doc.getAsJsonObject().get("data") : null;
+        JsonElement holder = data != null && data.isJsonObject() ? data : doc;
+        if (list != null && holder.isJsonObject() && holder.getAsJsonObject().has("total")) {
+            holder.getAsJsonObject().addProperty("total", list.size());
+        }
+    }
+
+    /** Whether a path is the one a key names, the key's {name} segments matching any one segment. */
+    private static boolean same(String key, String path) {
+        String[] pattern = key.split("/");
+        String[] parts = path.split("/");
+        boolean same = pattern.length == parts.length;
+        for (int i = 0; i < parts.length && same; i++) {
+            same = pattern[i].equals(parts[i]) || (pattern[i].startsWith("{") && pattern[i].endsWith("}"));
+        }
+        return same;
     }
 
     private static void replaceOrAdd(JsonArray list, JsonElement item) {
@@ -385,6 +602,18 @@ public final class StubServer {
             return JsonParser.parseString(text);
         } catch (RuntimeException notJson) {
             return new JsonPrimitive(text);
+        }
+    }
+
+    /** A file of the "files" key: its bytes, typed by its name's extension. */
+    private static void sendFile(HttpExchange exchange, Path file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file);
+        String name = file.getFileName().toString();
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
+            : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
