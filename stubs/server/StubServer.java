@@ -9,7 +9,8 @@
  * {"to": "/get/path", "answer": document}: the write changes the linked list as below and answers
  * that document (the acknowledgement the app's bean reads) instead of the list.
  * - GET answers the document stored for "path?query" when there is one, else for the path, or
- *   404 in the failure shape.
+ *   404 in the failure shape. A document stored for "path?schoolId=s" is also the one of a
+ *   request to the path from school s (its School-Id header), here and for POST and PUT below.
  *   A document that is a string starting with "<" is a web page, answered as text/html.
  *   In JSON answers {server} stands for this server's host:port and {socket} for the socket
  *   stand-in's (LiveSocketStub), so addresses in the data need no fixed port.
@@ -190,7 +191,7 @@ public final class StubServer {
                 String query = exchange.getRequestURI().getRawQuery();
                 answer = query == null ? null : routes.get(path + "?" + query);
                 if (answer == null) {
-                    answer = routes.get(match(path));
+                    answer = routes.get(schooled(exchange, match(path)));
                 }
                 answer = narrowed(answer, termOf(path, query, null));
                 break;
@@ -198,7 +199,8 @@ public final class StubServer {
             case "PUT":
                 JsonElement sent = body(exchange);
                 String term = termOf(path, null, sent);
-                answer = term == null ? store(path, sent) : narrowed(routes.get(match(path)), term);
+                String own = schooled(exchange, match(path));
+                answer = term == null ? store(own.contains("?") ? own : path, sent) : narrowed(routes.get(match(path)), term);
                 JsonElement changed = change(method, path, sent);
                 answer = changed == null ? answer : changed;
                 break;
@@ -274,6 +276,12 @@ public final class StubServer {
         }
         recount(doc);
         return answers.getOrDefault(match(path), doc);
+    }
+
+    /** The route "key?schoolId=s" of the school the request names (its School-Id header) when held, else key. */
+    private String schooled(HttpExchange exchange, String key) {
+        String school = key + "?schoolId=" + exchange.getRequestHeaders().getFirst("School-Id");
+        return routes.containsKey(school) ? school : key;
     }
 
     /**
