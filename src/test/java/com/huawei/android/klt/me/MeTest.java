@@ -137,6 +137,41 @@ public class MeTest extends AppTest {
                 .contains(sentence));
     }
 
+    /**
+     * Enters Harbor Business School, the school the member manages, as the default VIP school
+     * page does, and waits until its points switch (off) has come; restore() goes back.
+     */
+    public static void chooseManagedSchool() {
+        android.app.Activity vip = App.start(com.huawei.android.klt.school.ui.CheckDefaultVipActivity.class);
+        App.waitFor(() -> "s1002".equals(com.huawei.android.klt.core.login.SchoolManager.getInstance().getSchoolId())
+            && !com.huawei.android.klt.core.login.SchoolManager.getInstance().isPointsSwitchOn(), 10000);
+        App.quiet();
+        // the main page it opened is left unopened here
+        while (App.nextStarted(vip) != null) {
+            App.settle(0);
+        }
+    }
+
+    /** Back at Riverside Academy, once its points switch (on) has come. */
+    public static void restoreSchool() {
+        App.signIn();
+        App.waitFor(() -> com.huawei.android.klt.core.login.SchoolManager.getInstance().isPointsSwitchOn(), 10000);
+    }
+
+    @Test
+    public void atTheSchoolTheyManageTheMemberMeetsTheSwitchAndTheLeisurePage() {
+        chooseManagedSchool();
+        try {
+            assertTrue(app.school.SchoolListHelper.isSecondMaxSchoolId());
+            MainActivity activity = openMeTab("Design Department");
+            App.waitFor(() -> activity.findViewById(R.id.iv_expand_switch).isShown(), 10000);
+            MeHomeFragment home = find(activity.getSupportFragmentManager().getFragments(), MeHomeFragment.class);
+            assertTrue(home.fragments.contains(home.leisureFragment));
+        } finally {
+            restoreSchool();
+        }
+    }
+
     @Test
     public void aManagerSwitchesBackToTheTraineeTabs() {
         PreferenceUtils.putBoolean("preferences_klt", "main_school_type", true);

@@ -47,12 +47,17 @@ public class PointsDialogsTest extends AppTest {
     @org.junit.After
     public void restoreThePet() {
         setPet(pet.toString());
+        post("api/point/v1/user", "{\"validPoints\": 1260}");
     }
 
     /** Sets fields of the pet that the server stand-in answers (its POST merges them into the pet). */
     private static void setPet(String fields) {
+        post(PET, fields);
+    }
+
+    private static void post(String path, String fields) {
         try {
-            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + PET).openConnection();
+            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
             post.setRequestMethod("POST");
             post.setDoOutput(true);
             post.setRequestProperty("Content-Type", "application/json");
@@ -123,6 +128,8 @@ public class PointsDialogsTest extends AppTest {
         // the points are invested: the gold falls (Robolectric's frame clock runs it through at once)
         App.tap(hatch.binding.tvConfirm);
         App.waitFor(() -> fragment.binding.goldAnimationView.getProgress() > 0.9f, 10000);
+        // and the pet, read again, holds them: 320 invested before, 420 now
+        App.waitFor(() -> fragment.binding.acquiredText.getText().toString().contains("420"), 10000);
     }
 
     @Test

@@ -86,6 +86,10 @@ public class KnowledgeTest extends AppTest {
         assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
         ComPreviewActivity preview = App.start(ComPreviewActivity.class, next);
         App.waitFor(() -> App.shows(preview, "Android Study Group"), 10000);
+        // its Discussions tab, the last: the catalog's discussions, then the community's
+        App.waitFor(() -> preview.binding.viewPager.getAdapter() != null, 10000);
+        preview.binding.viewPager.setCurrentItem(preview.binding.viewPager.getAdapter().getCount() - 1);
+        App.waitFor(() -> App.shows(preview, "How do you test view models?"), 10000);
     }
 
     private static Intent library() {

@@ -69,6 +69,23 @@ public class ScanAndCancellationTest extends AppTest {
     }
 
     @Test
+    public void aMemberWhoStillManagesASchoolIsToldToHandItOverFirst() {
+        com.huawei.android.klt.me.MeTest.chooseManagedSchool();
+        try {
+            CancellationActivity activity = App.start(CancellationActivity.class);
+            App.settle(300);
+            App.tap(activity.binding.btnConfirm);
+            Intent[] next = new Intent[1];
+            App.waitFor(() -> (next[0] = App.nextStarted(activity)) != null, 5000);
+            assertEquals(CancellationNoPerActivity.class.getName(), next[0].getComponent().getClassName());
+            CancellationNoPerActivity page = App.start(CancellationNoPerActivity.class, next[0]);
+            App.waitFor(() -> App.shows(page, "Harbor Business School"), 5000);
+        } finally {
+            com.huawei.android.klt.me.MeTest.restoreSchool();
+        }
+    }
+
+    @Test
     public void anOtherReasonNeedsFiveCharacters() {
         CancellationReasonActivity activity = App.start(CancellationReasonActivity.class);
         RadioButton last = (RadioButton) activity.binding.rgReason.getChildAt(activity.binding.rgReason.getChildCount() - 1);

@@ -82,8 +82,9 @@ public class MemberScreensTest extends AppTest {
         ((AddInputItemView) activity.findViewById(R.id.item_phone)).getItemText().setText("13800000009");
         activity.findViewById(R.id.tv_confirm).performClick();
         App.waitFor(activity::isFinishing, 10000);
-        String added = App.served("api/school/members/added");
-        assertTrue(added, added.contains("GusPark") && added.contains("13800000009"));
+        // the new member is on the department page, by the name given
+        MemberGroupActivity group = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(group, "Gus Park"), 10000);
     }
 
     @Test

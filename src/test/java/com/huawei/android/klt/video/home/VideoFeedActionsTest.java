@@ -1,6 +1,7 @@
 package com.huawei.android.klt.video.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,20 @@ public class VideoFeedActionsTest extends AppTest {
         App.waitFor(() -> App.served("api/universal/v1/comments").contains("Keepingthegogglesonhelps"), 10000);
         App.waitFor(() -> "3".equals(text(activity, R.id.tv_comment_count)), 5000);
         assertTrue(App.served("api/universal/v1/comments").contains("\"resourceId\":\"1001\""));
+    }
+
+    @Test
+    public void followingTheAuthorMarksTheirVideoFollowed() {
+        VideoPortalToStartActivity activity = openPlayer();
+        SmallVideoPagePlayFragment page = shownFragment(activity, SmallVideoPagePlayFragment.class);
+        App.waitFor(() -> page.currentPosition >= 0 && page.controllerView != null, 10000);
+        assertFalse(page.videoAdapter.getItems().get(page.currentPosition).isFollow());
+        App.tap(page.controllerView.binding.followButton);
+        App.waitFor(() -> page.videoAdapter.getItems().get(page.currentPosition).isFollow(), 10000);
+        // the author, followed, is in the member's follow list
+        assertTrue(App.served("api/personal-center/getFocusList").contains("\"focusUserId\":\"u2001\""));
+        App.tap(page.controllerView.binding.followButton);
+        App.waitFor(() -> !App.served("api/personal-center/getFocusList").contains("u2001"), 10000);
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.huawei.android.klt.center.ability.viewmodel.PositionViewModel;
+
 import testing.App;
 import testing.AppTest;
 
@@ -38,6 +40,29 @@ public class AbilityJobTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Sales engineer.pdf"), 10000);
         App.waitFor(() -> App.shows(activity, "Level 2"), 5000);
         assertTrue(App.shows(activity, "Level 1"));
+    }
+
+    @Test
+    public void aJoinedDegreeStaysJoinedWhenTheListReloads() {
+        AbilityJobDegreeListActivity activity = App.start(AbilityJobDegreeListActivity.class,
+            position(AbilityJobDegreeListActivity.class));
+        App.waitFor(() -> App.shows(activity, "Level 2"), 10000);
+        try {
+            App.tap(level2(activity).actionText);
+            // the join, and the reload of the list that it asks for, have answered
+            App.quiet();
+            assertEquals("Cancel study", level2(activity).actionText.getText().toString());
+        } finally {
+            activity.finish();
+            new PositionViewModel().checkDegree("d12");
+            App.quiet();
+        }
+    }
+
+    private static com.huawei.android.klt.center.ability.adapter.DegreeListAdapter.DegreeHolder level2(
+        AbilityJobDegreeListActivity activity) {
+        return (com.huawei.android.klt.center.ability.adapter.DegreeListAdapter.DegreeHolder)
+            activity.binding.rvDegreeList.findViewHolderForAdapterPosition(1);
     }
 
     @Test
