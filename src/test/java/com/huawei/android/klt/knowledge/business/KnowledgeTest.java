@@ -89,7 +89,17 @@ public class KnowledgeTest extends AppTest {
         // its Discussions tab, the last: the catalog's discussions, then the community's
         App.waitFor(() -> preview.binding.viewPager.getAdapter() != null, 10000);
         preview.binding.viewPager.setCurrentItem(preview.binding.viewPager.getAdapter().getCount() - 1);
-        App.waitFor(() -> App.shows(preview, "How do you test view models?"), 10000);
+        com.huawei.android.klt.knowledge.business.community.ComDiscussFrg[] discuss = {null};
+        App.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : preview.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.huawei.android.klt.knowledge.business.community.ComDiscussFrg) {
+                    discuss[0] = (com.huawei.android.klt.knowledge.business.community.ComDiscussFrg) f;
+                }
+            }
+            return discuss[0] != null && discuss[0].adapter != null && !discuss[0].adapter.getData().isEmpty();
+        }, 10000);
+        assertEquals("Where to start with unit tests", discuss[0].discussList.get(0).title);
+        assertEquals("How do you test view models?", discuss[0].adapter.getData().get(0).title);
     }
 
     private static Intent library() {

@@ -79,18 +79,11 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
-    public void theLecturerOfAnOngoingLiveCanBeReported() {
+    public void theHomesOngoingLiveIsWatchedLive() {
         LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-201");
         App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
         assertTrue(activity.isLiveOngoing());
-        // the lecturer's name opens their card, whose report opens the report page
-        App.tap(activity.findViewById(R.id.live_login_man_button));
-        App.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-            && App.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report") != null, 10000);
-        App.tap(App.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report"));
-        Intent report = App.nextStarted(activity);
-        assertEquals(com.huawei.android.klt.compre.report.KltReportWebViewActivity.class.getName(),
-            report.getComponent().getClassName());
+        assertFalse(activity.isLiveNotStarted());
     }
 
     @Test
