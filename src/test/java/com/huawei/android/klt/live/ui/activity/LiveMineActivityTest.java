@@ -19,10 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testing.App;
 import testing.AppTest;
 
+// a tall screen: every row, with its loaded cover, is on it
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner.class)
 public class LiveMineActivityTest extends AppTest {
     /** Lets the app run, its clock and frames included, until the condition holds. */
@@ -85,6 +88,61 @@ public class LiveMineActivityTest extends AppTest {
         LiveDetailResult detail = (LiveDetailResult) next.getSerializableExtra("liveDetail");
         assertEquals("live1002", detail.id);
         assertEquals("ended", detail.status);
+    }
+
+    @Test
+    public void aLiveStartedAgainIsListedAndItsDeleteTakesItOff() {
+        LiveMineActivity mine = openWithList();
+        // "Go live again" on the ended live: its cover comes along, new times and title (the field
+        // drops spaces) are set
+        View row = App.findText(mine.getWindow().getDecorView(), "Team reviews that work");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        App.tap(com.huawei.android.klt.live.databinding.LayoutLiveListItemBinding.bind(row).tvShare);
+        LiveCreateActivity again = App.start(LiveCreateActivity.class, App.nextStarted(mine));
+        long start = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        ((EditText) again.findViewById(R.id.et_title)).setText("Reviewsagain");
+        ((TextView) again.findViewById(R.id.tv_start_time)).setText(app.core.util.DateUtils.formatMillis(start, "yyyy-MM-dd HH:mm"));
+        ((TextView) again.findViewById(R.id.tv_end_time)).setText(
+            app.core.util.DateUtils.formatMillis(start + 3600 * 1000L, "yyyy-MM-dd HH:mm"));
+        ((android.widget.CheckBox) again.findViewById(R.id.cb_regulation)).setChecked(true);
+        App.tap(again.findViewById(R.id.btn_submit));
+        until(again::isFinishing, 10000);
+        // the new live is among the member's lives, and its page deletes it
+        LiveDetailResult[] made = {null};
+        LiveMineActivity listed = App.start(LiveMineActivity.class);
+        until(() -> (made[0] = listed("Reviewsagain", listed)) != null, 15000);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("liveDetail", made[0]);
+        LiveDetailActivity detail = App.start(LiveDetailActivity.class, page);
+        detail.deleteLive();
+        until(detail::isFinishing, 10000);
+        LiveMineActivity after = App.start(LiveMineActivity.class);
+        until(() -> listed("Team reviews that work", after) != null, 15000);
+        assertEquals(null, listed("Reviewsagain", after));
+    }
+
+    /** The live of that title in the lists of the member's lives, or null. */
+    private static LiveDetailResult listed(String title, LiveMineActivity activity) {
+        return listed(title, activity.getSupportFragmentManager().getFragments());
+    }
+
+    private static LiveDetailResult listed(String title, java.util.List<androidx.fragment.app.Fragment> fragments) {
+        for (androidx.fragment.app.Fragment f : fragments) {
+            if (f instanceof com.huawei.android.klt.live.ui.fragment.LiveListFragment
+                && ((com.huawei.android.klt.live.ui.fragment.LiveListFragment) f).adapter != null) {
+                for (LiveDetailResult live : ((com.huawei.android.klt.live.ui.fragment.LiveListFragment) f).adapter.getData()) {
+                    if (title.equals(live.title)) {
+                        return live;
+                    }
+                }
+            }
+            LiveDetailResult inner = f.isAdded() ? listed(title, f.getChildFragmentManager().getFragments()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static LiveSearchActivity search(String keyword) {

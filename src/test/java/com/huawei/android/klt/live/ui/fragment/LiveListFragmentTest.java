@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import testing.App;
 import testing.AppTest;
 
+// a tall screen: every row, with its loaded cover, is on it
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner.class)
 public class LiveListFragmentTest extends AppTest {
     @Before
