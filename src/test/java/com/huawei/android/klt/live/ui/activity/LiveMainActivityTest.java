@@ -79,6 +79,14 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
+    public void theHomesOngoingLiveIsWatchedLive() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-201");
+        App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
+        assertTrue(activity.isLiveOngoing());
+        assertFalse(activity.isLiveNotStarted());
+    }
+
+    @Test
     public void aLiveNotStartedYetCanBeReserved() {
         LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
         App.waitFor(() -> App.shows(activity, "Getting started with cloud storage"), 15000);
