@@ -1,9 +1,12 @@
 /*
  * The start: runs the app under Robolectric, its host here, as Android would. It starts the
  * server stand-in, then the Application that the manifest names and the launcher activity,
- * follows each activity that the app starts, and takes steps from the file given by -Dsteps:
- *   click <id name or text> | type <id name> <text> | back | wait <ms>
- *   open <activity class> [key=value ...] | screen | shot <file.png>
+ * follows each activity that the app starts (its launch mode and flags honoured, a result handed
+ * to the activity below when it finishes), and takes steps from the file given by -Dsteps:
+ *   click <id name or text> | type <id name or hint> <text> | submit <id name or hint> | back
+ *   wait <ms> | allow | scroll [id name] [up] | open <activity class> [key=value ...] | screen
+ *   shot <file.png>
+ * (a hint or text with spaces in quotes). The window is a phone's, 360x780 dp.
  * Not a test: CI's test command doesn't run it (README gives the command that does).
  */
 package start;
@@ -13,13 +16,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -37,13 +49,16 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppStart {
     static {
         // Retrofit hands its answers to the main thread only on Android's VM, as on a device.
@@ -56,12 +71,17 @@ public class AppStart {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The start of each activity on the stack, with its request code (-1 when no result is wanted). */
+    private final Map<Activity, ShadowActivity.IntentForResult> starts = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private int toasts;
+    private long toastShown = Long.MIN_VALUE;
 
     @Test
     public void run() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        start(launch, -1);
         List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "steps.txt")));
         for (String line : steps) {
             line = line.trim();
@@ -72,20 +92,34 @@ public class AppStart {
             String[] words = line.split("\\s+", 3);
             switch (words[0]) {
                 case "click":
-                    View view = find(line.substring(6).trim());
+                    View view = find(unquote(line.substring(6).trim()));
                     if (view == null) {
                         System.out.println("  no view: " + line.substring(6).trim());
-                    } else if (!view.performClick() && view.getParent() instanceof View) {
-                        ((View) view.getParent()).performClick();
+                    } else {
+                        click(view);
                     }
                     break;
                 case "type":
-                    View field = find(words[1]);
-                    if (field instanceof EditText) {
-                        ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                case "submit":
+                    String[] keyText = keyAndRest(line.substring(words[0].length()).trim());
+                    View field = find(keyText[0]);
+                    if (!(field instanceof EditText)) {
+                        System.out.println("  no text field: " + keyText[0]);
+                    } else if (words[0].equals("type")) {
+                        ((EditText) field).setText(keyText[1]);
                     } else {
-                        System.out.println("  no text field: " + words[1]);
+                        // the keyboard's action key (search, send, done...) as the field sets it
+                        EditorInfo info = new EditorInfo();
+                        field.requestFocus();
+                        field.onCreateInputConnection(info);
+                        ((EditText) field).onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
                     }
+                    break;
+                case "allow":
+                    allow();
+                    break;
+                case "scroll":
+                    scroll(line.substring(6).trim());
                     break;
                 case "back":
                     current().onBackPressed();
@@ -113,14 +147,65 @@ public class AppStart {
         return stack.peek().get();
     }
 
-    private void start(Intent intent) {
+    /** Starts an activity as Android does: by its launch mode and the intent's flags, the one below stopped. */
+    private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException | RuntimeException e) {
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            boolean single = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            boolean singleTop = single || mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            ActivityController<? extends Activity> old = stack.stream()
+                    .filter(c -> c.get().getClass() == type && !c.get().isFinishing()).findFirst().orElse(null);
+            if (old != null && (single || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                while (stack.peek() != old) {
+                    stack.peek().get().finish();
+                    end(stack.peek());
+                }
+                if (!singleTop) {
+                    // a standard activity under CLEAR_TOP is finished and started again
+                    old.get().finish();
+                    end(old);
+                }
+            }
+            if (singleTop && !stack.isEmpty() && current().getClass() == type && !current().isFinishing()) {
+                stack.peek().pause().newIntent(intent).resume();
+            } else {
+                ActivityController<? extends Activity> below = stack.peek();
+                if (below != null) {
+                    below.pause();
+                }
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+                if (below != null) {
+                    below.stop();
+                }
+                stack.push(started);
+                starts.put(started.get(), new ShadowActivity.IntentForResult(intent, requestCode));
+            }
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException | RuntimeException e) {
             System.out.println("  can't start " + intent + ": " + e);
         }
         settle();
+    }
+
+    /** Ends a finished activity; the top one hands its result to the one below, which comes back. */
+    private void end(ActivityController<? extends Activity> done) {
+        boolean top = done == stack.peek();
+        stack.remove(done);
+        ShadowActivity.IntentForResult start = starts.remove(done.get());
+        if (top) {
+            done.pause();
+            if (!stack.isEmpty()) {
+                stack.peek().restart();
+                if (start != null && start.requestCode >= 0) {
+                    shadowOf(current()).receiveResult(start.intent, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                stack.peek().resume();
+            }
+            done.stop();
+        }
+        done.destroy();
     }
 
     private void open(String spec) throws ClassNotFoundException {
@@ -130,31 +215,107 @@ public class AppStart {
             String[] kv = words[i].split("=", 2);
             intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
         }
-        start(intent);
+        start(intent, -1);
     }
 
     /** Runs what is due on the main thread, follows started activities and drops finished ones. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         while (!stack.isEmpty()) {
-            Intent next = shadowOf(current()).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                start(next);
-                continue;
-            }
-            if (current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+            ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(current()).getNextStartedActivity(); // the same start, in Robolectric's other list
+                if (next.intent.getComponent() != null) {
+                    start(next.intent, next.requestCode);
                 }
                 continue;
             }
-            break;
+            ActivityController<? extends Activity> done = stack.stream()
+                    .filter(c -> c.get().isFinishing()).findFirst().orElse(null);
+            if (done == null) {
+                break;
+            }
+            end(done);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            toastShown = SystemClock.uptimeMillis();
+        }
+    }
+
+    /** A tap: it reaches the nearest view that handles a click (a list's row goes to the list). */
+    private void click(View view) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            if (v.isClickable() || v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** Answers the latest permission request as the user's "Allow" does. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            System.out.println("  no permission asked");
+            return;
+        }
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        stack.peek().pause();
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED
+        stack.peek().resume();
+    }
+
+    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its height. */
+    private void scroll(String spec) {
+        int direction = spec.endsWith("up") ? -1 : 1;
+        String key = spec.replaceAll("\\s*\\bup$", "");
+        View view = key.isEmpty() ? scrollable(root(), direction) : find(key);
+        if (view == null) {
+            System.out.println("  nothing to scroll");
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(direction * view.getHeight() * 3 / 4);
+        } else {
+            view.scrollBy(0, direction * view.getHeight() * 3 / 4);
+        }
+    }
+
+    private View scrollable(View view, int direction) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(direction)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i), direction);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Splits "key rest" or "\"key with spaces\" rest". */
+    private static String[] keyAndRest(String spec) {
+        int end = spec.startsWith("\"") ? spec.indexOf('"', 1) + 1 : spec.indexOf(' ');
+        return end <= 0 ? new String[] {unquote(spec), ""} : new String[] {unquote(spec.substring(0, end)), spec.substring(end).trim()};
+    }
+
+    private static String unquote(String key) {
+        return key.length() > 1 && key.startsWith("\"") && key.endsWith("\"") ? key.substring(1, key.length() - 1) : key;
     }
 
     private void waitFor(long ms) throws InterruptedException {
@@ -183,7 +344,8 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+        if (key.equals(idName(view)) || (view instanceof TextView && (key.equals(((TextView) view).getText().toString())
+                || (view instanceof EditText && key.equals(String.valueOf(((TextView) view).getHint())))))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -216,6 +378,15 @@ public class AppStart {
         }
         System.out.println("  activity " + current().getClass().getName());
         print(root(), "  ");
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && SystemClock.uptimeMillis() - toastShown < 3500) {
+            // a toast stays up to 3.5 s
+            String text = ShadowToast.getTextOfLatestToast();
+            System.out.println("  toast" + (text != null ? " \"" + text + "\"" : ""));
+            if (text == null && toast.getView() != null) {
+                print(toast.getView(), "   ");
+            }
+        }
     }
 
     private void print(View view, String indent) {
