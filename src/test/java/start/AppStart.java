@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -275,17 +276,18 @@ public class AppStart {
         stack.peek().resume();
     }
 
-    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its height. */
+    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its shown height. */
     private void scroll(String spec) {
         int direction = spec.endsWith("up") ? -1 : 1;
         String key = spec.replaceAll("\\s*\\bup$", "");
         View view = key.isEmpty() ? scrollable(root(), direction) : find(key);
-        if (view == null) {
+        Rect shown = new Rect();
+        if (view == null || !view.getGlobalVisibleRect(shown)) {
             System.out.println("  nothing to scroll");
         } else if (view instanceof AbsListView) {
-            ((AbsListView) view).scrollListBy(direction * view.getHeight() * 3 / 4);
+            ((AbsListView) view).scrollListBy(direction * shown.height() * 3 / 4);
         } else {
-            view.scrollBy(0, direction * view.getHeight() * 3 / 4);
+            view.scrollBy(0, direction * shown.height() * 3 / 4);
         }
     }
 
@@ -293,7 +295,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction) && view.getGlobalVisibleRect(new Rect())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -381,10 +383,11 @@ public class AppStart {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && SystemClock.uptimeMillis() - toastShown < 3500) {
             // a toast stays up to 3.5 s
-            String text = ShadowToast.getTextOfLatestToast();
-            System.out.println("  toast" + (text != null ? " \"" + text + "\"" : ""));
-            if (text == null && toast.getView() != null) {
+            if (toast.getView() != null) {
+                System.out.println("  toast");
                 print(toast.getView(), "   ");
+            } else {
+                System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
             }
         }
     }
