@@ -381,8 +381,7 @@ public class AppStart {
         System.out.println("  activity " + current().getClass().getName());
         print(root(), "  ");
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && SystemClock.uptimeMillis() - toastShown < 3500) {
-            // a toast stays up to 3.5 s
+        if (toast != null && SystemClock.uptimeMillis() - toastShown < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
             if (toast.getView() != null) {
                 System.out.println("  toast");
                 print(toast.getView(), "   ");
