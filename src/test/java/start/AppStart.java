@@ -158,21 +158,22 @@ public class AppStart {
                     || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
             ActivityController<? extends Activity> old = stack.stream()
                     .filter(c -> c.get().getClass() == type && !c.get().isFinishing()).findFirst().orElse(null);
+            boolean topResumed = true;
             if (old != null && (single || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
                 while (stack.peek() != old) {
-                    stack.peek().get().finish();
-                    end(stack.peek());
+                    drop(stack.peek(), topResumed);
+                    topResumed = false;
                 }
                 if (!singleTop) {
                     // a standard activity under CLEAR_TOP is finished and started again
-                    old.get().finish();
-                    end(old);
+                    drop(old, topResumed);
+                    topResumed = false;
                 }
             }
             if (singleTop && !stack.isEmpty() && current().getClass() == type && !current().isFinishing()) {
-                stack.peek().pause().newIntent(intent).resume();
+                (topResumed ? stack.peek().pause() : stack.peek().restart()).newIntent(intent).resume();
             } else {
-                ActivityController<? extends Activity> below = stack.peek();
+                ActivityController<? extends Activity> below = topResumed ? stack.peek() : null;
                 if (below != null) {
                     below.pause();
                 }
@@ -187,6 +188,14 @@ public class AppStart {
             System.out.println("  can't start " + intent + ": " + e);
         }
         settle();
+    }
+
+    /** Finishes an activity that a launch mode or flag clears away. */
+    private void drop(ActivityController<? extends Activity> cleared, boolean resumed) {
+        stack.remove(cleared);
+        starts.remove(cleared.get());
+        cleared.get().finish();
+        (resumed ? cleared.pause().stop() : cleared).destroy();
     }
 
     /** Ends a finished activity; the top one hands its result to the one below, which comes back. */
