@@ -76,7 +76,7 @@ public class AppStart {
     private final Map<Activity, ShadowActivity.IntentForResult> starts = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private int toasts;
-    private long toastShown = Long.MIN_VALUE;
+    private long toastShown;
 
     @Test
     public void run() throws Exception {
@@ -287,8 +287,8 @@ public class AppStart {
 
     /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its shown height. */
     private void scroll(String spec) {
-        int direction = spec.endsWith("up") ? -1 : 1;
-        String key = spec.replaceAll("\\s*\\bup$", "");
+        String key = spec.replaceAll("(^|\\s+)up$", "");
+        int direction = key.equals(spec) ? 1 : -1;
         View view = key.isEmpty() ? scrollable(root(), direction) : find(key);
         Rect shown = new Rect();
         if (view == null || !view.getGlobalVisibleRect(shown)) {
@@ -304,10 +304,10 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof ViewGroup && view.canScrollVertically(direction) && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
         if (view instanceof ViewGroup) {
+            if (view.canScrollVertically(direction) && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = scrollable(group.getChildAt(i), direction);
