@@ -27,16 +27,16 @@ public class SignInPointsTest extends AppTest {
     @Test
     public void signInPageShowsTodaysClockIn() {
         KltSignInViewActivity activity = App.start(KltSignInViewActivity.class);
-        App.waitFor(() -> App.shows(activity, "Today sign number 5"), 10000);
+        App.waitFor(() -> App.shows(activity, "No. 5 to clock in today"), 10000);
         assertEquals("3 ", activity.binding.tvKeepDays.getText().toString());
         assertEquals("12 ", activity.binding.tvTotalDays.getText().toString());
-        assertTrue(App.shows(activity, "Today sign date 08 30"));
+        assertTrue(App.shows(activity, "Clocked in today at 08:30"));
     }
 
     @Test
     public void competitionPageShowsTheSchoolsClockIns() {
         KltSignViewCompetitionActivity activity = App.start(KltSignViewCompetitionActivity.class);
-        App.waitFor(() -> App.shows(activity, "Sign competition count 8"), 10000);
+        App.waitFor(() -> App.shows(activity, "8 clocked in"), 10000);
     }
 
     @Test

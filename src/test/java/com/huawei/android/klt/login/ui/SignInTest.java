@@ -103,9 +103,9 @@ public class SignInTest extends AppTest {
         activity.findViewById(R.id.tv_send_code).performClick();
         App.settle(200);
         // without the privacy box ticked only a reminder shows
-        assertEquals("Third check|", lastToast());
+        assertEquals("Please agree to the User Agreement and Privacy Policy first|", lastToast());
         ((CheckBox) activity.findViewById(R.id.cb_privacy)).setChecked(true);
         activity.findViewById(R.id.tv_send_code).performClick();
-        App.waitFor(() -> lastToast().equals("SMS code has send|"), 5000);
+        App.waitFor(() -> lastToast().equals("Verification code sent|"), 5000);
     }
 }
