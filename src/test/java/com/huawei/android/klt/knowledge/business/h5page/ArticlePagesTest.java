@@ -70,7 +70,7 @@ public class ArticlePagesTest extends AppTest {
         App.waitFor(() -> !page.isAlive()
             && activity.getSupportFragmentManager().findFragmentByTag("CommentInputView") != null, 5000);
         CommentReplayDialog dialog = (CommentReplayDialog) activity.getSupportFragmentManager().findFragmentByTag("CommentInputView");
-        assertEquals("Comment Alex Chen", dialog.binding.etContent.getHint().toString());
+        assertEquals("Reply to Alex Chen", dialog.binding.etContent.getHint().toString());
         dialog.binding.etContent.setText("Thanks, that helped!");
         App.tap(dialog.binding.tvSend);
         App.waitFor(() -> App.toasted("Comment posted"), 10000);
