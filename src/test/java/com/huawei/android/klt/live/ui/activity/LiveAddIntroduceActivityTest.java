@@ -36,14 +36,14 @@ public class LiveAddIntroduceActivityTest extends AppTest {
         EditText text = activity.findViewById(R.id.et_introduction);
         TextView count = activity.findViewById(R.id.tv_count);
         TextView right = ((KltTitleBar) activity.findViewById(R.id.title_bar)).getRightTextView();
-        assertTrue(App.shows(activity, "Introduce title edit"));
-        assertEquals("Introduce right edit", right.getText().toString());
+        assertTrue(App.shows(activity, "Introduction"));
+        assertEquals("Edit", right.getText().toString());
         assertFalse(text.isEnabled());
         assertEquals(View.GONE, count.getVisibility());
 
         right.performClick();
         assertTrue(text.isEnabled());
-        assertEquals("Introduce right submit", right.getText().toString());
+        assertEquals("Done", right.getText().toString());
         assertEquals("14/200", count.getText().toString());
         text.setText("Bringtwoquestions");
         assertEquals("17/200", count.getText().toString());

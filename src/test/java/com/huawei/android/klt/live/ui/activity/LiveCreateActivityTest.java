@@ -110,14 +110,14 @@ public class LiveCreateActivityTest extends AppTest {
         pause();
         activity.findViewById(R.id.btn_submit).performClick();
         App.settle(200);
-        assertEquals("Create check regulation", lastToast());
+        assertEquals("Please agree to the live streaming rules first", lastToast());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void editSendsTheChangedLiveToTheServer() throws Exception {
         LiveCreateActivity activity = open(2, live1009());
-        assertTrue(App.shows(activity, "Create title edit"));
+        assertTrue(App.shows(activity, "Edit the live lesson"));
         EditText title = activity.findViewById(R.id.et_title);
         assertEquals("Quarterly planning", title.getText().toString());
         title.setText("Quarterlyreview");
@@ -126,7 +126,7 @@ public class LiveCreateActivityTest extends AppTest {
         activity.findViewById(R.id.btn_submit).performClick();
         until(activity::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Create live update success", lastToast());
+        assertEquals("Live lesson updated", lastToast());
         String stored = serverGet("api/live/api/lives/v1/live1009");
         assertTrue(stored, stored.contains("\"title\":\"Quarterlyreview\""));
         assertTrue(stored, stored.contains("Planning the next quarter together."));
@@ -139,7 +139,7 @@ public class LiveCreateActivityTest extends AppTest {
         Intent next = App.nextStarted(activity);
         assertEquals(LiveAddIntroduceActivity.class.getName(), next.getComponent().getClassName());
         LiveAddIntroduceActivity editor = App.start(LiveAddIntroduceActivity.class, next);
-        assertTrue(App.shows(editor, "Introduce title add"));
+        assertTrue(App.shows(editor, "Add introduction"));
         ((EditText) editor.findViewById(R.id.et_introduction)).setText("Bringyourquestions");
         ((KltTitleBar) editor.findViewById(R.id.title_bar)).getRightTextView().performClick();
         assertTrue(editor.isFinishing());
@@ -147,6 +147,6 @@ public class LiveCreateActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("Bringyourquestions", result.getStringExtra("introduction"));
         activity.onActivityResult(100, Activity.RESULT_OK, result);
-        assertTrue(App.shows(activity, "Create introduce view"));
+        assertTrue(App.shows(activity, "View the introduction"));
     }
 }

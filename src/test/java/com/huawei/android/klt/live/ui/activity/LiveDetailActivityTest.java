@@ -63,8 +63,8 @@ public class LiveDetailActivityTest extends AppTest {
         LiveDetailActivity activity = open(notStarted());
         assertTrue(App.shows(activity, "Getting started with cloud storage"));
         assertTrue(App.shows(activity, "An hour on storing and sharing course files."));
-        assertTrue(App.shows(activity, "Detail status not start"));
-        assertTrue(App.shows(activity, "Detail not start view count 3"));
+        assertTrue(App.shows(activity, "Not started"));
+        assertTrue(App.shows(activity, "3 reserved"));
         assertTrue(activity.binding.btnSubmit.isEnabled());
         activity.binding.btnSubmit.performClick();
         Intent next = App.nextStarted(activity);
@@ -83,8 +83,8 @@ public class LiveDetailActivityTest extends AppTest {
         activity.onActivityResult(100, Activity.RESULT_OK, null);
         until(() -> App.shows(activity, "Team reviews that work"), 10000);
         // The stand-in's live1002 has ended: the ended layout, its seen count, no bottom button.
-        assertTrue(App.shows(activity, "Detail status ended"));
-        assertTrue(App.shows(activity, "Detail ended view count 42"));
+        assertTrue(App.shows(activity, "Ended"));
+        assertTrue(App.shows(activity, "42 views"));
         assertEquals(View.GONE, activity.binding.layoutBottom.getVisibility());
         assertFalse(App.shows(activity, "Old title"));
     }

@@ -51,9 +51,9 @@ public class LiveMineActivityTest extends AppTest {
     public void listsMyLivesWithTabCounts() {
         LiveMineActivity activity = openWithList();
         assertTrue(App.shows(activity, "Getting started with cloud storage"));
-        until(() -> App.shows(activity, "Mine tab all 2"), 5000);
-        assertTrue(App.shows(activity, "Mine tab not start 1"));
-        assertTrue(App.shows(activity, "Mine tab ended 1"));
+        until(() -> App.shows(activity, "All 2"), 5000);
+        assertTrue(App.shows(activity, "Not started 1"));
+        assertTrue(App.shows(activity, "Ended 1"));
     }
 
     @Test
@@ -100,14 +100,14 @@ public class LiveMineActivityTest extends AppTest {
         LiveSearchActivity activity = search("reviews");
         assertEquals("reviews", activity.keyword);
         until(() -> App.shows(activity, "Team reviews that work"), 15000);
-        assertTrue(App.shows(activity, "Mine tab all 2"));
+        assertTrue(App.shows(activity, "All 2"));
     }
 
     @Test
     public void searchWithoutMatchesShowsTheEmptyState() {
         LiveSearchActivity activity = search("nothing");
         until(() -> App.shows(activity, "No matching lives found"), 15000);
-        assertTrue(App.shows(activity, "Mine tab all 0"));
+        assertTrue(App.shows(activity, "All 0"));
         assertFalse(App.shows(activity, "Team reviews that work"));
     }
 }

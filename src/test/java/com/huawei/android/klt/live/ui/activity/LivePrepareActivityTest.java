@@ -102,7 +102,7 @@ public class LivePrepareActivityTest extends AppTest {
         App.settle(600);
         activity.containerBinding.playButton.performClick();
         App.settle(200);
-        assertEquals("Prepare pick picture", lastToast());
+        assertEquals("Choose a cover", lastToast());
         assertFalse(activity.isLiving);
         assertTrue(activity.activityBinding.liveView.engine == null
                 || activity.activityBinding.liveView.engine.pushUrl == null);

@@ -45,7 +45,7 @@ public class LiveListFragmentTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Team reviews that work"), 15000);
 
         LayoutLiveListItemBinding scheduled = row(activity, "Getting started with cloud storage");
-        assertEquals("Detail not start submit", scheduled.tvAction.getText().toString());
+        assertEquals("Reserve", scheduled.tvAction.getText().toString());
         App.tap(scheduled.tvAction);
         Intent prepare = App.nextStarted(activity);
         assertEquals(LivePrepareActivity.class.getName(), prepare.getComponent().getClassName());
@@ -67,6 +67,6 @@ public class LiveListFragmentTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Team reviews that work"), 15000);
         activity.binding.viewPager.setCurrentItem(2, false);
         App.waitFor(() -> App.shows(activity, "No lives in this state"), 15000);
-        assertTrue(App.shows(activity, "Mine tab all 2"));
+        assertTrue(App.shows(activity, "All 2"));
     }
 }
