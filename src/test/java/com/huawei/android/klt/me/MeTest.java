@@ -73,7 +73,7 @@ public class MeTest extends AppTest {
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_user_fans)).getText().toString());
         assertEquals("8", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
         assertTrue(App.shows(activity, "Lin"));
-        App.waitFor(() -> App.shows(activity, "My note"), 5000);
+        App.waitFor(() -> App.shows(activity, "My notes"), 5000);
     }
 
     /** Taps the entrance with the label and answers the page it started. */
@@ -91,9 +91,9 @@ public class MeTest extends AppTest {
     @Test
     public void theEntrancesOpenTheirPages() {
         MainActivity activity = openMeTab("Design Department");
-        assertEquals(MsgListActivity.class.getName(), openEntrance(activity, "Message"));
-        assertEquals(NoteListManegerActivity.class.getName(), openEntrance(activity, "My note"));
-        assertEquals(MeCertificateActivity.class.getName(), openEntrance(activity, "My honor"));
+        assertEquals(MsgListActivity.class.getName(), openEntrance(activity, "Messages"));
+        assertEquals(NoteListManegerActivity.class.getName(), openEntrance(activity, "My notes"));
+        assertEquals(MeCertificateActivity.class.getName(), openEntrance(activity, "My honors"));
         assertEquals(ShareAppActivity.class.getName(), openEntrance(activity, "Share app"));
     }
 
@@ -102,7 +102,7 @@ public class MeTest extends AppTest {
         UserSession.getInstance().clearSession();
         // a visitor's entrances are feedback and sharing the app only
         MainActivity activity = openMeTab("Share app");
-        assertFalse(App.shows(activity, "My note"));
+        assertFalse(App.shows(activity, "My notes"));
         assertFalse(activity.findViewById(R.id.view_user_fans).isShown());
         assertEquals("com.huawei.android.klt.login.ui.LoginActivity", openEntrance(activity, "Feedback"));
     }

@@ -115,7 +115,7 @@ public class AccountSecurityTest extends AppTest {
         org.robolectric.Shadows.shadowOf(page.webView).getWebViewClient()
                 .shouldOverrideUrlLoading(page.webView, "https://cb.example/bind?code=hw-code-7&state=bind-s4");
         App.waitFor(page::isFinishing, 5000);
-        assertTrue(App.toasted("Bind success"));
+        assertTrue(App.toasted("Bound"));
         String sent = App.served("api/auth/open/thirdlogin/third_user/to/bind");
         assertTrue(sent, sent.contains("\"code\":\"hw-code-7\"") && sent.contains("\"state\":\"bind-s4\"")
                 && sent.contains("\"platformType\":\"huawei\"") && sent.contains("\"id\":\"token-u1001\""));
