@@ -51,7 +51,7 @@ public class AbilityJobTest extends AppTest {
             App.tap(level2(activity).actionText);
             // the join, and the reload of the list that it asks for, have answered
             App.quiet();
-            assertEquals("Cancel study", level2(activity).actionText.getText().toString());
+            assertEquals("Stop studying", level2(activity).actionText.getText().toString());
         } finally {
             activity.finish();
             new PositionViewModel().checkDegree("d12");

@@ -93,7 +93,7 @@ public class HomeListsTest extends AppTest {
 
     @Test
     public void aTappedReplayOpensOneLivePage() throws Exception {
-        Activity list = openMore("Category play back", LivePlayBackActivity.class);
+        Activity list = openMore("Replays", LivePlayBackActivity.class);
         App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
         View card = App.findText(list.getWindow().getDecorView(), "Weekly product briefing");
         while (!(card instanceof LiveBackCardView)) {
