@@ -178,6 +178,23 @@ public final class App {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
+    /** Sends JSON to the server stand-in as the app would (a test putting back what it changed). */
+    public static void send(String method, String path, String json) {
+        try {
+            java.net.HttpURLConnection request = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("klt.server.url") + path).openConnection();
+            request.setRequestMethod(method);
+            request.setDoOutput(true);
+            request.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = request.getOutputStream()) {
+                out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            org.junit.Assert.assertEquals(200, request.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** What the server stand-in holds at path (which the app's requests change), without spaces. */
     public static String served(String path) {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("klt.server.url") + path).openStream()) {

@@ -27,12 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import testing.App;
 import testing.AppTest;
 
@@ -56,18 +50,7 @@ public class PointsDialogsTest extends AppTest {
     }
 
     private static void post(String path, String fields) {
-        try {
-            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(fields.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, post.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        App.send("POST", path, fields);
     }
 
     @Before

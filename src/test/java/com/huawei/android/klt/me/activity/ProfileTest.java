@@ -33,6 +33,11 @@ public class ProfileTest extends AppTest {
         App.signIn();
     }
 
+    @org.junit.After
+    public void restoreTheNickname() {
+        App.send("PUT", "api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
+    }
+
     @Test
     public void personalCentreShowsTheMemberAndEditsTheNickname() throws Exception {
         MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
