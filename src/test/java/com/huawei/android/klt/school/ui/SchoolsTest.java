@@ -1,11 +1,22 @@
 package com.huawei.android.klt.school.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.huawei.android.klt.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import testing.App;
 import testing.AppTest;
@@ -41,5 +52,51 @@ public class SchoolsTest extends AppTest {
     public void joinReviewListsThePendingRequests() {
         JoinReviewActivity activity = App.start(JoinReviewActivity.class);
         App.waitFor(() -> App.shows(activity, "Chen Yu") && App.shows(activity, "Maria Lopez"), 10000);
+    }
+
+    @Test
+    public void aRejectedRequestLeavesThePendingTabAndItsCount() {
+        JoinReviewActivity activity = App.start(JoinReviewActivity.class);
+        App.waitFor(() -> App.shows(activity, "Maria Lopez") && App.shows(activity, "Pending (2)"), 10000);
+        // the approved tab lists only approved requests: none yet
+        App.tap(activity.processedTab);
+        App.waitFor(() -> App.shows(activity, "Nothing here yet"), 10000);
+        assertFalse(App.shows(activity, "Chen Yu"));
+        App.tap(activity.pendingTab);
+        App.waitFor(() -> App.shows(activity, "Maria Lopez"), 10000);
+        try {
+            // Maria Lopez's row ticked, then rejected
+            View row = App.findText(activity.getWindow().getDecorView(), "Maria Lopez");
+            while (row.findViewById(R.id.fl_item_review_checked) == null) {
+                row = (View) row.getParent();
+            }
+            App.tap(row.findViewById(R.id.fl_item_review_checked));
+            App.tap(activity.findViewById(R.id.tv_all_rejected));
+            App.waitFor(() -> App.toasted("Review completed"), 10000);
+            // the pending tab, loaded again, holds the other request alone
+            App.tap(activity.processedTab);
+            App.tap(activity.pendingTab);
+            App.waitFor(() -> App.shows(activity, "Pending (1)") && App.shows(activity, "Chen Yu"), 10000);
+            assertFalse(App.shows(activity, "Maria Lopez"));
+        } finally {
+            // the request waits again, for the tests after this one
+            App.quiet();
+            put("api/school/Invitation/approval", "{\"ids\": [\"inv-2\"], \"approvalStatus\": \"0\", \"deptId\": \"\"}");
+        }
+    }
+
+    private static void put(String path, String body) {
+        try {
+            HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = put.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, put.getResponseCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
