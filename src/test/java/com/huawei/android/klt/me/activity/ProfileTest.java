@@ -1,7 +1,6 @@
 package com.huawei.android.klt.me.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -49,10 +49,26 @@ public class ProfileTest extends AppTest {
         App.tap(modify.findViewById(R.id.btn_save));
         App.waitFor(modify::isFinishing, 5000);
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
-        try (InputStream in = new URL(System.getProperty("klt.server.url") + "api/accounts/users/basic").openStream()) {
-            String stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(stored, stored.contains("\"nickName\":\"Linny\""));
+        try {
+            // the centre, handed the editor's result, reads the member again: the new nickname
+            shadowOf(center).receiveResult(edit, Activity.RESULT_OK, null);
+            App.waitFor(() -> App.shows(center, "Linny"), 5000);
+        } finally {
+            // the member keeps the nickname Lin for the tests after this one
+            App.quiet();
+            put("api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
         }
+    }
+
+    private static void put(String path, String body) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
     }
 
     @Test
