@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
@@ -18,12 +19,19 @@ import com.huawei.android.klt.me.creation.CreationCenterActivity;
 import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
 import com.huawei.android.klt.me.share.ShareAppActivity;
 import com.huawei.android.klt.video.home.SmallVideoManageWebViewActivity;
+import com.huawei.android.klt.widget.experience.LiveXinDeEditPop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import app.http.common.AppConfig;
 import testing.App;
@@ -88,6 +96,50 @@ public class MeEntrancesTest extends AppTest {
     public void notesListTheMembersNotes() {
         NoteListManegerActivity activity = App.start(NoteListManegerActivity.class);
         App.waitFor(() -> App.shows(activity, "Plan the scope before the schedule."), 5000);
+    }
+
+    @Test
+    public void aNoteEditedFromTheListShowsItsNewText() {
+        NoteListManegerActivity activity = App.start(NoteListManegerActivity.class);
+        App.waitFor(() -> App.shows(activity, "Plan the scope before the schedule."), 5000);
+        try {
+            // the note's more button, then Edit
+            View row = App.findText(activity.getWindow().getDecorView(), "Plan the scope before the schedule.");
+            while (row.findViewById(R.id.more_button) == null) {
+                row = (View) row.getParent();
+            }
+            App.tap(row.findViewById(R.id.more_button));
+            App.waitFor(() -> activity.adapter.dialog != null && activity.adapter.dialog.edit != null, 5000);
+            App.tap(activity.adapter.dialog.edit);
+            App.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("commonZujian") != null, 5000);
+            LiveXinDeEditPop edit = (LiveXinDeEditPop) activity.getSupportFragmentManager().findFragmentByTag("commonZujian");
+            App.waitFor(() -> edit.rootView != null, 5000);
+            ((EditText) edit.rootView.findViewById(R.id.et_mark)).setText("Fix the scope, then the schedule.");
+            App.tap(edit.rootView.findViewById(R.id.tv_publish));
+            // the list, read again, holds the new text
+            App.waitFor(() -> App.shows(activity, "Fix the scope, then the schedule."), 5000);
+            assertFalse(App.shows(activity, "Plan the scope before the schedule."));
+        } finally {
+            // the note keeps its text for the tests after this one
+            App.quiet();
+            put("api/universal/v1/experience/updateExperiences/note-1",
+                "{\"type\": 1, \"content\": \"Plan the scope before the schedule.\", \"isOpen\": true}");
+        }
+    }
+
+    private static void put(String path, String body) {
+        try {
+            HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = put.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, put.getResponseCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
