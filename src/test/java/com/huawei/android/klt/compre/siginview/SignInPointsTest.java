@@ -2,17 +2,30 @@ package com.huawei.android.klt.compre.siginview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.android.klt.compre.points.IntegralFragment;
 import com.huawei.android.klt.compre.siginview.viewmodel.KltSignInViewModel;
+import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
+import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import testing.App;
 import testing.AppTest;
@@ -31,6 +44,49 @@ public class SignInPointsTest extends AppTest {
         assertEquals("3 ", activity.binding.tvKeepDays.getText().toString());
         assertEquals("12 ", activity.binding.tvTotalDays.getText().toString());
         assertTrue(App.shows(activity, "Today sign date 08 30"));
+    }
+
+    @Test
+    public void readingALibraryDocumentClocksInForTheDay() {
+        KltSignInViewActivity before = App.start(KltSignInViewActivity.class);
+        App.waitFor(() -> App.shows(before, "Today sign number"), 10000);
+        int keepDays = Integer.parseInt(before.binding.tvKeepDays.getText().toString().trim());
+        int totalDays = Integer.parseInt(before.binding.tvTotalDays.getText().toString().trim());
+        try {
+            // a library document opened from the library, and its page loaded (Robolectric's
+            // WebView runs no page, so its client is told as Android would)
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FindH5DetailActivity.class);
+            open.putExtra("IdKey", "doc-1");
+            open.putExtra("libIdKey", "lib-1");
+            DetailAc detail = App.start(DetailAc.class, App.nextStarted(App.start(FindH5DetailActivity.class, open)));
+            WebView web = detail.binding.webView;
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            App.quiet();
+            // the sign-in page, opened again, counts the day
+            KltSignInViewActivity after = App.start(KltSignInViewActivity.class);
+            App.waitFor(() -> ((keepDays + 1) + " ").equals(after.binding.tvKeepDays.getText().toString()), 10000);
+            assertEquals((totalDays + 1) + " ", after.binding.tvTotalDays.getText().toString());
+        } finally {
+            // the member's figures as they were, for the tests after this one
+            App.quiet();
+            post("api/point/v1/clockin/personal", "{\"keepDays\": " + keepDays + ", \"totalDays\": " + totalDays
+                + ", \"clockInTime\": \"2024-05-20 08:30:00\", \"resourceType\": \"course\"}");
+        }
+    }
+
+    private static void post(String path, String body) {
+        try {
+            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, post.getResponseCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
