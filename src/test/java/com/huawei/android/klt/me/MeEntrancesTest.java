@@ -27,11 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.http.common.AppConfig;
 import testing.App;
@@ -122,23 +117,8 @@ public class MeEntrancesTest extends AppTest {
         } finally {
             // the note keeps its text for the tests after this one
             App.quiet();
-            put("api/universal/v1/experience/updateExperiences/note-1",
+            App.send("PUT", "api/universal/v1/experience/updateExperiences/note-1",
                 "{\"type\": 1, \"content\": \"Plan the scope before the schedule.\", \"isOpen\": true}");
-        }
-    }
-
-    private static void put(String path, String body) {
-        try {
-            HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = put.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, put.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 

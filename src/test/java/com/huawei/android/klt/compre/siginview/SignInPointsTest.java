@@ -21,11 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testing.App;
 import testing.AppTest;
@@ -69,23 +64,8 @@ public class SignInPointsTest extends AppTest {
         } finally {
             // the member's figures as they were, for the tests after this one
             App.quiet();
-            post("api/point/v1/clockin/personal", "{\"keepDays\": " + keepDays + ", \"totalDays\": " + totalDays
+            App.send("POST", "api/point/v1/clockin/personal", "{\"keepDays\": " + keepDays + ", \"totalDays\": " + totalDays
                 + ", \"clockInTime\": \"2024-05-20 08:30:00\", \"resourceType\": \"course\"}");
-        }
-    }
-
-    private static void post(String path, String body) {
-        try {
-            HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, post.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -15,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.host.privacy.PrivacyAgreement;
 import com.huawei.android.klt.core.login.bean.LoginBean;
@@ -31,11 +27,6 @@ public class ProfileTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();
-    }
-
-    @org.junit.After
-    public void restoreTheNickname() {
-        App.send("PUT", "api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
     }
 
     @Test
@@ -61,19 +52,8 @@ public class ProfileTest extends AppTest {
         } finally {
             // the member keeps the nickname Lin for the tests after this one
             App.quiet();
-            put("api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
+            App.send("PUT", "api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
         }
-    }
-
-    private static void put(String path, String body) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
     }
 
     @Test

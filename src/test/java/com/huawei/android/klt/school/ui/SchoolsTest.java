@@ -12,11 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testing.App;
 import testing.AppTest;
@@ -81,22 +76,7 @@ public class SchoolsTest extends AppTest {
         } finally {
             // the request waits again, for the tests after this one
             App.quiet();
-            put("api/school/Invitation/approval", "{\"ids\": [\"inv-2\"], \"approvalStatus\": \"0\", \"deptId\": \"\"}");
-        }
-    }
-
-    private static void put(String path, String body) {
-        try {
-            HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("klt.server.url") + path).openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = put.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, put.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
+            App.send("PUT", "api/school/Invitation/approval", "{\"ids\": [\"inv-2\"], \"approvalStatus\": \"0\", \"deptId\": \"\"}");
         }
     }
 }
