@@ -3,15 +3,18 @@ package com.huawei.android.klt.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.compre.dialog.KltOpenWebViewDialogFragment;
 import com.huawei.android.klt.me.activity.MePersonalCenterActivity;
 import com.huawei.android.klt.me.activity.MeSettingActivity;
 import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
+import app.http.common.AppConfig;
+import app.jsbridge.WebBridge;
 import app.host.module.main.common.account.UserSession;
 import testing.App;
 import testing.AppTest;
@@ -82,6 +87,25 @@ public class MeTest extends AppTest {
         // The page's content is what its pull-to-refresh pulls.
         assertTrue(App.inside(points, R.id.refresh_layout));
         assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
+    }
+
+    /** The first visit after the school's points came on brings the points box, the server's page. */
+    @Test
+    public void thePointsBoxLeavesNoLoadingOnceItsPageHasLoaded() {
+        App.waitFor(app.util.media.OpenHelper::isPointsSwitchOn, 10000);
+        MainActivity activity = openMeTab("Design Department");
+        KltOpenWebViewDialogFragment[] box = new KltOpenWebViewDialogFragment[1];
+        App.waitFor(() -> (box[0] = find(activity.getSupportFragmentManager().getFragments(),
+                KltOpenWebViewDialogFragment.class)) != null && box[0].getDialog() != null && box[0].getDialog().isShowing(), 10000);
+        WebView web = box[0].binding.webview;
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(App.served(page.substring(AppConfig.getBaseUrl().length() + 1)).contains("'dismiss'"));
+        // Robolectric's WebView runs no page, so its client is told as Android would.
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        App.waitFor(() -> !box[0].binding.webviewLoadingView.isShown(), 5000);
+        // the page's Close button
+        ((WebBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("dismiss", "{}", "", "");
+        App.waitFor(() -> box[0].getDialog() == null || !box[0].getDialog().isShowing(), 5000);
     }
 
     /** Taps the entrance with the label and answers the page it started. */
