@@ -123,7 +123,12 @@ public class AppStart {
                     scroll(line.substring(6).trim());
                     break;
                 case "back":
-                    current().onBackPressed();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        current().onBackPressed();
+                    }
                     break;
                 case "wait":
                     waitFor(Long.parseLong(words[1]));
