@@ -40,7 +40,16 @@ public final class App {
         }
     }
 
+    /** This sandbox's stand-ins: a test run in another Robolectric sandbox (another graphics mode) loads this class again and starts its own. */
+    private static final String SERVER = System.getProperty("klt.server.url"), SOCKET = System.getProperty("klt.socket.url");
+
     private App() {
+    }
+
+    /** Points the app, whose addresses are the JVM's properties, at this sandbox's stand-ins. */
+    public static void useOwnStandIns() {
+        System.setProperty("klt.server.url", SERVER);
+        System.setProperty("klt.socket.url", SOCKET);
     }
 
     /** Signs in as the stand-in's member u1001 of school s1001, as the sign-in pages do. */

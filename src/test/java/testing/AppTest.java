@@ -3,6 +3,7 @@ package testing;
 import com.huawei.android.klt.widget.tool.screenshot.GlobalScreenShotUtil;
 
 import org.junit.After;
+import org.junit.Before;
 
 /**
  * Base of the app's test classes. All of them run in one JVM against one server stand-in, so each
@@ -10,6 +11,11 @@ import org.junit.After;
  * Its screens end with it, so the screenshot hooks, which are static, forget them and stop watching.
  */
 public abstract class AppTest {
+    @Before
+    public void useOwnStandIns() {
+        App.useOwnStandIns();
+    }
+
     @After
     public void letAnswersLand() {
         App.quiet();
