@@ -51,6 +51,13 @@ public abstract class KBaseFragment extends BaseMvvmFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Its observers went with it: a page added again (the library page, kept when the tabs are rebuilt) observes anew.
+        viewInitialized = false;
+    }
+
+    @Override
     public boolean initViewOnCreate() {
         return false;
     }
