@@ -94,8 +94,8 @@ public class HomeListsTest extends AppTest {
     @Test
     public void aTappedReplayOpensOneLivePage() throws Exception {
         Activity list = openMore("Replays", LivePlayBackActivity.class);
-        App.waitFor(() -> App.shows(list, "Weekly product briefing"), 5000);
-        View card = App.findText(list.getWindow().getDecorView(), "Weekly product briefing");
+        App.waitFor(() -> App.shows(list, "Year in review"), 5000);
+        View card = App.findText(list.getWindow().getDecorView(), "Year in review");
         while (!(card instanceof LiveBackCardView)) {
             card = (View) card.getParent();
         }
