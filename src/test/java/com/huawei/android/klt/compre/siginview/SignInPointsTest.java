@@ -44,7 +44,7 @@ public class SignInPointsTest extends AppTest {
     @Test
     public void readingALibraryDocumentClocksInForTheDay() {
         KltSignInViewActivity before = App.start(KltSignInViewActivity.class);
-        App.waitFor(() -> App.shows(before, "to clock in today"), 10000);
+        App.waitFor(() -> !before.binding.tvTotalDays.getText().toString().trim().isEmpty(), 10000);
         int keepDays = Integer.parseInt(before.binding.tvKeepDays.getText().toString().trim());
         int totalDays = Integer.parseInt(before.binding.tvTotalDays.getText().toString().trim());
         try {
