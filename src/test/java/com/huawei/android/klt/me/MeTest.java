@@ -23,6 +23,7 @@ import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
 import com.huawei.android.klt.me.share.ShareAppActivity;
 import com.huawei.android.klt.me.space.activity.MeFollowAndFanListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +43,28 @@ import testing.AppTest;
 /** The "Me" tab: the member's card and entrances, the leisure page, and the manager's "Me". */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTest {
+    /** The pages a test opens: their fragments answer the app's events, so each test finishes its own. */
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @Before
     public void setUp() {
         App.signIn();
     }
 
+    @After
+    public void finishOpened() {
+        opened.forEach(page -> page.pause().stop().destroy());
+        opened.clear();
+    }
+
+    static <T extends android.app.Activity> T open(ActivityController<T> page) {
+        opened.add(page);
+        return page.setup().get();
+    }
+
     /** Opens the "Me" tab as a person does, from the bottom bar of the main page. */
     public static MainActivity openMeTab(String loaded) {
-        return openMeTab(App.start(MainActivity.class), loaded);
+        return openMeTab(open(Robolectric.buildActivity(MainActivity.class)), loaded);
     }
 
     static MainActivity openMeTab(MainActivity activity, String loaded) {
@@ -87,6 +102,9 @@ public class MeTest extends AppTest {
         // The page's content is what its pull-to-refresh pulls.
         assertTrue(App.inside(points, R.id.refresh_layout));
         assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
+        // once loaded, the idle page sends nothing more: the stand-in falls quiet
+        App.quiet();
+        assertTrue(server.StubServer.millisSinceLastExchange() >= 250);
     }
 
     /** The first visit after the school's points came on brings the points box, the server's page. */
@@ -176,7 +194,7 @@ public class MeTest extends AppTest {
      * page does, and waits until its points switch (off) has come; restore() goes back.
      */
     public static void chooseManagedSchool() {
-        android.app.Activity vip = App.start(com.huawei.android.klt.school.ui.CheckDefaultVipActivity.class);
+        android.app.Activity vip = open(Robolectric.buildActivity(com.huawei.android.klt.school.ui.CheckDefaultVipActivity.class));
         App.waitFor(() -> "s1002".equals(com.huawei.android.klt.core.login.SchoolManager.getInstance().getSchoolId())
             && !com.huawei.android.klt.core.login.SchoolManager.getInstance().isPointsSwitchOn(), 10000);
         App.quiet();
@@ -211,8 +229,8 @@ public class MeTest extends AppTest {
         // an earlier check found a manager identity; the sign-in asks the main page to check again
         PreferenceUtils.putBoolean("preferences_klt", "key_has_manger_identity", true);
         PreferenceUtils.putBoolean("preferences_klt", "key_is_request_manager", true);
-        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = openMeTab(page.get(), "Design Department");
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = openMeTab(open(page), "Design Department");
         // the stand-in has answered that the member manages no alliance; back on the page, the
         // "Me" card reads what the check found
         App.quiet();
