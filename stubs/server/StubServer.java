@@ -554,14 +554,14 @@ public final class StubServer {
                 if (c.getValue().isJsonPrimitive() && c.getValue().getAsJsonPrimitive().isNumber()) {
                     int n = 0;
                     for (JsonElement item : list) {
-                        n += "all".equals(c.getKey()) || valuesOf(fieldOf(item, tally)).contains(c.getKey()) ? 1 : 0;
+                        n += "all".equals(c.getKey()) || valuesOf(at(item, tally)).contains(c.getKey()) ? 1 : 0;
                     }
                     c.setValue(new JsonPrimitive(n));
                 }
             }
             for (int i = list.size() - 1; i >= 0; i--) {
                 for (Map.Entry<String, java.util.List<String>> w : wanted.entrySet()) {
-                    if (java.util.Collections.disjoint(valuesOf(fieldOf(list.get(i), w.getKey())), w.getValue())) {
+                    if (java.util.Collections.disjoint(valuesOf(at(list.get(i), w.getKey())), w.getValue())) {
                         list.remove(i);
                         break;
                     }
@@ -595,7 +595,7 @@ public final class StubServer {
         String field = find.has("field") ? find.get("field").getAsString() : "id";
         java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(source);
         for (JsonElement element : lists.isEmpty() ? new JsonArray() : lists.get(0).getValue()) {
-            if (id != null && own != null && own.isJsonObject() && valuesOf(fieldOf(element, field)).contains(id)) {
+            if (id != null && own != null && own.isJsonObject() && valuesOf(at(element, field)).contains(id)) {
                 JsonObject answer = own.getAsJsonObject().deepCopy();
                 if (answer.has("data") || !element.isJsonObject()) {
                     answer.add("data", element);
@@ -661,14 +661,6 @@ public final class StubServer {
         return value;
     }
 
-    /** The element's member at a dotted path, or null. */
-    private static JsonElement fieldOf(JsonElement element, String field) {
-        for (String part : field.split("\\.")) {
-            element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(part) : null;
-        }
-        return element;
-    }
-
     /** The non-blank values of a value: its entries when it is a list ("a,b" or an array), else itself. */
     private static java.util.List<String> valuesOf(JsonElement value) {
         java.util.List<String> values = new java.util.ArrayList<>();
@@ -730,17 +722,8 @@ public final class StubServer {
         if (routes.containsKey(path) || writes.containsKey(path)) {
             return path;
         }
-        String[] parts = path.split("/");
         for (String key : concat(routes.keySet(), writes.keySet())) {
-            String[] pattern = key.split("/");
-            if (pattern.length != parts.length) {
-                continue;
-            }
-            boolean same = true;
-            for (int i = 0; i < parts.length && same; i++) {
-                same = pattern[i].equals(parts[i]) || (pattern[i].startsWith("{") && pattern[i].endsWith("}"));
-            }
-            if (same) {
+            if (same(key, path)) {
                 return key;
             }
         }

@@ -41,16 +41,12 @@ public class PointsDialogsTest extends AppTest {
     @org.junit.After
     public void restoreThePet() {
         setPet(pet.toString());
-        post("api/point/v1/user", "{\"validPoints\": 1260}");
+        App.send("POST", "api/point/v1/user", "{\"validPoints\": 1260}");
     }
 
     /** Sets fields of the pet that the server stand-in answers (its POST merges them into the pet). */
     private static void setPet(String fields) {
-        post(PET, fields);
-    }
-
-    private static void post(String path, String fields) {
-        App.send("POST", path, fields);
+        App.send("POST", PET, fields);
     }
 
     @Before
