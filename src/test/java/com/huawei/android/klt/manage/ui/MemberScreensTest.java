@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.view.custom.AddInputItemView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,13 +82,32 @@ public class MemberScreensTest extends AppTest {
     public void addingAMemberSendsTheFormToTheSchool() {
         AddMemberActivity activity = App.start(AddMemberActivity.class);
         App.settle(500);
-        ((AddInputItemView) activity.findViewById(R.id.item_name)).getItemText().setText("Gus Park");
-        ((AddInputItemView) activity.findViewById(R.id.item_phone)).getItemText().setText("13800000009");
-        activity.findViewById(R.id.tv_confirm).performClick();
+        // the fields are told apart by their hints, and the form is sent by its word
+        View form = activity.getWindow().getDecorView();
+        word(form, "Enter the name").setText("Gus Park");
+        word(form, "Enter the phone number").setText("13800000009");
+        App.tap(word(form, "Add"));
         App.waitFor(activity::isFinishing, 10000);
         // the new member is on the department page, by the name given
         MemberGroupActivity group = App.start(MemberGroupActivity.class);
         App.waitFor(() -> App.shows(group, "Gus Park"), 10000);
+    }
+
+    /** The shown text view whose word or hint is the text. */
+    private static TextView word(View root, String text) {
+        if (root instanceof TextView && root.isShown() && (text.contentEquals(((TextView) root).getText())
+            || ((TextView) root).getHint() != null && text.contentEquals(((TextView) root).getHint()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.huawei.android.klt.manage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,10 +49,31 @@ public class SchoolAdministrationTest extends AppTest {
     }
 
     @Test
+    public void manageNamesItsFiguresAndOpensEditionsByItsWord() {
+        SchoolManageActivity activity = App.start(SchoolManageActivity.class);
+        App.waitFor(() -> "12".equals(text(activity, R.id.tv_member_count)), 10000);
+        // each figure has the label that says what it counts, beside it in its own box
+        assertNotNull(App.findText(activity.findViewById(R.id.rl_member_count), "Members"));
+        assertNotNull(App.findText(activity.findViewById(R.id.rl_group_count), "Departments"));
+        assertNotNull(App.findText(activity.findViewById(R.id.rl_inactive_count), "Inactive"));
+        assertNotNull(App.findText((View) activity.findViewById(R.id.tv_course_count).getParent(), "Courses"));
+        assertEquals("Switch", text(activity, R.id.tv_switch));
+        View row = App.findText(activity.getWindow().getDecorView(), "Editions and equity");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        App.tap(row);
+        assertEquals(EquityPurchasesActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void moreMembersListsTheMembersWithTheirGroups() {
         MoreMemberActivity activity = App.start(MoreMemberActivity.class);
         App.waitFor(() -> App.shows(activity, "Ann Lee") && App.shows(activity, "Ben Hu"), 10000);
         App.waitFor(() -> App.shows(activity, "Teachers"), 2000);
+        // the list is the refresh layout's content, and the loading state goes once it is filled
+        assertTrue(App.inside(activity.findViewById(R.id.lv_content), R.id.refresh_layout));
+        assertFalse(App.shows(activity, "Loading"));
     }
 
     @Test

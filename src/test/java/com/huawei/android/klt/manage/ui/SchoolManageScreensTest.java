@@ -138,7 +138,8 @@ public class SchoolManageScreensTest extends AppTest {
     public void advancedFeaturesCopyTheLink() {
         AdvancedFeatureActivity activity = App.start(AdvancedFeatureActivity.class);
         String url = ((TextView) activity.findViewById(R.id.tv_url)).getText().toString();
-        activity.findViewById(R.id.tv_copy).performClick();
+        // the button is found by its word, as a user finds it
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Copy link"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
