@@ -57,6 +57,8 @@ public class MemberScreensTest extends AppTest {
         MemberInfoActivity activity = App.start(MemberInfoActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "13800000001"), 10000);
         assertTrue(App.shows(activity, "ann@example.com"));
+        // the administrator's buttons say what they do
+        assertTrue(word(activity.getWindow().getDecorView(), "Edit") != null);
         // another member's row opens that member
         MemberInfoActivity ben = App.start(MemberInfoActivity.class, memberRowIntent("Ben Hu"));
         App.waitFor(() -> App.shows(ben, "13800000002"), 10000);
