@@ -70,6 +70,7 @@ public class MeEntrancesTest extends AppTest {
         intent.putExtra("certificateId", "cert-1");
         MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "Safety training"), 5000);
+        assertTrue(App.shows(activity, "Download"));
         intent.putExtra("certificateId", "cert-2");
         MeCertificateDetailActivity other = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(other, "Project reporting"), 5000);
@@ -103,8 +104,9 @@ public class MeEntrancesTest extends AppTest {
             while (row.findViewById(R.id.more_button) == null) {
                 row = (View) row.getParent();
             }
-            App.tap(row.findViewById(R.id.more_button));
+            App.tap(App.findText(row, "More"));
             App.waitFor(() -> activity.adapter.dialog != null && activity.adapter.dialog.edit != null, 5000);
+            assertEquals("Edit", activity.adapter.dialog.edit.getText().toString());
             App.tap(activity.adapter.dialog.edit);
             App.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("commonZujian") != null, 5000);
             LiveXinDeEditPop edit = (LiveXinDeEditPop) activity.getSupportFragmentManager().findFragmentByTag("commonZujian");

@@ -219,7 +219,14 @@ public class MeTest extends AppTest {
             App.waitFor(() -> activity.findViewById(R.id.iv_expand_switch).isShown(), 10000);
             MeHomeFragment home = find(activity.getSupportFragmentManager().getFragments(), MeHomeFragment.class);
             assertTrue(home.fragments.contains(home.leisureFragment));
+            // the switch opens the identity sheet, whose words lead to the manager's tabs
+            App.tap(activity.findViewById(R.id.iv_expand_switch));
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(App.findText(sheet.getWindow().getDecorView(), "Trainee") != null);
+            App.tap(App.findText(sheet.getWindow().getDecorView(), "Switch to administrator"));
+            assertTrue(PreferenceUtils.getBoolean("preferences_klt", "main_school_type", false));
         } finally {
+            PreferenceUtils.putBoolean("preferences_klt", "main_school_type", false);
             restoreSchool();
         }
     }
@@ -244,6 +251,9 @@ public class MeTest extends AppTest {
         PreferenceUtils.putBoolean("preferences_klt", "main_school_type", true);
         MainActivity activity = openMeTab("Switch to trainee");
         assertTrue(App.shows(activity, "Administrator"));
+        // the manager's page is what its pull-to-refresh pulls
+        assertTrue(App.inside(App.findText(activity.getWindow().getDecorView(), "Switch to trainee"), R.id.refresh_layout));
+        assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
         assertTrue(App.findText(activity.findViewById(R.id.w3_tab_container), "Knowledge") == null);
         App.tap(App.findText(activity.getWindow().getDecorView(), "Switch to trainee"));
         App.waitFor(() -> App.findText(activity.findViewById(R.id.w3_tab_container), "Learning") != null, 10000);

@@ -40,6 +40,7 @@ public class SettingsTest extends AppTest {
     public void settingsShowTheSchoolAndLanguageAndOpenTheirPages() {
         MeSettingActivity activity = App.start(MeSettingActivity.class);
         App.waitFor(() -> App.shows(activity, "Riverside Academy"), 5000);
+        assertTrue(App.shows(activity, "Settings"));
         assertEquals("English", ((TextView) activity.findViewById(R.id.tv_language)).getText().toString());
         // each row is tapped on its word
         App.tap(row(activity, "Account security"));
