@@ -44,7 +44,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
     public final TextView noteTime;
 
     @NonNull
-    public final TextView ownTimeLayout;
+    public final LinearLayout ownTimeLayout;
 
     @NonNull
     public final LinearLayout resourceInfoLayout;
@@ -58,7 +58,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
     @NonNull
     public final ImageView screenshotImage;
 
-    private MeItemNoteNewListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout authorLayout, @NonNull TextView authorName, @NonNull TextView authorTime, @NonNull AvatarImageView avatarView, @NonNull TextView contentText, @NonNull ImageView imageLayout, @NonNull TextView moreButton, @NonNull ImageView noteImage, @NonNull TextView noteTime, @NonNull TextView ownTimeLayout, @NonNull LinearLayout resourceInfoLayout, @NonNull LinearLayout resourceLayout, @NonNull TextView resourceTitle, @NonNull ImageView screenshotImage) {
+    private MeItemNoteNewListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout authorLayout, @NonNull TextView authorName, @NonNull TextView authorTime, @NonNull AvatarImageView avatarView, @NonNull TextView contentText, @NonNull ImageView imageLayout, @NonNull TextView moreButton, @NonNull ImageView noteImage, @NonNull TextView noteTime, @NonNull LinearLayout ownTimeLayout, @NonNull LinearLayout resourceInfoLayout, @NonNull LinearLayout resourceLayout, @NonNull TextView resourceTitle, @NonNull ImageView screenshotImage) {
         this.rootView = rootView;
         this.authorLayout = authorLayout;
         this.authorName = authorName;
@@ -158,7 +158,7 @@ public final class MeItemNoteNewListBinding implements ViewBinding {
             }
 
             id = R.id.own_time_layout;
-            TextView ownTimeLayout = rootView.findViewById(id);
+            LinearLayout ownTimeLayout = rootView.findViewById(id);
             if (ownTimeLayout == null) {
                 break missingId;
             }
