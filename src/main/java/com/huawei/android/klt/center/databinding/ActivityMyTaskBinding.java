@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
-import com.google.android.material.tabs.TabLayout;
 import com.huawei.android.klt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -42,10 +41,10 @@ public final class ActivityMyTaskBinding implements ViewBinding {
     public final LinearLayout layoutSort;
 
     @NonNull
-    public final TextView layoutStatus;
+    public final LinearLayout layoutStatus;
 
     @NonNull
-    public final TabLayout layoutTabs;
+    public final LinearLayout layoutTabs;
 
     @NonNull
     public final ImageView maskView;
@@ -71,7 +70,7 @@ public final class ActivityMyTaskBinding implements ViewBinding {
     @NonNull
     public final TextView tvStatus;
 
-    private ActivityMyTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivGoodStudy, @NonNull ImageView ivSortArrow, @NonNull ImageView ivStatusArrow, @NonNull LinearLayout layoutFilter, @NonNull LinearLayout layoutSort, @NonNull TextView layoutStatus, @NonNull TabLayout layoutTabs, @NonNull ImageView maskView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull TextView statusBarView, @NonNull TextView tvFilter, @NonNull TextView tvSort, @NonNull TextView tvStatus) {
+    private ActivityMyTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivFilterArrow, @NonNull ImageView ivGoodStudy, @NonNull ImageView ivSortArrow, @NonNull ImageView ivStatusArrow, @NonNull LinearLayout layoutFilter, @NonNull LinearLayout layoutSort, @NonNull LinearLayout layoutStatus, @NonNull LinearLayout layoutTabs, @NonNull ImageView maskView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull TextView statusBarView, @NonNull TextView tvFilter, @NonNull TextView tvSort, @NonNull TextView tvStatus) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivFilterArrow = ivFilterArrow;
@@ -162,13 +161,13 @@ public final class ActivityMyTaskBinding implements ViewBinding {
             }
 
             id = R.id.layout_status;
-            TextView layoutStatus = rootView.findViewById(id);
+            LinearLayout layoutStatus = rootView.findViewById(id);
             if (layoutStatus == null) {
                 break missingId;
             }
 
             id = R.id.layout_tabs;
-            TabLayout layoutTabs = rootView.findViewById(id);
+            LinearLayout layoutTabs = rootView.findViewById(id);
             if (layoutTabs == null) {
                 break missingId;
             }

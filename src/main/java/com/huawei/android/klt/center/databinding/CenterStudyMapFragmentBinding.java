@@ -38,7 +38,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
     public final LinearLayout llSearch;
 
     @NonNull
-    public final TextView llStatus;
+    public final LinearLayout llStatus;
 
     @NonNull
     public final LinearLayout llType;
@@ -70,7 +70,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout viewMask;
 
-    private CenterStudyMapFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPatternArrow, @NonNull ImageView ivStatusArrow, @NonNull ImageView ivTypeArrow, @NonNull LinearLayout llFilter, @NonNull LinearLayout llPattern, @NonNull LinearLayout llSearch, @NonNull TextView llStatus, @NonNull LinearLayout llType, @NonNull SimpleStateView loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvRecommend, @NonNull TextView tvNoMap, @NonNull TextView tvPattern, @NonNull TextView tvStatus, @NonNull TextView tvType, @NonNull LinearLayout viewMask) {
+    private CenterStudyMapFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPatternArrow, @NonNull ImageView ivStatusArrow, @NonNull ImageView ivTypeArrow, @NonNull LinearLayout llFilter, @NonNull LinearLayout llPattern, @NonNull LinearLayout llSearch, @NonNull LinearLayout llStatus, @NonNull LinearLayout llType, @NonNull SimpleStateView loadingView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvRecommend, @NonNull TextView tvNoMap, @NonNull TextView tvPattern, @NonNull TextView tvStatus, @NonNull TextView tvType, @NonNull LinearLayout viewMask) {
         this.rootView = rootView;
         this.ivPatternArrow = ivPatternArrow;
         this.ivStatusArrow = ivStatusArrow;
@@ -155,7 +155,7 @@ public final class CenterStudyMapFragmentBinding implements ViewBinding {
             }
 
             id = R.id.ll_status;
-            TextView llStatus = rootView.findViewById(id);
+            LinearLayout llStatus = rootView.findViewById(id);
             if (llStatus == null) {
                 break missingId;
             }

@@ -126,6 +126,25 @@ public class LearningCentreTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
+    public void tappingMyTasksFilterWordOpensItsDropDown() {
+        MyTaskActivity activity = App.start(MyTaskActivity.class);
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
+        assertTrue(App.shows(activity, "All types") && App.shows(activity, "Date joined"));
+        // a finger on the word reaches the nearest view up the tree that takes a click
+        View word = App.findText(activity.getWindow().getDecorView(), "All types");
+        while (!word.isClickable()) {
+            word = (View) word.getParent();
+        }
+        assertEquals(R.id.layout_filter, word.getId());
+        App.tap(word);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        App.waitFor(() -> App.findText(menu.getContentView(), "Course") != null, 5000);
+        menu.dismiss();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     public void myStudyTabsShowTheMembersCards() {
         MainActivity activity = openLearningTab();
         View myStudy = myStudy(activity).getView();

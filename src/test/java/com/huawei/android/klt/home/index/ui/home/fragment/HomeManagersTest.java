@@ -53,6 +53,17 @@ public class HomeManagersTest extends AppTest {
     }
 
     @Test
+    public void managerTipsShowTheirWordsAndGotItClosesThem() {
+        android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof app.home.groupdialog.ManagerTipsDialog);
+        android.view.View window = tips.getWindow().getDecorView();
+        assertNotNull(App.findText(window, "You manage this school"));
+        App.tap(App.findText(window, "Got it"));
+        assertFalse(tips.isShowing());
+        assertFalse(home.util.SchoolChecker.shouldShowManagerTips());
+    }
+
+    @Test
     public void lostManagerAccessOpensTheNoPermissionPage() throws Exception {
         HomeManagerPageBean denied = new HomeManagerPageBean();
         denied.code = "500012";
