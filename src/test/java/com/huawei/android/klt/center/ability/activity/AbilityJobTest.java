@@ -89,6 +89,7 @@ public class AbilityJobTest extends AppTest {
     public void jobSearchShowsTheRecommendedDegree() {
         SearchJobListActivity activity = App.start(SearchJobListActivity.class);
         App.waitFor(() -> App.shows(activity, "Support engineer-Level 1"), 10000);
+        assertTrue(App.shows(activity, "Recommended positions"));
         // The recommended degree's card takes the tap on its name.
         App.tap((android.view.View) App.findText(activity.getWindow().getDecorView(), "Support engineer-Level 1").getParent());
         Intent details = App.nextStarted(activity);

@@ -132,6 +132,19 @@ public class CoursePickerTest extends AppTest {
     }
 
     @Test
+    public void theFilterSheetNamesItsTypesAndDoneClosesIt() {
+        pickFromPage();
+        App.tap(picker.findViewById(R.id.iv_sifting));
+        App.waitFor(() -> picker.siftDialog != null && picker.siftDialog.getDialog() != null, 5000);
+        View sheet = picker.siftDialog.getDialog().getWindow().getDecorView();
+        // a page's team targets: the team types, with the team links checked
+        assertTrue(App.findText(sheet, "Team links") != null && App.findText(sheet, "Team courses") != null);
+        assertTrue(App.findText(sheet, "Reset") != null);
+        App.tap(App.findText(sheet, "Done"));
+        assertFalse(picker.siftDialog.getDialog() != null && picker.siftDialog.getDialog().isShowing());
+    }
+
+    @Test
     public void createLinkSendsTheLinkAndReturns() {
         openPicker();
         picker.titleBar.getRightTextView().performClick();

@@ -64,6 +64,22 @@ public class HomeManagersTest extends AppTest {
     }
 
     @Test
+    public void departmentPickerListsTheDepartmentsAndConfirmsTheChosenOne() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        MainManagersFragment home = managers(activity.getSupportFragmentManager());
+        App.tap(home.binding.llDepartment);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof app.home.groupdialog.SelectGroupDialog);
+        android.view.View window = picker.getWindow().getDecorView();
+        App.waitFor(() -> App.findText(window, "Engineering") != null, 5000);
+        assertNotNull(App.findText(window, "Choose a department"));
+        tapWord(window, "Engineering");
+        tapWord(window, "Confirm");
+        assertFalse(picker.isShowing());
+        assertEquals("Engineering", home.binding.tvGroupName.getText().toString());
+    }
+
+    @Test
     public void lostManagerAccessOpensTheNoPermissionPage() throws Exception {
         HomeManagerPageBean denied = new HomeManagerPageBean();
         denied.code = "500012";
@@ -86,6 +102,15 @@ public class HomeManagersTest extends AppTest {
         android.widget.TextView state = home.binding.loadingView.findViewById(com.huawei.android.klt.R.id.state_text);
         assertTrue(state.isShown());
         assertFalse(state.getText().toString().isEmpty());
+    }
+
+    /** A finger on a word: the nearest view up the tree that takes a click. */
+    private static void tapWord(android.view.View root, String word) {
+        android.view.View view = App.findText(root, word);
+        while (!view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        App.tap(view);
     }
 
     private static MainManagersFragment managers(FragmentManager fm) {
