@@ -27,7 +27,7 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
     public final LinearLayout layoutHeader;
 
     @NonNull
-    public final TextView layoutPositionDescription;
+    public final LinearLayout layoutPositionDescription;
 
     @NonNull
     public final RecyclerView rvDegreeList;
@@ -47,7 +47,7 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
     @NonNull
     public final TextView tvDocSize;
 
-    private ActivityCenterJobDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDocIcon, @NonNull LinearLayout layoutHeader, @NonNull TextView layoutPositionDescription, @NonNull RecyclerView rvDegreeList, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView tvDegreeCount, @NonNull TextView tvDocName, @NonNull TextView tvDocSize) {
+    private ActivityCenterJobDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDocIcon, @NonNull LinearLayout layoutHeader, @NonNull LinearLayout layoutPositionDescription, @NonNull RecyclerView rvDegreeList, @NonNull SimpleStateView stateView, @NonNull KltTitleBar titleBar, @NonNull TextView tvDegreeCount, @NonNull TextView tvDocName, @NonNull TextView tvDocSize) {
         this.rootView = rootView;
         this.ivDocIcon = ivDocIcon;
         this.layoutHeader = layoutHeader;
@@ -100,7 +100,7 @@ public final class ActivityCenterJobDetailBinding implements ViewBinding {
             }
 
             id = R.id.layout_position_description;
-            TextView layoutPositionDescription = rootView.findViewById(id);
+            LinearLayout layoutPositionDescription = rootView.findViewById(id);
             if (layoutPositionDescription == null) {
                 break missingId;
             }
