@@ -57,9 +57,10 @@ public class LearningCentreTest extends AppTest {
         // The task card counts the server's total and lists its records.
         assertTrue(App.shows(activity, "2 tasks"));
         assertTrue(App.shows(activity, "New staff learning map"));
+        assertTrue(App.shows(activity, "My tasks") && App.shows(activity, "More"));
         // The job degree tab holds the member's position and degree.
         App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
-        assertTrue(App.shows(activity, "Level 1"));
+        assertTrue(App.shows(activity, "Level 1") && App.shows(activity, "Change level"));
         App.waitFor(() -> App.shows(activity, "Product knowledge"), 5000);
         // The page's content is what its pull-to-refresh pulls.
         assertTrue(App.inside(activity.findViewById(R.id.tv_study_number), R.id.refresh_layout));
