@@ -68,7 +68,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
     public final ImageView statusArrow;
 
     @NonNull
-    public final TextView statusFilter;
+    public final LinearLayout statusFilter;
 
     @NonNull
     public final TextView statusText;
@@ -88,7 +88,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout unfinishedLayout;
 
-    private HomeExerciseFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView allCountText, @NonNull ImageView degreeArrow, @NonNull View degreeFilter, @NonNull TextView degreeText, @NonNull LinearLayout errorLayout, @NonNull RecyclerView exerciseList, @NonNull TextView failCountText, @NonNull View filterBar, @NonNull ImageView knowledgeArrow, @NonNull View knowledgeFilter, @NonNull TextView knowledgeText, @NonNull View mask, @NonNull LinearLayout randomPracticeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull ImageView statusArrow, @NonNull TextView statusFilter, @NonNull TextView statusText, @NonNull ImageView typeArrow, @NonNull View typeFilter, @NonNull TextView typeText, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
+    private HomeExerciseFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView allCountText, @NonNull ImageView degreeArrow, @NonNull View degreeFilter, @NonNull TextView degreeText, @NonNull LinearLayout errorLayout, @NonNull RecyclerView exerciseList, @NonNull TextView failCountText, @NonNull View filterBar, @NonNull ImageView knowledgeArrow, @NonNull View knowledgeFilter, @NonNull TextView knowledgeText, @NonNull View mask, @NonNull LinearLayout randomPracticeLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull SimpleStateView stateView, @NonNull ImageView statusArrow, @NonNull LinearLayout statusFilter, @NonNull TextView statusText, @NonNull ImageView typeArrow, @NonNull View typeFilter, @NonNull TextView typeText, @NonNull TextView unfinishedCountText, @NonNull LinearLayout unfinishedLayout) {
         this.rootView = rootView;
         this.allCountText = allCountText;
         this.degreeArrow = degreeArrow;
@@ -239,7 +239,7 @@ public final class HomeExerciseFragmentBinding implements ViewBinding {
             }
 
             id = R.id.status_filter;
-            TextView statusFilter = rootView.findViewById(id);
+            LinearLayout statusFilter = rootView.findViewById(id);
             if (statusFilter == null) {
                 break missingId;
             }

@@ -144,6 +144,29 @@ public class LearningCentreTest extends AppTest {
         menu.dismiss();
     }
 
+    /** The learning maps' list, which nothing in the app hosts yet: held by a plain activity. */
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void tappingTheMapListsTypeWordOpensItsDropDown() {
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric
+            .buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.huawei.android.klt.center.studymap.ui.StudyMapFragment maps = new com.huawei.android.klt.center.studymap.ui.StudyMapFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maps).commitNow();
+        App.settle(200);
+        View word = App.findText(maps.getView(), "Type");
+        assertNotNull(word);
+        assertTrue(App.findText(maps.getView(), "Status") != null && App.findText(maps.getView(), "Mode") != null);
+        while (!word.isClickable()) {
+            word = (View) word.getParent();
+        }
+        assertEquals(R.id.ll_type, word.getId());
+        App.tap(word);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        App.quiet();
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
     public void myStudyTabsShowTheMembersCards() {
