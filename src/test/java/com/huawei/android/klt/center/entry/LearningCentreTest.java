@@ -57,9 +57,10 @@ public class LearningCentreTest extends AppTest {
         // The task card counts the server's total and lists its records.
         assertTrue(App.shows(activity, "2 tasks"));
         assertTrue(App.shows(activity, "New staff learning map"));
+        assertTrue(App.shows(activity, "My tasks") && App.shows(activity, "More"));
         // The job degree tab holds the member's position and degree.
         App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
-        assertTrue(App.shows(activity, "Level 1"));
+        assertTrue(App.shows(activity, "Level 1") && App.shows(activity, "Change level"));
         App.waitFor(() -> App.shows(activity, "Product knowledge"), 5000);
         // The page's content is what its pull-to-refresh pulls.
         assertTrue(App.inside(activity.findViewById(R.id.tv_study_number), R.id.refresh_layout));
@@ -122,6 +123,48 @@ public class LearningCentreTest extends AppTest {
         assertFalse(menu.isShowing());
         assertEquals("Finished", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, activity.statusType);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void tappingMyTasksFilterWordOpensItsDropDown() {
+        MyTaskActivity activity = App.start(MyTaskActivity.class);
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
+        assertTrue(App.shows(activity, "All types") && App.shows(activity, "Date joined"));
+        // a finger on the word reaches the nearest view up the tree that takes a click
+        View word = App.findText(activity.getWindow().getDecorView(), "All types");
+        while (!word.isClickable()) {
+            word = (View) word.getParent();
+        }
+        assertEquals(R.id.layout_filter, word.getId());
+        App.tap(word);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        App.waitFor(() -> App.findText(menu.getContentView(), "Course") != null, 5000);
+        menu.dismiss();
+    }
+
+    /** The learning maps' list, which nothing in the app hosts yet: held by a plain activity. */
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void tappingTheMapListsTypeWordOpensItsDropDown() {
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric
+            .buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.huawei.android.klt.center.studymap.ui.StudyMapFragment maps = new com.huawei.android.klt.center.studymap.ui.StudyMapFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maps).commitNow();
+        App.settle(200);
+        View word = App.findText(maps.getView(), "Type");
+        assertNotNull(word);
+        assertTrue(App.findText(maps.getView(), "Status") != null && App.findText(maps.getView(), "Mode") != null);
+        while (!word.isClickable()) {
+            word = (View) word.getParent();
+        }
+        assertEquals(R.id.ll_type, word.getId());
+        App.tap(word);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        App.quiet();
     }
 
     @Test
