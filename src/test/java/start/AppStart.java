@@ -285,8 +285,14 @@ public class AppStart {
         answered = asked;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         stack.peek().pause();
-        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED
+        // as the system's answer arrives: through the activity's result dispatch, which also ends
+        // the pending request, so that the app may ask again
+        Intent result = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED
+        shadowOf(current()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                Activity.RESULT_OK, result);
         stack.peek().resume();
     }
 

@@ -78,6 +78,17 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
+    public void feedbackTypesAreNamedAndTappingOneAsksForItsText() {
+        SuggestionsActivity activity = App.start(SuggestionsActivity.class);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Problem"));
+        assertTrue(activity.binding.content.tvTypeQuestion.isSelected());
+        assertEquals(activity.getString(host.resource.HostStringRes.host_hint_suggestion_question),
+            activity.binding.content.etContent.getHint().toString());
+        assertTrue(App.shows(activity, "Upload logs"));
+        assertTrue(App.shows(activity, "Submit"));
+    }
+
+    @Test
     public void feedbackWithoutTextIsNotSent() throws Exception {
         int before = count(get("/api/feedback/v1/suggestions/list"));
         SuggestionsActivity activity = App.start(SuggestionsActivity.class);

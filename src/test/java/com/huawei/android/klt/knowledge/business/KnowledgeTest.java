@@ -127,6 +127,23 @@ public class KnowledgeTest extends AppTest {
         assertEquals("How do you test view models?", discuss[0].adapter.getData().get(0).title);
     }
 
+    @Test
+    public void communitiesPageListsTheCommunitiesWithTheHotCard() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Communities") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Communities"));
+        App.waitFor(() -> App.shows(activity, "Data Science Club"), 10000);
+        // the hot communities follow the third community, with their "more" link
+        App.waitFor(() -> App.shows(activity, "More communities"), 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "More communities"));
+        Intent next = App.nextStarted(activity);
+        assertEquals(com.huawei.android.klt.knowledge.business.community.ComMoreAc.class.getName(), next.getComponent().getClassName());
+        assertEquals("type_hot", next.getStringExtra("type_key"));
+    }
+
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);

@@ -96,6 +96,31 @@ public class CommunitiesTest extends AppTest {
     }
 
     @Test
+    public void aCommunityPageShowsItsDiscussionsCard() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c1"));
+        App.waitFor(() -> App.shows(activity, "Android Study Group"), 10000);
+        // the home tab's discussion card: its gallery holds the community's discussions
+        App.waitFor(() -> banner(activity.getWindow().getDecorView()) != null, 10000);
+        assertNotNull(App.findText(banner(activity.getWindow().getDecorView()), "How do you test view models?"));
+        assertFalse(App.shows(activity, "Loading..."));
+    }
+
+    private static View banner(View view) {
+        if (view instanceof com.huawei.android.klt.compre.banner.Banner && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = banner(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aCommunityWithoutCoverIsNotSent() {
         CreateCommunityActivity activity = App.start(CreateCommunityActivity.class);
         activity.binding.communityNameInput.setText("No cover");

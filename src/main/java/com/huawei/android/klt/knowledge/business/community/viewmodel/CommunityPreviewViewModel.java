@@ -125,6 +125,8 @@ public class CommunityPreviewViewModel extends BaseViewModel {
                 super.onNext(bean);
                 previewLive.postValue(bean);
                 previewData.postValue(bean);
+                // the page's loaded state: the preview page hides its loading view on it
+                errorLive.postValue(1);
                 showPushLive.postValue(bean.isAdmin());
             }
 
