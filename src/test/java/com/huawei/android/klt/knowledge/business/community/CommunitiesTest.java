@@ -105,6 +105,20 @@ public class CommunitiesTest extends AppTest {
         assertFalse(App.shows(activity, "Loading..."));
     }
 
+    @Test
+    public void aCommunityIsJoinedAndLeftFromItsPage() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c2"));
+        com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = activity.binding.headerView;
+        App.waitFor(() -> state.binding.joinButton.isShown(), 10000);
+        App.tap(App.findText(state, "Join"));
+        App.waitFor(() -> state.binding.joinedButton.isShown(), 5000);
+        App.tap(App.findText(state, "Joined"));
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ((CommonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        App.waitFor(() -> state.binding.joinButton.isShown(), 5000);
+        assertFalse(state.binding.joinedButton.isShown());
+    }
+
     private static View banner(View view) {
         if (view instanceof com.huawei.android.klt.compre.banner.Banner && view.isShown()) {
             return view;
