@@ -96,6 +96,45 @@ public class CommunitiesTest extends AppTest {
     }
 
     @Test
+    public void aCommunityPageShowsItsDiscussionsCard() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c1"));
+        App.waitFor(() -> App.shows(activity, "Android Study Group"), 10000);
+        // the home tab's discussion card: its gallery holds the community's discussions
+        App.waitFor(() -> banner(activity.getWindow().getDecorView()) != null, 10000);
+        assertNotNull(App.findText(banner(activity.getWindow().getDecorView()), "How do you test view models?"));
+        assertFalse(App.shows(activity, "Loading..."));
+    }
+
+    @Test
+    public void aCommunityIsJoinedAndLeftFromItsPage() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c2"));
+        com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = activity.binding.headerView;
+        App.waitFor(() -> state.binding.joinButton.isShown(), 10000);
+        App.tap(App.findText(state, "Join"));
+        App.waitFor(() -> state.binding.joinedButton.isShown(), 5000);
+        App.tap(App.findText(state, "Joined"));
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ((CommonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        App.waitFor(() -> state.binding.joinButton.isShown(), 5000);
+        assertFalse(state.binding.joinedButton.isShown());
+    }
+
+    private static View banner(View view) {
+        if (view instanceof com.huawei.android.klt.compre.banner.Banner && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = banner(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aCommunityWithoutCoverIsNotSent() {
         CreateCommunityActivity activity = App.start(CreateCommunityActivity.class);
         activity.binding.communityNameInput.setText("No cover");
