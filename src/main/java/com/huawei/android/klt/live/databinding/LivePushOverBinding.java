@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import com.huawei.android.klt.R;
 
 public final class LivePushOverBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final ImageView avatarView;
@@ -37,7 +37,7 @@ public final class LivePushOverBinding implements ViewBinding {
     @NonNull
     public final TextView viewCountText;
 
-    private LivePushOverBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatarView, @NonNull FrameLayout cardView, @NonNull ImageView closeButton, @NonNull TextView nameView, @NonNull TextView speakCountText, @NonNull TextView titleView, @NonNull TextView viewCountText) {
+    private LivePushOverBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatarView, @NonNull FrameLayout cardView, @NonNull ImageView closeButton, @NonNull TextView nameView, @NonNull TextView speakCountText, @NonNull TextView titleView, @NonNull TextView viewCountText) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.cardView = cardView;
@@ -50,7 +50,7 @@ public final class LivePushOverBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -117,7 +117,7 @@ public final class LivePushOverBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LivePushOverBinding((LinearLayout) rootView, avatarView, cardView, closeButton, nameView, speakCountText, titleView, viewCountText);
+            return new LivePushOverBinding((ConstraintLayout) rootView, avatarView, cardView, closeButton, nameView, speakCountText, titleView, viewCountText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

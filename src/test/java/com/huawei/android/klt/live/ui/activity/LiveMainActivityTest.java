@@ -84,6 +84,10 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
         assertTrue(activity.isLiveOngoing());
         assertFalse(activity.isLiveNotStarted());
+        // the room says what the detail's status says: live now, nothing to reserve
+        App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
+        assertFalse(App.shows(activity, "The live has not started yet"));
+        assertFalse(App.shows(activity, "Reserve"));
     }
 
     @Test
@@ -118,6 +122,12 @@ public class LiveMainActivityTest extends AppTest {
         input.setText("See you all at ten");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         until(() -> (App.findText(activity.chatList, "See you all at ten") != null));
+        // the row is as high as its message, not as the list: others show beside it
+        View row = App.findText(activity.chatList, "See you all at ten");
+        while (row.getParent() != activity.chatList) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() < activity.chatList.getHeight());
         assertTrue(LiveSocketStub.received().stream()
             .anyMatch(frame -> frame.startsWith("/app/liveroast/live1001") && frame.contains("See you all at ten")));
     }

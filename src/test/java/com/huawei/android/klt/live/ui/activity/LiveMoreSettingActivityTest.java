@@ -31,6 +31,8 @@ public class LiveMoreSettingActivityTest extends AppTest {
     public void theSheetClosesFromItsCloseButtonAndFromOutside() {
         LiveMoreSettingActivity sheet = openFromChatBar();
         assertFalse(sheet.isFinishing());
+        // the sheet names its settings, under its title
+        assertTrue(App.shows(sheet, "More settings") && App.shows(sheet, "Feedback") && App.shows(sheet, "Report"));
         sheet.binding.settingWidget.binding.closeButton.performClick();
         assertTrue(sheet.isFinishing());
 

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.huawei.android.klt.live.data.bean.LiveDetailResult;
@@ -30,14 +31,9 @@ public class LivePrepareActivityTest extends AppTest {
     public void setUp() throws Exception {
         App.signIn();
         // Camera and microphone granted, as the host has allowed them (the start button asks the
-        // package manager).
+        // package manager, which grants only what the manifest declares).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.requestedPermissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED,
-                PackageInfo.REQUESTED_PERMISSION_GRANTED};
         // The app's fast-click guards keep their last tap in statics, which outlive one test here.
         App.unthrottle();
     }
@@ -94,6 +90,55 @@ public class LivePrepareActivityTest extends AppTest {
         LiveSocketStub.publish("/topic/live1001", "{\"id\":\"m-host\",\"messageType\":\"text\","
                 + "\"messageContent\":\"Can you hear us?\",\"liveStreamId\":\"live1001\",\"fromUserId\":\"u1002\"}");
         until(() -> App.findText(activity.containerBinding.recyclerView, "Can you hear us?") != null, 15000);
+    }
+
+    /** Opens the scheduled live1001 for hosting and starts it as the host does. */
+    private static LivePrepareActivity goLive() {
+        LiveDetailResult live = new LiveDetailResult();
+        live.id = "live1001";
+        live.actid = "act1001";
+        live.title = "Getting started with cloud storage";
+        live.overview = "{\"text\":\"An hour on storing and sharing course files.\","
+                + "\"cover\":\"http://127.0.0.1/covers/live1001.png\"}";
+        live.lecturer = "Alex Chen";
+        live.status = "notStart";
+        live.scope = 1;
+        LivePrepareActivity activity = open(live);
+        App.settle(600);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Start live"));
+        until(() -> activity.isLiving, 15000);
+        return activity;
+    }
+
+    @Test
+    public void theHostsChatSendsOnTheKeyboardsSendKey() {
+        LivePrepareActivity activity = goLive();
+        until(() -> LiveSocketStub.received().stream().anyMatch(frame -> frame.startsWith("/app/confirmUser/u1001")), 15000);
+        EditText input = activity.containerBinding.bottomBar.getBinding().inputEdit;
+        input.setText("Welcome");
+        // the keyboard's action key gives the field's own action, as the start's submit does
+        EditorInfo info = new EditorInfo();
+        input.onCreateInputConnection(info);
+        input.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        until(() -> LiveSocketStub.received().stream()
+                .anyMatch(frame -> frame.startsWith("/app/liveroast/live1001") && frame.contains("Welcome")), 15000);
+    }
+
+    @Test
+    public void endingAHostedLiveShowsItsSummary() {
+        LivePrepareActivity activity = goLive();
+        App.tap(activity.findViewById(com.huawei.android.klt.R.id.exit_button));
+        App.settle(300);
+        android.view.View dialog = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                dialog = f.getView();
+            }
+        }
+        App.tap(App.findText(dialog, "End"));
+        // the summary covers the page: the host, the time live and the room's counts
+        until(() -> App.shows(activity, "Viewers") && App.shows(activity, "Messages"), 10000);
+        assertTrue(activity.findViewById(com.huawei.android.klt.R.id.close_button).isShown());
     }
 
     @Test

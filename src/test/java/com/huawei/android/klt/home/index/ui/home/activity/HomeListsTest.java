@@ -81,6 +81,12 @@ public class HomeListsTest extends AppTest {
     public void liveMoreListsTheLives() {
         Activity list = openMore("Live", AllLiveActivity.class);
         App.waitFor(() -> App.shows(list, "(2)") && App.shows(list, "Weekly product briefing"), 5000);
+        // every tab is one the list fills and counts (all, live now, not started)
+        App.waitFor(() -> ((AllLiveActivity) list).titles.stream().allMatch(t -> t.contains("##(")), 5000);
+        assertEquals(3, ((AllLiveActivity) list).titles.size());
+        // the ongoing live's card offers to watch it live, not a replay
+        App.waitFor(() -> App.shows(list, "Watch live"), 5000);
+        assertNull(App.findText(list.getWindow().getDecorView(), "Watch replay"));
     }
 
     @Test
