@@ -88,6 +88,21 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
         assertFalse(App.shows(activity, "The live has not started yet"));
         assertFalse(App.shows(activity, "Reserve"));
+        // the ongoing live's lecturer opens the lecturer's card, whose report opens the report page
+        View lecturer = activity.findViewById(R.id.live_login_man_button);
+        assertTrue(App.findText(lecturer, "Chen Jie") != null);
+        App.tap(lecturer);
+        App.settle(300);
+        View card = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                card = f.getView();
+            }
+        }
+        App.tap(App.findText(card, "Report"));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.huawei.android.klt.compre.report.KltReportWebViewActivity.class.getName(),
+            report.getComponent().getClassName());
     }
 
     @Test
@@ -113,6 +128,7 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
     public void aMessageSentFromTheEditorShowsInTheChat() {
         LiveMainActivity activity = enterRoom();
         App.tap(activity.chatBar.getBinding().messageInput);
