@@ -84,6 +84,25 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
         assertTrue(activity.isLiveOngoing());
         assertFalse(activity.isLiveNotStarted());
+        // the room says what the detail's status says: live now, nothing to reserve
+        App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
+        assertFalse(App.shows(activity, "The live has not started yet"));
+        assertFalse(App.shows(activity, "Reserve"));
+        // the ongoing live's lecturer opens the lecturer's card, whose report opens the report page
+        View lecturer = activity.findViewById(R.id.live_login_man_button);
+        assertTrue(App.findText(lecturer, "Chen Jie") != null);
+        App.tap(lecturer);
+        App.settle(300);
+        View card = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                card = f.getView();
+            }
+        }
+        App.tap(App.findText(card, "Report"));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.huawei.android.klt.compre.report.KltReportWebViewActivity.class.getName(),
+            report.getComponent().getClassName());
     }
 
     @Test
@@ -109,6 +128,7 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
     public void aMessageSentFromTheEditorShowsInTheChat() {
         LiveMainActivity activity = enterRoom();
         App.tap(activity.chatBar.getBinding().messageInput);
@@ -118,6 +138,12 @@ public class LiveMainActivityTest extends AppTest {
         input.setText("See you all at ten");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         until(() -> (App.findText(activity.chatList, "See you all at ten") != null));
+        // the row is as high as its message, not as the list: others show beside it
+        View row = App.findText(activity.chatList, "See you all at ten");
+        while (row.getParent() != activity.chatList) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() < activity.chatList.getHeight());
         assertTrue(LiveSocketStub.received().stream()
             .anyMatch(frame -> frame.startsWith("/app/liveroast/live1001") && frame.contains("See you all at ten")));
     }
