@@ -56,6 +56,12 @@
  * document) whose field ("id" when left out) equals the id, which is the path's {id} segment or,
  * with "param", that query parameter: the path's own document with the element as its "data" (or
  * with its members, where the document has no "data"), or 404 in the failure shape if there is none.
+ * A find's "list" may name several list paths, looked through in turn; with "sent": "name", a POST
+ * there is a find too, by that member of its JSON body (an unknown one: 404 in the failure shape).
+ * And {"checks": {"/path": {"sent": "name", "is": [value, ...], "status": 400, "answer": document}}}:
+ * a POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
+ * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there)
+ * is refused: answered with that document at that status, changing nothing.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -93,6 +99,7 @@ public final class StubServer {
     private final Map<String, String> searches = new LinkedHashMap<>();
     private final Map<String, JsonObject> filters = new LinkedHashMap<>();
     private final Map<String, JsonObject> finds = new LinkedHashMap<>();
+    private final Map<String, JsonObject> checks = new LinkedHashMap<>();
     private final Map<String, String> tallies = new LinkedHashMap<>();
     private final Map<String, JsonArray> changes = new LinkedHashMap<>();
     private final Map<String, Path> files = new LinkedHashMap<>();
@@ -129,11 +136,11 @@ public final class StubServer {
                     : new JsonObject().entrySet()) {
                 tallies.put(normalize(e.getKey()), e.getValue().getAsString());
             }
-            for (String kind : new String[] {"filters", "finds"}) {
+            for (String kind : new String[] {"filters", "finds", "checks"}) {
                 for (Map.Entry<String, JsonElement> e : seed.has(kind) ? seed.getAsJsonObject(kind).entrySet()
                         : new JsonObject().entrySet()) {
                     JsonObject entry = e.getValue().getAsJsonObject();
-                    ("filters".equals(kind) ? filters : finds).put(normalize(e.getKey()), entry);
+                    ("filters".equals(kind) ? filters : "finds".equals(kind) ? finds : checks).put(normalize(e.getKey()), entry);
                 }
             }
             if (seed.has("files")) {
@@ -226,6 +233,16 @@ public final class StubServer {
             case "POST":
             case "PUT":
                 JsonElement sent = body(exchange);
+                JsonObject check = refused(path, exchange.getRequestURI().getRawQuery(), sent);
+                if (check != null) {
+                    send(exchange, check.has("status") ? check.get("status").getAsInt() : 400,
+                            filled(check.get("answer"), path, sent));
+                    return;
+                }
+                if (finds.containsKey(match(path)) && finds.get(match(path)).has("sent")) {
+                    answer = found(path, null, sent);
+                    break;
+                }
                 String term = termOf(path, null, sent);
                 String own = schooled(exchange, match(path));
                 answer = term == null ? store(own.contains("?") ? own : path, sent)
@@ -577,8 +594,38 @@ public final class StubServer {
         return copy;
     }
 
+    /** The "checks" entry that refuses what a write at path sends (see the top), or null when it passes or sends nothing checked. */
+    private JsonObject refused(String path, String query, JsonElement sent) {
+        JsonObject check = checks.get(match(path));
+        if (check == null) {
+            return null;
+        }
+        String name = check.get("sent").getAsString();
+        JsonElement value = sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(name)
+                ? sent.getAsJsonObject().get(name) : paramOf(query, name);
+        if (value == null || !value.isJsonPrimitive()) {
+            return null;
+        }
+        for (JsonElement accepted : filled(check.getAsJsonArray("is"), path, sent).getAsJsonArray()) {
+            if (accepted != null && accepted.isJsonPrimitive() && accepted.getAsString().equals(value.getAsString())) {
+                return null;
+            }
+        }
+        return check;
+    }
+
+    /** A find by a POST's body member ("sent"), else by the path's segment or query parameter. */
+    private JsonElement found(String path, String query, JsonElement sent) {
+        JsonElement id = sent != null && sent.isJsonObject() ? sent.getAsJsonObject().get(finds.get(match(path)).get("sent").getAsString()) : null;
+        return id == null || !id.isJsonPrimitive() ? null : found(path, query, id.getAsString());
+    }
+
     /** The answer of a "finds" path: its document with the named element of its list, or null where there is none. */
     private JsonElement found(String path, String query) {
+        return found(path, query, (String) null);
+    }
+
+    private JsonElement found(String path, String query, String given) {
         String key = match(path);
         JsonObject find = finds.get(key);
         String id = null;
@@ -590,11 +637,23 @@ public final class StubServer {
             JsonElement sent = paramOf(query, find.get("param").getAsString());
             id = sent == null ? null : sent.getAsString();
         }
+        id = given != null ? given : id;
         JsonElement own = routes.get(key);
-        JsonElement source = find.has("list") ? routes.get(normalize(find.get("list").getAsString())) : own;
+        JsonArray names = new JsonArray();
+        if (find.has("list") && find.get("list").isJsonArray()) {
+            names = find.getAsJsonArray("list");
+        } else if (find.has("list")) {
+            names.add(find.get("list"));
+        }
+        JsonArray elements = new JsonArray();
+        for (JsonElement name : names) {
+            java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(routes.get(normalize(name.getAsString())));
+            elements.addAll(lists.isEmpty() ? new JsonArray() : lists.get(0).getValue());
+        }
+        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(own);
+        elements.addAll(names.isEmpty() && !lists.isEmpty() ? lists.get(0).getValue() : new JsonArray());
         String field = find.has("field") ? find.get("field").getAsString() : "id";
-        java.util.List<Map.Entry<JsonObject, JsonArray>> lists = listsOf(source);
-        for (JsonElement element : lists.isEmpty() ? new JsonArray() : lists.get(0).getValue()) {
+        for (JsonElement element : elements) {
             if (id != null && own != null && own.isJsonObject() && valuesOf(at(element, field)).contains(id)) {
                 JsonObject answer = own.getAsJsonObject().deepCopy();
                 if (answer.has("data") || !element.isJsonObject()) {

@@ -82,4 +82,36 @@ public class GuidePagesTest extends AppTest {
         assertTrue(activity.getSelectedSchool().isOpenSchool());
         assertTrue(!activity.fragment3.isVisible());
     }
+    /** The guide's last step signs in with the seeded code and creates the school it was given. */
+    @Test
+    public void theCreatedSchoolTakesItsNameAndJoinsMySchools() {
+        GuideCreateActivity activity = App.start(GuideCreateActivity.class);
+        App.settle(100);
+        ((EditText) activity.fragment1.getView().findViewById(R.id.et_name)).setText("MapleCenter");
+        activity.fragment1.getView().findViewById(R.id.tv_submit).performClick();
+        App.waitFor(() -> activity.fragment2 != null && activity.fragment2.isVisible(), 5000);
+        App.tap(activity.fragment2.getView().findViewById(R.id.tv_scale2));
+        App.waitFor(() -> activity.fragment3 != null && activity.fragment3.isVisible(), 5000);
+        App.tap(activity.fragment3.getView().findViewById(R.id.rl_public_school));
+        App.waitFor(() -> activity.fragment4 != null && activity.fragment4.isVisible(), 5000);
+        GuideCreateFragment4 last = (GuideCreateFragment4) activity.fragment4;
+        last.phoneInput.setText("13800001001");
+        last.codeInput.setText("123456");
+        last.nameInput.setText("Lin Wei");
+        App.tap(last.getView().findViewById(R.id.ll_protocol_checked));
+        App.waitFor(() -> last.agreementDialog != null && last.agreementDialog.isShowing(), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        App.tap((View) last.agreementDialog.positiveButton.getParent());
+        App.tap(last.submitView);
+        android.content.Intent[] next = new android.content.Intent[1];
+        App.waitFor(() -> (next[0] = App.nextStarted(activity)) != null, 10000);
+        com.huawei.android.klt.data.bean.school.CreateSchoolData created =
+            (com.huawei.android.klt.data.bean.school.CreateSchoolData) next[0].getSerializableExtra("data");
+        try {
+            assertEquals("MapleCenter", created.school.name);
+            assertTrue(App.served("api/school/members/mySchools").contains("\"id\":\"" + created.school.id + "\",\"name\":\"MapleCenter\""));
+        } finally {
+            App.send("DELETE", "api/school/members/mySchools/" + created.school.id, "{}");
+        }
+    }
 }

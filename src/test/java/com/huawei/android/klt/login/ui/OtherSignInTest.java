@@ -93,6 +93,20 @@ public class OtherSignInTest extends AppTest {
         assertNotNull(next(activity));
     }
 
+    /** An account the third party names for the first time (code c-17) still has to bind a phone or an e-mail. */
+    @Test
+    public void aNewThirdPartyAccountIsSentToBinding() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
+        intent.putExtra("url", System.getProperty("klt.server.url") + "oauth/authorize");
+        ThirdLoginActivity activity = App.start(ThirdLoginActivity.class, intent);
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=c-17&state=riverside");
+        Intent bind = next(activity);
+        assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("wx-40417", ((LoginBean) bind.getSerializableExtra("data")).thirdAccountId);
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
     @Test
     public void bindingFinishesTheSignInForTheCaller() {
         LoginBean login = new LoginBean();
@@ -133,9 +147,9 @@ public class OtherSignInTest extends AppTest {
         App.signIn();
         SchoolManager.getInstance().clearSchool();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class);
-        intent.putExtra("id", "s1001");
+        intent.putExtra("id", "s1002");
         TransferActivity activity = App.start(TransferActivity.class, intent);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
-        assertEquals("s1001", SchoolManager.getInstance().getSchoolId());
+        assertEquals("s1002", SchoolManager.getInstance().getSchoolId());
     }
 }

@@ -95,6 +95,25 @@ public class SignInTest extends AppTest {
         return out.toString();
     }
 
+    /** The stand-in's code is the seeded 123456 (README); any other is refused. */
+    @Test
+    public void aWrongCodeIsRefusedAndTheRightOneSignsIn() {
+        LoginActivity activity = App.start(LoginActivity.class);
+        App.settle(200);
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800001001");
+        ((CheckBox) activity.findViewById(R.id.cb_privacy)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.et_code)).setText("654321");
+        App.settle(600);
+        App.tap(activity.findViewById(R.id.sl_submit));
+        App.waitFor(() -> lastToast().contains("The code is wrong or has expired."), 5000);
+        assertFalse(UserSession.getInstance().isLogin());
+        ((TextView) activity.findViewById(R.id.et_code)).setText("123456");
+        App.settle(600);
+        App.tap(activity.findViewById(R.id.sl_submit));
+        App.waitFor(() -> UserSession.getInstance().isLogin(), 10000);
+        assertEquals("u1001", UserSession.getInstance().getUserId());
+    }
+
     @Test
     public void thePhonePageSendsTheCodeOnlyOnceThePrivacyBoxIsTicked() {
         LoginActivity activity = App.start(LoginActivity.class);
