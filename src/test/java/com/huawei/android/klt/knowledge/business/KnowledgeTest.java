@@ -59,6 +59,8 @@ public class KnowledgeTest extends AppTest {
         App.tap(catalogues.findViewHolderForAdapterPosition(0).itemView);
         App.waitFor(() -> "cat-1".equals(library.catalogId), 10000);
         assertEquals("Lesson plans", library.binding.filterBar.catalogText.getText().toString());
+        // the list keeps that catalogue's articles only
+        App.waitFor(() -> App.shows(activity, "Reading circle guide") && !App.shows(activity, "Lab safety rules"), 10000);
     }
 
     @Test

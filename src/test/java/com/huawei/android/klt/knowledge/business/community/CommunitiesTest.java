@@ -66,7 +66,7 @@ public class CommunitiesTest extends AppTest {
         cropped.path = cover.getPath();
         Intent crop = new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(cropped)));
         activity.onActivityResult(1002, 1004, crop);
-        App.waitFor(() -> "https://example.com/covers/c4.png".equals(activity.coverUrl), 10000);
+        App.waitFor(() -> (System.getProperty("klt.server.url") + "static/community-cover.png").equals(activity.coverUrl), 10000);
 
         activity.binding.communityNameInput.setText("Chess Club");
         activity.binding.communitySummaryInput.setText("Openings and endgames.");
@@ -79,8 +79,14 @@ public class CommunitiesTest extends AppTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).getSingleButton().performClick();
         Intent next = App.nextStarted(activity);
         assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c4", next.getStringExtra("community_id_key"));
-        assertTrue(activity.isFinishing());
+        String created = next.getStringExtra("community_id_key");
+        try {
+            assertTrue(activity.isFinishing());
+            // the new community is the one listed under that id, with what was sent
+            assertTrue(App.served("api/km/v1/communities/" + created).contains("\"communityName\":\"ChessClub\""));
+        } finally {
+            App.send("DELETE", "api/km/v1/communities/" + created, "{}");
+        }
     }
 
     @Test
@@ -134,11 +140,23 @@ public class CommunitiesTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComMoreAc.class);
         intent.putExtra("type_key", "type_join");
         ComMoreAc activity = App.start(ComMoreAc.class, intent);
-        App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
-        ((android.view.View) App.findText(activity.getWindow().getDecorView(), "Design Corner").getParent()).performClick();
+        App.waitFor(() -> App.shows(activity, "Data Science Club"), 10000);
+        assertTrue(App.shows(activity, "Android Study Group"));
+        // Design Corner is one the member hasn't joined
+        assertFalse(App.shows(activity, "Design Corner"));
+        ((android.view.View) App.findText(activity.getWindow().getDecorView(), "Data Science Club").getParent()).performClick();
         Intent next = App.nextStarted(activity);
-        assertEquals(ComPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c2", next.getStringExtra("community_id_key"));
+        assertEquals("c3", next.getStringExtra("community_id_key"));
+    }
+
+    @Test
+    public void moreListsOnlyTheCommunitiesTheMemberManages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComMoreAc.class);
+        intent.putExtra("type_key", "type_admin");
+        ComMoreAc activity = App.start(ComMoreAc.class, intent);
+        App.waitFor(() -> App.shows(activity, "Android Study Group"), 10000);
+        assertFalse(App.shows(activity, "Data Science Club"));
+        assertFalse(App.shows(activity, "Design Corner"));
     }
 
     @Test

@@ -80,6 +80,28 @@ public class ArticlePagesTest extends AppTest {
             && comments.contains("\"content\":\"Thanks,thathelped!\""));
     }
 
+    /** A cover picked in the article editor is uploaded and its address, on the stand-in, handed to the page. */
+    @Test
+    public void aPickedCoverIsUploadedAndServed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAc.class);
+        intent.putExtra("type_KEY", "lib_type");
+        intent.putExtra("libId_key", "lib-1");
+        EditAc activity = App.start(EditAc.class, intent);
+        java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditAcVm model = activity.getViewModel(EditAcVm.class);
+        model.uploadFile(cover.getPath(), "image/png");
+        App.waitFor(() -> model.uploadLiveData.getValue() != null, 10000);
+        com.huawei.android.klt.widget.filehelper.KnowledgeUploadHelper.UpLoadBean bean = model.uploadLiveData.getValue();
+        assertTrue(bean.message, bean.isSuccess());
+        assertTrue(bean.url, bean.url.startsWith(System.getProperty("klt.server.url")));
+        java.net.HttpURLConnection shown = (java.net.HttpURLConnection) new java.net.URL(bean.url).openConnection();
+        assertEquals("image/png", shown.getContentType());
+    }
+
     private static String editorPage(String type, String communityId, String libId, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAc.class);
         intent.putExtra("type_KEY", type);

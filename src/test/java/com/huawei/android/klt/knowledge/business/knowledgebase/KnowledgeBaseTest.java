@@ -61,10 +61,11 @@ public class KnowledgeBaseTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKnowledgeBaseArticleAc.class);
         intent.putExtra("libId_key", "lib-1");
         SearchKnowledgeBaseArticleAc activity = App.start(SearchKnowledgeBaseArticleAc.class, intent);
-        assertFalse(App.shows(activity, "Lesson plan: fractions"));
-        activity.hostBinding.searchInput.setText("fractions");
+        assertFalse(App.shows(activity, "Lab safety rules"));
+        activity.hostBinding.searchInput.setText("safety");
         activity.hostBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
+        App.waitFor(() -> App.shows(activity, "Lab safety rules"), 10000);
+        assertFalse(App.shows(activity, "Lesson plan: fractions"));
     }
 
     @Test
