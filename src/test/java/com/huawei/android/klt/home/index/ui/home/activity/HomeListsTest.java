@@ -17,6 +17,7 @@ import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.home.index.ui.home.widget.LiveBackCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
+import com.huawei.android.klt.home.index.ui.home.widget.SmallVideoCard;
 import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 
 import org.junit.Before;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 import testing.App;
 import testing.AppTest;
@@ -125,7 +125,27 @@ public class HomeListsTest extends AppTest {
     @Test
     public void videosMoreListsTheShortVideos() {
         Activity list = openMore("Short videos", AllVideoActivity.class);
-        App.waitFor(() -> App.shows(list, "Two-minute safety tip"), 5000);
+        App.waitFor(() -> App.shows(list, "Three habits for safer lab work"), 5000);
+    }
+
+    /** The player opens the short-video list at the tapped card's position: that is the card's own video. */
+    @Test
+    public void aTappedShortVideoCardPlaysThatVideo() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        RecyclerView cards = null;
+        for (int i = 0; cards == null && i < feed.getAdapter().getItemCount(); i++) {
+            View card = find(holder(feed, i).itemView, SmallVideoCard.class);
+            cards = card == null ? null : (RecyclerView) card.getParent().getParent();
+        }
+        assertNotNull(cards);
+        cards.scrollToPosition(1);
+        App.settle(30);
+        View second = find(cards.findViewHolderForAdapterPosition(1).itemView, SmallVideoCard.class);
+        String title = ((TextView) second.findViewById(R.id.tv_content)).getText().toString();
+        App.tap(second);
+        Activity player = startNext(home, com.huawei.android.klt.video.home.VideoPortalToStartActivity.class);
+        App.waitFor(() -> App.shows(player, title), 10000);
     }
 
     @Test
@@ -158,26 +178,19 @@ public class HomeListsTest extends AppTest {
 
     @Test
     public void topicLearningListShowsTheTopics() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AllTopicLearningActivity.start(host, "pd-home", "card-topic", "Topic learning", "自动更新", "createdTime",
-            "special", false, "", "special", null, null);
-        Activity list = startNext(host, AllTopicLearningActivity.class);
-        App.waitFor(() -> App.shows(list, "New employee path"), 5000);
+        Activity list = openMore("Topic learning", AllTopicLearningActivity.class);
+        App.waitFor(() -> App.shows(list, "New employee path") && App.shows(list, "Safety week"), 5000);
     }
 
     @Test
     public void postListShowsThePosts() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PostAllActivity.start(host, "Posts", "1", new ArrayList<>(), new ArrayList<>(), null, null);
-        Activity list = startNext(host, PostAllActivity.class);
+        Activity list = openMore("Posts", PostAllActivity.class);
         App.waitFor(() -> App.shows(list, "Tips for cleaner charts"), 5000);
     }
 
     @Test
     public void learningMapListShowsTheMaps() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MivoVexActivity.start(host, "card-map", "Learning maps", "2", "pd-home", "createdTime", 0);
-        Activity list = startNext(host, MivoVexActivity.class);
+        Activity list = openMore("Learning maps", MivoVexActivity.class);
         App.waitFor(() -> App.shows(list, "Analyst learning map"), 5000);
         // the card counts the map's members
         App.waitFor(() -> App.shows(list, "120"), 5000);
@@ -185,9 +198,7 @@ public class HomeListsTest extends AppTest {
 
     @Test
     public void complexListShowsTheCertificates() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeComplexListActivity.start(host, "card-complex", "Mixed", "2", "pd-home", "createdTime", 2);
-        Activity list = startNext(host, HomeComplexListActivity.class);
+        Activity list = openMore("Mixed", HomeComplexListActivity.class);
         App.waitFor(() -> App.shows(list, "Safety certificate"), 5000);
     }
 
