@@ -125,4 +125,24 @@ public class SchoolScreensTest extends AppTest {
         assertTrue(App.toasted("Please enter the reason for your application"));
         assertTrue(!activity.isFinishing());
     }
+    /** Joining by an invitation code: a code that isn't the school's is refused, the school's own is taken. */
+    @Test
+    public void onlyTheSchoolsInvitationCodeJoinsIt() {
+        QRJoinSchoolActivity wrong = App.start(QRJoinSchoolActivity.class, invitation("WRONG1"));
+        App.tap(wrong.joinView);
+        App.waitFor(() -> App.toasted("You could not join the school. Please try again."), 10000);
+        assertTrue(!wrong.isFinishing());
+        String code = com.google.gson.JsonParser.parseString(App.served("api/school/inviteCode/info"))
+            .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+        QRJoinSchoolActivity right = App.start(QRJoinSchoolActivity.class, invitation(code));
+        App.tap(right.joinView);
+        App.waitFor(right::isFinishing, 10000);
+    }
+
+    private static Intent invitation(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRJoinSchoolActivity.class);
+        intent.putExtra("code", code);
+        intent.putExtra("url", "https://join.example/school?orgId=s1001");
+        return intent;
+    }
 }
