@@ -1,5 +1,6 @@
 package com.huawei.android.klt.compre.select.ui.depttree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -67,8 +68,11 @@ public class DeptPersonSelectTest extends AppTest {
     public void searchListsTheMatchingDepartmentsAndMembers() {
         SearchDeptPersonFragment fragment = new SearchDeptPersonFragment();
         AppCompatActivity activity = host(fragment);
-        fragment.searchBinding.searchInput.setText("Sa");
-        fragment.searchBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        android.widget.EditText field = fragment.searchBinding.searchInput;
+        assertEquals("Search departments and members", field.getHint().toString());
+        field.setText("Sa");
+        // the keyboard's action key, as the field declares it
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         App.waitFor(() -> App.shows(activity, "Sam Lee"), 10000);
         assertTrue(App.shows(activity, "Sara Kim"));
     }
