@@ -85,4 +85,30 @@ public class DeptPersonSelectTest extends AppTest {
         App.settle(500);
         assertFalse(App.shows(activity, "Sam Lee"));
     }
+
+    /** A department card of more than three folds the rest away; its "More departments" opens them. */
+    @Test
+    public void tappingMoreDepartmentsUnfoldsTheCard() {
+        ArrayList<SchoolDeptBean> depts = new ArrayList<>();
+        for (String name : new String[] {"Field sales", "Key accounts", "Partners", "Inside sales"}) {
+            depts.add(dept(name, name));
+        }
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.huawei.android.klt.compre.select.ui.view.CardDeptView card =
+            new com.huawei.android.klt.compre.select.ui.view.CardDeptView(activity);
+        activity.setContentView(card);
+        card.bind(new com.huawei.android.klt.compre.select.data.bean.SchoolCardBean(1, depts), "Sales");
+        App.settle(100);
+        assertFalse(App.shows(activity, "Inside sales"));
+        // a finger on the word reaches the nearest view that handles a tap
+        android.view.View target = App.findText(activity.getWindow().getDecorView(), "More departments");
+        while (target != null && !target.isClickable()) {
+            target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
+        }
+        assertTrue(target != null);
+        App.tap(target);
+        App.settle(100);
+        assertTrue(App.shows(activity, "Inside sales"));
+        assertTrue(App.shows(activity, "Collapse"));
+    }
 }
