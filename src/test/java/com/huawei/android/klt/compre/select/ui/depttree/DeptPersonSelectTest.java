@@ -101,14 +101,21 @@ public class DeptPersonSelectTest extends AppTest {
         App.settle(100);
         assertFalse(App.shows(activity, "Inside sales"));
         // a finger on the word reaches the nearest view that handles a tap
-        android.view.View target = App.findText(activity.getWindow().getDecorView(), "More departments");
+        App.tap(tapTarget(activity, "More departments"));
+        App.settle(100);
+        assertTrue(App.shows(activity, "Inside sales"));
+        assertTrue(App.shows(activity, "Collapse"));
+        // and a department's name is in the row that opens its next level
+        assertEquals(com.huawei.android.klt.R.id.view_select_item, tapTarget(activity, "Partners").getId());
+    }
+
+    /** The view that a finger on the text reaches: the nearest one up the tree that handles a tap. */
+    private static android.view.View tapTarget(AppCompatActivity activity, String text) {
+        android.view.View target = App.findText(activity.getWindow().getDecorView(), text);
         while (target != null && !target.isClickable()) {
             target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
         }
         assertTrue(target != null);
-        App.tap(target);
-        App.settle(100);
-        assertTrue(App.shows(activity, "Inside sales"));
-        assertTrue(App.shows(activity, "Collapse"));
+        return target;
     }
 }
