@@ -1,5 +1,6 @@
 package com.huawei.android.klt.compre.select.ui.depttree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -67,8 +68,11 @@ public class DeptPersonSelectTest extends AppTest {
     public void searchListsTheMatchingDepartmentsAndMembers() {
         SearchDeptPersonFragment fragment = new SearchDeptPersonFragment();
         AppCompatActivity activity = host(fragment);
-        fragment.searchBinding.searchInput.setText("Sa");
-        fragment.searchBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        android.widget.EditText field = fragment.searchBinding.searchInput;
+        assertEquals("Search departments and members", field.getHint().toString());
+        field.setText("Sa");
+        // the keyboard's action key, as the field declares it
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         App.waitFor(() -> App.shows(activity, "Sam Lee"), 10000);
         assertTrue(App.shows(activity, "Sara Kim"));
     }
@@ -80,5 +84,38 @@ public class DeptPersonSelectTest extends AppTest {
         fragment.searchBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.settle(500);
         assertFalse(App.shows(activity, "Sam Lee"));
+    }
+
+    /** A department card of more than three folds the rest away; its "More departments" opens them. */
+    @Test
+    public void tappingMoreDepartmentsUnfoldsTheCard() {
+        ArrayList<SchoolDeptBean> depts = new ArrayList<>();
+        for (String name : new String[] {"Field sales", "Key accounts", "Partners", "Inside sales"}) {
+            depts.add(dept(name, name));
+        }
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.huawei.android.klt.compre.select.ui.view.CardDeptView card =
+            new com.huawei.android.klt.compre.select.ui.view.CardDeptView(activity);
+        activity.setContentView(card);
+        card.bind(new com.huawei.android.klt.compre.select.data.bean.SchoolCardBean(1, depts), "Sales");
+        App.settle(100);
+        assertFalse(App.shows(activity, "Inside sales"));
+        // a finger on the word reaches the nearest view that handles a tap
+        App.tap(tapTarget(activity, "More departments"));
+        App.settle(100);
+        assertTrue(App.shows(activity, "Inside sales"));
+        assertTrue(App.shows(activity, "Collapse"));
+        // and a department's name is in the row that opens its next level
+        assertEquals(com.huawei.android.klt.R.id.view_select_item, tapTarget(activity, "Partners").getId());
+    }
+
+    /** The view that a finger on the text reaches: the nearest one up the tree that handles a tap. */
+    private static android.view.View tapTarget(AppCompatActivity activity, String text) {
+        android.view.View target = App.findText(activity.getWindow().getDecorView(), text);
+        while (target != null && !target.isClickable()) {
+            target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
+        }
+        assertTrue(target != null);
+        return target;
     }
 }
