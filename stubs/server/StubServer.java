@@ -37,6 +37,11 @@
  * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
  * last segment, {new} a fresh id, {today} the date and {/get/path#data.name} a member of another
  * document; a value that is one mark keeps the marked value's type, and is left out when unknown.
+ * A mark ending in a comma, as {sent.tag,}, gives the list of the text's comma-separated values;
+ * {today+sent.days} the date that many days on. A write's query parameters count as sent, beside
+ * its body's members. A rule {"in", "at", "choose": "{sent.x}", "values": {"a": v, ...}} sets the
+ * member to the value that the filled text names (none: unchanged). Rules under a key starting
+ * with "GET " run on a GET there too (a switch the app turns with a GET).
  * A data file may also hold {"files": {"/path": "name"}}: the file of that name beside the data
  * file, answered at that path as it is (a cover picture, a video), typed by its extension.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
@@ -47,10 +52,12 @@
  * param (a query parameter, a member of a query parameter that is a JSON object, or of the JSON body;
  * a list "a,b" or a JSON array sends each value) keeps in the document's lists only the elements
  * whose field (a dotted path for a nested one) holds one of the values (or, an array, holds any).
+ * A filter may be {"field": "name", "all": "v"}: the param's value v (the app's "all") filters nothing.
  * A document's lists: itself, its "data", the arrays in its "data" and in an object there (as
- * data.listPage.records). After a search or filter, a "total", "totalCount", "totalSize" or "count"
- * beside a list counts it; with {"tallies": {"/path": "field"}}, each number in the document's
- * "data" counts the searched elements (before the filters) whose field holds its name ("all": all).
+ * data.listPage.records), or, without "data", the arrays at its top. After a search or filter, a
+ * "total", "totalCount", "totalSize" or "count" beside a list counts it; with {"tallies": {"/path":
+ * "field"}}, each number in the document's "data" counts the searched elements (before the filters)
+ * whose field holds its name ("all": all).
  * And {"finds": {"/path/{id}": {"list": "/list/path", "field": "id", "param": "name"}}}: a GET at
  * such a path answers the element of the list path's list ("list" left out: the path's own
  * document) whose field ("id" when left out) equals the id, which is the path's {id} segment or,
@@ -222,6 +229,8 @@ public final class StubServer {
                 }
                 answer = finds.containsKey(match(path)) && answer == routes.get(match(path)) ? found(path, query)
                         : filtered(answer, path, query, null);
+                JsonElement acted = change(method, path, withQuery(new JsonObject(), query));
+                answer = acted == null ? answer : acted;
                 break;
             case "POST":
             case "PUT":
@@ -230,13 +239,13 @@ public final class StubServer {
                 String own = schooled(exchange, match(path));
                 answer = term == null ? store(own.contains("?") ? own : path, sent)
                         : filtered(routes.get(match(path)), path, null, sent);
-                JsonElement changed = change(method, path, sent);
+                JsonElement changed = change(method, path, withQuery(sent, exchange.getRequestURI().getRawQuery()));
                 answer = changed == null ? answer : changed;
                 break;
             case "DELETE":
                 JsonElement gone = body(exchange);
                 answer = remove(path);
-                JsonElement ack = change(method, path, gone);
+                JsonElement ack = change(method, path, withQuery(gone, exchange.getRequestURI().getRawQuery()));
                 answer = ack == null ? answer : ack;
                 break;
             default:
@@ -321,7 +330,8 @@ public final class StubServer {
         JsonElement answer = null;
         for (Map.Entry<String, JsonArray> e : changes.entrySet()) {
             int space = e.getKey().indexOf(' ');
-            if (space > 0 && !e.getKey().startsWith(method + " ") || !same(e.getKey().substring(space + 1), path)) {
+            if (space > 0 && !e.getKey().startsWith(method + " ") || space < 0 && method.equals("GET")
+                    || !same(e.getKey().substring(space + 1), path)) {
                 continue;
             }
             for (JsonElement each : e.getValue()) {
@@ -359,6 +369,7 @@ public final class StubServer {
                     JsonElement value = rule.has("add")
                         ? new JsonPrimitive(target.getAsLong() + rule.get("add").getAsLong())
                         : rule.has("tally") ? tally(doc, rule.getAsJsonObject("tally"), path, sent)
+                        : rule.has("choose") ? chosen(rule, path, sent)
                         : filled(rule.get("value"), path, sent);
                     if (value != null) {
                         holder.getAsJsonObject().add(at.substring(cut + 1), value);
@@ -370,6 +381,27 @@ public final class StubServer {
             }
         }
         return answer;
+    }
+
+    /** A "choose" rule's value: its "values" member named by the filled "choose" text, or null. */
+    private JsonElement chosen(JsonObject rule, String path, JsonElement sent) {
+        JsonElement key = filled(rule.get("choose"), path, sent);
+        return key == null || !key.isJsonPrimitive() ? null : rule.getAsJsonObject("values").get(key.getAsString());
+    }
+
+    /** What a write sent for its rules: its JSON body with the query parameters it doesn't hold. */
+    private static JsonElement withQuery(JsonElement sent, String query) {
+        if (!sent.isJsonObject() || query == null) {
+            return sent;
+        }
+        JsonObject all = sent.getAsJsonObject().deepCopy();
+        for (String pair : query.split("&")) {
+            String name = URLDecoder.decode(pair.split("=", 2)[0], StandardCharsets.UTF_8);
+            if (!all.has(name)) {
+                all.add(name, paramOf(query, name));
+            }
+        }
+        return all;
     }
 
     /** How many elements of the list at tally's "at" (in its "in", else in doc) fit its "where". */
@@ -437,7 +469,7 @@ public final class StubServer {
         if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString()) {
             return value;
         }
-        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|/[^{}#\\s]*#[\\w.]+)}").matcher(value.getAsString());
+        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|today\\+sent\\.[\\w.]+|/[^{}#\\s]*#[\\w.]+)(,?)}").matcher(value.getAsString());
         StringBuilder text = new StringBuilder();
         boolean marked = false;
         while (mark.find()) {
@@ -447,7 +479,9 @@ public final class StubServer {
                 : name.equals("id") ? new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1))
                 : name.equals("new") ? new JsonPrimitive("n" + ++made)
                 : name.equals("today") ? new JsonPrimitive(java.time.LocalDate.now().toString())
+                : name.startsWith("today+") ? later(at(sent, name.substring(11)))
                 : at(routes.get(match(name.split("#")[0])), name.split("#")[1]);
+            found = mark.group(2).isEmpty() ? found : listed(found);
             boolean whole = mark.start() == 0 && mark.end() == value.getAsString().length();
             if (found == null || found.isJsonNull()) {
                 if (whole) {
@@ -464,6 +498,22 @@ public final class StubServer {
         }
         mark.appendTail(text);
         return marked ? filled(new JsonPrimitive(text.toString()), path, sent) : new JsonPrimitive(text.toString());
+    }
+
+    /** {today+sent.days}: the date that many days from today, or null when no whole number was sent. */
+    private static JsonElement later(JsonElement days) {
+        try {
+            return new JsonPrimitive(java.time.LocalDate.now().plusDays(Long.parseLong(days.getAsString().trim())).toString());
+        } catch (RuntimeException none) {
+            return null;
+        }
+    }
+
+    /** A mark ending in a comma ({sent.tag,}): the marked text "a,b" as the list ["a","b"]. */
+    private static JsonElement listed(JsonElement found) {
+        JsonArray list = new JsonArray();
+        valuesOf(found).forEach(list::add);
+        return found == null || found.isJsonNull() ? found : list;
     }
 
     /** Sets the "total" beside a document's list (its holder's) to the list's size. */
@@ -532,8 +582,9 @@ public final class StubServer {
         Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
             java.util.List<String> values = valuesOf(sentOf(query, body, f.getKey()));
-            if (!values.isEmpty()) {
-                wanted.put(f.getValue().getAsString(), values);
+            if (!values.isEmpty() && !sendsAll(f.getValue(), values)) {
+                wanted.put(f.getValue().isJsonObject() ? f.getValue().getAsJsonObject().get("field").getAsString()
+                    : f.getValue().getAsString(), values);
             }
         }
         if (doc == null || (wanted.isEmpty() && term.isEmpty())) {
@@ -577,6 +628,11 @@ public final class StubServer {
         return copy;
     }
 
+    /** Whether a filter given as {"field": f, "all": v} was sent its value v, which keeps every element. */
+    private static boolean sendsAll(JsonElement filter, java.util.List<String> values) {
+        return filter.isJsonObject() && values.equals(valuesOf(filter.getAsJsonObject().get("all")));
+    }
+
     /** The answer of a "finds" path: its document with the named element of its list, or null where there is none. */
     private JsonElement found(String path, String query) {
         String key = match(path);
@@ -616,6 +672,8 @@ public final class StubServer {
             lists.add(Map.entry(new JsonObject(), doc.getAsJsonArray()));
         } else if (data != null && data.isJsonArray()) {
             lists.add(Map.entry(doc.getAsJsonObject(), data.getAsJsonArray()));
+        } else if (data == null && doc != null && doc.isJsonObject()) {
+            topLists(doc.getAsJsonObject(), lists);
         } else if (data != null && data.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonArray()) {
@@ -630,6 +688,15 @@ public final class StubServer {
             }
         }
         return lists;
+    }
+
+    /** A document without "data" (as {"pageNum": 1, "content": [...]}): the lists at its top. */
+    private static void topLists(JsonObject doc, java.util.List<Map.Entry<JsonObject, JsonArray>> lists) {
+        for (Map.Entry<String, JsonElement> e : doc.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                lists.add(Map.entry(doc, e.getValue().getAsJsonArray()));
+            }
+        }
     }
 
     /** The query parameter's value, or null. */
