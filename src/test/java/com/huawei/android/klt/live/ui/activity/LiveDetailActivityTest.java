@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.huawei.android.klt.R;
 
 import com.huawei.android.klt.live.data.bean.LiveDetailResult;
 
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import testing.App;
 import testing.AppTest;
@@ -85,6 +91,35 @@ public class LiveDetailActivityTest extends AppTest {
         Intent next = App.nextStarted(activity);
         assertEquals(LiveCreateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void aTitleEditedFromTheDetailShowsThereAndInMyLives() {
+        LiveDetailResult live = notStarted();
+        // with its cover, which the editing page asks for
+        live.overview = "{\"text\":\"An hour on storing and sharing course files.\",\"cover\":\""
+            + System.getProperty("klt.server.url") + "media/live-cover.png\"}";
+        LiveDetailActivity activity = open(live);
+        App.tap(activity.binding.titleBar.getRightImageButton());
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        App.tap(App.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Edit"));
+        LiveCreateActivity editor = App.start(LiveCreateActivity.class, App.nextStarted(activity));
+        ((EditText) editor.findViewById(R.id.et_title)).setText("Cloudstorageforteams");
+        ((CheckBox) editor.findViewById(R.id.cb_regulation)).setChecked(true);
+        // past the app's fast-click guard
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        editor.findViewById(R.id.btn_submit).performClick();
+        until(editor::isFinishing, 10000);
+        activity.onActivityResult(100, Activity.RESULT_OK, null);
+        until(() -> App.shows(activity, "Cloudstorageforteams"), 10000);
+        LiveMineActivity mine = App.start(LiveMineActivity.class);
+        until(() -> App.shows(mine, "Cloudstorageforteams"), 10000);
+        assertFalse(App.shows(mine, "Getting started with cloud storage"));
+        App.send("PUT", "api/live/api/lives/v1/live1001", "{\"title\":\"Getting started with cloud storage\","
+            + "\"startTime\":\"2026-12-20 10:00:00\",\"endTime\":\"2026-12-20 11:00:00\",\"lecturer\":\"Alex Chen\","
+            + "\"cover\":\"http://{server}/media/live-cover.png\",\"departmentId\":\"d100\",\"isVod\":false,\"scope\":1,"
+            + "\"overview\":\"{\\\"text\\\":\\\"An hour on storing and sharing course files.\\\","
+            + "\\\"cover\\\":\\\"http://{server}/media/live-cover.png\\\"}\"}");
     }
 
     @Test

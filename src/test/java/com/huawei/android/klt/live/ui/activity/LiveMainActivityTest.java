@@ -71,9 +71,10 @@ public class LiveMainActivityTest extends AppTest {
 
     @Test
     public void aReplayShowsItsRecordingWithoutReserving() {
-        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1002&rePlay=1");
+        // the home's Replays list's "Year in review"
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-203&rePlay=1");
         App.waitFor(() -> App.shows(activity, "Watch the recording of this live session"), 15000);
-        App.waitFor(() -> "Team reviews that work".equals(activity.titleView.getText().toString()), 10000);
+        App.waitFor(() -> "Year in review".equals(activity.titleView.getText().toString()), 10000);
         assertTrue(activity.isPlayback());
         assertFalse(App.shows(activity, "Reserve"));
     }
