@@ -96,9 +96,19 @@ public class PublishVideoTest extends AppTest {
         PublishActivity form = App.start(PublishActivity.class, publish[0]);
         ((EditText) form.findViewById(R.id.et_content)).setText("Goggles stay on in the lab");
         App.tap(form.findViewById(R.id.tv_publish));
-        App.waitFor(() -> App.served("api/video/v1/published").contains("Gogglesstayoninthelab"), 10000);
-        assertTrue(App.served("api/video/v1/published").contains("\"authorId\":\"u1001\""));
+        // the latest videos, as the feed reads them, hold the new one, by its author, with its own
+        // addresses for the clip and the cover
+        App.waitFor(() -> App.served("api/video/v1/latest/videos").contains("Gogglesstayoninthelab"), 10000);
+        com.google.gson.JsonArray latest = com.google.gson.JsonParser.parseString(App.served("api/video/v1/latest/videos"))
+            .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
+        com.google.gson.JsonObject mine = latest.get(latest.size() - 1).getAsJsonObject();
+        assertEquals("Gogglesstayoninthelab", mine.get("title").getAsString());
+        assertEquals("u1001", mine.get("authorId").getAsString());
+        assertTrue(!mine.get("videoUrl").getAsString().isEmpty()
+            && !mine.get("videoUrl").getAsString().equals(mine.get("coverUrl").getAsString()));
+        assertTrue(App.served("api/video/v1/videos?authorId=u1001").contains("Gogglesstayoninthelab"));
         App.waitFor(form::isFinishing, 5000);
+        App.send("POST", "api/video/v1/videos/delete", "{\"ids\":[\"" + mine.get("id").getAsString() + "\"]}");
     }
 
     @Test
