@@ -122,6 +122,10 @@ public class LearningCentreTest extends AppTest {
         assertFalse(menu.isShowing());
         assertEquals("Finished", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, activity.statusType);
+        // the list then holds the finished tasks only
+        App.waitFor(() -> App.shows(activity, "Reporting skills test"), 10000);
+        assertTrue(App.shows(activity, "Writing clear project reports"));
+        assertFalse(App.shows(activity, "Safety basics course"));
     }
 
     @Test

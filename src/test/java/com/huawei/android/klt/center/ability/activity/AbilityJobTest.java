@@ -40,6 +40,13 @@ public class AbilityJobTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Sales engineer.pdf"), 10000);
         App.waitFor(() -> App.shows(activity, "Level 2"), 5000);
         assertTrue(App.shows(activity, "Level 1"));
+        // another position: its own description and degrees
+        Intent support = position(AbilityJobDegreeListActivity.class);
+        support.putExtra("positionId", "p2");
+        support.putExtra("positionName", "Support engineer");
+        AbilityJobDegreeListActivity other = App.start(AbilityJobDegreeListActivity.class, support);
+        App.waitFor(() -> App.shows(other, "Support engineer.pdf") && App.shows(other, "Senior support"), 10000);
+        assertTrue(App.shows(other, "Junior support"));
     }
 
     @Test
@@ -88,9 +95,9 @@ public class AbilityJobTest extends AppTest {
     @Test
     public void jobSearchShowsTheRecommendedDegree() {
         SearchJobListActivity activity = App.start(SearchJobListActivity.class);
-        App.waitFor(() -> App.shows(activity, "Support engineer-Level 1"), 10000);
+        App.waitFor(() -> App.shows(activity, "Support engineer-Junior support"), 10000);
         // The recommended degree's card takes the tap on its name.
-        App.tap((android.view.View) App.findText(activity.getWindow().getDecorView(), "Support engineer-Level 1").getParent());
+        App.tap((android.view.View) App.findText(activity.getWindow().getDecorView(), "Support engineer-Junior support").getParent());
         Intent details = App.nextStarted(activity);
         assertEquals(AbilityJobDetailsActivity.class.getName(), details.getComponent().getClassName());
         // The positions found, each opening its degree list.
