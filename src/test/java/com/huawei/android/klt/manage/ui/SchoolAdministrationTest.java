@@ -50,7 +50,7 @@ public class SchoolAdministrationTest extends AppTest {
     public void moreMembersListsTheMembersWithTheirGroups() {
         MoreMemberActivity activity = App.start(MoreMemberActivity.class);
         App.waitFor(() -> App.shows(activity, "Ann Lee") && App.shows(activity, "Ben Hu"), 10000);
-        App.waitFor(() -> App.shows(activity, "Teachers"), 2000);
+        App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "Engineering"), 2000);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class SchoolAdministrationTest extends AppTest {
         }
         assertEquals("K7Q2XP", letters.toString());
         // a code valid for 30 days or less names its last day
-        App.waitFor(() -> text(activity, R.id.tv_deadline).contains("2024/03/31"), 2000);
+        App.waitFor(() -> text(activity, R.id.tv_deadline).contains("2026/12/31"), 2000);
     }
 
     @Test
@@ -91,8 +91,13 @@ public class SchoolAdministrationTest extends AppTest {
             assertTrue(sent.get(0), sent.get(0).contains("/inviteCode/update?orgId=s1001&code=K7Q2XP&")
                 && sent.get(0).endsWith("&validDays=7"));
             assertTrue(sent.get(1), sent.get(1).contains("/inviteCode/info?orgId=s1001&type=K7Q2XP&"));
+            // the reloaded code ends a week from today
+            String week = java.time.LocalDate.now().plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+            App.waitFor(() -> text(activity, R.id.tv_deadline).contains(week), 5000);
         } finally {
             RetrofitManager.getInstance().retrofit = app;
+            App.send("PUT", "api/school/inviteCode/update?orgId=s1001&code=K7Q2XP&validType=1&validDays=30",
+                "{\"startTime\":\"2026-12-01T00:00:00.000+00:00\",\"endTime\":\"2026-12-31T00:00:00.000+00:00\"}");
         }
     }
 }

@@ -90,13 +90,13 @@ public class SchoolManageScreensTest extends AppTest {
     @Test
     public void theQrInvitationShowsItsDeadline() {
         InviteQRActivity activity = App.start(InviteQRActivity.class);
-        App.waitFor(() -> App.shows(activity, "The QR code is valid until 2024/03/31."), 10000);
+        App.waitFor(() -> App.shows(activity, "The QR code is valid until 2026/12/31."), 10000);
     }
 
     @Test
     public void theFriendInvitationShowsItsDeadline() {
         InviteFriendActivity activity = App.start(InviteFriendActivity.class);
-        App.waitFor(() -> App.shows(activity, "The invitation is valid until 2024/03/31."), 10000);
+        App.waitFor(() -> App.shows(activity, "The invitation is valid until 2026/12/31."), 10000);
     }
 
     @Test
