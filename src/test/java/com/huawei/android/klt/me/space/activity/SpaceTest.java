@@ -63,9 +63,27 @@ public class SpaceTest extends AppTest {
     }
 
     @Test
-    public void theFanListShowsTheFans() {
+    public void aFanFollowedFromTheFanListJoinsTheFollowListByName() {
         MeFollowAndFanListActivity activity = App.start(MeFollowAndFanListActivity.class, list(4));
         App.waitFor(() -> App.shows(activity, "Chen Jie"), 10000);
+        View row = App.findText(activity.getWindow().getDecorView(), "Chen Jie");
+        while (row.findViewById(R.id.follow_button) == null) {
+            row = (View) row.getParent();
+        }
+        App.tap(row.findViewById(R.id.follow_button));
+        App.waitFor(() -> App.served("api/personal-center/getFocusList?userId=u1001").contains("\"focusUserId\":\"u-202\""), 5000);
+        MeFollowAndFanListActivity follows = App.start(MeFollowAndFanListActivity.class, list(3));
+        App.waitFor(() -> App.shows(follows, "Chen Jie") && App.shows(follows, "Zhang Min"), 10000);
+        App.send("POST", "api/personal-center/cancelFocus", "{\"focusUserId\":\"u-202\",\"userId\":\"u1001\"}");
+    }
+
+    @Test
+    public void aFansSpaceShowsThatMember() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSpaceActivity.class);
+        intent.putExtra("user_id", "u-202");
+        MeSpaceActivity activity = App.start(MeSpaceActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Chen Jie") && App.shows(activity, "Engineering"), 10000);
+        assertTrue(!App.shows(activity, "Lin Wei"));
     }
 
     @Test
