@@ -67,7 +67,8 @@
  * there is a find too, by that member of its JSON body (an unknown one: 404 in the failure shape).
  * And {"checks": {"/path": {"sent": "name", "is": [value, ...], "status": 400, "answer": document}}}:
  * a POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
- * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there)
+ * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there, or
+ * each held in that list)
  * is refused: answered with that document at that status, changing nothing.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
@@ -444,12 +445,23 @@ public final class StubServer {
         return true;
     }
 
-    /** The member at a dotted path ("data.records"; "last" names a list's last element), or null. */
+    /** The member at a dotted path ("data.records"; "last" names a list's last element; past a list, that member of each element, as a list), or null. */
     private static JsonElement at(JsonElement doc, String dotted) {
         JsonElement here = doc;
         for (String name : dotted.split("\\.")) {
             if (here != null && here.isJsonArray() && name.equals("last") && here.getAsJsonArray().size() > 0) {
                 here = here.getAsJsonArray().get(here.getAsJsonArray().size() - 1);
+                continue;
+            }
+            if (here != null && here.isJsonArray()) {
+                JsonArray members = new JsonArray();
+                here.getAsJsonArray().forEach(e -> {
+                    JsonElement member = at(e, name);
+                    if (member != null) {
+                        members.add(member);
+                    }
+                });
+                here = members;
                 continue;
             }
             if (here == null || !here.isJsonObject()) {
@@ -658,7 +670,7 @@ public final class StubServer {
             return null;
         }
         for (JsonElement accepted : filled(check.getAsJsonArray("is"), path, sent).getAsJsonArray()) {
-            if (accepted != null && accepted.isJsonPrimitive() && accepted.getAsString().equals(value.getAsString())) {
+            if (valuesOf(accepted).contains(value.getAsString())) {
                 return null;
             }
         }

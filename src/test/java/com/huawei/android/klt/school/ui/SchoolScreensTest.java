@@ -125,6 +125,7 @@ public class SchoolScreensTest extends AppTest {
         assertTrue(App.toasted("Please enter the reason for your application"));
         assertTrue(!activity.isFinishing());
     }
+
     /** Joining by an invitation code: a code that isn't the school's is refused, the school's own is taken. */
     @Test
     public void onlyTheSchoolsInvitationCodeJoinsIt() {
@@ -132,7 +133,7 @@ public class SchoolScreensTest extends AppTest {
         App.tap(wrong.joinView);
         App.waitFor(() -> App.toasted("You could not join the school. Please try again."), 10000);
         assertTrue(!wrong.isFinishing());
-        String code = com.google.gson.JsonParser.parseString(App.served("api/school/inviteCode/info"))
+        String code = com.google.gson.JsonParser.parseString(App.served("api/school/inviteCode/info?orgId=s1001"))
             .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
         QRJoinSchoolActivity right = App.start(QRJoinSchoolActivity.class, invitation(code));
         App.tap(right.joinView);

@@ -84,6 +84,11 @@ public class HomeScreensTest extends AppTest {
         search.onCategorySelected(2, box);
         App.waitFor(() -> App.shows(search, "Data analysis certificate exam"), 5000);
         assertFalse(App.shows(search, "Getting started with data analysis"));
+        // the learning maps tab finds the map (its card's title line shows the map's end date)
+        box.setText("staff");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.onCategorySelected(6, box);
+        App.waitFor(() -> App.shows(search, "2024-07-31"), 5000);
         box.setText("nothing like it");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.waitFor(() -> App.shows(search, "Nothing here yet"), 5000);
