@@ -100,6 +100,9 @@ public class SpaceTest extends AppTest {
         App.waitFor(() -> dialogShows("Notes on the first lesson"), 10000);
         App.tap(activity.findViewById(R.id.iv_visitor));
         App.waitFor(() -> dialogShows("Zhang Min"), 10000);
+        // the sheets close with the test: their lists would otherwise answer later tests' events
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+        App.settle(0);
     }
 
     private static boolean dialogShows(String text) {
