@@ -67,22 +67,7 @@ public class LivePrepareActivityTest extends AppTest {
 
     @Test
     public void hostingAScheduledLivePushesToTheLiveService() {
-        LiveDetailResult live = new LiveDetailResult();
-        live.id = "live1001";
-        live.actid = "act1001";
-        live.title = "Getting started with cloud storage";
-        live.overview = "{\"text\":\"An hour on storing and sharing course files.\","
-                + "\"cover\":\"http://127.0.0.1/covers/live1001.png\"}";
-        live.lecturer = "Alex Chen";
-        live.departmentId = "d100";
-        live.lpass = "3141";
-        live.status = "notStart";
-        live.scope = 1;
-        LivePrepareActivity activity = open(live);
-        assertFalse(activity.isLiving);
-        App.settle(600);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Start live"));
-        until(() -> activity.isLiving, 15000);
+        LivePrepareActivity activity = goLive();
         // The push address is the stand-in's push-info stream URL and key.
         assertEquals("rtmp://127.0.0.1/live/live1001", activity.activityBinding.liveView.engine.pushUrl);
         // Live, the page joins the room's chat, and a viewer's message shows in its list.
@@ -101,9 +86,12 @@ public class LivePrepareActivityTest extends AppTest {
         live.overview = "{\"text\":\"An hour on storing and sharing course files.\","
                 + "\"cover\":\"http://127.0.0.1/covers/live1001.png\"}";
         live.lecturer = "Alex Chen";
+        live.departmentId = "d100";
+        live.lpass = "3141";
         live.status = "notStart";
         live.scope = 1;
         LivePrepareActivity activity = open(live);
+        assertFalse(activity.isLiving);
         App.settle(600);
         App.tap(App.findText(activity.getWindow().getDecorView(), "Start live"));
         until(() -> activity.isLiving, 15000);
