@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -53,11 +55,26 @@ public class PublishVideoTest extends AppTest {
     }
 
     @Test
-    public void thePublishButtonOfTheVideoHomeOpensTheShootPage() {
+    public void thePublishButtonAsksForCameraMicrophoneAndStorageThenOpensTheShootPage() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
             .add(android.R.id.content, new SmallVideoHomeFragment()).commitNow();
         App.waitFor(() -> App.shows(host, "Three habits for safer lab work"), 10000);
+        App.tap(host.findViewById(R.id.publish_button));
+        for (String permission : asked) {
+            // each request is answered as the system does, and the next one follows from its result
+            ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+            assertEquals(permission, request.requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(host).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]));
+            App.settle(300);
+        }
         App.tap(host.findViewById(R.id.publish_button));
         Intent next = App.nextStarted(host);
         assertEquals(VideoShotActivity.class.getName(), next.getComponent().getClassName());
