@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
+import com.huawei.android.klt.data.bean.member.MemberUpperLimitBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -54,6 +58,40 @@ public class SchoolManageScreensTest extends AppTest {
         SwitchManageActivity activity = App.start(SwitchManageActivity.class);
         App.waitFor(() -> App.shows(activity, "Riverside Academy") && App.shows(activity, "Harbor Business School"), 10000);
         assertTrue(App.shows(activity, "Riverside Design College"));
+        // the child school's row: its logo, then its name on the same line
+        TextView child = App.findText(activity.getWindow().getDecorView(), "Riverside Design College");
+        View logo = ((View) child.getParent()).findViewById(R.id.iv_school_logo);
+        int[] name = new int[2];
+        int[] icon = new int[2];
+        child.getLocationOnScreen(name);
+        logo.getLocationOnScreen(icon);
+        assertTrue(name[0] >= icon[0] + logo.getWidth());
+        assertTrue(name[1] < icon[1] + logo.getHeight() && icon[1] < name[1] + child.getHeight());
+    }
+
+    @Test
+    public void theMemberLimitDialogExplainsThenOffersTheUpgrade() {
+        SchoolManageActivity activity = App.start(SchoolManageActivity.class);
+        MemberUpperLimitBean bean = new MemberUpperLimitBean();
+        bean.data = new MemberUpperLimitBean.DataDTO();
+        bean.data.curMemberCount = 500;
+        bean.data.maxMemberCount = 500;
+        // what the member count check hands the page when the plan is full
+        activity.onMemberUpperLimitChecked(bean);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        TextView tips = root.findViewById(R.id.tvUpperLimitTips);
+        TextView upgrade = App.findText(root, "Upgrade now");
+        assertTrue(tips.getText().toString().contains("No more members can be added."));
+        int[] tipsAt = new int[2];
+        int[] upgradeAt = new int[2];
+        tips.getLocationOnScreen(tipsAt);
+        upgrade.getLocationOnScreen(upgradeAt);
+        assertTrue(upgradeAt[1] >= tipsAt[1] + tips.getHeight());
+        App.tap(upgrade);
+        App.waitFor(() -> !dialog.isShowing(), 10000);
+        Intent next = App.nextStarted(activity);
+        assertTrue(next.getStringExtra("url").endsWith("/h5/equity/standard"));
     }
 
     @Test
@@ -106,6 +144,10 @@ public class SchoolManageScreensTest extends AppTest {
         intent.putExtra("extra_brochure_data", config);
         BrochureActivity activity = App.start(BrochureActivity.class, intent);
         assertTrue(App.shows(activity, "Skip"));
+        // the count sits on the leaflet, at its top
+        TextView skip = App.findText(activity.getWindow().getDecorView(), "Skip");
+        assertTrue(App.inside(skip, R.id.cl_brochure) && App.inside(activity.findViewById(R.id.iv_brochure_logo), R.id.cl_brochure));
+        assertTrue(skip.getTop() < activity.findViewById(R.id.cl_brochure).getHeight() / 2);
         App.findText(activity.getWindow().getDecorView(), "Skip").performClick();
         assertTrue(activity.isFinishing());
         assertTrue(App.nextStarted(activity) != null);
