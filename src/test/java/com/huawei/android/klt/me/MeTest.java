@@ -187,6 +187,11 @@ public class MeTest extends AppTest {
         String sentence = home.leisureFragment.binding.mainTip.getText().toString();
         assertTrue(sentence, Arrays.asList(activity.getResources().getStringArray(R.array.me_leisure_sentence))
                 .contains(sentence));
+        // the sentence reads from the top down: opening quote, sentence, closing quote
+        com.huawei.android.klt.me.databinding.MeFragmentLeisureBinding leisure = home.leisureFragment.binding;
+        assertTrue(leisure.quoteLeft.getBottom() <= leisure.mainTip.getTop());
+        assertTrue(leisure.mainTip.getBottom() <= leisure.quoteRight.getTop());
+        assertTrue(leisure.mainTip.getTop() > 0);
     }
 
     /**
