@@ -124,6 +124,10 @@ public class SchoolScreensTest extends AppTest {
         activity.binding.shadowLayout.performClick();
         assertTrue(App.toasted("Please enter the reason for your application"));
         assertTrue(!activity.isFinishing());
+        // the sheet's close button shows in its title row and leaves without sending
+        assertTrue(activity.binding.ivDialogPop.getWidth() > 0 && activity.binding.ivDialogPop.getDrawable() != null);
+        App.tap(activity.binding.ivDialogPop);
+        assertTrue(activity.isFinishing());
     }
 
     /** Joining by an invitation code: a code that isn't the school's is refused, the school's own is taken. */
