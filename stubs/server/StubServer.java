@@ -30,12 +30,17 @@
  *   "tally": {"in", "at", "where"}  it becomes the number of elements of that list (in the named
  *                     document, else this one) that fit the "where";
  *   "append": v       v joins the list there, replacing the element of the same "id";
+ *   "copy": {"in", "at", "where"}  the elements of that list (in the named document, else this
+ *                     one) that fit the "where" join the list there, replacing those of the same "id";
  *   "where": {"field": v, ...} with "set": {"field": v, ...} or "drop": true
  *                     the list's elements whose fields equal those values (or one of a list of
  *                     values) get the fields set, or go.
  * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
+ * A rule {"keep": "/path"} keeps the file the write sends (of a multipart body, its first part
+ * that names a file; else the body) and answers it as it is, typed as sent, to a GET at that path.
  * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
- * last segment, {new} a fresh id, {today} the date and {/get/path#data.name} a member of another
+ * last segment, {new} a fresh id (the same in all the rules of one request), {today} the date,
+ * {now} the date and time ("yyyy-MM-dd HH:mm:ss") and {/get/path#data.name} a member of another
  * document; a value that is one mark keeps the marked value's type, and is left out when unknown.
  * A mark ending in a comma, as {sent.tag,}, gives the list of the text's comma-separated values;
  * {today+sent.days} the date that many days on. A write's query parameters count as sent, beside
@@ -112,6 +117,12 @@ public final class StubServer {
     private final Map<String, JsonArray> changes = new LinkedHashMap<>();
     private final Map<String, Path> files = new LinkedHashMap<>();
     private int made;
+    /** The request being answered: its fresh id ({new}, made when first asked for), its body as sent and that body's type. */
+    private String fresh;
+    private byte[] raw = new byte[0];
+    private String rawType;
+    /** The files that writes kept ("keep" rules), by the path that answers them: their bytes and type. */
+    private final Map<String, Map.Entry<String, byte[]>> kept = new LinkedHashMap<>();
     private HttpServer server;
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
@@ -223,8 +234,15 @@ public final class StubServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         String method = exchange.getRequestMethod();
+        fresh = null;
+        raw = new byte[0];
+        rawType = null;
         if (files.containsKey(path)) {
             sendFile(exchange, files.get(path));
+            return;
+        }
+        if (kept.containsKey(path) && method.equals("GET")) {
+            sendBytes(exchange, kept.get(path).getValue(), kept.get(path).getKey());
             return;
         }
         JsonElement answer;
@@ -358,6 +376,11 @@ public final class StubServer {
                     answer = filled(rule.get("answer"), path, sent);
                     continue;
                 }
+                JsonElement keep = filled(rule.get("keep"), path, sent);
+                if (keep != null) {
+                    kept.put(normalize(keep.getAsString()), sentFile());
+                    continue;
+                }
                 JsonElement in = filled(rule.get("in"), path, sent);
                 JsonElement doc = in == null ? null : routes.get(match(in.getAsString()));
                 String at = rule.has("at") ? rule.get("at").getAsString() : "";
@@ -369,6 +392,8 @@ public final class StubServer {
                 }
                 if (rule.has("append")) {
                     replaceOrAdd(target.getAsJsonArray(), filled(rule.get("append"), path, sent));
+                } else if (rule.has("copy")) {
+                    copy(target.getAsJsonArray(), doc, rule.getAsJsonObject("copy"), path, sent);
                 } else if (rule.has("where")) {
                     JsonArray list = target.getAsJsonArray();
                     for (int i = list.size() - 1; i >= 0; i--) {
@@ -432,6 +457,17 @@ public final class StubServer {
         return new JsonPrimitive(count);
     }
 
+    /** Adds to list the elements of the list at copy's "at" (in its "in", else in doc) that fit its "where", replacing those of the same "id". */
+    private void copy(JsonArray list, JsonElement doc, JsonObject copy, String path, JsonElement sent) {
+        JsonElement in = copy.has("in") ? routes.get(match(copy.get("in").getAsString())) : doc;
+        JsonElement from = at(in, copy.get("at").getAsString());
+        for (JsonElement element : from != null && from.isJsonArray() ? from.getAsJsonArray() : new JsonArray()) {
+            if (fits(element, copy.getAsJsonObject("where"), path, sent)) {
+                replaceOrAdd(list, element.deepCopy());
+            }
+        }
+    }
+
     /** Whether each field named in where holds its value (or one of its values, for a list). */
     private boolean fits(JsonElement element, JsonObject where, String path, JsonElement sent) {
         for (Map.Entry<String, JsonElement> w : where.entrySet()) {
@@ -474,8 +510,8 @@ public final class StubServer {
 
     /**
      * A rule's value with its marks filled in: {sent} the write's body, {sent.name} a member of it,
-     * {id} the path's last segment, {new} a fresh id, {today} the date, {/get/path#data.name} a
-     * member of another document; a string that is one mark takes the marked value as it is.
+     * {id} the path's last segment, {new} a fresh id, {today} the date, {now} the date and time,
+     * {/get/path#data.name} a member of another document; a string that is one mark takes the marked value as it is.
      */
     private JsonElement filled(JsonElement value, String path, JsonElement sent) {
         if (value == null || value.isJsonObject()) {
@@ -498,7 +534,7 @@ public final class StubServer {
         if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString()) {
             return value;
         }
-        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|today\\+sent\\.[\\w.]+|/[^{}#\\s]*#[\\w.]+)(,?)}").matcher(value.getAsString());
+        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|now|today\\+sent\\.[\\w.]+|/[^{}#\\s]*#[\\w.]+)(,?)}").matcher(value.getAsString());
         StringBuilder text = new StringBuilder();
         boolean marked = false;
         while (mark.find()) {
@@ -506,8 +542,10 @@ public final class StubServer {
             JsonElement found = name.equals("sent") ? sent
                 : name.startsWith("sent.") ? at(sent, name.substring(5))
                 : name.equals("id") ? new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1))
-                : name.equals("new") ? new JsonPrimitive("n" + ++made)
+                : name.equals("new") ? new JsonPrimitive(fresh = fresh != null ? fresh : "n" + ++made)
                 : name.equals("today") ? new JsonPrimitive(java.time.LocalDate.now().toString())
+                : name.equals("now") ? new JsonPrimitive(java.time.LocalDateTime.now()
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
                 : name.startsWith("today+") ? later(at(sent, name.substring(11)))
                 : at(routes.get(match(name.split("#")[0])), name.split("#")[1]);
             found = mark.group(2).isEmpty() ? found : listed(found);
@@ -880,15 +918,16 @@ public final class StubServer {
         return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
     }
 
-    private static JsonElement body(HttpExchange exchange) throws IOException {
-        String text;
+    private JsonElement body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            raw = in.readAllBytes();
         }
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        rawType = type;
         if (text.isEmpty()) {
             return new JsonObject();
         }
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             JsonObject form = new JsonObject();
             for (String pair : text.split("&")) {
@@ -907,10 +946,40 @@ public final class StubServer {
 
     /** A file of the "files" key: its bytes, typed by its name's extension. */
     private static void sendFile(HttpExchange exchange, Path file) throws IOException {
-        byte[] bytes = Files.readAllBytes(file);
         String name = file.getFileName().toString();
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
+        sendBytes(exchange, Files.readAllBytes(file), name.endsWith(".png") ? "image/png"
             : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+    }
+
+    /** The file a write sends, with its type: a multipart body's first part that names a file (else its first), else the body. */
+    private Map.Entry<String, byte[]> sentFile() {
+        String type = rawType == null ? "application/octet-stream" : rawType;
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) {
+            return Map.entry(type, raw);
+        }
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String first = null;
+        String named = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            first = first == null && head > 0 ? part : first;
+            named = named == null && head > 0 && part.substring(0, head).contains("filename=") ? part : named;
+        }
+        String chosen = named != null ? named : first;
+        if (chosen == null) {
+            return Map.entry(type, raw);
+        }
+        int head = chosen.indexOf("\r\n\r\n");
+        java.util.regex.Matcher partType = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(chosen.substring(0, head));
+        String content = chosen.substring(head + 4, chosen.endsWith("\r\n") ? chosen.length() - 2 : chosen.length());
+        return Map.entry(partType.find() ? partType.group(1).trim() : "application/octet-stream",
+            content.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

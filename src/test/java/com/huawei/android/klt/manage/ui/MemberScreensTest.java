@@ -117,7 +117,7 @@ public class MemberScreensTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAuditActivity.class);
         intent.putExtra("id", "inv-1");
         MemberAuditActivity activity = App.start(MemberAuditActivity.class, intent);
-        App.waitFor(() -> "Chen Yu".contentEquals(((TextView) activity.findViewById(R.id.tv_applicant_value)).getText()), 10000);
+        App.waitFor(() -> "Lena Hart".contentEquals(((TextView) activity.findViewById(R.id.tv_applicant_value)).getText()), 10000);
         assertEquals("I joined the design course last term.",
             ((TextView) activity.findViewById(R.id.tv_reason_value)).getText().toString());
         assertEquals("Ann Lee", ((TextView) activity.findViewById(R.id.tv_inviting_value)).getText().toString());
@@ -126,7 +126,7 @@ public class MemberScreensTest extends AppTest {
         // another request shows its own applicant
         intent.putExtra("id", "inv-2");
         MemberAuditActivity other = App.start(MemberAuditActivity.class, intent);
-        App.waitFor(() -> "Maria Lopez".contentEquals(((TextView) other.findViewById(R.id.tv_applicant_value)).getText()), 10000);
+        App.waitFor(() -> "Omar Reyes".contentEquals(((TextView) other.findViewById(R.id.tv_applicant_value)).getText()), 10000);
         assertEquals("Ben Hu", ((TextView) other.findViewById(R.id.tv_inviting_value)).getText().toString());
     }
 

@@ -107,8 +107,18 @@ public class PublishVideoTest extends AppTest {
         assertTrue(!mine.get("videoUrl").getAsString().isEmpty()
             && !mine.get("videoUrl").getAsString().equals(mine.get("coverUrl").getAsString()));
         assertTrue(App.served("api/video/v1/videos?authorId=u1001").contains("Gogglesstayoninthelab"));
+        // the clip and the cover answer at their addresses, as they were sent
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), fetched(mine.get("videoUrl").getAsString()));
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new File(publish[0].getStringExtra("cover_path")).toPath()),
+            fetched(mine.get("coverUrl").getAsString()));
         App.waitFor(form::isFinishing, 5000);
         App.send("POST", "api/video/v1/videos/delete", "{\"ids\":[\"" + mine.get("id").getAsString() + "\"]}");
+    }
+
+    private static byte[] fetched(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
