@@ -34,14 +34,16 @@
  *                     one) that fit the "where" join the list there, replacing those of the same "id";
  *   "where": {"field": v, ...} with "set": {"field": v, ...} or "drop": true
  *                     the list's elements whose fields equal those values (or one of a list of
- *                     values) get the fields set, or go.
+ *                     values) get the fields set, or go (at a path past two lists, as
+ *                     "data.childrenPage.data", in each of the inner lists).
  * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
  * A rule {"keep": "/path"} keeps the file the write sends (of a multipart body, its first part
  * that names a file; else the body) and answers it as it is, typed as sent, to a GET at that path.
  * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
- * last segment, {new} a fresh id (the same in all the rules of one request), {today} the date,
- * {now} the date and time ("yyyy-MM-dd HH:mm:ss") and {/get/path#data.name} a member of another
- * document; a value that is one mark keeps the marked value's type, and is left out when unknown.
+ * last segment that the key holds as a {name} (its last one when none), {new} a fresh id (the
+ * same in all the rules of one request), {today} the date, {now} the date and time ("yyyy-MM-dd
+ * HH:mm:ss") and {/get/path#data.name} a member of another document (at a path that "finds"
+ * answers and no route holds, of the answer found there); a value that is one mark keeps the marked value's type, and is left out when unknown.
  * A mark ending in a comma, as {sent.tag,}, gives the list of the text's comma-separated values;
  * {today+sent.days} the date that many days on. A write's query parameters count as sent, beside
  * its body's members. A rule {"in", "at", "choose": "{sent.x}", "values": {"a": v, ...}} sets the
@@ -370,18 +372,19 @@ public final class StubServer {
                     || !same(e.getKey().substring(space + 1), path)) {
                 continue;
             }
+            String named = named(e.getKey().substring(space + 1), path);
             for (JsonElement each : e.getValue()) {
                 JsonObject rule = each.getAsJsonObject();
                 if (rule.has("answer")) {
-                    answer = filled(rule.get("answer"), path, sent);
+                    answer = filled(rule.get("answer"), named, sent);
                     continue;
                 }
-                JsonElement keep = filled(rule.get("keep"), path, sent);
+                JsonElement keep = filled(rule.get("keep"), named, sent);
                 if (keep != null) {
                     kept.put(normalize(keep.getAsString()), sentFile());
                     continue;
                 }
-                JsonElement in = filled(rule.get("in"), path, sent);
+                JsonElement in = filled(rule.get("in"), named, sent);
                 JsonElement doc = in == null ? null : routes.get(match(in.getAsString()));
                 String at = rule.has("at") ? rule.get("at").getAsString() : "";
                 JsonElement target = at.isEmpty() ? doc : at(doc, at);
@@ -391,29 +394,17 @@ public final class StubServer {
                     continue;
                 }
                 if (rule.has("append")) {
-                    replaceOrAdd(target.getAsJsonArray(), filled(rule.get("append"), path, sent));
+                    replaceOrAdd(target.getAsJsonArray(), filled(rule.get("append"), named, sent));
                 } else if (rule.has("copy")) {
-                    copy(target.getAsJsonArray(), doc, rule.getAsJsonObject("copy"), path, sent);
+                    copy(target.getAsJsonArray(), doc, rule.getAsJsonObject("copy"), named, sent);
                 } else if (rule.has("where")) {
-                    JsonArray list = target.getAsJsonArray();
-                    for (int i = list.size() - 1; i >= 0; i--) {
-                        if (fits(list.get(i), rule.getAsJsonObject("where"), path, sent) && rule.has("drop")) {
-                            list.remove(i);
-                        } else if (fits(list.get(i), rule.getAsJsonObject("where"), path, sent)) {
-                            for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
-                                JsonElement value = filled(f.getValue(), path, sent);
-                                if (value != null) {
-                                    list.get(i).getAsJsonObject().add(f.getKey(), value);
-                                }
-                            }
-                        }
-                    }
+                    setWhere(target.getAsJsonArray(), rule, named, sent);
                 } else {
                     JsonElement value = rule.has("add")
                         ? new JsonPrimitive(target.getAsLong() + rule.get("add").getAsLong())
-                        : rule.has("tally") ? tally(doc, rule.getAsJsonObject("tally"), path, sent)
-                        : rule.has("choose") ? chosen(rule, path, sent)
-                        : filled(rule.get("value"), path, sent);
+                        : rule.has("tally") ? tally(doc, rule.getAsJsonObject("tally"), named, sent)
+                        : rule.has("choose") ? chosen(rule, named, sent)
+                        : filled(rule.get("value"), named, sent);
                     if (value != null) {
                         holder.getAsJsonObject().add(at.substring(cut + 1), value);
                     }
@@ -424,6 +415,35 @@ public final class StubServer {
             }
         }
         return answer;
+    }
+
+    /** A "where" rule on a list: its fitting elements get the "set" fields, or go; a list in it (a path past two lists) is gone through too. */
+    private void setWhere(JsonArray list, JsonObject rule, String named, JsonElement sent) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).isJsonArray()) {
+                setWhere(list.get(i).getAsJsonArray(), rule, named, sent);
+            } else if (fits(list.get(i), rule.getAsJsonObject("where"), named, sent) && rule.has("drop")) {
+                list.remove(i);
+            } else if (fits(list.get(i), rule.getAsJsonObject("where"), named, sent)) {
+                for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+                    JsonElement value = filled(f.getValue(), named, sent);
+                    if (value != null) {
+                        list.get(i).getAsJsonObject().add(f.getKey(), value);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The path up to its last segment that the key holds as a {name} (the whole path when none), whose end {id} marks. */
+    private static String named(String key, String path) {
+        String[] pattern = key.split("/");
+        for (int i = pattern.length - 1; i >= 0; i--) {
+            if (pattern[i].startsWith("{")) {
+                return String.join("/", java.util.Arrays.copyOf(path.split("/"), i + 1));
+            }
+        }
+        return path;
     }
 
     /** A "choose" rule's value: its "values" member named by the filled "choose" text, or null. */
@@ -510,7 +530,7 @@ public final class StubServer {
 
     /**
      * A rule's value with its marks filled in: {sent} the write's body, {sent.name} a member of it,
-     * {id} the path's last segment, {new} a fresh id, {today} the date, {now} the date and time,
+     * {id} the given path's last segment, {new} a fresh id, {today} the date, {now} the date and time,
      * {/get/path#data.name} a member of another document; a string that is one mark takes the marked value as it is.
      */
     private JsonElement filled(JsonElement value, String path, JsonElement sent) {
@@ -547,7 +567,7 @@ public final class StubServer {
                 : name.equals("now") ? new JsonPrimitive(java.time.LocalDateTime.now()
                     .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
                 : name.startsWith("today+") ? later(at(sent, name.substring(11)))
-                : at(routes.get(match(name.split("#")[0])), name.split("#")[1]);
+                : at(document(name.split("#")[0]), name.split("#")[1]);
             found = mark.group(2).isEmpty() ? found : listed(found);
             boolean whole = mark.start() == 0 && mark.end() == value.getAsString().length();
             if (found == null || found.isJsonNull()) {
@@ -565,6 +585,14 @@ public final class StubServer {
         }
         mark.appendTail(text);
         return marked ? filled(new JsonPrimitive(text.toString()), path, sent) : new JsonPrimitive(text.toString());
+    }
+
+    /** The document a mark names: the route held for it, or, for a path that a "finds" entry answers (and no route of its own), the answer found there. */
+    private JsonElement document(String ref) {
+        String path = ref.split("\\?")[0];
+        JsonElement found = routes.containsKey(ref) || routes.containsKey(path) || !finds.containsKey(match(path)) ? null
+            : found(path, ref.contains("?") ? ref.substring(ref.indexOf('?') + 1) : null);
+        return found != null ? found : routes.get(match(ref));
     }
 
     /** {today+sent.days}: the date that many days from today, or null when no whole number was sent. */

@@ -69,6 +69,30 @@ public class SchoolScreensTest extends AppTest {
         App.waitFor(() -> "Sales".contentEquals(group.getText()), 10000);
     }
 
+    /** Renaming the child school keeps the member in it, under the new name, and the school lists name it so. */
+    @Test
+    public void aRenamedChildSchoolStaysChosenUnderItsNewName() {
+        App.chooseChildSchool();
+        ChildSchoolDetailActivity activity = App.start(ChildSchoolDetailActivity.class);
+        App.tap(activity.findViewById(R.id.rl_name));
+        App.settle(200);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity
+            .getSupportFragmentManager().findFragmentByTag("UpdateNameDialog")).getDialog();
+        android.widget.EditText input = field(dialog.getWindow().getDecorView());
+        input.setText("Riverside Arts College");
+        try {
+            App.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+            App.waitFor(() -> "Riverside Arts College".equals(SchoolManager.getInstance().getSchoolNameEn()), 10000);
+            assertEquals("s1101", SchoolManager.getInstance().getSchoolId());
+            assertTrue(App.served("api/school/members/mySchools").contains("RiversideArtsCollege"));
+        } finally {
+            App.quiet();
+            App.send("PUT", "api/school/schools/s1101/info",
+                "{\"name\": \"Riverside Design College\", \"description\": \"The design college of Riverside Academy.\"}");
+            activity.finish();
+        }
+    }
+
     @Test
     public void departmentsOfTheSchoolAreListedAndOneIsChosen() {
         SelectGroupActivity activity = App.start(SelectGroupActivity.class);
@@ -138,6 +162,19 @@ public class SchoolScreensTest extends AppTest {
         QRJoinSchoolActivity right = App.start(QRJoinSchoolActivity.class, invitation(code));
         App.tap(right.joinView);
         App.waitFor(right::isFinishing, 10000);
+    }
+
+    private static android.widget.EditText field(android.view.View root) {
+        if (root instanceof android.widget.EditText) {
+            return (android.widget.EditText) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = field(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent invitation(String code) {
