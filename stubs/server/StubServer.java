@@ -43,7 +43,8 @@
  * last segment that the key holds as a {name} (its last one when none), {new} a fresh id (the
  * same in all the rules of one request), {today} the date, {now} the date and time ("yyyy-MM-dd
  * HH:mm:ss") and {/get/path#data.name} a member of another document (at a path that "finds"
- * answers and no route holds, of the answer found there); a value that is one mark keeps the marked value's type, and is left out when unknown.
+ * answers and no route holds, of the answer found there); a value that is one mark keeps the
+ * marked value's type, and is left out when unknown.
  * A mark ending in a comma, as {sent.tag,}, gives the list of the text's comma-separated values;
  * {today+sent.days} the date that many days on. A write's query parameters count as sent, beside
  * its body's members. A rule {"in", "at", "choose": "{sent.x}", "values": {"a": v, ...}} sets the
@@ -530,8 +531,9 @@ public final class StubServer {
 
     /**
      * A rule's value with its marks filled in: {sent} the write's body, {sent.name} a member of it,
-     * {id} the given path's last segment, {new} a fresh id, {today} the date, {now} the date and time,
-     * {/get/path#data.name} a member of another document; a string that is one mark takes the marked value as it is.
+     * {id} the given path's last segment, {new} a fresh id, {today} the date, {now} the date and
+     * time, {/get/path#data.name} a member of another document; a string that is one mark takes the
+     * marked value as it is.
      */
     private JsonElement filled(JsonElement value, String path, JsonElement sent) {
         if (value == null || value.isJsonObject()) {
