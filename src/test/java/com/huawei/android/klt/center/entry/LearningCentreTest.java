@@ -18,6 +18,9 @@ import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.center.ability.activity.AbilityJobDetailsActivity;
 import com.huawei.android.klt.center.bean.MyTaskData;
+import com.huawei.android.klt.center.studymap.dialog.LinkResourceScreeningDialog;
+import com.huawei.android.klt.center.studymap.dialog.MapMissionDialog;
+import com.huawei.android.klt.center.studymap.ui.StudyMapDetailActivity;
 import com.huawei.android.klt.center.task.ui.MyTaskActivity;
 
 import org.junit.Before;
@@ -49,6 +52,7 @@ public class LearningCentreTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp") // the job degree tab's list below its header
     public void learningTabShowsStudyDataTasksAndDegree() {
         MainActivity activity = openLearningTab();
         // Last 7 days from the stand-in: 12 resources, 3.25 hours shown rounded half up.
@@ -58,6 +62,19 @@ public class LearningCentreTest extends AppTest {
         assertTrue(App.shows(activity, "2 tasks"));
         assertTrue(App.shows(activity, "New staff learning map"));
         assertTrue(App.shows(activity, "My tasks") && App.shows(activity, "More"));
+        // Read from the top: the greeting, the figures with their labels, My tasks, the tabs, then
+        // the study list (the views stood piled at the page's top).
+        assertTrue(App.shows(activity, "Learned in 7 days") && App.shows(activity, "Hours learned"));
+        int greeting = top(activity.findViewById(R.id.tv_hi));
+        int figures = top(activity.findViewById(R.id.tv_study_number));
+        int tasks = top(activity.findViewById(R.id.tv_my_task));
+        int tabs = top(activity.findViewById(R.id.tab_card_home));
+        View page = activity.findViewById(R.id.tv_hi);
+        while (page.getId() != R.id.refresh_layout) {
+            page = (View) page.getParent();
+        }
+        int pages = top(page.findViewById(R.id.view_pager));
+        assertTrue(greeting < figures && figures < tasks && tasks < tabs && tabs < pages);
         // The job degree tab holds the member's position and degree.
         App.waitFor(() -> App.shows(activity, "Sales engineer"), 10000);
         assertTrue(App.shows(activity, "Level 1") && App.shows(activity, "Change level"));
@@ -65,6 +82,42 @@ public class LearningCentreTest extends AppTest {
         // The page's content is what its pull-to-refresh pulls.
         assertTrue(App.inside(activity.findViewById(R.id.tv_study_number), R.id.refresh_layout));
         assertFalse(App.shows(activity, "The content view in SmartRefreshLayout is empty"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    @Test
+    public void mapStepListsItsResourcesAndItsFilterTakesRequired() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyMapDetailActivity.class)
+            .putExtra("mapId", "m301");
+        StudyMapDetailActivity map = App.start(StudyMapDetailActivity.class, intent);
+        App.waitFor(() -> App.shows(map, "1. Company basics"), 5000);
+        App.tap((View) App.findText(map.getWindow().getDecorView(), "1. Company basics").getParent());
+        MapMissionDialog mission = (MapMissionDialog) map.getSupportFragmentManager().findFragmentByTag("MapMissionDialog");
+        View sheet = mission.getView();
+        App.waitFor(() -> App.findText(sheet, "Safety basics test") != null, 5000);
+        // the step's name on top, the two lists by their words, then the resources
+        assertTrue(top(mission.binding.tvLevelName) < top(mission.binding.rbIncomplete));
+        assertEquals("Incomplete", mission.binding.rbIncomplete.getText().toString());
+        assertEquals("Completed", mission.binding.rbComplete.getText().toString());
+        App.tap(mission.binding.cbSifting);
+        LinkResourceScreeningDialog filter = null;
+        for (Fragment f : map.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LinkResourceScreeningDialog) {
+                filter = (LinkResourceScreeningDialog) f;
+            }
+        }
+        assertNotNull(filter);
+        View filterView = filter.getView();
+        // Required is one of the group's choices, so choosing it is what OK hands back
+        App.tap(App.findText(filterView, "Required"));
+        App.tap(App.findText(filterView, "OK"));
+        assertEquals(3, mission.mandatoryType);
+        map.finish();
     }
 
     @Test

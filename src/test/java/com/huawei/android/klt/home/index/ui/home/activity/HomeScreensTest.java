@@ -67,6 +67,23 @@ public class HomeScreensTest extends AppTest {
     }
 
     @Test
+    public void sortDropDownNamesItsOptionsAndSortsByTheOneTapped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterSearchResultActivity.startWithSearch(host, "data");
+        FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class, App.nextStarted(host));
+        search.<EditText>findViewById(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
+        // each option's word sits inside the row that takes its tap
+        assertEquals("Best match", search.popViewBinding.tvIntelligent.getText().toString());
+        assertEquals("Latest", search.popViewBinding.tvLast.getText().toString());
+        assertEquals(search.popViewBinding.llHot, search.popViewBinding.tvHot.getParent());
+        App.tap(search.popViewBinding.llHot);
+        assertEquals("Most popular", search.binding.tvSort.getText().toString());
+        App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
+        search.finish();
+    }
+
+    @Test
     public void theKeywordAndCategoryNarrowTheSuggestionsAndResults() {
         FilterSearchResultActivity search = App.start(FilterSearchResultActivity.class);
         EditText box = search.findViewById(R.id.et_search);
