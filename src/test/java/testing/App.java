@@ -173,6 +173,32 @@ public final class App {
         return null;
     }
 
+    /** Taps the shown word (the whole text of a view) as a finger does: the nearest view up from it that handles a click. */
+    public static void tapWord(View root, String word) {
+        View view = word(root, word);
+        org.junit.Assert.assertNotNull(word, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View word(View root, String word) {
+        if (root instanceof TextView && root.isShown() && word.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = word(group.getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether the view lies inside the view with the id (a layout around it). */
     public static boolean inside(View view, int id) {
         for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {

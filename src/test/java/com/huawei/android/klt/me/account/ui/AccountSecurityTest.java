@@ -39,33 +39,6 @@ public class AccountSecurityTest extends AppTest {
         return intent;
     }
 
-    /** Taps the word as a finger does: the nearest view up from it that handles a click. */
-    private static void tapWord(android.app.Activity activity, String word) {
-        android.view.View view = word(activity.getWindow().getDecorView(), word);
-        assertTrue(word, view != null);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
-            view = (android.view.View) view.getParent();
-        }
-        App.tap(view);
-    }
-
-    /** The shown text view that reads exactly the word. */
-    private static android.view.View word(android.view.View root, String word) {
-        if (root instanceof TextView && root.isShown() && word.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = word(group.getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void securityShowsTheServersPhoneAndEmailAndOpensThePhonePage() {
         AccountSecurityActivity activity = App.start(AccountSecurityActivity.class);
@@ -73,12 +46,12 @@ public class AccountSecurityTest extends AppTest {
         // the title, then each row with its word, tapped on that word
         assertTrue(App.shows(activity, "Account security"));
         assertTrue(App.shows(activity, "Cancel account"));
-        tapWord(activity, "Phone number");
+        App.tapWord(activity.getWindow().getDecorView(), "Phone number");
         Intent next = App.nextStarted(activity);
         assertEquals(AccountTransActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals("13800001001", next.getStringExtra("phone"));
-        tapWord(activity, "Third-party accounts");
+        App.tapWord(activity.getWindow().getDecorView(), "Third-party accounts");
         assertEquals(ThirdPartActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
     }
 
@@ -92,11 +65,11 @@ public class AccountSecurityTest extends AppTest {
 
         ModifyAccountActivity activity = App.start(ModifyAccountActivity.class, modify);
         assertTrue(App.shows(activity, "138****1001"));
-        tapWord(activity, "Get code");
+        App.tapWord(activity.getWindow().getDecorView(), "Get code");
         App.waitFor(() -> !activity.findViewById(R.id.tv_send_code).isEnabled(), 5000);
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         assertTrue(activity.findViewById(R.id.btn_next).isEnabled());
-        tapWord(activity, "Next");
+        App.tapWord(activity.getWindow().getDecorView(), "Next");
         App.waitFor(() -> App.nextStarted(activity) != null || activity.isFinishing(), 5000);
         assertTrue(activity.isFinishing());
     }
@@ -123,10 +96,10 @@ public class AccountSecurityTest extends AppTest {
         intent.putExtra("type", 3);
         ModifyAccountCheckActivity activity = App.start(ModifyAccountCheckActivity.class, intent);
         ((EditText) activity.findViewById(R.id.email_input)).setText("ann.new@riverside.example");
-        tapWord(activity, "Get code");
+        App.tapWord(activity.getWindow().getDecorView(), "Get code");
         ((EditText) activity.findViewById(R.id.code_input)).setText("123456");
         App.waitFor(() -> activity.findViewById(R.id.submit_button).isEnabled(), 5000);
-        tapWord(activity, "Bind");
+        App.tapWord(activity.getWindow().getDecorView(), "Bind");
         App.waitFor(activity::isFinishing, 5000);
     }
 
@@ -135,7 +108,7 @@ public class AccountSecurityTest extends AppTest {
         ThirdPartActivity activity = App.start(ThirdPartActivity.class);
         App.waitFor(() -> !((TextView) activity.findViewById(R.id.tv_account_hw)).getText().toString().isEmpty(), 5000);
         assertTrue(App.shows(activity, "Third-party accounts"));
-        tapWord(activity, "Company account");
+        App.tapWord(activity.getWindow().getDecorView(), "Company account");
         Intent bind = App.nextStarted(activity);
         assertEquals(ThirdBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("huawei", bind.getStringExtra("platformType"));

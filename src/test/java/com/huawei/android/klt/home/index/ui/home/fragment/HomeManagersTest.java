@@ -73,8 +73,8 @@ public class HomeManagersTest extends AppTest {
         android.view.View window = picker.getWindow().getDecorView();
         App.waitFor(() -> App.findText(window, "Engineering") != null, 5000);
         assertNotNull(App.findText(window, "Choose a department"));
-        tapWord(window, "Engineering");
-        tapWord(window, "Confirm");
+        App.tapWord(window, "Engineering");
+        App.tapWord(window, "Confirm");
         assertFalse(picker.isShowing());
         assertEquals("Engineering", home.binding.tvGroupName.getText().toString());
     }
@@ -105,14 +105,6 @@ public class HomeManagersTest extends AppTest {
     }
 
     /** A finger on a word: the nearest view up the tree that takes a click. */
-    private static void tapWord(android.view.View root, String word) {
-        android.view.View view = App.findText(root, word);
-        while (!view.isClickable()) {
-            view = (android.view.View) view.getParent();
-        }
-        App.tap(view);
-    }
-
     private static MainManagersFragment managers(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof MainManagersFragment) {
