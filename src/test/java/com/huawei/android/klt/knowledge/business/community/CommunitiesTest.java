@@ -53,6 +53,9 @@ public class CommunitiesTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Design Corner"), 10000);
         assertTrue(App.shows(activity, "Sharing UI and UX ideas."));
         assertFalse(App.shows(activity, "Android Study Group"));
+        // its own members, not another community's
+        App.waitFor(() -> listsMember(activity, "Omar Haddad"), 10000);
+        assertFalse(App.shows(activity, "Alex Chen"));
     }
 
     @Test
@@ -73,7 +76,7 @@ public class CommunitiesTest extends AppTest {
         activity.onActivityResult(123, 456, new Intent().putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("chess"))));
         assertTrue(App.shows(activity, "#chess"));
         activity.binding.agreementCheckLayout.performClick();
-        App.tap((View) App.findText(activity.getWindow().getDecorView(), "Create").getParent());
+        App.tap(activity.binding.submitButton);
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
 
         ((CommonDialog) ShadowDialog.getLatestDialog()).getSingleButton().performClick();
@@ -116,13 +119,46 @@ public class CommunitiesTest extends AppTest {
         ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c2"));
         com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = activity.binding.headerView;
         App.waitFor(() -> state.binding.joinButton.isShown(), 10000);
-        App.tap(App.findText(state, "Join"));
-        App.waitFor(() -> state.binding.joinedButton.isShown(), 5000);
-        App.tap(App.findText(state, "Joined"));
-        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        ((CommonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        App.waitFor(() -> state.binding.joinButton.isShown(), 5000);
-        assertFalse(state.binding.joinedButton.isShown());
+        try {
+            App.tap(App.findText(state, "Join"));
+            App.waitFor(() -> state.binding.joinedButton.isShown(), 5000);
+            // the server keeps it: the page opened again shows it joined, and its members list the member
+            assertTrue(joinedOnItsPage("c2"));
+            assertTrue(App.served("api/km/v1/communities?type=type_join").contains("DesignCorner"));
+            ComDetailActivity detail = App.start(ComDetailActivity.class, community(ComDetailActivity.class, "c2"));
+            App.waitFor(() -> listsMember(detail, "Lin Wei"), 10000);
+            detail.finish();
+
+            App.tap(App.findText(state, "Joined"));
+            App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+            ((CommonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+            App.waitFor(() -> state.binding.joinButton.isShown(), 5000);
+            assertFalse(state.binding.joinedButton.isShown());
+            App.quiet();
+            assertFalse(joinedOnItsPage("c2"));
+            assertFalse(App.served("api/km/v1/communities/c2/members").contains("LinWei"));
+        } finally {
+            activity.finish();
+            App.send("POST", "api/km/v1/communities/c2/quit", "{}");
+        }
+    }
+
+    /** Whether the details page's member list, scrolled to its end, shows the name. */
+    private static boolean listsMember(ComDetailActivity detail, String name) {
+        androidx.recyclerview.widget.RecyclerView list = detail.binding.recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        App.settle(50);
+        return App.shows(detail, name);
+    }
+
+    /** Whether the community's page, opened anew, shows it joined (else its Join button). */
+    private static boolean joinedOnItsPage(String id) {
+        ComPreviewActivity page = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, id));
+        com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = page.binding.headerView;
+        App.waitFor(() -> state.binding.joinButton.isShown() || state.binding.joinedButton.isShown(), 10000);
+        boolean joined = state.binding.joinedButton.isShown();
+        page.finish();
+        return joined;
     }
 
     private static View banner(View view) {
@@ -230,13 +266,18 @@ public class CommunitiesTest extends AppTest {
         App.waitFor(() -> joinState(activity.getWindow().getDecorView()) != null, 10000);
         com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = joinState(activity.getWindow().getDecorView());
         assertEquals(android.view.View.VISIBLE, state.binding.joinButton.getVisibility());
-        long tapped = System.currentTimeMillis();
-        App.tap(state.binding.joinButton);
-        // the server's answer reaches the buttons on the main thread only: until it runs, they stay
-        answeredSince(tapped);
-        assertEquals(android.view.View.VISIBLE, state.binding.joinButton.getVisibility());
-        App.waitFor(() -> state.binding.joinedButton.getVisibility() == android.view.View.VISIBLE, 5000);
-        assertEquals(android.view.View.INVISIBLE, state.binding.joinButton.getVisibility());
+        try {
+            long tapped = System.currentTimeMillis();
+            App.tap(state.binding.joinButton);
+            // the server's answer reaches the buttons on the main thread only: until it runs, they stay
+            answeredSince(tapped);
+            assertEquals(android.view.View.VISIBLE, state.binding.joinButton.getVisibility());
+            App.waitFor(() -> state.binding.joinedButton.getVisibility() == android.view.View.VISIBLE, 5000);
+            assertEquals(android.view.View.INVISIBLE, state.binding.joinButton.getVisibility());
+        } finally {
+            activity.finish();
+            App.send("POST", "api/km/v1/communities/c2/quit", "{}");
+        }
     }
 
     /** Waits, without running the main thread, until the server stand-in answered since then and is quiet. */
