@@ -150,7 +150,10 @@ public final class LayoutLiveOperateViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutLiveOperateViewBinding((LinearLayout) rootView, badge, lianmaiButton, lianmaiGuide, lianmaiShadow, lianmaiWaiting, noteGuide, noteView, quizButton, quizIndicator, quizTip);
+            // LiveOperateView inflates the layout into itself, so the layout's root is its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+            return new LayoutLiveOperateViewBinding(root, badge, lianmaiButton, lianmaiGuide, lianmaiShadow, lianmaiWaiting, noteGuide, noteView, quizButton, quizIndicator, quizTip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

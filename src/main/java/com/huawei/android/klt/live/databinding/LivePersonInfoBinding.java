@@ -147,7 +147,10 @@ public final class LivePersonInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LivePersonInfoBinding((LinearLayout) rootView, enterContainer, tvLikeCount, tvDepartment, tvDescription, tvFansCount, tvFocusCount, tvFollow, tvLiveTime, tvPosition, viewDivider);
+            // LiveInfoView inflates the layout into itself, so the layout's root is its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+            return new LivePersonInfoBinding(root, enterContainer, tvLikeCount, tvDepartment, tvDescription, tvFansCount, tvFocusCount, tvFollow, tvLiveTime, tvPosition, viewDivider);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,6 +43,9 @@ public final class LivePortraitPlaybackProgressStageBinding implements ViewBindi
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new LivePortraitPlaybackProgressStageBinding((LinearLayout) rootView);
+        // LivePortraitPlaybackProgressStage inflates the layout into itself, so the layout's root is its first child.
+        LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+            : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+        return new LivePortraitPlaybackProgressStageBinding(root);
     }
 }

@@ -76,7 +76,10 @@ public final class LiveSetttingItemPlayingInSmallWindowBinding implements ViewBi
                 break missingId;
             }
 
-            return new LiveSetttingItemPlayingInSmallWindowBinding((LinearLayout) rootView, descText, smallWindowSwitch, titleText);
+            // LivePlaySmallWindowSettingItem inflates the layout into itself, so the layout's root is its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+            return new LiveSetttingItemPlayingInSmallWindowBinding(root, descText, smallWindowSwitch, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -85,7 +85,10 @@ public final class LiveTopVideoControllerBarLayoutBinding implements ViewBinding
                 break missingId;
             }
 
-            return new LiveTopVideoControllerBarLayoutBinding((LinearLayout) rootView, audioModeButton, fullScreenButton, titleText, videoModelButton);
+            // LiveVideoControllerBarWidget inflates the layout into itself, so the layout's root is its first child.
+            LinearLayout root = rootView instanceof LinearLayout ? (LinearLayout) rootView
+                : (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+            return new LiveTopVideoControllerBarLayoutBinding(root, audioModeButton, fullScreenButton, titleText, videoModelButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,6 +31,7 @@ import com.huawei.android.klt.live.ui.fragment.LiveAppointmentFragment;
 import com.huawei.android.klt.live.ui.fragment.LiveCommentDialog;
 import com.huawei.android.klt.live.ui.livewidget.LiveBottomChatBarWidget;
 import com.huawei.android.klt.live.ui.livewidget.LiveCheckInWebView;
+import com.huawei.android.klt.live.ui.livewidget.LiveFullscreenControllerRootWidget;
 import com.huawei.android.klt.live.viewmodel.LiveAppointViewModel;
 import com.huawei.android.klt.live.player.util.LivePlayStatusModel;
 import com.huawei.android.klt.live.player.util.LiveTypeModel;
@@ -1003,6 +1004,7 @@ public class LiveMainActivity extends LiveChatBase {
         params.height = landscape ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : dpToPx(211f);
         playerContainer.setLayoutParams(params);
         titleView.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        ((LiveFullscreenControllerRootWidget) findViewById(R.id.liveFullscreenController)).setWidgetHidden(!landscape);
         if (isInLinkMode()) {
             updateMemberCompact(landscape);
         }

@@ -89,8 +89,22 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
         assertFalse(App.shows(activity, "The live has not started yet"));
         assertFalse(App.shows(activity, "Reserve"));
-        // the ongoing live's lecturer opens the lecturer's card, whose report opens the report page
-        View lecturer = activity.findViewById(R.id.live_login_man_button);
+        // the player's full-screen button turns the screen; the full-screen title bar then shows the
+        // ongoing live's lecturer, whose card's report opens the report page
+        App.tap(activity.findViewById(R.id.full_screen_button));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // the device turns: the room declares orientation and screen size changes, so it stays
+        android.content.res.Configuration shown = org.robolectric.util.ReflectionHelpers.getField(activity, "mCurrentConfig");
+        android.content.res.Configuration turned = new android.content.res.Configuration(shown);
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = shown.screenHeightDp;
+        turned.screenHeightDp = shown.screenWidthDp;
+        page.configurationChange(turned);
+        assertTrue(page.get() == activity);
+        App.settle(300);
+        View titleBar = activity.findViewById(R.id.liveFullScreenTopTitle);
+        assertTrue(titleBar.isShown());
+        View lecturer = titleBar.findViewById(R.id.live_login_man_button);
         assertTrue(App.findText(lecturer, "Chen Jie") != null);
         App.tap(lecturer);
         App.settle(300);

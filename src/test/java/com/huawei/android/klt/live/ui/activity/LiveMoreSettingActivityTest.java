@@ -33,6 +33,9 @@ public class LiveMoreSettingActivityTest extends AppTest {
         assertFalse(sheet.isFinishing());
         // the sheet names its settings, under its title
         assertTrue(App.shows(sheet, "More settings") && App.shows(sheet, "Feedback") && App.shows(sheet, "Report"));
+        // its small-window item, switched on
+        assertTrue(App.shows(sheet, "Play in a small window"));
+        assertTrue(((android.widget.Switch) sheet.findViewById(com.huawei.android.klt.R.id.small_window_switch)).isChecked());
         sheet.binding.settingWidget.binding.closeButton.performClick();
         assertTrue(sheet.isFinishing());
 
