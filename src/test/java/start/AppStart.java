@@ -253,9 +253,32 @@ public class AppStart {
             end(done);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        turn();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             toastShown = SystemClock.uptimeMillis();
+        }
+    }
+
+    /** A requested orientation turns the screen, as a device does: the top activity's configuration changes. */
+    private void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        int asked = current().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        boolean isLand = current().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        if (land != isLand && (land || port)) {
+            android.content.res.Configuration shown = org.robolectric.util.ReflectionHelpers.getField(current(), "mCurrentConfig");
+            android.content.res.Configuration config = new android.content.res.Configuration(shown);
+            config.orientation = land ? android.content.res.Configuration.ORIENTATION_LANDSCAPE : android.content.res.Configuration.ORIENTATION_PORTRAIT;
+            config.screenWidthDp = shown.screenHeightDp;
+            config.screenHeightDp = shown.screenWidthDp;
+            stack.peek().configurationChange(config);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
