@@ -57,6 +57,12 @@ public class LiveMineActivityTest extends AppTest {
         until(() -> App.shows(activity, "All 2"), 5000);
         assertTrue(App.shows(activity, "Not started 1"));
         assertTrue(App.shows(activity, "Ended 1"));
+        // a row reads from its cover and title down to its actions
+        int[] title = new int[2];
+        int[] action = new int[2];
+        App.findText(activity.getWindow().getDecorView(), "Getting started with cloud storage").getLocationOnScreen(title);
+        App.findText(activity.getWindow().getDecorView(), "Reserve").getLocationOnScreen(action);
+        assertTrue(title[1] < action[1]);
     }
 
     @Test

@@ -133,11 +133,25 @@ public class LivePrepareActivityTest extends AppTest {
     public void aNewLiveNeedsACoverBeforeItStarts() {
         LivePrepareActivity activity = open(null);
         App.settle(600);
+        // the page reads from the top: title bar, cover and title, the settings, the rules to agree
+        // to, then Start live last
+        assertTrue(top(activity.containerBinding.titleBar) < top(activity.containerBinding.introduceFaceEdit));
+        assertTrue(top(activity.containerBinding.introduceFaceEdit) < top(activity.containerBinding.flipText));
+        assertTrue(top(activity.containerBinding.flipText) < top(activity.containerBinding.privacyView));
+        assertTrue(top(activity.containerBinding.privacyView) < top(activity.containerBinding.playButton));
+        assertTrue(App.shows(activity, "I agree to the live streaming rules"));
         activity.containerBinding.playButton.performClick();
         App.settle(200);
         assertEquals("Choose a cover", lastToast());
         assertFalse(activity.isLiving);
         assertTrue(activity.activityBinding.liveView.engine == null
                 || activity.activityBinding.liveView.engine.pushUrl == null);
+    }
+
+    /** The view's top on the screen. */
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
