@@ -139,7 +139,7 @@ public class LiveMainActivityTest extends AppTest {
     public void theRoomShowsTheRecentChatFromTheServer() {
         LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
         until(() -> (App.findText(activity.chatList, "Hello everyone") != null));
-        assertTrue((App.findText(activity.chatList, "Sam Lee") != null));
+        assertTrue((App.findText(activity.chatList, "Lena Hart") != null));
     }
 
     @Test
