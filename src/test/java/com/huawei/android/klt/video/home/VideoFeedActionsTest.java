@@ -105,6 +105,25 @@ public class VideoFeedActionsTest extends AppTest {
     }
 
     @Test
+    public void theViewCountListsThatVideosViewers() {
+        View first = viewers(openPlayer());
+        App.waitFor(() -> App.findText(first, "Mia Chen") != null, 10000);
+        View second = viewers(openPlayer("p1", "c1", "1002", "How we plan a sprint in one hour"));
+        App.waitFor(() -> App.findText(second, "Omar Reyes") != null, 10000);
+        assertNull(App.findText(second, "Mia Chen"));
+    }
+
+    /** Taps the shown video's view count; the viewers sheet that opens. */
+    private static View viewers(VideoPortalToStartActivity activity) {
+        SmallVideoPagePlayFragment page = shownFragment(activity, SmallVideoPagePlayFragment.class);
+        App.waitFor(() -> page.currentPosition >= 0 && page.controllerView != null, 10000);
+        App.tap(page.controllerView.binding.playCountText);
+        DialogFragment sheet = shownFragment(activity,
+            com.huawei.android.klt.video.home.widget.dialog.VideoCountListDialog.class);
+        return sheet.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
     public void aPortalCardWhoseVideoIsGoneSaysSoAndStillShowsTheFeed() {
         VideoPortalToStartActivity activity = openPlayer("p1", "c1", "9999", "Three habits for safer lab work");
         assertTrue(App.toasted(activity.getString(R.string.video_home_not_video_toast)));
