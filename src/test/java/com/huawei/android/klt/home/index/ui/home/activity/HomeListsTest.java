@@ -231,7 +231,10 @@ public class HomeListsTest extends AppTest {
 
     private static RecyclerView.ViewHolder holder(RecyclerView feed, int position) {
         feed.scrollToPosition(position);
-        App.settle(30);
+        // laid out on a later frame, which a loaded machine reaches late
+        for (int i = 0; i < 100 && feed.findViewHolderForAdapterPosition(position) == null; i++) {
+            App.settle(30);
+        }
         return feed.findViewHolderForAdapterPosition(position);
     }
 
