@@ -104,6 +104,8 @@ public class HomeScreensTest extends AppTest {
         // the learning maps tab finds the map (its card's title line shows the map's end date)
         box.setText("staff");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the exams tab's answer lands first (one list shows the answer that comes last)
+        App.waitFor(() -> !App.shows(search, "Data analysis certificate exam"), 5000);
         search.onCategorySelected(6, box);
         App.waitFor(() -> App.shows(search, "2024-07-31"), 5000);
         box.setText("nothing like it");
