@@ -157,14 +157,18 @@ public final class App {
 
     /** The first visible view under root whose text contains text, or null. */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown()
-            && ((TextView) root).getText().toString().contains(text)) {
+        return findText(root, shown -> shown.toString().contains(text));
+    }
+
+    /** The first visible text view under root whose text fits, or null. */
+    private static TextView findText(View root, java.util.function.Predicate<CharSequence> fits) {
+        if (root instanceof TextView && root.isShown() && fits.test(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), fits);
                 if (found != null) {
                     return found;
                 }
@@ -175,28 +179,12 @@ public final class App {
 
     /** Taps the shown word (the whole text of a view) as a finger does: the nearest view up from it that handles a click. */
     public static void tapWord(View root, String word) {
-        View view = word(root, word);
+        View view = findText(root, word::contentEquals);
         org.junit.Assert.assertNotNull(word, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         tap(view);
-    }
-
-    private static View word(View root, String word) {
-        if (root instanceof TextView && root.isShown() && word.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = word(group.getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Whether the view lies inside the view with the id (a layout around it). */
