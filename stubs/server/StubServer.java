@@ -74,9 +74,9 @@
  * A find's "list" may name several list paths, looked through in turn; with "sent": "name", a POST
  * there is a find too, by that member of its JSON body (an unknown one: 404 in the failure shape).
  * And {"checks": {"/path": {"sent": "name", "is": [value, ...], "status": 400, "answer": document}}}:
- * a POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
+ * a GET, POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
  * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there, or
- * each held in that list)
+ * each held in that list), or with one of the values of a "not": [value, ...] beside or instead of "is",
  * is refused: answered with that document at that status, changing nothing.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
@@ -252,6 +252,11 @@ public final class StubServer {
         switch (method) {
             case "GET":
                 String query = exchange.getRequestURI().getRawQuery();
+                JsonObject denied = refused(path, query, null);
+                if (denied != null) {
+                    send(exchange, denied.has("status") ? denied.get("status").getAsInt() : 400, filled(denied.get("answer"), path, null));
+                    return;
+                }
                 answer = query == null ? null : routes.get(path + "?" + query);
                 if (answer == null) {
                     answer = routes.get(schooled(exchange, match(path)));
@@ -737,12 +742,17 @@ public final class StubServer {
         if (value == null || !value.isJsonPrimitive()) {
             return null;
         }
-        for (JsonElement accepted : filled(check.getAsJsonArray("is"), path, sent).getAsJsonArray()) {
+        for (JsonElement held : filled(check.has("not") ? check.getAsJsonArray("not") : new JsonArray(), path, sent).getAsJsonArray()) {
+            if (valuesOf(held).contains(value.getAsString())) {
+                return check;
+            }
+        }
+        for (JsonElement accepted : filled(check.has("is") ? check.getAsJsonArray("is") : new JsonArray(), path, sent).getAsJsonArray()) {
             if (valuesOf(accepted).contains(value.getAsString())) {
                 return null;
             }
         }
-        return check;
+        return check.has("is") ? check : null;
     }
 
     /** A find by a POST's body member ("sent"), else by the path's segment or query parameter. */

@@ -31,6 +31,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -319,7 +322,7 @@ public class AppStart {
         stack.peek().resume();
     }
 
-    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its shown height. */
+    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its shown height, or a paged list by a page. */
     private void scroll(String spec) {
         String key = spec.replaceAll("(^|\\s+)up$", "");
         int direction = key.equals(spec) ? 1 : -1;
@@ -329,6 +332,11 @@ public class AppStart {
             System.out.println("  nothing to scroll");
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(direction * shown.height() * 3 / 4);
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getOnFlingListener() instanceof SnapHelper) {
+            // a paged list (a video feed) goes on by one page, as a swipe there settles
+            RecyclerView list = (RecyclerView) view;
+            View page = ((SnapHelper) list.getOnFlingListener()).findSnapView(list.getLayoutManager());
+            list.smoothScrollToPosition(list.getChildAdapterPosition(page) + direction);
         } else {
             view.scrollBy(0, direction * shown.height() * 3 / 4);
         }

@@ -110,6 +110,16 @@ public class GuidePagesTest extends AppTest {
         try {
             assertEquals("MapleCenter", created.school.name);
             assertTrue(App.served("api/school/members/mySchools").contains("\"id\":\"" + created.school.id + "\",\"name\":\"MapleCenter\""));
+            // a second school of the same name is refused, and its guide stays on the first step
+            GuideCreateActivity again = App.start(GuideCreateActivity.class);
+            App.settle(100);
+            ((EditText) again.fragment1.getView().findViewById(R.id.et_name)).setText("MapleCenter");
+            again.fragment1.getView().findViewById(R.id.tv_submit).performClick();
+            App.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && App.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    "A school with this name already exists. Choose another name.") != null, 5000);
+            assertEquals(0, again.currentStep);
         } finally {
             App.send("DELETE", "api/school/members/mySchools/" + created.school.id, "{}");
         }

@@ -156,6 +156,22 @@ public class VideoFeedActionsTest extends AppTest {
     }
 
     @Test
+    public void pinningOnesOwnVideoMarksItAndCountsThePin() {
+        VideoPortalToStartActivity activity = openPlayer("p1", "c1", "1003", "Writing a clear status update");
+        App.tap(activity.findViewById(R.id.iv_share));
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
+            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        App.waitFor(() -> App.findText(share.getView(), "Pin to top") != null, 5000);
+        App.tap((View) App.findText(share.getView(), "Pin to top").getParent());
+        App.waitFor(() -> App.served("api/video/v1/top/count").contains("\"data\":1"), 10000);
+        // the feed that the player reads again holds the video pinned
+        assertTrue(java.util.regex.Pattern.compile("\"id\":\"1003\"[^{}]*\"isTop\":1")
+            .matcher(App.served("api/video/v1/videos")).find());
+        App.send("POST", "api/video/v1/top", "{\"id\":\"1003\",\"isTop\":0}");
+        assertTrue(App.served("api/video/v1/top/count").contains("\"data\":0"));
+    }
+
+    @Test
     public void aVideoSeenOnlyInsideTheSchoolOffersNoShareChannels() {
         VideoPortalToStartActivity activity = openPlayer("p9", "c9", "1006", "Lab inventory for our team only");
         App.tap(activity.findViewById(R.id.iv_share));
