@@ -69,7 +69,11 @@ public class CommunitiesTest extends AppTest {
         cropped.path = cover.getPath();
         Intent crop = new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(cropped)));
         activity.onActivityResult(1002, 1004, crop);
-        App.waitFor(() -> (System.getProperty("klt.server.url") + "static/community-cover.png").equals(activity.coverUrl), 10000);
+        App.waitFor(() -> activity.coverUrl != null, 10000);
+        // the cover answered is the picture sent
+        String address = activity.coverUrl.substring(System.getProperty("klt.server.url").length());
+        assertTrue(address, address.startsWith("static/community-cover-"));
+        assertEquals(new String(java.nio.file.Files.readAllBytes(cover.toPath()), java.nio.charset.StandardCharsets.UTF_8).replace(" ", ""), App.served(address));
 
         activity.binding.communityNameInput.setText("Chess Club");
         activity.binding.communitySummaryInput.setText("Openings and endgames.");
@@ -87,6 +91,8 @@ public class CommunitiesTest extends AppTest {
             assertTrue(activity.isFinishing());
             // the new community is the one listed under that id, with what was sent
             assertTrue(App.served("api/km/v1/communities/" + created).contains("\"communityName\":\"ChessClub\""));
+            // its creator may publish there
+            assertTrue(App.served("api/km/v1/communities/" + created + "/publish-permission").contains("\"hasPermission\":true"));
         } finally {
             App.send("DELETE", "api/km/v1/communities/" + created, "{}");
         }
@@ -112,6 +118,15 @@ public class CommunitiesTest extends AppTest {
         App.waitFor(() -> banner(activity.getWindow().getDecorView()) != null, 10000);
         assertNotNull(App.findText(banner(activity.getWindow().getDecorView()), "How do you test view models?"));
         assertFalse(App.shows(activity, "Loading..."));
+    }
+
+    @Test
+    public void anotherCommunitysPageShowsItsOwnDiscussions() {
+        ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c3"));
+        App.waitFor(() -> App.shows(activity, "Data Science Club"), 10000);
+        App.waitFor(() -> banner(activity.getWindow().getDecorView()) != null, 10000);
+        assertNotNull(App.findText(banner(activity.getWindow().getDecorView()), "Cleaning a messy dataset"));
+        assertFalse(App.shows(activity, "How do you test view models?"));
     }
 
     @Test
@@ -239,6 +254,14 @@ public class CommunitiesTest extends AppTest {
         ComPermissionAc activity = App.start(ComPermissionAc.class, community(ComPermissionAc.class, "c1"));
         App.waitFor(() -> App.shows(activity, "Sam Lee"), 10000);
         assertTrue(App.shows(activity, "Engineering"));
+    }
+
+    @Test
+    public void permissionsAreTheCommunitysOwn() {
+        ComPermissionAc activity = App.start(ComPermissionAc.class, community(ComPermissionAc.class, "c3"));
+        App.waitFor(() -> App.shows(activity, "Priya Nair"), 10000);
+        assertTrue(App.shows(activity, "Research"));
+        assertFalse(App.shows(activity, "Sam Lee"));
     }
 
     @Test

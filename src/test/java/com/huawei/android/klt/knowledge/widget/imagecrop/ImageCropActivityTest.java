@@ -56,7 +56,7 @@ public class ImageCropActivityTest extends AppTest {
         File cropped = new File(((ArrayList<ImageItem>) result.getSerializableExtra("extra_result_items")).get(0).path);
         assertTrue(cropped.getPath(), cropped.isFile() && cropped.length() > 0);
         create.onActivityResult(1002, 1004, result);
-        App.waitFor(() -> (System.getProperty("klt.server.url") + "static/community-cover.png").equals(create.coverUrl), 10000);
+        App.waitFor(() -> create.coverUrl != null && create.coverUrl.startsWith(System.getProperty("klt.server.url") + "static/community-cover-"), 10000);
     }
 
     @Test
