@@ -1,6 +1,7 @@
 package com.huawei.android.klt.knowledge.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.huawei.android.klt.knowledge.business.h5page.ComHomeAc;
 import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 import com.huawei.android.klt.knowledge.business.home.LibArticleHomePageFrag;
+import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySelectionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +146,25 @@ public class KnowledgeTest extends AppTest {
         Intent next = App.nextStarted(activity);
         assertEquals(com.huawei.android.klt.knowledge.business.community.ComMoreAc.class.getName(), next.getComponent().getClassName());
         assertEquals("type_hot", next.getStringExtra("type_key"));
+    }
+
+    @Test
+    public void theLibraryPickerListsTheMembersDepartmentAndItsLibraries() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
+        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        App.waitFor(() -> library.binding.libTitleText.isShown(), 10000);
+        App.tap(library.binding.libTitleText);
+        App.waitFor(() -> fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class) != null, 10000);
+        LibrarySelectionDialog picker = fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class);
+        // the member's department (g1) and its library, not the libraries of another department
+        App.waitFor(() -> "Teachers".equals(picker.binding.departmentNameText.getText().toString())
+            && App.findText(picker.getView(), "Teaching resources") != null, 10000);
+        assertNull(App.findText(picker.getView(), "Safety handbook"));
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
