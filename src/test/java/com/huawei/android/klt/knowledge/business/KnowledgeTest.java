@@ -149,6 +149,26 @@ public class KnowledgeTest extends AppTest {
     }
 
     @Test
+    public void aFacetChosenInTheFilterNarrowsTheLibrary() throws Exception {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
+        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        App.waitFor(() -> App.shows(activity, "Reading circle guide") && library.binding.filterBar.filterLayout.isShown(), 10000);
+        App.tap(library.binding.filterBar.filterLayout);
+        App.waitFor(() -> library.filterPop.getView() instanceof WebView, 10000);
+        // the filter page hands back the chosen facet, as its script does
+        Object page = shadowOf((WebView) library.filterPop.getView()).getJavascriptInterface("kltFilter");
+        java.lang.reflect.Method selected = page.getClass().getMethod("onSelected", String.class);
+        selected.setAccessible(true);
+        selected.invoke(page, "[{\"id\":\"f-math\",\"title\":\"Mathematics\",\"path\":\"subject/math\"}]");
+        App.waitFor(() -> App.shows(activity, "Lesson plan: fractions") && !App.shows(activity, "Reading circle guide"), 10000);
+    }
+
+    @Test
     public void theLibraryPickerListsTheMembersDepartmentAndItsLibraries() {
         App.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
