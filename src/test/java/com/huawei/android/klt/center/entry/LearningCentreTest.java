@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.App;
 import testing.AppTest;
@@ -100,6 +101,8 @@ public class LearningCentreTest extends AppTest {
         MapMissionDialog mission = (MapMissionDialog) map.getSupportFragmentManager().findFragmentByTag("MapMissionDialog");
         View sheet = mission.getView();
         App.waitFor(() -> App.findText(sheet, "Safety basics test") != null, 5000);
+        // the sheet lists this step's resources only
+        assertNull(App.findText(sheet, "Using the team chat"));
         // the step's name on top, the two lists by their words, then the resources
         assertTrue(top(mission.binding.tvLevelName) < top(mission.binding.rbIncomplete));
         assertEquals("Incomplete", mission.binding.rbIncomplete.getText().toString());
@@ -244,6 +247,45 @@ public class LearningCentreTest extends AppTest {
         // An assignment filter with nothing in it counts 0 and shows the empty state.
         App.waitFor(() -> App.shows(activity, "Submitted 0"), 5000);
         assertTrue(App.shows(activity, "Nothing here yet"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void stoppingAMapShowsItNoLongerJoined() {
+        MainActivity activity = openLearningTab();
+        View myStudy = myStudy(activity).getView();
+        App.waitFor(() -> App.shows(activity, "Writing clear reports"), 10000);
+        App.tap(App.findText(myStudy, "Learning maps"));
+        App.waitFor(() -> App.shows(activity, "Level 1/3"), 10000);
+        try {
+            // the map in progress: its more button, Stop studying, then Confirm
+            View card = App.findText(myStudy, "Customer care learning map");
+            while (!(card instanceof com.huawei.android.klt.center.widget.CourseExamCardView)) {
+                card = (View) card.getParent();
+            }
+            App.tap(card.findViewById(R.id.iv_course_more));
+            android.widget.ListView menu = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            menu.performItemClick(menu.getChildAt(0), 0, 0);
+            App.settle(100);
+            App.tap(App.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm"));
+            // the list reloaded shows the map's levels, no longer the member's progress in it
+            App.waitFor(() -> App.shows(activity, "3 levels in total"), 10000);
+        } finally {
+            App.send("POST", "api/personal-center/MapMember/m203/join", "{}");
+        }
+    }
+
+    private static android.widget.ListView list(View v) {
+        if (v instanceof android.widget.ListView) {
+            return (android.widget.ListView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView found = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.huawei.android.klt.learningmap.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.huawei.android.klt.mivovex.ui.MivoVexDetailActivity;
 import com.huawei.android.klt.mivovex.ui.MivoVexListActivity;
 
 import org.junit.Before;
@@ -42,7 +44,10 @@ public class LearningMapTest extends AppTest {
         App.waitFor(() -> activity.isFinishing(), 10000);
         Intent next = App.nextStarted(activity);
         assertTrue(next.getComponent().getClassName().endsWith("MivoVexDetailActivity"));
-        assertEquals("m301", next.getStringExtra("id"));
+        // the new map's detail is the map just made, under its name
+        MivoVexDetailActivity detail = App.start(MivoVexDetailActivity.class, next);
+        App.waitFor(() -> App.shows(detail, "Onboarding map"), 10000);
+        assertFalse(App.shows(detail, "New staff learning map"));
     }
 
     @Test

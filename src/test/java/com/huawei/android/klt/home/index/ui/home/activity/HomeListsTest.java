@@ -175,6 +175,23 @@ public class HomeListsTest extends AppTest {
     }
 
     @Test
+    public void rankingTabsListTheirOwnRankings() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        int found = -1;
+        for (int i = 0; found < 0 && i < feed.getAdapter().getItemCount(); i++) {
+            found = find(holder(feed, i).itemView, RankingCardView.class) != null ? i : -1;
+        }
+        int at = found;
+        // "All time" asks for the all-time ranking, "This month" for the month's, which lacks a course
+        App.tap(App.findText(holder(feed, at - 1).itemView, "All time"));
+        App.waitFor(() -> App.findText(holder(feed, at).itemView, "Writing clear project reports") != null, 5000);
+        App.tap(App.findText(holder(feed, at - 1).itemView, "This month"));
+        App.waitFor(() -> App.findText(holder(feed, at).itemView, "Safety at work: the basics") != null
+            && App.findText(holder(feed, at).itemView, "Writing clear project reports") == null, 5000);
+    }
+
+    @Test
     public void packageListShowsThePackages() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AllPackageActivity.start(host, "pd-home", "card-package", "Learning packages", "自动更新", "createdTime");
