@@ -90,6 +90,25 @@ public class HomeListsTest extends AppTest {
     }
 
     @Test
+    public void aLiveBookedFromTheLiveListIsBookedWhenTheListOpensAgain() {
+        Activity list = openMore("Live", AllLiveActivity.class);
+        App.waitFor(() -> App.shows(list, "Ask the experts: cloud basics") && App.shows(list, "Book"), 5000);
+        try {
+            View book = App.findText(list.getWindow().getDecorView(), "Book");
+            while (!book.isClickable()) {
+                book = (View) book.getParent();
+            }
+            App.tap(book);
+            App.waitFor(() -> App.shows(list, "Booked"), 5000);
+            list.finish();
+            Activity again = openMore("Live", AllLiveActivity.class);
+            App.waitFor(() -> App.shows(again, "Ask the experts: cloud basics") && App.shows(again, "Booked"), 5000);
+        } finally {
+            App.served("api/live/api/lives/v1/cancelAppointment?liveId=live-202");
+        }
+    }
+
+    @Test
     public void playBackMoreListsTheEndedLives() {
         Activity list = openMore("Replays", LivePlayBackActivity.class);
         App.waitFor(() -> App.shows(list, "Year in review"), 5000);
