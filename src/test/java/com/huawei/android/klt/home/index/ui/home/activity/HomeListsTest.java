@@ -90,6 +90,25 @@ public class HomeListsTest extends AppTest {
     }
 
     @Test
+    public void aLiveBookedFromTheLiveListIsBookedWhenTheListOpensAgain() {
+        Activity list = openMore("Live", AllLiveActivity.class);
+        App.waitFor(() -> App.shows(list, "Ask the experts: cloud basics") && App.shows(list, "Book"), 5000);
+        try {
+            View book = App.findText(list.getWindow().getDecorView(), "Book");
+            while (!book.isClickable()) {
+                book = (View) book.getParent();
+            }
+            App.tap(book);
+            App.waitFor(() -> App.shows(list, "Booked"), 5000);
+            list.finish();
+            Activity again = openMore("Live", AllLiveActivity.class);
+            App.waitFor(() -> App.shows(again, "Ask the experts: cloud basics") && App.shows(again, "Booked"), 5000);
+        } finally {
+            App.served("api/live/api/lives/v1/cancelAppointment?liveId=live-202");
+        }
+    }
+
+    @Test
     public void playBackMoreListsTheEndedLives() {
         Activity list = openMore("Replays", LivePlayBackActivity.class);
         App.waitFor(() -> App.shows(list, "Year in review"), 5000);
@@ -172,6 +191,23 @@ public class HomeListsTest extends AppTest {
         App.tap(card.moreIcon);
         Activity details = startNext(home, RankingDetailsActivity.class);
         App.waitFor(() -> App.shows(details, "Python for beginners"), 5000);
+    }
+
+    @Test
+    public void rankingTabsListTheirOwnRankings() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        int found = -1;
+        for (int i = 0; found < 0 && i < feed.getAdapter().getItemCount(); i++) {
+            found = find(holder(feed, i).itemView, RankingCardView.class) != null ? i : -1;
+        }
+        int at = found;
+        // "All time" asks for the all-time ranking, "This month" for the month's, which lacks a course
+        App.tap(App.findText(holder(feed, at - 1).itemView, "All time"));
+        App.waitFor(() -> App.findText(holder(feed, at).itemView, "Writing clear project reports") != null, 5000);
+        App.tap(App.findText(holder(feed, at - 1).itemView, "This month"));
+        App.waitFor(() -> App.findText(holder(feed, at).itemView, "Safety at work: the basics") != null
+            && App.findText(holder(feed, at).itemView, "Writing clear project reports") == null, 5000);
     }
 
     @Test
