@@ -1,6 +1,7 @@
 package com.huawei.android.klt.me.msg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,14 @@ public class MessagesTest extends AppTest {
         App.signIn();
     }
 
+    /** The list marks the messages read a second after their count came: the seeded count goes back. */
+    @After
+    public void putBackTheUnreadCount() {
+        App.settle(1500);
+        App.quiet();
+        App.served("api/personal-center/updateMsg?pushClient=2&unread=3");
+    }
+
     @Test
     public void messageListShowsEveryMessageOfADayAndTheInteractions() {
         MsgListActivity activity = App.start(MsgListActivity.class);
@@ -34,6 +44,18 @@ public class MessagesTest extends AppTest {
         assertTrue(App.shows(activity, "Your feedback was answered"));
         App.waitFor(() -> App.shows(activity, "Thanks, this helped a lot!"), 15000);
         assertTrue(App.shows(activity, "Notes on the first lesson"));
+    }
+
+    @Test
+    public void theOpenedNotificationsAreMarkedRead() {
+        assertFalse(App.served("api/personal-center/getMessageCnt").contains("\"data\":0"));
+        MsgListActivity activity = App.start(MsgListActivity.class);
+        App.waitFor(() -> App.shows(activity, "Course reminder"), 15000);
+        // a second after their count came, the list marks them read: no unread message is left
+        App.waitFor(() -> {
+            App.settle(100);
+            return App.served("api/personal-center/getMessageCnt").contains("\"data\":0");
+        }, 10000);
     }
 
     @Test
