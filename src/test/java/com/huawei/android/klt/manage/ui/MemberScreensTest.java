@@ -1,6 +1,7 @@
 package com.huawei.android.klt.manage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,6 +94,18 @@ public class MemberScreensTest extends AppTest {
         // the new member is on the department page, by the name given
         MemberGroupActivity group = App.start(MemberGroupActivity.class);
         App.waitFor(() -> App.shows(group, "Gus Park"), 10000);
+        // deleted from their page, the member leaves the department page
+        MemberInfoActivity gus = App.start(MemberInfoActivity.class, memberRowIntent("Gus Park"));
+        App.waitFor(() -> App.shows(gus, "13800000009"), 10000);
+        View delete = gus.findViewById(R.id.tv_delete).isShown() ? gus.findViewById(R.id.tv_delete)
+            : gus.findViewById(R.id.shadow_info_new_delete);
+        App.tap(delete);
+        android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        App.tap(word(sure.getWindow().getDecorView(), "Confirm"));
+        App.waitFor(gus::isFinishing, 10000);
+        MemberGroupActivity after = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(after, "Ben Hu"), 10000);
+        assertFalse(App.shows(after, "Gus Park"));
     }
 
     /** The shown text view whose word or hint is the text. */
