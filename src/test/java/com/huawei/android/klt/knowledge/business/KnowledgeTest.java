@@ -182,7 +182,7 @@ public class KnowledgeTest extends AppTest {
         App.waitFor(() -> fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class) != null, 10000);
         LibrarySelectionDialog picker = fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class);
         // the member's department (g1) and its library, not the libraries of another department
-        App.waitFor(() -> "Teachers".equals(picker.binding.departmentNameText.getText().toString())
+        App.waitFor(() -> "Design Department".equals(picker.binding.departmentNameText.getText().toString())
             && App.findText(picker.getView(), "Teaching resources") != null, 10000);
         assertNull(App.findText(picker.getView(), "Safety handbook"));
     }
