@@ -35,7 +35,8 @@
  *   "where": {"field": v, ...} with "set": {"field": v, ...} or "drop": true
  *                     the list's elements whose fields equal those values (or one of a list of
  *                     values) get the fields set, or go (at a path past two lists, as
- *                     "data.childrenPage.data", in each of the inner lists).
+ *                     "data.childrenPage.data", in each of the inner lists); beside or instead of
+ *                     "set", "add": {"field": n} grows those numbers by n (a number held as text stays text).
  * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
  * A rule {"keep": "/path"} keeps the file the write sends (of a multipart body, its first part
  * that names a file; else the body) and answers it as it is, typed as sent, to a GET at that path.
@@ -431,11 +432,17 @@ public final class StubServer {
             } else if (fits(list.get(i), rule.getAsJsonObject("where"), named, sent) && rule.has("drop")) {
                 list.remove(i);
             } else if (fits(list.get(i), rule.getAsJsonObject("where"), named, sent)) {
-                for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+                for (Map.Entry<String, JsonElement> f : rule.has("set") ? rule.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
                     JsonElement value = filled(f.getValue(), named, sent);
                     if (value != null) {
                         list.get(i).getAsJsonObject().add(f.getKey(), value);
                     }
+                }
+                for (Map.Entry<String, JsonElement> f : rule.has("add") ? rule.getAsJsonObject("add").entrySet() : new JsonObject().entrySet()) {
+                    JsonElement was = list.get(i).getAsJsonObject().get(f.getKey());
+                    long sum = (was == null || was.isJsonNull() ? 0 : was.getAsLong()) + f.getValue().getAsLong();
+                    list.get(i).getAsJsonObject().add(f.getKey(), was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isString()
+                            ? new JsonPrimitive(String.valueOf(sum)) : new JsonPrimitive(sum));
                 }
             }
         }

@@ -133,6 +133,11 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> appoint.appointData.getValue() != null, 10000);
         // the booked live's button says so, and a second tap would cancel rather than book again
         App.waitFor(() -> activity.getString(R.string.live_appointed_btn_note).contentEquals(reserve.getText()), 5000);
+        // the live counts the booking (3 before), and the second tap, cancelling, takes it back
+        assertTrue(App.served("api/live/api/lives/v1/getLiveInfo?liveId=live1001").contains("\"numberOfReservations\":\"4\""));
+        App.unthrottle();
+        App.tap(reserve);
+        App.waitFor(() -> App.served("api/live/api/lives/v1/getLiveInfo?liveId=live1001").contains("\"numberOfReservations\":\"3\""), 10000);
     }
 
     @Test
@@ -140,6 +145,11 @@ public class LiveMainActivityTest extends AppTest {
         LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
         until(() -> (App.findText(activity.chatList, "Hello everyone") != null));
         assertTrue((App.findText(activity.chatList, "Lena Hart") != null));
+        // another live's room holds only its own chat
+        closeThePage();
+        LiveMainActivity other = watch("ui://klt.live/LiveMainActivity?id=live-201");
+        until(() -> App.findText(other.chatList, "Morning from the sales team") != null);
+        assertNull(App.findText(other.chatList, "Hello everyone"));
     }
 
     @Test

@@ -127,6 +127,9 @@ public class LivePrepareActivityTest extends AppTest {
         // the summary covers the page: the host, the time live and the room's counts
         until(() -> App.shows(activity, "Viewers") && App.shows(activity, "Messages"), 10000);
         assertTrue(activity.findViewById(com.huawei.android.klt.R.id.close_button).isShown());
+        // the counts are the hosted live's own (live1001: 3 viewers, 1 message)
+        until(() -> "3".equals(((android.widget.TextView) activity.findViewById(com.huawei.android.klt.R.id.view_count_text)).getText().toString()), 10000);
+        assertEquals("1", ((android.widget.TextView) activity.findViewById(com.huawei.android.klt.R.id.speak_count_text)).getText().toString());
     }
 
     @Test
