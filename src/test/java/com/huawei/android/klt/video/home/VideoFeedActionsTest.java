@@ -100,8 +100,11 @@ public class VideoFeedActionsTest extends AppTest {
         App.waitFor(() -> page.videoAdapter.getItems().get(page.currentPosition).isFollow(), 10000);
         // the author, followed, is in the member's follow list
         assertTrue(App.served("api/personal-center/getFocusList").contains("\"focusUserId\":\"u2001\""));
+        // and the Following feed holds their videos, until the author is unfollowed
+        assertTrue(App.served("api/video/v1/follow/videos").contains("\"authorId\":\"u2001\""));
         App.tap(page.controllerView.binding.followButton);
         App.waitFor(() -> !App.served("api/personal-center/getFocusList").contains("u2001"), 10000);
+        assertFalse(App.served("api/video/v1/follow/videos").contains("u2001"));
     }
 
     @Test
