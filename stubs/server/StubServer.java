@@ -253,9 +253,7 @@ public final class StubServer {
         switch (method) {
             case "GET":
                 String query = exchange.getRequestURI().getRawQuery();
-                JsonObject denied = refused(path, query, null);
-                if (denied != null) {
-                    send(exchange, denied.has("status") ? denied.get("status").getAsInt() : 400, filled(denied.get("answer"), path, null));
+                if (refuse(exchange, path, query, null)) {
                     return;
                 }
                 answer = query == null ? null : routes.get(path + "?" + query);
@@ -270,10 +268,7 @@ public final class StubServer {
             case "POST":
             case "PUT":
                 JsonElement sent = body(exchange);
-                JsonObject check = refused(path, exchange.getRequestURI().getRawQuery(), sent);
-                if (check != null) {
-                    send(exchange, check.has("status") ? check.get("status").getAsInt() : 400,
-                            filled(check.get("answer"), path, sent));
+                if (refuse(exchange, path, exchange.getRequestURI().getRawQuery(), sent)) {
                     return;
                 }
                 if (finds.containsKey(match(path)) && finds.get(match(path)).has("sent")) {
@@ -737,29 +732,31 @@ public final class StubServer {
         return copy;
     }
 
-    /** The "checks" entry that refuses what a write at path sends (see the top), or null when it passes or sends nothing checked. */
-    private JsonObject refused(String path, String query, JsonElement sent) {
+    /** Whether the "checks" entry of path refuses what the request sends (see the top): then its answer is sent. */
+    private boolean refuse(HttpExchange exchange, String path, String query, JsonElement sent) throws IOException {
         JsonObject check = checks.get(match(path));
         if (check == null) {
-            return null;
+            return false;
         }
         String name = check.get("sent").getAsString();
         JsonElement value = sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(name)
                 ? sent.getAsJsonObject().get(name) : paramOf(query, name);
-        if (value == null || !value.isJsonPrimitive()) {
-            return null;
+        if (value == null || !value.isJsonPrimitive()
+                || !lists(check, "not", path, sent, value.getAsString()) && (!check.has("is") || lists(check, "is", path, sent, value.getAsString()))) {
+            return false;
         }
-        for (JsonElement held : filled(check.has("not") ? check.getAsJsonArray("not") : new JsonArray(), path, sent).getAsJsonArray()) {
-            if (valuesOf(held).contains(value.getAsString())) {
-                return check;
+        send(exchange, check.has("status") ? check.get("status").getAsInt() : 400, filled(check.get("answer"), path, sent));
+        return true;
+    }
+
+    /** Whether the check's list of that key (marks filled) holds the value. */
+    private boolean lists(JsonObject check, String key, String path, JsonElement sent, String value) {
+        for (JsonElement held : filled(check.has(key) ? check.getAsJsonArray(key) : new JsonArray(), path, sent).getAsJsonArray()) {
+            if (valuesOf(held).contains(value)) {
+                return true;
             }
         }
-        for (JsonElement accepted : filled(check.has("is") ? check.getAsJsonArray("is") : new JsonArray(), path, sent).getAsJsonArray()) {
-            if (valuesOf(accepted).contains(value.getAsString())) {
-                return null;
-            }
-        }
-        return check.has("is") ? check : null;
+        return false;
     }
 
     /** A find by a POST's body member ("sent"), else by the path's segment or query parameter. */
