@@ -177,6 +177,23 @@ public final class App {
         return null;
     }
 
+    /** The first view of that type under root (root itself included), shown or not, or null. */
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the shown word (the whole text of a view) as a finger does: the nearest view up from it that handles a click. */
     public static void tapWord(View root, String word) {
         View view = findText(root, word::contentEquals);

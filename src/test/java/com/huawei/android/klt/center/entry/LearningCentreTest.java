@@ -264,7 +264,7 @@ public class LearningCentreTest extends AppTest {
                 card = (View) card.getParent();
             }
             App.tap(card.findViewById(R.id.iv_course_more));
-            android.widget.ListView menu = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            android.widget.ListView menu = App.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
             menu.performItemClick(menu.getChildAt(0), 0, 0);
             App.settle(100);
             App.tap(App.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm"));
@@ -273,19 +273,6 @@ public class LearningCentreTest extends AppTest {
         } finally {
             App.send("POST", "api/personal-center/MapMember/m203/join", "{}");
         }
-    }
-
-    private static android.widget.ListView list(View v) {
-        if (v instanceof android.widget.ListView) {
-            return (android.widget.ListView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView found = list(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

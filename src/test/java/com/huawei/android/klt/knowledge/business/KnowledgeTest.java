@@ -46,13 +46,8 @@ public class KnowledgeTest extends AppTest {
 
     @Test
     public void choosingACatalogueOnTheLibraryPageSelectsIt() {
-        App.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("uri", "klt://knowledge/articlelist");
-        MainActivity activity = App.start(MainActivity.class, intent);
-        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
-        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        LibArticleHomePageFrag library = openLibrary();
+        MainActivity activity = (MainActivity) library.getActivity();
         App.waitFor(() -> library.tabDialog != null && library.binding.filterBar.catalogLayout.isShown(), 10000);
         App.tap(library.binding.filterBar.catalogLayout);
         App.waitFor(() -> fragment(library.getChildFragmentManager(), CataLogFrg.class) != null, 10000);
@@ -150,13 +145,8 @@ public class KnowledgeTest extends AppTest {
 
     @Test
     public void aFacetChosenInTheFilterNarrowsTheLibrary() throws Exception {
-        App.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("uri", "klt://knowledge/articlelist");
-        MainActivity activity = App.start(MainActivity.class, intent);
-        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
-        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        LibArticleHomePageFrag library = openLibrary();
+        MainActivity activity = (MainActivity) library.getActivity();
         App.waitFor(() -> App.shows(activity, "Reading circle guide") && library.binding.filterBar.filterLayout.isShown(), 10000);
         App.tap(library.binding.filterBar.filterLayout);
         App.waitFor(() -> library.filterPop.getView() instanceof WebView, 10000);
@@ -170,13 +160,7 @@ public class KnowledgeTest extends AppTest {
 
     @Test
     public void theLibraryPickerListsTheMembersDepartmentAndItsLibraries() {
-        App.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("uri", "klt://knowledge/articlelist");
-        MainActivity activity = App.start(MainActivity.class, intent);
-        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
-        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        LibArticleHomePageFrag library = openLibrary();
         App.waitFor(() -> library.binding.libTitleText.isShown(), 10000);
         App.tap(library.binding.libTitleText);
         App.waitFor(() -> fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class) != null, 10000);
@@ -185,6 +169,18 @@ public class KnowledgeTest extends AppTest {
         App.waitFor(() -> "Design Department".equals(picker.binding.departmentNameText.getText().toString())
             && App.findText(picker.getView(), "Teaching resources") != null, 10000);
         assertNull(App.findText(picker.getView(), "Safety handbook"));
+    }
+
+    /** Signs in, opens the knowledge tab's article list as its link does, and there the Library page. */
+    private static LibArticleHomePageFrag openLibrary() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        MainActivity activity = App.start(MainActivity.class, intent);
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
+        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        return library;
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

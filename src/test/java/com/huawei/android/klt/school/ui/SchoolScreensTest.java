@@ -78,7 +78,7 @@ public class SchoolScreensTest extends AppTest {
         App.settle(200);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity
             .getSupportFragmentManager().findFragmentByTag("UpdateNameDialog")).getDialog();
-        android.widget.EditText input = field(dialog.getWindow().getDecorView());
+        android.widget.EditText input = App.findView(dialog.getWindow().getDecorView(), android.widget.EditText.class);
         input.setText("Riverside Arts College");
         try {
             App.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
@@ -166,19 +166,6 @@ public class SchoolScreensTest extends AppTest {
         QRJoinSchoolActivity right = App.start(QRJoinSchoolActivity.class, invitation(code));
         App.tap(right.joinView);
         App.waitFor(right::isFinishing, 10000);
-    }
-
-    private static android.widget.EditText field(android.view.View root) {
-        if (root instanceof android.widget.EditText) {
-            return (android.widget.EditText) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.widget.EditText found = field(((android.view.ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Intent invitation(String code) {

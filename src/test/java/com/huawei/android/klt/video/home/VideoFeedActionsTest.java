@@ -56,6 +56,12 @@ public class VideoFeedActionsTest extends AppTest {
         return activity;
     }
 
+    /** Taps the shown video's share button; the share sheet that opens. */
+    private static com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog shareSheet(VideoPortalToStartActivity activity) {
+        App.tap(activity.findViewById(R.id.iv_share));
+        return shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+    }
+
     private static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) {
         T[] found = (T[]) java.lang.reflect.Array.newInstance(type, 1);
         App.waitFor(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), type)) != null, 20000);
@@ -82,7 +88,7 @@ public class VideoFeedActionsTest extends AppTest {
         DialogFragment reply = shownFragment(activity,
             com.huawei.android.klt.compre.comment.ui.view.CommentReplyDialog.class);
         View root = reply.getView();
-        EditText input = findView(root, EditText.class);
+        EditText input = App.findView(root, EditText.class);
         input.setText("Keeping the goggles on helps");
         App.tap(App.findText(root, "Send"));
         App.waitFor(() -> App.served("api/universal/v1/comments").contains("Keepingthegogglesonhelps"), 10000);
@@ -137,7 +143,7 @@ public class VideoFeedActionsTest extends AppTest {
         VideoPortalToStartActivity activity = openPlayer();
         App.tap(activity.findViewById(R.id.ll_comment));
         VideoCommentDialog dialog = shownFragment(activity, VideoCommentDialog.class);
-        WebView web = findView(dialog.getView(), WebView.class);
+        WebView web = App.findView(dialog.getView(), WebView.class);
         App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("resourceId=1001") && url.contains("authorId=u2001") && url.contains("tenantId=s1001"));
@@ -150,9 +156,7 @@ public class VideoFeedActionsTest extends AppTest {
     public void sharingAVideoOffersTheChannelsAndCountsTheShare() {
         VideoPortalToStartActivity activity = openPlayer();
         assertEquals("31", text(activity, R.id.tv_sharecount));
-        App.tap(activity.findViewById(R.id.iv_share));
-        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
-            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share = shareSheet(activity);
         App.waitFor(() -> App.findText(share.getView(), "WeChat") != null, 5000);
         App.tap(((View) App.findText(share.getView(), "WeChat").getParent()));
         App.waitFor(() -> "32".equals(text(activity, R.id.tv_sharecount)), 10000);
@@ -161,9 +165,7 @@ public class VideoFeedActionsTest extends AppTest {
     @Test
     public void pinningOnesOwnVideoMarksItAndCountsThePin() {
         VideoPortalToStartActivity activity = openPlayer("p1", "c1", "1003", "Writing a clear status update");
-        App.tap(activity.findViewById(R.id.iv_share));
-        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
-            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share = shareSheet(activity);
         App.waitFor(() -> App.findText(share.getView(), "Pin to top") != null, 5000);
         App.tap((View) App.findText(share.getView(), "Pin to top").getParent());
         App.waitFor(() -> App.served("api/video/v1/top/count").contains("\"data\":1"), 10000);
@@ -177,9 +179,7 @@ public class VideoFeedActionsTest extends AppTest {
     @Test
     public void aVideoSeenOnlyInsideTheSchoolOffersNoShareChannels() {
         VideoPortalToStartActivity activity = openPlayer("p9", "c9", "1006", "Lab inventory for our team only");
-        App.tap(activity.findViewById(R.id.iv_share));
-        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share =
-            shownFragment(activity, com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog.class);
+        com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share = shareSheet(activity);
         App.waitFor(() -> share.getView() != null && share.getView().isShown(), 5000);
         App.settle(300);
         assertNull(App.findText(share.getView(), "WeChat"));
@@ -248,21 +248,5 @@ public class VideoFeedActionsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T findView(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
