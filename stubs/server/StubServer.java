@@ -36,12 +36,13 @@
  *                     the list's elements whose fields equal those values (or one of a list of
  *                     values) get the fields set, or go (at a path past two lists, as
  *                     "data.childrenPage.data", in each of the inner lists); beside or instead of
- *                     "set", "add": {"field": n} grows those numbers by n (a number held as text stays text).
+ *                     "set", "add": {"field": n} grows those numbers by n (a number held as text stays text), and
+ *                     "append": {"field": v} v joins the list in that field.
  * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
  * A rule {"keep": "/path"} keeps the file the write sends (of a multipart body, its first part
  * that names a file; else the body) and answers it as it is, typed as sent, to a GET at that path.
  * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
- * last segment that the key holds as a {name} (its last one when none), {new} a fresh id (the
+ * last segment that the key holds as a {name} (its last one when none), {new} a fresh id (a number, the
  * same in all the rules of one request), {today} the date, {now} the date and time ("yyyy-MM-dd
  * HH:mm:ss") and {/get/path#data.name} a member of another document (at a path that "finds"
  * answers and no route holds, of the answer found there); a value that is one mark keeps the
@@ -395,12 +396,12 @@ public final class StubServer {
                 if (target == null || holder == null) {
                     continue;
                 }
-                if (rule.has("append")) {
+                if (rule.has("where")) {
+                    setWhere(target.getAsJsonArray(), rule, named, sent);
+                } else if (rule.has("append")) {
                     replaceOrAdd(target.getAsJsonArray(), filled(rule.get("append"), named, sent));
                 } else if (rule.has("copy")) {
                     copy(target.getAsJsonArray(), doc, rule.getAsJsonObject("copy"), named, sent);
-                } else if (rule.has("where")) {
-                    setWhere(target.getAsJsonArray(), rule, named, sent);
                 } else {
                     JsonElement value = rule.has("add")
                         ? new JsonPrimitive(target.getAsLong() + rule.get("add").getAsLong())
@@ -438,6 +439,12 @@ public final class StubServer {
                     long sum = (was == null || was.isJsonNull() ? 0 : was.getAsLong()) + f.getValue().getAsLong();
                     list.get(i).getAsJsonObject().add(f.getKey(), was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isString()
                             ? new JsonPrimitive(String.valueOf(sum)) : new JsonPrimitive(sum));
+                }
+                for (Map.Entry<String, JsonElement> f : rule.has("append") ? rule.getAsJsonObject("append").entrySet() : new JsonObject().entrySet()) {
+                    JsonElement value = filled(f.getValue(), named, sent);
+                    if (value != null && list.get(i).getAsJsonObject().get(f.getKey()) instanceof JsonArray inner) {
+                        replaceOrAdd(inner, value);
+                    }
                 }
             }
         }
@@ -571,7 +578,7 @@ public final class StubServer {
             JsonElement found = name.equals("sent") ? sent
                 : name.startsWith("sent.") ? at(sent, name.substring(5))
                 : name.equals("id") ? new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1))
-                : name.equals("new") ? new JsonPrimitive(fresh = fresh != null ? fresh : "n" + ++made)
+                : name.equals("new") ? new JsonPrimitive(fresh = fresh != null ? fresh : String.valueOf(90000 + ++made))
                 : name.equals("today") ? new JsonPrimitive(java.time.LocalDate.now().toString())
                 : name.equals("now") ? new JsonPrimitive(java.time.LocalDateTime.now()
                     .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))

@@ -15,10 +15,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.video.series.SeriesSelectDialog;
+
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.video.home.series.SeriesActivity;
 import com.huawei.android.klt.video.home.SmallVideoHomeFragment;
 import com.huawei.android.klt.video.shot.PhotoEditActivity;
 import com.huawei.android.klt.video.shot.VideoShotActivity;
+import com.huawei.android.klt.video.widget.dialog.VideoPublishCaretSeriesDialog;
 import com.huawei.android.klt.video.widget.imagecrop.ImageCropActivity;
 import com.huawei.android.klt.video.widget.imagepicker.ui.VideoImagePickerActivity;
 
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -52,6 +57,19 @@ public class PublishVideoTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The publish forms a test opened; they end with it, so none of them answers a later test's events. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<PublishActivity>> forms = new java.util.ArrayList<>();
+
+    private PublishActivity form(Intent intent) {
+        forms.add(Robolectric.buildActivity(PublishActivity.class, intent).setup());
+        return forms.get(forms.size() - 1).get();
+    }
+
+    @org.junit.After
+    public void closeForms() {
+        forms.forEach(org.robolectric.android.controller.ActivityController::destroy);
     }
 
     @Test
@@ -110,7 +128,7 @@ public class PublishVideoTest extends AppTest {
         assertEquals(4000L, publish[0].getLongExtra("type_video_play_duration", 0));
         assertTrue(new File(publish[0].getStringExtra("cover_path")).length() > 0);
 
-        PublishActivity form = App.start(PublishActivity.class, publish[0]);
+        PublishActivity form = form(publish[0]);
         ((EditText) form.findViewById(R.id.et_content)).setText("Goggles stay on in the lab");
         App.tap(form.findViewById(R.id.tv_publish));
         // the latest videos, as the feed reads them, hold the new one, by its author, with its own
@@ -158,7 +176,7 @@ public class PublishVideoTest extends AppTest {
         assertEquals("type_picture", publish.getStringExtra("type"));
         assertEquals(photo.getPath(), publish.getStringExtra("content_path"));
 
-        PublishActivity form = App.start(PublishActivity.class, publish);
+        PublishActivity form = form(publish);
         ((EditText) form.findViewById(R.id.et_content)).setText("Our new lab layout");
         App.tap(form.findViewById(R.id.tv_publish));
         App.waitFor(() -> App.served("api/knowledge/v1/articles/published").contains("Ournewlablayout"), 10000);
@@ -166,11 +184,49 @@ public class PublishVideoTest extends AppTest {
     }
 
     @Test
+    public void aSeriesCreatedOnTheFormTakesTheVideoAndItsPageShowsIt() throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+            .putExtra("cover_path", file("cover.png", null).getPath())
+            .putExtra("content_path", file("series.mp4", new byte[] {1, 2, 3}).getPath()).putExtra("type", "type_video");
+        PublishActivity form = form(intent);
+        ((EditText) form.findViewById(R.id.et_content)).setText("Badges for the first week");
+        App.tap(form.findViewById(R.id.layout_series));
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeriesSelectDialog, 10000);
+        SeriesSelectDialog picker = (SeriesSelectDialog) ShadowDialog.getLatestDialog();
+        App.waitFor(() -> App.findText(picker.binding.getRoot(), "Onboarding tips") != null, 10000);
+        App.tap(picker.binding.recyclerView.getChildAt(0));
+        App.settle(300);
+        VideoPublishCaretSeriesDialog naming =
+            (VideoPublishCaretSeriesDialog) form.getSupportFragmentManager().findFragmentByTag("");
+        ((EditText) naming.requireView().findViewById(R.id.series_name_input)).setText("First week");
+        App.tap(naming.requireView().findViewById(R.id.confirm_button));
+        App.waitFor(() -> picker.adapter.getItemCount() == 5, 10000);
+        picker.binding.recyclerView.scrollToPosition(4);
+        App.settle(300);
+        App.tapWord(picker.binding.getRoot(), "First week");
+        assertEquals("First week", ((android.widget.TextView) form.findViewById(R.id.tv_series)).getText().toString());
+        App.tap(form.findViewById(R.id.tv_publish));
+        App.waitFor(() -> App.served("api/video/v1/latest/videos").contains("Badgesforthefirstweek"), 10000);
+
+        // the new series' page, as the video's series bar opens it, lists the video under the series' name
+        String setId = com.google.gson.JsonParser.parseString(App.served("api/video/v1/series?authorId=u1001"))
+            .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data").get(2).getAsJsonObject().get("setId").getAsString();
+        Activity page = App.start(SeriesActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), SeriesActivity.class)
+                .putExtra("isRequestSeries", "true").putExtra("seriesId", setId).putExtra("userId", "u1001"));
+        App.waitFor(() -> App.shows(page, "Badges for the first week"), 10000);
+        assertTrue(App.shows(page, "First week"));
+        App.send("POST", "api/video/v1/videos/delete", "{\"ids\":[\"" + com.google.gson.JsonParser.parseString(App.served(
+            "api/video/v1/series/" + setId)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("videoData").get(0)
+            .getAsJsonObject().get("id").getAsString() + "\"]}");
+    }
+
+    @Test
     public void aTitleShorterThanFiveCharactersIsRefused() throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
             .putExtra("cover_path", file("cover.png", null).getPath())
             .putExtra("content_path", file("short.mp4", new byte[] {1, 2, 3}).getPath()).putExtra("type", "type_video");
-        PublishActivity form = App.start(PublishActivity.class, intent);
+        PublishActivity form = form(intent);
         ((EditText) form.findViewById(R.id.et_content)).setText("Lab");
         App.tap(form.findViewById(R.id.tv_publish));
         App.settle(300);
