@@ -59,7 +59,8 @@
  * with the document's lists (see "filters") narrowed to the elements whose texts hold the value (in
  * any case); a search stores nothing.
  * And {"filters": {"/path": {"param": "field", ...}}}: a GET (or a search) at such a path that sends a
- * param (a query parameter, a member of a query parameter that is a JSON object, or of the JSON body;
+ * param (the path's segment that the key holds as {param}, a query parameter, a member of a query
+ * parameter that is a JSON object, or of the JSON body;
  * a list "a,b" or a JSON array sends each value) keeps in the document's lists only the elements
  * whose field (a dotted path for a nested one) holds one of the values (or, an array, holds any).
  * A filter may be {"field": "name", "all": "v"}: the param's value v (the app's "all") filters nothing.
@@ -692,7 +693,8 @@ public final class StubServer {
         JsonObject fields = filters.getOrDefault(match(path), new JsonObject());
         Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
-            java.util.List<String> values = valuesOf(sentOf(query, body, f.getKey()));
+            JsonElement inPath = segment(match(path), path, f.getKey());
+            java.util.List<String> values = valuesOf(inPath != null ? inPath : sentOf(query, body, f.getKey()));
             if (!values.isEmpty() && !sendsAll(f.getValue(), values)) {
                 wanted.put(f.getValue().isJsonObject() ? f.getValue().getAsJsonObject().get("field").getAsString()
                     : f.getValue().getAsString(), values);
@@ -737,6 +739,18 @@ public final class StubServer {
             }
         }
         return copy;
+    }
+
+    /** The path's segment that the key holds as {name}, or null. */
+    private static JsonElement segment(String key, String path, String name) {
+        String[] pattern = key.split("/");
+        String[] parts = path.split("/");
+        for (int i = 0; i < pattern.length && i < parts.length; i++) {
+            if (pattern[i].equals("{" + name + "}")) {
+                return new JsonPrimitive(URLDecoder.decode(parts[i], StandardCharsets.UTF_8));
+            }
+        }
+        return null;
     }
 
     /** Whether the "checks" entry of path refuses what the request sends (see the top): then its answer is sent. */

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.login.bean.SchoolBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.school.util.SchoolUtils;
 import host.route.widget.permission.LoginChecker;
 import testing.App;
 import testing.AppTest;
@@ -49,6 +51,18 @@ public class MemberScreensTest extends AppTest {
         MemberGroupActivity activity = App.start(MemberGroupActivity.class);
         App.waitFor(() -> App.shows(activity, "Ben Hu") && App.shows(activity, "Engineering"), 10000);
         assertTrue(App.shows(activity, "Sales"));
+    }
+
+    @Test
+    public void anotherSchoolsDepartmentPageListsThatSchoolsMembersAndDepartments() {
+        SchoolBean harbor = new SchoolBean();
+        harbor.id = "s1002";
+        harbor.name = "Harbor Business School";
+        SchoolUtils.selectSchool(harbor);
+        MemberGroupActivity activity = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(activity, "Lin Wei"), 10000);
+        assertFalse(App.shows(activity, "Ann Lee"));
+        assertFalse(App.shows(activity, "Sales"));
     }
 
     @Test
