@@ -74,6 +74,7 @@
  * document) whose field ("id" when left out) equals the id, which is the path's {id} segment or,
  * with "param", that query parameter: the path's own document with the element as its "data" (or
  * with its members, where the document has no "data"), or 404 in the failure shape if there is none.
+ * With "member": "name", the answer's "data" is that member of the element (a live's viewCount).
  * A find's "list" may name several list paths, looked through in turn; with "sent": "name", a POST
  * there is a find too, by that member of its JSON body (an unknown one: 404 in the failure shape).
  * And {"checks": {"/path": {"sent": "name", "is": [value, ...], "status": 400, "answer": document}}}:
@@ -826,6 +827,7 @@ public final class StubServer {
         String field = find.has("field") ? find.get("field").getAsString() : "id";
         for (JsonElement element : elements) {
             if (id != null && own != null && own.isJsonObject() && valuesOf(at(element, field)).contains(id)) {
+                element = find.has("member") ? at(element, find.get("member").getAsString()) : element;
                 JsonObject answer = own.getAsJsonObject().deepCopy();
                 if (answer.has("data") || !element.isJsonObject()) {
                     answer.add("data", element);

@@ -75,6 +75,8 @@ public class LivePrepareActivityTest extends AppTest {
         LiveSocketStub.publish("/topic/live1001", "{\"id\":\"m-host\",\"messageType\":\"text\","
                 + "\"messageContent\":\"Can you hear us?\",\"liveStreamId\":\"live1001\",\"fromUserId\":\"u1002\"}");
         until(() -> App.findText(activity.containerBinding.recyclerView, "Can you hear us?") != null, 15000);
+        // the top bar counts the hosted live's own viewers (live1001: 3)
+        until(() -> App.findText(activity.findViewById(com.huawei.android.klt.R.id.seen_count_text), "3") != null, 15000);
     }
 
     /** Opens the scheduled live1001 for hosting and starts it as the host does. */
