@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -40,26 +39,11 @@ public class MeEntrancesTest extends AppTest {
         App.signIn();
     }
 
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = web(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void certificatesPageLoadsTheMembersCertificates() {
         MeCertificateActivity activity = App.start(MeCertificateActivity.class);
         App.settle(200);
-        WebView page = web(activity.getWindow().getDecorView());
+        WebView page = App.findView(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(page);
         assertEquals(AppConfig.getBaseUrl() + "/icertification/myCertificate.htm", shadowOf(page).getLastLoadedUrl());
     }
@@ -144,6 +128,6 @@ public class MeEntrancesTest extends AppTest {
         SmallVideoManageWebViewActivity page = App.start(SmallVideoManageWebViewActivity.class, next);
         App.settle(200);
         assertEquals(AppConfig.getBaseUrl() + "/smallVideo/videoManage.htm",
-                shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(App.findView(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -327,23 +326,8 @@ public class WebPagesTest extends AppTest {
         intent.putExtra("url", page());
         KltWebViewActivity activity = App.start(KltWebViewActivity.class, intent);
         App.settle(200);
-        WebView web = find(activity.getWindow().getDecorView());
+        WebView web = App.findView(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         return web;
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -53,7 +53,7 @@ public class CoursePickerTest extends AppTest {
         intent.putExtra("url", AppConfig.getBaseUrl() + "/icertification/myCertificate.htm");
         page = App.start(KltWebViewActivity.class, intent);
         App.settle(200);
-        web = webView(page.getWindow().getDecorView());
+        web = App.findView(page.getWindow().getDecorView(), WebView.class);
         ((WebBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("gotoAddDestination",
             "{\"hasAdded\":[{\"id\":\"other-1\",\"type\":\"3\"}]}", "onAdd", "31");
         App.waitFor(() -> (asked = shadowOf(page).getNextStartedActivityForResult()) != null, 5000);
@@ -178,19 +178,6 @@ public class CoursePickerTest extends AppTest {
         }
         item.performClick();
         App.settle(50);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            WebView web = webView(((android.view.ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -47,7 +46,7 @@ public class HomeScreensTest extends AppTest {
     @Test
     public void categoriesPageLoadsThePortalSearch() {
         HomeSortActivity sort = App.start(HomeSortActivity.class);
-        WebView web = web(sort.getWindow().getDecorView());
+        WebView web = App.findView(sort.getWindow().getDecorView(), WebView.class);
         App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/weportal/#/portalSearch"));
         assertTrue(App.shows(sort, "Categories"));
@@ -159,7 +158,7 @@ public class HomeScreensTest extends AppTest {
         assertNotNull(next);
         assertEquals(CourseWebViewActivity.class.getName(), next.getComponent().getClassName());
         CourseWebViewActivity page = App.start(CourseWebViewActivity.class, next);
-        WebView web = web(page.getWindow().getDecorView());
+        WebView web = App.findView(page.getWindow().getDecorView(), WebView.class);
         App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("course-2"));
     }
@@ -171,23 +170,8 @@ public class HomeScreensTest extends AppTest {
         Intent next = App.nextStarted(host);
         assertNotNull(next);
         LearnDetailsActivity page = App.start(LearnDetailsActivity.class, next);
-        WebView web = web(page.getWindow().getDecorView());
+        WebView web = App.findView(page.getWindow().getDecorView(), WebView.class);
         App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("learningCircle/detail.htm?circleId=circle-1"));
-    }
-
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = web(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }
