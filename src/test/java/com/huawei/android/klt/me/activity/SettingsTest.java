@@ -57,7 +57,8 @@ public class SettingsTest extends AppTest {
     public void signingOutEndsTheSessionAfterTheConfirmation() {
         MeSettingActivity activity = App.start(MeSettingActivity.class);
         App.tap(App.findText(activity.getWindow().getDecorView(), "Sign out"));
-        App.settle(300);
+        // the page asks 200 ms after the tap, by the main thread's clock (however busy the machine)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         App.tap(App.findText(dialog.getWindow().getDecorView(), "OK"));
