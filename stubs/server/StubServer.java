@@ -691,10 +691,11 @@ public final class StubServer {
     private JsonElement filtered(JsonElement doc, String path, String query, JsonElement body) {
         String searched = termOf(path, query, body);
         String term = searched == null ? "" : searched.trim().toLowerCase(java.util.Locale.ROOT);
-        JsonObject fields = filters.getOrDefault(match(path), new JsonObject());
+        String key = match(path);
+        JsonObject fields = filters.getOrDefault(key, new JsonObject());
         Map<String, java.util.List<String>> wanted = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
-            JsonElement inPath = segment(match(path), path, f.getKey());
+            JsonElement inPath = segment(key, path, f.getKey());
             java.util.List<String> values = valuesOf(inPath != null ? inPath : sentOf(query, body, f.getKey()));
             if (!values.isEmpty() && !sendsAll(f.getValue(), values)) {
                 wanted.put(f.getValue().isJsonObject() ? f.getValue().getAsJsonObject().get("field").getAsString()
@@ -706,7 +707,7 @@ public final class StubServer {
         }
         JsonElement copy = doc.deepCopy();
         JsonElement data = copy.isJsonObject() ? copy.getAsJsonObject().get("data") : null;
-        String tally = tallies.get(match(path));
+        String tally = tallies.get(key);
         for (Map.Entry<JsonObject, JsonArray> e : listsOf(copy)) {
             JsonArray list = e.getValue();
             for (int i = list.size() - 1; i >= 0; i--) {

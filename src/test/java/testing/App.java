@@ -162,30 +162,23 @@ public final class App {
 
     /** The first visible text view under root whose text fits, or null. */
     private static TextView findText(View root, java.util.function.Predicate<CharSequence> fits) {
-        if (root instanceof TextView && root.isShown() && fits.test(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), fits);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) first(root, view -> view instanceof TextView && view.isShown() && fits.test(((TextView) view).getText()));
     }
 
     /** The first view of that type under root (root itself included), shown or not, or null. */
     public static <T extends View> T findView(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+        return type.cast(first(root, type::isInstance));
+    }
+
+    /** The first view under root (root itself included, depth first) that fits, or null. */
+    private static View first(View root, java.util.function.Predicate<View> fits) {
+        if (fits.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type);
+                View found = first(group.getChildAt(i), fits);
                 if (found != null) {
                     return found;
                 }

@@ -128,12 +128,7 @@ public class KnowledgeTest extends AppTest {
 
     @Test
     public void communitiesPageListsTheCommunitiesWithTheHotCard() {
-        App.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("uri", "klt://knowledge/articlelist");
-        MainActivity activity = App.start(MainActivity.class, intent);
-        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Communities") != null, 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Communities"));
+        MainActivity activity = openKnowledgeTab("Communities");
         App.waitFor(() -> App.shows(activity, "Data Science Club"), 10000);
         // the hot communities follow the third community, with their "more" link
         App.waitFor(() -> App.shows(activity, "More communities"), 10000);
@@ -173,14 +168,18 @@ public class KnowledgeTest extends AppTest {
 
     /** Signs in, opens the knowledge tab's article list as its link does, and there the Library page. */
     private static LibArticleHomePageFrag openLibrary() {
+        return fragment(openKnowledgeTab("Library").getSupportFragmentManager(), LibArticleHomePageFrag.class);
+    }
+
+    /** Signs in, opens the knowledge tab's article list as its link does, and taps the page of that word. */
+    private static MainActivity openKnowledgeTab(String page) {
         App.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("uri", "klt://knowledge/articlelist");
         MainActivity activity = App.start(MainActivity.class, intent);
-        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
-        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
-        return library;
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), page) != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), page));
+        return activity;
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

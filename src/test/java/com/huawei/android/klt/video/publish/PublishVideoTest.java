@@ -67,6 +67,13 @@ public class PublishVideoTest extends AppTest {
         return forms.get(forms.size() - 1).get();
     }
 
+    /** The publish form of a video clip of that name, with its cover, as the shoot page opens it. */
+    private PublishActivity videoForm(String clip) throws IOException {
+        return form(new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+            .putExtra("cover_path", file("cover.png", null).getPath())
+            .putExtra("content_path", file(clip, new byte[] {1, 2, 3}).getPath()).putExtra("type", "type_video"));
+    }
+
     @org.junit.After
     public void closeForms() {
         forms.forEach(org.robolectric.android.controller.ActivityController::destroy);
@@ -185,10 +192,7 @@ public class PublishVideoTest extends AppTest {
 
     @Test
     public void aSeriesCreatedOnTheFormTakesTheVideoAndItsPageShowsIt() throws IOException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
-            .putExtra("cover_path", file("cover.png", null).getPath())
-            .putExtra("content_path", file("series.mp4", new byte[] {1, 2, 3}).getPath()).putExtra("type", "type_video");
-        PublishActivity form = form(intent);
+        PublishActivity form = videoForm("series.mp4");
         ((EditText) form.findViewById(R.id.et_content)).setText("Badges for the first week");
         App.tap(form.findViewById(R.id.layout_series));
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeriesSelectDialog, 10000);
@@ -223,10 +227,7 @@ public class PublishVideoTest extends AppTest {
 
     @Test
     public void aTitleShorterThanFiveCharactersIsRefused() throws IOException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
-            .putExtra("cover_path", file("cover.png", null).getPath())
-            .putExtra("content_path", file("short.mp4", new byte[] {1, 2, 3}).getPath()).putExtra("type", "type_video");
-        PublishActivity form = form(intent);
+        PublishActivity form = videoForm("short.mp4");
         ((EditText) form.findViewById(R.id.et_content)).setText("Lab");
         App.tap(form.findViewById(R.id.tv_publish));
         App.settle(300);
