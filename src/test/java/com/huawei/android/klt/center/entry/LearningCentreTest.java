@@ -159,6 +159,9 @@ public class LearningCentreTest extends AppTest {
         MyTaskActivity activity = App.start(MyTaskActivity.class);
         App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
         assertTrue(App.shows(activity, "New staff learning map"));
+        // the page loads the unfinished tasks, and its status label names them
+        assertEquals(0, activity.statusType);
+        assertEquals("Unfinished", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
         // The job degree task's card takes the tap on its name.
         App.tap((View) App.findText(activity.getWindow().getDecorView(), "Safety basics course").getParent());
         Intent degree = App.nextStarted(activity);

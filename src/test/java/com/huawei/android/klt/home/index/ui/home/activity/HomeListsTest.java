@@ -1,6 +1,7 @@
 package com.huawei.android.klt.home.index.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.index.ui.home.widget.KnowledgeCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.LiveBackCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.SmallVideoCard;
@@ -23,7 +25,6 @@ import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,8 +34,7 @@ import testing.AppTest;
 
 /**
  * The "all" lists of the home feed: each card's "more" link opens its list, which shows the
- * card's resources from the server stand-in; lists of cards this school's page lacks are opened
- * with the intent their card builds.
+ * card's resources from the server stand-in.
  */
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +141,21 @@ public class HomeListsTest extends AppTest {
         assertEquals(1, pages);
     }
 
+    /** A knowledge item has no price: its card shows no price row and no limited-time offer. */
+    @Test
+    public void knowledgeCardsShowNoPriceRow() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        View card = null;
+        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
+            card = find(holder(feed, i).itemView, KnowledgeCardView.class);
+        }
+        assertNotNull(card);
+        App.waitFor(() -> App.shows(home, "How we run code reviews"), 5000);
+        assertFalse(card.findViewById(R.id.ll_price_content).isShown());
+        assertNull(App.findText(card, "Limited-time offer"));
+    }
+
     @Test
     public void knowledgeMoreListsTheDocuments() {
         Activity list = openMore("Premium knowledge", KnowledgeAllActivity.class);
@@ -164,7 +179,7 @@ public class HomeListsTest extends AppTest {
             cards = card == null ? null : (RecyclerView) card.getParent().getParent();
         }
         assertNotNull(cards);
-        cards.scrollToPosition(1);
+        // each row is as wide as its card, so the second video shows beside the first
         App.settle(30);
         View second = find(cards.findViewHolderForAdapterPosition(1).itemView, SmallVideoCard.class);
         String title = ((TextView) second.findViewById(R.id.tv_content)).getText().toString();
@@ -211,10 +226,17 @@ public class HomeListsTest extends AppTest {
     }
 
     @Test
-    public void packageListShowsThePackages() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AllPackageActivity.start(host, "pd-home", "card-package", "Learning packages", "自动更新", "createdTime");
-        Activity list = startNext(host, AllPackageActivity.class);
+    public void packageCardMoreListsThePackages() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        View card = null;
+        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
+            View item = holder(feed, i).itemView;
+            card = item.findViewById(R.id.tv_package) != null ? item : null;
+        }
+        assertNotNull(card);
+        App.tap(App.findText(card, "More"));
+        Activity list = startNext(home, AllPackageActivity.class);
         App.waitFor(() -> App.shows(list, "Analyst starter pack") && App.shows(list, "¥99.00"), 5000);
     }
 
@@ -241,7 +263,8 @@ public class HomeListsTest extends AppTest {
     @Test
     public void complexListShowsTheCertificates() {
         Activity list = openMore("Mixed", HomeComplexListActivity.class);
-        App.waitFor(() -> App.shows(list, "Safety certificate"), 5000);
+        // each row is as high as its card, so the second certificate shows below the first
+        App.waitFor(() -> App.shows(list, "Safety certificate") && App.shows(list, "First aid certificate"), 5000);
     }
 
     private static MainActivity home() {
