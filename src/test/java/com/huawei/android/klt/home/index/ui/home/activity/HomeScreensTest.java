@@ -98,8 +98,9 @@ public class HomeScreensTest extends AppTest {
         App.waitFor(() -> App.shows(search, "Getting started with data analysis"), 5000);
         // the exams tab (its navigator's tap)
         search.onCategorySelected(2, box);
-        App.waitFor(() -> App.shows(search, "Data analysis certificate exam"), 5000);
-        assertFalse(App.shows(search, "Getting started with data analysis"));
+        // the exam shows in the results of every tab: the course's going tells the exams' answer
+        App.waitFor(() -> App.shows(search, "Data analysis certificate exam")
+            && !App.shows(search, "Getting started with data analysis"), 5000);
         // the learning maps tab finds the map (its card's title line shows the map's end date)
         box.setText("staff");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
