@@ -2,7 +2,9 @@ package com.huawei.android.klt.core.data;
 
 /**
  * A list page together with how it was asked for: a fresh load, whose failure the page shows as
- * an error state, or a load-more, whose failure keeps the rows already shown.
+ * an error state, or a load-more, whose failure keeps the rows already shown. A page that arrived
+ * tells which it is by its own page number; the status tells it only for a failure (no page),
+ * since the view models set it in both ways (the group member one posts its first page as 0).
  */
 public class WrapListData<T extends BaseListBean> {
     /**
@@ -28,7 +30,7 @@ public class WrapListData<T extends BaseListBean> {
     }
 
     public boolean isLoadMore() {
-        return status == STATUS_LOAD_MORE;
+        return data != null ? !data.isFirstPage() : status == STATUS_LOAD_MORE;
     }
 
     public boolean isSuccessful() {

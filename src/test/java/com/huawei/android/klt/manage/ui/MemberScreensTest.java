@@ -54,6 +54,21 @@ public class MemberScreensTest extends AppTest {
     }
 
     @Test
+    public void aDepartmentsMemberPageListsItsMembersAndStopsLoading() {
+        // ">" on the first department, Sales, opens its member page
+        MemberGroupActivity group = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.shows(group, ">"), 10000);
+        App.tapWord(group.getWindow().getDecorView(), ">");
+        Intent intent = App.nextStarted(group);
+        assertEquals(MoreMemberActivity.class.getName(), intent.getComponent().getClassName());
+        MoreMemberActivity sales = App.start(MoreMemberActivity.class, intent);
+        App.waitFor(() -> App.shows(sales, "Ann Lee"), 10000);
+        App.settle(500);
+        assertFalse(App.shows(sales, "Ben Hu"));
+        assertFalse(App.shows(sales, "Loading"));
+    }
+
+    @Test
     public void anotherSchoolsDepartmentPageListsThatSchoolsMembersAndDepartments() {
         SchoolBean harbor = new SchoolBean();
         harbor.id = "s1002";
