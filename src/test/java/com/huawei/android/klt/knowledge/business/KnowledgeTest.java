@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.knowledge.business.catalog.CataLogFrg;
+import com.huawei.android.klt.knowledge.business.community.ComHomeListPageComsFrg;
 import com.huawei.android.klt.knowledge.business.community.ComPreviewActivity;
 import com.huawei.android.klt.knowledge.business.h5page.ComHomeAc;
 import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
@@ -130,6 +131,11 @@ public class KnowledgeTest extends AppTest {
     public void communitiesPageListsTheCommunitiesWithTheHotCard() {
         MainActivity activity = openKnowledgeTab("Communities");
         App.waitFor(() -> App.shows(activity, "Data Science Club"), 10000);
+        // the communities the member joined sit side by side in their row, both on screen
+        ComHomeListPageComsFrg joined = fragment(activity.getSupportFragmentManager(), ComHomeListPageComsFrg.class);
+        assertEquals("type_join", joined.type);
+        App.waitFor(() -> App.findText(joined.binding.recyclerView, "Data Science Club") != null, 10000);
+        assertTrue(App.findText(joined.binding.recyclerView, "Android Study Group") != null);
         // the hot communities follow the third community, with their "more" link
         App.waitFor(() -> App.shows(activity, "More communities"), 10000);
         App.tap(App.findText(activity.getWindow().getDecorView(), "More communities"));
