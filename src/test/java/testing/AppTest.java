@@ -1,5 +1,16 @@
 package testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.huawei.android.klt.widget.tool.screenshot.GlobalScreenShotUtil;
 
 import org.junit.After;
@@ -19,8 +30,37 @@ public abstract class AppTest {
     @After
     public void letAnswersLand() {
         App.quiet();
+        endScreens();
         GlobalScreenShotUtil.getShotManager().stopObserving();
         GlobalScreenShotUtil.activityControllers.clear();
         GlobalScreenShotUtil.fragmentCallbacks.clear();
+    }
+
+    /**
+     * Ends the screens the test opened and left open as leaving them does (paused, stopped,
+     * destroyed, their window removed), so that their players, sockets and timers end with them.
+     */
+    private static void endScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                shadowOf(Looper.getMainLooper()).runPaused(() -> {
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
+                    if (stage == Stage.RESUMED) {
+                        instrumentation.callActivityOnPause(activity);
+                    }
+                    if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                        instrumentation.callActivityOnStop(activity);
+                    }
+                    instrumentation.callActivityOnDestroy(activity);
+                    View window = activity.getWindow().peekDecorView();
+                    if (window != null && window.isAttachedToWindow()) {
+                        activity.getWindowManager().removeViewImmediate(window);
+                    }
+                });
+            }
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
+import app.http.client.HttpClientFactory;
 import app.host.module.main.common.account.UserSession;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
 
@@ -241,7 +242,7 @@ public final class LoginChecker {
     }
 
     private static CheckApi api() {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = HttpClientFactory.getDefaultClient().newBuilder()
             .addInterceptor(chain -> chain.proceed(withSessionHeaders(chain.request())))
             .build();
         return new Retrofit.Builder()

@@ -3,6 +3,7 @@ package app.platform.mobile.base.knowledge.data;
 import android.text.TextUtils;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
+import app.http.client.HttpClientFactory;
 import app.host.module.main.common.account.UserSession;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
 
@@ -123,7 +124,7 @@ public class KnowledgeRepository {
     }
 
     public KnowledgeRepository() {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = HttpClientFactory.getDefaultClient().newBuilder()
             .addInterceptor(chain -> chain.proceed(withSessionHeaders(chain.request())))
             .build();
         api = new Retrofit.Builder()

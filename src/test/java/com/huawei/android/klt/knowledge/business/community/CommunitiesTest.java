@@ -117,6 +117,8 @@ public class CommunitiesTest extends AppTest {
         // the home tab's discussion card: its gallery holds the community's discussions
         App.waitFor(() -> banner(activity.getWindow().getDecorView()) != null, 10000);
         assertNotNull(App.findText(banner(activity.getWindow().getDecorView()), "How do you test view models?"));
+        // and no page of it is left loading once the stand-in's answers have landed
+        App.quiet();
         assertFalse(App.shows(activity, "Loading..."));
     }
 

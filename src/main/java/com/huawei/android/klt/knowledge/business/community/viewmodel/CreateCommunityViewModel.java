@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.http.client.BaseObserver;
+import app.http.client.HttpClientFactory;
 import app.platform.mobile.base.knowledge.data.KnowledgeRepository;
 
 import com.google.gson.Gson;
@@ -20,7 +21,6 @@ import org.json.JSONObject;
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -120,7 +120,7 @@ public class CreateCommunityViewModel extends BaseViewModel {
             String base = app.learning.mobile.client.base.util.DefaultNameUtils.getBaseUrl();
             Request request = new Request.Builder().url(base + "api/km/v1/files/upload").post(body).build();
             UploadResult result = new UploadResult();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
+            try (Response response = HttpClientFactory.getDefaultClient().newCall(request).execute()) {
                 String text = response.body() == null ? "" : response.body().string();
                 KDto<Map<String, Object>> dto = new Gson().fromJson(text, new TypeToken<KDto<Map<String, Object>>>() { }.getType());
                 result.success = dto != null && dto.code != null && dto.code == KDto.SUCCESS_CODE && dto.data != null;
