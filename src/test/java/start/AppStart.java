@@ -4,9 +4,11 @@
  * follows each activity that the app starts (its launch mode and flags honoured, a result handed
  * to the activity below when it finishes), and takes steps from the file given by -Dsteps:
  *   click <id name or text> | type <id name or hint> <text> | submit <id name or hint> | back
- *   wait <ms> | allow | scroll [id name] [up] | open <activity class> [key=value ...] | screen
- *   shot <file.png>
- * (a hint or text with spaces in quotes). The window is a phone's, 360x780 dp.
+ *   wait <ms> | allow | scroll [id name] [up | right | left] | open <activity class> [key=value ...]
+ *   screen | shot <file.png> | picture <file>
+ * (a hint or text with spaces in quotes). The window is a phone's, 360x780 dp; a finger reaches the
+ * top window (a dialog or pop-up over the activity) and the ones beneath while those above let
+ * touches pass. The phone's gallery (its media store) holds the pictures that `picture` puts in.
  * Not a test: CI's test command doesn't run it (README gives the command that does).
  */
 package start;
@@ -15,15 +17,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -33,6 +49,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +64,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +105,7 @@ public class AppStart {
     public void run() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildContentProvider(Gallery.class).create("media");
         start(launch, -1);
         List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "steps.txt")));
         for (String line : steps) {
@@ -126,9 +147,15 @@ public class AppStart {
                     scroll(line.substring(6).trim());
                     break;
                 case "back":
+                    // the back key goes to the top window that takes keys
+                    View focused = windows().stream().filter(w -> (((WindowManager.LayoutParams) w.getLayoutParams()).flags
+                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(root());
                     Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (dialog != null && dialog.isShowing()) {
+                    if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() == focused) {
                         dialog.onBackPressed();
+                    } else if (focused != current().getWindow().getDecorView()) {
+                        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     } else {
                         current().onBackPressed();
                     }
@@ -144,6 +171,9 @@ public class AppStart {
                     break;
                 case "shot":
                     shot(words[1]);
+                    break;
+                case "picture":
+                    picture(words[1]);
                     break;
                 default:
                     System.out.println("  unknown step: " + words[0]);
@@ -263,7 +293,11 @@ public class AppStart {
         }
     }
 
-    /** A requested orientation turns the screen, as a device does: the top activity's configuration changes. */
+    /**
+     * A requested orientation turns the screen, as a phone held upright does: landscape when the
+     * top activity asks for it, else portrait; the display turns and the top activity gets the
+     * turned configuration and window.
+     */
     private void turn() {
         if (stack.isEmpty()) {
             return;
@@ -271,16 +305,11 @@ public class AppStart {
         int asked = current().getRequestedOrientation();
         boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
-                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        boolean isLand = current().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        if (land != isLand && (land || port)) {
-            android.content.res.Configuration shown = org.robolectric.util.ReflectionHelpers.getField(current(), "mCurrentConfig");
-            android.content.res.Configuration config = new android.content.res.Configuration(shown);
-            config.orientation = land ? android.content.res.Configuration.ORIENTATION_LANDSCAPE : android.content.res.Configuration.ORIENTATION_PORTRAIT;
-            config.screenWidthDp = shown.screenHeightDp;
-            config.screenHeightDp = shown.screenWidthDp;
-            stack.peek().configurationChange(config);
+        boolean isLand = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        if (land != isLand) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            stack.peek().configurationChange();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -322,11 +351,21 @@ public class AppStart {
         stack.peek().resume();
     }
 
-    /** Scrolls the list or page (by id name, or the first on screen that can go on) by most of its shown height, or a paged list by a page. */
+    /**
+     * Scrolls the list or page (by id name or text, or the first on screen that can go on) by most
+     * of its shown height, or sideways (right: on to its later cards; left: back) by most of its
+     * width, or a paged list or pager by a page.
+     */
     private void scroll(String spec) {
-        String key = spec.replaceAll("(^|\\s+)up$", "");
-        int direction = key.equals(spec) ? 1 : -1;
-        View view = key.isEmpty() ? scrollable(root(), direction) : find(key);
+        String key = spec.replaceAll("(^|\\s+)(up|right|left)$", "");
+        String way = spec.substring(key.length()).trim();
+        int direction = way.equals("up") || way.equals("left") ? -1 : 1;
+        boolean sideways = way.equals("right") || way.equals("left");
+        View view = key.isEmpty() ? scrollable(root(), direction, sideways) : find(unquote(key));
+        // a swipe on a view goes to the nearest one around it that can go that way (a card: its row)
+        while (view != null && !canScroll(view, direction, sideways)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
         Rect shown = new Rect();
         if (view == null || !view.getGlobalVisibleRect(shown)) {
             System.out.println("  nothing to scroll");
@@ -337,28 +376,39 @@ public class AppStart {
             RecyclerView list = (RecyclerView) view;
             View page = ((SnapHelper) list.getOnFlingListener()).findSnapView(list.getLayoutManager());
             list.smoothScrollToPosition(list.getChildAdapterPosition(page) + direction);
+        } else if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + direction);
+        } else if (sideways) {
+            view.scrollBy(direction * shown.width() * 3 / 4, 0);
         } else {
             view.scrollBy(0, direction * shown.height() * 3 / 4);
         }
     }
 
-    private View scrollable(View view, int direction) {
+    private View scrollable(View view, int direction, boolean sideways) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof ViewGroup) {
-            if (view.canScrollVertically(direction) && view.getGlobalVisibleRect(new Rect())) {
+            boolean can = canScroll(view, direction, sideways) && view.getGlobalVisibleRect(new Rect());
+            if (can && !sideways) {
                 return view;
             }
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = scrollable(group.getChildAt(i), direction);
+                View found = scrollable(group.getChildAt(i), direction, sideways);
                 if (found != null) {
                     return found;
                 }
             }
+            // sideways, the innermost list takes the swipe (a row of cards, not the pages around it)
+            return can ? view : null;
         }
         return null;
+    }
+
+    private static boolean canScroll(View view, int direction, boolean sideways) {
+        return sideways ? view.canScrollHorizontally(direction) : view.canScrollVertically(direction);
     }
 
     /** Splits "key rest" or "\"key with spaces\" rest". */
@@ -380,17 +430,43 @@ public class AppStart {
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /**
+     * The windows a finger reaches, the top one first: those shown over the current activity
+     * (its dialogs and pop-ups, the latest on top), down to the first that takes every touch (one
+     * neither not-focusable nor not-touch-modal, as a dialog, a focusable pop-up or the activity).
+     */
+    private List<View> windows() {
+        List<View> reached = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = window.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == current() && window.getVisibility() == View.VISIBLE) {
+                reached.add(0, window);
+            }
         }
-        return current().getWindow().getDecorView();
+        reached.add(current().getWindow().getDecorView());
+        int i = 0;
+        while (i < reached.size() - 1 && (((WindowManager.LayoutParams) reached.get(i).getLayoutParams()).flags
+                & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) != 0) {
+            i++;
+        }
+        return reached.subList(0, i + 1);
+    }
+
+    private View root() {
+        return windows().get(0);
     }
 
     private View find(String key) {
-        View found = find(root(), key);
-        return found != null ? found : find(current().getWindow().getDecorView(), key);
+        for (View window : windows()) {
+            View found = find(window, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View find(View view, String key) {
@@ -429,8 +505,17 @@ public class AppStart {
             System.out.println("  (no activity)");
             return;
         }
-        System.out.println("  activity " + current().getClass().getName());
-        print(root(), "  ");
+        View window = current().getWindow().getDecorView();
+        float density = window.getResources().getDisplayMetrics().density;
+        System.out.println("  activity " + current().getClass().getName() + " (" + Math.round(window.getWidth() / density)
+                + "x" + Math.round(window.getHeight() / density) + " dp)");
+        for (View reached : windows()) {
+            if (reached != window) {
+                System.out.println(((WindowManager.LayoutParams) reached.getLayoutParams()).type
+                        == WindowManager.LayoutParams.TYPE_APPLICATION ? "  dialog" : "  pop-up");
+            }
+            print(reached, "  ");
+        }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && SystemClock.uptimeMillis() - toastShown < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
             if (toast.getView() != null) {
@@ -468,5 +553,67 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  wrote " + file);
+    }
+
+    /** Puts a picture file into the phone's gallery (its camera folder), as a photo the user has. */
+    private void picture(String file) throws Exception {
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + new File(file).getName());
+        copy.getParentFile().mkdirs();
+        Files.copy(Paths.get(file), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(copy.getPath(), size);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        row.put("bucket_id", String.valueOf(copy.getParent().hashCode()));
+        row.put("bucket_display_name", "Camera");
+        row.put(MediaStore.MediaColumns.DATA, copy.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, copy.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, size.outMimeType);
+        row.put(MediaStore.MediaColumns.SIZE, copy.length());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        row.put(MediaStore.MediaColumns.WIDTH, size.outWidth);
+        row.put(MediaStore.MediaColumns.HEIGHT, size.outHeight);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        System.out.println("  in the gallery: " + copy.getName() + " " + size.outWidth + "x" + size.outHeight);
+    }
+
+    /** The phone's media store: its files, as the app's pickers query them (content://media/external/file). */
+    public static class Gallery extends ContentProvider {
+        private SQLiteDatabase files;
+
+        @Override
+        public boolean onCreate() {
+            files = SQLiteDatabase.create(null);
+            files.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, media_type INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
+                    + " _data TEXT, _display_name TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER, width INTEGER,"
+                    + " height INTEGER, duration INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return files.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, files.insert("files", null, values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return files.update("files", values, selection, args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return files.delete("files", selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
