@@ -81,7 +81,8 @@
  * a GET, POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
  * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there, or
  * each held in that list), or with one of the values of a "not": [value, ...] beside or instead of "is",
- * is refused: answered with that document at that status, changing nothing.
+ * is refused: answered with that document at that status, changing nothing. With "with": "name", only a
+ * request that also sends that field is checked (a path two forms share, told apart by what they send).
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -764,7 +765,7 @@ public final class StubServer {
         String name = check.get("sent").getAsString();
         JsonElement value = sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(name)
                 ? sent.getAsJsonObject().get(name) : paramOf(query, name);
-        if (value == null || !value.isJsonPrimitive()
+        if (value == null || !value.isJsonPrimitive() || check.has("with") && sentOf(query, sent, check.get("with").getAsString()) == null
                 || !lists(check, "not", path, sent, value.getAsString()) && (!check.has("is") || lists(check, "is", path, sent, value.getAsString()))) {
             return false;
         }

@@ -14,6 +14,7 @@ import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginBean;
 import com.huawei.android.klt.login.ui.fragment.EmailLoginFragment;
+import com.huawei.android.klt.login.ui.fragment.PhoneBindFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,41 @@ public class OtherSignInTest extends AppTest {
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("wx-40417", ((LoginBean) bind.getSerializableExtra("data")).thirdAccountId);
         assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    /** A code the third party never gave is refused with the server's reason. */
+    @Test
+    public void anUnknownThirdPartyCodeIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
+        intent.putExtra("url", System.getProperty("klt.server.url") + "oauth/authorize");
+        ThirdLoginActivity activity = App.start(ThirdLoginActivity.class, intent);
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=c-404&state=riverside");
+        App.waitFor(() -> SignInTest.lastToast().contains("wrong or has expired"), 10000);
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    /** Binding a phone takes only the code the server sent (123456). */
+    @Test
+    public void bindingAPhoneTakesOnlyTheSentCode() {
+        LoginBean login = new LoginBean();
+        login.userId = "u3001";
+        login.thirdAccountId = "wx-40417";
+        login.thirdPlatformType = "wechat";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class);
+        intent.putExtra("data", login);
+        intent.putExtra("noJumpMainPage", true);
+        BindActivity activity = App.start(BindActivity.class, intent);
+        PhoneBindFragment phone = activity.phoneBindFragment;
+        phone.phoneInput.setText("13800001001");
+        phone.codeInput.setText("654321");
+        App.tap(phone.submitView);
+        App.waitFor(() -> SignInTest.lastToast().contains("wrong or has expired"), 10000);
+        assertFalse(UserSession.getInstance().isLogin());
+        phone.codeInput.setText("123456");
+        App.tap(phone.submitView);
+        App.waitFor(() -> UserSession.getInstance().isLogin(), 10000);
+        assertEquals("u1001", UserSession.getInstance().getUserId());
     }
 
     @Test
