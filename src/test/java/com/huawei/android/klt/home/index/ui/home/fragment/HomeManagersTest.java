@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.home.data.bean.HomeManagerPageBean;
 import com.huawei.android.klt.home.index.ui.home.activity.ManagerNoPermissionActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.format.MeHelper;
+import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -50,6 +52,17 @@ public class HomeManagersTest extends AppTest {
         // the first group of the stand-in, and its overview's counts
         App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "75%")
             && App.shows(activity, "Completion rate: 65%") && App.shows(activity, "20"), 5000);
+    }
+
+    @Test
+    public void anotherManagedSchoolsHomeShowsItsFirstDepartment() {
+        SchoolBean harbor = new SchoolBean();
+        harbor.id = "s1002";
+        harbor.name = "Harbor Business School";
+        SchoolUtils.selectSchool(harbor);
+        MainActivity home = App.start(MainActivity.class);
+        App.waitFor(() -> App.shows(home, "Finance") && App.shows(home, "Learning rate: 64%"), 15000);
+        App.signIn();
     }
 
     @Test
