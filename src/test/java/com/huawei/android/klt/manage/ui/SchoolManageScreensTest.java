@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
 import com.huawei.android.klt.data.bean.member.MemberUpperLimitBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
@@ -67,6 +68,9 @@ public class SchoolManageScreensTest extends AppTest {
         logo.getLocationOnScreen(icon);
         assertTrue(name[0] >= icon[0] + logo.getWidth());
         assertTrue(name[1] < icon[1] + logo.getHeight() && icon[1] < name[1] + child.getHeight());
+        // a school the member manages opens from its row
+        App.tapWord(activity.getWindow().getDecorView(), "Harbor Business School");
+        assertEquals("s1002", SchoolManager.getInstance().getSchoolId());
     }
 
     @Test
