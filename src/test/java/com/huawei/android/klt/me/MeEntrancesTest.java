@@ -55,6 +55,9 @@ public class MeEntrancesTest extends AppTest {
         MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "Safety training"), 5000);
         assertTrue(App.shows(activity, "Download"));
+        // the certificate has its picture, which Download saves
+        App.tap(activity.findViewById(R.id.download_button));
+        assertTrue(App.toasted("Certificate saved"));
         intent.putExtra("certificateId", "cert-2");
         MeCertificateDetailActivity other = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(other, "Project reporting"), 5000);
