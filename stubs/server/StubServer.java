@@ -135,6 +135,8 @@ public final class StubServer {
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
     private static volatile String serverHost = "";
+    /** The running server, whose documents the socket stand-in reads (held). */
+    private static volatile StubServer running;
 
     public StubServer(java.util.List<Path> data) throws IOException {
         for (Path file : data) {
@@ -189,6 +191,7 @@ public final class StubServer {
         server.createContext("/", this::handle);
         server.start();
         serverHost = "127.0.0.1:" + server.getAddress().getPort();
+        running = this;
         return "http://" + serverHost + "/";
     }
 
@@ -223,6 +226,17 @@ public final class StubServer {
         StubServer stub = new StubServer(defaultData());
         System.out.println("Stub server at " + stub.start(port));
         System.out.println("Socket stand-in at " + LiveSocketStub.startDefault().address());
+    }
+
+    /** What a mark ("{/get/path#data.name}") names in the running server's documents now, or null (the socket stand-in's sender names). */
+    static JsonElement held(String mark) {
+        StubServer stub = running;
+        if (stub == null) {
+            return null;
+        }
+        synchronized (stub) {
+            return stub.filled(new JsonPrimitive(mark), "", new JsonObject());
+        }
     }
 
     /** Milliseconds since the last request came in or was answered. */

@@ -169,6 +169,8 @@ public class LiveMainActivityTest extends AppTest {
             row = (View) row.getParent();
         }
         assertTrue(row.getHeight() < activity.chatList.getHeight());
+        // the server names the sender: the signed-in member
+        assertTrue(App.findText(row, "Lin Wei") != null);
         assertTrue(LiveSocketStub.received().stream()
             .anyMatch(frame -> frame.startsWith("/app/liveroast/live1001") && frame.contains("See you all at ten")));
     }
