@@ -120,6 +120,10 @@ public class VideoFeedActionsTest extends AppTest {
         View second = viewers(openPlayer("p1", "c1", "1002", "How we plan a sprint in one hour"));
         App.waitFor(() -> App.findText(second, "Omar Reyes") != null, 10000);
         assertNull(App.findText(second, "Mia Chen"));
+        // the count the sheet shows is its list's
+        View fourth = viewers(openPlayer("p1", "c1", "1004", "Fire exits: what to check each week"));
+        App.waitFor(() -> App.findText(fourth, "Lena Hart") != null, 10000);
+        assertNotNull(App.findText(fourth, "3 views"));
     }
 
     /** Taps the shown video's view count; the viewers sheet that opens. */
