@@ -81,7 +81,8 @@
  * a GET, POST or PUT at such a path that sends that field (a member of its body, else a query parameter)
  * with none of those values (marks as in "changes", so "{/get/path#data.code}" is one held there, or
  * each held in that list), or with one of the values of a "not": [value, ...] beside or instead of "is",
- * is refused: answered with that document at that status, changing nothing.
+ * is refused: answered with that document at that status, changing nothing. With "with": "name", only a
+ * request that also sends that field is checked (a path two forms share, told apart by what they send).
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
@@ -134,6 +135,8 @@ public final class StubServer {
     private static volatile long lastExchange;
     /** host:port of the running server; answers name it (and the socket stand-in's) as {server} and {socket}. */
     private static volatile String serverHost = "";
+    /** The running server, whose documents the socket stand-in reads (held). */
+    private static volatile StubServer running;
 
     public StubServer(java.util.List<Path> data) throws IOException {
         for (Path file : data) {
@@ -188,6 +191,7 @@ public final class StubServer {
         server.createContext("/", this::handle);
         server.start();
         serverHost = "127.0.0.1:" + server.getAddress().getPort();
+        running = this;
         return "http://" + serverHost + "/";
     }
 
@@ -222,6 +226,17 @@ public final class StubServer {
         StubServer stub = new StubServer(defaultData());
         System.out.println("Stub server at " + stub.start(port));
         System.out.println("Socket stand-in at " + LiveSocketStub.startDefault().address());
+    }
+
+    /** What a mark ("{/get/path#data.name}") names in the running server's documents now, or null (the socket stand-in's sender names). */
+    static JsonElement held(String mark) {
+        StubServer stub = running;
+        if (stub == null) {
+            return null;
+        }
+        synchronized (stub) {
+            return stub.filled(new JsonPrimitive(mark), "", new JsonObject());
+        }
     }
 
     /** Milliseconds since the last request came in or was answered. */
@@ -764,7 +779,7 @@ public final class StubServer {
         String name = check.get("sent").getAsString();
         JsonElement value = sent != null && sent.isJsonObject() && sent.getAsJsonObject().has(name)
                 ? sent.getAsJsonObject().get(name) : paramOf(query, name);
-        if (value == null || !value.isJsonPrimitive()
+        if (value == null || !value.isJsonPrimitive() || check.has("with") && sentOf(query, sent, check.get("with").getAsString()) == null
                 || !lists(check, "not", path, sent, value.getAsString()) && (!check.has("is") || lists(check, "is", path, sent, value.getAsString()))) {
             return false;
         }
