@@ -32,6 +32,7 @@ import com.huawei.android.klt.live.ui.fragment.LiveCommentDialog;
 import com.huawei.android.klt.live.ui.livewidget.LiveBottomChatBarWidget;
 import com.huawei.android.klt.live.ui.livewidget.LiveCheckInWebView;
 import com.huawei.android.klt.live.ui.livewidget.LiveFullscreenControllerRootWidget;
+import com.huawei.android.klt.live.ui.livewidget.buttons.LiveWatcherListButton;
 import com.huawei.android.klt.live.viewmodel.LiveAppointViewModel;
 import com.huawei.android.klt.live.player.util.LivePlayStatusModel;
 import com.huawei.android.klt.live.player.util.LiveTypeModel;
@@ -155,6 +156,12 @@ public class LiveMainActivity extends LiveChatBase {
         viewModel.onlineCount.observe(this, count -> {
             if (count != null) {
                 updateOnlineCount(count);
+            }
+        });
+        viewModel.seenCount.observe(this, count -> {
+            if (count != null) {
+                updateSeenCount(count);
+                ((LiveWatcherListButton) findViewById(R.id.liveLandListBtn)).updateSeenCount(count);
             }
         });
         commonEventObserver = this::handleCommonEvent;
