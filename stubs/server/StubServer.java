@@ -52,6 +52,8 @@
  * its body's members. A rule {"in", "at", "choose": "{sent.x}", "values": {"a": v, ...}} sets the
  * member to the value that the filled text names (none: unchanged). Rules under a key starting
  * with "GET " run on a GET there too (a switch the app turns with a GET).
+ * A mark ending in ":ext", as {sent.fileName:ext}, gives the extension of the named file with its
+ * dot (".png"; "" when it has none).
  * A data file may also hold {"files": {"/path": "name"}}: the file of that name beside the data
  * file, answered at that path as it is (a cover picture, a video), typed by its extension.
  * A data file may also hold {"searches": {"/path": "keyword", ...}}: a request to such a path that
@@ -572,7 +574,7 @@ public final class StubServer {
         if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString()) {
             return value;
         }
-        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|now|today\\+sent\\.[\\w.]+|/[^{}#\\s]*#[\\w.]+)(,?)}").matcher(value.getAsString());
+        java.util.regex.Matcher mark = java.util.regex.Pattern.compile("\\{(sent|sent\\.[\\w.]+|id|new|today|now|today\\+sent\\.[\\w.]+|/[^{}#\\s]*#[\\w.]+)(,?|:ext)}").matcher(value.getAsString());
         StringBuilder text = new StringBuilder();
         boolean marked = false;
         while (mark.find()) {
@@ -586,7 +588,7 @@ public final class StubServer {
                     .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
                 : name.startsWith("today+") ? later(at(sent, name.substring(11)))
                 : at(document(name.split("#")[0]), name.split("#")[1]);
-            found = mark.group(2).isEmpty() ? found : listed(found);
+            found = mark.group(2).isEmpty() ? found : mark.group(2).equals(",") ? listed(found) : extension(found);
             boolean whole = mark.start() == 0 && mark.end() == value.getAsString().length();
             if (found == null || found.isJsonNull()) {
                 if (whole) {
@@ -620,6 +622,12 @@ public final class StubServer {
         } catch (RuntimeException none) {
             return null;
         }
+    }
+
+    /** A mark ending in ":ext" ({sent.fileName:ext}): the marked file name's extension with its dot (".png"), or "". */
+    private static JsonElement extension(JsonElement found) {
+        String name = found == null || !found.isJsonPrimitive() ? "" : found.getAsString();
+        return new JsonPrimitive(name.lastIndexOf('.') > name.lastIndexOf('/') ? name.substring(name.lastIndexOf('.')) : "");
     }
 
     /** A mark ending in a comma ({sent.tag,}): the marked text "a,b" as the list ["a","b"]. */

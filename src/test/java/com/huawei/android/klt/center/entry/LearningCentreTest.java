@@ -237,7 +237,7 @@ public class LearningCentreTest extends AppTest {
             && App.shows(activity, "Finished 1") && App.shows(activity, "Writing clear reports"), 10000);
         // Each other tab loads its cards when it is chosen.
         String[][] cards = {{"Exams", "Safety basics test"}, {"Learning maps", "Perfectly passed"},
-            {"Live", "Quarterly product talk"}, {"Classes", "Spring onboarding class"},
+            {"Live", "Quarterly product talk"}, {"Classes", "Starts 2026-09-01"},
             {"Assignments", "Write a customer visit plan"}};
         for (String[] tab : cards) {
             App.tap(App.findText(myStudy, tab[0]));

@@ -40,6 +40,7 @@ public class AbilityJobTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Sales engineer.pdf"), 10000);
         App.waitFor(() -> App.shows(activity, "Level 2"), 5000);
         assertTrue(App.shows(activity, "Level 1"));
+        assertTrue(App.shows(activity, "Sales engineer · Level 2 · 2 abilities"));
         // another position: its own description and degrees
         Intent support = position(AbilityJobDegreeListActivity.class);
         support.putExtra("positionId", "p2");
@@ -90,6 +91,17 @@ public class AbilityJobTest extends AppTest {
         assertTrue(App.shows(activity, "Level 1 · 3 resources · 30% done"));
         // The recommended resources of the degree.
         assertTrue(App.shows(activity, "Course · 40%"));
+    }
+
+    @Test
+    public void aDegreeNotJoinedRecommendsAllItsItems() {
+        Intent intent = position(AbilityJobDetailsActivity.class);
+        intent.putExtra("degreeId", "d12");
+        intent.putExtra("degreeName", "Level 2");
+        intent.putExtra("isJoin", 0);
+        AbilityJobDetailsActivity activity = App.start(AbilityJobDetailsActivity.class, intent);
+        // one list of every recommended item, done or not
+        App.waitFor(() -> App.shows(activity, "Safety basics test") && App.shows(activity, "Writing clear project reports"), 10000);
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ArticlePagesTest extends AppTest {
         App.waitFor(() -> model.uploadLiveData.getValue() != null, 10000);
         com.huawei.android.klt.widget.filehelper.KnowledgeUploadHelper.UpLoadBean bean = model.uploadLiveData.getValue();
         assertTrue(bean.message, bean.isSuccess());
-        assertTrue(bean.url, bean.url.startsWith(System.getProperty("klt.server.url")));
+        assertTrue(bean.url, bean.url.startsWith(System.getProperty("klt.server.url")) && bean.url.endsWith(".png"));
         java.net.HttpURLConnection shown = (java.net.HttpURLConnection) new java.net.URL(bean.url).openConnection();
         assertEquals("image/png", shown.getContentType());
     }

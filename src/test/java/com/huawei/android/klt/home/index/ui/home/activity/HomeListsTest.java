@@ -18,6 +18,7 @@ import com.huawei.android.klt.R;
 import com.huawei.android.klt.home.index.ui.home.widget.LiveBackCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.SmallVideoCard;
+import com.huawei.android.klt.home.index.ui.home.widget.TopicCardView;
 import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 
 import org.junit.Before;
@@ -81,6 +82,8 @@ public class HomeListsTest extends AppTest {
     public void liveMoreListsTheLives() {
         Activity list = openMore("Live", AllLiveActivity.class);
         App.waitFor(() -> App.shows(list, "(2)") && App.shows(list, "Weekly product briefing"), 5000);
+        // each card names its lecturer
+        App.waitFor(() -> App.shows(list, "Chen Jie"), 5000);
         // every tab is one the list fills and counts (all, live now, not started)
         App.waitFor(() -> ((AllLiveActivity) list).titles.stream().allMatch(t -> t.contains("##(")), 5000);
         assertEquals(3, ((AllLiveActivity) list).titles.size());
@@ -190,7 +193,7 @@ public class HomeListsTest extends AppTest {
         assertNotNull(card);
         App.tap(card.moreIcon);
         Activity details = startNext(home, RankingDetailsActivity.class);
-        App.waitFor(() -> App.shows(details, "Python for beginners"), 5000);
+        App.waitFor(() -> App.shows(details, "Python for beginners") && App.shows(details, "Ends 2027-05-31"), 5000);
     }
 
     @Test
@@ -221,7 +224,26 @@ public class HomeListsTest extends AppTest {
     @Test
     public void topicLearningListShowsTheTopics() {
         Activity list = openMore("Topic learning", AllTopicLearningActivity.class);
-        App.waitFor(() -> App.shows(list, "New employee path") && App.shows(list, "Safety week"), 5000);
+        App.waitFor(() -> App.shows(list, "New employee path") && App.shows(list, "Safety week")
+            && App.shows(list, "Ends 2027-01-31"), 5000);
+    }
+
+    @Test
+    public void topicCardCellsShowTheirTopics() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        RecyclerView row = null;
+        for (int i = 0; row == null && i < feed.getAdapter().getItemCount(); i++) {
+            View item = holder(feed, i).itemView;
+            row = find(item, TopicCardView.class) != null ? (RecyclerView) find(item, RecyclerView.class) : null;
+        }
+        assertNotNull(row);
+        // the card's header first, then its cells, each bound as a topic: its tag and its department
+        row.scrollToPosition(1);
+        App.settle(30);
+        View cells = row.findViewHolderForAdapterPosition(1).itemView;
+        assertNotNull(App.findText(cells, "Topic"));
+        assertNotNull(App.findText(cells, "HR"));
     }
 
     @Test
