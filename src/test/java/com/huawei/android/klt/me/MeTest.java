@@ -23,7 +23,6 @@ import com.huawei.android.klt.me.note.ui.NoteListManegerActivity;
 import com.huawei.android.klt.me.share.ShareAppActivity;
 import com.huawei.android.klt.me.space.activity.MeFollowAndFanListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +42,12 @@ import testing.AppTest;
 /** The "Me" tab: the member's card and entrances, the leisure page, and the manager's "Me". */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTest {
-    /** The pages a test opens: their fragments answer the app's events, so each test finishes its own. */
-    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
-
     @Before
     public void setUp() {
         App.signIn();
     }
 
-    @After
-    public void finishOpened() {
-        opened.forEach(page -> page.pause().stop().destroy());
-        opened.clear();
-    }
-
     static <T extends android.app.Activity> T open(ActivityController<T> page) {
-        opened.add(page);
         return page.setup().get();
     }
 

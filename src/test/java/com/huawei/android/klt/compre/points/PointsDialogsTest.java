@@ -147,6 +147,9 @@ public class PointsDialogsTest extends AppTest {
         View sign = shown(IntearalSignDialog.class).getDialog().getWindow().getDecorView();
         assertNotNull(App.findText(sign, "8 members clocked in today"));
         assertNotNull(App.findText(sign, "+10"));
+        // the member closes the sheet before leaving the page
+        shown(IntearalSignDialog.class).dismiss();
+        App.settle(100);
     }
 
     @Test

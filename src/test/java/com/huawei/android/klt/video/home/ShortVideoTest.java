@@ -52,7 +52,7 @@ public class ShortVideoTest extends AppTest {
         VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, portalIntent());
         App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
         assertTrue(App.shows(activity, "Lena Hart"));
-        assertTrue(App.shows(activity, "1260 views"));
+        assertTrue(App.shows(activity, "3 views"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.me.MeTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,6 @@ public class SpaceTest extends AppTest {
     @Before
     public void setUp() {
         App.signIn();
-    }
-
-    /** The Me tab opened here would answer every later sign-in's events: it ends with its test, as in MeTest. */
-    @After
-    public void finishOpened() {
-        new MeTest().finishOpened();
     }
 
     private static Intent list(int listType) {
