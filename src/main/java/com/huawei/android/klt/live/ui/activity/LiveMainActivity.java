@@ -1010,7 +1010,10 @@ public class LiveMainActivity extends LiveChatBase {
         android.view.ViewGroup.LayoutParams params = playerContainer.getLayoutParams();
         params.height = landscape ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : dpToPx(211f);
         playerContainer.setLayoutParams(params);
-        titleView.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        // the portrait page (title, introduction, chat) and the player's portrait controls give
+        // way to the full-screen bars
+        findViewById(R.id.live_main_portrait_part).setVisibility(landscape ? View.GONE : View.VISIBLE);
+        findViewById(R.id.live_main_portrait_controls).setVisibility(landscape ? View.GONE : View.VISIBLE);
         ((LiveFullscreenControllerRootWidget) findViewById(R.id.liveFullscreenController)).setWidgetHidden(!landscape);
         if (isInLinkMode()) {
             updateMemberCompact(landscape);

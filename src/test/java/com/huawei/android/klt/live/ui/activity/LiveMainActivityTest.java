@@ -104,6 +104,9 @@ public class LiveMainActivityTest extends AppTest {
         App.settle(300);
         View titleBar = activity.findViewById(R.id.liveFullScreenTopTitle);
         assertTrue(titleBar.isShown());
+        // the portrait controller bar and the chat bar give way to the full-screen bars
+        assertFalse(activity.findViewById(R.id.full_screen_button).isShown());
+        assertFalse(activity.findViewById(R.id.live_main_chat_bar).isShown());
         // the title bar counts the live's viewers (live-201: 320) and its buttons say what they do
         until(() -> App.findText(titleBar, activity.getString(R.string.live_room_top_bar_seen_count, "320")) != null);
         for (int word : new int[] {R.string.live_bar_video_mode, R.string.live_bar_audio_mode, R.string.live_more_setting_title}) {
