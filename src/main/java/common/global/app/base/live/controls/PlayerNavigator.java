@@ -3,16 +3,13 @@ package common.global.app.base.live.controls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.resources.ViewIds;
 import com.huawei.android.klt.live.player.LiveVideoModelChoiceWidget;
-import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
-
-import live.playback.ui.LivePopDialogs;
+import com.huawei.android.klt.live.ui.activity.LiveMoreSettingActivity;
 
 /**
  * Opens the panels behind the player's control buttons: the more-settings menu, the speed list of
@@ -25,19 +22,11 @@ public final class PlayerNavigator {
 
     public static void openMoreSetting(Context context) {
         Activity activity = findActivity(context);
-        if (!(activity instanceof FragmentActivity)) {
+        if (activity == null) {
             return;
         }
-        String status = activity instanceof LiveMainActivity
-            ? ((LiveMainActivity) activity).showXinDe().getStatus() : "";
-        LivePopDialogs.getInstance().showMoreDialog(activity, ((FragmentActivity) activity).getSupportFragmentManager(),
-            status, key -> {
-                if ("share".equals(key) && activity instanceof LiveMainActivity) {
-                    ((LiveMainActivity) activity).shareLive(1000);
-                } else if ("replay".equals(key) && activity instanceof LiveMainActivity) {
-                    ((LiveMainActivity) activity).getPlayerViewInstance().restartVideo();
-                }
-            });
+        // the viewer's settings sheet, as the chat bar's more button opens it
+        activity.startActivity(new Intent(activity, LiveMoreSettingActivity.class));
     }
 
     public static void openSpeedRate(Context context) {

@@ -126,6 +126,10 @@ public class LiveMainActivityTest extends AppTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.huawei.android.klt.compre.report.KltReportWebViewActivity.class.getName(),
             report.getComponent().getClassName());
+        // the title bar's More settings opens the viewer's settings sheet
+        App.tap(titleBar.findViewById(R.id.live_full_setting_btn));
+        assertEquals(LiveMoreSettingActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
