@@ -148,7 +148,8 @@ public class AppStart {
                     break;
                 case "back":
                     // the back key goes to the top window that takes keys
-                    View focused = windows().stream().filter(w -> (((WindowManager.LayoutParams) w.getLayoutParams()).flags
+                    View focused = windows().stream().filter(w -> !(w.getLayoutParams() instanceof WindowManager.LayoutParams)
+                            || (((WindowManager.LayoutParams) w.getLayoutParams()).flags
                             & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(root());
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() == focused) {
