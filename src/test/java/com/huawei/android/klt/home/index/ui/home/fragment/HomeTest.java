@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.data.bean.agreement.ConventionAgreementBean;
 import com.huawei.android.klt.home.index.ui.home.activity.HomeSortActivity;
 
 import org.junit.Before;
@@ -87,6 +88,28 @@ public class HomeTest extends AppTest {
         MainFragment home = mainFragment();
         App.waitFor(() -> home.binding.layoutTaskAnim.taskCountText.getText().toString()
             .equals("3 tasks to finish"), 5000);
+    }
+
+    @Test
+    public void aiTipSaysWhatItOffersAndOpensTheAiChat() {
+        View tip = mainFragment().aiPopup.getContentView();
+        assertNotNull(App.findText(tip, "Ask the AI assistant about your learning"));
+        tip.performClick();
+        Intent next = App.nextStarted(activity);
+        assertNotNull(next);
+        assertTrue(next.getStringExtra("url").contains("/mobile/AIChat.htm"));
+    }
+
+    @Test
+    public void refusingTheSchoolAgreementOffersToLeaveTheSchool() {
+        ConventionAgreementBean bean = new ConventionAgreementBean();
+        bean.data = new ConventionAgreementBean.ConventionAgreementContentData();
+        bean.data.needSign = true;
+        activity.showAgreementDialog(bean);
+        App.tap(activity.agreementDialog.negativeButton);
+        assertTrue(activity.schoolExitDialog.isShowing());
+        assertNotNull(App.findText(activity.schoolExitDialog.getWindow().getDecorView(), "Leave the school"));
+        activity.schoolExitDialog.dismiss();
     }
 
     private MainFragment mainFragment() {
