@@ -28,7 +28,7 @@ public final class KnowledgeFrgComDiscussBinding implements ViewBinding {
     public final FrameLayout discussContainer;
 
     @NonNull
-    public final FrameLayout indexContainer;
+    public final LinearLayout indexContainer;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public final class KnowledgeFrgComDiscussBinding implements ViewBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    private KnowledgeFrgComDiscussBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout bottomContainer, @NonNull LinearLayout catalogLayout, @NonNull FrameLayout discussContainer, @NonNull FrameLayout indexContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull ViewPager viewPager) {
+    private KnowledgeFrgComDiscussBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout bottomContainer, @NonNull LinearLayout catalogLayout, @NonNull FrameLayout discussContainer, @NonNull LinearLayout indexContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull com.huawei.android.klt.widget.loading.SimpleStateView stateView, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.bottomContainer = bottomContainer;
         this.catalogLayout = catalogLayout;
@@ -104,7 +104,7 @@ public final class KnowledgeFrgComDiscussBinding implements ViewBinding {
             }
 
             id = R.id.index_container;
-            FrameLayout indexContainer = rootView.findViewById(id);
+            LinearLayout indexContainer = rootView.findViewById(id);
             if (indexContainer == null) {
                 break missingId;
             }

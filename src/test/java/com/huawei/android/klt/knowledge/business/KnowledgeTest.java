@@ -125,6 +125,8 @@ public class KnowledgeTest extends AppTest {
         }, 10000);
         assertEquals("Where to start with unit tests", discuss[0].discussList.get(0).title);
         assertEquals("How do you test view models?", discuss[0].adapter.getData().get(0).title);
+        // the catalog's discussions are listed in the tab's top pager
+        App.waitFor(() -> App.findText(discuss[0].binding.viewPager, "Where to start with unit tests") != null, 10000);
     }
 
     @Test
