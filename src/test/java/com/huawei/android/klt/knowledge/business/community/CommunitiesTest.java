@@ -146,6 +146,7 @@ public class CommunitiesTest extends AppTest {
             App.waitFor(() -> listsMember(detail, "Lin Wei"), 10000);
             detail.finish();
 
+            App.waitFor(() -> App.findText(state, "Joined") != null, 5000);
             App.tap(App.findText(state, "Joined"));
             App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
             ((CommonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
