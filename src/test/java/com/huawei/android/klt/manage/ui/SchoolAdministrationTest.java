@@ -41,7 +41,7 @@ public class SchoolAdministrationTest extends AppTest {
     @Test
     public void manageShowsTheSchoolsNameAndStatistics() {
         SchoolManageActivity activity = App.start(SchoolManageActivity.class);
-        App.waitFor(() -> "12".equals(text(activity, R.id.tv_member_count)), 10000);
+        App.waitFor(() -> "42".equals(text(activity, R.id.tv_member_count)), 10000);
         App.waitFor(() -> "Riverside Academy".equals(text(activity, R.id.tv_school_name)), 5000);
         assertEquals("3", text(activity, R.id.tv_group_count));
         assertEquals("2", text(activity, R.id.tv_inactive_count));
@@ -51,7 +51,7 @@ public class SchoolAdministrationTest extends AppTest {
     @Test
     public void manageNamesItsFiguresAndOpensEditionsByItsWord() {
         SchoolManageActivity activity = App.start(SchoolManageActivity.class);
-        App.waitFor(() -> "12".equals(text(activity, R.id.tv_member_count)), 10000);
+        App.waitFor(() -> "42".equals(text(activity, R.id.tv_member_count)), 10000);
         // each figure has the label that says what it counts, beside it in its own box
         assertNotNull(App.findText(activity.findViewById(R.id.rl_member_count), "Members"));
         assertNotNull(App.findText(activity.findViewById(R.id.rl_group_count), "Departments"));

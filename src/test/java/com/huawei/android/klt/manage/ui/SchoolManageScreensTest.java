@@ -1,6 +1,7 @@
 package com.huawei.android.klt.manage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
+import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.data.bean.member.MemberUpperLimitBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -71,6 +74,20 @@ public class SchoolManageScreensTest extends AppTest {
         // a school the member manages opens from its row
         App.tapWord(activity.getWindow().getDecorView(), "Harbor Business School");
         assertEquals("s1002", SchoolManager.getInstance().getSchoolId());
+    }
+
+    @Test
+    public void anotherManagedSchoolsManagePageCountsItsOwnDepartments() {
+        SchoolBean harbor = new SchoolBean();
+        harbor.id = "s1002";
+        harbor.name = "Harbor Business School";
+        SchoolUtils.selectSchool(harbor);
+        SchoolManageActivity activity = App.start(SchoolManageActivity.class);
+        TextView members = activity.findViewById(R.id.tv_member_count);
+        App.waitFor(() -> members.getText().toString().equals("54"), 10000);
+        // Finance and Operations, and no child school
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_group_count)).getText().toString());
+        assertFalse(activity.findViewById(R.id.tv_school_child).isShown());
     }
 
     @Test
