@@ -60,9 +60,14 @@ public final class App {
         login.userId = "u1001";
         login.userName = "Ann Lee";
         PrivacyAgreement.saveLoginInfo(login);
+        chooseSchool("s1001", "Riverside Academy");
+    }
+
+    /** Chooses one of the member's schools, as the school switch hands it on. */
+    public static void chooseSchool(String id, String name) {
         SchoolBean school = new SchoolBean();
-        school.id = "s1001";
-        school.name = "Riverside Academy";
+        school.id = id;
+        school.name = name;
         SchoolUtils.selectSchool(school);
     }
 

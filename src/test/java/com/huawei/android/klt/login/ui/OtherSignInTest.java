@@ -120,6 +120,14 @@ public class OtherSignInTest extends AppTest {
         assertFalse(UserSession.getInstance().isLogin());
     }
 
+    /** The bind page as the third-party sign-in opens it for an account with no phone yet. */
+    private static BindActivity bindPage(LoginBean login) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class);
+        intent.putExtra("data", login);
+        intent.putExtra("noJumpMainPage", true);
+        return App.start(BindActivity.class, intent);
+    }
+
     /** Binding a phone takes only the code the server sent (123456). */
     @Test
     public void bindingAPhoneTakesOnlyTheSentCode() {
@@ -127,10 +135,7 @@ public class OtherSignInTest extends AppTest {
         login.userId = "u3001";
         login.thirdAccountId = "wx-40417";
         login.thirdPlatformType = "wechat";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class);
-        intent.putExtra("data", login);
-        intent.putExtra("noJumpMainPage", true);
-        BindActivity activity = App.start(BindActivity.class, intent);
+        BindActivity activity = bindPage(login);
         PhoneBindFragment phone = activity.phoneBindFragment;
         phone.phoneInput.setText("13800001001");
         phone.codeInput.setText("654321");
@@ -150,10 +155,7 @@ public class OtherSignInTest extends AppTest {
         login.accessToken = "token-u1001";
         login.thirdAccountId = "hw-20931";
         login.thirdPlatformType = "huawei";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class);
-        intent.putExtra("data", login);
-        intent.putExtra("noJumpMainPage", true);
-        BindActivity activity = App.start(BindActivity.class, intent);
+        BindActivity activity = bindPage(login);
         assertTrue(activity.phoneBindFragment.isVisible());
         activity.onClicked(activity.titleBar, 3, null);
         assertTrue(activity.isFinishing());

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.core.login.bean.SchoolBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.school.util.SchoolUtils;
 import host.route.widget.permission.LoginChecker;
 import testing.App;
 import testing.AppTest;
@@ -70,10 +68,7 @@ public class MemberScreensTest extends AppTest {
 
     @Test
     public void anotherSchoolsDepartmentPageListsThatSchoolsMembersAndDepartments() {
-        SchoolBean harbor = new SchoolBean();
-        harbor.id = "s1002";
-        harbor.name = "Harbor Business School";
-        SchoolUtils.selectSchool(harbor);
+        App.chooseSchool("s1002", "Harbor Business School");
         MemberGroupActivity activity = App.start(MemberGroupActivity.class);
         App.waitFor(() -> App.shows(activity, "Lin Wei"), 10000);
         assertFalse(App.shows(activity, "Ann Lee"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.LoginConfigBean;
-import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.data.bean.member.MemberUpperLimitBean;
 import com.huawei.android.klt.manage.SchoolEntryActivity;
 
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -78,10 +76,7 @@ public class SchoolManageScreensTest extends AppTest {
 
     @Test
     public void anotherManagedSchoolsManagePageCountsItsOwnDepartments() {
-        SchoolBean harbor = new SchoolBean();
-        harbor.id = "s1002";
-        harbor.name = "Harbor Business School";
-        SchoolUtils.selectSchool(harbor);
+        App.chooseSchool("s1002", "Harbor Business School");
         SchoolManageActivity activity = App.start(SchoolManageActivity.class);
         TextView members = activity.findViewById(R.id.tv_member_count);
         App.waitFor(() -> members.getText().toString().equals("54"), 10000);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.android.klt.MainActivity;
-import com.huawei.android.klt.core.login.bean.SchoolBean;
 import com.huawei.android.klt.home.data.bean.HomeManagerPageBean;
 import com.huawei.android.klt.home.index.ui.home.activity.ManagerNoPermissionActivity;
 
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.format.MeHelper;
-import app.school.util.SchoolUtils;
 import testing.App;
 import testing.AppTest;
 
@@ -56,10 +54,7 @@ public class HomeManagersTest extends AppTest {
 
     @Test
     public void anotherManagedSchoolsHomeShowsItsFirstDepartment() {
-        SchoolBean harbor = new SchoolBean();
-        harbor.id = "s1002";
-        harbor.name = "Harbor Business School";
-        SchoolUtils.selectSchool(harbor);
+        App.chooseSchool("s1002", "Harbor Business School");
         MainActivity home = App.start(MainActivity.class);
         App.waitFor(() -> App.shows(home, "Finance") && App.shows(home, "Learning rate: 64%"), 15000);
         App.signIn();
