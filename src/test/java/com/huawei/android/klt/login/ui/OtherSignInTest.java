@@ -81,14 +81,19 @@ public class OtherSignInTest extends AppTest {
         assertTrue(email.sendCode.isEnabled());
     }
 
-    @Test
-    public void theThirdPartysAnswerSignsIn() {
+    /** The third party's sign-in page, ended on the redirect address that carries its answer (the code). */
+    private static ThirdLoginActivity answered(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
         intent.putExtra("url", System.getProperty("klt.server.url") + "oauth/authorize");
         ThirdLoginActivity activity = App.start(ThirdLoginActivity.class, intent);
-        // the sign-in page ends on the redirect address that carries the answer
         WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=c-9&state=riverside");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=" + code + "&state=riverside");
+        return activity;
+    }
+
+    @Test
+    public void theThirdPartysAnswerSignsIn() {
+        ThirdLoginActivity activity = answered("c-9");
         App.waitFor(() -> UserSession.getInstance().isLogin(), 10000);
         assertEquals("u1001", UserSession.getInstance().getUserId());
         assertNotNull(next(activity));
@@ -97,11 +102,7 @@ public class OtherSignInTest extends AppTest {
     /** An account the third party names for the first time (code c-17) still has to bind a phone or an e-mail. */
     @Test
     public void aNewThirdPartyAccountIsSentToBinding() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
-        intent.putExtra("url", System.getProperty("klt.server.url") + "oauth/authorize");
-        ThirdLoginActivity activity = App.start(ThirdLoginActivity.class, intent);
-        WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=c-17&state=riverside");
+        ThirdLoginActivity activity = answered("c-17");
         Intent bind = next(activity);
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("wx-40417", ((LoginBean) bind.getSerializableExtra("data")).thirdAccountId);
@@ -111,11 +112,7 @@ public class OtherSignInTest extends AppTest {
     /** A code the third party never gave is refused with the server's reason. */
     @Test
     public void anUnknownThirdPartyCodeIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
-        intent.putExtra("url", System.getProperty("klt.server.url") + "oauth/authorize");
-        ThirdLoginActivity activity = App.start(ThirdLoginActivity.class, intent);
-        WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://cb.example/back?code=c-404&state=riverside");
+        answered("c-404");
         App.waitFor(() -> SignInTest.lastToast().contains("wrong or has expired"), 10000);
         assertFalse(UserSession.getInstance().isLogin());
     }
