@@ -60,15 +60,23 @@ public final class App {
         login.userId = "u1001";
         login.userName = "Ann Lee";
         PrivacyAgreement.saveLoginInfo(login);
-        chooseSchool("s1001", "Riverside Academy");
+        SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
     }
 
-    /** Chooses one of the member's schools, as the school switch hands it on. */
+    /**
+     * Chooses another of the member's schools, as the school switch hands it on, once the sign-in's
+     * school has its own record: that record's late answer would choose Riverside again.
+     */
     public static void chooseSchool(String id, String name) {
+        waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
+        SchoolUtils.selectSchool(school(id, name));
+    }
+
+    private static SchoolBean school(String id, String name) {
         SchoolBean school = new SchoolBean();
         school.id = id;
         school.name = name;
-        SchoolUtils.selectSchool(school);
+        return school;
     }
 
     /** Runs the main thread until the condition holds; fails after timeoutMs. */
