@@ -292,6 +292,8 @@ public class HomeListsTest extends AppTest {
     private static MainActivity home() {
         MainActivity activity = App.start(MainActivity.class);
         App.waitFor(() -> App.shows(activity, "Featured courses"), 15000);
+        // the sign-in's and the page's late answers land before the feed is walked
+        App.quiet();
         return activity;
     }
 
