@@ -471,7 +471,7 @@ public class AppStart {
     }
 
     private View find(View view, String key) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (key.equals(idName(view)) || (view instanceof TextView && (key.equals(((TextView) view).getText().toString())
@@ -488,6 +488,11 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** Shown and at least partly within its window, as the rows of a list and pages of a pager that a finger reaches. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
     }
 
     private static String idName(View view) {
@@ -529,7 +534,7 @@ public class AppStart {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";

@@ -90,6 +90,12 @@ public class HomeListsTest extends AppTest {
         // the ongoing live's card offers to watch it live, not a replay
         App.waitFor(() -> App.shows(list, "Watch live"), 5000);
         assertNull(App.findText(list.getWindow().getDecorView(), "Watch replay"));
+        // the ended live's card is a plain replay card, without the status strip
+        RecyclerView lives = list.findViewById(R.id.recycler_view);
+        lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+        App.waitFor(() -> App.shows(list, "Year in review"), 5000);
+        View ended = App.findText(list.getWindow().getDecorView(), "Year in review");
+        assertFalse(((View) ended.getParent()).findViewById(R.id.tv_status).isShown());
     }
 
     @Test
