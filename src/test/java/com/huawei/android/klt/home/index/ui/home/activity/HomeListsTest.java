@@ -319,9 +319,10 @@ public class HomeListsTest extends AppTest {
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView feed, int position) {
-        feed.scrollToPosition(position);
-        // laid out on a later frame, which a loaded machine reaches late
+        // laid out on a later frame, which a loaded machine reaches late (scrolled there again if a
+        // late answer took the feed back)
         for (int i = 0; i < 100 && feed.findViewHolderForAdapterPosition(position) == null; i++) {
+            feed.scrollToPosition(position);
             App.settle(30);
         }
         return feed.findViewHolderForAdapterPosition(position);
