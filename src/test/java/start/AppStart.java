@@ -100,6 +100,7 @@ public class AppStart {
     private ShadowActivity.PermissionsRequest answered;
     private int toasts;
     private long toastShown;
+    private Bitmap screenBitmap;
 
     @Test
     public void run() throws Exception {
@@ -288,6 +289,7 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         turn();
+        frame();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             toastShown = SystemClock.uptimeMillis();
@@ -310,9 +312,35 @@ public class AppStart {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         if (land != isLand) {
             RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            Activity turned = current();
             stack.peek().configurationChange();
+            if (current() != turned) {
+                // one that doesn't handle the change is made again, as Android does, and shown
+                starts.put(current(), starts.remove(turned));
+                View window = current().getWindow().peekDecorView();
+                if (window == null || !window.isAttachedToWindow()) {
+                    stack.peek().visible();
+                }
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Draws the windows a finger reaches, as the phone's screen does each frame, so that a scroll
+     * driven from drawing (a pager's page turn after a tab is tapped) goes on as time passes.
+     */
+    private void frame() {
+        for (View window : windows()) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                int side = Math.max(window.getWidth(), window.getHeight());
+                if (screenBitmap == null || screenBitmap.getWidth() < side) {
+                    screenBitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(screenBitmap));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap: it reaches the nearest view that handles a click (a list's row goes to the list). */
