@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.function.Predicate;
 
 import testing.App;
 import testing.AppTest;
@@ -155,11 +156,7 @@ public class HomeListsTest extends AppTest {
     public void knowledgeCardsShowNoPriceRow() {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        View card = null;
-        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
-            card = find(holder(feed, i).itemView, KnowledgeCardView.class);
-        }
-        assertNotNull(card);
+        View card = card(feed, KnowledgeCardView.class);
         App.waitFor(() -> App.shows(home, "How we run code reviews"), 5000);
         assertFalse(card.findViewById(R.id.ll_price_content).isShown());
         assertNull(App.findText(card, "Limited-time offer"));
@@ -182,12 +179,7 @@ public class HomeListsTest extends AppTest {
     public void aTappedShortVideoCardPlaysThatVideo() {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        RecyclerView cards = null;
-        for (int i = 0; cards == null && i < feed.getAdapter().getItemCount(); i++) {
-            View card = find(holder(feed, i).itemView, SmallVideoCard.class);
-            cards = card == null ? null : (RecyclerView) card.getParent().getParent();
-        }
-        assertNotNull(cards);
+        RecyclerView cards = (RecyclerView) card(feed, SmallVideoCard.class).getParent().getParent();
         // each row is as wide as its card, so the second video shows beside the first
         App.settle(30);
         View second = find(cards.findViewHolderForAdapterPosition(1).itemView, SmallVideoCard.class);
@@ -206,12 +198,8 @@ public class HomeListsTest extends AppTest {
     @Test
     public void rankingMoreOpensTheRankingDetails() {
         MainActivity home = home();
-        RankingCardView card = null;
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
-            card = (RankingCardView) find(holder(feed, i).itemView, RankingCardView.class);
-        }
-        assertNotNull(card);
+        RankingCardView card = (RankingCardView) card(feed, RankingCardView.class);
         App.tap(card.moreIcon);
         Activity details = startNext(home, RankingDetailsActivity.class);
         App.waitFor(() -> App.shows(details, "Python for beginners") && App.shows(details, "Ends 2027-05-31"), 5000);
@@ -221,11 +209,7 @@ public class HomeListsTest extends AppTest {
     public void rankingTabsListTheirOwnRankings() {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        int found = -1;
-        for (int i = 0; found < 0 && i < feed.getAdapter().getItemCount(); i++) {
-            found = find(holder(feed, i).itemView, RankingCardView.class) != null ? i : -1;
-        }
-        int at = found;
+        int at = rowAt(feed, item -> find(item, RankingCardView.class) != null);
         // "All time" asks for the all-time ranking, "This month" for the month's, which lacks a course
         App.tap(App.findText(holder(feed, at - 1).itemView, "All time"));
         App.waitFor(() -> App.findText(holder(feed, at).itemView, "Writing clear project reports") != null, 5000);
@@ -238,12 +222,7 @@ public class HomeListsTest extends AppTest {
     public void packageCardMoreListsThePackages() {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        View card = null;
-        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
-            View item = holder(feed, i).itemView;
-            card = item.findViewById(R.id.tv_package) != null ? item : null;
-        }
-        assertNotNull(card);
+        View card = holder(feed, rowAt(feed, item -> item.findViewById(R.id.tv_package) != null)).itemView;
         App.tap(App.findText(card, "More"));
         Activity list = startNext(home, AllPackageActivity.class);
         App.waitFor(() -> App.shows(list, "Analyst starter pack") && App.shows(list, "¥99.00"), 5000);
@@ -260,12 +239,8 @@ public class HomeListsTest extends AppTest {
     public void topicCardCellsShowTheirTopics() {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
-        RecyclerView row = null;
-        for (int i = 0; row == null && i < feed.getAdapter().getItemCount(); i++) {
-            View item = holder(feed, i).itemView;
-            row = find(item, TopicCardView.class) != null ? (RecyclerView) find(item, RecyclerView.class) : null;
-        }
-        assertNotNull(row);
+        View item = holder(feed, rowAt(feed, v -> find(v, TopicCardView.class) != null)).itemView;
+        RecyclerView row = (RecyclerView) find(item, RecyclerView.class);
         // the card's header first, then its cells, each bound as a topic: its tag and its department
         row.scrollToPosition(1);
         App.settle(30);
@@ -307,15 +282,27 @@ public class HomeListsTest extends AppTest {
     private static <T extends Activity> Activity openMore(String title, Class<T> type) {
         MainActivity home = home();
         RecyclerView feed = feed(home.getWindow().getDecorView());
+        View item = holder(feed, rowAt(feed, v -> {
+            TextView name = v.findViewById(R.id.tv_category);
+            return name != null && title.contentEquals(name.getText());
+        })).itemView;
+        App.tap(item.findViewById(R.id.l_more));
+        return startNext(home, type);
+    }
+
+    /** The position of the first row of the feed, walked from its top, that holds what is looked for. */
+    private static int rowAt(RecyclerView feed, Predicate<View> holds) {
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            View item = holder(feed, i).itemView;
-            TextView name = item.findViewById(R.id.tv_category);
-            if (name != null && title.contentEquals(name.getText())) {
-                App.tap(item.findViewById(R.id.l_more));
-                return startNext(home, type);
+            if (holds.test(holder(feed, i).itemView)) {
+                return i;
             }
         }
-        throw new AssertionError("no card " + title);
+        throw new AssertionError("no such row in the feed");
+    }
+
+    /** The first card of the type in the feed's rows. */
+    private static View card(RecyclerView feed, Class<?> type) {
+        return find(holder(feed, rowAt(feed, item -> find(item, type) != null)).itemView, type);
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView feed, int position) {
