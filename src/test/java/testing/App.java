@@ -68,8 +68,12 @@ public final class App {
      * school has its own record: that record's late answer would choose Riverside again.
      */
     public static void chooseSchool(String id, String name) {
+        choose(school(id, name));
+    }
+
+    private static void choose(SchoolBean school) {
         waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
-        SchoolUtils.selectSchool(school(id, name));
+        SchoolUtils.selectSchool(school);
     }
 
     private static SchoolBean school(String id, String name) {
@@ -282,13 +286,10 @@ public final class App {
      * so that its late answer can't overwrite the child; then lets the child's refresh answer.
      */
     public static void chooseChildSchool() {
-        waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
-        SchoolBean child = new SchoolBean();
-        child.id = "s1101";
-        child.name = "Riverside Design College";
+        SchoolBean child = school("s1101", "Riverside Design College");
         child.parentSchoolId = "s1001";
         child.groupId = "group-1";
-        SchoolUtils.selectSchool(child);
+        choose(child);
         quiet();
     }
 
