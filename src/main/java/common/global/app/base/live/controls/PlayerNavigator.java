@@ -6,10 +6,18 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.resources.ViewIds;
+import app.speed.ui.LandscapeSpeedAdapter;
+import com.huawei.android.klt.live.data.bean.SpeedBean;
 import com.huawei.android.klt.live.player.LiveVideoModelChoiceWidget;
+import com.huawei.android.klt.live.ui.activity.LiveMainActivity;
 import com.huawei.android.klt.live.ui.activity.LiveMoreSettingActivity;
+import com.huawei.android.klt.live.ui.livewidget.playback.LiveVideoPlaySpeedRateWidget;
 
 /**
  * Opens the panels behind the player's control buttons: the more-settings menu, the speed list of
@@ -36,6 +44,22 @@ public final class PlayerNavigator {
         }
         View speedLayout = activity.findViewById(ViewIds.ll_speed_land);
         if (speedLayout != null) {
+            ListView list = activity.findViewById(ViewIds.lv_speed_land);
+            if (list.getAdapter() == null) {
+                // the portrait speed choice's speeds, the normal one current until one is chosen
+                List<SpeedBean> speeds = new ArrayList<>();
+                for (float speed : LiveVideoPlaySpeedRateWidget.SPEEDS) {
+                    speeds.add(new SpeedBean(speed, speed + "x"));
+                }
+                LandscapeSpeedAdapter adapter = new LandscapeSpeedAdapter(speeds, activity, 1.0);
+                adapter.setOnSpeedSelectListener(bean -> {
+                    ((LiveMainActivity) activity).getPlayerViewInstance().setSpeed((float) bean.getSpeed());
+                    adapter.setCurrentSpeed(bean.getSpeed());
+                    adapter.notifyDataSetChanged();
+                    speedLayout.setVisibility(View.GONE);
+                });
+                list.setAdapter(adapter);
+            }
             speedLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -56,7 +80,8 @@ public final class PlayerNavigator {
         if (view instanceof LiveVideoModelChoiceWidget) {
             return (LiveVideoModelChoiceWidget) view;
         }
-        if (view instanceof ViewGroup) {
+        // a picker in a hidden group (the portrait controls while the room is turned) can't show
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 LiveVideoModelChoiceWidget found = findChoice(group.getChildAt(i));

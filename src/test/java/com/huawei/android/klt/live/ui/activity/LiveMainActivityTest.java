@@ -89,20 +89,9 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
         assertFalse(App.shows(activity, "The live has not started yet"));
         assertFalse(App.shows(activity, "Reserve"));
-        // the player's full-screen button turns the screen; the full-screen title bar then shows the
-        // ongoing live's lecturer, whose card's report opens the report page
-        App.tap(activity.findViewById(R.id.full_screen_button));
-        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        // the device turns: the room declares orientation and screen size changes, so it stays
-        android.content.res.Configuration shown = org.robolectric.util.ReflectionHelpers.getField(activity, "mCurrentConfig");
-        android.content.res.Configuration turned = new android.content.res.Configuration(shown);
-        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        turned.screenWidthDp = shown.screenHeightDp;
-        turned.screenHeightDp = shown.screenWidthDp;
-        page.configurationChange(turned);
-        assertTrue(page.get() == activity);
-        App.settle(300);
-        View titleBar = activity.findViewById(R.id.liveFullScreenTopTitle);
+        // the full-screen title bar shows the ongoing live's lecturer, whose card's report opens the
+        // report page
+        View titleBar = fullScreen(activity);
         assertTrue(titleBar.isShown());
         // the portrait controller bar and the chat bar give way to the full-screen bars
         assertFalse(activity.findViewById(R.id.full_screen_button).isShown());
@@ -130,6 +119,50 @@ public class LiveMainActivityTest extends AppTest {
         App.tap(titleBar.findViewById(R.id.live_full_setting_btn));
         assertEquals(LiveMoreSettingActivity.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the player's Full screen and turns the device as the room asks; gives the full-screen title bar. */
+    private View fullScreen(LiveMainActivity activity) {
+        App.tap(activity.findViewById(R.id.full_screen_button));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // the device turns: the room declares orientation and screen size changes, so it stays
+        android.content.res.Configuration shown = org.robolectric.util.ReflectionHelpers.getField(activity, "mCurrentConfig");
+        android.content.res.Configuration turned = new android.content.res.Configuration(shown);
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = shown.screenHeightDp;
+        turned.screenHeightDp = shown.screenWidthDp;
+        page.configurationChange(turned);
+        assertTrue(page.get() == activity);
+        App.settle(300);
+        return activity.findViewById(R.id.liveFullScreenTopTitle);
+    }
+
+    @Test
+    public void theFullScreenRoomsSpeedVideoAndAudioOnlyShowTheirPanels() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-201");
+        App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
+        View room = activity.findViewById(R.id.liveFullscreenController);
+        View titleBar = fullScreen(activity);
+        // Speed lists the speeds; 1.5x sets the player's speed and closes the list
+        App.tapWord(titleBar, activity.getString(R.string.live_bar_speed));
+        until(() -> App.findText(room, "1.5x") != null);
+        App.tapWord(room, "1.5x");
+        assertEquals(1.5f, (float) org.robolectric.util.ReflectionHelpers.getField(activity.getPlayerViewInstance().videoView, "speed"), 0f);
+        assertNull(App.findText(room, "1.5x"));
+        // opened again, it marks the speed chosen
+        App.tapWord(titleBar, activity.getString(R.string.live_bar_speed));
+        until(() -> App.findText(room, "1.5x") != null);
+        assertEquals(0xFFFF8F1F, App.findText(room, "1.5x").getCurrentTextColor());
+        App.tap(room);
+        // Audio only says so, and its back goes back to the video
+        App.tapWord(titleBar, activity.getString(R.string.live_bar_audio_mode));
+        assertTrue(App.findText(room, "Audio mode: only the sound plays") != null);
+        App.tapWord(room, "Back to video");
+        assertNull(App.findText(room, "Audio mode: only the sound plays"));
+        // Video shows the quality choice over the turned room
+        App.tapWord(titleBar, activity.getString(R.string.live_bar_video_mode));
+        App.settle(100);
+        assertTrue(App.findText(room, "720P") != null);
     }
 
     @Test
