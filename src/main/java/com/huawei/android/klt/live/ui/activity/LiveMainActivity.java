@@ -161,7 +161,9 @@ public class LiveMainActivity extends LiveChatBase {
         viewModel.seenCount.observe(this, count -> {
             if (count != null) {
                 updateSeenCount(count);
-                ((LiveWatcherListButton) findViewById(R.id.liveLandListBtn)).updateSeenCount(count);
+                LiveWatcherListButton watchers = findViewById(R.id.liveLandListBtn);
+                watchers.updateSeenCount(count);
+                watchers.setWatcherCount(count);
             }
         });
         commonEventObserver = this::handleCommonEvent;

@@ -166,6 +166,23 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
+    public void theWatcherListCountsTheLivesViewers() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-201");
+        android.widget.TextView count = activity.findViewById(R.id.live_watch_number);
+        String watched = activity.getString(R.string.live_room_top_bar_seen_count, "320");
+        until(() -> count.getText().toString().equals(watched) && activity.getIntroduceDetail() != null);
+        App.tapWord(fullScreen(activity), watched);
+        App.settle(300);
+        View list = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                list = f.getView();
+            }
+        }
+        assertTrue(App.findText(list, "Viewers (320)") != null);
+    }
+
+    @Test
     public void aLiveNotStartedYetCanBeReserved() {
         LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
         App.waitFor(() -> App.shows(activity, "Getting started with cloud storage"), 15000);
