@@ -8,7 +8,7 @@
  *   screen | shot <file.png> | picture <file>
  * (a hint or text with spaces in quotes). The window is a phone's, 360x780 dp; a finger reaches the
  * top window (a dialog or pop-up over the activity) and the ones beneath while those above let
- * touches pass. The phone's gallery (its media store) holds the pictures that `picture` puts in.
+ * touches pass. The phone's gallery (its media store) holds the pictures (and .mp4 videos) that `picture` puts in.
  * Not a test: CI's test command doesn't run it (README gives the command that does).
  */
 package start;
@@ -30,6 +30,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -62,6 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +115,10 @@ public class AppStart {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
+            }
+            if (stack.isEmpty()) {
+                System.out.println("  (no activity): the app has closed, the run ends");
+                break;
             }
             System.out.println("> " + line);
             String[] words = line.split("\\s+", 3);
@@ -289,7 +295,9 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         turn();
-        frame();
+        if (!stack.isEmpty()) {
+            frame();
+        }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             toastShown = SystemClock.uptimeMillis();
@@ -552,13 +560,26 @@ public class AppStart {
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && SystemClock.uptimeMillis() - toastShown < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
-            if (toast.getView() != null) {
-                System.out.println("  toast");
-                print(toast.getView(), "   ");
-            } else {
-                System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            // a toast with its own view lies in no window: its words, as it shows them
+            System.out.println("  toast \"" + (toast.getView() != null ? words(toast.getView()) : ShadowToast.getTextOfLatestToast()) + "\"");
+        }
+    }
+
+    private static String words(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().replace('\n', ' ');
+        }
+        List<String> words = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = words(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) {
+                words.add(child);
             }
         }
+        return String.join(" ", words);
     }
 
     private void print(View view, String indent) {
@@ -589,16 +610,33 @@ public class AppStart {
         System.out.println("  wrote " + file);
     }
 
-    /** Puts a picture file into the phone's gallery (its camera folder), as a photo the user has. */
+    /**
+     * Puts a picture file into the phone's gallery (its camera folder), as a photo the user has; an
+     * .mp4 file goes in as a video, with its type, length and size, as the phone's media store lists it.
+     */
     private void picture(String file) throws Exception {
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + new File(file).getName());
         copy.getParentFile().mkdirs();
         Files.copy(Paths.get(file), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        boolean video = copy.getName().toLowerCase().endsWith(".mp4");
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(copy.getPath(), size);
+        long[] clip = video ? clip(copy) : null;
+        if (video) {
+            // the phone's media framework reads a video's length and first frame; this host has no
+            // decoder, so the frame is a plain grey picture of the video's size
+            size.outMimeType = "video/mp4";
+            size.outWidth = (int) clip[1];
+            size.outHeight = (int) clip[2];
+            Bitmap frame = Bitmap.createBitmap(Math.max(1, size.outWidth), Math.max(1, size.outHeight), Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.GRAY);
+            ShadowMediaMetadataRetriever.addFrame(copy.getPath(), 0, frame);
+            ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(clip[0]));
+        }
         ContentValues row = new ContentValues();
-        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, video ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         row.put("bucket_id", String.valueOf(copy.getParent().hashCode()));
         row.put("bucket_display_name", "Camera");
         row.put(MediaStore.MediaColumns.DATA, copy.getPath());
@@ -608,8 +646,22 @@ public class AppStart {
         row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         row.put(MediaStore.MediaColumns.WIDTH, size.outWidth);
         row.put(MediaStore.MediaColumns.HEIGHT, size.outHeight);
+        row.put("duration", video ? clip[0] : null);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
-        System.out.println("  in the gallery: " + copy.getName() + " " + size.outWidth + "x" + size.outHeight);
+        System.out.println("  in the gallery: " + copy.getName() + " " + size.outWidth + "x" + size.outHeight
+                + (video ? ", a video of " + clip[0] + " ms" : ""));
+    }
+
+    /** An .mp4 video's length (ms) and size, from its movie header (mvhd) and first track header (tkhd). */
+    private static long[] clip(File file) throws java.io.IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(bytes);
+        String boxes = new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int movie = boxes.indexOf("mvhd") + 4, track = boxes.indexOf("tkhd") + 4;
+        boolean wide = data.get(movie) == 1; // version 1: 64-bit times
+        long length = wide ? data.getLong(movie + 24) : data.getInt(movie + 16) & 0xffffffffL;
+        int sizeAt = track + (data.get(track) == 1 ? 88 : 76);
+        return new long[] {length * 1000 / data.getInt(movie + (wide ? 20 : 12)), data.getInt(sizeAt) >> 16, data.getInt(sizeAt + 4) >> 16};
     }
 
     /** The phone's media store: its files, as the app's pickers query them (content://media/external/file). */
