@@ -445,7 +445,9 @@ public class AppStart {
     }
 
     private static boolean canScroll(View view, int direction, boolean sideways) {
-        return sideways ? view.canScrollHorizontally(direction) : view.canScrollVertically(direction);
+        // a text goes on under a finger only with a movement method (a field's, a scrolling text's)
+        return !(view instanceof TextView && ((TextView) view).getMovementMethod() == null)
+                && (sideways ? view.canScrollHorizontally(direction) : view.canScrollVertically(direction));
     }
 
     /** Splits "key rest" or "\"key with spaces\" rest". */

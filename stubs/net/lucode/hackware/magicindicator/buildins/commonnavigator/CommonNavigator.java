@@ -38,6 +38,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
     private float scrollPivotX = 0.5f;
     private int currentIndex;
+    /** The title the strip was last scrolled to by a layout; a swipe since then leaves the strip where it went. */
+    private int placedIndex = -1;
     private int scrollState = SCROLL_STATE_IDLE;
     private final List<PositionData> positionDataList = new ArrayList<>();
 
@@ -107,6 +109,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
      */
     private void init() {
         removeAllViews();
+        placedIndex = -1;
         positionDataList.clear();
         Context context = getContext();
         scrollView = new HorizontalScrollView(context);
@@ -184,7 +187,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     /**
      * After every layout the titles' positions go to the indicator; while the pager is at rest the
-     * indicator and the strip are placed on the current title.
+     * indicator is placed on the current title, and the strip on its first layout or once the
+     * current title has changed (a swiped strip stays where it was swiped).
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -200,7 +204,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             if (indicator != null) {
                 indicator.onPageScrolled(currentIndex, 0f, 0);
             }
-            scrollToTitle(currentIndex, false);
+            if (placedIndex != currentIndex && getWidth() > 0) {
+                scrollToTitle(currentIndex, false);
+                placedIndex = currentIndex;
+            }
         }
     }
 
