@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import host.route.widget.permission.LoginChecker;
 import testing.App;
@@ -52,6 +53,7 @@ public class MemberScreensTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1600dp")
     public void aDepartmentsMemberPageListsItsMembersAndStopsLoading() {
         // ">" on the first department, Sales, opens its member page
         MemberGroupActivity group = App.start(MemberGroupActivity.class);
@@ -73,6 +75,24 @@ public class MemberScreensTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Lin Wei"), 10000);
         assertFalse(App.shows(activity, "Ann Lee"));
         assertFalse(App.shows(activity, "Sales"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    public void anotherSchoolsDepartmentListsAsManyMembersAsItCounts() {
+        // Harbor's first department, Finance, opened by its row: its member page holds its count
+        App.chooseSchool("s1002", "Harbor Business School");
+        MemberGroupActivity school = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> App.findView(school.getWindow().getDecorView(), com.huawei.android.klt.view.custom.GroupItemView.class) != null, 10000);
+        App.tap(App.findView(school.getWindow().getDecorView(), com.huawei.android.klt.view.custom.GroupItemView.class));
+        Intent intent = App.nextStarted(school);
+        com.huawei.android.klt.core.login.bean.GroupBean finance = (com.huawei.android.klt.core.login.bean.GroupBean) intent.getSerializableExtra("data");
+        MoreMemberActivity members = App.start(MoreMemberActivity.class, intent);
+        App.waitFor(() -> members.memberAdapter != null, 10000);
+        App.settle(500);
+        assertEquals(30, finance.memberCount);
+        assertEquals(finance.memberCount, members.memberAdapter.getCount());
+        assertTrue(App.shows(members, "Lin Wei"));
     }
 
     @Test
@@ -115,11 +135,16 @@ public class MemberScreensTest extends AppTest {
         word(form, "Enter the phone number").setText("13800000009");
         App.tap(word(form, "Add"));
         App.waitFor(activity::isFinishing, 10000);
-        // the new member is on the department page, by the name given
-        MemberGroupActivity group = App.start(MemberGroupActivity.class);
-        App.waitFor(() -> App.shows(group, "Gus Park"), 10000);
-        // deleted from their page, the member leaves the department page
-        MemberInfoActivity gus = App.start(MemberInfoActivity.class, memberRowIntent("Gus Park"));
+        // the new member ends the school's member list, by the name given
+        MoreMemberActivity all = lastOfTheSchoolsMembers();
+        App.waitFor(() -> App.shows(all, "Gus Park"), 10000);
+        // deleted from their page, the member leaves the list
+        View row = App.findText(all.getWindow().getDecorView(), "Gus Park");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MemberInfoActivity gus = App.start(MemberInfoActivity.class, App.nextStarted(all));
         App.waitFor(() -> App.shows(gus, "13800000009"), 10000);
         View delete = gus.findViewById(R.id.tv_delete).isShown() ? gus.findViewById(R.id.tv_delete)
             : gus.findViewById(R.id.shadow_info_new_delete);
@@ -127,9 +152,23 @@ public class MemberScreensTest extends AppTest {
         android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         App.tap(word(sure.getWindow().getDecorView(), "Confirm"));
         App.waitFor(gus::isFinishing, 10000);
-        MemberGroupActivity after = App.start(MemberGroupActivity.class);
-        App.waitFor(() -> App.shows(after, "Ben Hu"), 10000);
+        MoreMemberActivity after = lastOfTheSchoolsMembers();
+        App.waitFor(() -> App.shows(after, "Owen Ortiz"), 10000);
         assertFalse(App.shows(after, "Gus Park"));
+    }
+
+    /** The school's member list (the department page's more members), scrolled to its end. */
+    private static MoreMemberActivity lastOfTheSchoolsMembers() {
+        App.start(SchoolManageActivity.class);
+        App.waitFor(() -> LoginChecker.getPermission() != null, 10000);
+        MemberGroupActivity group = App.start(MemberGroupActivity.class);
+        App.waitFor(() -> group.findViewById(R.id.ll_more).isShown(), 10000);
+        App.tap(group.findViewById(R.id.ll_more));
+        MoreMemberActivity all = App.start(MoreMemberActivity.class, App.nextStarted(group));
+        App.waitFor(() -> all.memberAdapter != null, 10000);
+        all.contentList.setSelection(all.memberAdapter.getCount() - 1);
+        App.settle(200);
+        return all;
     }
 
     /** The shown text view whose word or hint is the text. */
