@@ -57,6 +57,9 @@ public class HomeManagersTest extends AppTest {
         App.chooseSchool("s1002", "Harbor Business School");
         MainActivity home = App.start(MainActivity.class);
         App.waitFor(() -> App.shows(home, "Finance") && App.shows(home, "Learning rate: 64%"), 15000);
+        // its own overview: its two departments and 54 members
+        App.waitFor(() -> App.shows(home, "2 departments in total"), 5000);
+        assertTrue(managers(home.getSupportFragmentManager()).binding.tvTaskSummarize.getText().toString().contains("54 "));
         App.signIn();
     }
 
