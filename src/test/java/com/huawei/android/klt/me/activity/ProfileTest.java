@@ -1,6 +1,7 @@
 package com.huawei.android.klt.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,32 @@ public class ProfileTest extends AppTest {
             // the member keeps the nickname Lin for the tests after this one
             App.quiet();
             App.send("PUT", "api/accounts/users/basic", "{\"nickName\": \"Lin\"}");
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsTheAvatarOfTheProfileReadAgain() throws Exception {
+        MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
+        App.waitFor(() -> App.shows(center, "Lin Wei"), 5000);
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.huawei.android.klt.video.widget.imagecrop.ImageItem chosen = new com.huawei.android.klt.video.widget.imagecrop.ImageItem();
+        chosen.path = photo.getPath();
+        Object shown = center.userRes;
+        try {
+            // the album hands back the photo: uploaded and saved, the profile read again holds its address
+            center.onActivityResult(0, 1004, new Intent().putExtra("extra_result_items", new java.util.ArrayList<>(java.util.List.of(chosen))));
+            App.waitFor(() -> center.userRes != shown, 10000);
+            String avatar = center.userRes.avatarUrl;
+            assertTrue(String.valueOf(avatar), avatar != null && avatar.startsWith(System.getProperty("klt.server.url") + "static/"));
+            assertEquals(new String(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.charset.StandardCharsets.UTF_8).replace(" ", ""),
+                App.served(avatar.substring(System.getProperty("klt.server.url").length())));
+        } finally {
+            App.quiet();
+            App.send("PUT", "api/accounts/users/basic", "{\"avatarUrl\": \"\"}");
         }
     }
 
