@@ -66,6 +66,9 @@
  * a list "a,b" or a JSON array sends each value) keeps in the document's lists only the elements
  * whose field (a dotted path for a nested one) holds one of the values (or, an array, holds any).
  * A filter may be {"field": "name", "all": "v"}: the param's value v (the app's "all") filters nothing.
+ * And {"sorts": {"/path": {"param": {"value": "field", ...}}}}: a GET (or a search) at such a path that
+ * sends the param (as a filter's) with one of those values gets the document's lists ordered by that
+ * field (a dotted path; "-field": the greatest first), elements of equal fields keeping their order.
  * A document's lists: itself, its "data", the arrays in its "data" and in an object there (as
  * data.listPage.records), or, without "data", the arrays at its top. After a search or filter, a
  * "total", "totalCount", "totalSize" or "count" beside a list counts it; with {"tallies": {"/path":
@@ -123,6 +126,7 @@ public final class StubServer {
     private final Map<String, JsonObject> filters = new LinkedHashMap<>();
     private final Map<String, JsonObject> finds = new LinkedHashMap<>();
     private final Map<String, JsonObject> checks = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sorts = new LinkedHashMap<>();
     private final Map<String, String> tallies = new LinkedHashMap<>();
     private final Map<String, JsonArray> changes = new LinkedHashMap<>();
     private final Map<String, Path> files = new LinkedHashMap<>();
@@ -167,11 +171,12 @@ public final class StubServer {
                     : new JsonObject().entrySet()) {
                 tallies.put(normalize(e.getKey()), e.getValue().getAsString());
             }
-            for (String kind : new String[] {"filters", "finds", "checks"}) {
+            for (String kind : new String[] {"filters", "finds", "checks", "sorts"}) {
                 for (Map.Entry<String, JsonElement> e : seed.has(kind) ? seed.getAsJsonObject(kind).entrySet()
                         : new JsonObject().entrySet()) {
                     JsonObject entry = e.getValue().getAsJsonObject();
-                    ("filters".equals(kind) ? filters : "finds".equals(kind) ? finds : checks).put(normalize(e.getKey()), entry);
+                    ("filters".equals(kind) ? filters : "finds".equals(kind) ? finds : "sorts".equals(kind) ? sorts : checks)
+                        .put(normalize(e.getKey()), entry);
                 }
             }
             if (seed.has("files")) {
@@ -725,7 +730,8 @@ public final class StubServer {
                     : f.getValue().getAsString(), values);
             }
         }
-        if (doc == null || (wanted.isEmpty() && term.isEmpty())) {
+        String order = orderOf(key, path, query, body);
+        if (doc == null || (wanted.isEmpty() && term.isEmpty() && order == null)) {
             return doc;
         }
         JsonElement copy = doc.deepCopy();
@@ -756,6 +762,9 @@ public final class StubServer {
                     }
                 }
             }
+            if (order != null) {
+                sort(list, order);
+            }
             for (String count : new String[] {"total", "totalCount", "totalSize", "count"}) {
                 JsonElement old = e.getKey().get(count);
                 if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
@@ -764,6 +773,39 @@ public final class StubServer {
             }
         }
         return copy;
+    }
+
+    /** The field ("-field": the greatest first) that the "sorts" entry of the key orders by for the value sent, or null. */
+    private String orderOf(String key, String path, String query, JsonElement body) {
+        for (Map.Entry<String, JsonElement> s : sorts.getOrDefault(key, new JsonObject()).entrySet()) {
+            JsonElement inPath = segment(key, path, s.getKey());
+            JsonElement sent = inPath != null ? inPath : sentOf(query, body, s.getKey());
+            JsonElement field = sent == null || !sent.isJsonPrimitive() ? null : s.getValue().getAsJsonObject().get(sent.getAsString());
+            if (field != null) {
+                return field.getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Orders the list by the field ("-field": the greatest first), numbers as numbers; equal ones keep their order. */
+    private static void sort(JsonArray list, String order) {
+        String field = order.startsWith("-") ? order.substring(1) : order;
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        list.forEach(all::add);
+        java.util.Comparator<JsonElement> by = (a, b) -> {
+            JsonElement x = at(a, field);
+            JsonElement y = at(b, field);
+            String u = x == null || !x.isJsonPrimitive() ? "" : x.getAsString();
+            String v = y == null || !y.isJsonPrimitive() ? "" : y.getAsString();
+            return u.matches("-?\\d+(\\.\\d+)?") && v.matches("-?\\d+(\\.\\d+)?")
+                ? Double.compare(Double.parseDouble(u), Double.parseDouble(v)) : u.compareTo(v);
+        };
+        all.sort(order.startsWith("-") ? by.reversed() : by);
+        while (list.size() > 0) {
+            list.remove(0);
+        }
+        all.forEach(list::add);
     }
 
     /** The path's segment that the key holds as {name}, or null. */
