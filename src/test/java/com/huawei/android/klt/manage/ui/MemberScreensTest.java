@@ -167,6 +167,34 @@ public class MemberScreensTest extends AppTest {
         assertEquals("Ben Hu", ((TextView) other.findViewById(R.id.tv_inviting_value)).getText().toString());
     }
 
+    /** Approve on a request's page, a department chosen: the request is approved, by the reviewer. */
+    @Test
+    public void aJoinRequestIsApprovedFromItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAuditActivity.class).putExtra("id", "inv-1");
+        MemberAuditActivity activity = App.start(MemberAuditActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Lena Hart") && activity.findViewById(R.id.tv_agree).isShown(), 10000);
+        try {
+            // the button lies inside the page, below its details
+            View agree = activity.findViewById(R.id.tv_agree);
+            assertTrue(agree.getGlobalVisibleRect(new android.graphics.Rect()));
+            App.tap(agree);
+            // the department is chosen on the group page it opens
+            Intent[] pick = new Intent[1];
+            App.waitFor(() -> (pick[0] = App.nextStarted(activity)) != null, 10000);
+            com.huawei.android.klt.school.ui.SelectGroupActivity select = App.start(com.huawei.android.klt.school.ui.SelectGroupActivity.class, pick[0]);
+            App.waitFor(() -> App.shows(select, "Engineering"), 10000);
+            App.tapWord(select.getWindow().getDecorView(), "Engineering");
+            App.tap(select.findViewById(R.id.sl_confirm));
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(pick[0], org.robolectric.Shadows.shadowOf(select).getResultCode(),
+                org.robolectric.Shadows.shadowOf(select).getResultIntent());
+            App.waitFor(() -> "Lin Wei".contentEquals(((TextView) activity.findViewById(R.id.tv_approver_value)).getText()), 10000);
+            assertFalse(activity.findViewById(R.id.tv_agree).isShown());
+        } finally {
+            App.quiet();
+            App.send("PUT", "api/school/Invitation/approval", "{\"ids\": [\"inv-1\"], \"approvalStatus\": \"0\", \"deptId\": \"\"}");
+        }
+    }
+
     @Test
     public void inactiveMembersAreListedWithTheReminderTip() {
         InactiveMemberActivity activity = App.start(InactiveMemberActivity.class);

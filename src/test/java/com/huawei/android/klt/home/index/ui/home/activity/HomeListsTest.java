@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.home.index.ui.home.widget.HomeComplexCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.KnowledgeCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.LiveBackCardView;
 import com.huawei.android.klt.home.index.ui.home.widget.RankingCardView;
@@ -218,6 +220,28 @@ public class HomeListsTest extends AppTest {
             && App.findText(holder(feed, at).itemView, "Writing clear project reports") == null, 5000);
     }
 
+    /** The ranking card shows its title, More and top three, the Mixed card its title, the short video card its title, each inside its card. */
+    @Test
+    public void rankingMixedAndShortVideoCardsShowTheirContent() {
+        MainActivity home = home();
+        RecyclerView feed = feed(home.getWindow().getDecorView());
+        RankingCardView ranking = (RankingCardView) card(feed, RankingCardView.class);
+        App.waitFor(() -> App.findText(ranking, "Python for beginners") != null, 5000);
+        assertTrue(onScreen(ranking.titleView) && onScreen(ranking.moreIcon));
+        // each of the top three starts inside the card, with room of its own
+        for (int top : new int[] {R.id.v_top_1, R.id.v_top_2, R.id.v_top_3}) {
+            View slot = ranking.findViewById(top);
+            assertTrue(slot.getHeight() > 0 && slot.getTop() < ranking.getHeight());
+        }
+        assertTrue(onScreen(card(feed, HomeComplexCardView.class).findViewById(R.id.tvTitle)));
+        assertTrue(onScreen(card(feed, SmallVideoCard.class).findViewById(R.id.tv_content)));
+    }
+
+    /** Whether the view shows at least in part inside the window, not cut off by its parents. */
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     @Test
     public void packageCardMoreListsThePackages() {
         MainActivity home = home();
@@ -226,6 +250,9 @@ public class HomeListsTest extends AppTest {
         App.tap(App.findText(card, "More"));
         Activity list = startNext(home, AllPackageActivity.class);
         App.waitFor(() -> App.shows(list, "Analyst starter pack") && App.shows(list, "¥99.00"), 5000);
+        // the row (100 dp) holds the package's count and price
+        assertTrue(onScreen(App.findText(list.getWindow().getDecorView(), "18 purchased")));
+        assertTrue(onScreen(App.findText(list.getWindow().getDecorView(), "¥99.00")));
     }
 
     @Test
@@ -233,6 +260,7 @@ public class HomeListsTest extends AppTest {
         Activity list = openMore("Topic learning", AllTopicLearningActivity.class);
         App.waitFor(() -> App.shows(list, "New employee path") && App.shows(list, "Safety week")
             && App.shows(list, "Ends 2027-01-31"), 5000);
+        assertTrue(onScreen(App.findText(list.getWindow().getDecorView(), "Ends 2027-01-31")));
     }
 
     @Test
