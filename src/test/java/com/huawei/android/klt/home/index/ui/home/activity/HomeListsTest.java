@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.function.Predicate;
@@ -253,6 +256,27 @@ public class HomeListsTest extends AppTest {
     public void postListShowsThePosts() {
         Activity list = openMore("Posts", PostAllActivity.class);
         App.waitFor(() -> App.shows(list, "Tips for cleaner charts"), 5000);
+        // the latest post first; "Most viewed" puts the post of 120 views before the one of 45
+        App.waitFor(() -> above(list, "Tips for cleaner charts", "What we learned from our first hackathon"), 5000);
+        App.tap(list.findViewById(R.id.tv_filter_most));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        App.waitFor(() -> App.findText(menu.getContentView(), "Most viewed") != null, 5000);
+        App.tapWord(menu.getContentView(), "Most viewed");
+        App.waitFor(() -> above(list, "What we learned from our first hackathon", "Tips for cleaner charts"), 5000);
+    }
+
+    /** Whether the first text shows above the second. */
+    private static boolean above(Activity activity, String first, String second) {
+        View a = App.findText(activity.getWindow().getDecorView(), first);
+        View b = App.findText(activity.getWindow().getDecorView(), second);
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        if (a == null || b == null) {
+            return false;
+        }
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return at[1] < bt[1];
     }
 
     @Test
