@@ -2,6 +2,7 @@ package com.huawei.android.klt.compre.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -103,12 +104,18 @@ public class PointsDialogsTest extends AppTest {
         IntearalHatchDialog hatch = shown(IntearalHatchDialog.class);
         assertEquals("x 100", hatch.binding.tvCount.getText().toString());
         assertEquals("Use 100 points to hatch the egg?", hatch.binding.tvContent.getText().toString());
+        // its Hatch button lies whole inside its window
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(hatch.binding.tvConfirm.getGlobalVisibleRect(shown));
+        assertEquals(hatch.binding.tvConfirm.getWidth() + "x" + hatch.binding.tvConfirm.getHeight(),
+            shown.width() + "x" + shown.height());
 
         // the points are invested: the gold falls (Robolectric's frame clock runs it through at once)
         App.tap(hatch.binding.tvConfirm);
         App.waitFor(() -> fragment.binding.goldAnimationView.getProgress() > 0.9f, 10000);
-        // and the pet, read again, holds them: 320 invested before, 420 now
+        // and the pet, read again, holds them: 320 invested before, 420 now, out of the member's 1260
         App.waitFor(() -> fragment.binding.acquiredText.getText().toString().contains("420"), 10000);
+        App.waitFor(() -> "Points: 1160".equals(fragment.binding.pointsValueText.getText().toString()), 10000);
     }
 
     @Test
