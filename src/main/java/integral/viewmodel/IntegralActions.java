@@ -38,5 +38,19 @@ public class IntegralActions {
         KltIntegralViewModel.showIntegralTips(activity, resourceId, resourceType);
     }
 
+    /**
+     * A resource viewed (a short video ready to play): the learn event.
+     */
+    public static void reportView(Activity activity, String resourceId, String resourceType) {
+        showIntegralTips(activity, resourceId, resourceType);
+    }
+
+    /**
+     * A resource shared: the share event, as the other share callers post it.
+     */
+    public static void reportShare(Activity activity, String resourceId, String resourceType) {
+        showIntegralTipsIfLogin(activity, resourceId, resourceType);
+    }
+
 
 }

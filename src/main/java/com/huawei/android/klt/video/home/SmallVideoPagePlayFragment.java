@@ -1311,7 +1311,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void setPreparedListener(SmallVideoDataDto dto, int position, ImageView cover, View black) {
         videoView.setOnPreparedListener(player -> {
             if (BridgeHolder.getInstance().isLogin()) {
-                IntegralActions.showIntegralTipsIfLogin(getActivity(), dto.getId(), "smallVideo");
+                IntegralActions.reportView(getActivity(), dto.getId(), "smallVideo");
             }
             mediaController.setCurrentState(333);
             // Detail entries keep playing even when hidden or paused; feeds pause, and isPaused is
@@ -1900,7 +1900,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             reportShare();
         }
         String id = dto.getId();
-        IntegralActions.showIntegralTips(getActivity(), id, data.shareBean.resourceType);
+        IntegralActions.reportShare(getActivity(), id, data.shareBean.resourceType);
     }
 
     public final void openSeries(SmallVideoDataDto video, VideoSeriesDataDto series) {

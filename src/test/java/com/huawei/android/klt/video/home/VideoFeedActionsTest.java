@@ -157,13 +157,19 @@ public class VideoFeedActionsTest extends AppTest {
     }
 
     @Test
-    public void sharingAVideoOffersTheChannelsAndCountsTheShare() {
+    public void aVideoReadyToPlayIsLearnedAndASharedOneShared() {
+        App.send("POST", "api/point/v1/event/learn", "{\"resourceId\": \"\"}");
+        App.send("POST", "api/point/v1/event/share", "{\"resourceId\": \"\"}");
+        // the video's points: ready to play, it is learned (not shared); shared, it is shared
         VideoPortalToStartActivity activity = openPlayer();
+        App.waitFor(() -> App.served("api/point/v1/event/learn").contains("\"resourceId\":\"1001\""), 10000);
+        assertFalse(App.served("api/point/v1/event/share").contains("1001"));
         assertEquals("31", text(activity, R.id.tv_sharecount));
         com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog share = shareSheet(activity);
         App.waitFor(() -> App.findText(share.getView(), "WeChat") != null, 5000);
         App.tap(((View) App.findText(share.getView(), "WeChat").getParent()));
         App.waitFor(() -> "32".equals(text(activity, R.id.tv_sharecount)), 10000);
+        App.waitFor(() -> App.served("api/point/v1/event/share").contains("\"resourceId\":\"1001\""), 10000);
     }
 
     @Test
