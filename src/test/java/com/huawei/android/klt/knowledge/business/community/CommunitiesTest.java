@@ -209,7 +209,10 @@ public class CommunitiesTest extends AppTest {
         intent.putStringArrayListExtra("tag_key", new ArrayList<>(Arrays.asList("android")));
         ComLabelOneActivity activity = App.start(ComLabelOneActivity.class, intent);
         activity.binding.etLabel.setText("kotlin");
-        activity.binding.etLabel.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // the keyboard's action key, as the field sets it
+        EditorInfo key = new EditorInfo();
+        activity.binding.etLabel.onCreateInputConnection(key);
+        activity.binding.etLabel.onEditorAction(key.imeOptions & EditorInfo.IME_MASK_ACTION);
         App.waitFor(() -> App.shows(activity, "kotlin"), 3000);
         App.tap(App.findText(activity.binding.titleBar, "Done"));
         assertEquals(456, shadowOf(activity).getResultCode());
