@@ -91,6 +91,12 @@ public class AbilityJobTest extends AppTest {
         assertTrue(App.shows(activity, "Level 1 · 3 resources · 30% done"));
         // The recommended resources of the degree.
         assertTrue(App.shows(activity, "Course · 40%"));
+        // Stop studying asks about the degree by its name
+        App.tap(activity.binding.btnJoin);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Stop studying Sales engineer Level 1?",
+            App.findText(ask.getWindow().getDecorView(), "Stop studying").getText().toString());
+        ask.dismiss();
     }
 
     @Test
