@@ -224,6 +224,20 @@ public final class App {
         return false;
     }
 
+    /** Whether the first text shows above the second on the activity's screen. */
+    public static boolean above(Activity activity, String first, String second) {
+        View a = findText(activity.getWindow().getDecorView(), first);
+        View b = findText(activity.getWindow().getDecorView(), second);
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        if (a == null || b == null) {
+            return false;
+        }
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return at[1] < bt[1];
+    }
+
     public static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }

@@ -196,10 +196,10 @@ public class LearningCentreTest extends AppTest {
         chooseFrom(activity, R.id.layout_status, "All");
         // by the date joined: the map (joined 19 May) before the test (joined 12 May)
         App.waitFor(() -> App.shows(activity, "Reporting skills test"), 10000);
-        assertTrue(above(activity, "New staff learning map", "Reporting skills test"));
+        assertTrue(App.above(activity, "New staff learning map", "Reporting skills test"));
         chooseFrom(activity, R.id.layout_sort, "Expiry date");
         // by the expiry date: the test (ends 30 June) before the map (ends 31 July)
-        App.waitFor(() -> above(activity, "Reporting skills test", "New staff learning map"), 10000);
+        App.waitFor(() -> App.above(activity, "Reporting skills test", "New staff learning map"), 10000);
     }
 
     private static void chooseFrom(MyTaskActivity activity, int dropDown, String word) {
@@ -207,20 +207,6 @@ public class LearningCentreTest extends AppTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         App.waitFor(() -> App.findText(menu.getContentView(), word) != null, 5000);
         App.tap((View) App.findText(menu.getContentView(), word).getParent());
-    }
-
-    /** Whether the first text shows above the second. */
-    private static boolean above(MyTaskActivity activity, String first, String second) {
-        View a = App.findText(activity.getWindow().getDecorView(), first);
-        View b = App.findText(activity.getWindow().getDecorView(), second);
-        int[] at = new int[2];
-        int[] bt = new int[2];
-        if (a == null || b == null) {
-            return false;
-        }
-        a.getLocationOnScreen(at);
-        b.getLocationOnScreen(bt);
-        return at[1] < bt[1];
     }
 
     @Test

@@ -285,26 +285,12 @@ public class HomeListsTest extends AppTest {
         Activity list = openMore("Posts", PostAllActivity.class);
         App.waitFor(() -> App.shows(list, "Tips for cleaner charts"), 5000);
         // the latest post first; "Most viewed" puts the post of 120 views before the one of 45
-        App.waitFor(() -> above(list, "Tips for cleaner charts", "What we learned from our first hackathon"), 5000);
+        App.waitFor(() -> App.above(list, "Tips for cleaner charts", "What we learned from our first hackathon"), 5000);
         App.tap(list.findViewById(R.id.tv_filter_most));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         App.waitFor(() -> App.findText(menu.getContentView(), "Most viewed") != null, 5000);
         App.tapWord(menu.getContentView(), "Most viewed");
-        App.waitFor(() -> above(list, "What we learned from our first hackathon", "Tips for cleaner charts"), 5000);
-    }
-
-    /** Whether the first text shows above the second. */
-    private static boolean above(Activity activity, String first, String second) {
-        View a = App.findText(activity.getWindow().getDecorView(), first);
-        View b = App.findText(activity.getWindow().getDecorView(), second);
-        int[] at = new int[2];
-        int[] bt = new int[2];
-        if (a == null || b == null) {
-            return false;
-        }
-        a.getLocationOnScreen(at);
-        b.getLocationOnScreen(bt);
-        return at[1] < bt[1];
+        App.waitFor(() -> App.above(list, "What we learned from our first hackathon", "Tips for cleaner charts"), 5000);
     }
 
     @Test
