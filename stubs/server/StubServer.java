@@ -39,6 +39,7 @@
  *                     "set", "add": {"field": n} grows those numbers by n (a number held as text stays text), and
  *                     "append": {"field": v} v joins the list in that field.
  * A list's "total" beside it follows its size. A rule {"answer": document} answers the write.
+ * An "in" of "path?schoolId=s" that no route holds names the path's own document (as a request's school does).
  * A rule {"keep": "/path"} keeps the file the write sends (of a multipart body, its first part
  * that names a file; else the body) and answers it as it is, typed as sent, to a GET at that path.
  * In "in" and in values, {sent} is the write's body, {sent.name} a member of it, {id} the path's
@@ -413,6 +414,9 @@ public final class StubServer {
                 }
                 JsonElement in = filled(rule.get("in"), named, sent);
                 JsonElement doc = in == null ? null : routes.get(match(in.getAsString()));
+                if (doc == null && in != null && in.getAsString().contains("?schoolId=")) {
+                    doc = routes.get(match(in.getAsString().substring(0, in.getAsString().indexOf('?'))));
+                }
                 String at = rule.has("at") ? rule.get("at").getAsString() : "";
                 JsonElement target = at.isEmpty() ? doc : at(doc, at);
                 int cut = at.lastIndexOf('.');

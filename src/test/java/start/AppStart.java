@@ -453,7 +453,7 @@ public class AppStart {
     /** Splits "key rest" or "\"key with spaces\" rest". */
     private static String[] keyAndRest(String spec) {
         int end = spec.startsWith("\"") ? spec.indexOf('"', 1) + 1 : spec.indexOf(' ');
-        return end <= 0 ? new String[] {unquote(spec), ""} : new String[] {unquote(spec.substring(0, end)), spec.substring(end).trim()};
+        return end <= 0 ? new String[] {unquote(spec), ""} : new String[] {unquote(spec.substring(0, end)), unquote(spec.substring(end).trim())};
     }
 
     private static String unquote(String key) {

@@ -135,6 +135,7 @@ public class MemberScreensTest extends AppTest {
         word(form, "Enter the phone number").setText("13800000009");
         App.tap(word(form, "Add"));
         App.waitFor(activity::isFinishing, 10000);
+        assertSchoolCounts("43");
         // the new member ends the school's member list, by the name given
         MoreMemberActivity all = lastOfTheSchoolsMembers();
         App.waitFor(() -> App.shows(all, "Gus Park"), 10000);
@@ -155,6 +156,14 @@ public class MemberScreensTest extends AppTest {
         MoreMemberActivity after = lastOfTheSchoolsMembers();
         App.waitFor(() -> App.shows(after, "Owen Ortiz"), 10000);
         assertFalse(App.shows(after, "Gus Park"));
+        assertSchoolCounts("42");
+    }
+
+    /** The manage page's member count and its equity row (n/500) read the school's members. */
+    private static void assertSchoolCounts(String members) {
+        SchoolManageActivity manage = App.start(SchoolManageActivity.class);
+        App.waitFor(() -> members.contentEquals(((TextView) manage.findViewById(R.id.tv_member_count)).getText())
+            && App.shows(manage, members + "/500"), 10000);
     }
 
     /** The school's member list (the department page's more members), scrolled to its end. */
