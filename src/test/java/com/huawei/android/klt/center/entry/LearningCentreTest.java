@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.center.ability.activity.AbilityJobDetailsActivity;
+import com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity;
 import com.huawei.android.klt.center.bean.MyTaskData;
 import com.huawei.android.klt.center.studymap.dialog.LinkResourceScreeningDialog;
 import com.huawei.android.klt.center.studymap.dialog.MapMissionDialog;
@@ -162,11 +162,11 @@ public class LearningCentreTest extends AppTest {
         // the page loads the unfinished tasks, and its status label names them
         assertEquals(0, activity.statusType);
         assertEquals("Unfinished", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
-        // The job degree task's card takes the tap on its name.
+        // The course task's card takes the tap on its name and opens the course's page.
         App.tap((View) App.findText(activity.getWindow().getDecorView(), "Safety basics course").getParent());
-        Intent degree = App.nextStarted(activity);
-        assertEquals(AbilityJobDetailsActivity.class.getName(), degree.getComponent().getClassName());
-        assertEquals("c101", degree.getStringExtra("degreeId"));
+        Intent course = App.nextStarted(activity);
+        assertEquals(CourseWebViewActivity.class.getName(), course.getComponent().getClassName());
+        assertTrue(course.toUri(0), course.toUri(0).contains("res-101"));
     }
 
     @Test
