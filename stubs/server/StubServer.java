@@ -413,9 +413,10 @@ public final class StubServer {
                     continue;
                 }
                 JsonElement in = filled(rule.get("in"), named, sent);
-                JsonElement doc = in == null ? null : routes.get(match(in.getAsString()));
-                if (doc == null && in != null && in.getAsString().contains("?schoolId=")) {
-                    doc = routes.get(match(in.getAsString().substring(0, in.getAsString().indexOf('?'))));
+                String inPath = in == null ? null : in.getAsString();
+                JsonElement doc = inPath == null ? null : routes.get(match(inPath));
+                if (doc == null && inPath != null && inPath.contains("?schoolId=")) {
+                    doc = routes.get(match(inPath.substring(0, inPath.indexOf('?'))));
                 }
                 String at = rule.has("at") ? rule.get("at").getAsString() : "";
                 JsonElement target = at.isEmpty() ? doc : at(doc, at);
