@@ -54,6 +54,16 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void checkForUpdatesOffersNothingWhileTheVersionIsTheLatest() {
+        MeSettingActivity activity = App.start(MeSettingActivity.class);
+        App.quiet();
+        assertTrue(App.shows(activity, "Latest version 1.0.0"));
+        App.tap(row(activity, "Check for updates"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof app.ui.dialog.UpdateDialog);
+    }
+
+    @Test
     public void signingOutEndsTheSessionAfterTheConfirmation() {
         MeSettingActivity activity = App.start(MeSettingActivity.class);
         App.tap(App.findText(activity.getWindow().getDecorView(), "Sign out"));

@@ -47,8 +47,9 @@ public class HomeManagersTest extends AppTest {
 
     @Test
     public void managerHomeShowsTheDepartmentsDashboard() {
-        // the first group of the stand-in, and its overview's counts
-        App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "75%")
+        // the first group of the stand-in, and its overview's counts: the school's three departments
+        App.waitFor(() -> App.shows(activity, "Sales") && App.shows(activity, "3 departments in total")
+            && App.shows(activity, "100%")
             && App.shows(activity, "Completion rate: 65%") && App.shows(activity, "20"), 5000);
     }
 
