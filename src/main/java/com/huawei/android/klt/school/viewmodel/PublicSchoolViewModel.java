@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.api.SchoolApi;
 import app.core.common.base.util.json.JsonUtils;
-import app.host.module.main.common.account.UserSession;
 import app.http.client.RetrofitManager;
 
 import com.huawei.android.klt.core.data.WrapListData;
@@ -28,17 +27,17 @@ public class PublicSchoolViewModel extends BaseViewModel {
     public ListLiveData<WrapListData<SchoolListData>> publicSchoolList = new ListLiveData<>();
 
     /**
-     * Loads the first page for the signed-in user.
+     * Loads the first page of every open school (the public schools list, for anyone).
      */
     public void requestList() {
-        loadPublicSchools(UserSession.getInstance().getSessionKey());
+        loadPublicSchools(null);
     }
 
     /**
-     * Loads the next page for the signed-in user.
+     * Loads the next page of every open school.
      */
     public void refreshList() {
-        loadMorePublicSchools(UserSession.getInstance().getSessionKey());
+        loadMorePublicSchools(null);
     }
 
     /**

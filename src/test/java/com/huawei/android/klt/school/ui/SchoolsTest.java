@@ -2,12 +2,15 @@ package com.huawei.android.klt.school.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.manage.ui.MemberAuditActivity;
 
 import org.junit.Before;
@@ -36,15 +39,21 @@ public class SchoolsTest extends AppTest {
         assertFalse(App.shows(activity, "Open Coding Lab"));
     }
 
+    /** Join a school → Join a public school lists every open school, and choosing one enters it. */
     @Test
-    public void thePublicTabListsTheOpenSchoolsOfferedToTheMember() {
-        SchoolListActivity activity = App.start(SchoolListActivity.class);
-        App.waitFor(() -> App.shows(activity, "Riverside Academy"), 10000);
-        activity.findViewById(com.huawei.android.klt.R.id.tv_public_school).performClick();
-        App.waitFor(() -> App.shows(activity, "Open Coding Lab"), 10000);
-        // a member sees the open schools offered to them, not every open school
-        assertFalse(App.shows(activity, "Green Valley Library School"));
-        assertFalse(App.shows(activity, "Riverside Design College"));
+    public void thePublicSchoolsAreEveryOpenSchoolAndChoosingOneEntersIt() {
+        SchoolListActivity activity = App.start(SchoolListActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), SchoolListActivity.class).putExtra("show_public", true));
+        App.waitFor(() -> App.shows(activity, "Green Valley Library School"), 10000);
+        assertTrue(App.shows(activity, "Open Coding Lab"));
+        // the third, Riverside Academy, lies below the test's small window
+        assertEquals(3, ((android.widget.ListView) activity.findViewById(R.id.lv_content)).getCount());
+        App.tapWord(activity.getWindow().getDecorView(), "Green Valley Library School");
+        Intent[] main = new Intent[1];
+        App.waitFor(() -> (main[0] = App.nextStarted(activity)) != null, 10000);
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        assertEquals("s2002", SchoolManager.getInstance().getSchoolId());
+        App.quiet();
     }
 
     /** A school's code, from its join link, joins a school the member isn't in: My schools lists it then. */
