@@ -1291,10 +1291,6 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     }
 
     /**
-     * Runs when the player is ready: it reports the view, pauses if the page is not in front, and
-     * hides the cover after a short delay.
-     */
-    /**
      * The cover hidden once the video started (by HideViewsTimer): kept as the current cover view.
      */
     public static void setHiddenImage(SmallVideoPagePlayFragment fragment, ImageView cover) {
@@ -1308,6 +1304,10 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         fragment.blackView = black;
     }
 
+    /**
+     * Runs when the player is ready: it reports the view, pauses if the page is not in front, and
+     * hides the cover after a short delay.
+     */
     public final void setPreparedListener(SmallVideoDataDto dto, int position, ImageView cover, View black) {
         videoView.setOnPreparedListener(player -> {
             if (BridgeHolder.getInstance().isLogin()) {
@@ -1322,7 +1322,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
             // The play report goes only to the first item and only while it is actually playing.
             if (BridgeHolder.getInstance().isLogin() && position == 0 && videoView.isPlaying()) {
-                IntegralDelegate.clockIn(getActivity(), dto.getId(), "smallVideo");
+                IntegralDelegate.reportPlay(getActivity(), dto.getId(), "smallVideo");
             }
             onVideoPrepared(dto);
             new HideViewsTimer(this, 500L, 500L, cover, black).start();

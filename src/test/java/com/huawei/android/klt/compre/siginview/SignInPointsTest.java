@@ -1,25 +1,22 @@
 package com.huawei.android.klt.compre.siginview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.android.klt.compre.points.IntegralFragment;
 import com.huawei.android.klt.compre.siginview.viewmodel.KltSignInViewModel;
-import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
-import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
+import com.huawei.android.klt.widget.web.KltWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import app.klt.route.ExamCourseNavigator;
 
 
 import testing.App;
@@ -42,21 +39,20 @@ public class SignInPointsTest extends AppTest {
     }
 
     @Test
-    public void readingALibraryDocumentClocksInForTheDay() {
+    public void openingAFreeStudyMapClocksInForTheDay() {
         KltSignInViewActivity before = App.start(KltSignInViewActivity.class);
         App.waitFor(() -> !before.binding.tvTotalDays.getText().toString().trim().isEmpty(), 10000);
         int keepDays = Integer.parseInt(before.binding.tvKeepDays.getText().toString().trim());
         int totalDays = Integer.parseInt(before.binding.tvTotalDays.getText().toString().trim());
         try {
-            // a library document opened from the library, and its page loaded (Robolectric's
-            // WebView runs no page, so its client is told as Android would)
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), FindH5DetailActivity.class);
-            open.putExtra("IdKey", "doc-1");
-            open.putExtra("libIdKey", "lib-1");
-            DetailAc detail = App.start(DetailAc.class, App.nextStarted(App.start(FindH5DetailActivity.class, open)));
-            WebView web = detail.binding.webView;
-            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            // the free study map "Sales onboarding path" opened, as its card in Learning maps does
+            ExamCourseNavigator.openStudyMap(before, "m202", 2);
+            App.start(KltWebViewActivity.class, App.nextStarted(before));
+            App.settle(600);
             App.quiet();
+            // the day is clocked in by the map, and nothing is shared
+            assertTrue(App.served("api/point/v1/event/clockin").contains("\"resourceId\":\"m202\""));
+            assertFalse(App.served("api/point/v1/event/share").contains("m202"));
             // the sign-in page, opened again, counts the day
             KltSignInViewActivity after = App.start(KltSignInViewActivity.class);
             App.waitFor(() -> ((keepDays + 1) + " ").equals(after.binding.tvKeepDays.getText().toString()), 10000);

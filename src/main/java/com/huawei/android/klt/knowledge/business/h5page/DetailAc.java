@@ -910,10 +910,10 @@ public class DetailAc extends KBaseWebViewActivity {
         if (BridgeHolder.getNavigator().isLogin()) {
             try {
                 if (isLibrary) {
-                    IntegralDelegate.clockIn(this, resourceId, "document");
+                    IntegralDelegate.showIntegralTips(this, resourceId, "document");
                     IntegralActions.showIntegralTips(this, resourceId, "document");
                 } else if (isArticle) {
-                    IntegralDelegate.clockIn(this, resourceId, "knowledge");
+                    IntegralDelegate.showIntegralTips(this, resourceId, "knowledge");
                     IntegralActions.showIntegralTips(this, resourceId, "article");
                 }
             } catch (Exception ignore) {

@@ -25,7 +25,7 @@ public class CourseWebViewActivity extends KltWebViewActivity {
                     if (pageType.equals("2") && StringUtils.isEmpty(courseId)) {
                         courseId = classId;
                     }
-                    IntegralDelegate.clockIn(CourseWebViewActivity.this, courseId, "course");
+                    IntegralDelegate.showIntegralTips(CourseWebViewActivity.this, courseId, "course");
                 }
             });
         }
