@@ -404,7 +404,9 @@ public class AppStart {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         Rect shown = new Rect();
-        if (view == null || !view.getGlobalVisibleRect(shown)) {
+        if (view == null && !sideways && key.isEmpty() && drag(root(), direction)) {
+            return;
+        } else if (view == null || !view.getGlobalVisibleRect(shown)) {
             System.out.println("  nothing to scroll");
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(direction * shown.height() * 3 / 4);
@@ -420,6 +422,36 @@ public class AppStart {
         } else {
             view.scrollBy(0, direction * shown.height() * 3 / 4);
         }
+    }
+
+    /**
+     * A finger's drag on a list that can't go on by itself (all its rows laid out below a
+     * collapsing bar): the list's nested scroll hands the movement to the page around it first, as
+     * on a phone, so the bar above it collapses (or opens again, up).
+     */
+    private boolean drag(View view, int direction) {
+        Rect shown = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(shown)) {
+            return false;
+        }
+        if (view instanceof RecyclerView && view.isNestedScrollingEnabled()
+                && ((RecyclerView) view).startNestedScroll(View.SCROLL_AXIS_VERTICAL, androidx.core.view.ViewCompat.TYPE_TOUCH)) {
+            RecyclerView list = (RecyclerView) view;
+            int[] consumed = new int[2];
+            list.dispatchNestedPreScroll(0, direction * shown.height() * 3 / 4, consumed, null, androidx.core.view.ViewCompat.TYPE_TOUCH);
+            list.stopNestedScroll(androidx.core.view.ViewCompat.TYPE_TOUCH);
+            if (consumed[1] != 0) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (drag(((ViewGroup) view).getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private View scrollable(View view, int direction, boolean sideways) {
