@@ -12,11 +12,13 @@ import app.client.android.modules.base.util.CacheManager;
 import app.host.module.main.common.account.UserSession;
 import app.http.client.RetrofitManager;
 import app.http.common.AppConfig;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.mobile.client.host.main.ConfigHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
@@ -508,7 +510,8 @@ public class MainModel extends BaseViewModel {
 
     /**
      * Fetches the bottom tabs the school configured and keeps them for the main page, which builds
-     * its navigation from them when it opens. A failed request keeps the tabs kept before.
+     * its navigation from them when it opens; tabs that differ from those kept before are handed
+     * to an open main page (tab_data_changed). A failed request keeps the tabs kept before.
      */
     public void loadNavList(String schoolId) {
         RetrofitManager.getInstance().createService(NavigationApi.class).getAppNavigations(schoolId)
@@ -528,8 +531,13 @@ public class MainModel extends BaseViewModel {
                     }
                     List<NavBean> tabs = new Gson().fromJson(data.toString(), new TypeToken<ArrayList<NavBean>>() {
                     }.getType());
-                    CacheManager.getInstance().put(ConfigHelper.getTabsCacheKey(),
-                        tabs == null ? new ArrayList<NavBean>() : new ArrayList<>(tabs));
+                    Object before = CacheManager.getInstance().get(ConfigHelper.getTabsCacheKey());
+                    List<NavBean> kept = tabs == null ? new ArrayList<NavBean>() : new ArrayList<>(tabs);
+                    CacheManager.getInstance().put(ConfigHelper.getTabsCacheKey(), kept);
+                    // An open main page was built from the tabs kept before (none: the default ones).
+                    if (!new Gson().toJson(kept).equals(new Gson().toJson(before == null ? new ArrayList<>() : before))) {
+                        EventBusHelper.post(new EventBusData("tab_data_changed", true));
+                    }
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.android.klt.MainActivity;
+import com.huawei.android.klt.MainModel;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.home.index.ui.home.fragment.MainFragment;
@@ -34,7 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.client.android.modules.base.util.CacheManager;
 import app.host.privacy.PrivacyAgreement;
+import app.mobile.client.host.main.ConfigHelper;
 import app.host.module.main.common.account.UserSession;
 import testing.App;
 import testing.AppTest;
@@ -129,6 +133,22 @@ public class LaunchTest extends AppTest {
         App.quiet();
         pages(main, opened);
         assertEquals(opened.toString(), 1, Collections.frequency(opened, MsgListActivity.class.getName()));
+    }
+
+    /** A school's own tabs that come after the main page was built with the default ones (a school not chosen before) take their place. */
+    @Test
+    public void aSchoolsTabsThatComeLateReplaceTheDefaultTabs() {
+        App.signIn();
+        CacheManager.getInstance().put(ConfigHelper.getTabsCacheKey(), null);
+        MainActivity main = App.start(MainActivity.class);
+        View tabs = main.findViewById(R.id.w3_tab_container);
+        App.waitFor(() -> hasExactText(tabs, "Interaction"), 10000);
+        new MainModel().updateCurrentSchool("s1001");
+        App.waitFor(() -> hasExactText(tabs, "Video"), 10000);
+        for (String tab : new String[] {"Home", "Knowledge", "Learning", "Me"}) {
+            assertTrue(tab, hasExactText(tabs, tab));
+        }
+        assertFalse(hasExactText(tabs, "Interaction"));
     }
 
     /** Adds the pages that the activity has started since the last look. */
