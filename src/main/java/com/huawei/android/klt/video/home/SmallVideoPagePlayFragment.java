@@ -477,6 +477,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
         });
         viewModel.refreshLiveData.observe(this, list -> {
+            binding.refreshLayout.finishRefresh();
             refreshList(list);
             if (needNotifyParentRefresh) {
                 // The parent is notified only when a refresh was asked for through

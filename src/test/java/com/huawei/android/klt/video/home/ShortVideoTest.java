@@ -38,6 +38,32 @@ public class ShortVideoTest extends AppTest {
     }
 
     @Test
+    public void pullToRefreshReplacesTheRecommendedListAndClosesTheHeader() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SmallVideoHomeFragment home = new SmallVideoHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        SmallVideoPagePlayFragment feed = null;
+        for (androidx.fragment.app.Fragment child : home.getChildFragmentManager().getFragments()) {
+            if (child instanceof SmallVideoPagePlayFragment && "2".equals(((SmallVideoPagePlayFragment) child).tabTag)) {
+                feed = (SmallVideoPagePlayFragment) child;
+            }
+        }
+        SmallVideoPagePlayFragment recommended = feed;
+        // someone publishes a video; the pull brings it into the list and the header then closes
+        App.send("POST", "api/video/v1/videos", "{\"title\":\"Evening drill recap\",\"authorId\":\"u2001\"}");
+        recommended.refreshData();
+        App.waitFor(() -> recommended.videoAdapter.getItems().stream()
+            .anyMatch(video -> "Evening drill recap".equals(video.getTitle())), 10000);
+        App.settle(2000);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, recommended.binding.refreshLayout.getState());
+        com.google.gson.JsonArray videos = com.google.gson.JsonParser.parseString(App.served("api/video/v1/videos"))
+            .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
+        String id = videos.get(videos.size() - 1).getAsJsonObject().get("id").getAsString();
+        App.send("POST", "api/video/v1/videos/delete", "{\"ids\":[\"" + id + "\"]}");
+    }
+
+    @Test
     public void publishingWithoutASchoolShowsAnError() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SmallVideoHomeFragment fragment = new SmallVideoHomeFragment();
