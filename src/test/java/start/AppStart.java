@@ -404,7 +404,8 @@ public class AppStart {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         Rect shown = new Rect();
-        if (view == null && !sideways && key.isEmpty() && drag(root(), direction)) {
+        View start = key.isEmpty() ? root() : find(unquote(key));
+        if (view == null && !sideways && start != null && drag(start, direction)) {
             return;
         } else if (view == null || !view.getGlobalVisibleRect(shown)) {
             System.out.println("  nothing to scroll");
@@ -426,8 +427,9 @@ public class AppStart {
 
     /**
      * A finger's drag on a list that can't go on by itself (all its rows laid out below a
-     * collapsing bar): the list's nested scroll hands the movement to the page around it first, as
-     * on a phone, so the bar above it collapses (or opens again, up).
+     * collapsing bar, or at its top): the list's nested scroll hands the movement to the page
+     * around it, as on a phone, so the bar above it collapses (or opens again, up), or a refresh
+     * layout around it is pulled and lets go.
      */
     private boolean drag(View view, int direction) {
         Rect shown = new Rect();
@@ -437,10 +439,16 @@ public class AppStart {
         if (view instanceof RecyclerView && view.isNestedScrollingEnabled()
                 && ((RecyclerView) view).startNestedScroll(View.SCROLL_AXIS_VERTICAL, androidx.core.view.ViewCompat.TYPE_TOUCH)) {
             RecyclerView list = (RecyclerView) view;
+            int dy = direction * shown.height() * 3 / 4;
             int[] consumed = new int[2];
-            list.dispatchNestedPreScroll(0, direction * shown.height() * 3 / 4, consumed, null, androidx.core.view.ViewCompat.TYPE_TOUCH);
+            int[] before = new int[2];
+            int[] after = new int[2];
+            list.getLocationOnScreen(before);
+            list.dispatchNestedPreScroll(0, dy, consumed, null, androidx.core.view.ViewCompat.TYPE_TOUCH);
+            list.dispatchNestedScroll(0, consumed[1], 0, dy - consumed[1], null, androidx.core.view.ViewCompat.TYPE_TOUCH);
+            list.getLocationOnScreen(after);
             list.stopNestedScroll(androidx.core.view.ViewCompat.TYPE_TOUCH);
-            if (consumed[1] != 0) {
+            if (consumed[1] != 0 || after[1] != before[1]) {
                 return true;
             }
         }
