@@ -51,8 +51,9 @@ public class LiveDetailActivityTest extends AppTest {
         live.actid = "act1001";
         live.title = "Getting started with cloud storage";
         live.overview = "{\"text\":\"An hour on storing and sharing course files.\",\"cover\":\"\"}";
-        live.startTime = "2026-12-20 10:00:00";
-        live.endTime = "2026-12-20 11:00:00";
+        // tomorrow, so that its editing (which takes a start from 5 minutes to 100 days on) saves it
+        live.startTime = java.time.LocalDate.now().plusDays(1) + " 10:00:00";
+        live.endTime = java.time.LocalDate.now().plusDays(1) + " 11:00:00";
         live.createdTime = "2026-12-10 09:00:00";
         live.status = "notStart";
         live.numberOfReservations = "3";
