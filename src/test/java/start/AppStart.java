@@ -398,13 +398,13 @@ public class AppStart {
         String way = spec.substring(key.length()).trim();
         int direction = way.equals("up") || way.equals("left") ? -1 : 1;
         boolean sideways = way.equals("right") || way.equals("left");
-        View view = key.isEmpty() ? scrollable(root(), direction, sideways) : find(unquote(key));
+        View start = key.isEmpty() ? root() : find(unquote(key));
+        View view = key.isEmpty() ? scrollable(start, direction, sideways) : start;
         // a swipe on a view goes to the nearest one around it that can go that way (a card: its row)
         while (view != null && !canScroll(view, direction, sideways)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         Rect shown = new Rect();
-        View start = key.isEmpty() ? root() : find(unquote(key));
         if (view == null && !sideways && start != null && drag(start, direction)) {
             return;
         } else if (view == null || !view.getGlobalVisibleRect(shown)) {

@@ -17,13 +17,13 @@ public class IntegralDelegate {
      * A resource page opened (a course, document, article, free study map): the daily clock-in.
      */
     public static void showIntegralTips(Activity activity, String resourceId, String resourceType) {
-        CalendarClocking.clockIn(activity, resourceId, resourceType);
+        clockIn(activity, resourceId, resourceType);
     }
 
     /**
      * The feed's first video playing: the daily clock-in, as clockIn.
      */
     public static void reportPlay(Activity activity, String resourceId, String resourceType) {
-        CalendarClocking.clockIn(activity, resourceId, resourceType);
+        clockIn(activity, resourceId, resourceType);
     }
 }
