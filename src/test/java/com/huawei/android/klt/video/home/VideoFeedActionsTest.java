@@ -160,7 +160,9 @@ public class VideoFeedActionsTest extends AppTest {
     public void aVideoReadyToPlayIsLearnedAndASharedOneShared() {
         App.send("POST", "api/point/v1/event/learn", "{\"resourceId\": \"\"}");
         App.send("POST", "api/point/v1/event/share", "{\"resourceId\": \"\"}");
-        // the video's points: ready to play, it is learned (not shared); shared, it is shared
+        // the video's points: ready to play, it is learned (not shared); shared, it is shared;
+        // the school's points switch comes with its record, after the sign-in
+        App.waitFor(com.huawei.android.klt.core.login.SchoolManager.getInstance()::isPointsSwitchOn, 10000);
         VideoPortalToStartActivity activity = openPlayer();
         App.waitFor(() -> App.served("api/point/v1/event/learn").contains("\"resourceId\":\"1001\""), 10000);
         assertFalse(App.served("api/point/v1/event/share").contains("1001"));
