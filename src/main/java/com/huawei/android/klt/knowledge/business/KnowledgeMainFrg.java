@@ -38,6 +38,8 @@ import app.base.common.core.knowledge.utils.FeatureToggle;
 import app.client.mobile.base.knowledge.utils.JsonParamUtils;
 import app.mobile.android.framework.knowledge.utils.PopupHelper;
 import app.host.core.module.knowledge.helper.ResourceStrings;
+import app.klt.host.lib.core.eventbus.EventBusHelper;
+import app.video.shot.VideoShotLauncher;
 import app.video.ui.PageActionListener;
 import app.video.ui.VideoSchemeUtils;
 import app.video.ui.VideoTypePopup;
@@ -48,6 +50,7 @@ import app.client.android.main.widget.floating.LottieManager;
 import app.client.mobile.modules.widget.style.ViewStyleBuilder;
 import app.ui.toast.SelectTabUtils;
 
+import com.huawei.android.klt.compre.home.SmallVideoParentListener;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.knowledge.base.KBaseFragment;
 import com.huawei.android.klt.knowledge.business.community.ComListHomePageFrg;
@@ -78,7 +81,8 @@ import org.jetbrains.annotations.NotNull;
  * pages in one pager, and drives the shared header buttons, popups and tab red dots for whichever
  * page is selected.
  */
-public class KnowledgeMainFrg extends KBaseFragment implements BackPressInterceptor, PageActionListener {
+public class KnowledgeMainFrg extends KBaseFragment implements BackPressInterceptor, PageActionListener,
+    SmallVideoParentListener, VideoTypePopup.OnTypeSelectListener {
     public static final String TAG = KnowledgeMainFrg.class.getSimpleName();
     public KnowledgeFrgMainlBinding mainBinding;
     public KnowledgeMainHeadBinding headBinding;
@@ -260,6 +264,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
                     if (index == 0 && selectedIndex == index) {
                         // 点击tab 显示视频的下拉框
                         outer.tipsHelper = VideoTypePopup.getInstance(outer.getActivity());
+                        outer.tipsHelper.setTypeListener(outer);
                         outer.tipsHelper.showAsDropDown(outer.mainBinding.headLayout.magicIndicator,
                             DensityUtils.dpToPx(14F), 0);
                     }
@@ -304,6 +309,55 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     @Override
     public void onRefresh() {
         ((PageActionListener) fragments.get(0).second).onRefresh();
+    }
+
+    @Override
+    public void onFollowsSelected() {
+        onData("0");
+    }
+
+    @Override
+    public void onHotSelected() {
+        onData("1");
+    }
+
+    @Override
+    public void onAllSelected() {
+        onData("2");
+    }
+
+    /** The short videos page reloaded as the red dot asked: the dot goes (onLoadMore). */
+    @Override
+    public void onChildRefreshed() {
+        onLoadMore();
+    }
+
+    /** Make a video: the shoot page, whose publish comes back to the short videos page. */
+    @Override
+    public void onCreateVideoClick(View view) {
+        if (!BridgeHolder.getNavigator().isLogin()) {
+            BridgeHolder.getNavigator().login(getActivity(), null);
+            return;
+        }
+        Fragment page = fragments.get(0).second;
+        VideoShotLauncher.checkCameraAndShoot(getActivity(), page.hashCode(), page);
+    }
+
+    /** A video published: the short videos page finds it, as the video tab's list does. */
+    @Override
+    public void onPublishSuccess(Pair pair) {
+        EventBusHelper.post(new EventBusData("SMALL_VIDEO_PUBLISH_UPDATE_ALL_LIST", pair.first));
+    }
+
+    @Override
+    public void showAllVideos() {
+        VideoTypePopup.getInstance(getActivity()).selectType("2");
+        onAllSelected();
+    }
+
+    @Override
+    public void onClearScreenChanged(boolean clear) {
+        onToggle(clear);
     }
 
     public static class MainPagerAdapter extends FragmentStatePagerAdapter {

@@ -1,79 +1,40 @@
 package com.huawei.android.klt.video.home;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.huawei.android.klt.core.base.BaseFragment;
+import com.huawei.android.klt.compre.home.SmallVideoParentListener;
 
 import app.video.ui.PageActionListener;
 import app.video.ui.ViewStateListener;
 import app.video.ui.tips.VideoTipsHelper;
 
 /**
- * The short video page of the knowledge tab: it holds one video feed (the tabTag argument, "2"
- * by default) and passes on what the knowledge page asks of it: reload, another feed type, show
- * or hide.
+ * The short video page of the knowledge tab: a video feed (the tabTag argument, "2" all videos)
+ * that takes the knowledge page's asks (reload, another feed type, show or hide) and hands its own
+ * (make a video, all videos, refreshed, published, overlay hidden) to that page, its parent, as
+ * SmallVideoParentListener.
  */
-public class KnowledgeSmallVideoFrg extends BaseFragment implements PageActionListener, ViewStateListener {
-    private static final String FEED_TAG = "knowledge_small_video";
-
-    private FrameLayout container;
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-                             @Nullable Bundle savedInstanceState) {
-        container = new FrameLayout(inflater.getContext());
-        container.setId(View.generateViewId());
-        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT));
-        return container;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (feed() == null) {
-            String tabTag = getArguments() == null ? null : getArguments().getString("tabTag");
-            getChildFragmentManager().beginTransaction()
-                .add(container.getId(), SmallVideoPagePlayFragment.newTabInstance(TextUtils.isEmpty(tabTag) ? "2" : tabTag),
-                    FEED_TAG)
-                .commitNow();
-        }
-    }
-
-    private SmallVideoPagePlayFragment feed() {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(FEED_TAG);
-        return fragment instanceof SmallVideoPagePlayFragment ? (SmallVideoPagePlayFragment) fragment : null;
-    }
+public class KnowledgeSmallVideoFrg extends SmallVideoPagePlayFragment implements PageActionListener, ViewStateListener {
 
     @Override
     public void onRefresh() {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed != null && feed.binding != null) {
-            feed.refreshData();
+        if (binding != null) {
+            refreshData();
         }
     }
 
     @Override
     public void onLoadMore() {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed != null && feed.viewModel != null) {
-            feed.page++;
-            feed.loadMore();
+        if (viewModel != null) {
+            page++;
+            loadMore();
         }
     }
 
+    /** New videos were announced: the feed reloads and tells the knowledge page once it has. */
     @Override
     public void onRetry() {
+        setNeedNotifyParentRefresh(true);
         onRefresh();
     }
 
@@ -88,50 +49,43 @@ public class KnowledgeSmallVideoFrg extends BaseFragment implements PageActionLi
     /** The overlay of the playing video is hidden (true) or brought back. */
     @Override
     public void onToggle(boolean isChecked) {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed == null || feed.controllerView == null) {
+        if (controllerView == null) {
             return;
         }
         if (isChecked) {
-            feed.enterClearScreen();
+            enterClearScreen();
         } else {
-            feed.resetControllerView();
+            resetControllerView();
         }
     }
 
     /** Another page takes over: the video stops playing. */
     @Override
     public void onFinish() {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed != null) {
-            feed.pauseVideo(false);
-        }
+        pauseVideo(false);
     }
 
     /** A feed type picked in the knowledge page ("0" following, "1" latest, "2" all). */
     @Override
     public void onData(Object data) {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed == null || data == null || feed.viewModel == null) {
+        if (data == null || viewModel == null) {
             return;
         }
-        feed.tabTag = data.toString();
-        feed.page = 1;
-        feed.loadData(true);
+        tabTag = data.toString();
+        page = 1;
+        loadData(true);
     }
 
+    /** The knowledge page's publish button: make a video. */
     @Override
     public void onViewClicked(View view) {
-        onToggle(false);
+        ((SmallVideoParentListener) getParentFragment()).onCreateVideoClick(view);
     }
 
     /** Called with the knowledge page's hidden state. */
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-        SmallVideoPagePlayFragment feed = feed();
-        if (feed != null) {
-            feed.onHiddenChanged(isVisible);
-        }
+        onHiddenChanged(isVisible);
     }
 
     @Override

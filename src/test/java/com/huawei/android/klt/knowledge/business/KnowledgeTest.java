@@ -23,6 +23,8 @@ import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 import com.huawei.android.klt.knowledge.business.home.LibArticleHomePageFrag;
 import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySelectionDialog;
+import com.huawei.android.klt.video.home.KnowledgeSmallVideoFrg;
+import com.huawei.android.klt.video.shot.VideoShotActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.http.common.AppConfig;
+import app.video.ui.VideoTypePopup;
 import testing.App;
 import testing.AppTest;
 
@@ -175,6 +178,35 @@ public class KnowledgeTest extends AppTest {
     }
 
     /** Signs in, opens the knowledge tab's article list as its link does, and there the Library page. */
+    @Test
+    public void theShortVideosPagesPublishButtonOpensTheShootPageForThatPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = openKnowledgeTab("Short videos");
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        App.tap(fragment(activity.getSupportFragmentManager(), KnowledgeMainFrg.class).headBinding.releaseButton);
+        Intent shoot = App.nextStarted(activity);
+        assertEquals(VideoShotActivity.class.getName(), shoot.getComponent().getClassName());
+        // what is published there comes back to this page's feed
+        assertEquals(fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).getEventHashCode(),
+            shoot.getIntExtra("CRATED_VIDEO_TAG", 0));
+    }
+
+    @Test
+    public void anEmptyFollowingFeedOnTheShortVideosPageLeadsBackToAllVideos() {
+        MainActivity activity = openKnowledgeTab("Short videos");
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        App.send("POST", "api/personal-center/cancelFocus", "{\"focusUserId\":\"u2002\",\"userId\":\"u1001\"}");
+        // the page's title, tapped again, offers the feed types
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
+        App.tap(VideoTypePopup.getInstance(activity).followsText);
+        App.waitFor(() -> App.shows(activity, "See all videos"), 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "See all videos"));
+        App.waitFor(() -> !App.shows(activity, "See all videos") && App.shows(activity, "Three habits for safer lab work"), 10000);
+        assertEquals("2", fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).tabTag);
+    }
+
     private static LibArticleHomePageFrag openLibrary() {
         return fragment(openKnowledgeTab("Library").getSupportFragmentManager(), LibArticleHomePageFrag.class);
     }
