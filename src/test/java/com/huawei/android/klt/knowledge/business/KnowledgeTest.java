@@ -197,14 +197,19 @@ public class KnowledgeTest extends AppTest {
     public void anEmptyFollowingFeedOnTheShortVideosPageLeadsBackToAllVideos() {
         MainActivity activity = openKnowledgeTab("Short videos");
         App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
-        App.send("POST", "api/personal-center/cancelFocus", "{\"focusUserId\":\"u2002\",\"userId\":\"u1001\"}");
-        // the page's title, tapped again, offers the feed types
-        App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
-        App.tap(VideoTypePopup.getInstance(activity).followsText);
-        App.waitFor(() -> App.shows(activity, "See all videos"), 10000);
-        App.tap(App.findText(activity.getWindow().getDecorView(), "See all videos"));
-        App.waitFor(() -> !App.shows(activity, "See all videos") && App.shows(activity, "Three habits for safer lab work"), 10000);
-        assertEquals("2", fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).tabTag);
+        String omar = "{\"focusUserId\":\"u2002\",\"userId\":\"u1001\"}";
+        App.send("POST", "api/personal-center/cancelFocus", omar);
+        try {
+            // the page's title, tapped again, offers the feed types
+            App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
+            App.tap(VideoTypePopup.getInstance(activity).followsText);
+            App.waitFor(() -> App.shows(activity, "See all videos"), 10000);
+            App.tap(App.findText(activity.getWindow().getDecorView(), "See all videos"));
+            App.waitFor(() -> !App.shows(activity, "See all videos") && App.shows(activity, "Three habits for safer lab work"), 10000);
+            assertEquals("2", fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).tabTag);
+        } finally {
+            App.send("POST", "api/personal-center/addFocus", omar);
+        }
     }
 
     private static LibArticleHomePageFrag openLibrary() {
