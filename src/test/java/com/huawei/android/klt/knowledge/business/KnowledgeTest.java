@@ -194,22 +194,18 @@ public class KnowledgeTest extends AppTest {
     }
 
     @Test
-    public void anEmptyFollowingFeedOnTheShortVideosPageLeadsBackToAllVideos() {
+    public void theShortVideosPagesFeedTypeChosenFromItsTitleIsPlayed() {
         MainActivity activity = openKnowledgeTab("Short videos");
         App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
-        String omar = "{\"focusUserId\":\"u2002\",\"userId\":\"u1001\"}";
-        App.send("POST", "api/personal-center/cancelFocus", omar);
-        try {
-            // the page's title, tapped again, offers the feed types
-            App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
-            App.tap(VideoTypePopup.getInstance(activity).followsText);
-            App.waitFor(() -> App.shows(activity, "See all videos"), 10000);
-            App.tap(App.findText(activity.getWindow().getDecorView(), "See all videos"));
-            App.waitFor(() -> !App.shows(activity, "See all videos") && App.shows(activity, "Three habits for safer lab work"), 10000);
-            assertEquals("2", fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).tabTag);
-        } finally {
-            App.send("POST", "api/personal-center/addFocus", omar);
-        }
+        // the page's title, tapped again, offers the feed types: the member follows Omar Reyes
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
+        App.tap(VideoTypePopup.getInstance(activity).followsText);
+        App.waitFor(() -> App.shows(activity, "How we plan a sprint in one hour")
+            && !App.shows(activity, "Three habits for safer lab work"), 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Short videos"));
+        App.tap(VideoTypePopup.getInstance(activity).allText);
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        assertEquals("2", fragment(activity.getSupportFragmentManager(), KnowledgeSmallVideoFrg.class).tabTag);
     }
 
     private static LibArticleHomePageFrag openLibrary() {
