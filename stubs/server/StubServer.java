@@ -90,6 +90,8 @@
  * is refused: answered with that document at that status, changing nothing. With "with": "name", only a
  * request that also sends that field is checked (a path two forms share, told apart by what they send).
  *
+ * The member's clock-in record (clockin/personal, cards and month, and event/clockin) is kept by ClockInRecord.
+ *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer (port: -Dklt.server.port).
  */
 package server;
@@ -290,6 +292,7 @@ public final class StubServer {
                         : filtered(answer, path, query, null);
                 JsonElement acted = change(method, path, withQuery(new JsonObject(), query));
                 answer = acted == null ? answer : acted;
+                answer = ClockInRecord.answer(routes, path, paramOf(query, "date"), answer);
                 break;
             case "POST":
             case "PUT":
@@ -307,6 +310,9 @@ public final class StubServer {
                         : filtered(routes.get(match(path)), path, null, sent);
                 JsonElement changed = change(method, path, withQuery(sent, exchange.getRequestURI().getRawQuery()));
                 answer = changed == null ? answer : changed;
+                if (path.equals(ClockInRecord.CLOCK_IN)) {
+                    ClockInRecord.clockIn(routes, sent);
+                }
                 break;
             case "DELETE":
                 JsonElement gone = body(exchange);

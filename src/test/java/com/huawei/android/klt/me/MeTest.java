@@ -85,7 +85,7 @@ public class MeTest extends AppTest {
         App.waitFor(() -> "1260".contentEquals(points.getText()), 5000);
         assertEquals("1260", points.getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_user_fans)).getText().toString());
-        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_user_focus)).getText().toString());
         assertTrue(App.shows(activity, "Lin"));
         App.waitFor(() -> App.shows(activity, "My notes"), 5000);
         // The page's content is what its pull-to-refresh pulls.
@@ -159,6 +159,10 @@ public class MeTest extends AppTest {
         Intent follow = App.nextStarted(activity);
         assertEquals(MeFollowAndFanListActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals(3, follow.getIntExtra("listType", 0));
+        // the people followed, as many as the card counts: the Following feed's author among them
+        MeFollowAndFanListActivity list = App.start(MeFollowAndFanListActivity.class, follow);
+        App.waitFor(() -> App.shows(list, "Omar Reyes") && App.shows(list, "Zhang Min"), 10000);
+        assertTrue(App.shows(list, "Following 2"));
     }
 
     @Test

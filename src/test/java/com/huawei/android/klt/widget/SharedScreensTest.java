@@ -203,6 +203,7 @@ public class SharedScreensTest extends AppTest {
         PlayerActivity player = App.start(PlayerActivity.class, next);
         assertEquals(System.getProperty("klt.server.url") + "media/getting-started.mp4", player.videoView.videoPath);
         assertEquals("Getting started", player.title);
+        App.waitFor(player.videoView::isPlaying, 10000);
     }
 
     @Test

@@ -113,7 +113,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
-    /** Starts loading the address; playing begins with start(). */
+    /** Starts loading the address; it plays once ready (pause() holds it). */
     public void setVideoPath(String path) {
         this.path = path;
         releasePlayer(false);
@@ -124,6 +124,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         player.addListener(playerListener);
         player.setVideoTextureView(textureView);
         player.setMediaItem(MediaItem.fromUri(toUri(path)));
+        player.setPlayWhenReady(true);
         player.prepare();
         if (mediaController != null) {
             mediaController.setMediaPlayer(this);

@@ -30,38 +30,41 @@ public class SignInPointsTest extends AppTest {
     }
 
     @Test
-    public void signInPageShowsTodaysClockIn() {
-        KltSignInViewActivity activity = App.start(KltSignInViewActivity.class);
-        App.waitFor(() -> App.shows(activity, "No. 5 to clock in today"), 10000);
-        assertEquals("3 ", activity.binding.tvKeepDays.getText().toString());
-        assertEquals("12 ", activity.binding.tvTotalDays.getText().toString());
-        assertTrue(App.shows(activity, "Clocked in today at 08:30"));
-    }
-
-    @Test
-    public void openingAFreeStudyMapClocksInForTheDay() {
-        KltSignInViewActivity before = App.start(KltSignInViewActivity.class);
-        App.waitFor(() -> !before.binding.tvTotalDays.getText().toString().trim().isEmpty(), 10000);
-        int keepDays = Integer.parseInt(before.binding.tvKeepDays.getText().toString().trim());
-        int totalDays = Integer.parseInt(before.binding.tvTotalDays.getText().toString().trim());
+    public void theSignInPageReadsTheDaysClockInOnceTheDayIsClockedIn() {
+        String today = java.time.LocalDate.now().toString();
+        // the day not yet clocked in, whatever an earlier test's video or map clocked in
+        App.send("DELETE", "api/point/v1/clockin/month/" + today, "{}");
         try {
-            // the free study map "Sales onboarding path" opened, as its card in Learning maps does
-            ExamCourseNavigator.openStudyMap(before, "m202", 2);
-            App.start(KltWebViewActivity.class, App.nextStarted(before));
-            App.settle(600);
-            App.quiet();
+            KltSignInViewActivity before = App.start(KltSignInViewActivity.class);
+            App.waitFor(() -> App.shows(before, "Not clocked in today"), 10000);
+            // the stand-in's three clock-ins of May 2024: none in a row up to today, three in all
+            assertEquals("0 ", before.binding.tvKeepDays.getText().toString());
+            assertEquals("3 ", before.binding.tvTotalDays.getText().toString());
+            assertEquals("Go to learn", before.binding.tvSignAction.getText().toString());
+            // the free study map "Sales onboarding path" opened twice, as its card in Learning maps does
+            for (int i = 0; i < 2; i++) {
+                ExamCourseNavigator.openStudyMap(before, "m202", 2);
+                App.start(KltWebViewActivity.class, App.nextStarted(before));
+                App.settle(600);
+                App.quiet();
+            }
             // the day is clocked in by the map, and nothing is shared
             assertTrue(App.served("api/point/v1/event/clockin").contains("\"resourceId\":\"m202\""));
             assertFalse(App.served("api/point/v1/event/share").contains("m202"));
-            // the sign-in page, opened again, counts the day
+            // the sign-in page, opened again, counts the day once, after the school's eight members
             KltSignInViewActivity after = App.start(KltSignInViewActivity.class);
-            App.waitFor(() -> ((keepDays + 1) + " ").equals(after.binding.tvKeepDays.getText().toString()), 10000);
-            assertEquals((totalDays + 1) + " ", after.binding.tvTotalDays.getText().toString());
+            App.waitFor(() -> App.shows(after, "No. 9 to clock in today"), 10000);
+            assertEquals("1 ", after.binding.tvKeepDays.getText().toString());
+            assertEquals("4 ", after.binding.tvTotalDays.getText().toString());
+            assertTrue(after.binding.tvTodaySignTips.getText().toString().startsWith("Clocked in today at "));
+            assertEquals("Share", after.binding.tvSignAction.getText().toString());
+            // before it, the page's button went to learn: the home page
+            App.tap(before.binding.tvSignAction);
+            assertEquals(com.huawei.android.klt.MainActivity.class.getName(), App.nextStarted(before).getComponent().getClassName());
         } finally {
-            // the member's figures as they were, for the tests after this one
+            // the day as it was, for the tests after this one
             App.quiet();
-            App.send("POST", "api/point/v1/clockin/personal", "{\"keepDays\": " + keepDays + ", \"totalDays\": " + totalDays
-                + ", \"clockInTime\": \"2024-05-20 08:30:00\", \"resourceType\": \"course\"}");
+            App.send("DELETE", "api/point/v1/clockin/month/" + today, "{}");
         }
     }
 

@@ -239,13 +239,18 @@ public class VideoFeedActionsTest extends AppTest {
         app.client.android.modules.base.util.CacheManager.getInstance().put(key, null);
         app.school.SchoolListHelper.switchSchool(school);
         App.waitFor(() -> app.client.android.modules.base.util.CacheManager.getInstance().get(key) != null, 10000);
+        App.send("POST", "api/point/v1/event/clockin", "{\"resourceId\": \"\"}");
         try {
             com.huawei.android.klt.MainActivity main = App.start(com.huawei.android.klt.MainActivity.class);
             App.waitFor(() -> main.findViewById(R.id.w3_tab_container) != null
                 && App.findText(main.findViewById(R.id.w3_tab_container), "Video") != null, 10000);
             App.tap(((View) App.findText(main.findViewById(R.id.w3_tab_container), "Video").getParent()));
             App.waitFor(() -> App.shows(main, "Three habits for safer lab work"), 15000);
-            assertNotNull(find(main.getSupportFragmentManager().getFragments(), SmallVideoHomeFragment.class));
+            SmallVideoHomeFragment home = find(main.getSupportFragmentManager().getFragments(), SmallVideoHomeFragment.class);
+            // the feed's first video plays by itself, and its playing clocks the day in
+            SmallVideoPagePlayFragment feed = find(home.getChildFragmentManager().getFragments(), SmallVideoPagePlayFragment.class);
+            App.waitFor(() -> feed.videoView.isPlaying(), 10000);
+            App.waitFor(() -> App.served("api/point/v1/event/clockin").contains("\"resourceId\":\"1001\""), 10000);
         } finally {
             app.client.android.modules.base.util.CacheManager.getInstance().put(key, null);
         }

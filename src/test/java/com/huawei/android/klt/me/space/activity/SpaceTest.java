@@ -39,13 +39,15 @@ public class SpaceTest extends AppTest {
     @Test
     public void anotherMembersSpaceShowsThemAndFollowsThem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSpaceActivity.class);
-        intent.putExtra("user_id", "u-201");
+        intent.putExtra("user_id", "u2004");
         MeSpaceActivity activity = App.start(MeSpaceActivity.class, intent);
-        App.waitFor(() -> App.shows(activity, "Zhang Min") && App.shows(activity, "Training Department"), 10000);
+        App.waitFor(() -> App.shows(activity, "Mia Chen") && App.shows(activity, "Sales"), 10000);
         String before = activity.binding.layoutUserInfo.actionButton.getText().toString();
         App.tap(activity.binding.layoutUserInfo.actionButton);
         App.waitFor(() -> !activity.binding.layoutUserInfo.actionButton.getText().toString().equals(before), 5000);
         assertTrue(activity.isFocused);
+        App.quiet();
+        App.send("POST", "api/personal-center/cancelFocus", "{\"focusUserId\":\"u2004\",\"userId\":\"u1001\"}");
     }
 
     @Test
