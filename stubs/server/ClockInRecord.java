@@ -29,8 +29,7 @@ final class ClockInRecord {
     /** A clock-in sent (clockInTime "yyyy-MM-dd HH:mm:ss", resourceType): the day it was made on joins the days once. */
     static void clockIn(Map<String, JsonElement> routes, JsonElement sent) {
         JsonObject body = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
-        String time = body.has("clockInTime") ? body.get("clockInTime").getAsString()
-                : java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String time = body.has("clockInTime") ? body.get("clockInTime").getAsString() : StubServer.now();
         String date = time.substring(0, 10);
         JsonArray days = days(routes);
         if (day(days, date) != null) {

@@ -615,8 +615,7 @@ public final class StubServer {
                 : name.equals("id") ? new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1))
                 : name.equals("new") ? new JsonPrimitive(fresh = fresh != null ? fresh : String.valueOf(90000 + ++made))
                 : name.equals("today") ? new JsonPrimitive(java.time.LocalDate.now().toString())
-                : name.equals("now") ? new JsonPrimitive(java.time.LocalDateTime.now()
-                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                : name.equals("now") ? new JsonPrimitive(now())
                 : name.startsWith("today+") ? later(at(sent, name.substring(11)))
                 : at(document(name.split("#")[0]), name.split("#")[1]);
             found = mark.group(2).isEmpty() ? found : mark.group(2).equals(",") ? listed(found) : extension(found);
@@ -653,6 +652,11 @@ public final class StubServer {
         } catch (RuntimeException none) {
             return null;
         }
+    }
+
+    /** The date and time now, as {now} gives it ("yyyy-MM-dd HH:mm:ss"). */
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A mark ending in ":ext" ({sent.fileName:ext}): the marked file name's extension with its dot (".png"), or "". */
