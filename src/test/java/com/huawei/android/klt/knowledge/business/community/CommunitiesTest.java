@@ -136,6 +136,9 @@ public class CommunitiesTest extends AppTest {
         ComPreviewActivity activity = App.start(ComPreviewActivity.class, community(ComPreviewActivity.class, "c2"));
         com.huawei.android.klt.knowledge.business.community.widget.ComJoinStateView state = activity.binding.headerView;
         App.waitFor(() -> state.binding.joinButton.isShown(), 10000);
+        // the sign-in's late school answers reload every open community page; a reload asked
+        // before the join and answered after it would show the page not joined again
+        App.quiet();
         try {
             App.tap(App.findText(state, "Join"));
             App.waitFor(() -> state.binding.joinedButton.isShown(), 5000);
