@@ -61,19 +61,14 @@ public final class App {
         login.userName = "Ann Lee";
         PrivacyAgreement.saveLoginInfo(login);
         SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
-    }
-
-    /**
-     * Chooses another of the member's schools, as the school switch hands it on, once the sign-in's
-     * school has its own record: that record's late answer would choose Riverside again.
-     */
-    public static void chooseSchool(String id, String name) {
-        choose(school(id, name));
-    }
-
-    private static void choose(SchoolBean school) {
+        // the school's own record, whose late answer would choose Riverside again over a school
+        // a test chooses
         waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
-        SchoolUtils.selectSchool(school);
+    }
+
+    /** Chooses another of the member's schools, as the school switch hands it on. */
+    public static void chooseSchool(String id, String name) {
+        SchoolUtils.selectSchool(school(id, name));
     }
 
     private static SchoolBean school(String id, String name) {
@@ -296,14 +291,13 @@ public final class App {
 
     /**
      * Chooses the stand-in's child school s1101 of s1001, in department group-1, as the school list
-     * hands it on, once the sign-in's own refresh of s1001 (which brings its domain) has answered,
-     * so that its late answer can't overwrite the child; then lets the child's refresh answer.
+     * hands it on; then lets the child's refresh answer.
      */
     public static void chooseChildSchool() {
         SchoolBean child = school("s1101", "Riverside Design College");
         child.parentSchoolId = "s1001";
         child.groupId = "group-1";
-        choose(child);
+        SchoolUtils.selectSchool(child);
         quiet();
     }
 

@@ -69,9 +69,7 @@ public class SchoolManageScreensTest extends AppTest {
         logo.getLocationOnScreen(icon);
         assertTrue(name[0] >= icon[0] + logo.getWidth());
         assertTrue(name[1] < icon[1] + logo.getHeight() && icon[1] < name[1] + child.getHeight());
-        // a school the member manages opens from its row, once the sign-in's late school record
-        // (which chooses Riverside again) has landed
-        App.quiet();
+        // a school the member manages opens from its row
         App.tapWord(activity.getWindow().getDecorView(), "Harbor Business School");
         assertEquals("s1002", SchoolManager.getInstance().getSchoolId());
     }

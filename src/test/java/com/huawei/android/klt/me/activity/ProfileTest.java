@@ -60,7 +60,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void aPhotoFromTheAlbumIsTheAvatarOfTheProfileReadAgain() throws Exception {
         MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
-        App.waitFor(() -> App.shows(center, "Lin Wei"), 5000);
+        App.waitFor(() -> App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
         java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)

@@ -129,11 +129,13 @@ public class SchoolScreensTest extends AppTest {
 
     @Test
     public void aJoinRequestSendsTheReasonToTheSchool() {
+        // once the sign-in's refresh of the member (its real name) has landed
+        App.quiet();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KltJoinSchoolActivity.class);
         intent.putExtra("OperationType", "class");
         intent.putExtra("ResourceName", "Design basics");
         KltJoinSchoolActivity activity = App.start(KltJoinSchoolActivity.class, intent);
-        assertEquals("Ann Lee", activity.binding.etName.getText().toString());
+        assertEquals("Lin Wei", activity.binding.etName.getText().toString());
         activity.binding.etReason.setText("I teach design");
         activity.binding.shadowLayout.performClick();
         App.waitFor(activity::isFinishing, 10000);

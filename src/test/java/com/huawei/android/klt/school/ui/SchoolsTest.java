@@ -48,8 +48,6 @@ public class SchoolsTest extends AppTest {
         assertTrue(App.shows(activity, "Open Coding Lab"));
         // the third, Riverside Academy, lies below the test's small window
         assertEquals(3, ((android.widget.ListView) activity.findViewById(R.id.lv_content)).getCount());
-        // once the sign-in's late school record (which chooses Riverside again) has landed
-        App.quiet();
         App.tapWord(activity.getWindow().getDecorView(), "Green Valley Library School");
         Intent[] main = new Intent[1];
         App.waitFor(() -> (main[0] = App.nextStarted(activity)) != null, 10000);
