@@ -33,7 +33,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void personalCentreShowsTheMemberAndEditsTheNickname() throws Exception {
         MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
-        App.waitFor(() -> App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
+        App.waitFor(() -> center.userRes != null && App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
         App.tap((View) App.findText(center.getWindow().getDecorView(), "Nickname").getParent());
         Intent edit = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(MeModifyActivity.class.getName(), edit.getComponent().getClassName());
@@ -60,7 +60,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void aPhotoFromTheAlbumIsTheAvatarOfTheProfileReadAgain() throws Exception {
         MePersonalCenterActivity center = App.start(MePersonalCenterActivity.class);
-        App.waitFor(() -> App.shows(center, "Lin Wei") && App.shows(center, "Design Department"), 5000);
+        // the profile as the server holds it (the page shows the signed-in session's until it comes)
+        App.waitFor(() -> center.userRes != null, 5000);
         java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)

@@ -42,7 +42,9 @@ public class AccountSecurityTest extends AppTest {
     @Test
     public void securityShowsTheServersPhoneAndEmailAndOpensThePhonePage() {
         AccountSecurityActivity activity = App.start(AccountSecurityActivity.class);
-        App.waitFor(() -> App.shows(activity, "86 13800001001") && App.shows(activity, "lin.wei@riverside.example"), 5000);
+        // the server's record of the member (the rows show the signed-in session's until it comes)
+        App.waitFor(() -> activity.userInfo != null, 5000);
+        assertTrue(App.shows(activity, "86 13800001001") && App.shows(activity, "lin.wei@riverside.example"));
         // the title, then each row with its word, tapped on that word
         assertTrue(App.shows(activity, "Account security"));
         assertTrue(App.shows(activity, "Cancel account"));
