@@ -62,8 +62,13 @@ public final class App {
         PrivacyAgreement.saveLoginInfo(login);
         SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
         // the school's own record, whose late answer would choose Riverside again over a school
-        // a test chooses
-        waitFor(() -> "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain()), 10000);
+        // a test chooses; a late record of a school an earlier test chose is chosen over again
+        waitFor(() -> {
+            if (!"s1001".equals(SchoolManager.getInstance().getSchoolId())) {
+                SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
+            }
+            return "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain());
+        }, 10000);
     }
 
     /** Chooses another of the member's schools, as the school switch hands it on. */

@@ -33,6 +33,8 @@ public class SchoolScreensTest extends AppTest {
 
     @After
     public void restoreSchool() {
+        // once the answers for the school the test chose have landed, which would choose it again
+        App.quiet();
         App.signIn();
     }
 
