@@ -60,12 +60,13 @@ public final class App {
         login.userId = "u1001";
         login.userName = "Ann Lee";
         PrivacyAgreement.saveLoginInfo(login);
-        SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
+        SchoolBean riverside = school("s1001", "Riverside Academy");
+        SchoolUtils.selectSchool(riverside);
         // the school's own record, whose late answer would choose Riverside again over a school
         // a test chooses; a late record of a school an earlier test chose is chosen over again
         waitFor(() -> {
-            if (!"s1001".equals(SchoolManager.getInstance().getSchoolId())) {
-                SchoolUtils.selectSchool(school("s1001", "Riverside Academy"));
+            if (!riverside.id.equals(SchoolManager.getInstance().getSchoolId())) {
+                SchoolUtils.selectSchool(riverside);
             }
             return "riverside".equals(SchoolManager.getInstance().getSchoolSourceDomain());
         }, 10000);
