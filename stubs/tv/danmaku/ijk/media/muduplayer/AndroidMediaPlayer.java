@@ -1,51 +1,84 @@
 /*
- * Stand-in for the live vendor's player library: IMediaPlayer over android.media.MediaPlayer.
+ * Stand-in for the live vendor's player library: IMediaPlayer handed on to ExoPlayer, as the
+ * app's own video view plays, so it plays the addresses that the server sends.
  */
 package tv.danmaku.ijk.media.muduplayer;
 
+import android.content.Context;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-import android.os.Build;
+import android.net.Uri;
 import android.view.Surface;
 
-import java.io.IOException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 public class AndroidMediaPlayer implements IMediaPlayer {
 
-    private final MediaPlayer player = new MediaPlayer();
+    private final ExoPlayer player;
+    private boolean prepared;
+    private boolean buffering;
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
     private OnInfoListener infoListener;
 
-    public AndroidMediaPlayer() {
-        player.setOnPreparedListener(mp -> {
+    public AndroidMediaPlayer(Context context) {
+        player = new ExoPlayer.Builder(context).build();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                onState(state);
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                if (errorListener != null) {
+                    errorListener.onError(AndroidMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, error.errorCode);
+                }
+            }
+        });
+    }
+
+    /** Ready the first time is prepared; waiting for data after that is buffering, as MediaPlayer tells it. */
+    private void onState(int state) {
+        if (state == Player.STATE_BUFFERING && prepared && !buffering) {
+            buffering = true;
+            info(MEDIA_INFO_BUFFERING_START);
+        } else if (state == Player.STATE_READY && !prepared) {
+            prepared = true;
             if (preparedListener != null) {
                 preparedListener.onPrepared(this);
             }
-        });
-        player.setOnCompletionListener(mp -> {
-            if (completionListener != null) {
-                completionListener.onCompletion(this);
-            }
-        });
-        player.setOnErrorListener((mp, what, extra) -> errorListener != null && errorListener.onError(this, what, extra));
-        player.setOnInfoListener((mp, what, extra) -> infoListener != null && infoListener.onInfo(this, what, extra));
+        } else if (state == Player.STATE_READY && buffering) {
+            buffering = false;
+            info(MEDIA_INFO_BUFFERING_END);
+        } else if (state == Player.STATE_ENDED && completionListener != null) {
+            completionListener.onCompletion(this);
+        }
+    }
+
+    private void info(int what) {
+        if (infoListener != null) {
+            infoListener.onInfo(this, what, 0);
+        }
     }
 
     @Override
-    public void setDataSource(String path) throws IOException {
-        player.setDataSource(path);
+    public void setDataSource(String path) {
+        player.setMediaItem(MediaItem.fromUri(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new java.io.File(path))));
     }
 
     @Override
     public void prepareAsync() {
-        player.prepareAsync();
+        player.prepare();
     }
 
     @Override
     public void start() {
-        player.start();
+        player.play();
     }
 
     @Override
@@ -65,12 +98,15 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 
     @Override
     public void reset() {
-        player.reset();
+        player.stop();
+        player.clearMediaItems();
+        prepared = false;
+        buffering = false;
     }
 
     @Override
     public void seekTo(long msec) {
-        player.seekTo((int) msec);
+        player.seekTo(msec);
     }
 
     @Override
@@ -85,30 +121,27 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getDuration() {
-        return player.getDuration();
+        return Math.max(player.getDuration(), 0L);
     }
 
     @Override
     public int getVideoWidth() {
-        return player.getVideoWidth();
+        return player.getVideoSize().width;
     }
 
     @Override
     public int getVideoHeight() {
-        return player.getVideoHeight();
+        return player.getVideoSize().height;
     }
 
     @Override
     public void setSurface(Surface surface) {
-        player.setSurface(surface);
+        player.setVideoSurface(surface);
     }
 
     @Override
     public void setSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PlaybackParams params = player.getPlaybackParams();
-            player.setPlaybackParams(params.setSpeed(speed));
-        }
+        player.setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override

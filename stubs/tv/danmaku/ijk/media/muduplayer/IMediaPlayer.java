@@ -1,7 +1,7 @@
 /*
  * Stand-in for the live vendor's player library (tv.danmaku.ijk.media.muduplayer), which can't
  * be had here. Only the interface the app's code uses; AndroidMediaPlayer implements it on top of
- * android.media.MediaPlayer.
+ * ExoPlayer.
  */
 package tv.danmaku.ijk.media.muduplayer;
 

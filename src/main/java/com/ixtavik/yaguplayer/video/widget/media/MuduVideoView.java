@@ -115,7 +115,7 @@ public class MuduVideoView extends FrameLayout implements TextureRenderView.Surf
         if (videoPath == null || videoPath.isEmpty()) {
             return;
         }
-        AndroidMediaPlayer mp = new AndroidMediaPlayer();
+        AndroidMediaPlayer mp = new AndroidMediaPlayer(getContext());
         player = mp;
         prepared = false;
         mp.setOnPreparedListener(p -> {

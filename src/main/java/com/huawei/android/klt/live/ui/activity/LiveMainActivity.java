@@ -21,9 +21,12 @@ import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.data.bean.school.SchoolDomainData;
 import com.huawei.android.klt.live.adapter.LiveChatAdapter;
 import com.huawei.android.klt.live.adapter.LiveLinkInMemberAdapter;
+import com.huawei.android.klt.live.adapter.LivePlaybackListAdapter;
 import com.huawei.android.klt.live.data.bean.CheckInBean;
 import com.huawei.android.klt.live.data.bean.LiveChatMsg;
 import com.huawei.android.klt.live.data.klt.livedetail.LiveIntroduceDetailBean;
+import com.huawei.android.klt.live.data.klt.livedetail.Records;
+import com.huawei.android.klt.live.data.klt.watchliveadress.LiveAddressBean;
 import com.huawei.android.klt.live.player.LivePlayerView;
 import com.huawei.android.klt.live.player.LiveProgressData;
 import com.huawei.android.klt.live.ui.LiveBaseFragment;
@@ -33,6 +36,7 @@ import com.huawei.android.klt.live.ui.livewidget.LiveBottomChatBarWidget;
 import com.huawei.android.klt.live.ui.livewidget.LiveCheckInWebView;
 import com.huawei.android.klt.live.ui.livewidget.LiveFullscreenControllerRootWidget;
 import com.huawei.android.klt.live.ui.livewidget.buttons.LiveWatcherListButton;
+import com.huawei.android.klt.live.viewmodel.LiveAddressViewModel;
 import com.huawei.android.klt.live.viewmodel.LiveAppointViewModel;
 import com.huawei.android.klt.live.player.util.LivePlayStatusModel;
 import com.huawei.android.klt.live.player.util.LiveTypeModel;
@@ -152,6 +156,7 @@ public class LiveMainActivity extends LiveChatBase {
         playerView.typeModel.setLiveType(liveTypeModel.getLiveType());
 
         introduceViewModel.introduceDetail.observe(this, this::onIntroduceDetail);
+        getViewModel(LiveAddressViewModel.class).liveAddressData.observe(this, this::onLiveAddress);
         viewModel.bulletinText.observe(this, this::setBulletin);
         viewModel.onlineCount.observe(this, count -> {
             if (count != null) {
@@ -342,6 +347,42 @@ public class LiveMainActivity extends LiveChatBase {
             ToastUtils.makeText(this, getString(R.string.live_main_not_started)).show();
         }
         if (!TextUtils.isEmpty(playUrl) && (isPlayback() || isLiveOngoing())) {
+            playerView.playWithLabel(playUrl, liveTypeModel.getLiveType());
+        } else if (isPlayback()) {
+            playFirstRecord(bean.getData().records);
+        } else if (isLiveOngoing()) {
+            getViewModel(LiveAddressViewModel.class).requestLiveAddress(liveId, scope);
+        }
+    }
+
+    /**
+     * A replay plays its first recording once the detail with its records has come, as choosing
+     * it in the playback menu does; the player plays on through the list.
+     */
+    public void playFirstRecord(List<Records> records) {
+        if (records == null || records.isEmpty() || !TextUtils.isEmpty(playerView.getmVideoPath())) {
+            return;
+        }
+        Records first = records.get(0);
+        if (first.playset == null || first.playset.isEmpty()) {
+            return;
+        }
+        LivePlaybackListAdapter list = new LivePlaybackListAdapter();
+        list.setData(records, 0, null);
+        PlayerBackData data = new PlayerBackData();
+        data.playingUrl = first.playset.get(0).url;
+        data.playingList = list.getPlayingList();
+        data.replayId = String.valueOf(first.id);
+        data.videoId = first.videoId;
+        onPlayerDataChanged(data);
+    }
+
+    /**
+     * An ongoing live plays its pull address in FLV, which the player reads as it comes.
+     */
+    public void onLiveAddress(LiveAddressBean address) {
+        if (address != null && address.getData() != null && isLiveOngoing()) {
+            playUrl = address.getData().flvUrl;
             playerView.playWithLabel(playUrl, liveTypeModel.getLiveType());
         }
     }

@@ -77,6 +77,16 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> "Year in review".equals(activity.titleView.getText().toString()), 10000);
         assertTrue(activity.isPlayback());
         assertFalse(App.shows(activity, "Reserve"));
+        // its first recording plays
+        playsOn(activity);
+    }
+
+    /** Waits until the room's player plays and its position goes on. */
+    private static void playsOn(LiveMainActivity activity) {
+        com.ixtavik.yaguplayer.video.widget.media.MuduVideoView video = activity.playerView.videoView;
+        until(video::isPlaying);
+        int at = video.getCurrentPosition();
+        until(() -> video.getCurrentPosition() > at);
     }
 
     @Test
@@ -85,6 +95,8 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> "Weekly product briefing".equals(activity.titleView.getText().toString()), 15000);
         assertTrue(activity.isLiveOngoing());
         assertFalse(activity.isLiveNotStarted());
+        // the live's pull address plays
+        playsOn(activity);
         // the room says what the detail's status says: live now, nothing to reserve
         App.waitFor(() -> App.shows(activity, "The live is on now") && App.shows(activity, "Live now"), 5000);
         assertFalse(App.shows(activity, "The live has not started yet"));
@@ -188,6 +200,8 @@ public class LiveMainActivityTest extends AppTest {
         App.waitFor(() -> App.shows(activity, "Getting started with cloud storage"), 15000);
         assertTrue(activity.isLiveNotStarted());
         assertTrue(App.shows(activity, "The live has not started yet"));
+        // nothing plays before the live starts
+        assertEquals("", activity.playerView.getmVideoPath());
         LiveAppointViewModel appoint = activity.getViewModel(LiveAppointViewModel.class);
         assertNull(appoint.appointData.getValue());
         android.widget.TextView reserve = activity.findViewById(R.id.live_btn_appointment);
