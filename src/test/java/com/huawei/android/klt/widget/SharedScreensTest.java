@@ -33,6 +33,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 
@@ -204,6 +205,15 @@ public class SharedScreensTest extends AppTest {
         assertEquals(System.getProperty("klt.server.url") + "media/getting-started.mp4", player.videoView.videoPath);
         assertEquals("Getting started", player.title);
         App.waitFor(player.videoView::isPlaying, 10000);
+        // the controls show once the video is ready and hide after 3 s; a tap on the picture
+        // brings them back, and another hides them
+        assertTrue(player.mediaController.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(player.mediaController.isShowing());
+        App.tap(player.videoView);
+        assertTrue(player.mediaController.isShowing());
+        App.tap(player.videoView);
+        assertFalse(player.mediaController.isShowing());
     }
 
     @Test

@@ -140,10 +140,20 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             mediaController.hide();
         }
         mediaController = controller;
+        setOnClickListener(controller == null ? null : v -> toggleMediaController());
         if (controller != null) {
             controller.setMediaPlayer(this);
             controller.setAnchorView(this);
             controller.setEnabled(prepared);
+        }
+    }
+
+    /** A tap on the picture shows the controls when they are hidden and hides them when shown. */
+    private void toggleMediaController() {
+        if (mediaController.isShowing()) {
+            mediaController.hide();
+        } else {
+            mediaController.show();
         }
     }
 
