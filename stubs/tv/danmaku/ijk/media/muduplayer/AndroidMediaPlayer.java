@@ -6,7 +6,6 @@ package tv.danmaku.ijk.media.muduplayer;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -68,7 +67,8 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(String path) {
-        player.setMediaItem(MediaItem.fromUri(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new java.io.File(path))));
+        // ExoPlayer reads an address without a scheme as a file's path
+        player.setMediaItem(MediaItem.fromUri(path));
     }
 
     @Override
