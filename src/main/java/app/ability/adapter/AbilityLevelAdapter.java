@@ -90,12 +90,13 @@ public class AbilityLevelAdapter extends BaseAdapter {
             if (AbilityUtil.isLearning(model)) {
                 holder.lastText.setVisibility(View.GONE);
             } else {
-                // Returning here leaves lastText as it was, which on a recycled row may be text
+                // lastText is hidden before returning, since a recycled row may carry text
                 // from an earlier bind.
                 if (currentDegreeDto == null ||
                         currentDegreeDto.degreeName == null ||
                         currentDegreeDto.positionName == null ||
                         currentDegreeDto.deleteFlag != 0) {
+                    holder.lastText.setVisibility(View.GONE);
                     return;
                 }
                 holder.lastText.setVisibility(View.VISIBLE);
