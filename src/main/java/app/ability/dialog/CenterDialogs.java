@@ -68,6 +68,11 @@ public class CenterDialogs {
             confirmDialog.cancel();
             showDegreeList(context, degrees, viewModel);
         });
+        confirmDialog.setOnDismissListener(dialog -> {
+            if (confirmDialog == dialog) {
+                confirmDialog = null;
+            }
+        });
         confirmDialog.show();
     }
 
@@ -76,6 +81,12 @@ public class CenterDialogs {
         // Kept static so the list dialog and its adapter can be reached while the dialog is open.
         degreeAdapter = new DegreeItemAdapter(context, degrees, viewModel);
         levelDialog = new PositionSetDialog(context, degreeAdapter);
+        levelDialog.setOnDismissListener(dialog -> {
+            if (levelDialog == dialog) {
+                levelDialog = null;
+                degreeAdapter = null;
+            }
+        });
         levelDialog.show();
     }
 }
