@@ -107,8 +107,8 @@ public class CourseAudioHelper {
     }
 
     /**
-     * Holds the most recent request; it is never cleared, so if a later bean has neither id, the
-     * previous call object is enqueued again and a used Call throws.
+     * Holds the most recent request; it is cleared before each report, so a bean with neither id
+     * enqueues nothing.
      */
     private static Call<String> lastCall = null;
 
@@ -135,6 +135,7 @@ public class CourseAudioHelper {
      * @param isFinished 是否播放完
      */
     public static void reportProgress(CourseAudioBean audioBean, boolean isFinished) {
+        lastCall = null;
         if (audioBean.uuid != null) {
             lastCall = RetrofitManager.getInstance().createService(ProgressApi.class)
                     .updateProgressByUuid(audioBean.uuid, buildProgressJson(audioBean, isFinished));

@@ -194,6 +194,36 @@ public class SharedScreensTest extends AppTest {
         }
     }
 
+    /** A track without ids, played after one with a uuid, pauses from the notification as that one did. */
+    @Test
+    public void aTrackWithoutIdsAfterOneWithAUuidPausesFromTheNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = System.getProperty("klt.server.url") + "media/lesson-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<CourseService> service = Robolectric.buildService(CourseService.class).create();
+        CourseCacheManager player = CourseCacheManager.getInstance(app);
+        try {
+            for (String uuid : Arrays.asList("u1", null)) {
+                CourseAudioBean track = new CourseAudioBean();
+                track.audioUrl = url;
+                track.blockId = "block-" + uuid;
+                track.uuid = uuid;
+                track.status = 1;
+                track.selected = true;
+                CourseAudioManager.getInstance().setPlaylist(Collections.singletonList(track));
+                ((CourseService.LocalBinder) service.get().onBind(null)).setPlaylistAndPlay(0, track, 0);
+                App.waitFor(player::isPlaying, 5000);
+                // the person taps pause in the notification, which reports the track's progress
+                service.get().remoteViews.apply(app, new FrameLayout(app))
+                    .findViewById(com.huawei.android.klt.R.id.iv_course_play).performClick();
+                App.waitFor(() -> !player.isPlaying(), 5000);
+            }
+        } finally {
+            player.release();
+            App.stopAudio(service);
+        }
+    }
+
     @Test
     public void theSchoolsIntroductionVideoPlaysInThePlayer() {
         SchoolManageActivity manage = App.start(SchoolManageActivity.class);
