@@ -155,8 +155,8 @@ public class CourseAudioManager {
     }
 
     public void stop(Context context) {
-        // serviceIntent is kept after stopping, so a later play binds without calling startService
-        // again.
+        // serviceIntent is cleared after stopping, so a later play starts the service again
+        // before binding.
         if (serviceIntent != null) {
             if (bound) {
                 context.unbindService(connection);
@@ -164,6 +164,7 @@ public class CourseAudioManager {
             }
             // 停止服务
             context.stopService(serviceIntent);
+            serviceIntent = null;
         }
     }
 
