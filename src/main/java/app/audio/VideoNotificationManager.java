@@ -74,9 +74,10 @@ public class VideoNotificationManager {
         // The running flag is set only if both bind and start succeed; on Android O and above the
         // service must call startForeground soon after.
         if (running) return;
+        boolean bound = false;
         try {
             Intent intent = new Intent(context, VideoControlNotificationService.class);
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
@@ -85,6 +86,13 @@ public class VideoNotificationManager {
             running = true;
         } catch (Exception e) {
             LogTool.logThrowable(e);
+            if (bound) {
+                try {
+                    context.unbindService(connection);
+                } catch (Exception unbindError) {
+                    LogTool.logThrowable(unbindError);
+                }
+            }
         }
     }
 
