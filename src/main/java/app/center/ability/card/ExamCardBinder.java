@@ -91,6 +91,8 @@ public class ExamCardBinder {
                     cancelListener.onCancel(examRecord);
                 }
             });
+        } else {
+            courseCard.setExamBtnClickListener(courseCard::performClick);
         }
     }
 
