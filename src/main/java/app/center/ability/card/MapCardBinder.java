@@ -128,6 +128,8 @@ public class MapCardBinder {
             } else {
                 view.setProgressText(String.format(context.getResources().getString(StringRes.center_map_total_level), data.stepCount));
             }
+            view.setStatusImgVisibility(View.GONE);
+            view.setStatusResource(0);
         }
 
         // 更多
