@@ -68,7 +68,7 @@ public class OperationCardBinder {
             return;
         }
         EventTracker.getInstance().trackClick("05120718", view);
-        // A null status throws here; only "finished" is passed on as true.
-        CenterNavigator.openOperation(context, listBean.id, listBean.status.equals("finished"));
+        // A null status counts as not finished; only "finished" is passed on as true.
+        CenterNavigator.openOperation(context, listBean.id, TextUtils.equals("finished", listBean.status));
     }
 }
