@@ -227,6 +227,7 @@ public class LottieManager {
     public void close() {
         closed = true;
         handler.removeCallbacks(restoreRunnable);
+        restoreAfterScroll();
         updateVisibility();
     }
 
