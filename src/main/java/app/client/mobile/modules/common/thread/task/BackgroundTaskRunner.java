@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
@@ -89,7 +90,8 @@ public final class BackgroundTaskRunner {
      * the main thread. A failing computation is logged and the callback is not called.
      */
     public <T> Disposable execute(Callable<T> work, Consumer<T> callback) {
-        return Schedulers.io().scheduleDirect(() -> {
+        final CompositeDisposable handle = new CompositeDisposable();
+        handle.add(Schedulers.io().scheduleDirect(() -> {
             final T result;
             try {
                 result = work.call();
@@ -97,8 +99,9 @@ public final class BackgroundTaskRunner {
                 Log.e(TAG, "background work failed", e);
                 return;
             }
-            main().scheduleDirect(() -> accept(callback, result));
-        });
+            handle.add(main().scheduleDirect(() -> accept(callback, result)));
+        }));
+        return handle;
     }
 
     public <T> Disposable run(Callable<T> work, Consumer<T> callback) {
