@@ -23,13 +23,14 @@ import com.huawei.android.klt.compre.banner.indicator.CircleIndicator;
 import com.huawei.android.klt.knowledge.business.community.adapter.ComPreviewHomePageBannerItemAdapter;
 import com.huawei.android.klt.knowledge.commondata.entity.ComCardEntity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Banner card; every bound banner is kept so startBanners and stopBanners can drive autoplay for
+ * Banner card; every bound banner still in the window is kept so startBanners and stopBanners can drive autoplay for
  * all of them.
  */
 public class BannerCardProvider extends BaseItemProvider<ComCardEntity> {
@@ -108,10 +109,17 @@ public class BannerCardProvider extends BaseItemProvider<ComCardEntity> {
             }
         });
 
-        // Created lazily; the same banner can be added again on rebind, since nothing is ever
-        // removed.
+        // Created lazily; a rebound banner and banners no longer in the window are dropped before
+        // adding.
         if (bannerViews == null) {
             bannerViews = new LinkedList<>();
+        }
+        Iterator<Banner> iterator = bannerViews.iterator();
+        while (iterator.hasNext()) {
+            Banner old = iterator.next();
+            if (old == banner || !old.isAttachedToWindow()) {
+                iterator.remove();
+            }
         }
         bannerViews.add(banner);
     }
