@@ -71,7 +71,9 @@ public class DiscussCardProvider extends BaseItemProvider<ComCardEntity> {
         if (bannerViews == null) {
             bannerViews = new LinkedList<>();
         }
-        bannerViews.add(banner);
+        if (!bannerViews.contains(banner)) {
+            bannerViews.add(banner);
+        }
 
     }
 
