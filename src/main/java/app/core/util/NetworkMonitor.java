@@ -65,6 +65,6 @@ public final class NetworkMonitor {
             return false;
         }
         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
-        return capabilities == null || capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 }
