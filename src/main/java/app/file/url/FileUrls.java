@@ -3,6 +3,8 @@ package app.file.url;
 import app.config.ServerConfig;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class FileUrls {
 
@@ -15,7 +17,15 @@ public class FileUrls {
     }
 
     public static String getUploadUrl(String bucketName, String fileName) {
-        return getBaseUrl() + "api/km/v1/file/upload?bucketName=" + bucketName + "&fileName=" + fileName;
+        return getBaseUrl() + "api/km/v1/file/upload?bucketName=" + encodeParam(bucketName) + "&fileName=" + encodeParam(fileName);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getSetPublicUrl(String uuid) {
