@@ -51,10 +51,10 @@ public class FormatUtils {
             int year = itemCalendar.get(Calendar.YEAR);
             int month = itemCalendar.get(Calendar.MONTH);
             int day = itemCalendar.get(Calendar.DAY_OF_MONTH);
-            // Only the year and the day of month are compared, not the month, so a date on the
-            // same day number in an earlier month of this year is still treated as today.
+            // The year, the month and the day of month are compared, so only a date on today's
+            // calendar day is treated as today.
             if (year == currYear) {
-                if (currDay == day) {
+                if (currMonth == month && currDay == day) {
                     // The cast applies to the millisecond difference before the division, so
                     // differences beyond the int range wrap. A difference of 125 minutes gives
                     // 2小时前.
@@ -68,7 +68,7 @@ public class FormatUtils {
                     } else {
                         result = min / 60 + "小时前";
                     }
-                } else if (currDay == day + 1) {
+                } else if (currMonth == month && currDay == day + 1) {
                     result = "昨天";
                 } else {
                     result = DateUtils.format(date, "MM-dd");
@@ -106,7 +106,7 @@ public class FormatUtils {
             int month = itemCalendar.get(Calendar.MONTH);
             int day = itemCalendar.get(Calendar.DAY_OF_MONTH);
             if (year == currYear) {
-                if (currDay == day) {
+                if (currMonth == month && currDay == day) {
                     int min = (int) (calendar.getTimeInMillis() - date.getTime()) / (1000 * 60);
                     if (min <= 0) {
                         result = "1分钟前";
@@ -287,10 +287,9 @@ public class FormatUtils {
         if (TextUtils.isEmpty(name)) {
             return "";
         }
-        // The cut-off counts UTF-16 chars, so a name of 6 or more chars keeps its first 6 and gets
-        // "...". The method comment says "over 6", but a name of exactly 6 chars is also cut and
-        // suffixed.
-        if (name.length() < 6) {
+        // The cut-off counts UTF-16 chars, so a name of more than 6 chars keeps its first 6 and gets
+        // "...". A name of exactly 6 chars is returned as it is.
+        if (name.length() <= 6) {
             return name;
         }
         return name.substring(0, 6) + "...";
