@@ -232,9 +232,9 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
                 .enqueue(new Callback<HomeGroupListData>() {
                     @Override
                     public void onResponse(Call<HomeGroupListData> call, Response<HomeGroupListData> response) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (response.isSuccessful()) {
-                            refreshLayout.finishLoadMore();
-                            refreshLayout.finishRefresh();
                             HomeGroupListData data = response.body();
                             // A successful response with no children keeps the previous list on
                             // screen, even though a crumb was already added.
@@ -249,12 +249,18 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
                                 // tempBean.pageSize.
                                 refreshLayout.setNoMoreData(data.getGroupList().size() < pageSize);
                             }
+                        } else if (tempBean.page > 1) {
+                            tempBean.page--;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HomeGroupListData> call, Throwable t) {
-
+                        if (tempBean.page > 1) {
+                            tempBean.page--;
+                        }
+                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
