@@ -115,6 +115,9 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
         binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sectionAdapter.getSelectedTree() == null) {
+                    return;
+                }
                 if (selectListener != null) {
                     // The walk from the selected node up to the first data-less node gives a path
                     // such as "a/b/c/" for ids a,b,c, always with a trailing slash. The "all" root
