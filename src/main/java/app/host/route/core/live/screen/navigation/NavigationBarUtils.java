@@ -61,6 +61,9 @@ public class NavigationBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets insets = decor.getRootWindowInsets();
             if (insets != null) {
+                if ((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0) {
+                    return 0;
+                }
                 int bottom = insets.getStableInsetBottom();
                 int side = Math.max(insets.getStableInsetLeft(), insets.getStableInsetRight());
                 return Math.max(bottom, side);
