@@ -719,7 +719,7 @@ public class OkHttpInterceptorFactory {
      */
     public static void reportRefreshStat(boolean success, int responseCode, long beginTime,
                                          String refreshToken, String responseStr) {
-        // SDK mode never reports; the refresh token and the raw response go into the event extras.
+        // SDK mode never reports; the event extras carry a masked refresh token and the server result code.
         if (AppConfig.isSdkMode()) {
             return;
         }
@@ -727,8 +727,8 @@ public class OkHttpInterceptorFactory {
         Map<String, Object> basicValues = StringUtils.buildRefreshStat(success, responseCode, beginTime, System.currentTimeMillis());
 
         Map<String, Object> ext = new HashMap<>();
-        ext.put("refreshToken", refreshToken == null ? "" : refreshToken);
-        ext.put("response", responseStr == null ? "" : responseStr);
+        ext.put("refreshToken", TextUtils.isEmpty(refreshToken) ? "" : "***");
+        ext.put("response", TextUtils.isEmpty(responseStr) ? "" : parseResultCode(responseStr));
 
         BridgeHolder
                 .getNavigator()
