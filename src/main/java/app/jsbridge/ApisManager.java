@@ -145,6 +145,7 @@ public class ApisManager {
                 JsCallbacks.sendResult(bean, "0", "success", data.toString());
             } catch (Exception e) {
                 AppLogger.error("ApisManager", "callBridge checkJsApi error: " + e.getMessage());
+                JsCallbacks.sendResult(bean, "-1", e.getMessage(), "{}");
             }
             return true;
         }
