@@ -1,5 +1,6 @@
 package app.jsbridge.auth;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.http.client.RetrofitManager;
@@ -48,7 +49,7 @@ public class AuthBridge extends AbstractJsApi {
                 }
 
                 String authCodeUrl = JsCallbacks.buildUrl("/api/auth/v1/oauth/authorize?grant_type=authorization_code&client_id=auth_code&"
-                    + "response_type=code&redirect_uri=" + domain);
+                    + "response_type=code&redirect_uri=" + Uri.encode(domain));
                 Call<String> urlCall = RetrofitManager.getInstance().createService(FetchApi.class).getText(
                         authCodeUrl);
                 urlCall.enqueue(new LoginCallback(callbackBean));
