@@ -126,10 +126,11 @@ public class ImageBridge extends AbstractJsApi {
 
         callback = callbacksBean;
 
-        int source = callbacksBean.paramJson.optInt("flag", 1);
-        String imageMediaMode = callbacksBean.paramJson.optString("imagePickerMode", "All"); //VIDEO,IMAGE,ALL
-        int maxCount = callbacksBean.paramJson.optInt("maxSelectedCount", 9);
-        int cameraFacing = callbacksBean.paramJson.optInt("cameraFacing", 0);
+        JSONObject params = callbacksBean.paramJson != null ? callbacksBean.paramJson : new JSONObject();
+        int source = params.optInt("flag", 1);
+        String imageMediaMode = params.optString("imagePickerMode", "All"); //VIDEO,IMAGE,ALL
+        int maxCount = params.optInt("maxSelectedCount", 9);
+        int cameraFacing = params.optInt("cameraFacing", 0);
 
         if (source == 1) {
             ImagePicker.Builder builder = ImagePicker.builder();
@@ -252,7 +253,7 @@ public class ImageBridge extends AbstractJsApi {
      * 保存图片到设备
      */
     public final void saveImage(KltJsCallbackBean callbackBean) {
-        String url = callbackBean.paramJson.optString("url");
+        String url = callbackBean.paramJson == null ? "" : callbackBean.paramJson.optString("url");
         if (TextUtils.isEmpty(url)) {
             sendResult(callbackBean, "-1", "url is empty", "{}");
             return;
