@@ -136,6 +136,9 @@ public class CourseCacheManager {
      */
     public synchronized void setDataSource(String url) {
         MediaPlayer player = obtainPlayer();
+        if (state == STATE_PREPARING) {
+            pendingSeek = -1;
+        }
         if (state != STATE_IDLE) {
             player.reset();
         }
@@ -364,9 +367,9 @@ public class CourseCacheManager {
             mediaPlayer.seekTo(0);
         }
         mediaPlayer.start();
-        applySpeed();
         startedOnce = true;
         state = STATE_PLAYING;
+        applySpeed();
         int seconds = getPosition() / 1000;
         dispatch(l -> {
             if (resumed) {
