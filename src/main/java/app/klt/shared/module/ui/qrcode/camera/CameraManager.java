@@ -54,10 +54,10 @@ public final class CameraManager {
             }
             // Portrait screen over a landscape preview: screen x runs along preview y.
             Rect rect = new Rect();
-            rect.left = frame.left * preview.y / screen.x;
-            rect.right = frame.right * preview.y / screen.x;
-            rect.top = frame.top * preview.x / screen.y;
-            rect.bottom = frame.bottom * preview.x / screen.y;
+            rect.left = frame.top * preview.x / screen.y;
+            rect.right = frame.bottom * preview.x / screen.y;
+            rect.top = frame.left * preview.y / screen.x;
+            rect.bottom = frame.right * preview.y / screen.x;
             framingRectInPreview = rect;
         }
         return framingRectInPreview;
