@@ -155,24 +155,27 @@ public final class AspectRatioMeasurer {
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
         int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
-        // The helpers store their result, which is then replaced by the default sizes
+        // The helpers store their result, which is then read back as the measured size
         if (mode == Integer.MIN_VALUE && mode2 == Integer.MIN_VALUE) {
             resizeForMode(size, size2);
-            width = defaultWidth;
-            height = defaultHeight;
+            width = this.measuredWidth;
+            height = this.measuredHeight;
         } else if (mode == 1073741824 && mode2 == 1073741824) {
             shrinkToRatio(size, size2);
-            width = defaultWidth;
-            height = defaultHeight;
+            width = this.measuredWidth;
+            height = this.measuredHeight;
         } else if (mode == 1073741824) {
             // With only the width exact, the height follows the video ratio. For example, width
             // 1080 for a 1920x1080 video gives 607.
             width = size;
             height = (this.videoHeight * size) / this.videoWidth;
+            if (mode2 == Integer.MIN_VALUE) {
+                height = Math.min(height, size2);
+            }
         } else if (mode2 != 1073741824) {
             clampToMaxSize(mode, size, mode2, size2);
-            width = defaultWidth;
-            height = defaultHeight;
+            width = this.measuredWidth;
+            height = this.measuredHeight;
         } else {
             // With only the height exact, the width follows the ratio and is capped by an AT_MOST
             // width.
