@@ -352,7 +352,10 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     public void setPlaybackSpeed(float parameters) {
-        this.player.setPlaybackParameters(new PlaybackParameters(parameters));
+        ExoPlayer exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.setPlaybackParameters(new PlaybackParameters(parameters));
+        }
     }
 
     public void setWindow(Window window) {
