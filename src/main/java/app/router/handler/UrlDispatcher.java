@@ -211,7 +211,7 @@ public class UrlDispatcher extends AbstractRouter {
             }
             if (containsBoth(url, "/live/", "actId=")) {
                 if (tryNativeRoute(context, url)) return true;
-                String uriStr = "ui://klt.live/LiveMainActivity?url=" + url;
+                String uriStr = "ui://klt.live/LiveMainActivity?url=" + StringUtils.encodeUrl(url);
                 Router.getRouter().navigate(context, uriStr);
                 return true;
             }
@@ -483,8 +483,9 @@ public class UrlDispatcher extends AbstractRouter {
         if (trusted && uri.toString().contains("/t/")) {
             BackgroundExecutor.getInstance().execute(() -> {
                 String realUrl;
+                HttpsURLConnection connection = null;
                 try {
-                    HttpsURLConnection connection = (HttpsURLConnection) new URL(uri.toString()).openConnection();
+                    connection = (HttpsURLConnection) new URL(uri.toString()).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("accept", "*/*");
                     connection.setRequestProperty("connection", "Keep-Alive");
@@ -492,9 +493,16 @@ public class UrlDispatcher extends AbstractRouter {
                     connection.setReadTimeout(3000);
                     connection.setInstanceFollowRedirects(false);
                     realUrl = connection.getHeaderField("Location");
+                    if (TextUtils.isEmpty(realUrl)) {
+                        realUrl = uri.toString();
+                    }
                 } catch (Exception e) {
                     realUrl = uri.toString();
                     LogTool.h("ioe=" + e.toString());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 String finalRealUrl = realUrl;
                 BackgroundTaskRunner.getInstance().execute(t -> dispatchUrl(finalRealUrl));
