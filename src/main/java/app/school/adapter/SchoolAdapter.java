@@ -82,14 +82,14 @@ public class SchoolAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Must cover every kltViewStyle from expandSchools: 1, 2 and 3 plus the default layout.
-        // Header and more rows (4 and 5) are outside 0..3, so getItemViewType exceeds this count
-        // for them.
+        // Header and more rows (4 and 5) are mapped to the default type 0 by getItemViewType.
         return 4;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return schools.get(position).kltViewStyle;
+        int style = schools.get(position).kltViewStyle;
+        return (style >= 1 && style <= 3) ? style : 0;
     }
 
     @Override
