@@ -402,7 +402,7 @@ public class ShareUtils {
                     AppContext.saveBitmapToFile(activity, shareData.thumb);
 
                     // 提示语
-                    if ("certificate".equals(shareData.shareBean.cardType)) {
+                    if (shareData.shareBean != null && "certificate".equals(shareData.shareBean.cardType)) {
                         ToastUtils.makeToast(activity, activity.getString(R.string.host_saved_successfully)).show();
                     } else {
                         ToastUtils.makeToast(activity, activity.getString(R.string.host_share_save_image_tips)).show();
