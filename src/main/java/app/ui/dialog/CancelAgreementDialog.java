@@ -41,6 +41,7 @@ public class CancelAgreementDialog extends Dialog implements DialogInterface {
      */
     public boolean scrolledToBottom = false;
     public SmartScrollView.ScanScrollListener scrollListener;
+    private boolean positiveActive = false;
 
     public CancelAgreementDialog(@NonNull Context context) {
         super(context);
@@ -127,10 +128,13 @@ public class CancelAgreementDialog extends Dialog implements DialogInterface {
         }
         positiveButton.setText(text);
         // The click goes to the surrounding submitLayout, not the button itself, and it fires
-        // whatever the button looks like. The disabled state is only visual.
+        // only while the button is in its enabled state.
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!positiveActive) {
+                    return;
+                }
                 if (action != null) {
                     // Passes 1 as the "which" argument, and the negative action passes 0.
                     action.onClick(CancelAgreementDialog.this, 1);
@@ -141,6 +145,7 @@ public class CancelAgreementDialog extends Dialog implements DialogInterface {
     }
 
     public void updatePositiveButtonState(boolean enabled) {
+        positiveActive = enabled;
         if (enabled) {
             // Enabling changes only the fill colour. Disabling replaces the whole background
             // drawable, so the two are not mirror images.
