@@ -204,14 +204,20 @@ public class DateSelectDialog implements View.OnClickListener, NumberPickerView.
             return;
         }
 
-        // A new Calendar is made on every call, but an already built dialog keeps its old picker
-        // values. Only the first call sets them.
+        // A new Calendar is made on every call, and an already built dialog has its pickers
+        // refreshed from it.
         calendar = Calendar.getInstance();
 
         this.setCalendarTime(year, month - 1, day, hour, minute);
 
         if (dialog == null) {
             buildDialog();
+        } else {
+            initYearPicker();
+            initMonthPicker();
+            initDayPicker(true);
+            initHourPicker();
+            initMinutePicker();
         }
 
         if (dialog != null) {
@@ -225,16 +231,22 @@ public class DateSelectDialog implements View.OnClickListener, NumberPickerView.
         if (picker.getId() == Ids.picker_year) {
             // Turns the 1-based picker value back into a year: value 1 is 1900.
             int year = newVal + 1900 - 1;
+            int day = dayPicker.getValue();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
             // Day range is rebuilt because February's length depends on the year.
             initDayPicker(true);
         } else if (picker.getId() == Ids.picker_month) {
             int month = newVal - 1;
+            int day = dayPicker.getValue();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             if (calendar.get(Calendar.MONTH) != month) {
                 //滚动经过了切换了某个月会导致月份和日期不对，这里强制切回去
                 calendar.set(Calendar.MONTH, month);
             }
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
             initDayPicker(true);
         }
     }

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.live.data.bean.LiveDetailResult;
@@ -110,6 +114,38 @@ public class LiveCreateActivityTest extends AppTest {
         try (InputStream in = new URL(System.getProperty("klt.server.url") + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Drags a picker's wheel with a finger, a row at a time, until it shows the value. */
+    private static void turnTo(NumberPicker wheel, int value) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        while (wheel.getValue() != value) {
+            int before = wheel.getValue(), up = before < value ? -1 : 1, i = 0;
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            // slowly, a pixel at a time, so that the wheel follows the finger and does not fling on
+            while (wheel.getValue() == before && ++i < wheel.getHeight()) {
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, MotionEvent.ACTION_MOVE, x, y + up * i, 0));
+            }
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, MotionEvent.ACTION_UP, x, y + up * i, 0));
+            App.settle(40);
+            assertTrue(wheel.getValue() != before);
+        }
+    }
+
+    /** With the 31st of December chosen, turning the month to November confirms the 30th of November. */
+    @Test
+    public void theChosenDayStaysWithinTheNewMonth() {
+        LiveCreateActivity activity = open(1, null);
+        App.tap(activity.findViewById(R.id.tv_start_time));
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        turnTo(dialog.findViewById(R.id.picker_month), 12);
+        turnTo(dialog.findViewById(R.id.picker_day), 31);
+        turnTo(dialog.findViewById(R.id.picker_month), 11);
+        App.tap(dialog.findViewById(R.id.tv_sure));
+        String start = ((TextView) activity.findViewById(R.id.tv_start_time)).getText().toString();
+        assertTrue(start, start.matches("\\d{4}-11-30 \\d\\d:\\d\\d"));
     }
 
     @Test
