@@ -51,7 +51,7 @@ public class DownloadDialog extends Dialog implements DialogInterface {
                 // Runs on the thread that created this handler, so the views are touched safely
                 // even when progress arrives on a download thread. Example: 5,242,880 of
                 // 20,971,520 bytes shows "25%".
-                percentageView.setText(downloadedBytes * 100 / totalBytes  + "%");
+                percentageView.setText(Math.min(downloadedBytes * 100 / totalBytes, 100) + "%");
                 // Sizes are whole mebibytes by integer division, so a file under 1 MB shows
                 // "0MB/0MB". Example: 15,728,640 bytes shows 15.
                 sizeView.setText(downloadedBytes / 1024 / 1024  + "MB/" + totalBytes / 1024 / 1024 + "MB");
@@ -179,8 +179,9 @@ public class DownloadDialog extends Dialog implements DialogInterface {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         setDialogHeight(view.getMeasuredHeight());
         // Without a cache path no download starts and no dismiss listener is attached, so the
-        // dialog stays open with empty progress.
+        // dialog is made cancellable to let the user close it.
         if (TextUtils.isEmpty(FileCacheUtils.getCachePath())) {
+            setCancelable(true);
             return;
         }
         // The file name depends only on the version, so downloading the same version again targets
