@@ -16,6 +16,7 @@ import com.huawei.android.klt.widget.databinding.HostDialogConflrmationPromptLay
 public class PromptDialog extends Dialog {
     public HostDialogConflrmationPromptLayoutBinding binding;
     public View.OnClickListener clickListener;
+    private String message;
 
     public PromptDialog(@NonNull Context context) {
         super(context);
@@ -41,7 +42,8 @@ public class PromptDialog extends Dialog {
      * 设置标准弹窗文案
      */
     public void setMessage(String msg) {
-        // Before the dialog is created the message is dropped, not stored for later.
+        // Before the dialog is created the message is stored and applied in onCreate.
+        message = msg;
         if (binding == null) {
             return;
         }
@@ -59,5 +61,8 @@ public class PromptDialog extends Dialog {
         setContentView(binding.getRoot());
         getWindow().setGravity(Gravity.CENTER);
         bindClickListeners();
+        if (message != null) {
+            binding.tvHint.setText(message);
+        }
     }
 }
