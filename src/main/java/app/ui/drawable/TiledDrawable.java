@@ -32,6 +32,8 @@ public class TiledDrawable extends TintedDrawable {
         ColorFilter colorFilter = resolveColorFilter();
         if (colorFilter != null) {
             drawable.setColorFilter(colorFilter);
+        } else {
+            drawable.setColorFilter(null);
         }
 
         int intrinsicHeight = drawable.getIntrinsicHeight();
