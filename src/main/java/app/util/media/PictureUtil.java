@@ -64,9 +64,9 @@ public class PictureUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
 
             int quality = 90;
-            // Integer division truncates, so up to 101 KB minus one byte still passes; quality 0
-            // repeats with values going negative, which the catch would absorb as an exception.
-            while (outputStream.toByteArray().length / 1024 > 100) {    // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            // Integer division truncates, so up to 101 KB minus one byte still passes; the loop
+            // stops after quality 0 even if the output is still larger.
+            while (outputStream.toByteArray().length / 1024 > 100 && quality >= 0) {    // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
                 outputStream.reset();    // 重置outputStream即清空outputStream
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 quality -= 10;    // 每次都减少10
@@ -122,12 +122,12 @@ public class PictureUtil {
             int be = 1;
             int beWidth = newOpts.outWidth;
             int beHeight = newOpts.outHeight;
-            // Square images never scale, because neither strict comparison holds. Example:
+            // Square images scale by height. Example:
             // 4000x3000 with w of 1000 gives be equal to 4.
             if (beWidth > beHeight && beWidth > w) {
                 // 如果宽度大的话根据宽度固定大小缩放
                 be = (int) (newOpts.outWidth / w);
-            } else if (beWidth < beHeight && beHeight > h) {
+            } else if (beWidth <= beHeight && beHeight > h) {
                 // 如果高度高的话根据高度固定大小缩放
                 be = (int) (newOpts.outHeight / h);
             }
