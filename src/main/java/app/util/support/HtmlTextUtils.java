@@ -107,7 +107,7 @@ public class HtmlTextUtils
     while(m.find()) {
       String temp = m.group();
       Matcher n = VIDEO_TAG_PATTERN.matcher(temp);
-      if (n.find()) {
+      if (temp.contains("sxz-zs-video-")) {
         return n.replaceAll(" ").replace(" ", "");
       }
     }
