@@ -28,7 +28,7 @@ public class VideoInfoExtractor {
         try {
             // When setDataSource fails, retriever is still non-null but has no source.
             retriever.setDataSource(videoFile.getCanonicalPath());
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             LogTool.i(VideoInfoExtractor.class.getSimpleName(), ex.getMessage());
         }
     }
