@@ -29,9 +29,9 @@ public class ScreenOrientationListener extends OrientationEventListener {
             return;
         }
 
-        // Operator precedence makes this (locked and portrait) or reverse portrait; reverse
+        // Any reading while locked, or reverse portrait, restores the last orientation; reverse
         // portrait restores the last orientation even when unlocked.
-        if (isLocked && orientationToSet == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (isLocked
                 || orientationToSet == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             activity.setRequestedOrientation(toActivityOrientation(lastOrientation));
             return;
