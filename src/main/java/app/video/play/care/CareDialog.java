@@ -85,6 +85,10 @@ public class CareDialog extends Dialog {
                 ToastUtils.makeShortToast(context.getApplicationContext(),context.getResources().getString(StringRes.video_no_net_work)).show();
                 return;
             }
+            if (travelData == null) {
+                dismiss();
+                return;
+            }
             // An empty author is filled with the current user name before routing, and this
             // changes the shared travelData object.
             if (StringUtils.isEmpty(travelData.getAuthor())) {
