@@ -261,7 +261,7 @@ public class SchoolDeptAdapter extends BaseAdapter {
      * 恢复部门或人员勾选
      */
     public void restoreSelection(HashSet<String> selectedSet) {
-        if (selectedSet == null) {
+        if (selectedSet == null || deptList == null) {
             return;
         }
         for (int i = 0; i < deptList.size(); i++) {
