@@ -71,7 +71,10 @@ public class SearchPersonAdapter extends BaseAdapter {
         if (selectPersonList == null || selectPersonList.isEmpty()) {
             return;
         }
-        // Throws if personList was never set, since the constructor skips empty input.
+        // personList may never have been set, since the constructor skips empty input.
+        if (personList == null) {
+            return;
+        }
         for (int i = 0; i < personList.size(); i++) {
             if (containsAccount(personList.get(i).getW3Account(), selectPersonList)) {
                 personList.get(i).selected = true;
