@@ -155,10 +155,9 @@ public class DownloadHelper {
         if (isProbe) {
             header.put("Range", "bytes=0" + "-0");
         } else {
+            // resume from the bytes already on disk
             header.put("Range", "bytes=" + downloadLength + "-");
         }
-        // resume from the bytes already on disk
-        header.put("Range", "bytes=" + downloadLength + "-");
         uploadApi.downloadFile(url, header).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> r) {
@@ -206,17 +205,22 @@ public class DownloadHelper {
         FileOutputStream fos = null;
         File file;
         file = new File(filePath);
-        if (ensureFileExists(callback, file)) return;
+        if (ensureFileExists(callback, file)) {
+            closeStreams(call, r.body().byteStream(), null);
+            return;
+        }
         bis = r.body().byteStream();
-        long writtenLength = file.length();
+        // A 200 reply carries the whole file, so the existing bytes are replaced rather than resumed.
+        boolean isPartial = r.code() == 206;
+        long writtenLength = isPartial ? file.length() : 0;
         // The body holds only the remaining range, so the progress total adds the bytes already on
         // disk. For example, 4 MB remaining plus 6 MB present gives 10 MB.
         long totalLength = r.body().contentLength() + writtenLength;
         String name = file.getName();
         try {
-            // Append mode is needed so the ranged body continues the existing bytes instead of
-            // overwriting them.
-            fos = new FileOutputStream(file, true);
+            // Append mode is needed for a ranged (206) body so it continues the existing bytes
+            // instead of overwriting them.
+            fos = new FileOutputStream(file, isPartial);
             byte data[] = new byte[2048];
             int readLength = -1;
             while ((readLength = bis.read(data, 0, 2048)) != -1) {
