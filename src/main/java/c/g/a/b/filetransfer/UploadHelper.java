@@ -1,6 +1,7 @@
 package c.g.a.b.filetransfer;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.client.mobile.modules.common.bridge.upload.UploadListener;
@@ -67,17 +68,16 @@ public class UploadHelper {
     }
 
     /**
-     * The query values are concatenated without URL encoding, so file names with '&', '=' or
-     * spaces change the query.
+     * The file name and content type are URL encoded before they are added to the query.
      */
     public static String getExperienceUploadUrl(String bucketName, String fileName, String fileContentType) {
         return DefaultNameUtils.getBaseUrl() + "api/universal/v1/experience/uploadExperiencesFile?bucketName=" + bucketName +
-                "&fileName=" + fileName + "&module=mobile&fileContentType=" + fileContentType;
+                "&fileName=" + Uri.encode(fileName) + "&module=mobile&fileContentType=" + Uri.encode(fileContentType);
     }
 
     public static String getUploadUrl(String bucketName, String fileName) {
         return DefaultNameUtils.getBaseUrl() + "api/common/api-direct/files/v1/get-upload-url?bucketName=" + bucketName +
-                "&fileName=" + fileName + "&module=" + "mobile";
+                "&fileName=" + Uri.encode(fileName) + "&module=" + "mobile";
     }
 
     /**
