@@ -1,5 +1,6 @@
 package c.g.a.b.filetransfer;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.huawei.android.klt.core.utils.NetworkUtils;
@@ -53,16 +54,16 @@ public class UploadLogHelper {
 
     public static String getFeedbackLogUrl(String appVersion, String logType, String networkType,
                                            String osType, String phoneManufacturer, String phoneType, String uuid) {
-        // Device and app values are concatenated without URL encoding, so a brand or model
-        // containing spaces or '&' changes the query.
+        // Device and app values are URL encoded, so a brand or model containing spaces or '&'
+        // cannot change the query.
         return DefaultNameUtils.getBaseUrl() + "api/school/feedback/uploadFeedbackLog?" +
-                "appVersion=" + appVersion +
-                "&logType=" + logType +
-                "&networkType=" + networkType +
-                "&osType=" + osType +
-                "&phoneManufacturer=" + phoneManufacturer +
-                "&phoneType=" + phoneType +
-                "&uuid=" + uuid;
+                "appVersion=" + Uri.encode(appVersion) +
+                "&logType=" + Uri.encode(logType) +
+                "&networkType=" + Uri.encode(networkType) +
+                "&osType=" + Uri.encode(osType) +
+                "&phoneManufacturer=" + Uri.encode(phoneManufacturer) +
+                "&phoneType=" + Uri.encode(phoneType) +
+                "&uuid=" + Uri.encode(uuid);
     }
 
     /**
