@@ -136,9 +136,9 @@ public class AbilityJobDegreeListActivity extends BaseMvvmActivity {
      * 取消学习结果回调
      */
     public final void onCancelResult(Boolean isSuc) {
-        // A null result counts as failure; any other value marks the tapped row as not joined and
+        // A null or false result counts as failure; a true result marks the tapped row as not joined and
         // tells other screens.
-        if (isSuc != null) {
+        if (Boolean.TRUE.equals(isSuc)) {
             DialogHelper.showCheckboxSelectedDialog(this, getString(StringRes.center_delete_study_success));
             // 更新列表项状态
             if (clickedPosition >= 0) {
