@@ -132,7 +132,7 @@ public class AbilityJobDetailsActivity extends BaseMvvmActivity {
         CenterAbilityFragment fragment = CenterAbilityFragment.newInstanceWithPosition(courseId, positionId, joinState);
         // commitAllowingStateLoss commits even after the state has been saved, and then accepts
         // that this add may be lost on recreation.
-        getSupportFragmentManager().beginTransaction().add(Ids.fl_degree, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(Ids.fl_degree, fragment).commitAllowingStateLoss();
         updateButtonVisibility();
     }
 
