@@ -247,10 +247,10 @@ public class CenterAbilityFragment extends BaseMvvmFragment {
                         DensityUtils.dpToPx(getContext(), 20.0f),
                         DensityUtils.dpToPx(getContext(), 8.0f));
                 titleView.setOnClickListener(view -> {
-                    // The page is switched before refreshRecommendPage runs, so its current-item
+                    // refreshRecommendPage runs before the page is switched, so its current-item
                     // check only passes when the tapped title was already the selected tab.
-                    binding.detailLayout.viewPager.setCurrentItem(index);
                     refreshRecommendPage(index);
+                    binding.detailLayout.viewPager.setCurrentItem(index);
                     trackTabClick(tabNames[index], view);
                 });
                 return titleView;
@@ -264,8 +264,13 @@ public class CenterAbilityFragment extends BaseMvvmFragment {
         binding.detailLayout.viewPager.setCanScroll(false);
         // Binds the indicator to the pager so the highlighted title follows the selected page; it
         // is wired after the navigator is set and the first item chosen.
-        ViewPagerHelper.bind(binding.detailLayout.indicator, binding.detailLayout.viewPager);
+        if (boundPager != binding.detailLayout.viewPager) {
+            ViewPagerHelper.bind(binding.detailLayout.indicator, binding.detailLayout.viewPager);
+            boundPager = binding.detailLayout.viewPager;
+        }
     }
+
+    private View boundPager;
 
     // 点击的是当前推荐学习Tab时刷新推荐页
     public final void refreshRecommendPage(int index) {
