@@ -195,14 +195,15 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
         // step1: 更新项个数
         if (getContext() != null) {
             // Joined users see completed/total counts; others see only the total of outerList,
-            // which is non-null here only because this runs from the non-empty branch.
+            // or 0 when there is no list.
             if (joinStatus == 1) {
                 binding.itemCountText.setText(
                         String.format(getString(StringRes.center_ability_items),
                                 AbilityUtil.getCompletedCount(abilityModel), AbilityUtil.getTotalCount(abilityModel)));
             } else {
                 binding.itemCountText.setText(String.format(
-                        getContext().getString(StringRes.center_ability_items_not_join), abilityModel.data.outerList.size()));
+                        getContext().getString(StringRes.center_ability_items_not_join),
+                        abilityModel == null || abilityModel.data == null || abilityModel.data.outerList == null ? 0 : abilityModel.data.outerList.size()));
             }
 
             // step2: update adapter joinStatus
@@ -273,12 +274,26 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         binding = CenterFragmentAbilityModelBinding.inflate(inflater);
+        if (savedInstanceState != null && abilityModel == null && savedInstanceState.containsKey("cache_key")) {
+            cacheKey = savedInstanceState.getString("cache_key");
+            joinStatus = savedInstanceState.getInt("join_status");
+            canAddDegree = savedInstanceState.getBoolean("can_add_degree");
+            abilityModel = new Gson().fromJson(PreferenceUtils.getString("preferences_klt_encrypt", SchoolManager.getInstance().getSchoolId() + "_" + UserSession.getInstance().getUserId() + "_" + cacheKey, ""), AbilityModelBean.class);
+        }
         // Registered here but unregistered in onDestroy, so events can arrive after the view is
         // gone while binding still refers to it.
         EventBusHelper.register(this);
         setupRecyclerView();
         bindClickListeners();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cache_key", cacheKey);
+        outState.putInt("join_status", joinStatus);
+        outState.putBoolean("can_add_degree", canAddDegree);
     }
 
     @Override
