@@ -52,6 +52,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
      * before loading.
      */
     public int tabIndex;
+    private int initialTabIndex;
     public int joinStatus;
     public TabCountViewModel tabCountViewModel;
 
@@ -65,6 +66,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
     public static RecommendListFragment newInstance(int tabIndex, String abilityId, int joinStatus) {
         RecommendListFragment fragment = new RecommendListFragment();
         fragment.tabIndex = tabIndex;
+        fragment.initialTabIndex = tabIndex;
         fragment.abilityId = abilityId;
         fragment.joinStatus = joinStatus;
         return fragment;
@@ -230,6 +232,7 @@ public class RecommendListFragment extends BaseMvvmFragment {
         }
         if (TextUtils.equals("add_degree", eventBusData.action)) {
             joinStatus = 1;
+            tabIndex = initialTabIndex;
             // Only add_degree is handled; cancel_degree leaves joinStatus at 1 here, since
             // RecommendPageFragment rebuilds its pages on cancel anyway.
             reloadList(false, abilityId);
