@@ -41,6 +41,7 @@ public class RecommendPageFragment extends BaseMvvmFragment {
     public int mode; // 页面的模式，0-未添加岗位学位，1-已添加岗位学位
     public List<Fragment> fragments;
     public RecommendPageAdapter pagerAdapter;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * Pages come from a prebuilt list, so createFragment returns the same instance the list holds
@@ -117,7 +118,10 @@ public class RecommendPageFragment extends BaseMvvmFragment {
         // Keeps every page alive so both tabs report their counts without being visited.
         binding.viewPager.setOffscreenPageLimit(computePageCount());
         // step2: 绑定视图页事件
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -129,7 +133,8 @@ public class RecommendPageFragment extends BaseMvvmFragment {
                     binding.completeTab.setChecked(true);
                 }
             }
-        });
+        };
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // step3: 绑定 tab
         binding.incompleteTab.setOnCheckedChangeListener((buttonView, isChecked) -> {
