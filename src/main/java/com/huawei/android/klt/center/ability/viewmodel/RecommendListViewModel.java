@@ -36,6 +36,7 @@ public class RecommendListViewModel extends BaseViewModel {
     private static final int PAGE_SIZE = 20;
 
     public void loadRecommendList(String mastDegreeId, int degreeId) {
+        final int requestedPageNo = pageNo;
         RetrofitManager.getInstance()
             .createService(PersonalCenterApi.class)
             .getRecommendPositions(mastDegreeId, degreeId, pageNo, PAGE_SIZE)
@@ -73,7 +74,10 @@ public class RecommendListViewModel extends BaseViewModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // pageNo is not rolled back here, so a failed next page stays counted.
+                    // A failed next page rolls pageNo back so the same page is requested again.
+                    if (requestedPageNo > 1 && pageNo == requestedPageNo) {
+                        pageNo = requestedPageNo - 1;
+                    }
                     state.postValue(SimpleStateView.State.ERROR);
                 }
             });
