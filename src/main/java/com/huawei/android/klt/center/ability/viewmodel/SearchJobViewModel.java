@@ -43,8 +43,8 @@ public class SearchJobViewModel extends BaseViewModel {
                         // Published before validation, so observers see empty or partial beans
                         // too.
                         positionList.setValue(response.body());
-                        // A successful response with a null body fails here on .data.
-                        PositionListBean.DataBean data = positionList.getValue().data;
+                        // A successful response with a null body is treated as empty.
+                        PositionListBean.DataBean data = response.body() == null ? null : response.body().data;
                         if (data == null || data.positionsResDto == null || data.positionsResDto.records == null ||
                             data.positionsResDto.records.size() == 0) {
                             state.setValue(SimpleStateView.State.EMPTY);
