@@ -91,9 +91,7 @@ public class RecommendJobCardView extends LinearLayout {
 
             // Each dot is wrapped in a LinearLayout params object with 4 dp on both sides, so dots
             // sit 8 dp apart.
-            LayoutParams layoutParams = new LayoutParams(new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            LayoutParams layoutParams = new LayoutParams(viewParams);
             layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 4f);
             layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 4f);
             binding.indicatorLayout.addView(imageView, layoutParams);
