@@ -137,8 +137,8 @@ public class MyStudyFragment extends BaseMvvmFragment {
     }
 
     public final void selectTab(int tabIndex) {
-        // The fragments list is filled only by TabPagerAdapter.getItem. Until the pager has asked
-        // for a page, this guard turns the call into a no-op.
+        // The fragments list is filled by TabPagerAdapter as pages are instantiated. Until the pager
+        // has asked for a page, this guard turns the call into a no-op.
         int currentIndex = binding.viewPager.getCurrentItem();
         if (!pagerAdapter.getFragments().isEmpty() && pagerAdapter.getFragments().size() > tabIndex) {
             // Clicking the tab that is already shown does not refresh its list.
@@ -199,7 +199,7 @@ public class MyStudyFragment extends BaseMvvmFragment {
      */
     public void switchToPage(int page) {
         LogTool.log("MyStudyFragment", "switchToPage" + page);
-        if (page >= 0 && page <= pagerAdapter.getCount()) {
+        if (page >= 0 && page < pagerAdapter.getCount()) {
             // The page type reaches only the pages that getItem creates after this call; existing
             // pages keep the type they were built with.
             binding.viewPager.setCurrentItem(page);
@@ -240,7 +240,7 @@ public class MyStudyFragment extends BaseMvvmFragment {
      */
     public static class TabPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * Filled only inside getItem; callers read it through getFragments.
+         * Filled by getItem and instantiateItem; callers read it through getFragments.
          */
         public final ArrayList<StudyTabPageFragment> fragments = new ArrayList<>();
         public final String[] titles;
@@ -262,6 +262,19 @@ public class MyStudyFragment extends BaseMvvmFragment {
 
         public void setPageType(int pageType) {
             this.pageType = pageType;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof StudyTabPageFragment) {
+                while (fragments.size() <= position) {
+                    fragments.add((StudyTabPageFragment) item);
+                }
+                fragments.set(position, (StudyTabPageFragment) item);
+            }
+            return item;
         }
 
         @Override
