@@ -90,7 +90,7 @@ public class StudyTabListFragment extends BaseMvvmFragment {
         viewModel.items.observe(this, this::onDataLoaded);
         viewModel.hasMore.observe(this, hasMore -> {
             binding.refreshLayout.finishLoadMore();
-            binding.refreshLayout.setEnableLoadMore(!hasMore);
+            binding.refreshLayout.setEnableLoadMore(hasMore);
             binding.refreshLayout.setNoMoreData(!hasMore);
         });
         viewModel.totalCount.observe(this, count -> {
@@ -120,9 +120,9 @@ public class StudyTabListFragment extends BaseMvvmFragment {
      * 页面 view 初始化
      */
     public final void initViews() {
-        // Pull-to-refresh is off; the refresh listener is used to load the next page.
+        // Pull-to-refresh is off; the load-more listener is used to load the next page.
         binding.refreshLayout.setEnableRefresh(false);
-        binding.refreshLayout.setOnRefreshListener(refresh -> loadMore());
+        binding.refreshLayout.setOnLoadMoreListener(refresh -> loadMore());
 
         RecyclerView list = binding.recyclerView;
         XVerticalDecoration decor = new XVerticalDecoration();
