@@ -77,11 +77,23 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         @Override
         public Fragment getItem(int position) {
             StudyTabListFragment tabListFragment = StudyTabListFragment.newInstance(pageType, position, pageTypeCurrent);
-            // Fragments are recorded in the order getItem is called. selectTab and refreshTabLists
-            // treat the list index as the tab position, so this relies on every page being created
-            // once, in order.
-            fragments.add(tabListFragment);
+            // Fragments are recorded by position in instantiateItem, which also sees pages the pager
+            // restores from saved state without calling getItem. selectTab and refreshTabLists
+            // treat the list index as the tab position.
             return tabListFragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof StudyTabListFragment) {
+                while (fragments.size() <= position) {
+                    fragments.add(null);
+                }
+                fragments.set(position, (StudyTabListFragment) item);
+            }
+            return item;
         }
     }
 
@@ -171,10 +183,12 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         if (mTabNames == null || mTabNames.length <= 0) {
             return;
         }
-        // The list is only created when null. Each call appends one view per tab, and lookups use
-        // indexes from 0.
+        // The list is created when null and emptied otherwise. Each call then adds one new view
+        // per tab, and lookups use indexes from 0.
         if (titleViews == null) {
             titleViews = new ArrayList<>();
+        } else {
+            titleViews.clear();
         }
 
         for (int i = 0; i < mTabNames.length; i++) {
