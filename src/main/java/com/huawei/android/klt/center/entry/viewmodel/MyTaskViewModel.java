@@ -44,12 +44,14 @@ public class MyTaskViewModel extends BaseViewModel {
     public int currentPage = 1;
     public int totalPages;
     private final List<MyTaskRecord> loaded = new ArrayList<>();
+    private int generation;
 
     /**
      * Loads the first page again; isRefresh leaves the loading state out (the pull spinner shows).
      */
     public void loadTasks(boolean isRefresh, int status, int type, int orderType) {
         currentPage = 1;
+        generation++;
         if (!isRefresh) {
             stateLiveData.setValue(SimpleStateView.State.LOADING);
         }
@@ -67,11 +69,15 @@ public class MyTaskViewModel extends BaseViewModel {
 
     private void request(int status, int type, int orderType) {
         final int page = currentPage;
+        final int gen = generation;
         RetrofitManager.getInstance().createService(PersonalCenterApi.class)
             .getMyTasks(page, PAGE_SIZE, status, type, API_VERSION, orderType)
             .enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (gen != generation) {
+                        return;
+                    }
                     MyTaskData data = response.isSuccessful() ? parse(response.body()) : null;
                     if (data == null) {
                         onFailed(page);
@@ -82,6 +88,9 @@ public class MyTaskViewModel extends BaseViewModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (gen != generation) {
+                        return;
+                    }
                     onFailed(page);
                 }
             });
