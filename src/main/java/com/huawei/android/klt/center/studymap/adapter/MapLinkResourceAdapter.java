@@ -212,9 +212,9 @@ public class MapLinkResourceAdapter extends BaseQuickAdapter<DataBean.RecordsBea
         } else if ("link".equalsIgnoreCase(item.resourceType)) {
             return getContext().getResources().getString(StringRes.center_link);
         } else if ("coursesoft".equalsIgnoreCase(item.resourceType)) {
-            return getContext().getResources().getString(StringRes.center_tab_course);
-        } else if ("course".equalsIgnoreCase(item.resourceType)) {
             return getContext().getResources().getString(StringRes.center_courseware);
+        } else if ("course".equalsIgnoreCase(item.resourceType)) {
+            return getContext().getResources().getString(StringRes.center_tab_course);
         } else if ("homework".equalsIgnoreCase(item.resourceType)) {
             return getContext().getResources().getString(StringRes.center_tab_operation);
         }
