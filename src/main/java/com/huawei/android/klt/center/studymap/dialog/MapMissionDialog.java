@@ -42,9 +42,9 @@ public class MapMissionDialog extends BaseBottomDialog {
     // 当前是否已经选择筛选功能的按钮
     public boolean filterChecked;
     // 当前任务类型
-    public int mandatoryType;
+    public int mandatoryType = 1;
     // 当前资源类型
-    public int resourceType;
+    public int resourceType = 1001;
     public MapDetailBean$DataBean$RecordBean record;
     public MissionPagerAdapter pagerAdapter;
     /**
@@ -193,10 +193,10 @@ public class MapMissionDialog extends BaseBottomDialog {
         });
 
         binding.cbSifting.setOnClickListener(v -> {
-            // The icon set here is temporary: after confirm, updateFilterIcon sets it again from
-            // the actual filter values.
-            filterChecked = !filterChecked;
-            binding.cbSifting.setImageResource(filterChecked ? DrawableIds.common_sifting_fill : DrawableIds.common_sifting_line);
+            // The flag and icon follow the actual filter values; after confirm, updateFilterIcon
+            // sets the icon again.
+            filterChecked = !((resourceType == 1001) && (mandatoryType == 1));
+            updateFilterIcon();
 
             showScreeningDialog();
             EventTracker.getInstance().trackClick("051205010203",v);
