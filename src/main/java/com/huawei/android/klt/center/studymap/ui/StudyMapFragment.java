@@ -258,6 +258,9 @@ public class StudyMapFragment extends BaseMvvmFragment {
      * 初始化筛选选项
      */
     public final void initFilterOptions() {
+        studyTypeOptions.clear();
+        statusOptions.clear();
+        patternOptions.clear();
         studyTypeOptions.add(getString(R.string.center_map_screening_all));
         studyTypeOptions.add(getString(R.string.center_study_map_point_to));
         studyTypeOptions.add(getString(R.string.center_study_map_main_study));
@@ -331,7 +334,6 @@ public class StudyMapFragment extends BaseMvvmFragment {
         // is created again.
         if (this.adapter == null) {
             this.adapter = new MivoVexAdapter();
-            binding.recyclerView.setAdapter(adapter);
             adapter.setMoreListener(data -> {
                 // The tapped record is kept so that the later remove confirmation and the join or
                 // delete result handlers act on it.
@@ -339,6 +341,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
                 showActionDialog();
             });
         }
+        binding.recyclerView.setAdapter(adapter);
     }
 
     /**
