@@ -76,10 +76,12 @@ public class CheckPointResourceViewModel extends BaseViewModel {
         }
         // 请求条件生成
         String jsonStr = buildRequestJson(stepId, completed, mandatory, resourceType, page, 10);
+        final int requestPage = page;
         RetrofitManager.getInstance().createService(PersonalCenterApi.class).getCheckPointResources(jsonStr).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 LogTool.x("CheckPointResourceViewModel onFailure", t.getMessage());
+                rollBackPage(requestPage);
                 setErrorState();
             }
 
@@ -88,6 +90,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
                 // A non-success HTTP status goes straight to the error state without parsing the
                 // body.
                 if (!response.isSuccessful()) {
+                    rollBackPage(requestPage);
                     setErrorState();
                     return;
                 }
@@ -108,6 +111,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
                     hasMoreData.setValue(page < resBean.data.pages);
                 } catch (Exception e) {
                     LogTool.x("CheckPointResourceViewModel Exception", e.getMessage());
+                    rollBackPage(requestPage);
                     setErrorState();
                 }
             }
@@ -115,8 +119,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
     }
 
     /**
-     * The page is not rolled back if this request fails, so the next call skips ahead by one more
-     * page.
+     * The page is rolled back if this request fails, so the next call requests the same page again.
      */
     public void loadNextPage() {
         page = page + 1;
@@ -125,6 +128,12 @@ public class CheckPointResourceViewModel extends BaseViewModel {
 
     public final void setErrorState() {
         stateLiveData.setValue(SimpleStateView.State.ERROR);
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page = requestPage - 1;
+        }
     }
 
     // 将筛选值转换为接口参数值
