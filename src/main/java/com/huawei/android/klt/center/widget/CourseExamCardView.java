@@ -172,8 +172,12 @@ public class CourseExamCardView extends BaseCardViewNew {
                         getBlurLayout().getBlurView(), urlList[0], placeholderDrawable);
                 ImageSaveUtils.loadBlurImage(coverCertView, getBlurLayout().getBlurView(), urlList[1],
                         placeholderDrawable);
+                return;
             }
         }
+        ImageSaveUtils.loadBlurImage(getBlurLayout().getCoverView(),
+                getBlurLayout().getBlurView(), coverUrl, placeholderDrawable);
+        coverCertView.setImageResource(placeholderDrawable);
     }
 
     /**
