@@ -47,7 +47,11 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
         T data = datas.get(real);
         onBindView(holder, data, real, getRealCount());
         if (bannerListener != null) {
-            holder.itemView.setOnClickListener(v -> bannerListener.onBannerClick(data, real));
+            holder.itemView.setOnClickListener(v -> {
+                if (bannerListener != null) {
+                    bannerListener.onBannerClick(data, real);
+                }
+            });
         }
     }
 
