@@ -881,13 +881,15 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         pollingTimer.configure(60_000L, 60_000L, new TimerTool.Callback() {
             @Override
             public void onTick() {
-                // The post runs after the increment below. The text therefore shows the new
-                // status, not the one current at tick time.
-                binding.getRoot().post(() -> updatePetStatusText());
-                petStatus++;
-                if (petStatus == 4) {
-                    petStatus = 1;
-                }
+                // The increment runs on the main thread just before the text refresh. The text
+                // therefore shows the new status, not the one current at tick time.
+                binding.getRoot().post(() -> {
+                    petStatus++;
+                    if (petStatus == 4) {
+                        petStatus = 1;
+                    }
+                    updatePetStatusText();
+                });
             }
         });
         pollingTimer.start();
