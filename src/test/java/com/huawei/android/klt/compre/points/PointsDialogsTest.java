@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import app.klt.host.lib.compre.HostViewIds;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -163,6 +167,27 @@ public class PointsDialogsTest extends AppTest {
     public void learnEntryListsWhatLearningEarns() {
         tapUntilShows(fragment.binding.learnEntry, IntearalRecyclDialog.class, "Articles");
         assertNotNull(App.findText(shown(IntearalRecyclDialog.class).getDialog().getWindow().getDecorView(), "+3 points each time"));
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a view that takes no clicks. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        App.settle(100);
+        App.unthrottle();
+    }
+
+    /** In the learning list the greyed "Learned" of a task already done takes no tap, while an open task's "Learn" does. */
+    @Test
+    public void aDoneTasksLearnedButtonTakesNoTap() {
+        tapUntilShows(fragment.binding.learnEntry, IntearalRecyclDialog.class, "Learned");
+        IntearalRecyclDialog learn = shown(IntearalRecyclDialog.class);
+        touch(App.findText(learn.getDialog().getWindow().getDecorView(), "Learned"));
+        assertNotNull(shown(IntearalRecyclDialog.class));
+        // the Articles row's "Learn" leaves the list for the articles
+        touch(learn.binding.rvList.getChildAt(0).findViewById(HostViewIds.tvShareCourse));
+        App.waitFor(() -> shown(IntearalRecyclDialog.class) == null, 5000);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.compre.points.adapter;
 
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import host.resource.DrawableRes2;
 import app.klt.host.lib.compre.HostLayoutIds;
@@ -45,6 +46,8 @@ public class IntearalDialogListAdapter extends BaseQuickAdapter<IntearalDialogLi
             helper.setGone(HostViewIds.rootView, true);
             helper.getView(HostViewIds.rootView).getLayoutParams().height = 0;
         } else {
+            helper.setGone(HostViewIds.rootView, false);
+            helper.getView(HostViewIds.rootView).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             helper.setText(HostViewIds.tvTitle, item.title);
             helper.setImageResource(HostViewIds.ivLogo, item.image);
             helper.setText(HostViewIds.tvTips, item.tips);
@@ -71,6 +74,7 @@ public class IntearalDialogListAdapter extends BaseQuickAdapter<IntearalDialogLi
                     clickListener.onSubTypeClick(item.subType);
                 }
             });
+            helper.getView(HostViewIds.tvShareCourse).setClickable(item.status == 0);
         }
     }
 
