@@ -27,9 +27,12 @@ public class IntearalIncubationSuccessDialog extends DialogFragment {
 
     public int type = 1;
 
+    public IntearalIncubationSuccessDialog() {
+    }
+
     /**
-     * The type is passed only through this constructor, so it is not kept if the system recreates
-     * the fragment.
+     * The type is passed through this constructor and kept in the saved state if the system
+     * recreates the fragment.
      */
     public IntearalIncubationSuccessDialog(int type) {
         this.type = type;
@@ -38,7 +41,16 @@ public class IntearalIncubationSuccessDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         setStyle(STYLE_NO_TITLE, StyleIds.HostBaseCenterEditDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Nullable
