@@ -114,9 +114,13 @@ public class IntearalRaiderDialog extends BaseBottomDialog {
 
     @Override
     public void dismiss() {
-        // Cleanup happens in dismiss, not onDismiss, so closing by back press or outside touch
-        // skips the WebView teardown below.
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleanup happens in onDestroyView, so closing by the close button, back press or outside
+        // touch all run the WebView teardown below.
         binding.ivLoading.clearAnimation();
         binding.webView.clearCache(false);
         binding.webView.clearHistory();
@@ -124,5 +128,6 @@ public class IntearalRaiderDialog extends BaseBottomDialog {
         // After destroy this instance's WebView is unusable; show a new dialog instead of reusing
         // it.
         binding.webView.destroy();
+        super.onDestroyView();
     }
 }
