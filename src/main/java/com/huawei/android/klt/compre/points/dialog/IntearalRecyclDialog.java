@@ -308,7 +308,7 @@ public class IntearalRecyclDialog extends BaseBottomDialog {
         boolean isShowHolder = false;
         if (number > 6) {
             isShowHolder = true;
-            avatarUrls = avatarUrls.subList(0, 5);
+            avatarUrls = avatarUrls.subList(0, Math.min(5, avatarUrls.size()));
         }
         adapter.submitList(avatarUrls);
         if (isShowHolder) {
