@@ -26,6 +26,9 @@ public class IntearalUpgradeTipsDialog extends DialogFragment {
      */
     public PetInforDto petInfo;
 
+    public IntearalUpgradeTipsDialog() {
+    }
+
     /**
      * The pet info is passed only through the constructor and is not saved in arguments, so a
      * recreated dialog has petInfo set to null.
