@@ -52,6 +52,7 @@ public class SearchDeptPersonFragment extends BaseMvvmFragment {
     public SearchDeptViewModel viewModel;
 
     public String keyword = "";
+    private String searchedKeyword = "";
     public String schoolId;
     /**
      * Ids passed in as "selectList"; they are reapplied to every result page so earlier choices
@@ -175,9 +176,9 @@ public class SearchDeptPersonFragment extends BaseMvvmFragment {
 
             @Override
             public void onLoadMore() {
-                // Paging reuses the current keyword, so editing the text without searching changes
-                // what the next page matches.
-                viewModel.loadMore(keyword, schoolId);
+                // Paging reuses the keyword of the last search, so editing the text without
+                // searching does not change what the next page matches.
+                viewModel.loadMore(searchedKeyword, schoolId);
             }
         });
         // The keyboard is opened after 100 ms, once the input is laid out and can take focus.
@@ -223,6 +224,7 @@ public class SearchDeptPersonFragment extends BaseMvvmFragment {
             return;
         }
         KeyboardUtils.hideSoftInput(searchBinding.searchInput);
+        searchedKeyword = keyword;
         viewModel.search(keyword, schoolId);
     }
 
@@ -244,6 +246,9 @@ public class SearchDeptPersonFragment extends BaseMvvmFragment {
         adapter.setSearchKeyword(keyword);
         adapter.restoreSelection(selectedIds);
         adapter.notifyDataSetChanged();
+        if (binding.listView.getAdapter() == null) {
+            binding.listView.setAdapter(adapter);
+        }
     }
 
     public void showState(SimpleStateView.State state) {
