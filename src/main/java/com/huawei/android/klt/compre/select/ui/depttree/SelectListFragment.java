@@ -104,6 +104,12 @@ public class SelectListFragment extends BaseMvvmFragment {
         } else {
             adapter.setData(deptList);
             adapter.notifyDataSetChanged();
+            if (binding.recyclerView.getAdapter() != adapter) {
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                binding.recyclerView.setAdapter(adapter);
+                binding.recyclerView.setLayoutManager(linearLayoutManager);
+            }
         }
     }
 
