@@ -69,6 +69,7 @@ public class CardDeptView extends LinearLayout {
             titleView.setVisibility(GONE);
             return;
         }
+        titleView.setVisibility(VISIBLE);
         titleView.setText(getResources().getString(HostStringIds.host_department));
         addDeptItems(filterDepts(card.getData(), card.isExpand), upperDept);
         // The footer appears only with more than three departments, the same limit filterDepts
@@ -93,11 +94,14 @@ public class CardDeptView extends LinearLayout {
     }
 
     public final void addDeptItems(List<SchoolDeptBean> depts, String upperDept) {
-        // Empty input returns before removeAllViews, so the previous rows remain shown.
-        if (depts == null || depts.isEmpty() || cardLayout == null) {
+        // Previous rows are removed first, so empty input leaves the card empty.
+        if (cardLayout == null) {
             return;
         }
         cardLayout.removeAllViews();
+        if (depts == null || depts.isEmpty()) {
+            return;
+        }
         for (int i = 0; i < depts.size(); i++) {
             CardDeptItemView itemView = new CardDeptItemView(context);
             // Each row's own id is passed as groupId, so resolveSelected compares the row's
