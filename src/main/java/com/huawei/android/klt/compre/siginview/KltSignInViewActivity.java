@@ -245,7 +245,7 @@ public class KltSignInViewActivity extends BaseMvvmActivity {
                         }
                         if (currentYear == year && currentMonth == month && currentDayOfMonth == dayOfMonth) {
                             // 将类型名设置到类型名称文本视图
-                            binding.includeResource.tvResourceType.setText(getResourceTypeName(signInDay.resourceType));
+                            binding.includeResource.tvResourceType.setText(signInDay.resourceType == null ? "" : getResourceTypeName(signInDay.resourceType));
                         }
                     }
                 }
