@@ -129,6 +129,7 @@ public class KltSwipeFlingView extends FrameLayout {
         curPosition = 0;
         animating = false;
         refreshCards();
+        notifyCardChanged();
     }
 
     /**
