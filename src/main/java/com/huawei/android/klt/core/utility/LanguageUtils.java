@@ -131,7 +131,8 @@ public class LanguageUtils {
             language = getSavedLanguage();
         }
         if (!TextUtils.isEmpty(language) && LANGUAGE_MAP.containsKey(language)) {
-          return  AppConfig.isLanguageSettingEnabled() ? LANGUAGE_MAP.get(language):LANGUAGE_MAP.get(getSystemLanguage());
+          String code = AppConfig.isLanguageSettingEnabled() ? LANGUAGE_MAP.get(language):LANGUAGE_MAP.get(getSystemLanguage());
+          return code != null ? code : "en_US";
         } else {
             return "en_US";
         }
