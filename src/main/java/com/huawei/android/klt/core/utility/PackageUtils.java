@@ -77,19 +77,13 @@ public class PackageUtils {
         try {
             List<String> version1Array = Arrays.asList(version.split("\\."));
             List<String> version2Array = Arrays.asList(compareToMinusVersion.split("\\."));
-            // Segment count decides first, before any numbers are compared: "2.0" is lower than
-            // "1.0.0" because it has fewer parts.
-            if (version1Array.size() < version2Array.size()) {
-                return true;
-            }
-            if (version1Array.size() > version2Array.size()) {
-                return false;
-            }
-            // With equal counts, the first differing segment decides numerically: "1.10.0" against
+            // A missing segment counts as 0, so "2.0" is higher than "1.0.0" and "1.0" equals "1.0.0".
+            int size = Math.max(version1Array.size(), version2Array.size());
+            // The first differing segment decides numerically: "1.10.0" against
             // "1.9.3" stops at 10 > 9 and returns false.
-            for (int i = 0; i < version1Array.size(); i++) {
-                int item1 = NumberFormatUtils.toInt(version1Array.get(i));
-                int item2 = NumberFormatUtils.toInt(version2Array.get(i));
+            for (int i = 0; i < size; i++) {
+                int item1 = i < version1Array.size() ? NumberFormatUtils.toInt(version1Array.get(i)) : 0;
+                int item2 = i < version2Array.size() ? NumberFormatUtils.toInt(version2Array.get(i)) : 0;
                 if (item1 > item2) {
                     return false;
                 }
