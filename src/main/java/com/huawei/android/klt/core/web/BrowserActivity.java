@@ -96,8 +96,10 @@ public class BrowserActivity extends BaseMvvmActivity implements CommonTitleBar.
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        webView.removeJavascriptInterface("klt");
+        webView.destroy();
+        super.onDestroy();
     }
 
     @Override
