@@ -196,6 +196,9 @@ public class CoursePickerActivity extends BaseMvvmActivity implements View.OnCli
 
     // 确认选择并返回结果
     public final void confirmSelection() {
+        if (adapter == null) {
+            return;
+        }
         Intent intent = new Intent();
         // Team target callers get a JSON array string with the four fields of each item, the same
         // item format parseIntentData reads but without the hasAdded wrapper; course mode callers
