@@ -104,7 +104,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
 
     /**
      * progressStr must parse as an int, treated as a percentage. Parse failures are logged and the
-     * progress views are left as they were, since NumberFormatException is an
+     * progress views are cleared, since NumberFormatException is an
      * IllegalArgumentException.
      */
     public final void bindProgress(@NotNull BaseViewHolder holder, ProgressBar progressBar, String progressStr) {
@@ -137,6 +137,10 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
             }
         } catch (IllegalArgumentException e) {
             LogTool.i("StudyRoomListAdapter", e.getMessage());
+            progressBar.clearAnimation();
+            progressBar.setProgressDrawableTiled(null);
+            progressBar.setProgress(0);
+            holder.setText(ViewIds.tv_progress, "");
         }
     }
 
@@ -212,7 +216,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
      * placeholder.
      */
     public final void bindCoverImages(BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData learningTaskData) {
-        // With no image nothing loads, so a recycled row keeps the previous card's pictures.
+        // With no image both views load their placeholders.
         if (!TextUtils.isEmpty(learningTaskData.image)) {
             String[] images = learningTaskData.image.split(",");
             ImageView ivCover = (ImageView) holder.getView(ViewIds.iv_cover);
@@ -223,6 +227,15 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
 
             ImageView ivCertifiedCover = (ImageView) holder.getView(ViewIds.iv_certified_cover);
             ImageLoader.load(ivCertifiedCover, images == null || images.length <= 1 ? "" : images[1],
+                DrawableIds.home_complex_tag,
+                DrawableIds.home_complex_tag,
+                DensityUtils.dpToPx(getContext(), 85.0F), DensityUtils.dpToPx(getContext(), 85.0F));
+        } else {
+            ImageLoader.load((ImageView) holder.getView(ViewIds.iv_cover), "",
+                DrawableIds.home_complex_card_bg,
+                DrawableIds.home_complex_card_bg,
+                DensityUtils.dpToPx(getContext(), 300.0F), DensityUtils.dpToPx(getContext(), 170.0F));
+            ImageLoader.load((ImageView) holder.getView(ViewIds.iv_certified_cover), "",
                 DrawableIds.home_complex_tag,
                 DrawableIds.home_complex_tag,
                 DensityUtils.dpToPx(getContext(), 85.0F), DensityUtils.dpToPx(getContext(), 85.0F));
@@ -242,10 +255,12 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         bindCoverImages(holder, item);
 
         holder.setText(ViewIds.tv_tag, getContext().getString(HomeStringIds.home_complex_approve_title));
-        // Hides the calendar when applicationType is 1 or there is no end time, but never shows it
-        // again here; a recycled row keeps that state until bindMapCard makes it visible.
+        // Hides the calendar when applicationType is 1 or there is no end time, and shows it
+        // otherwise.
         if (item.applicationType == 1 || TextUtils.isEmpty(item.endTime)) {
             holder.setGone(ViewIds.ll_add_calendar, true);
+        } else {
+            holder.setGone(ViewIds.ll_add_calendar, false);
         }
         // The same condition picks the deadline text: a formatted end time, or the "forever"
         // string.
@@ -285,6 +300,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         holder.setGone(ViewIds.tv_progress_map, true);
         holder.setVisible(ViewIds.tv_progress, true);
         holder.setVisible(ViewIds.progress_course, true);
+        holder.setVisible(ViewIds.ll_add_calendar, true);
         holder.setText(ViewIds.tv_tag, getContext().getString(HomeStringIds.course_tag));
         holder.setText(ViewIds.tv_right_btn, getContext().getString(HomeStringIds.course_status_resume_to_learn));
         holder.setText(ViewIds.tv_time,
@@ -292,10 +308,14 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
                 TimeFormatUtils.formatEndTime(item.endTime)));
 
         ProgressBar progressBar = holder.itemView.findViewById(ViewIds.progress_course);
-        // A null progress skips binding, so a recycled row can keep the previous card's bar and
-        // text.
+        // A null progress skips binding and clears the bar and text.
         if (item.progress != null) {
             bindProgress(holder, progressBar, item.progress);
+        } else {
+            progressBar.clearAnimation();
+            progressBar.setProgressDrawableTiled(null);
+            progressBar.setProgress(0);
+            holder.setText(ViewIds.tv_progress, "");
         }
 
 
@@ -338,6 +358,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         holder.setGone(ViewIds.iv_map_tag, true);
         holder.setVisible(ViewIds.ll_team_study, true);
         holder.setGone(ViewIds.tv_go_to_study, true);
+        holder.setVisible(ViewIds.ll_add_calendar, true);
 
         holder.setText(ViewIds.tv_right_btn, getContext().getString(HomeStringIds.home_label_start_exam));
         holder.setText(ViewIds.tv_time, String.format(getContext().getString(HomeStringIds.center_deal_line),
@@ -383,10 +404,12 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         holder.setVisible(ViewIds.ll_add_calendar, true);
 
         // Map type 2 shows a percentage and the others show completed/total steps. With mapType 2
-        // and an empty stepPercentInt, the previous row's text stays.
+        // and an empty stepPercentInt, the text is cleared.
         if (item.mapType == 2) {
             if (!TextUtils.isEmpty(item.stepPercentInt)) {
                 holder.setText(ViewIds.tv_progress_map, String.format(getContext().getString(HomeStringIds.home_study_room_course_progress), item.stepPercentInt));
+            } else {
+                holder.setText(ViewIds.tv_progress_map, "");
             }
         } else {
             // Concatenated then parsed as HTML, so the level strings may carry markup. For
