@@ -124,9 +124,8 @@ public class CookBookAdapter extends BaseKltExpandAdapter<GetCoursebookBean, Get
 
         public final void bindTypeLabel(GetCoursebookBean item, Context context,
             CourseTextbookListSubItemBinding binding) {
-            // Dereferences definitions without a null check, so a child with null definitions
-            // throws here.
-            if (!TextUtils.isEmpty(item.definitions.type)) {
+            // A child with null definitions gets no type label.
+            if (item.definitions != null && !TextUtils.isEmpty(item.definitions.type)) {
                 binding.tvType
                     .setText(TextUtils.equals(item.definitions.type, "standard") ? context.getString(HomeStringIds.course_book_type_standard)
                         : context.getString(HomeStringIds.course_book_type_test));
@@ -153,9 +152,8 @@ public class CookBookAdapter extends BaseKltExpandAdapter<GetCoursebookBean, Get
                     holder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
-            // Same null-dereference rule as the children: the parent needs non-null definitions to
-            // get past this point.
-            if (!TextUtils.isEmpty(item.definitions.type)) {
+            // Same rule as the children: a parent with null definitions gets no type label.
+            if (item.definitions != null && !TextUtils.isEmpty(item.definitions.type)) {
                 binding.tvType
                     .setText(TextUtils.equals(item.definitions.type, "standard") ? context.getString(HomeStringIds.course_book_type_standard)
                         : context.getString(HomeStringIds.course_book_type_test));
