@@ -43,9 +43,9 @@ public class HomeClassAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         cardView.setCoverImage(item.imageUrl);
         cardView.setTitle(item.name);
         cardView.setViewCount(item.participant);
-        // item.status must not be null, because a switch on a null String throws
+        // A null item.status is switched on as an empty string, because a switch on a null String throws
         // NullPointerException. Statuses other than the three listed set no status label.
-        switch (item.status) {
+        switch (item.status == null ? "" : item.status) {
             case "published":
                 cardView.setStatusDefault(ContextCompat.getColor(context, R.color.host_white), context.getString(R.string.home_class_status_unstart));
                 break;
