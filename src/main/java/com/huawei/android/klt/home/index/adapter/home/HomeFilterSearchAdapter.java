@@ -372,8 +372,8 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         if (TextUtils.equals(bean.status, "1")) {
             text = context.getString(HomeStringIds.home_state_not_start);
             color = cardView.defaultOverlayColor;
-            // The not-started label is built from endTime, not startTime.
-            text2 = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
+            // The not-started label is built from startTime.
+            text2 = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.startTime, "yyyy-MM-dd"));
         } else if (TextUtils.equals(bean.status, "2")) {
             text = context.getString(HomeStringIds.home_state_ongoing);
             color = Color.parseColor("#FA6400");
