@@ -33,6 +33,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,6 +50,10 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
      */
     private final HashMap<String, PlateStatus> plateStatusMap = new HashMap<>();
     /**
+     * cardId each view holder currently shows
+     */
+    private final Map<ViewHolder, String> boundCardIds = new WeakHashMap<>();
+    /**
      * Notified when a category is picked; if it is unset, the adapter calls notifyDataSetChanged
      * itself.
      */
@@ -63,6 +68,7 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean item, int hwVectorScrollY, int lastVisible) {
         // One PlateStatus per cardId, created on first bind and kept across rebinds, so selection
         // and cached responses outlive view recycling.
+        boundCardIds.put(holder, item.cardId);
         if (!plateStatusMap.containsKey(item.cardId)) plateStatusMap.put(item.cardId, new PlateStatus());
         holder.getView(R.id.tv_curr_section).setOnClickListener(v -> showCategoryDialog(v, holder, item, plateStatusMap.get(item.cardId)));
         holder.getView(R.id.tv_plate_order).setOnClickListener(v -> {
@@ -101,7 +107,11 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
                 // bindTemplateInfo ignores a null body.
                 if (response.isSuccessful()) {
                     TemplateInfoBean templateInfoBean = response.body();
-                    bindTemplateInfo(holder, templateInfoBean, plateStatus);
+                    if (isBoundTo(holder, item)) {
+                        bindTemplateInfo(holder, templateInfoBean, plateStatus);
+                    } else if (templateInfoBean != null && templateInfoBean.data != null && templateInfoBean.data.userBasicInfo != null) {
+                        plateStatus.cacheData = templateInfoBean;
+                    }
                 }
             }
 
@@ -148,14 +158,21 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
             public void onResponse(@NotNull Call<TemplateSubscribeBean> call, @NotNull Response<TemplateSubscribeBean> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     TemplateSubscribeBean bean = response.body();
-                    bindSubscribeView(holder, bean, plateStatus);
+                    if (isBoundTo(holder, item)) bindSubscribeView(holder, bean, plateStatus);
+                    else plateStatus.cacheSubscribeData = bean;
                 }
             }
 
             @Override
             public void onFailure(@NotNull Call<TemplateSubscribeBean> call, @NotNull Throwable t) {
+                plateStatus.cacheSubscribeData = null;
+                if (isBoundTo(holder, item)) holder.<TextView>getView(R.id.tv_plate_order).setVisibility(View.GONE);
             }
         });
+    }
+
+    private boolean isBoundTo(ViewHolder holder, HomePageBean.DataBean.PageDetailsBean item) {
+        return TextUtils.equals(boundCardIds.get(holder), item.cardId);
     }
 
     public void setShadowListener(HomeShadowAdapter.RefreshListener shadowListener) {
@@ -228,7 +245,7 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
                             plateStatus.cacheSubscribeData.data = !plateStatus.cacheSubscribeData.data;
                         // The forced-refresh flag is normally false here, so this only rebinds
                         // from the updated cache without a new request.
-                        bindSubscribeState(holder, item, plateStatus);
+                        if (isBoundTo(holder, item)) bindSubscribeState(holder, item, plateStatus);
                     } else if (TextUtils.equals(bean.code, "500")) {
                         // 500：无订阅权限
                         Context context = holder.rootView.getContext();
