@@ -178,13 +178,12 @@ public class HomeResourceAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
         String tag;
         int color;
         String leftBottom;
-        // Status "1" is not started; the label shows a start time but is formatted from endTime,
-        // so it displays the end date.
+        // Status "1" is not started; the label shows the start time, formatted from startTime.
         if (TextUtils.equals(data.status, "1")) {
             tag = context.getString(HomeStringIds.home_state_not_start);
             color = view.defaultOverlayColor;
             leftBottom = context.getString(HomeStringIds.course_start_time,
-                DateUtils.formatDate(data.endTime, "yyyy-MM-dd"));
+                DateUtils.formatDate(data.startTime, "yyyy-MM-dd"));
         } else if (TextUtils.equals(data.status, "2")) {
             tag = context.getString(HomeStringIds.home_state_ongoing);
             color = Color.parseColor("#FA6400");
