@@ -124,8 +124,8 @@ public class LearnDetailsActivity extends KltWebViewActivity {
             @Override
             public boolean onLoadFailed(boolean cancelled, Exception e) {
                 // A cancelled load shows nothing; any other failure still opens the dialog, only
-                // without a thumbnail.
-                if (!cancelled) {
+                // without a thumbnail, while the activity is still valid.
+                if (!cancelled && !AppContext.isActivityInvalid(LearnDetailsActivity.this)) {
                     ShareData shareData = createShareData(null);
                     showShare(shareData);
                 }
