@@ -121,7 +121,7 @@ public class AllClassesActivity extends BaseMvvmActivity {
             }
             // The title entry gets "##(n)" appended, while the navigator's title view shows the
             // count through its own count text.
-            tabTitles.set(searchBean.resultCode, tabTitles.get(searchBean.resultCode) + "##(" + tabHave + ")");
+            tabTitles.set(searchBean.resultCode, tabNames[searchBean.resultCode] + "##(" + tabHave + ")");
             // Relies on the navigator adapter from NavigatorAdapterFactory returning
             // ShapePagerTitleLayout views.
             ShapePagerTitleLayout titleLayout = (ShapePagerTitleLayout) navigator.getAdapter().getTitleView(this, searchBean.resultCode);
