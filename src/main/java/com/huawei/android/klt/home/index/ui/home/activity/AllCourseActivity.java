@@ -100,7 +100,8 @@ public class AllCourseActivity extends BaseMvvmActivity {
 
         contentBinding.refreshLayout.setEnableRefresh(false);
         contentBinding.refreshLayout.setEnableLoadMore(false);
-        contentBinding.emptyTips.setVisibility(View.VISIBLE);
+        contentBinding.emptyTips.setVisibility(
+                courseList == null || courseList.isEmpty() ? View.VISIBLE : View.GONE);
         EventTracker.getInstance().trackPage(
                 TrackingEvents.PAGE_SELECTED_COURSES.first,
                 AllCourseActivity.class.getSimpleName());
