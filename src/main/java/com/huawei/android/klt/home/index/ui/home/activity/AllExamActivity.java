@@ -222,6 +222,8 @@ public class AllExamActivity extends BaseMvvmActivity {
                 if (resultMsgPair.first) {
                     if (isRefresh) {
                         allExamBinding.stateView.showError(resultMsgPair.second);
+                    } else {
+                        --pageIndex;
                     }
                 } else {
                     if (isRefresh) {
@@ -272,6 +274,8 @@ public class AllExamActivity extends BaseMvvmActivity {
                 if (resultMsgPair.first) {
                     if (isRefresh) {
                         allExamBinding.stateView.showError(resultMsgPair.second);
+                    } else {
+                        --pageIndex;
                     }
                 } else {
                     if (!isRefresh) {
