@@ -134,7 +134,7 @@ public class AllLiveActivity extends BaseMvvmActivity {
             }
 
             // 更新 tab 名称
-            titles.set(model.resultCode, titles.get(model.resultCode) + "##(" + count + ")");
+            titles.set(model.resultCode, tabNames[model.resultCode] + "##(" + count + ")");
             ((ShapePagerTitleLayout) navigator.getAdapter().getTitleView(this, model.resultCode)).setCountText("(" + count + ")");
             navigator.notifyDataSetChanged();
         }
