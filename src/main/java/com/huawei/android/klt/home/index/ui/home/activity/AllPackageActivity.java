@@ -167,11 +167,13 @@ public class AllPackageActivity extends BaseMvvmActivity {
                     // not say which one was running.
                     binding.refreshLayout.finishLoadMore();
                     binding.refreshLayout.finishRefresh();
-                    // A true first element means success, and the second element is the message
-                    // for the state view. On success, only a refresh updates the state view.
+                    // A true first element means the request failed, and the second element is
+                    // the message for the state view; a failed load-more steps the page back.
                     if (pair.first) {
                         if (refresh) {
                             binding.stateView.showError(pair.second);
+                        } else {
+                            page--;
                         }
                     } else {
                         if (refresh) {
@@ -200,7 +202,7 @@ public class AllPackageActivity extends BaseMvvmActivity {
                     // example, 7 items set no-more-data to true, and 10 items set it to false.
                     boolean isNoMoreData = list.size() < 10;
                     binding.refreshLayout.setNoMoreData(isNoMoreData);
-                    binding.refreshLayout.setEnableLoadMore(isNoMoreData);
+                    binding.refreshLayout.setEnableLoadMore(true);
                 }, orderBy);
     }
 
@@ -219,6 +221,9 @@ public class AllPackageActivity extends BaseMvvmActivity {
                 pair -> {
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
+                    if (pair.first && !refresh) {
+                        page--;
+                    }
                     showResult(pair, refresh);
                 }, list -> {
                     binding.stateView.hide();
