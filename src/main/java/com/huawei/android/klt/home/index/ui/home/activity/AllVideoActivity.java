@@ -182,6 +182,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                             // losing precision to integer division.
                             int newHeight = 224 * myWidth / 140;
                             params.height = newHeight;
+                            smallVideoCard.setLayoutParams(params);
                         }
                     });
             }
@@ -266,6 +267,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     // display, and its second value is the message. A failed load-more
                     // additionally passes true to N.
                     if (booleanPairPair.first) {
+                        if (!isPullToRefresh) {
+                            pageIndex--;
+                        }
                         showRefreshError(booleanPairPair, isPullToRefresh);
                     } else {
                         if (!isPullToRefresh) {
@@ -318,6 +322,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
                     if (booleanPairPair.first) {
+                        if (!isPullToRefresh) {
+                            pageIndex--;
+                        }
                         showRefreshError(booleanPairPair, isPullToRefresh);
                     } else {
                         if (!isPullToRefresh) {
