@@ -94,6 +94,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
                 binding.stateView.hide();
                 break;
             case ERROR:
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 binding.stateView.setState(com.huawei.android.klt.widget.loading.SimpleStateView.State.SERVER_ERROR,
                     getString(HomeStringIds.home_service_error));
                 break;
@@ -114,6 +116,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
             } else {
                 // 内容为空，展示空视图
                 mivoVexBean.data = new MivoVexBean.DataBean();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 renderState(SimpleStateView.State.EMPTY);
             }
         });
@@ -254,6 +258,8 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
 
                 if (isLoadAll) {
                     binding.bottomView.setVisibility(View.VISIBLE);
+                } else {
+                    binding.bottomView.setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -268,7 +274,9 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
         }
         // Items are appended to the running list, so each page adds to the earlier ones; the full
         // list is then resubmitted.
-        contentsList.addAll(dataList.data.getData());
+        if (dataList.data.getData() != null) {
+            contentsList.addAll(dataList.data.getData());
+        }
         //加载数据
         adapter.submitList(contentsList);
     }
