@@ -674,10 +674,10 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
                 if (nodes != null && !nodes.isEmpty()) {
                     for (int i = 0; i < nodes.size(); i++) {
                         if (!TextUtils.isEmpty(nodes.get(i).id)) {
-                            stringBuffer.append(nodes.get(i).id);
-                            if (i != nodes.size() - 1) {
+                            if (stringBuffer.length() > 0) {
                                 stringBuffer.append(",");
                             }
+                            stringBuffer.append(nodes.get(i).id);
                         }
                     }
 
@@ -1390,7 +1390,8 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             if (result.resultCode == 200000) {
                 // Example with pageSize 10: 10 items means another page may exist, while 7 means
                 // the end has been reached.
-                boolean hasNextPage = result.data.list.size() >= pageSize;
+                boolean hasNextPage = result.data != null && result.data.list != null
+                        && result.data.list.size() >= pageSize;
                 if (isRefresh) {
                     renderSearchResult(result, hasNextPage);
                 } else {
