@@ -85,6 +85,8 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
             if (value.data != null) {
                 renderContents(value);
             } else {
+                complexListBinding.refreshLayout.finishRefresh();
+                complexListBinding.refreshLayout.finishLoadMore();
                 showState(SimpleStateView.State.EMPTY);
             }
         });
