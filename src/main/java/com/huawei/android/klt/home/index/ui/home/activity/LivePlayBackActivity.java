@@ -120,6 +120,8 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
                 renderData(data);
             } else {
                 data.data = new BoutiqueLiveBean.DataBean();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 showState(SimpleStateView.State.EMPTY);
             }
 
@@ -156,10 +158,12 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
         // list.
         boolean isEmpty = vo.data.endedCount <= 0;
         if (isEmpty) {
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             showState(SimpleStateView.State.EMPTY);
         } else {
             // First load (0) and refresh (1) pass allLoaded to N and its negation to J, and reveal
-            // noMoreView once everything is loaded. This branch never hides noMoreView.
+            // noMoreView once everything is loaded, hiding it otherwise.
             switch (viewModel.status) {
                 case 0:
                 case 1:
@@ -168,7 +172,7 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishRefresh();//刷新成功
                     binding.refreshLayout.setNoMoreData(allLoaded);//是否全部加载完毕
                     binding.refreshLayout.setEnableLoadMore(!allLoaded);//是否启用上拉加载功能
-                    if (allLoaded) binding.noMoreView.setVisibility(View.VISIBLE);
+                    binding.noMoreView.setVisibility(allLoaded ? View.VISIBLE : View.GONE);
                     break;
                 // Load-more (2) calls p(). It then either sends true to N and false to J and shows
                 // noMoreView, or hides noMoreView when pages remain.
