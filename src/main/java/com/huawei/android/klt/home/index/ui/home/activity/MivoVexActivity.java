@@ -104,6 +104,8 @@ public class MivoVexActivity extends BaseMvvmActivity {
                 renderData(data);
             } else {
                 data.data = new MivoVexBean.DataBean();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 showState(SimpleStateView.State.EMPTY);
             }
 
@@ -165,7 +167,9 @@ public class MivoVexActivity extends BaseMvvmActivity {
             }
             // contents is the same list instance every time, so the adapter receives all
             // accumulated items rather than just this page.
-            contents.addAll(mivoVexBean.data.getData());
+            if (!empty) {
+                contents.addAll(mivoVexBean.data.getData());
+            }
             adapter.submitList(contents);
         }
     }
