@@ -237,7 +237,7 @@ public class PostAllActivity extends BaseMvvmActivity {
             this.contentList, postValueLabelBeans, plateItem, plateStatus);
 
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setOffscreenPageLimit(binding.tabLayout.getTabCount() - 1);
+        binding.viewPager.setOffscreenPageLimit(Math.max(1, titles.size() - 1));
         // Tab text is taken from titles by position, matching the adapter's page order.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab
             .setCustomView(createTabView(PostAllActivity.this, titles.get(position)))).attach();
