@@ -434,7 +434,7 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
 
     /**
      * pageIndex is changed before the request is sent. Refresh resets it to 1; loading more
-     * increments it, even if that request later fails.
+     * increments it, and a failed load-more steps it back so that page is requested again.
      */
     public final void loadRankingList(boolean isRefresh) {
         // 计算页码：刷新时重置为1，加载更多时+1
@@ -517,6 +517,8 @@ public class RankingDetailsActivity extends BaseMvvmActivity {
         if (result.first) {
             if (isRefresh) {
                 binding.stateView.showError(result.second);
+            } else {
+                pageIndex--;
             }
         } else {
             if (isRefresh) {
