@@ -265,8 +265,8 @@ public class AllPostFragment extends BaseMvvmFragment {
     }
 
     /**
-     * A refresh resets to page 1. Otherwise the page is incremented before the request, even if
-     * that request later fails.
+     * A refresh resets to page 1. Otherwise the page is incremented before the request, and it is
+     * stepped back if that request fails with an error.
      */
     public final void loadData(final boolean isRefresh) {
         if (isRefresh) {
@@ -305,6 +305,9 @@ public class AllPostFragment extends BaseMvvmFragment {
                     // refresh and load-more before showing the result.
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
+                    if (!isRefresh && booleanStringPair.first && page > 1) {
+                        page--;
+                    }
                     showLoadResult(booleanStringPair, isRefresh);
                 }
             },
