@@ -79,6 +79,8 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
                 handleLiveData(liveBean);
             } else {
                 liveBean.data = new BoutiqueLiveBean.DataBean();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 showState(SimpleStateView.State.EMPTY);
             }
             liveBean.resultCode = liveType;
@@ -86,7 +88,7 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
         });
 
         // The reservation flag and count are toggled only on result code 20000. The calendar step
-        // below runs on any result and uses whatever item.reservation holds afterwards.
+        // below also runs only on that code and uses the toggled item.reservation.
         viewModel.reservationLiveData.observe(this, ernErrorBean -> {
             dismissLoading();
             ContentsBean item = adapter.getItems().get(ernErrorBean.position);
@@ -96,7 +98,7 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
                 adapter.notifyItemChanged(ernErrorBean.position, item);
             }
 
-            if (calendarHelper.checkPermission(getContext(), this)) {
+            if (ernErrorBean.resultCode == 20000 && calendarHelper.checkPermission(getContext(), this)) {
                 if (item.reservation) {
                     addReminder(ernErrorBean.position);
                 } else {
@@ -169,6 +171,8 @@ public class BoutiqueLiveAllFragment extends BaseMvvmFragment {
         }
         // 所有条件都没有数据
         if (allEmptyErrorCode != 0) {
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             showState(SimpleStateView.State.EMPTY);
         } else {
             // Status 1 is set by pull-to-refresh and status 2 by load-more. Cases 0 and 1 both
