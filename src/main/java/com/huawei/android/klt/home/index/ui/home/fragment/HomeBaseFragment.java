@@ -150,9 +150,11 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 // qualifies, the result is "[]".
                 String replace = str.replace(",]", "]");
                 // Authentication runs only when at least one visible card with a cardId was
-                // serialized. When nothing qualifies, nothing is shown from here.
+                // serialized. When nothing qualifies, the list is shown directly.
                 if (!replace.equals("[]")) {
                     viewModel.loadAuthentication(pair, replace);
+                } else {
+                    showList(pair.first);
                 }
             }
         }
@@ -369,7 +371,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         // For this update type, the ids of the current contents are appended to bean.ids before
         // contents is cleared on the next step. Calling this twice on the same bean would append
         // them again.
-        if (bean.updateType.equals("手动更新")) {
+        if ("手动更新".equals(bean.updateType)) {
             if (bean.contents != null && !bean.contents.isEmpty()) {
                 for (HomePageBean.DataBean.PageDetailsBean.ContentsBean contentsBean : bean.contents) {
                     bean.ids.add(contentsBean.id);
