@@ -258,12 +258,14 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
                             } else {
                                 updateStateView(SimpleStateView.State.ERROR, result.second);
                             }
-                        } else {
-                            // A non-failure with no data clears the list and shows the empty-state
-                            // text.
+                        } else if (pageIndex == 1) {
+                            // A non-failure with no data on the first page clears the list and
+                            // shows the empty-state text.
                             adapter.submitList(null);
                             updateStateView(SimpleStateView.State.EMPTY,
                                     getResources().getString(HomeStringIds.learn_no_learning_status));
+                        } else {
+                            updateStateView(SimpleStateView.State.NORMAL, null);
                         }
                         // Rolls back the increment made by load-more, so a retry asks for the same
                         // page again. Page 1 is never decremented below 1.
@@ -317,7 +319,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
                 // Lifts the pop above the anchor's on-screen top. For example, on a 2000 px tall
                 // screen with the anchor at y=1700, params.y becomes 300. Non-positive values are
                 // ignored.
-                if (anchor != null) {
+                if (anchor != null && anchor.isAttachedToWindow()) {
                     int[] location = new int[2];
                     anchor.getLocationOnScreen(location);
                     int y = ScreenUtils.getScreenHeight(getContext()) - location[1];
