@@ -198,6 +198,9 @@ public class HomeExerciseFragment extends BaseMvvmFragment {
      * Without a context the lists stay empty and the popups show nothing.
      */
     public final void initViews() {
+        degreeList.clear();
+        statusList.clear();
+        typeList.clear();
         if (getContext() != null) {
             degreeList.addAll(Arrays.asList(
                 getContext().getResources().getStringArray(ArrayResources.exercise_degree)));
