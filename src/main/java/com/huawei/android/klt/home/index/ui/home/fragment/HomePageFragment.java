@@ -37,6 +37,7 @@ public class HomePageFragment extends Fragment {
     private static final String TEMPLATE_PAGE = "com.huawei.android.klt.home.index.ui.home.fragment.HomeBaseFragment";
     private static final String WEB_PAGE = "com.huawei.android.klt.home.index.ui.home.fragment.CustomWebFragment";
     private static final String CHILD_TAG = "home_page_child_";
+    private static final String STATE_CONTAINER_ID = "home_page_container_id";
 
     private HomeTabBean.NavigationPage page;
     private int position;
@@ -45,6 +46,7 @@ public class HomePageFragment extends Fragment {
     private LinearLayout root;
     private LinearLayout tabRow;
     private FrameLayout container;
+    private int containerId;
 
     public static HomePageFragment newInstance(HomeTabBean.NavigationPage page, int position) {
         HomePageFragment fragment = new HomePageFragment();
@@ -63,6 +65,14 @@ public class HomePageFragment extends Fragment {
             page = (HomeTabBean.NavigationPage) args.getSerializable(ARG_PAGE);
             position = args.getInt(ARG_POSITION);
         }
+        containerId = savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)
+            ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     @Nullable
@@ -84,7 +94,7 @@ public class HomePageFragment extends Fragment {
             buildTabs();
         }
         container = new FrameLayout(inflater.getContext());
-        container.setId(View.generateViewId());
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
