@@ -170,6 +170,7 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
                 case EMPTY:
                     // show empty view
                     binding.stateView.showEmpty();
+                    binding.refreshLayout.finishRefresh();
                     binding.layoutPlaceholder.setVisibility(View.GONE);
                     break;
             }
@@ -741,7 +742,9 @@ public class HomeStudyRoomFragment extends BaseMvvmFragment {
                 if (refreshing) {
                     learningTaskList.clear();
                 }
-                learningTaskList.addAll(studyRoomData.learningTaskDataList);
+                if (learningTaskDataList != null) {
+                    learningTaskList.addAll(learningTaskDataList);
+                }
                 adapter.setList(learningTaskList);
                 // Only after a refresh does the view jump back to position 0 and bind the first
                 // task of the new response, with its calendar state.
