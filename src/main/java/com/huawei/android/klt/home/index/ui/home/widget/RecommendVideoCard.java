@@ -77,6 +77,7 @@ public class RecommendVideoCard extends BaseCardViewNew {
         // The player is full width with its natural height, centred vertically in the container.
         params.gravity = Gravity.CENTER_VERTICAL;
         ((ShapeRelativeLayout) findViewById(IdRes.video_view_layout)).addView(newVideoView, params);
+        videoView = newVideoView;
 
     }
 
