@@ -155,6 +155,7 @@ public class ShadowGroupView extends FrameLayout {
 
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
+        shapeView.setSolidColor(fillColor, false);
         invalidate();
     }
 
@@ -165,6 +166,7 @@ public class ShadowGroupView extends FrameLayout {
 
     public void setRoundRadius(float roundRadius) {
         this.roundRadius = roundRadius;
+        shapeView.setCornerRadius((int) roundRadius);
         invalidate();
     }
 
