@@ -107,7 +107,7 @@ public class TopicCellViewNew extends BaseCardViewNew {
      * same binder. Unknown types fall back to the default card.
      */
     public final void bindByType(HomePageBean.DataBean.PageDetailsBean.ContentsBean item, ResourceCardView mCardView) {
-        switch (item.type) {
+        switch (item.type == null ? "" : item.type) {
             case "1":
             case "\u8bfe\u7a0b":
                 bindCourseCard(item, mCardView);
