@@ -61,7 +61,7 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
         ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = (int) (startWidth - widthShrink * percent);
-            layoutParams.height = (int) (startHeight - widthShrink * percent);
+            layoutParams.height = (int) (startHeight - startHeight * percent);
             child.setLayoutParams(layoutParams);
         }
 
