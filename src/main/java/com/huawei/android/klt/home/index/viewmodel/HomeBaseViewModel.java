@@ -109,6 +109,9 @@ public class HomeBaseViewModel extends BaseViewModel {
             HomePageBean.DataBean.PageDetailsBean live = new HomePageBean.DataBean.PageDetailsBean();
             live.componentId = "007";
             live.cardId = component.cardId;
+            live.pageDetailsUuid = component.pageDetailsUuid;
+            live.updateType = component.updateType;
+            live.orderBy = component.orderBy;
             live.name = getApplication().getString(HomeStringIds.home_category_live);
             live.getLiveContents().addAll(liveList);
             pageDetails.add(createTitleSection(live));
@@ -128,6 +131,9 @@ public class HomeBaseViewModel extends BaseViewModel {
             HomePageBean.DataBean.PageDetailsBean ended = new HomePageBean.DataBean.PageDetailsBean();
             ended.componentId = "0071";
             ended.cardId = component.cardId;
+            ended.pageDetailsUuid = component.pageDetailsUuid;
+            ended.updateType = component.updateType;
+            ended.orderBy = component.orderBy;
             ended.ended = component.ended;
             ended.name = getApplication().getString(HomeStringIds.home_category_play_back);
             ended.getLiveContents().addAll(endedList);
@@ -406,7 +412,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      */
     public final boolean checkLearnCircleEmpty(HomePageLearnCircleBean bean, Consumer<Pair<Boolean, String>> onError) {
         boolean isEmpty = bean == null || bean.data == null || bean.data.getRecords().isEmpty();
-        boolean mHasRecommend = bean.data.hasRecommend;
+        boolean mHasRecommend = bean != null && bean.data != null && bean.data.hasRecommend;
         BackgroundTaskRunner.getInstance().runInBackground(task -> {
             if (isEmpty && !mHasRecommend) {
                 onError.accept(new Pair<>(false, AppContext.getContext().getString(HomeStringIds.home_card_empty_hint)));
@@ -422,7 +428,7 @@ public class HomeBaseViewModel extends BaseViewModel {
      */
     public final boolean checkPageDetailsEmpty(HomePageBean bean, Consumer<Pair<Boolean, String>> onError) {
         boolean isEmpty = bean == null || bean.data == null || bean.data.getPageDetails().isEmpty();
-        boolean mHasRecommend = bean.data.hasRecommend;
+        boolean mHasRecommend = bean != null && bean.data != null && bean.data.hasRecommend;
         BackgroundTaskRunner.getInstance().runInBackground(task -> {
             if (isEmpty && !mHasRecommend) {
                 onError.accept(new Pair<>(false, AppContext.getContext().getString(HomeStringIds.home_card_empty_hint)));
@@ -533,7 +539,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.data)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext);
+            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
     }
 
     @SuppressLint("CheckResult")
@@ -543,7 +549,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.getContents())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext);
+            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
     }
 
     /**
@@ -585,7 +591,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.getContents())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext);
+            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
     }
 
     public void loadHotSearchHistory(LifecycleTransformer<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
@@ -927,7 +933,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             })
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext);
+            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
     }
 
     /**
