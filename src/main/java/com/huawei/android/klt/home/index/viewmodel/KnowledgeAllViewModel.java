@@ -38,6 +38,8 @@ public class KnowledgeAllViewModel extends BaseViewModel {
             stateLiveData.setValue(SimpleStateView.State.LOADING);
         }
         boolean manual = "1".equals(request.updateType);
+        final int page = pageNum;
+        final int mode = status;
         HomeApi api = RetrofitManager.getInstance().createService(HomeApi.class);
         Call<SearchBean> call = manual
             ? api.getManualUpdateMoreSearch(request.cardId, request.pageDetailsUuid, "", pageNum, pageSize)
@@ -51,14 +53,14 @@ public class KnowledgeAllViewModel extends BaseViewModel {
                     return;
                 }
                 List<SearchBean.SearchDataBean> rows = manual ? bean.data.getContents() : bean.data.getData();
-                if (pageNum == 1 && (rows == null || rows.isEmpty())) {
+                if (page == 1 && (rows == null || rows.isEmpty())) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);
                 } else {
                     stateLiveData.setValue(SimpleStateView.State.NORMAL);
                 }
                 boolean noMore = rows == null || rows.size() < pageSize
-                    || (bean.data.total > 0 && pageNum * pageSize >= bean.data.total);
-                if (status == 2) {
+                    || (bean.data.total > 0 && page * pageSize >= bean.data.total);
+                if (mode == 2) {
                     loadMoreLiveData.setValue(noMore);
                 } else {
                     hasMoreLiveData.setValue(noMore);
