@@ -81,7 +81,9 @@ public class MainViewModel extends HomeBaseViewModel {
      */
     public void updateTipsState(boolean enabled) {
         this.tipsEnabled = enabled;
-        setRefreshEnabled(enabled);
+        if (enabled && taskCheckPending) {
+            checkTasks();
+        }
     }
 
     public void loadBulletin() {
