@@ -41,12 +41,13 @@ public class DancingNumberView extends TextView {
     public DancingNumberView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.HomeDancingNumberView);
-        // Falls back to 1500 ms when the attribute is absent; the typed array is never recycled
-        // here.
+        // Falls back to 1500 ms when the attribute is absent; the typed array is recycled once
+        // read.
         duration = typedArray.getInteger(StyleableIds.HomeDancingNumberView_home_dnv_duration, 1500);
         if (typedArray.hasValue(StyleableIds.HomeDancingNumberView_home_dnv_format)) {
             format = typedArray.getString(StyleableIds.HomeDancingNumberView_home_dnv_format);
         }
+        typedArray.recycle();
     }
 
     /**
