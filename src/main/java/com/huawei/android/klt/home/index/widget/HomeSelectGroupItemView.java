@@ -46,15 +46,17 @@ public class HomeSelectGroupItemView extends RelativeLayout {
         dividerView = findViewById(IdRes.divider);
 
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.HomeSelectGroupItem);
-        // The icon drawable is read but discarded, so the icon attribute has no effect; use
-        // setIcon instead.
-        array.getDrawable(StyleableIds.HomeSelectGroupItem_home_sgi_icon);
+        // The icon drawable, when set in XML, is applied to the icon view; setIcon can also be used.
+        Drawable icon = array.getDrawable(StyleableIds.HomeSelectGroupItem_home_sgi_icon);
         String title = array.getString(StyleableIds.HomeSelectGroupItem_home_sgi_title);
         // More arrow and divider default to hidden (GONE) unless enabled in XML.
         boolean showMore = array.getBoolean(StyleableIds.HomeSelectGroupItem_home_sgi_more_visible, false);
         boolean showDivider = array.getBoolean(StyleableIds.HomeSelectGroupItem_home_sgi_divider_visible, false);
         array.recycle();
 
+        if (icon != null) {
+            setIcon(icon);
+        }
         setTitle(title);
         setMoreVisible(showMore);
         setDividerVisible(showDivider);
