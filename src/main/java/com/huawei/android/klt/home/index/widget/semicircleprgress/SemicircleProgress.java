@@ -91,6 +91,7 @@ public class SemicircleProgress extends View {
         // Read as an int, so any fractional value in XML is dropped.
         progress = array.getInt(StyleableIds.SemicircleProgress_progress, 0);
         progressWidth = array.getDimension(StyleableIds.SemicircleProgress_progress_width, DensityUtils.dpToPx(context, 2f));
+        array.recycle();
     }
 
     //绘制前景圆弧的进度动画
