@@ -512,6 +512,9 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
         if (!NetworkUtils.isConnected()) {
             // When the network is off on first entry, the error state is left to loadFromCache. It
             // shows the error only if there is also no cached data.
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             if (!firstLoad) {
                 // 如果网络不可达
                 showState(SimpleStateView.State.ERROR);
@@ -552,9 +555,9 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
 
         // 获得某一个小组bean
         IntearalInfoBean newBean = null;
-        // Only the first entry of myTeamDtoList is used as the refreshed team. A null list means
-        // the team no longer exists and is removed.
-        if (null != bean.myTeamDtoList) {
+        // Only the first entry of myTeamDtoList is used as the refreshed team. A null or empty
+        // list means the team no longer exists and is removed.
+        if (null != bean.myTeamDtoList && !bean.myTeamDtoList.isEmpty()) {
             newBean = bean.myTeamDtoList.get(0);
         }
 
@@ -587,6 +590,9 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
      */
     public final void onTeamListLoaded(TeamInfoBean team) {
         if (team == null || binding == null) {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             // 显示断网或者空视图
             showState(SimpleStateView.State.EMPTY);
             return;
@@ -594,6 +600,8 @@ public class InteractiveHomeFragment extends BaseMvvmFragment implements BackPre
 
         // 没有任何数据
         if ((team.pageNum == 1) && (team.myTeamDtoList == null || team.myTeamDtoList.size() == 0)) {
+            teamList.clear();
+            adapter.setItems(teamList);
             showStatisticsEmpty();
 
             if (team.dataStaticsDto != null) {
