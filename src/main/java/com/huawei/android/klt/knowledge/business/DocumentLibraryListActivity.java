@@ -108,10 +108,10 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
                 }
         });
         viewModel.moreArticlesLiveData.observe(this, articles -> {
-            // The range start is read after addAll, so it is the new list size rather than the
-            // first inserted index.
+            // The range start is read before addAll, so it is the first inserted index.
+            int start = articlesAdapter.getData().size();
             articlesAdapter.getData().addAll(articles);
-            articlesAdapter.notifyItemRangeInserted(articlesAdapter.getData().size(), articles.size());
+            articlesAdapter.notifyItemRangeInserted(start, articles.size());
         });
     }
 
@@ -146,11 +146,11 @@ public class DocumentLibraryListActivity extends BaseMvvmActivity {
     }
 
     public final void initEvent() {
-        // Pull-to-refresh calls the "more" request and load-more calls the search request, so the
-        // results arrive through moreLiveData and searchLiveData respectively.
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> viewModel.requestMoreArticlesBySchool(communityId, libId, catalogId, jsonArray));
+        // Pull-to-refresh reloads the library articles and load-more calls the "more" request, so the
+        // results arrive through articlesLiveData and moreArticlesLiveData respectively.
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> viewModel.requestLibArticlesBySchool(communityId, libId, catalogId, jsonArray));
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-             viewModel.requestSearchArticlesBySchool(communityId,  libId, catalogId, jsonArray);
+             viewModel.requestMoreArticlesBySchool(communityId,  libId, catalogId, jsonArray);
         });
         // Retry picks its request by which ids are set: no library id loads the knowledge base for
         // the user's group, a library without a catalog loads that library, and both load the

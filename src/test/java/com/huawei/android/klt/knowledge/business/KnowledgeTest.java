@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,8 @@ import com.huawei.android.klt.knowledge.business.home.LibArticleHomePageFrag;
 import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySelectionDialog;
 import com.huawei.android.klt.video.home.KnowledgeSmallVideoFrg;
 import com.huawei.android.klt.video.shot.VideoShotActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +74,30 @@ public class KnowledgeTest extends AppTest {
         DocumentLibraryListActivity activity = App.start(DocumentLibraryListActivity.class, library());
         App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
         assertTrue(App.shows(activity, "Reading circle guide"));
+    }
+
+    /** Pulling the document library's list down reloads its two articles in place instead of adding them again. */
+    @Test
+    public void pullingTheDocumentLibraryDownReloadsItsArticlesInPlace() {
+        App.signIn();
+        DocumentLibraryListActivity activity = App.start(DocumentLibraryListActivity.class, library());
+        App.waitFor(() -> App.shows(activity, "Lesson plan: fractions"), 10000);
+        RecyclerView list = activity.binding.recyclerView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        // a finger pulls the list down past its height and lets go; the reload's answer then lands
+        SmartRefreshLayout pull = activity.binding.refreshLayout;
+        long down = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 2 * pull.getHeight(); y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 2 * pull.getHeight(), 0));
+        App.waitFor(() -> {
+            App.settle(50);
+            return pull.getState() == RefreshState.Refreshing;
+        }, 10000);
+        App.quiet();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
