@@ -607,11 +607,14 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     }
 
     /**
-     * When the popup is not showing it is opened. When it is already open, the other popups are
-     * closed instead, leaving this one in place.
+     * When the popup is not showing, the other popups are closed and it is opened. When it is
+     * already open, the other popups are closed instead, leaving this one in place.
      */
     public final void toggleArticlePopup() {
         if (articlePopup == null || !articlePopup.isShowing()) {
+            dismissLibPopup();
+            dismissCommunityPopup();
+            dismissGuidePopup();
             articlePopup = PopupHelper.showArticlePopup(headBinding.releaseButton);
         } else {
             dismissLibPopup();
@@ -622,6 +625,9 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
 
     public final void toggleCommunityPopup() {
         if (communityPopup == null || !communityPopup.isShowing()) {
+            dismissArticlePopup();
+            dismissLibPopup();
+            dismissGuidePopup();
             communityPopup = PopupHelper.showCommunityPopup(headBinding.releaseButton);
         } else {
             dismissArticlePopup();
@@ -632,6 +638,9 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
 
     public final void toggleLibPopup() {
         if (libPopup == null || !libPopup.isShowing()) {
+            dismissArticlePopup();
+            dismissCommunityPopup();
+            dismissGuidePopup();
             libPopup = PopupHelper.showLibPopup(headBinding.releaseButton);
         } else {
             dismissArticlePopup();
@@ -712,6 +721,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         // Popups are closed before the state update so none stays on screen while this screen is
         // hidden.
         dismissArticlePopup();
+        dismissLibPopup();
+        dismissCommunityPopup();
 
         // Only the video page is told about visibility here when it is selected. The selected page
         // is told again below.
@@ -727,6 +738,10 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
         // list.
         if (fragments != null && fragments.size() > currentPosition) {
             fragments.get(currentPosition).second.onHiddenChanged(hidden);
+        }
+        // Shown again: the current page's popup, closed (not recorded) on hide, comes back.
+        if (!hidden) {
+            updatePopupForPosition(currentPosition);
         }
     }
 
@@ -807,6 +822,9 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
 
     public final void showGuidePopup() {
         if (guidePopup == null || !guidePopup.isShowing()) {
+            dismissArticlePopup();
+            dismissLibPopup();
+            dismissCommunityPopup();
             // 小视频tips 1.切换页面 2.tips没有显示 3. tips没有显示过
             if (currentPosition == 0 && BridgeHolder.getNavigator().canShowTips()) {
                 if (!BridgeHolder.getNavigator().isTipsShown()) {
