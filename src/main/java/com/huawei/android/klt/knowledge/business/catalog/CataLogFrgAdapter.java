@@ -43,15 +43,17 @@ public class CataLogFrgAdapter extends BaseQuickAdapter<CataLogEntity, BaseViewH
 
         if (item.hasSubCatalog) {
             ViewUtils.setIconDrawable(rightImage, DrawableRes2.common_arrow_right_gray, ColorRes.knowledge_gray_dddddd);
+            rightImage.setBackgroundResource(0);
             titleView.setTextColor(Color.parseColor("#333333"));
         } else {
             titleView.setTextColor(Color.parseColor(selectedId.equals(item.id) ? "#0d94ff" : "#333333"));
             if (selectedId.equals(item.id)) {
-                // The selected marker is set as a background, while the unselected path clears
-                // only the image drawable, so the two paths touch different layers.
+                // The selected marker is set as a background, and the unselected path clears
+                // both the image drawable and the background.
                 rightImage.setBackgroundResource(DrawableRes2.common_radio_line_blue);
             } else {
                 rightImage.setImageDrawable(null);
+                rightImage.setBackgroundResource(0);
             }
         }
     }
