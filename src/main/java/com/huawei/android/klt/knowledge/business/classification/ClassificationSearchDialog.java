@@ -149,9 +149,9 @@ public class ClassificationSearchDialog extends KBaseBottomDialog {
     public final void search(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideKeyboard(binding.searchBar.searchInput);
-            // The emptiness check happens before trimming, so input made only of spaces searches
-            // for an empty keyword, and String.contains("") matches every title.
-            if (TextUtils.isEmpty(binding.searchBar.searchInput.getText().toString())) {
+            // The emptiness check happens after trimming, so input made only of spaces does not
+            // search, since String.contains("") would match every title.
+            if (TextUtils.isEmpty(binding.searchBar.searchInput.getText().toString().trim())) {
                 return;
             }
             keyword = binding.searchBar.searchInput.getText().toString().trim();
