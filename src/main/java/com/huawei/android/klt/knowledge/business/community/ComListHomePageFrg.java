@@ -160,7 +160,7 @@ public class ComListHomePageFrg extends KBaseFragment implements ViewStateListen
         binding.recyclerView.addItemDecoration(mVerticalDecoration);
         KltLoadingFooter loadingFooter = new KltLoadingFooter(getContext());
         // The footer's bottom padding grows by 49 dp on top of its current value.
-        loadingFooter.setPadding(loadingFooter.getLeft(), loadingFooter.getTop(), loadingFooter.getRight(), loadingFooter.getBottom() + DensityUtils.dpToPxByDisplay(49));
+        loadingFooter.setPadding(loadingFooter.getPaddingLeft(), loadingFooter.getPaddingTop(), loadingFooter.getPaddingRight(), loadingFooter.getPaddingBottom() + DensityUtils.dpToPxByDisplay(49));
         binding.refreshLayout.setRefreshFooter(loadingFooter);
         LottieManager.getInstance().bindView(binding.animView);
         if (!EventBus.getDefault().isRegistered(this)) {
