@@ -95,6 +95,7 @@ public class ComMoreAc extends KBaseActivity {
                     communityEntity.setMemberStatus(-1);
                     communityEntity.setMemberCount(communityEntity.getMemberCount() - 1);
                     LogUtils.log(ComMoreAc.TAG, "onEventMainThread-out-" + communityEntity.getCommunityId() + "name--" + communityEntity.getCommunityName());
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -108,6 +109,7 @@ public class ComMoreAc extends KBaseActivity {
                     communityEntity.setMemberStatus(1);
                     communityEntity.setMemberCount(communityEntity.getMemberCount() + 1);
                     LogUtils.log(ComMoreAc.TAG, "onEventMainThread-in-" + communityEntity.getCommunityId() + "name--" + communityEntity.getCommunityName());
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
