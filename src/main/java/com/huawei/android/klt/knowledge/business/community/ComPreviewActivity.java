@@ -285,6 +285,7 @@ public class ComPreviewActivity extends KBaseActivity {
 
     @Override
     public void onDestroy() {
+        dismissGuidePopup();
         super.onDestroy();
         // After the list is cleared and set to null, the update methods return early on their null
         // check.
