@@ -91,7 +91,7 @@ public class ComSearchContentAc extends KBaseActivity {
                     clearCurrentFocus();
                     hideSoftInput(ComSearchContentAc.this);
                     // Blank input is ignored and leaves the previous results in place.
-                    if (TextUtils.isEmpty(binding.searchBar.searchInput.getText().toString())) {
+                    if (TextUtils.isEmpty(binding.searchBar.searchInput.getText().toString().trim())) {
                         return false;
                     }
                     String inputKeyWord = binding.searchBar.searchInput.getText().toString().trim();
