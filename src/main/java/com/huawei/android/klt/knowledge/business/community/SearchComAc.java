@@ -59,7 +59,7 @@ public class SearchComAc extends KBaseActivity {
                 // leaves the editor's default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSoftInput(getActivity());
-                    if (TextUtils.isEmpty(mHeaderBinding.etSearch.getText().toString())) {
+                    if (TextUtils.isEmpty(mHeaderBinding.etSearch.getText().toString().trim())) {
                         return false;
                     }
                     String trim = mHeaderBinding.etSearch.getText().toString().trim();
