@@ -67,9 +67,9 @@ public class FragmentCommunityAdapter extends BaseRvAdapter<CommunityBean, Fragm
             onBindViewHolder(holder, position);
         } else {
             CommunityBean communityBean = getItems().get(position);
-            // This path uses formatSimple while the full bind uses format, so the same count can
-            // look different depending on which bind ran last.
-            holder.binding.tvMemberCount.setText(ResourceStrings.getString(KnowledgeStringRes.knowledge_member_count) + " " + NumberFormatUtils.formatSimple(communityBean.memberCount));
+            // This path uses format like the full bind, so the count looks the same whichever
+            // bind ran last.
+            holder.binding.tvMemberCount.setText(ResourceStrings.getString(KnowledgeStringRes.knowledge_member_count) + " " + NumberFormatUtils.format(communityBean.memberCount));
         }
     }
 
