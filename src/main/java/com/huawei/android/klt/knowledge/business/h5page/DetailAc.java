@@ -525,7 +525,7 @@ public class DetailAc extends KBaseWebViewActivity {
     /**
      * Reads type and ids from the current intent on every call, so onNewIntent, retry and login
      * success all reload with the latest extras. The isArticle, isLibrary and isDiscuss flags are
-     * only ever set, never cleared, so a new intent of another type can leave more than one set.
+     * cleared on every call, so only the flag for the current type is set.
      */
     public void loadDetail(boolean refresh) {
         if (getIntent() == null) {
@@ -541,6 +541,9 @@ public class DetailAc extends KBaseWebViewActivity {
             libId = classId;
         }
         resourceId = getIntent().getStringExtra("id_key");
+        isArticle = false;
+        isLibrary = false;
+        isDiscuss = false;
         String url;
         // A "lib_type" with an empty class id is a library article (cloud-space article); one with
         // a class id is a resource library entry.
