@@ -135,6 +135,7 @@ public class CommentInputView extends LinearLayout {
         if (dialog.binding != null && !TextUtils.isEmpty(dialogHint)) {
             dialog.binding.etContent.setHint(dialogHint);
         }
+        dialogHint = null;
     }
 
     private void sendComment(@NonNull CommentReplayDialog dialog, String text, String commentId, String resourceId,
