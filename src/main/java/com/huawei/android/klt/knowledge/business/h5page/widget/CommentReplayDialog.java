@@ -83,6 +83,7 @@ public class CommentReplayDialog extends BaseBottomDialog {
 
     public void setReplyTarget(String user) {
         if (TextUtils.isEmpty(user)) {
+            replyTo = "";
             binding.layoutReplyTarget.setVisibility(View.GONE);
         } else {
             replyTo = user;
