@@ -198,8 +198,9 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
             public void onChanged(List<LibArticlesEntity> libArticlesEntities) {
                 // A further page is appended after the rows already shown. The range notification
                 // is sized by the number of new items.
+                int insertStart = KnowledgeBaseHomeFragment.this.knowledgeBaseAdapter.getData().size();
                 KnowledgeBaseHomeFragment.this.knowledgeBaseAdapter.getData().addAll(libArticlesEntities);
-                KnowledgeBaseHomeFragment.this.knowledgeBaseAdapter.notifyItemRangeInserted(KnowledgeBaseHomeFragment.this.knowledgeBaseAdapter.getData().size(), libArticlesEntities.size());
+                KnowledgeBaseHomeFragment.this.knowledgeBaseAdapter.notifyItemRangeInserted(insertStart, libArticlesEntities.size());
             }
         });
     }
@@ -335,14 +336,13 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         }
         this.searchBinding.tvLibName.setText(resourceLib.getLibName());
         this.contentBinding.pageState.showLoading();
-        // This request is built from the selectedFacets value as it is before the reset a few
-        // lines below.
+        // The facets are reset first, so this request is built from the cleared selectedFacets.
+        this.selectedFacets = new JSONArray();
+        updateFilterStyle();
         this.viewModel.requestFilteredKnowledgeBaseBySchool(getContext(), this.communityId, this.libId, this.selectedFacets);
         // The popup highlights the selected row through selectedLibId, so every row is rebound.
         this.popAdapter.selectedLibId = this.libId;
         this.popAdapter.notifyDataSetChanged();
-        this.selectedFacets = new JSONArray();
-        updateFilterStyle();
     }
 
     /**
