@@ -270,7 +270,7 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
             public void onChanged(List<LibArticlesEntity> articlesEntities)
             {
                 adapter.getData().addAll(articlesEntities);
-                adapter.notifyItemRangeInserted(adapter.getData().size(), articlesEntities.size());
+                adapter.notifyItemRangeInserted(adapter.getData().size() - articlesEntities.size(), articlesEntities.size());
             }
         });
         if (knowledgeModel == null)
@@ -332,13 +332,13 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
                     {
                         if (!TextUtils.isEmpty(facets.get(i).id))
                         {
-                            ids.append(facets.get(i).id);
-                            // A comma goes between ids by index; facets with an empty id are left
-                            // out of the list.
-                            if (i != facets.size() - 1)
+                            // A comma goes between the ids that are kept; facets with an empty id
+                            // are left out of the list.
+                            if (ids.length() > 0)
                             {
                                 ids.append(",");
                             }
+                            ids.append(facets.get(i).id);
                         }
                     }
                 }
@@ -432,10 +432,10 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
         LottieManager.getInstance().attach(binding.recyclerView);
 
         KltLoadingFooter footer = new KltLoadingFooter(getContext());
-        int top = footer.getTop();
-        int bottom = footer.getBottom();
+        int top = footer.getPaddingTop();
+        int bottom = footer.getPaddingBottom();
         // Adds 66dp under the footer's existing bottom padding.
-        footer.setPadding(footer.getLeft(), top, footer.getRight(), bottom + DensityUtils.dpToPx(66.0F));
+        footer.setPadding(footer.getPaddingLeft(), top, footer.getPaddingRight(), bottom + DensityUtils.dpToPx(66.0F));
         binding.refreshLayout.setRefreshFooter(footer);
         if (getActivity() instanceof ComPreviewActivity)
         {
