@@ -49,8 +49,8 @@ public class SearchingLibraryAdapter extends RecyclerView.Adapter<SearchingLibra
     }
 
     public void clear() {
-        // The selection index is kept, so it may point at a later result until the user taps
-        // again.
+        // The selection index is reset together with the results.
+        selectedPosition = -1;
         searchStr = "";
         libraries.clear();
         notifyDataSetChanged();
@@ -113,16 +113,16 @@ public class SearchingLibraryAdapter extends RecyclerView.Adapter<SearchingLibra
 
         public void bind(LibraryInfoDto libraryInfoDto, String searchStr) {
             String name = libraryInfoDto.libName;
-            // An empty name returns without setting text, so a recycled holder keeps the previous
-            // title.
-            if (TextUtils.isEmpty(name)) return;
+            // An empty name clears the title and returns.
+            if (TextUtils.isEmpty(name)) { titleView.setText(""); return; }
             if (TextUtils.isEmpty(searchStr)) {
                 titleView.setText(name);
                 return;
             }
-            String colorStr = "<font color=\"#0d94ff\">" + searchStr + "</font>";
+            String safeStr = TextUtils.htmlEncode(searchStr);
+            String colorStr = "<font color=\"#0d94ff\">" + safeStr + "</font>";
             // 关键字按原文匹配，不作为正则表达式
-            colorStr = name.replace(searchStr, colorStr);
+            colorStr = TextUtils.htmlEncode(name).replace(safeStr, colorStr);
             titleView.setText(Html.fromHtml(colorStr));
         }
     }
@@ -131,6 +131,7 @@ public class SearchingLibraryAdapter extends RecyclerView.Adapter<SearchingLibra
      * 设置搜索结果及关键字
      */
     public void setSearchResult(SearchingLibInfoDto dto) {
+        selectedPosition = -1;
         libraries.clear();
         if (dto != null && dto.list != null) {
             libraries.addAll(dto.list);
