@@ -635,7 +635,7 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                                 dto = new FacetDto();
                                 LogUtils.error(TAG, "exception " + e.getMessage());
                             }
-                            return dto;
+                            return dto == null ? new FacetDto() : dto;
                         })
                         .doOnNext(new EmptyConsumer<FacetDto>() {
                             @Override
