@@ -28,12 +28,9 @@ public class KnowledgeBaseSearchAdapter extends KnowledgeBaseAdapter2 {
         // 处理关键字高亮显示
         TextView textView = holder.getView(IdRes.tvTitle);
         if (!TextUtils.isEmpty(keyword)) {
-            // Pattern.quote makes the keyword match literally, and quoteReplacement stops "$" or
-            // "\" in it from being read as group references. The keyword itself is inserted into
-            // the HTML without escaping.
-            textView.setText(Html.fromHtml(item.getTitle()
-                    .replaceAll(Pattern.quote(keyword),
-                            Matcher.quoteReplacement("<font color=\"#0d94ff\">" + keyword + "</font>"))));
+            // Pattern.quote makes the keyword match literally. The title pieces and the keyword
+            // are HTML-escaped before being parsed as HTML.
+            textView.setText(Html.fromHtml(highlight(item.getTitle(), keyword)));
         } else {
             // Without a keyword the title is set as plain text, not parsed as HTML.
             textView.setText(item.getTitle());
@@ -42,5 +39,17 @@ public class KnowledgeBaseSearchAdapter extends KnowledgeBaseAdapter2 {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    private static String highlight(String title, String keyword) {
+        StringBuilder sb = new StringBuilder();
+        String[] parts = title.split(Pattern.quote(keyword), -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                sb.append("<font color=\"#0d94ff\">").append(TextUtils.htmlEncode(keyword)).append("</font>");
+            }
+            sb.append(TextUtils.htmlEncode(parts[i]));
+        }
+        return sb.toString();
     }
 }
