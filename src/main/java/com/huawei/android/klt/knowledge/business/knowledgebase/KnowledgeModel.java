@@ -175,15 +175,19 @@ public class KnowledgeModel extends BaseViewModel {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // The HTTP status is not checked here. Gson returns null for a null or empty body,
-                // which lands in the empty-list branch, but malformed JSON makes fromJson throw
-                // inside the callback.
-                ResourceLibDto dto = new Gson().fromJson(response.body(), ResourceLibDto.class);
-                // code is unboxed. If the body parses but has no code field, intValue throws
-                // instead of posting.
-                if (dto == null || dto.code.intValue() != 200) {
+                // which lands in the empty-list branch, and malformed JSON makes fromJson throw,
+                // which the catch turns into an empty list.
+                try {
+                    ResourceLibDto dto = new Gson().fromJson(response.body(), ResourceLibDto.class);
+                    // code is unboxed. If the body parses but has no code field, intValue throws
+                    // and the catch posts an empty list.
+                    if (dto == null || dto.code.intValue() != 200) {
+                        resourceLibs.postValue(new ArrayList<>());
+                    } else {
+                        resourceLibs.postValue(dto.getShowData());
+                    }
+                } catch (Exception e) {
                     resourceLibs.postValue(new ArrayList<>());
-                } else {
-                    resourceLibs.postValue(dto.getShowData());
                 }
             }
         });
@@ -202,14 +206,18 @@ public class KnowledgeModel extends BaseViewModel {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LibraryListDto dto = new Gson().fromJson(response.body(), LibraryListDto.class);
-                SearchingLibInfoDto searchingLibInfoDto = new SearchingLibInfoDto();
-                if (dto == null || dto.code.intValue() != 200) {
+                try {
+                    LibraryListDto dto = new Gson().fromJson(response.body(), LibraryListDto.class);
+                    SearchingLibInfoDto searchingLibInfoDto = new SearchingLibInfoDto();
+                    if (dto == null || dto.code.intValue() != 200) {
+                        searchingLibInfo.postValue(null);
+                    } else {
+                        searchingLibInfoDto.list = dto.getShowData();
+                        searchingLibInfoDto.searchStr = keyword;
+                        searchingLibInfo.postValue(searchingLibInfoDto);
+                    }
+                } catch (Exception e) {
                     searchingLibInfo.postValue(null);
-                } else {
-                    searchingLibInfoDto.list = dto.getShowData();
-                    searchingLibInfoDto.searchStr = keyword;
-                    searchingLibInfo.postValue(searchingLibInfoDto);
                 }
             }
         });
@@ -231,8 +239,12 @@ public class KnowledgeModel extends BaseViewModel {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    VerifyingLibInfoDto verifyingLibInfoDto =
-                        new Gson().fromJson(response.body(), VerifyingLibInfoDto.class);
+                    VerifyingLibInfoDto verifyingLibInfoDto;
+                    try {
+                        verifyingLibInfoDto = new Gson().fromJson(response.body(), VerifyingLibInfoDto.class);
+                    } catch (Exception e) {
+                        verifyingLibInfoDto = null;
+                    }
                     // This checks for null only and does not check the envelope code, so a non-200
                     // body that still parses is posted as a result.
                     if (verifyingLibInfoDto == null) {
@@ -266,11 +278,15 @@ public class KnowledgeModel extends BaseViewModel {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    VerifyingTableInfoDto dto = new Gson().fromJson(response.body(), VerifyingTableInfoDto.class);
-                    // A null parse posts nothing, so observers get no callback at all in this
-                    // case, unlike the network-failure path.
+                    VerifyingTableInfoDto dto;
+                    try {
+                        dto = new Gson().fromJson(response.body(), VerifyingTableInfoDto.class);
+                    } catch (Exception e) {
+                        dto = null;
+                    }
+                    // A null parse posts an otherwise empty DTO, like the network-failure path.
                     if (dto == null) {
-                        return;
+                        dto = new VerifyingTableInfoDto();
                     }
                     dto.type = type;
                     dto.cataLogEntity = cataLogEntity;
