@@ -117,11 +117,11 @@ public class SearchKnowledgeBaseArticleAc extends KBaseActivity {
                     hideSoftInput(getActivity());
                     // Blank input does nothing. Repeating the current keyword is also skipped, so
                     // pressing search again does not reset paging.
-                    if (TextUtils.isEmpty(hostBinding.searchInput.getText().toString())) {
+                    if (TextUtils.isEmpty(hostBinding.searchInput.getText().toString().trim())) {
                         return false;
                     }
-                    // The emptiness check above runs on the untrimmed text, so input made only of
-                    // spaces passes it and is searched as an empty string.
+                    // The emptiness check above runs on the trimmed text, so input made only of
+                    // spaces is treated as blank.
                     String searchStr = hostBinding.searchInput.getText().toString().trim();
                     if (keyword.equals(searchStr)) {
                         return false;
