@@ -43,6 +43,10 @@ public class LibrarySelectionDialog extends BaseBottomDialog {
 
     public OnLibrarySelectedListener listener;
 
+    public LibrarySelectionDialog() {
+        this(null, null, null);
+    }
+
     /**
      * An empty or null tenantId falls back to the logged-in user's group.
      */
