@@ -127,6 +127,12 @@ public class KeyboardUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets insets = decor.getRootWindowInsets();
             if (insets != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    return insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
+                }
+                if ((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0) {
+                    return 0;
+                }
                 return insets.getStableInsetBottom();
             }
         }
