@@ -198,8 +198,7 @@ public class MyTaskCardView extends LinearLayout {
         for (int i = 0; i < count; i++) {
             ImageView view = new ImageView(activity);
 
-            // These 6dp params are replaced when addView passes its own WRAP_CONTENT params below,
-            // so the dot takes its size from the background drawable.
+            // These 6dp params are kept when addView passes them on below with the margins.
             view.setLayoutParams(
                 new ViewGroup.LayoutParams(dpToPx(6f), dpToPx(6f)));
 
@@ -211,8 +210,7 @@ public class MyTaskCardView extends LinearLayout {
             }
             indicators[i] = view;
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(view.getLayoutParams());
             layoutParams.leftMargin = dpToPx(4f);
             layoutParams.rightMargin = dpToPx(4f);
             binding.indicatorLayout.addView(view, layoutParams);
