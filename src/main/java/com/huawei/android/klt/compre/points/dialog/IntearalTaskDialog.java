@@ -239,7 +239,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
     public final void fillAvatars(List<String> urls, int wishesNumber, BaseKltAdapter<String> avatarAdapter) {
         boolean exceedFiveAvatars = false;
         if (wishesNumber > 6) {
-            urls = urls.subList(0, 5);
+            urls = urls.subList(0, Math.min(5, urls.size()));
             exceedFiveAvatars = true;
         }
         avatarAdapter.submitList(urls);
