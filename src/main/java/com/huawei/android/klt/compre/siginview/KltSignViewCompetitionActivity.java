@@ -642,7 +642,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         // With 6 or fewer, the whole list is shown.
         if (totalClockNumber > 6) {
             needMore = true;
-            finalData = finalData.subList(0, 5);
+            finalData = finalData.subList(0, Math.min(5, finalData.size()));
         }
         headerAdapter.submitList(finalData);
         // The "more" tile is added only when at least 5 avatars were submitted.
