@@ -81,6 +81,13 @@ public class KltReportWebViewActivity extends BaseMvvmActivity {
         loadPage();
     }
 
+    @Override
+    public void onDestroy() {
+        webView.removeJavascriptInterface("complainJSInterface");
+        webView.destroy();
+        super.onDestroy();
+    }
+
     public final String getLanguage(){
         return LanguageUtils.isChinese()?"zh-cn":"en-us";
     }
