@@ -41,7 +41,7 @@ public class AllClassesAdapter extends BaseQuickAdapter<SearchBean.SearchDataBea
         card.setViewCount(bean.participant);
         // Any status other than the three listed strings leaves the status area as the card's
         // setters above left it.
-        switch (bean.status) {
+        switch (bean.status == null ? "" : bean.status) {
             case "published":
                 card.setStatusDefault(ContextCompat.getColor(getContext(), ColorResources.host_white), getContext().getString(HomeStringIds.home_class_status_unstart));
                 break;
