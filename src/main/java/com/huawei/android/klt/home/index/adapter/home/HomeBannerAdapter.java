@@ -130,12 +130,14 @@ public class HomeBannerAdapter extends HomeBaseAdapter<ContentsBean> {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        // Every bind adds the Banner, so rebinding can add the same view more than once; start,
-        // pause and destroy act on all of them.
+        // Each Banner is kept once, however often it is rebound; start, pause and destroy act on
+        // all of them.
         if (banners == null) {
             banners = new LinkedList<>();
         }
-        banners.add(banner);
+        if (!banners.contains(banner)) {
+            banners.add(banner);
+        }
     }
 
     /**
