@@ -57,8 +57,8 @@ public class HomeRecommendAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
         // Maps the server type code to a card kind: "1" course, "2" exam, "3" knowledge, "6"
         // video, "7" series; any other code leaves all cards hidden.
         int state = -1;
-        // A null type would make this string switch throw a NullPointerException.
-        switch (item.type) {
+        // A null type is read as an unknown code.
+        switch (item.type == null ? "" : item.type) {
             case "1": // 课程
                 state = 1;
                 break;
