@@ -180,6 +180,8 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                     if (pair.first) {
                         if (refresh) {
                             binding.stateView.showError(pair.second);
+                        } else {
+                            page--;
                         }
                     } else {
                         if (refresh) {
@@ -305,6 +307,9 @@ public class AllTopicLearningActivity extends BaseMvvmActivity {
                 pair -> {
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
+                    if (pair.first && !refresh) {
+                        page--;
+                    }
                     showResult(pair, refresh);
                 }, list -> {
                     binding.stateView.hide();
