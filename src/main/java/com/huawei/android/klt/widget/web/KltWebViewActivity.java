@@ -1265,7 +1265,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 public boolean onLoadFailed(boolean cancelled, Exception exception) {
                     // A cancelled load, for example when the request is torn down, opens no
                     // dialog. Any other failure still shares, just without a thumbnail.
-                    if (!cancelled) {
+                    if (!cancelled && !AppContext.isActivityDestroyed(KltWebViewActivity.this)) {
                         doShareStatic(KltWebViewActivity.this);
                     }
                     return false;
