@@ -37,7 +37,8 @@ public class ClassificationSearchAdapter extends BaseQuickAdapter<FacetEntity, B
         String title = item.title + "（" + item.domaonName + "）";
         if (!TextUtils.isEmpty(searchKeyword)) {
             // 高亮显示关键字（按字面匹配）
-            title = title.replace(searchKeyword, "<font color=\"#0d94ff\">" + searchKeyword + "</font>");
+            String safeKeyword = TextUtils.htmlEncode(searchKeyword);
+            title = TextUtils.htmlEncode(title).replace(safeKeyword, "<font color=\"#0d94ff\">" + safeKeyword + "</font>");
             helper.setText(IdRes.com_top_text, Html.fromHtml(title));
         } else {
             helper.setText(IdRes.com_top_text, title);
