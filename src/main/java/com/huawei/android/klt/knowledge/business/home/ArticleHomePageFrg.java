@@ -131,7 +131,7 @@ public class ArticleHomePageFrg extends KBaseFragment implements ViewStateListen
         KltLoadingFooter footer = new KltLoadingFooter(getContext());
         // Extra bottom padding keeps the load-more footer from sitting under content overlaid at
         // the bottom of the page.
-        footer.setPadding(footer.getLeft(), footer.getTop(), footer.getRight(), footer.getBottom() + DensityUtils.dp2px(66f));
+        footer.setPadding(footer.getPaddingLeft(), footer.getPaddingTop(), footer.getPaddingRight(), footer.getPaddingBottom() + DensityUtils.dp2px(66f));
         binding.refreshLayout.setRefreshFooter(footer);
     }
 
