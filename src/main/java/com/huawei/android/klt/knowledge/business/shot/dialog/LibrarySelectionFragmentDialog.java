@@ -50,6 +50,10 @@ public class LibrarySelectionFragmentDialog extends KltBaseFullScreenDialogFragm
     public LibrarySelectionDialog.OnLibrarySelectedListener listener;
     public OnDepartmentPickedListener departmentListener;
 
+    public LibrarySelectionFragmentDialog() {
+        this("");
+    }
+
     public LibrarySelectionFragmentDialog(String id) {
         this.initialId = id;
     }
