@@ -27,6 +27,9 @@ public class KltBottomXinDeEditDeleteDialog extends BaseBottomDialog {
     public ExperienceActionListener listener;
     public ExperienceVO experience;
     public String experienceId;
+    public KltBottomXinDeEditDeleteDialog(){
+        this(null,null);
+    }
     public KltBottomXinDeEditDeleteDialog(ExperienceVO experience,String experienceId){
         this.experience = experience;
         this.experienceId = experienceId;
