@@ -37,6 +37,10 @@ public class KltBottomXinDeEditDeleteDialog extends BaseBottomDialog {
         void onEdit(NoteListBean.DataBean.RecordsBean recordsBean);
     }
 
+    public KltBottomXinDeEditDeleteDialog() {
+        this(null);
+    }
+
     public KltBottomXinDeEditDeleteDialog(NoteListBean.DataBean.RecordsBean recordsBean) {
         this.record = recordsBean;
     }
