@@ -44,6 +44,10 @@ public class VideoCountListDialog extends BaseBottomDialog {
     public long totalCount;
     public OnTotalCountListener totalCountListener;
 
+    public VideoCountListDialog() {
+        this(null, 0);
+    }
+
     public VideoCountListDialog(String resourceId, long totalCount) {
         this.resourceId = resourceId;
         this.totalCount = totalCount;
