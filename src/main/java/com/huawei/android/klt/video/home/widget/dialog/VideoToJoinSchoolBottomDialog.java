@@ -40,6 +40,10 @@ public class VideoToJoinSchoolBottomDialog extends BaseBottomDialog {
     public String schoolName;
     public String schoolId;
 
+    public VideoToJoinSchoolBottomDialog() {
+        this(null, null);
+    }
+
     /**
      * The argument order is id first, then name, which is the reverse of the field order.
      */
