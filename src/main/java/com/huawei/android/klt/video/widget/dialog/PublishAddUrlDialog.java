@@ -30,6 +30,10 @@ public class PublishAddUrlDialog extends BaseBottomDialog {
     public VideoDialogPublishAddUrlBinding binding;
     public OnUrlConfirmListener listener;
 
+    public PublishAddUrlDialog() {
+        this(null);
+    }
+
     public PublishAddUrlDialog(String url) {
         this.initialUrl = url ;
     }
