@@ -33,6 +33,10 @@ public class PublishCoverDialog extends BaseBottomDialog {
     public LinearLayout publishLayout ;
     public OnCoverOptionListener listener ;
 
+    public PublishCoverDialog(){
+        this(false);
+    }
+
     public PublishCoverDialog(boolean compact){
         this.compact = compact ;
     }
