@@ -38,6 +38,10 @@ public class KltBottomMenuDialog extends BaseBottomDialog {
     public BaseKltAdapter<String> adapter;
     public MenuListener menuListener;
 
+    public KltBottomMenuDialog() {
+        this(null);
+    }
+
     /**
      * A null list keeps the empty default list, so the menu simply shows no items.
      */
