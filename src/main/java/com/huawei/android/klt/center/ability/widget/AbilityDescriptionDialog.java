@@ -37,6 +37,10 @@ public class AbilityDescriptionDialog extends BaseBottomDialog {
     /**
      * Both arguments are dereferenced in bindViews, so neither may be null.
      */
+    public AbilityDescriptionDialog() {
+        this(null, null);
+    }
+
     public AbilityDescriptionDialog(AbilityModelBean.DataBean.OuterListBean abilityBean, Context context) {
         super();
         this.abilityBean = abilityBean;
@@ -79,7 +83,10 @@ public class AbilityDescriptionDialog extends BaseBottomDialog {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from the root tag are not applied.
         View root = inflater.inflate(LayoutResIds.center_dialog_description_position, null);
-        bindViews(root);
+        // A dialog re-created by the system has no ability to show and closes itself.
+        if (abilityBean != null) {
+            bindViews(root);
+        }
         return root;
     }
 
