@@ -1,10 +1,9 @@
 package app.file.url;
 
+import app.center.utils.StringUtils;
 import app.config.ServerConfig;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class FileUrls {
 
@@ -17,15 +16,7 @@ public class FileUrls {
     }
 
     public static String getUploadUrl(String bucketName, String fileName) {
-        return getBaseUrl() + "api/km/v1/file/upload?bucketName=" + encodeParam(bucketName) + "&fileName=" + encodeParam(fileName);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return getBaseUrl() + "api/km/v1/file/upload?bucketName=" + StringUtils.encode(bucketName) + "&fileName=" + StringUtils.encode(fileName);
     }
 
     public static String getSetPublicUrl(String uuid) {
