@@ -231,24 +231,29 @@ public class DateSelectDialog implements View.OnClickListener, NumberPickerView.
         if (picker.getId() == Ids.picker_year) {
             // Turns the 1-based picker value back into a year: value 1 is 1900.
             int year = newVal + 1900 - 1;
-            int day = dayPicker.getValue();
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
+            setKeepingDay(Calendar.YEAR, year);
             // Day range is rebuilt because February's length depends on the year.
             initDayPicker(true);
         } else if (picker.getId() == Ids.picker_month) {
             int month = newVal - 1;
-            int day = dayPicker.getValue();
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            calendar.set(Calendar.MONTH, month);
+            setKeepingDay(Calendar.MONTH, month);
             if (calendar.get(Calendar.MONTH) != month) {
                 //滚动经过了切换了某个月会导致月份和日期不对，这里强制切回去
                 calendar.set(Calendar.MONTH, month);
             }
-            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
             initDayPicker(true);
         }
+    }
+
+    /**
+     * Sets the year or the month from the 1st of the month, so the day can't roll into the next
+     * month, then puts back the chosen day, cut to the new month's length (31 → 30).
+     */
+    private void setKeepingDay(int field, int value) {
+        int day = dayPicker.getValue();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(field, value);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
     }
 
     @Override

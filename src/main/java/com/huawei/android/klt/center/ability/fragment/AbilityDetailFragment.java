@@ -141,9 +141,9 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
         }
 
         abilityModel = data;
-        // Key is schoolId_userId_cacheKey, e.g. "s1_u9_k" for school s1, user u9, key k; the same
-        // string must be used in dispatchJsApi or the chart gets an empty string.
-        PreferenceUtils.putString("preferences_klt_encrypt", SchoolManager.getInstance().getSchoolId() + "_" + UserSession.getInstance().getUserId() + "_" + cacheKey, new Gson().toJson(abilityModel));
+        // Stored under modelPreferenceKey, where dispatchJsApi (the chart) and a restored page read
+        // it back.
+        PreferenceUtils.putString("preferences_klt_encrypt", modelPreferenceKey(), new Gson().toJson(abilityModel));
 
         List<AbilityModelBean.DataBean.OuterListBean> outerList = data.data.outerList;
         if (outerList == null || outerList.isEmpty()) {
@@ -255,6 +255,13 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
         }
     }
 
+    /**
+     * Key is schoolId_userId_cacheKey, e.g. "s1_u9_k" for school s1, user u9, key k.
+     */
+    private String modelPreferenceKey() {
+        return SchoolManager.getInstance().getSchoolId() + "_" + UserSession.getInstance().getUserId() + "_" + cacheKey;
+    }
+
     @Override
     public boolean dispatchJsApi(String method, KltJsCallbackBean callbackBean) {
         // Only getRadarData is handled; returning false lets other methods fall through to the
@@ -263,7 +270,7 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
             // Answers with the JSON cached by setAbilityData, or an empty string if none was
             // stored for this school, user and key.
             JsCallbacks.respond(callbackBean, "0", "success",
-                    PreferenceUtils.getString("preferences_klt_encrypt", SchoolManager.getInstance().getSchoolId() + "_" + UserSession.getInstance().getUserId() + "_" + cacheKey, ""));
+                    PreferenceUtils.getString("preferences_klt_encrypt", modelPreferenceKey(), ""));
             return true;
         }
         return false;
@@ -278,7 +285,7 @@ public class AbilityDetailFragment extends BaseMvvmFragment implements JsBridgeH
             cacheKey = savedInstanceState.getString("cache_key");
             joinStatus = savedInstanceState.getInt("join_status");
             canAddDegree = savedInstanceState.getBoolean("can_add_degree");
-            abilityModel = new Gson().fromJson(PreferenceUtils.getString("preferences_klt_encrypt", SchoolManager.getInstance().getSchoolId() + "_" + UserSession.getInstance().getUserId() + "_" + cacheKey, ""), AbilityModelBean.class);
+            abilityModel = new Gson().fromJson(PreferenceUtils.getString("preferences_klt_encrypt", modelPreferenceKey(), ""), AbilityModelBean.class);
         }
         // Registered here but unregistered in onDestroy, so events can arrive after the view is
         // gone while binding still refers to it.

@@ -137,11 +137,18 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
             }
         } catch (IllegalArgumentException e) {
             LogTool.i("StudyRoomListAdapter", e.getMessage());
-            progressBar.clearAnimation();
-            progressBar.setProgressDrawableTiled(null);
-            progressBar.setProgress(0);
-            holder.setText(ViewIds.tv_progress, "");
+            clearProgress(holder, progressBar);
         }
+    }
+
+    /**
+     * Empties the bar and its text, so a recycled row shows no earlier card's progress.
+     */
+    private void clearProgress(@NotNull BaseViewHolder holder, ProgressBar progressBar) {
+        progressBar.clearAnimation();
+        progressBar.setProgressDrawableTiled(null);
+        progressBar.setProgress(0);
+        holder.setText(ViewIds.tv_progress, "");
     }
 
     /**
@@ -217,29 +224,18 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
      */
     public final void bindCoverImages(BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData learningTaskData) {
         // With no image both views load their placeholders.
-        if (!TextUtils.isEmpty(learningTaskData.image)) {
-            String[] images = learningTaskData.image.split(",");
-            ImageView ivCover = (ImageView) holder.getView(ViewIds.iv_cover);
-            ImageLoader.load(ivCover, images == null || images.length == 0 ? "" : images[0],
-                DrawableIds.home_complex_card_bg,
-                DrawableIds.home_complex_card_bg,
-                DensityUtils.dpToPx(getContext(), 300.0F), DensityUtils.dpToPx(getContext(), 170.0F));
+        String[] images = TextUtils.isEmpty(learningTaskData.image) ? new String[0] : learningTaskData.image.split(",");
+        ImageView ivCover = (ImageView) holder.getView(ViewIds.iv_cover);
+        ImageLoader.load(ivCover, images.length == 0 ? "" : images[0],
+            DrawableIds.home_complex_card_bg,
+            DrawableIds.home_complex_card_bg,
+            DensityUtils.dpToPx(getContext(), 300.0F), DensityUtils.dpToPx(getContext(), 170.0F));
 
-            ImageView ivCertifiedCover = (ImageView) holder.getView(ViewIds.iv_certified_cover);
-            ImageLoader.load(ivCertifiedCover, images == null || images.length <= 1 ? "" : images[1],
-                DrawableIds.home_complex_tag,
-                DrawableIds.home_complex_tag,
-                DensityUtils.dpToPx(getContext(), 85.0F), DensityUtils.dpToPx(getContext(), 85.0F));
-        } else {
-            ImageLoader.load((ImageView) holder.getView(ViewIds.iv_cover), "",
-                DrawableIds.home_complex_card_bg,
-                DrawableIds.home_complex_card_bg,
-                DensityUtils.dpToPx(getContext(), 300.0F), DensityUtils.dpToPx(getContext(), 170.0F));
-            ImageLoader.load((ImageView) holder.getView(ViewIds.iv_certified_cover), "",
-                DrawableIds.home_complex_tag,
-                DrawableIds.home_complex_tag,
-                DensityUtils.dpToPx(getContext(), 85.0F), DensityUtils.dpToPx(getContext(), 85.0F));
-        }
+        ImageView ivCertifiedCover = (ImageView) holder.getView(ViewIds.iv_certified_cover);
+        ImageLoader.load(ivCertifiedCover, images.length <= 1 ? "" : images[1],
+            DrawableIds.home_complex_tag,
+            DrawableIds.home_complex_tag,
+            DensityUtils.dpToPx(getContext(), 85.0F), DensityUtils.dpToPx(getContext(), 85.0F));
     }
 
     public final void bindCertifiedCard(BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData item) {
@@ -312,10 +308,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         if (item.progress != null) {
             bindProgress(holder, progressBar, item.progress);
         } else {
-            progressBar.clearAnimation();
-            progressBar.setProgressDrawableTiled(null);
-            progressBar.setProgress(0);
-            holder.setText(ViewIds.tv_progress, "");
+            clearProgress(holder, progressBar);
         }
 
 

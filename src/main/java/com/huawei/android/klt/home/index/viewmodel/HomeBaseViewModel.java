@@ -532,6 +532,14 @@ public class HomeBaseViewModel extends BaseViewModel {
         subscribeWithConverter(isLive ? dataSource.getReservationLive(labelId) : dataSource.getReservationLiveDetail(labelId), onSubscribe, onError);
     }
 
+    /**
+     * A failed load-more is told to its caller through onError (doOnError); here it is only logged,
+     * so that the subscription does not throw.
+     */
+    private static void logLoadMoreError(Throwable throwable) {
+        LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage());
+    }
+
     @SuppressLint("CheckResult")
     public void loadCustomRankingMore(String labelId, String subType, String sort, String rankingObject, int currentPage, int pageSize, LifecycleTransformer<List<RankingBean.Data>> onSubscribe, Consumer<Pair<Boolean, String>> onError, Consumer<List<RankingBean.Data>> onNext) {
         requestCustomRanking(labelId, subType, sort, rankingObject, currentPage, pageSize, onError)
@@ -539,7 +547,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.data)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
+            .subscribe(onNext, HomeBaseViewModel::logLoadMoreError);
     }
 
     @SuppressLint("CheckResult")
@@ -549,7 +557,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.getContents())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
+            .subscribe(onNext, HomeBaseViewModel::logLoadMoreError);
     }
 
     /**
@@ -591,7 +599,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             .map(bean -> bean.data.getContents())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
+            .subscribe(onNext, HomeBaseViewModel::logLoadMoreError);
     }
 
     public void loadHotSearchHistory(LifecycleTransformer<SearchHistoryAndHot> onNext, BaseObserver<SearchHistoryAndHot> onError) {
@@ -933,7 +941,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             })
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(onSubscribe)
-            .subscribe(onNext, throwable -> LogTool.i("HomeBaseViewModel", "load more error:" + throwable.getMessage()));
+            .subscribe(onNext, HomeBaseViewModel::logLoadMoreError);
     }
 
     /**
