@@ -1264,7 +1264,8 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 @Override
                 public boolean onLoadFailed(boolean cancelled, Exception exception) {
                     // A cancelled load, for example when the request is torn down, opens no
-                    // dialog. Any other failure still shares, just without a thumbnail.
+                    // dialog. Any other failure still shares, just without a thumbnail, while the
+                    // page is not destroyed.
                     if (!cancelled && !AppContext.isActivityDestroyed(KltWebViewActivity.this)) {
                         doShareStatic(KltWebViewActivity.this);
                     }

@@ -34,13 +34,13 @@ public class AbilityDescriptionDialog extends BaseBottomDialog {
     public Context context;
 
 
-    /**
-     * Both arguments are dereferenced in bindViews, so neither may be null.
-     */
     public AbilityDescriptionDialog() {
         this(null, null);
     }
 
+    /**
+     * Both arguments are dereferenced in bindViews, so neither may be null.
+     */
     public AbilityDescriptionDialog(AbilityModelBean.DataBean.OuterListBean abilityBean, Context context) {
         super();
         this.abilityBean = abilityBean;

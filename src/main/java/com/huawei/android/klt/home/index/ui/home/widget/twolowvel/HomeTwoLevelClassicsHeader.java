@@ -107,6 +107,8 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
             // Only this state widens the arrow to 15dp and rotates it -40 degrees, matching the
             // -40 passed to setIcon.
             case ReleaseToRefresh:
+                // mTextRelease is assigned before the listener reads it, so the listener always gets
+                // the home release string.
                 mTextRelease = getResources().getString(HomeStringIds.home_refresh_release);
                 if (twoLevelListener != null) {
                     twoLevelListener.onToggle(true);
@@ -115,9 +117,6 @@ public class HomeTwoLevelClassicsHeader extends ClassicsHeader {
                 }
                 ivTwoLevelLayoutParams.width = DensityUtils.dp2px(15f);
                 this.mArrowView.setImageDrawable(getResources().getDrawable(android.R.drawable.stat_notify_sync));
-                // mTextRelease is assigned before the listener reads it, so the listener always gets
-                // the home release string.
-                mTextRelease = getResources().getString(HomeStringIds.home_refresh_release);
                 mTitleText.setText(mTextRelease);
                 mTitleText.setTextColor(Color.parseColor("#ffffff"));
                 arrowView.animate().rotation(-40);
