@@ -16,9 +16,9 @@ public class KDto<T> implements Serializable {
     public T data;
 
     public boolean isSuccess() {
-        // code is a boxed Integer, so comparing it to an int unboxes it; a null code throws
-        // NullPointerException instead of returning false.
-        return SUCCESS_CODE == code;
+        // code is a boxed Integer, so comparing it to an int unboxes it; a null code
+        // returns false before that comparison.
+        return code != null && SUCCESS_CODE == code;
     }
 
     @Override
