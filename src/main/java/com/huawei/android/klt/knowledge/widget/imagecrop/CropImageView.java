@@ -213,6 +213,11 @@ public class CropImageView extends AppCompatImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                return super.onTouchEvent(event);
             default:
                 return super.onTouchEvent(event);
         }
