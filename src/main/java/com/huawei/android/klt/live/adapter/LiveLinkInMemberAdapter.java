@@ -221,18 +221,19 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
         }
         // if not exist, create a new one
         holder.renderView = new MRTCRenderView(context);
+        final MRTCRenderView pullView = holder.renderView;
         holder.renderView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         holder.renderRoot.removeAllViews();
         holder.renderRoot.addView(holder.renderView);
-        // Callbacks capture this holder, so if the holder is later rebound to another user they
-        // update the wrong cell's avatar.
+        // Callbacks find the cell that now shows pullView, so a holder rebound to another user is
+        // left alone.
         MRTCPuller puller = new MRTCPuller(context.getApplicationContext(), new MRTCPuller.MRTCPullExceptionEvents() {
             @Override
             public void onMRTCPullException(MRTCException exception) {
                 LogTool.i(tag, "onMRTCPullException " + exception.getMessage());
                 // On failure the view is tagged false and everything for this id is stopped and
                 // removed, so the next bind creates a fresh view and pull.
-                holder.renderView.setTag(false);
+                pullView.setTag(false);
                 if (memberListener != null) {
                     memberListener.onPullException(user);
                 }
@@ -257,8 +258,11 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
             @Override
             public void MRTCPullerDidStartPull() {
                 LogTool.c(tag, "MRTCPullerDidStartPull");
-                holder.avatarView.setVisibility(user.videoOn ? View.GONE : View.VISIBLE);
-                holder.renderView.setTag(true);
+                RecyclerView.ViewHolder shown = recyclerView != null ? recyclerView.findContainingViewHolder(pullView) : null;
+                if (shown instanceof LiveLinkInMemberViewHolder) {
+                    ((LiveLinkInMemberViewHolder) shown).avatarView.setVisibility(user.videoOn ? View.GONE : View.VISIBLE);
+                }
+                pullView.setTag(true);
                 if (memberListener != null) {
                     memberListener.onPullStarted(user);
                 }
@@ -267,8 +271,11 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
             @Override
             public void MRTCPullerPullFailed(MRTCException exception) {
                 LogTool.i(tag, "MRTCPullerPullFailed " + exception.getMessage());
-                holder.avatarView.setVisibility(View.VISIBLE);
-                holder.renderView.setTag(false);
+                RecyclerView.ViewHolder shown = recyclerView != null ? recyclerView.findContainingViewHolder(pullView) : null;
+                if (shown instanceof LiveLinkInMemberViewHolder) {
+                    ((LiveLinkInMemberViewHolder) shown).avatarView.setVisibility(View.VISIBLE);
+                }
+                pullView.setTag(false);
                 if (memberListener != null) {
                     memberListener.onPullFailed(user);
                 }
@@ -440,6 +447,7 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
         // The owner view is handed back through the callback before it is detached, and it is not
         // released.
         if (user.isOwner() && ownerRenderView != null) {
+            renderViews.remove(user.audienceId);
             if (callback != null) {
                 callback.onOwnerRenderViewRemoved(ownerRenderView);
             }
