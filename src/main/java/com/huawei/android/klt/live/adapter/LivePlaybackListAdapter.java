@@ -149,8 +149,8 @@ public class LivePlaybackListAdapter extends RecyclerView.Adapter<LivePlaybackLi
     }
 
     /**
-     * Null input keeps the old data. The playing list is appended to and never cleared, so calling
-     * this again duplicates entries. Records with no first play item are skipped, so indexes may
+     * Null input keeps the old data. The playing list is rebuilt from the records on each call.
+     * Records with no first play item are skipped, so indexes may
      * not line up with records.
      */
     public void setData(List<Records> records, int viewType, OnItemClickListener itemClickListener) {
@@ -160,6 +160,7 @@ public class LivePlaybackListAdapter extends RecyclerView.Adapter<LivePlaybackLi
         this.viewType = viewType;
         this.itemClickListener = itemClickListener;
         this.records = records;
+        playingList.clear();
         for (Records videoData : this.records) {
             if (videoData.playset == null || videoData.playset.isEmpty()) {
                 continue;
