@@ -119,9 +119,9 @@ public class LiveWatcherListAdapter extends RecyclerView.Adapter<LiveWatcherList
             return user.nickName;
         } else {
             if (user.lecturer) {
-                return AppContext.getAppContext().getResources().getString(LiveStringIds.live_lecturer) + getUserIdSuffix();
+                return AppContext.getAppContext().getResources().getString(LiveStringIds.live_lecturer) + getIdSuffix(user.id);
             } else {
-                return AppContext.getAppContext().getResources().getString(LiveStringIds.live_visitor) + getUserIdSuffix();
+                return AppContext.getAppContext().getResources().getString(LiveStringIds.live_visitor) + getIdSuffix(user.id);
             }
         }
     }
@@ -209,6 +209,13 @@ public class LiveWatcherListAdapter extends RecyclerView.Adapter<LiveWatcherList
         if (!TextUtils.isEmpty(id)) {
             // Keeps the last four characters, e.g. "12345678" gives "5678".
             return id.substring(id.length() - 4, id.length());
+        }
+        return "";
+    }
+
+    private String getIdSuffix(String id) {
+        if (!TextUtils.isEmpty(id)) {
+            return id.substring(Math.max(0, id.length() - 4));
         }
         return "";
     }
