@@ -82,11 +82,11 @@ public class LiveOnlineUserInfo extends BaseBean implements Comparable<LiveOnlin
     }
 
     /**
-     * The result depends only on this object: -1 when it is a lecturer, otherwise 1, never 0.
+     * Lecturers order before non-lecturers; users with the same lecturer flag compare as 0.
      */
     @Override
     public int compareTo(LiveOnlineUserInfo o) {
         /** 讲师排在最前面 */
-        return lecturer ? -1 : 1;
+        return Boolean.compare(o.lecturer, lecturer);
     }
 }
