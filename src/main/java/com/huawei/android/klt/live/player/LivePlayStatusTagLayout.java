@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LivePlayStatusTagLayout extends BaseRelativeLayout {
     public static final String TAG = LivePlayStatusTagLayout.class.getSimpleName();
     public LiveStatusLayoutBinding binding;
-    public LivePlayStatusModel mStatusModel = new LivePlayStatusModel();
+    public LivePlayStatusModel mStatusModel;
     public String coverUrl = "";
     public static int layoutMode;
     public LivePlayerView playerView;
@@ -54,6 +54,9 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
 
     public LivePlayStatusTagLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (mStatusModel == null) {
+            mStatusModel = new LivePlayStatusModel();
+        }
     }
 
     @Override
@@ -66,7 +69,7 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
 
     /**
      * Runs from the base constructor, so field initializers have not run yet; mStatusModel is
-     * assigned here only inside a LiveBaseActivity and is otherwise left to its initializer.
+     * assigned here only inside a LiveBaseActivity and is otherwise created in the constructor.
      */
     @Override
     public void bindView(View view) {
@@ -226,9 +229,8 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
      */
     public void updateTagVisibility(boolean isShow) {
         boolean ended = false;
-        // This compares references, not content; it matches only when playType is the same String
-        // instance as the literal.
-        if (playType == "live") {
+        // This compares the content of playType with the literal.
+        if ("live".equals(playType)) {
             String status = mStatusModel.getStatus();
             // Throws NullPointerException if the status is null.
             switch (status) {
@@ -290,7 +292,7 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
             if (TextUtils.equals(eventBusData.action, "live_online_action")) {
                 // Reacts only to going offline while playing, re-evaluating the ended state.
                 if (!(boolean) eventBusData.data && playing) {
-                    onResume();
+                    updateEndedStatus();
                 }
             }
             //日历倒计时状态
