@@ -46,6 +46,7 @@ public class LivePlayerSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                handler.removeCallbacks(resetTrackingRunnable);
                 tracking = true;
             }
 
