@@ -208,7 +208,7 @@ public class HookOnClickListener implements LifecycleEventObserver {
             case ON_RESUME:
 
                 // The start time is captured on resume and paired with the page-start report.
-                String now = DateUtils.format(new Date(), "yyyy-MM-dd'T'HH:mm.SS'Z'");
+                String now = DateUtils.format(new Date(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
                 pageTimes.put("LiveMainActivity", now);
                 // LIVE is reported under one page code and every other type under the other.
