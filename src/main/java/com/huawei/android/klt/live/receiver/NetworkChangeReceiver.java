@@ -108,6 +108,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(SingletonHolder.getInstance());
+            registered = false;
         }
     }
 
