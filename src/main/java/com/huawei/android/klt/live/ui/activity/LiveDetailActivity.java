@@ -191,8 +191,10 @@ public class LiveDetailActivity extends BaseMvvmActivity {
             imageRequest.setContext(this);
             imageRequest.into(binding.ivCover);
         } else {
-            // With no overview, the top-level cover is loaded as it is and tvOverview's visibility
-            // is left unchanged.
+            // With no overview, the top-level cover is loaded as it is and tvOverview is cleared
+            // and hidden.
+            binding.tvOverview.setText("");
+            binding.tvOverview.setVisibility(View.GONE);
             ImageRequest imageRequest = ImageLoader.getInstance().load(detailResult.cover);
             imageRequest.applyDefaultOptions();
             imageRequest.setContext(this);
