@@ -222,6 +222,11 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
      */
     public LivePrepareActivity hostActivity;
 
+    /**
+     * Counts push attempts, so that a countdown from an earlier attempt stops updating the UI.
+     */
+    private int pushAttempt;
+
     @Override
     public Activity getContext() {
         return this;
@@ -974,10 +979,14 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
 
                 // 与倒计时相关的显示
                 (isPortrait ? containerBinding.timerText : containerHBinding.timerText).setVisibility(View.VISIBLE);
+                final int attempt = ++pushAttempt;
                 // Counts down from the poll ticks, showing 4 minus the tick: tick 0 shows 4 and
                 // tick 3 shows 1. At tick 4 the timer is hidden and the already-live toast
                 // appears.
                 viewModel.startPolling(untilEvent(ActivityEvent.DESTROY), timer -> {
+                    if (attempt != pushAttempt) {
+                        return;
+                    }
                     if (timer == 4) {
                         (isPortrait ? containerBinding.timerText : containerHBinding.timerText).setVisibility(View.GONE);
                         ToastUtils.makeToast(hostActivity, getString(LiveStringIds.live_prepare_already_on_going_hint)).show();
@@ -1594,22 +1603,25 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void onConnectTimeout() {
                 dismissLoading();
+                restoreStartControls();
                 ToastUtils.makeToast(hostActivity, getText(LiveStringIds.live_prepare_connect_timeout)).show();
             }
 
             @Override
             public void onConnectFailed() {
                 dismissLoading();
+                restoreStartControls();
                 ToastUtils.makeToast(hostActivity, getText(LiveStringIds.live_prepare_connect_failed)).show();
             }
 
             @Override
             public void onPushFailed() {
-                // A push failure returns the screen to the not-live state, but the setup controls
-                // stay hidden.
+                // A push failure returns the screen to the not-live state and shows the setup
+                // controls again.
                 isLiving = false;
                 ToastUtils.makeToast(hostActivity, getString(LiveStringIds.live_prepare_push_failed)).show();
                 dismissLoading();
+                restoreStartControls();
             }
 
             // Speed updates are handled on the net status view's thread with post, which updates
@@ -1638,6 +1650,15 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
                 }
             }
         });
+    }
+
+    private void restoreStartControls() {
+        pushAttempt++;
+        (isPortrait ? containerBinding.timerText : containerHBinding.timerText).setVisibility(View.GONE);
+        (isPortrait ? containerBinding.introduceFaceEdit : containerHBinding.introduceFaceEdit).setVisibility(View.VISIBLE);
+        setControlsVisibility(View.VISIBLE);
+        updateStartTime();
+        updateContainerVisibility();
     }
 
     public final void loadLiveInfo() {
