@@ -134,11 +134,14 @@ public class FragmentSwitchManager implements LifecycleEventObserver {
     }
 
     /**
-     * showDetail is ignored; this always flips the current state, so a caller that has lost track
-     * of the state gets the opposite of what it asked for.
+     * Shows the detail when showDetail is true, otherwise hides it.
      */
     public void toggleFragment(boolean showDetail) {
-        switchFragment();
+        if (showDetail) {
+            showDetailFragment();
+        } else {
+            hideDetailFragment();
+        }
     }
 
     @Override
