@@ -115,8 +115,8 @@ public class LiveCommentDialog extends DialogFragment {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // The keyboard is hidden 200 ms after dismissal; onDestroyView clears the
-                // handler's callbacks, so this may not run if the view is destroyed first.
+                // DialogFragment puts its own dismiss listener in place of this one when the
+                // dialog shows, so onDismiss below hides the keyboard.
                 handler.postDelayed(() -> hideKeyboard(), 200);
             }
         });
@@ -194,6 +194,17 @@ public class LiveCommentDialog extends DialogFragment {
         // The keyboard waits 150 ms so the dialog window has focus; a request made earlier is
         // ignored.
         handler.postDelayed(() -> showSoftInput(binding.editorLayout.getBinding().inputView), 150);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // Hidden at once: onDestroyView clears the handler before a delayed hide could run.
+        if (binding != null) {
+            InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(binding.editorLayout.getBinding().inputView.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override
