@@ -108,7 +108,7 @@ public class LiveListFragment extends BaseMvvmFragment {
     }
 
     /**
-     * A refresh resets pageIndex to 1; a load-more bumps it before the request, and it is not
+     * A refresh resets pageIndex to 1; a load-more bumps it before the request, and it is
      * rolled back if the request fails or returns nothing. It is also bumped when viewModel is
      * null, which happens when the host is neither LiveMineActivity nor LiveSearchActivity, and
      * then nothing is requested.
@@ -168,6 +168,7 @@ public class LiveListFragment extends BaseMvvmFragment {
                     showEmptyView(all);
                 } else {
                     // An empty load-more only finishes the footer; the list already shown is kept.
+                    pageIndex -= 1;
                     binding.smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -176,12 +177,14 @@ public class LiveListFragment extends BaseMvvmFragment {
             public void onError(@androidx.annotation.NonNull Throwable e) {
                 super.onError(e);
                 // Both the refresh and the load-more indicators are finished because the failing
-                // request may have been either kind. The tab counts are zeroed on any error.
+                // request may have been either kind. The tab counts are zeroed on a refresh error.
                 binding.smartRefreshLayout.finishRefresh();
                 binding.smartRefreshLayout.finishLoadMore();
-                viewModel.userIdList.postValue(Arrays.asList(0, 0, 0, 0));
                 if (isRefresh) {
+                    viewModel.userIdList.postValue(Arrays.asList(0, 0, 0, 0));
                     showEmptyView(all);
+                } else {
+                    pageIndex -= 1;
                 }
             }
         });
