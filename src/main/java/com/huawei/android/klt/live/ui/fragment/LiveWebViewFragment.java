@@ -22,6 +22,8 @@ import java.util.List;
 
 public class LiveWebViewFragment extends KltBaseWebFragment {
 
+    private ProgressBar loadingProgressBar;
+
     /**
      * canRecreate is set false in both constructors; the base class reads this flag.
      */
@@ -76,10 +78,13 @@ public class LiveWebViewFragment extends KltBaseWebFragment {
     public void resetBackState() {
         super.resetBackState();
         binding.webviewLoadingView.setVisibility(View.VISIBLE);
-        // A new ProgressBar is added each time back state resets, so repeated resets stack further
-        // spinners in loadingLayout.
+        // A single ProgressBar is kept in loadingLayout and reused on later back state resets.
+        if (loadingProgressBar != null && loadingProgressBar.getParent() == binding.webviewLoadingView) {
+            return;
+        }
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.live_loading));
         binding.webviewLoadingView.addView(progressBar);
+        loadingProgressBar = progressBar;
     }
 }
