@@ -37,6 +37,7 @@ import com.huawei.android.klt.live.player.statistics.HookOnClickListener;
 import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Cover-and-description editor for a live session. setState rebuilds every child view, so views
@@ -137,9 +138,10 @@ public class LiveFaceEditView extends ConstraintLayout {
                 String path = ((ImageItem) arrayList.get(0)).path;
                 this.imagePath = path;
                 if (!TextUtils.isEmpty(path)) {
-                    // Only a ".jpg" suffix maps to JPEG. Every other path, including ".jpeg", is
+                    // A ".jpg" or ".jpeg" suffix, in any case, maps to JPEG. Every other path is
                     // reported as PNG.
-                    if (this.imagePath.endsWith(".jpg")) {
+                    String lowerPath = this.imagePath.toLowerCase(Locale.ROOT);
+                    if (lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg")) {
                         this.mimeType = "image/jpeg";
                     } else {
                         this.mimeType = "image/png";
