@@ -95,8 +95,8 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
     // hides the controls again after 6 seconds while they are shown
     public final void scheduleAutoHide() {
         // Clearing first keeps only one pending hide, so repeated toggles restart the 6 s timer.
+        removeCallbacks(this.hideRunnable);
         if (this.controlsHidden) {
-            removeCallbacks(this.hideRunnable);
             postDelayed(this.hideRunnable, 6000L);
         }
     }
@@ -108,8 +108,9 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
         this.binding.titleBarWidget.getBinding().audioModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The hidden flag alternates the audio overlay's visibility on each press, but it
-                // is not updated when the overlay closes itself.
+                // The hidden flag alternates the audio overlay's visibility on each press; it is
+                // read back from the overlay first, since the overlay can close itself.
+                LiveFullscreenControllerRootWidget.this.hidden = LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.getVisibility() == 0;
                 LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.setVisibility(LiveFullscreenControllerRootWidget.this.hidden ? 8 : 0);
                 LiveFullscreenControllerRootWidget liveFullscreenControllerRootWidget = LiveFullscreenControllerRootWidget.this;
                 liveFullscreenControllerRootWidget.hidden = !liveFullscreenControllerRootWidget.hidden;
