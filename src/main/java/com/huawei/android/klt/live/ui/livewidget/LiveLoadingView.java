@@ -39,6 +39,7 @@ public class LiveLoadingView extends BaseRelativeLayout {
     public boolean pendingHide = false;
     public boolean loading = false;
     public boolean dismissRequested = false;
+    private int showCycle = 0;
 
     public LiveLoadingView(Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -78,13 +79,18 @@ public class LiveLoadingView extends BaseRelativeLayout {
         if (loading) return;
 
         loading = true;
+        pendingHide = false;
+        dismissRequested = false;
+        final int cycle = ++showCycle;
         setVisibility(View.VISIBLE);
+        setAlpha(1f);
         loadingView.show();
 
         // 延迟0.8s后才允许关闭
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cycle != showCycle) return;
                 pendingHide = true;
 
                 // Example: requestHide() at 200 ms only sets dismissRequested; this task at 800 ms
@@ -102,7 +108,7 @@ public class LiveLoadingView extends BaseRelativeLayout {
             public void run() {
                 // Checks visibility rather than loading; if a fade is already running,
                 // hideWithAnimation returns early because loading is already false.
-                if (getVisibility() == View.VISIBLE) {
+                if (cycle == showCycle && getVisibility() == View.VISIBLE) {
                     hideWithAnimation();
                 }
             }
