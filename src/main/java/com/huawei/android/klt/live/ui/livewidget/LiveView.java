@@ -257,9 +257,10 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogTool.c("LiveView", "LiveView: --------surfaceDestroyed-----");
-        // engine is dereferenced before its null check. If this runs after release() sets engine
-        // to null, it throws.
-        engine.stopPreview();
+        // engine is null-checked before use, as release() may already have set it to null.
+        if (engine != null) {
+            engine.stopPreview();
+        }
         if (isPushing && engine != null) {
             engine.enterBackGround(true);
         }
@@ -268,11 +269,11 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
     @Override
     public void onPushMessage(int msgType, Object arg1, Object arg2) {
         // Engine messages may arrive off the UI thread, so the callbacks are posted to the view's
-        // thread. The push-speed case calls handlePushSpeed directly without posting.
+        // thread.
         switch (msgType) {
             case 268435468: {
                 LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_SPEED, o = " + arg1 + ", o1 = " + arg2);
-                handlePushSpeed(arg1);
+                post(() -> handlePushSpeed(arg1));
             }
             break;
             case 268435456: {
@@ -373,9 +374,8 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
      * succeed.
      */
     public void release() {
-        // This call runs before the null check below, so a second release() throws here.
-        engine.setAudioDataCallbackInterface(null);
         if (engine != null) {
+            engine.setAudioDataCallbackInterface(null);
             engine.setOnMessageListener(null, null, null, null);
         }
         YaguLiveEngine.unregisterAccelerometer();
