@@ -159,8 +159,8 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
 
     /**
      * Nothing loads until setAttachActivity has been given a LiveBaseActivity that has a view
-     * model. The page number is advanced before the request is sent. A failed load-more therefore
-     * leaves page incremented, so the next load-more skips that page.
+     * model. The page number is advanced before the request is sent. A failed load-more steps the
+     * page back, so the next load-more requests that page again.
      */
     public final void loadData(boolean isInitial) {
         if (attachActivity instanceof LiveBaseActivity) {
@@ -197,6 +197,8 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
                                 // load-more. A failed or empty result leaves isLastPage false.
                                 isLastPage = result.data.current >= result.data.pages;
                             }
+                        } else if (!isInitial) {
+                            page = Math.max(1, page - 1);
                         }
                         // The refresh or load-more indicator is always finished, on success and on
                         // error alike.
@@ -214,6 +216,7 @@ public class LiveWatcherListContent extends BaseConstraintLayout {
                         if (isInitial) {
                             binding.liveWatchRefreshlayout.finishRefresh();
                         } else {
+                            page = Math.max(1, page - 1);
                             binding.liveWatchRefreshlayout.finishLoadMore();
                         }
                     }
