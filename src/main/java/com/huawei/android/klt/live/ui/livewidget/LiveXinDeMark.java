@@ -252,7 +252,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             this.pageSize = 30;
         }
         // Refresh always restarts at page 1. Load-more advances the page before the request is
-        // sent, even if that request later fails.
+        // sent, and a transport failure steps it back.
         if (isRefresh) {
             this.minePage = 1;
         } else {
@@ -268,10 +268,12 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
-                // A failed load-more only stops the footer animation and keeps the list. A failed
-                // refresh shows the error view with a retry that refreshes again.
+                // A failed load-more stops the footer animation, keeps the list and steps the page
+                // back. A failed refresh shows the error view with a retry that refreshes again.
                 if (isRefresh) {
                     LiveXinDeMark.this.updateEmptyVisibility(true, () -> LiveXinDeMark.this.requestMineList(context, targetLiveId, true));
+                } else {
+                    LiveXinDeMark.this.minePage--;
                 }
             }
 
@@ -325,6 +327,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 if (isRefresh) {
                     LiveXinDeMark.this.updateEmptyVisibility(true, () -> LiveXinDeMark.this.requestAllList(context, targetLiveId, true));
+                } else {
+                    LiveXinDeMark.this.allPage--;
                 }
             }
         });
