@@ -181,8 +181,12 @@ public class BarrageView extends BaseRelativeLayout {
                 // text without replacing any characters.
                 weiboString.setSpan(roundedAvatarSpan, 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // This runs in a posted runnable, so danmakuView may already be null if the
-                // activity was destroyed in between.
-                final DanmakuItem danmaku = new DanmakuItem(getContext(), weiboString, danmakuView.getWidth(), 100, R.color.host_image_blue,
+                // activity was destroyed in between; the item is dropped then.
+                final DanmakuView currentView = danmakuView;
+                if (currentView == null) {
+                    return;
+                }
+                final DanmakuItem danmaku = new DanmakuItem(getContext(), weiboString, currentView.getWidth(), 100, R.color.host_image_blue,
                         20, 2.0F);
                 binding.barrageView.add(danmaku);
             });
