@@ -81,8 +81,8 @@ public class LiveWatcherListButton extends BaseLinearLayout implements View.OnCl
         ((LiveMainActivity) getContext()).getViewModel(LiveIntroduceViewModel.class).introduceDetail.observe((LiveMainActivity) getContext(), new Observer<LiveIntroduceDetailBean>() {
             @Override
             public void onChanged(LiveIntroduceDetailBean liveIntroduceDetailBean) {
-                // A non-null bean is assumed to carry data; a null data field would throw here.
-                if (liveIntroduceDetailBean != null) {
+                // A bean without data is handled the same as a missing bean.
+                if (liveIntroduceDetailBean != null && liveIntroduceDetailBean.getData() != null) {
                     LogTool.debug(TAG, liveIntroduceDetailBean.getData().createdBy);
                     creatorId = liveIntroduceDetailBean.data.createdBy;
                 } else {
