@@ -35,8 +35,9 @@ public class LiveAddressViewModel extends BaseViewModel {
         call.enqueue(new Callback<LiveAddressBean>() {
             @Override
             public void onFailure(Call<LiveAddressBean> call, Throwable t) {
-                // A failure is only logged, so observers get no update.
+                // A failure is logged and shown as a toast, like an empty payload.
                 LogTool.error(TAG, t.getMessage());
+                Toast.makeText(getApplication(), getApplication().getResources().getString(LiveStringIds.no_data_error), Toast.LENGTH_LONG).show();
             }
 
             @Override
