@@ -52,8 +52,8 @@ public class LiveAppointViewModel extends BaseViewModel {
                 LogTool.debug(TAG, "onResponse: " + response.toString());
                 if (response.isSuccessful()) {
                     // Counts as cancelled on code 20000 or when details contain the localized
-                    // appointed note; details must be non-null when the code is not 20000.
-                    if (response.body().getResultCode() == 20000 || response.body().getDetails().contains(getApplication().getResources().getString(LiveStringIds.live_appointed_btn_note))) {
+                    // appointed note; null details do not count as cancelled.
+                    if (response.body().getResultCode() == 20000 || (response.body().getDetails() != null && response.body().getDetails().contains(getApplication().getResources().getString(LiveStringIds.live_appointed_btn_note)))) {
                         LiveCancelAppointBean response1 = response.body();
                         cancelAppointData.setValue(response1);
                         // Only the cancelled branch broadcasts an event carrying liveId; the 40000
