@@ -331,9 +331,13 @@ public class LiveIntroduceViewModel extends BaseViewModel {
      * @param liveType
      */
     public void loadIntroduceDetail(String liveId, String replayId, int liveType) {
-        // Calls requestIntroduceDetail straight away, without the tenant check that
-        // loadLiveIntroduce does.
-        requestIntroduceDetail(liveId, replayId, liveType);
+        // Single-type rooms load details at once; every other type runs the same tenant check
+        // as loadLiveIntroduce first, as a replay request (isLive false).
+        if (LiveHelper.getInstance().isSingleType(liveType)) {
+            requestIntroduceDetail(liveId, replayId, liveType);
+        } else {
+            checkLiveState(liveType, liveId, replayId, false);
+        }
     }
 
     /**
