@@ -339,11 +339,7 @@ public class LiveViewModel extends BaseViewModel {
                 // dropped, so the observer gets no onNext.
                 boolean success = it != null && it.data != null && it.resultCode == 20000;
 
-                if (!success) {
-                    Looper.prepare();
-                    ToastUtils.makeToast(AppContext.getContext(), it.details);
-                    Looper.loop();
-                }
+                showFailureToast(success, it != null ? it.details : null);
                 return success;
             })
             .doOnNext(convertNext);
@@ -441,10 +437,10 @@ public class LiveViewModel extends BaseViewModel {
         subscribeWithConverter(liveRepository.liveInfoOpen(liveId, userId)
             .filter(it -> {
                 boolean success = it != null && it.data != null && it.resultCode == 20000;
-                if (!success) {
-                    ToastUtils.makeToast(AppContext.getContext(), it.details).show();
+                showFailureToast(success, it != null ? it.details : null);
+                if (success) {
+                    LogTool.N("xxxxxxxxxxx", "actId=" + it.data.actid);
                 }
-                LogTool.N("xxxxxxxxxxx", "actId=" + it.data.actid);
                 return success;
             })
             .doOnNext(convertNext), transformer, new BaseObserver<LiveResp<GetLiveInfoOpenResult>>() {
@@ -1516,8 +1512,8 @@ public class LiveViewModel extends BaseViewModel {
                     return;
                 }
                 if (response.body() != null && response.body().code == 200 && response.body().data != null) {
-                    long deliveryTime = System.currentTimeMillis();
                     for (LiveChatMsg cm : response.body().data) {
+                        long deliveryTime = System.currentTimeMillis();
                         if (!TextUtils.isEmpty(cm.deliveryTimeStr)) {
                             deliveryTime = DateUtils.parseToMillis(cm.deliveryTimeStr, "yyyy-MM-dd HH:mm");
                         }
