@@ -48,10 +48,13 @@ import java.util.List;
 public class CancellationReasonActivity extends BaseMvvmActivity implements CancellationDialog.OnSubmitListener {
 
     /**
-     * Null until a radio button is clicked; after submitReason it may hold the typed text instead
-     * of the option label.
+     * Null until a radio button is clicked; holds the chosen option label.
      */
     public String selectedReason;
+    /**
+     * The reason passed to CancellationDialog: the option label, or the typed text for "other".
+     */
+    private String submittedReason;
     public StatementDialog statementDialog;
 
     public HostCancellationReasonActivityBinding binding;
@@ -103,8 +106,9 @@ public class CancellationReasonActivity extends BaseMvvmActivity implements Canc
     public final void submitReason() {
         // When "other" is chosen, the typed text replaces the label, so CancellationDialog
         // receives the user's own words.
+        submittedReason = selectedReason;
         if (selectedReason.equals(getString(StringRes.host_cancellation_reason_other))) {
-            selectedReason = binding.etOtherReason.getText().toString();
+            submittedReason = binding.etOtherReason.getText().toString();
         }
 
         statementDialog.show();
@@ -194,9 +198,9 @@ public class CancellationReasonActivity extends BaseMvvmActivity implements Canc
             @Override
             public void onConfirm(View view) {
                 EventTracker.getInstance().trackClick("051102051205", view);
-                // Passes the current selectedReason, which is already final because submitReason
+                // Passes the current submittedReason, which is already final because submitReason
                 // runs before the dialog is shown.
-                CancellationDialog cancellationDialog = new CancellationDialog(selectedReason, CancellationReasonActivity.this);
+                CancellationDialog cancellationDialog = new CancellationDialog(submittedReason, CancellationReasonActivity.this);
                 cancellationDialog.setListener(CancellationReasonActivity.this);
                 cancellationDialog.show(getSupportFragmentManager(),"CancellationDialog");
             }
