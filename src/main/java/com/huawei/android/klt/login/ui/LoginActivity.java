@@ -151,10 +151,16 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
             @Override
             public void onChanged(LoginConfigBean loginConfigBean) {
                 // Any missing level of the config, or an empty app list, skips the method choice:
-                // the loading view is hidden and the result code checked.
+                // email login in MDM mode or phone login otherwise is shown, the loading view is
+                // hidden and the result code checked.
                 if (loginConfigBean == null || loginConfigBean.data == null ||
                         loginConfigBean.data.app == null || loginConfigBean.data.app.size() <= 0) {
                     // 如果接口请求有问题的话，则直接进行登录页面的展示
+                    if (AppConfig.isMdmEnabled()) {
+                        showEmailLoginFragment();
+                    } else {
+                        showPhoneLoginFragment();
+                    }
                     loadingView.hide();
                     checkResultCodeValue(resultCode);
                     return;
