@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -42,6 +43,28 @@ public class ViewUtils {
     }
 
     // ----------------------------------------------------------------- rounded corners
+
+    /**
+     * Keeps the listener on the view's window while the view is attached, and takes it off when the
+     * view is detached, so it neither piles up nor outlives the view.
+     */
+    public static void addGlobalLayoutListenerWhileAttached(View view,
+        ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            }
+        });
+        if (view.isAttachedToWindow()) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        }
+    }
 
     /**
      * Clips the view, its background and children, to a rounded rectangle of the given radius

@@ -54,6 +54,7 @@ import com.huawei.android.klt.login.ui.base.BaseLoginFragment;
 import com.huawei.android.klt.login.viewmodel.EmailLoginViewModel;
 import com.huawei.android.klt.login.viewmodel.LoginVerifyViewModel;
 import com.huawei.android.klt.widget.custom.KltShadowLayout;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 public class EmailLoginFragment extends BaseLoginFragment implements View.OnClickListener {
 
@@ -398,9 +399,8 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
         // Read once. Only the second element is used, as the full height that the visible frame's
         // bottom is compared against.
         int[] screenHandPx = DensityUtils.getScreenSize(getActivity());
-        ViewTreeObserver viewTreeObserver = nestedScrollView.getViewTreeObserver();
         // Runs on every global layout pass and replaces the scroll view's layout params each time.
-        viewTreeObserver.addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             Rect rect = new Rect();
             nestedScrollView.getWindowVisibleDisplayFrame(rect);
             // E.g. a height of 2340 px with a visible bottom of 1500 gives 840. That is above the
@@ -426,7 +426,8 @@ public class EmailLoginFragment extends BaseLoginFragment implements View.OnClic
                 return;
             }
             nestedScrollView.setLayoutParams(params);
-        });
+        };
+        ViewUtils.addGlobalLayoutListenerWhileAttached(nestedScrollView, layoutListener);
     }
 
     /**
