@@ -267,6 +267,7 @@ public class GuideCreateFragment4 extends BaseGuideFragment implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 updateGetCodeButton();
+                updateSubmitButton();
             }
         });
 
