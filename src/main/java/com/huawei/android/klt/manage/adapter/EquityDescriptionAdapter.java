@@ -165,10 +165,11 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
 
     @Override
     public void onBindViewHolder(@NonNull EquityDescriptionHolder equityDescriptionHolder, int adapterPosition) {
-        // Header rows are view type 0, so items are indexed at adapterPosition - 1 in this branch.
-        // Without a header, position 0 would read items[-1] and throw.
+        // Header rows are view type 0, so with a header items are indexed at adapterPosition - 1
+        // in this branch; without one they are indexed at adapterPosition.
         if (getItemViewType(adapterPosition) == 2) {
-            EquityDetailsBean.EquityInfoDTO equityInfoDTO = this.items.get(adapterPosition - 1);
+            int index = this.headerView == null ? adapterPosition : adapterPosition - 1;
+            EquityDetailsBean.EquityInfoDTO equityInfoDTO = this.items.get(index);
             boolean hideLine = true;
             if (equityInfoDTO.isParent) {
                 equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_parent_bg);
@@ -178,7 +179,7 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
                 equityDescriptionHolder.privilegeView.setTypeface(null, 1);
                 // The first item gets 14sp and the child background instead of the parent
                 // background.
-                boolean isFirst = adapterPosition - 1 == 0;
+                boolean isFirst = index == 0;
                 int textSize = isFirst ? 14 : 12;
                 float size = (float) textSize;
                 equityDescriptionHolder.titleView.setTextSize(size);
@@ -221,7 +222,7 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
             View view = equityDescriptionHolder.lineView;
             // The divider shows only between two children of the same group, never under a parent
             // row or the last child of a group.
-            if (!equityInfoDTO.isParent && !isLastInGroup(adapterPosition - 1, this.items.size()).booleanValue()) {
+            if (!equityInfoDTO.isParent && !isLastInGroup(index, this.items.size()).booleanValue()) {
                 hideLine = false;
             }
             // 8 and 0 are View.GONE and View.VISIBLE.
