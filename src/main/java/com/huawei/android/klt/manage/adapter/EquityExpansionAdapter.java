@@ -116,9 +116,8 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
             equityDescriptionHolder.titleView.setTypeface(null, 1);
             equityDescriptionHolder.descView.setTypeface(null, 1);
             equityDescriptionHolder.privilegeView.setTypeface(null, 1);
-            // Compares itemPosition - 1 with 0, so the larger first-row styling applies to
-            // position 1, not position 0.
-            boolean isFirst = itemPosition - 1 == 0;
+            // The larger first-row styling applies to position 0.
+            boolean isFirst = itemPosition == 0;
             int textSize = isFirst ? 14 : 12;
             float size = (float) textSize;
             equityDescriptionHolder.titleView.setTextSize(size);
@@ -165,10 +164,9 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
         });
         View lineView = equityDescriptionHolder.lineView;
         boolean hideLine = true;
-        // itemPosition - 1 is passed as the index, so this tests whether items[itemPosition] is a
-        // parent. For a child, that is the row itself and is false. The line is therefore hidden
-        // only at the last position, where the catch returns FALSE and the line stays visible.
-        if (!equityInfoDTO.isParent && !isLastInGroup(itemPosition - 1, this.items.size()).booleanValue()) {
+        // itemPosition is passed as the index, so this tests whether items[itemPosition + 1] is a
+        // parent or the list ends. The line shows on child rows except the last one in a group.
+        if (!equityInfoDTO.isParent && !isLastInGroup(itemPosition, this.items.size()).booleanValue()) {
             hideLine = false;
         }
         lineView.setVisibility(hideLine ? 8 : 0);
