@@ -125,7 +125,7 @@ public class BrochureActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Cancelling keeps onFinish from routing while another screen, such as the login page, is
-        // in front; onResume does not restart the timer.
+        // in front; onResume restarts the timer when nothing else is pending.
         countDownTimer.cancel();
     }
 
@@ -135,6 +135,9 @@ public class BrochureActivity extends BaseActivity {
         if (loginPending) {
             RouteUtils.openSplashDefault(this);
             finish();
+        } else if (appInfo != null && !jumping) {
+            countDownTimer.cancel();
+            countDownTimer.start();
         }
     }
 
