@@ -122,7 +122,9 @@ public class InactiveMemberActivity extends BaseHostActivity {
     @Override
     public void refreshPage() {
         // Fetches without showing the loading state, so the current rows stay visible during the
-        // request; pageIndex is not reset here.
+        // request; pageIndex is reset to 1 so page one is fetched again.
+        memberListViewModel.pageIndex = 1;
+        refreshLayout.setNoMoreData(false);
         loadMembers();
     }
 
