@@ -96,9 +96,9 @@ public class InviteFriendActivity extends AbstractInviteActivity implements View
         // is appended.
         String inviteUrl = SchoolListHelper.buildJoinUrl(inviteCode.invitationLink, inviteCode.code);
         inviteUrl = RouteUtils.appendLanguage(inviteUrl);
-        // The title combines PrivacyAgreement's account id with the school name.
+        // The title combines the user name shown on screen with the school name.
         String title =
-            getString(R.string.host_invite_title, PrivacyAgreement.getAccountId(), inviteCode.getSchoolName());
+            getString(R.string.host_invite_title, BridgeHolder.getNavigator().getUserName(), inviteCode.getSchoolName());
         String desc = getString(R.string.host_invite_desc);
         ShareData shareData = new ShareData();
         shareData.title = title;
