@@ -155,8 +155,11 @@ public class InviteQRActivity extends AbstractInviteActivity implements View.OnC
     }
 
     public final void shareAfterPermission() {
-        shareQrCode();
-        ToastUtils.makeToast(this, getResources().getString(R.string.host_save_fail_please_try_again)).show();
+        if (qrBitmap != null && !qrBitmap.isRecycled()) {
+            shareQrCode();
+        } else {
+            ToastUtils.makeToast(this, getResources().getString(R.string.host_save_fail_please_try_again)).show();
+        }
     }
 
     public final void updateInviteDeadline(int validDays) {
@@ -184,7 +187,7 @@ public class InviteQRActivity extends AbstractInviteActivity implements View.OnC
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 1) {
             // 确认权限后执行任务
-            if (perms.get(0).equals(Manifest.permission.READ_EXTERNAL_STORAGE) && perms.get(1).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (perms.size() > 1 && perms.get(0).equals(Manifest.permission.READ_EXTERNAL_STORAGE) && perms.get(1).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 shareAfterPermission();
             }
         }
