@@ -169,12 +169,13 @@ public class MemberInfoFragment extends BaseMemberFragment implements View.OnCli
      * 加载人员数据。
      */
     public final void loadMemberData() {
-        memberData = getMemberData();
+        MemberData data = getMemberData();
         // A member without its member or user part leaves every field as it was, so a
         // hidden-then-shown fragment keeps its previous contents rather than clearing them.
-        if(memberData == null || memberData.member == null || memberData.user == null) {
+        if(data == null || data.member == null || data.user == null) {
             return;
         }
+        memberData = data;
         // 加载分组信息
         group = memberData.getGroup();
         // 加载学校信息
