@@ -89,9 +89,8 @@ public class EquityViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<SchoolEquityDetailsBean> call, Throwable t) {
-                        // This failure path posts null to equityDetailsLiveData, not to
-                        // schoolEquityDetailsLiveData.
-                        equityDetailsLiveData.postValue(null);
+                        // This failure path posts null to schoolEquityDetailsLiveData.
+                        schoolEquityDetailsLiveData.postValue(null);
                         LogTool.i("EquityViewModel", t.getMessage());
                     }
                 });
