@@ -75,6 +75,7 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
     public MeLeisureFragment leisureFragment;
     public WebDialogController webDialogController;
     public int currentPage = 0;
+    private OnPageChangeListener pageChangeListener;
 
     /**
      * 监听系统时间变化，刷新主题和页面内容
@@ -204,9 +205,12 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
         homeFragmentAdapter = new HomeFragmentAdapter(this, fragments);
         binding.viewPager.setAdapter(homeFragmentAdapter);
         binding.viewPager.setCurrentItem(currentPage);
-        // Each rebuild adds another listener without removing the old one, so after several user
-        // type switches onPageSelected runs once per listener.
-        binding.viewPager.addOnPageChangeListener(new OnPageChangeListener() {
+        // Each rebuild removes the previous listener before adding a new one, so onPageSelected
+        // runs once per selection.
+        if (pageChangeListener != null) {
+            binding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -219,7 +223,8 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
                     }
                 }
             }
-        });
+        };
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         if (isSchoolUser) {
             pointsViewModel.requestUserPoints();
         }
@@ -327,6 +332,7 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MeFragmentMainBinding.inflate(inflater);
+        fragments.clear();
         // The info and leisure pages are recreated with every view. The points page is reused so
         // that arguments set by handlePointsUri are kept.
         meInfoFragment = MeInfoFragment.newInstance();
@@ -383,7 +389,7 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
     public void onResume() {
         super.onResume();
         // 根据是否显示积分兑换来判断是否为学校用户
-        lastSchoolUser = isSchoolUser = SchoolManager.getInstance().isPointsSwitchOn();
+        isSchoolUser = SchoolManager.getInstance().isPointsSwitchOn();
         if (isSchoolUser) {
             showPopupIfNeeded();
         }
