@@ -793,8 +793,8 @@ public class MeInfoFragment extends BaseMvvmFragment {
     }
 
     /**
-     * Badge and count requests run only for a logged-in user; school number and coupon data are
-     * requested only for managers, since only managers see those entries.
+     * Badge and count requests run only for a logged-in user; school number data is requested only
+     * for managers and coupon data only with order permission, since only they see those entries.
      */
     public final void refreshData() {
         if (!UserSession.getInstance().isLogin()) {
@@ -806,7 +806,7 @@ public class MeInfoFragment extends BaseMvvmFragment {
         if (personalInfoViewModel != null && isManager) {
             personalInfoViewModel.fetchSchoolNum();
         }
-        if (couponViewModel != null && isManager) {
+        if (couponViewModel != null && hasOrderPermission) {
             couponViewModel.useCoupon(SchoolManager.getInstance().getSchoolId(),
                 UserSession.getInstance().getUserId());
         }
@@ -912,30 +912,27 @@ public class MeInfoFragment extends BaseMvvmFragment {
     }
 
     /**
-     * Pull-to-refresh is enabled and its listener registered only if logged in when the view is
-     * created.
+     * Pull-to-refresh is enabled only if logged in when the view is created; its listener is always
+     * registered.
      */
     public final void initRefresh() {
         binding.refreshLayout.setNoMoreData(true);
         binding.refreshLayout.setEnableLoadMore(false);
-        binding.refreshLayout.setEnableRefresh(false);
-        if (UserSession.getInstance().isLogin()) {
-            binding.refreshLayout.setEnableRefresh(true);
-            binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
-                // A pull within TOAST_TIP_DURATION (5000 ms) of the previous one just ends the
-                // refresh animation without reloading.
-                if (ClickUtils.isFastClick(TOAST_TIP_DURATION)) {
-                    refreshLayout.finishRefresh();
-                } else {
-                    EventBusHelper.post(new EventBusData("action_pull_up_refresh"));
-                    refreshUserInfo();
-                    personalInfoViewModel.checkVerifyStatus();
-                }
-                System.currentTimeMillis();
+        binding.refreshLayout.setEnableRefresh(UserSession.getInstance().isLogin());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
+            // A pull within TOAST_TIP_DURATION (5000 ms) of the previous one just ends the
+            // refresh animation without reloading.
+            if (ClickUtils.isFastClick(TOAST_TIP_DURATION)) {
+                refreshLayout.finishRefresh();
+            } else {
+                EventBusHelper.post(new EventBusData("action_pull_up_refresh"));
+                refreshUserInfo();
+                personalInfoViewModel.checkVerifyStatus();
+            }
+            System.currentTimeMillis();
 
-                EventTracker.getInstance().trackClick("051112", binding.refreshLayout);
-            });
-        }
+            EventTracker.getInstance().trackClick("051112", binding.refreshLayout);
+        });
     }
 
     public final void adjustTopMargin() {
