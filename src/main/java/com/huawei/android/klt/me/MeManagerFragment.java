@@ -85,6 +85,15 @@ public class MeManagerFragment extends BaseMvvmFragment implements BackPressInte
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getContext() != null) {
+            getContext().unregisterReceiver(timeReceiver);
+        }
+        currentTimeState = -1;
+        super.onDestroyView();
+    }
+
     /* Top margin equals the status bar height */
     public final void applyTopMargin() {
         Context context = getContext();
