@@ -225,6 +225,12 @@ public class BindAccountActivity extends BaseMvvmActivity {
         bindListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Sets up listeners for various UI components.
      */
@@ -245,8 +251,8 @@ public class BindAccountActivity extends BaseMvvmActivity {
         });
         // Listener for password or new password input
         binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
-            // This watcher enables the bind button from the password alone, so after a password
-            // edit the button can be enabled even when the phone or email is invalid.
+            // This watcher re-evaluates the bind button together with the phone or email, so a
+            // valid password alone does not enable it.
             @Override
             public void afterTextChanged(Editable s) {
                 // A null Editable is treated as an empty password and disables binding.
@@ -254,8 +260,8 @@ public class BindAccountActivity extends BaseMvvmActivity {
                     setBindButtonEnabled(false);
                     return;
                 }
-                // Set the bind button enabled state based on password validity
-                setBindButtonEnabled(MeHelper.isPasswordValid(binding.etPassword.getText().toString().trim()));
+                // Set the bind button enabled state based on password and account validity
+                updateBindButtonState();
             }
         });
         // Listener for email input

@@ -133,6 +133,10 @@ public class AccountSecurityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindAccountActivity.class);
         intent.putExtra("type", 1);
         BindAccountActivity activity = App.start(BindAccountActivity.class, intent);
+        // a code does not enable Bind while the email is not a valid one
+        ((EditText) activity.findViewById(R.id.et_email)).setText("ann@");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
+        assertFalse(activity.findViewById(R.id.btn_bind).isEnabled());
         ((EditText) activity.findViewById(R.id.et_email)).setText("ann.lee@riverside.example");
         App.tap(activity.findViewById(R.id.tv_send_code));
         App.waitFor(() -> !activity.findViewById(R.id.tv_send_code).isEnabled(), 5000);
