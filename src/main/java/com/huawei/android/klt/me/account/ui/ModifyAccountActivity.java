@@ -344,6 +344,12 @@ public class ModifyAccountActivity extends BaseMvvmActivity {
         setupViews();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Updates the send code button's state based on whether a code can be sent.
      */
