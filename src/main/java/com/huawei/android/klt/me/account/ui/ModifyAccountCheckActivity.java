@@ -134,6 +134,12 @@ public class ModifyAccountCheckActivity extends BaseMvvmActivity {
         setupViews();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * initParams : 初始化变量
      */
