@@ -139,7 +139,7 @@ public class MeModifyActivity extends BaseMvvmActivity {
 
     /**
      * Reuses the bean passed in, so its other fields are sent unchanged. Only the field matching
-     * 10001, 10002 or 10003 is overwritten with inputText.
+     * 10001, 10002 or any other type (introduction) is overwritten with inputText.
      */
     public final UserResBean buildUserInfo() {
         if (userInfo == null) {
@@ -152,7 +152,7 @@ public class MeModifyActivity extends BaseMvvmActivity {
             case 10002:
                 userInfo.nickName = inputText;
                 break;
-            case 10003:
+            default:
                 userInfo.introduction = inputText;
                 break;
         }
