@@ -55,7 +55,8 @@ public class MeEntrancesTest extends AppTest {
         MeCertificateDetailActivity activity = App.start(MeCertificateDetailActivity.class, intent);
         App.waitFor(() -> App.shows(activity, "Safety training"), 5000);
         assertTrue(App.shows(activity, "Download"));
-        // the certificate has its picture, which Download saves
+        // the certificate has its picture, which Download saves once it is shown
+        App.waitFor(() -> activity.findViewById(R.id.certificate_image).getHeight() > 0, 5000);
         App.tap(activity.findViewById(R.id.download_button));
         assertTrue(App.toasted("Certificate saved"));
         intent.putExtra("certificateId", "cert-2");

@@ -77,8 +77,12 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
      * Saves what the image view currently draws, not the original downloaded file.
      */
     public final void saveImageToGallery() {
+        insertImageIntoGallery();
+    }
+
+    private boolean insertImageIntoGallery() {
         Bitmap bitmap = BitmapUtils.viewToBitmap(binding.certificateImage);
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "klt_" + System.currentTimeMillis(), "description");
+        return MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "klt_" + System.currentTimeMillis(), "description") != null;
     }
 
     /**
@@ -251,9 +255,10 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
                 return;
             }
             EventTracker.getInstance().trackClick("05110801", v);
-            saveImageToGallery();
-            ToastUtils.makeToast(MeCertificateDetailActivity.this,
-                getString(MeStringRes.me_certificate_download_success)).show();
+            if (insertImageIntoGallery()) {
+                ToastUtils.makeToast(MeCertificateDetailActivity.this,
+                    getString(MeStringRes.me_certificate_download_success)).show();
+            }
         });
 
         // Retrying reloads with the same id read from the intent.
