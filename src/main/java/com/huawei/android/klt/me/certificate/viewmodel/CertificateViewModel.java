@@ -11,6 +11,7 @@ import app.http.client.RetrofitManager;
 import app.me.api.MeApi;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
 import com.huawei.android.klt.me.bean.CertificateData$CertificateBean;
@@ -83,7 +84,7 @@ public class CertificateViewModel extends BaseViewModel {
                                 new Gson().fromJson(jsonObject.getString("data"), CertificateData$CertificateBean.class);
                             certificateLiveData.postValue(bean);
                             stateLiveData.postValue(SimpleStateView.State.NORMAL);
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonSyntaxException e) {
                             // 数据请求失败，显示请求错误页面
                             certificateLiveData.postValue(null);
                             stateLiveData.postValue(SimpleStateView.State.ERROR);
