@@ -222,7 +222,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.binding.contentText.setVisibility(View.VISIBLE);
         }
         // These params are the live layout params of a recycled view. The listener mutates them,
-        // so sizes left over from an earlier bind carry into this one.
+        // setting both bounds on every load.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.binding.noteImage.getLayoutParams();
         ImageRequest request = ImageLoader.getInstance().load(data.screenshotUrl);
         request.setContext(context);
@@ -232,14 +232,17 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return false;
             }
 
-            // Square bitmaps match neither branch, so the params keep whatever size the holder
-            // last had before being sized by the bitmap ratio.
+            // Square bitmaps use the vertical bounds before being sized by the bitmap ratio.
             @Override
             public boolean onImageLoaded(Bitmap bitmap, ImageRequest request) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || records == null || pos >= records.size() || records.get(pos) != data) {
+                    return false;
+                }
                 if (bitmap.getWidth() > bitmap.getHeight()) {
                     params.height = (int) context.getResources().getDimension(HostResource.host_personal_center_certificate_horizontal_image_height);
                     params.width = (int) context.getResources().getDimension(HostResource.host_personal_center_certificate_horizontal_image_width);
-                } else if (bitmap.getWidth() < bitmap.getHeight()) {
+                } else {
                     params.height = (int) context.getResources().getDimension(HostResource.host_personal_center_certificate_vertical_image_height);
                     params.width = (int) context.getResources().getDimension(HostResource.host_personal_center_certificate_vertical_image_width);
                 }
