@@ -65,12 +65,14 @@ public class NoteListViewModel extends BaseViewModel {
                         }
                     }
                 } else {
+                    if (page > 1) page--;
                     stateLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1) page--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
@@ -103,12 +105,14 @@ public class NoteListViewModel extends BaseViewModel {
                         stateLiveData.setValue(SimpleStateView.State.EMPTY);
 
                     } else {
+                        if (page > 1) page--;
                         stateLiveData.setValue(SimpleStateView.State.ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (page > 1) page--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                 }
             });
