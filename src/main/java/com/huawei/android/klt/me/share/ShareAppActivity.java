@@ -87,7 +87,6 @@ public class ShareAppActivity extends BaseMvvmActivity {
         // 保存到本地
         binding.cvSaveLocal.setOnClickListener(v -> {
             saveQrCodeToGallery();
-            ToastUtils.makeToast(this, getString(MeStringRes.me_share_save)).show();
 
             // 埋点
             EventTracker.getInstance().trackClick("0511090101", v);
@@ -113,11 +112,14 @@ public class ShareAppActivity extends BaseMvvmActivity {
         Bitmap bitmap = BitmapUtils.captureView(binding.cosBg);
         // 保存到相册
         String title = "klt_" + System.currentTimeMillis();
-        MediaStore.Images.Media.insertImage(
+        String savedUri = MediaStore.Images.Media.insertImage(
             getContentResolver(),
             bitmap,
             title,
             "description");
+        if (savedUri != null) {
+            ToastUtils.makeToast(this, getString(MeStringRes.me_share_save)).show();
+        }
     }
 
     /**
