@@ -110,7 +110,7 @@ public class MeFollowAndFanListActivity extends BaseMvvmActivity {
         int tabIndex = tabCount.tabIndex;
         int count = tabCount.count;
         // Tab indices are fixed at 0 for follow and 1 for fans. With an organisation the single
-        // fan tab is at 0, so a count with index 4 finds no tab at 1 and is dropped.
+        // fan tab is at 0 and takes a count with index 4.
         if (tabIndex == 3) {
             TabLayout.Tab tabAt = binding.tabLayout.getTabAt(0);
             String origin = String.format(getString(isHisSpace ? MeStringRes.me_his_focus : MeStringRes.me_my_focus), count);
@@ -119,7 +119,7 @@ public class MeFollowAndFanListActivity extends BaseMvvmActivity {
             }
         }
         if (tabIndex == 4) {
-            TabLayout.Tab tabAt = binding.tabLayout.getTabAt(1);
+            TabLayout.Tab tabAt = binding.tabLayout.getTabAt(isOrg ? 0 : 1);
             String origin = String.format(getString(isHisSpace ? MeStringRes.me_his_fans : MeStringRes.me_my_fans), count);
             if (tabAt != null) {
                 tabAt.setText(formatCount(origin, count));
