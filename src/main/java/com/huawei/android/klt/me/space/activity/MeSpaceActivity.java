@@ -331,6 +331,11 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     public final void initTabs() {
         // Works page first and visitor page second; this order has to match the tab title array
         // and the indices in onTabClick.
+        // Built once: the pager's fragment manager keeps the first pages, so a rebuilt list would
+        // hold pages that are never shown.
+        if (!this.fragments.isEmpty()) {
+            return;
+        }
         this.fragments.add(new MeSpaceAllWorksFragment(this.isOtherUser, this.userId, this.isOrganization));
         MeSpaceVisitorListFragment newInstance = MeSpaceVisitorListFragment.newInstance(this.isOtherUser, this.userId);
         newInstance.setVisitorMode(this.isOrganization);
@@ -905,7 +910,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                 toLogin();
             }
         });
-        this.binding.layoutUserInfo.departmentText.setOnClickListener(view -> showFullName(this.binding.layoutUserInfo.departmentText, this.introduction));
+        this.binding.layoutUserInfo.departmentText.setOnClickListener(view -> showFullName(this.binding.layoutUserInfo.departmentText, this.binding.layoutUserInfo.departmentText.getText().toString()));
         this.binding.layoutUserInfo.followEntry.setOnClickListener(view -> {
             openFollowList(3, view);
             EventTracker.getInstance().trackClick("05110302", view);
@@ -1021,6 +1026,9 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * opens a page when tapped.
      */
     public final void showVipInfo(PersonSpaceBean personSpaceBean) {
+        if (personSpaceBean == null) {
+            return;
+        }
         int vip = personSpaceBean.getVip();
         if (vip == 1) {
             ColorStateList list = new ColorStateList(new int[][]{{android.R.attr.state_enabled}},

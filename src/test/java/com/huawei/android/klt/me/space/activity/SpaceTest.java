@@ -89,6 +89,19 @@ public class SpaceTest extends AppTest {
     }
 
     @Test
+    public void refreshingASpaceKeepsItsTwoPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSpaceActivity.class);
+        intent.putExtra("user_id", "u-202");
+        MeSpaceActivity activity = App.start(MeSpaceActivity.class, intent);
+        App.waitFor(() -> App.shows(activity, "Chen Jie"), 10000);
+        // what a pull on the page runs (the page has no refresh header to pull here)
+        activity.refreshData();
+        App.quiet();
+        assertEquals("pages after a refresh", 2, activity.binding.viewPager.getAdapter().getCount());
+        assertTrue(activity.fragments.get(1).isAdded());
+    }
+
+    @Test
     public void theMeCardShowsTheMembersWorksAndVisitors() {
         MainActivity activity = MeTest.openMeTab("Design Department");
         App.tap(activity.findViewById(R.id.iv_works));
