@@ -80,6 +80,7 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
     public void follow(int position, String userId) {
         AddFocusForm addFocusForm = new AddFocusForm(userId, UserSession.getInstance().getUserId());
         String jsonStr = new Gson().toJson(addFocusForm);
+        final FanlistBean.DataBean.RecordsBean record = position >= 0 && position < records.size() ? records.get(position) : null;
         // The same form type goes to both follow and cancel calls. Each callback shows a toast and
         // posts the result on the event bus for other screens.
         RetrofitManager.getInstance().createService(MeApi.class).addFocus(jsonStr).enqueue(new Callback<AddFocusBean>() {
@@ -102,7 +103,10 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
                 // The relation returned by the server is written back so the button can show "1"
                 // (followed) or "2" (mutual).
                 focusState = response.body().data.focusedUserType;
-                updateItemState(position, focusState);
+                int index = records.indexOf(record);
+                if (index >= 0) {
+                    updateItemState(index, focusState);
+                }
                 EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", true));
             }
         });
@@ -119,6 +123,7 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
     public void unfollow(int position, String focusedUserType, String userId) {
         AddFocusForm addFocusForm = new AddFocusForm(userId, UserSession.getInstance().getUserId());
         String jsonStr = new Gson().toJson(addFocusForm);
+        final FanlistBean.DataBean.RecordsBean record = position >= 0 && position < records.size() ? records.get(position) : null;
         RetrofitManager.getInstance().createService(MeApi.class).cancelFocus(jsonStr).enqueue(new Callback<AddFocusBean>() {
             @Override
             public void onFailure(Call<AddFocusBean> call, Throwable t) {
@@ -136,7 +141,10 @@ public class MeFanListAdapter extends BaseRvAdapter<FanlistBean.DataBean.Records
                     return;
                 }
                 ToastUtils.makeToast(context, context.getResources().getString(MeStringRes.me_focus_cancel)).show();
-                updateItemState(position, focusedUserType);
+                int index = records.indexOf(record);
+                if (index >= 0) {
+                    updateItemState(index, focusedUserType);
+                }
                 EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", true));
             }
         });
