@@ -68,9 +68,9 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> loadData(false));
         refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
         stateView.setRetryListener(() -> loadData(true));
-        // Observing in onViewCreated adds one more observer each time the view is recreated over
-        // the same retained root view.
-        viewModel.hasMoreLiveData.observe(this, this::finishLoading);
+        // Observing with the view lifecycle owner drops the observer when the view is destroyed,
+        // so the same retained root view keeps a single observer.
+        viewModel.hasMoreLiveData.observe(getViewLifecycleOwner(), this::finishLoading);
         loadData(true);
     }
 
