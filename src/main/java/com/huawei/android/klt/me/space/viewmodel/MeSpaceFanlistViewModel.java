@@ -87,9 +87,14 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
                     return;
                 }
                 fanlistLiveData.setValue(mResponse.body());
-                // A successful response with no body makes getValue() null and this line throws;
-                // fetchFansList checks for that first.
-                FanlistBean.DataBean dataBean = fanlistLiveData.getValue().data;
+                FanlistBean fanlistBean = fanlistLiveData.getValue();
+                // A successful response with no body makes getValue() null; that is shown as empty,
+                // as fetchFansList does.
+                if (fanlistBean == null) {
+                    stateLiveData.setValue(SimpleStateView.State.EMPTY);
+                    return;
+                }
+                FanlistBean.DataBean dataBean = fanlistBean.data;
                 if (dataBean == null || dataBean.records == null || dataBean.records.size() == 0) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);
                     return;
