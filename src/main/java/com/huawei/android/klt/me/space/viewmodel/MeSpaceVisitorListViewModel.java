@@ -55,12 +55,15 @@ public class MeSpaceVisitorListViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<String> call, Response<String> mResponse) {
                         if (mResponse.isSuccessful()) {
-                            // A null or non-JSON body makes Gson return null or throw, and the
-                            // next getValue().data then fails.
+                            // A null or non-JSON body makes Gson return null or throw; a null
+                            // result is handled as an empty page.
                             VisitorListBean visitorListBean = new Gson().fromJson(
                                     mResponse.body(), VisitorListBean.class);
-                            visitorLiveData.setValue(visitorListBean);
-                            VisitorListBean.DataBean dataBean = visitorLiveData.getValue().data;
+                            if (visitorListBean != null) {
+                                visitorLiveData.setValue(visitorListBean);
+                            }
+                            VisitorListBean.DataBean dataBean =
+                                    visitorListBean == null ? null : visitorListBean.data;
                             if (dataBean == null || dataBean.records == null
                                     || dataBean.records.size() == 0) {
                                 // Only an empty first page means "no visitors"; an empty later
