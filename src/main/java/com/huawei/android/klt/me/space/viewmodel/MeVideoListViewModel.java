@@ -95,6 +95,7 @@ public class MeVideoListViewModel extends BaseViewModel {
      * 获取视频列表
      */
     public void loadVideoList() {
+        final int requestedPage = this.pageIndex;
         RetrofitManager.getInstance().createService(MeApi.class)
             .getMyVideos(this.userId, this.pageIndex, 1, this.pageSize9, "1D", 2)
             .enqueue(new Callback<VideoListBean>() {
@@ -130,6 +131,9 @@ public class MeVideoListViewModel extends BaseViewModel {
 
                 @Override
                 public void onFailure(Call<VideoListBean> call, Throwable t) {
+                    if (requestedPage > 1 && pageIndex == requestedPage) {
+                        pageIndex--;
+                    }
                     // 错误情况
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                 }
