@@ -137,6 +137,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
      */
     public void fetchMemberDetail(String userId) {
         String schoolId = SchoolManager.getInstance().getSchoolId();
+        final String cacheKey = cacheKeyOf(this, "me_main_user_info");
         RetrofitManager.getInstance().createService(MeApi.class)
                 .getMemberDetail(userId, schoolId)
                 .enqueue(new Callback<UserMemberDetailBean>() {
@@ -162,7 +163,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
                         pageState.postValue(SimpleStateView.State.NORMAL);
                         memberDetail.setValue(response.body());
                         // 缓存用户详情信息
-                        CacheManager.getInstance().saveCache(cacheKeyOf(MePersonalInfoViewModel.this,"me_main_user_info"),response.body());
+                        CacheManager.getInstance().saveCache(cacheKey,response.body());
                     }
                 });
     }
@@ -256,8 +257,8 @@ public class MePersonalInfoViewModel extends BaseViewModel {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     // getString throws JSONException when "data" is absent; the
-                                    // catch below then posts a null user but leaves pageState as
-                                    // it was.
+                                    // catch below then posts a null user and an ERROR page
+                                    // state.
                                     UserInfoData res = new Gson().fromJson(jsonObject.getString("data"), UserInfoData.class);
                                     if (null == res) {
                                         pageState.postValue(SimpleStateView.State.EMPTY);
@@ -269,6 +270,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
                                     // new data before the session is updated.
                                     syncLocalUser(MePersonalInfoViewModel.this,res.userRes);
                                 } catch (JSONException e) {
+                                    pageState.postValue(SimpleStateView.State.ERROR);
                                     userInfo.postValue(null);
                                 }
                             } else {
@@ -510,7 +512,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!response.isSuccessful()) {
+                        if (!response.isSuccessful() || response.body() == null) {
                             booleanResult.postValue(false);
                         } else {
                             try {
