@@ -70,7 +70,7 @@ public class MeSettingViewModel extends BaseViewModel {
                                 JSONObject json = new JSONObject(response.body());
                                 int resultCode = json.optInt("resultCode");
                                 // Only resultCode 20000 is accepted; any other code, or any parse
-                                // error, posts nothing.
+                                // error outside the descriptions, posts nothing.
                                 if (resultCode == 20000) {
                                     String data = json.optString("data");
                                     if (!StringUtils.isEmpty(data)) {
@@ -85,7 +85,11 @@ public class MeSettingViewModel extends BaseViewModel {
                                         info.lastVersion = new JSONObject(data).optString("lastVersion");
                                         String descriptions = new JSONObject(data).optString("versionDescription");
                                         if (StringUtils.isNotEmpty(descriptions)) {
-                                            parseDescriptions(info, descriptions);
+                                            try {
+                                                parseDescriptions(info, descriptions);
+                                            } catch (JSONException e) {
+                                                LogTool.info("MeSettingViewModel", "versionDescription parse error");
+                                            }
                                         }
                                         // An update is posted only when lastVersion is non-empty
                                         // and newer than the installed version name, so "no
