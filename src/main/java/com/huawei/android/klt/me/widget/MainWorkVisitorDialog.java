@@ -91,6 +91,7 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
     }
 
     public final void initTabs() {
+        this.fragments.clear();
         (this.allWorksFragment = new MeSpaceAllWorksFragment(false, UserSession.getInstance().getUserId(), false)).setLoadEnabled(true);
         this.fragments.add(this.allWorksFragment);
         this.fragments.add(MeSpaceVisitorListFragment.newInstance(false, UserSession.getInstance().getUserId()));
@@ -183,8 +184,8 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.binding = MeWorksVisitorDialogBinding.inflate(layoutInflater);
-        // Tabs are built on every view creation; fragments is a field, so a second creation would
-        // add a second pair.
+        // Tabs are built on every view creation; initTabs clears fragments first, so a second
+        // creation does not add a second pair.
         initTabs();
         return this.binding.getRoot();
     }
