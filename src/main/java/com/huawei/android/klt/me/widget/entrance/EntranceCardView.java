@@ -52,6 +52,8 @@ public class EntranceCardView extends LinearLayout {
      */
     public ImageView[] indicators;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public EntranceCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The layout is inflated in the constructor, so binding is ready before any other method
@@ -87,7 +89,10 @@ public class EntranceCardView extends LinearLayout {
     public final void setupIndicators(Activity activity) {
         // Page selection drives the dots: the pager reports the new position and
         // setImageBackground highlights it.
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            binding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -100,7 +105,8 @@ public class EntranceCardView extends LinearLayout {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         // Old dots are removed first so a repeated setEntrances does not stack rows; with zero or
         // one page the row stays empty and no indicators are built.
         binding.indicatorLayout.removeAllViews();
