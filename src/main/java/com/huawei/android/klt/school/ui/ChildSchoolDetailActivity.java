@@ -89,8 +89,8 @@ public class ChildSchoolDetailActivity extends BaseMvvmActivity implements View.
     }
 
     public final void loadSchoolInfo() {
-        // 顶部显示当前用户名
-        nameText.setText(BridgeHolder.getNavigator().getUserName());
+        // 顶部显示当前学校名称
+        nameText.setText(SchoolManager.getInstance().getDisplaySchoolName());
 
         // Loads the parent school, whose name fills parentText.
         String parentId = SchoolManager.getInstance().getSchoolParentId();

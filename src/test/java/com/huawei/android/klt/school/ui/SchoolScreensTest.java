@@ -87,6 +87,8 @@ public class SchoolScreensTest extends AppTest {
             App.waitFor(() -> "Riverside Arts College".equals(SchoolManager.getInstance().getSchoolNameEn()), 10000);
             assertEquals("s1101", SchoolManager.getInstance().getSchoolId());
             assertTrue(App.served("api/school/members/mySchools").contains("RiversideArtsCollege"));
+            // the name row shows the school's new name
+            assertEquals("Riverside Arts College", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         } finally {
             App.quiet();
             App.send("PUT", "api/school/schools/s1101/info",
