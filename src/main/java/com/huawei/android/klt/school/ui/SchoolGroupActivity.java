@@ -277,7 +277,7 @@ public class SchoolGroupActivity extends BaseMvvmActivity implements View.OnClic
         // With no child groups the nav row stays disabled whatever the checkbox says. The listener
         // captures this value, so a later call replaces it along with its own count.
         boolean hasChildGroup = groupListData.total > 0;
-        boolean checked = false;
+        boolean checked = checkBox.isChecked();
         updateNavState(hasChildGroup, checked);
         final boolean finalHasChildGroup = hasChildGroup;
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
