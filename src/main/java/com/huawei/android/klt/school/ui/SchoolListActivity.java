@@ -122,6 +122,7 @@ public class SchoolListActivity extends BaseHostActivity implements View.OnClick
             ft.add(R.id.frame_content, mySchoolFragment);
         }
         showFragment(ft, mySchoolFragment);
+        hideFragment(ft, allianceSchoolFragment);
         hideFragment(ft, publicSchoolFragment);
         ft.commitAllowingStateLoss();
         // Runs on every call, including the first display from loadIntentData, not only on tab
