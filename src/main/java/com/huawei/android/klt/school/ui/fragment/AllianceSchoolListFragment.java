@@ -138,12 +138,16 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Publ
     }
 
     public final boolean isInvalidData(WrapListData<SchoolListData> listData) {
-        // A null wrapper or a null payload is dropped without touching the view.
+        // A null wrapper or a null payload counts as invalid.
         return listData == null || listData.data == null;
     }
 
     public final void onSchoolListLoaded(WrapListData<SchoolListData> listData) {
         if (isInvalidData(listData)) {
+            if (schoolListData == null) {
+                loaded = true;
+                updateStateView();
+            }
             return;
         }
         // The header is updated before branching, so the total and paging state follow every valid
