@@ -95,7 +95,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
 
     /**
      * Set only when exactly one item is selected. onGroupListResult uses its deptId to preselect a
-     * group, so it can be stale after a multi-select approval.
+     * group, and it is cleared when zero or several items are selected.
      */
     public JoinReViewBean.DataDTO.ReViewDTO selectedReview;
 
@@ -108,18 +108,22 @@ public class JoinReviewFragment extends BaseMvvmFragment {
     /**
      * Fires once after 600 ms; ticks are ignored. It delays the reload after an approval.
      * onDestroyView cancels it and sets it to null, so it must not be started after the view is
-     * gone.
+     * gone. onViewCreated creates it again when it is null.
      */
-    public CountDownTimer countDownTimer = new CountDownTimer(600, 300) {
-        @Override
-        public void onTick(long l) {
-        }
+    public CountDownTimer countDownTimer = createCountDownTimer();
 
-        @Override
-        public void onFinish() {
-            reloadList();
-        }
-    };
+    private CountDownTimer createCountDownTimer() {
+        return new CountDownTimer(600, 300) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                reloadList();
+            }
+        };
+    }
 
     /**
      * 构建fragment的实例
@@ -151,7 +155,7 @@ public class JoinReviewFragment extends BaseMvvmFragment {
     /**
      * With one selection, its group permission decides whether the picker preselects its group. An
      * empty deptId is treated as "no permission" locally, with no request. With zero or several
-     * selections, the group list is loaded directly and selectedReview is left as it was.
+     * selections, selectedReview and the permission are cleared and the group list is loaded directly.
      */
     public final void checkGroupAndApprove() {
         // 仅选中一人时检查群组权限，否则直接加载群组列表
@@ -166,6 +170,8 @@ public class JoinReviewFragment extends BaseMvvmFragment {
                 schoolGroupViewModel.fetchGroupPermission(selectedReview.deptId);
             }
         } else {
+            selectedReview = null;
+            groupPermitted = false;
             schoolGroupViewModel.loadSchoolGroups();
         }
     }
@@ -695,6 +701,9 @@ public class JoinReviewFragment extends BaseMvvmFragment {
         }
 
         bindViews();
+        if (countDownTimer == null) {
+            countDownTimer = createCountDownTimer();
+        }
         // Must run before the first load, because the view model sends the review type with its
         // requests.
         reViewViewModel.reviewType = reviewType;
