@@ -83,8 +83,8 @@ public class MySchoolListFragment extends BaseMvvmFragment
     }
 
     public final boolean isEmptyData(WrapListData<SchoolListData> wrapData) {
-        // A null wrapper or payload is ignored entirely. The matching loaded flag then stays
-        // false, so content is never shown until another result arrives.
+        // A failed first load of either list still sets its loaded flag, so tryShowContent can show
+        // the failure state; the handlers ignore other null results.
         return wrapData == null || wrapData.data == null;
     }
 
@@ -165,6 +165,11 @@ public class MySchoolListFragment extends BaseMvvmFragment
 
     public final void onMySchoolListResult(WrapListData<SchoolListData> wrapData) {
         if (isEmptyData(wrapData)) {
+            if (wrapData != null && !wrapData.isLoadMore()) {
+                hasMySchoolLoaded = true;
+                mySchoolData = null;
+                tryShowContent();
+            }
             return;
         }
         hasMySchoolLoaded = true;
@@ -203,6 +208,11 @@ public class MySchoolListFragment extends BaseMvvmFragment
 
     public final void onPublicSchoolResult(WrapListData<SchoolListData> wrapData) {
         if (isEmptyData(wrapData)) {
+            if (wrapData != null && !wrapData.isLoadMore()) {
+                hasPublicLoaded = true;
+                publicSchoolData = null;
+                tryShowContent();
+            }
             return;
         }
         hasPublicLoaded = true;
