@@ -34,6 +34,8 @@ public class SchoolGroupViewModel extends BaseViewModel {
 
     public KltLiveData<GroupPermissionData> groupPermission = new KltLiveData<>();
 
+    private boolean lastKeMing;
+
     /**
      * 获取学校下的班级目录
      */
@@ -104,6 +106,7 @@ public class SchoolGroupViewModel extends BaseViewModel {
     public void loadGroups(String parentDepartmentId, boolean isKeMing) {
         Call<GroupListData> call;
         GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
+        lastKeMing = isKeMing;
         if (isKeMing) {
             // Both branches start from the first page, so this call restarts paging;
             // loadNextGroups continues from here.
@@ -137,9 +140,12 @@ public class SchoolGroupViewModel extends BaseViewModel {
      */
     public void loadNextGroups(String parentDepartmentId) {
         GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
-        // Paging continues from the current page of wrappedGroups, and always uses the non-KeMing
-        // endpoint, whatever loadGroups used.
-        groupApi.getDepartmentGroups(parentDepartmentId, wrappedGroups.nextPage(), pageSize).enqueue(
+        // Paging continues from the current page of wrappedGroups, and uses the same endpoint
+        // as the last loadGroups call.
+        Call<GroupListData> nextCall = lastKeMing
+            ? groupApi.getKmDepartmentGroups(parentDepartmentId, wrappedGroups.nextPage(), pageSize)
+            : groupApi.getDepartmentGroups(parentDepartmentId, wrappedGroups.nextPage(), pageSize);
+        nextCall.enqueue(
             new Callback<GroupListData>() {
                 @Override
                 public void onFailure(Call<GroupListData> call, Throwable t) {
