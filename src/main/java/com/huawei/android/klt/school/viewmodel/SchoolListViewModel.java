@@ -171,7 +171,7 @@ public class SchoolListViewModel extends BaseViewModel {
             removeBeans.clear();
         }
         // The same object is changed in place and returned. A null argument throws, and
-        // loadUnionList and loadOrgList pass parsed bodies that may be null.
+        // loadOrgList passes a parsed body that may be null.
         return schoolListData;
     }
 
@@ -198,7 +198,7 @@ public class SchoolListViewModel extends BaseViewModel {
                         return;
                     }
                     SchoolListData body = JsonUtils.getObject(response.body(), "data", SchoolListData.class);
-                    unionList.postValue(wrapListDataWithError(trimChildren(body)));
+                    unionList.postValue(wrapListDataWithError(body == null ? null : trimChildren(body)));
                 }
             });
     }
