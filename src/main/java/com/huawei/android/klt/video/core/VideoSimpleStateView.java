@@ -133,6 +133,7 @@ public class VideoSimpleStateView extends FrameLayout {
     public void showLoadingState() {
 
         State state = State.LOADING;
+        showStateLayout();
 
         // Unlike the other show methods, this leaves loadingImage as it is, so a background set by
         // showStateBackground stays visible behind the spinner.
@@ -147,6 +148,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 1.显示无网
      */
     public void showNoNetworkState() {
+        showStateLayout();
 
         State state = State.ERROR;
 
@@ -165,6 +167,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 显示空状体
      */
     public void showEmptyState() {
+        showStateLayout();
 
         State state = State.EMPTY;
 
@@ -181,6 +184,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 显示空状态并且指明传入的文案
      */
     public void showEmptyStateWithText(String text) {
+        showStateLayout();
         State state = State.EMPTY;
 
         setVisibility(View.VISIBLE);
@@ -198,6 +202,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 1.显示请求数据错误
      */
     public void showErrorState() {
+        showStateLayout();
 
         State state = State.ERROR;
 
@@ -214,6 +219,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 显示失败并指明传入的文案
      */
     public void showErrorStateWithText(String text) {
+        showStateLayout();
         State state = State.ERROR;
 
         setVisibility(View.VISIBLE);
@@ -259,6 +265,11 @@ public class VideoSimpleStateView extends FrameLayout {
         setVisibility(View.GONE);
     }
 
+    private void showStateLayout() {
+        shareLayout.setVisibility(View.GONE);
+        stateLayout.setVisibility(View.VISIBLE);
+    }
+
     /**
      * 显示背景之后 删除对应的圆圈; 没有对应背景时显示加载状态
      */
@@ -272,6 +283,7 @@ public class VideoSimpleStateView extends FrameLayout {
         }
 
         setVisibility(VISIBLE);
+        showStateLayout();
         // The resource is drawn as the image's background, not its source. stateImage and
         // stateText visibility is not changed here.
         loadingImage.setVisibility(VISIBLE);
@@ -283,6 +295,7 @@ public class VideoSimpleStateView extends FrameLayout {
      * 显示敬请期待
      */
     public void showUnderConstruction() {
+        showStateLayout();
         State state = State.UNDER_CONSTRUCTION;
 
         setVisibility(View.VISIBLE);
