@@ -199,11 +199,12 @@ public class SmallVideoHomeFragment extends VBaseFragment implements BackPressIn
                 .show();
         } else {
             // Any other count, normally exactly one, continues to the shoot page. This path runs
-            // from the schoolCount observer rather than the button, so onPublishClicked is
-            // re-entered and its tenant checks run again.
+            // from the schoolCount observer rather than the button, so it starts shooting directly
+            // without running the tenant checks in onPublishClicked again.
             EventTracker.getInstance().trackClick("100602", binding.publishButton);
             // 跳转到拍摄页
-            onPublishClicked();
+            int currentPlayPosition = getCurrentPlayPosition();
+            VideoShotLauncher.checkCameraAndShoot(getActivity(), currentPlayPosition, this);
         }
     }
 

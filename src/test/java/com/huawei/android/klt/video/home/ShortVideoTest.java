@@ -74,6 +74,23 @@ public class ShortVideoTest extends AppTest {
     }
 
     @Test
+    public void publishingWithOneSchoolOpensTheShootPage() {
+        // a member of the default tenant, whose school count decides, belongs to one school
+        com.huawei.android.klt.core.login.SchoolManager.getInstance().clearSchool();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SmallVideoHomeFragment fragment = new SmallVideoHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
+        fragment.handleSchoolCheck(1);
+        Intent shot = App.nextStarted(activity);
+        assertEquals("the shoot page opens", com.huawei.android.klt.video.shot.VideoShotActivity.class.getName(),
+            shot == null ? null : shot.getComponent().getClassName());
+    }
+
+    @Test
     public void portalCardOpensTheFeedOfItsVideos() {
         VideoPortalToStartActivity activity = App.start(VideoPortalToStartActivity.class, portalIntent());
         App.waitFor(() -> App.shows(activity, "Three habits for safer lab work"), 10000);
