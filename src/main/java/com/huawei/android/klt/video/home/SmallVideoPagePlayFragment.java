@@ -193,6 +193,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public SmallVideoViewModel viewModel;
     public AudioManager focusAudioManager;
     public AudioManager audioManager;
+    private final AudioManager.OnAudioFocusChangeListener focusChangeListener = focusChange -> {};
     public boolean isPublishing;
     public boolean isPaused;
     public VideoMediaController mediaController;
@@ -1264,7 +1265,9 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void handleCountListUpdate(EventBusData data) {
         VideoCountUpDataEventBean bean = (VideoCountUpDataEventBean) data.data;
-        if (bean != null && !StringUtils.isEmpty(bean.getFollowUserId())) {
+        if (bean != null && videoAdapter != null && currentPosition >= 0
+                && currentPosition < videoAdapter.getItems().size()
+                && !StringUtils.isEmpty(bean.getFollowUserId())) {
             updateFollowState(bean.getFollowUserId(), bean.isFollow());
         }
     }
@@ -2100,7 +2103,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         }
         AudioManager focusAudioManager = this.focusAudioManager;
         if (focusAudioManager != null) {
-            focusAudioManager.abandonAudioFocus(null);
+            focusAudioManager.abandonAudioFocus(focusChangeListener);
         }
     }
 
@@ -2217,7 +2220,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         pauseVideo(false);
         AudioManager focusAudioManager = this.focusAudioManager;
         if (focusAudioManager != null) {
-            focusAudioManager.abandonAudioFocus(null);
+            focusAudioManager.abandonAudioFocus(focusChangeListener);
         }
     }
 
@@ -2592,6 +2595,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         setControllerListener(controllerView);
         // currentPosition must be set before prepareVideo, which reads it.
         this.currentPosition = position;
+        hasReleasedVideo = false;
         attachVideoContainer(itemContainer);
         prepareVideo(this.currentPosition, cover, black);
         // Cached items skip loading danmaku.
@@ -2736,7 +2740,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void requestAudioFocus() {
         if (!fragmentHidden) {
             (focusAudioManager = (AudioManager) getActivity().getSystemService("audio"))
-                    .requestAudioFocus(focusChange -> {}, 3, 1);
+                    .requestAudioFocus(focusChangeListener, 3, 1);
         }
     }
 
