@@ -54,6 +54,9 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
     // 分页标识符
     public int page = 1;
 
+    // Last page whose result was applied to the adapter.
+    private int loadedPage = 0;
+
     @Override
     public void initView() {
         detailsDto = new TopicDetailsDto();
@@ -64,6 +67,7 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
             binding.titleBar.setBackgroundColor(Color.TRANSPARENT);
             finishRefresh();
             if (topicVideos != null) {
+                loadedPage = page;
                 onVideosLoaded(topicVideos);
             }
         });
@@ -71,9 +75,12 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
         viewModel.totalCount.observe(this, this::onTopicNumChange);
 
         viewModel.loadState.observe(this, state -> {
-            // Only first-page loads update the state view; states from load-more pages leave it as
-            // it is.
+            // Only first-page loads update the state view; a failed load-more page only ends the
+            // footer's loading, so the user can pull up again.
             if (page > 1) {
+                if (state == 2) {
+                    binding.refreshLayout.finishLoadMore(false);
+                }
                 return;
             }
             StateViewHelper.applyVideoStateWithRefresh(binding.stateView, binding.refreshLayout, state);
@@ -164,14 +171,13 @@ public class TopicDetailsActivity extends BaseMvvmActivity {
 
     public final void initListener() {
         binding.titleBar.getLeftImageButton().setOnClickListener(v -> finish());
-        // Refresh resets page to 1, and load-more increments page before requesting the next
-        // slice.
+        // Refresh resets page to 1, and load-more requests the page after the last loaded one.
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             requestTopicList();
         });
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page++;
+            page = loadedPage + 1;
             requestTopicList();
         });
 
