@@ -73,12 +73,16 @@ public class SeriesGridAdapter extends VBaseRvAdapter<SmallVideoDataDto, SeriesG
         request.into(imgHistCourseCover);
 
         // Duration is a string of seconds. For example "90" becomes 90000 milliseconds before
-        // formatting. A null duration clears the text so a recycled cell does not keep the
-        // previous item's value.
+        // formatting. A null or non-numeric duration clears the text so a recycled cell does not
+        // keep the previous item's value.
         String playDuration = smallVideoDataDto.getPlayDuration();
         if (playDuration != null) {
-            String formatTime = TimeFormatUtils.formatTime(Integer.valueOf(playDuration) * 1000);
-            holder.binding.tvDuration.setText(formatTime);
+            try {
+                String formatTime = TimeFormatUtils.formatTime(Integer.valueOf(playDuration) * 1000);
+                holder.binding.tvDuration.setText(formatTime);
+            } catch (NumberFormatException e) {
+                holder.binding.tvDuration.setText("");
+            }
         } else {
             holder.binding.tvDuration.setText("");
         }
