@@ -73,7 +73,8 @@ public class TopicDetailsAdapter extends VBaseRvAdapter<SmallVideoDataDto, Topic
         // Falls back to the author id when the author name is null or empty.
         holder.binding.tvAuthor.setText(StringUtils.isEmpty(smallVideoDataDto.getAuthor()) ? smallVideoDataDto.getAuthorId() : smallVideoDataDto.getAuthor());
         // Every newline is removed, so "Part\nOne" is shown as "PartOne" on one line.
-        holder.binding.tvTitle.setText(smallVideoDataDto.getTitle().contains("\n") ? smallVideoDataDto.getTitle().replace("\n", "") : smallVideoDataDto.getTitle());
+        String title = smallVideoDataDto.getTitle();
+        holder.binding.tvTitle.setText(title != null && title.contains("\n") ? title.replace("\n", "") : title);
         holder.binding.tvViewCount.setText(NumberFormatUtils.formatCount(smallVideoDataDto.getViewCount()) + this.context3.getResources().getString(R.string.video_share_the_video_count));
     }
 
