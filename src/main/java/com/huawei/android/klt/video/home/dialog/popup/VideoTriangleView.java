@@ -76,6 +76,7 @@ public class VideoTriangleView extends View {
         super.onDraw(canvas);
         // Only 0 to 3 add vertices; any other direction leaves the path empty, so nothing visible
         // is drawn.
+        this.path.reset();
         int i = this.direction;
         if (i == 0) {
             // Base along the bottom edge, apex at top centre; with width 30 and height 18 the
