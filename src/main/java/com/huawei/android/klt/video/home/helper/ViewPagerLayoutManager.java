@@ -53,7 +53,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             } else if (ViewPagerLayoutManager.this.pageListener != null) {
                 ViewPagerLayoutManager.this.pageListener.onPageRelease(false, ViewPagerLayoutManager.this.getPosition(view));
             }
-            ViewPagerLayoutManager.this.pageListener.onPageRelease(true, ViewPagerLayoutManager.this.getPosition(view));
         }
     };
 
@@ -87,6 +86,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // Installs the fling and snap handling that makes each scroll stop on one page.
         this.snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        view.removeOnChildAttachStateChangeListener(this.attachStateListener);
         view.addOnChildAttachStateChangeListener(this.attachStateListener);
     }
 
