@@ -96,6 +96,7 @@ public class SeriesActivity extends BaseMvvmActivity {
         VideoActivitySeriesBinding inflated = VideoActivitySeriesBinding.inflate(getLayoutInflater());
         this.binding = inflated;
         setContentView(inflated.getRoot());
+        this.binding.stateView.setRetryListener(this::retrySeries);
         // Paired with unregister in onDestroy; events arrive on the main thread through
         // onEventMainThread.
         EventBusHelper.register(this);
@@ -282,15 +283,19 @@ public class SeriesActivity extends BaseMvvmActivity {
                 }
             }
         });
-        // Repeats onResume's request with the same seriesId and userId, under the same
-        // parse-and-log handling.
-        this.binding.stateView.setRetryListener(() -> {
-            this.binding.stateView.showLoadingState();
-            try {
-                this.viewModel.requestSeries(Long.parseLong(this.seriesId), this.userId);
-            } catch (Exception e) {
-                LogTool.error(SeriesActivity.class.getSimpleName(), e.getMessage());
-            }
-        });
+        this.binding.stateView.setRetryListener(this::retrySeries);
+    }
+
+    /**
+     * Repeats onResume's request with the same seriesId and userId, under the same parse-and-log
+     * handling.
+     */
+    private void retrySeries() {
+        this.binding.stateView.showLoadingState();
+        try {
+            this.viewModel.requestSeries(Long.parseLong(this.seriesId), this.userId);
+        } catch (Exception e) {
+            LogTool.error(SeriesActivity.class.getSimpleName(), e.getMessage());
+        }
     }
 }
