@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -272,34 +273,38 @@ public class SeriesVideoItemFragment extends VBaseFragment {
         }
         RecyclerView listView = (RecyclerView) tempVideoParent;
 
-        // Adds a layout listener on each call, and every one of them rechecks all pages on each
-        // later layout.
-        listView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Rect vr = new Rect();
-            videoView.getLocalVisibleRect(vr);
+        // Adds a one-shot layout listener on each call; it rechecks all pages on the next layout
+        // and then removes itself.
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                Rect vr = new Rect();
+                videoView.getLocalVisibleRect(vr);
 
 
-            int count = listView.getChildCount();
-            if (count > 0) {
-                for (int index = 0; index < count; index++) {
-                    View rootVideoItem = listView.getChildAt(index);
-                    // Each child page must contain a KltVideoView with id videoView, or the calls
-                    // below fail on null.
-                    KltVideoView targetVideoView = rootVideoItem.findViewById(R.id.videoView);
-                    targetVideoView.getLocalVisibleRect(vr);
-                    // A page whose visible rectangle starts at top 0 counts as on screen and
-                    // plays, and this page pauses if it is a different view; every other page
-                    // pauses.
-                    if (vr.top == 0) {
-                        targetVideoView.start();
-                        if ((videoView.hashCode()) != targetVideoView.hashCode()) {
-                            videoView.pause();
+                int count = listView.getChildCount();
+                if (count > 0) {
+                    for (int index = 0; index < count; index++) {
+                        View rootVideoItem = listView.getChildAt(index);
+                        // Each child page must contain a KltVideoView with id videoView, or the
+                        // calls below fail on null.
+                        KltVideoView targetVideoView = rootVideoItem.findViewById(R.id.videoView);
+                        targetVideoView.getLocalVisibleRect(vr);
+                        // A page whose visible rectangle starts at top 0 counts as on screen and
+                        // plays, and this page pauses if it is a different view; every other page
+                        // pauses.
+                        if (vr.top == 0) {
+                            targetVideoView.start();
+                            if ((videoView.hashCode()) != targetVideoView.hashCode()) {
+                                videoView.pause();
+                            }
+                        } else {
+                            targetVideoView.pause();
                         }
-                    } else {
-                        targetVideoView.pause();
                     }
-                }
 
+                }
             }
         });
     }
