@@ -424,9 +424,10 @@ public class SeriesVideoMainFragment extends VBaseFragment implements AdapterVie
             listAdapter.setSelectedPosition(currentPosition);
             listAdapter.addItems(seriesData.videoData);
 
-            // Sets the index to the list size, one past the last item; setupPager then asks the
-            // pager for that index.
-            currentPosition = seriesData.videoData.size();
+            // Keeps the selected index, limited to the last item; setupPager then builds a new
+            // pager adapter for the new list and asks the pager for that index.
+            currentPosition = Math.min(selectedPosition, seriesData.videoData.size() - 1);
+            pagerAdapter = null;
             setupPager();
         } else if ("SERIES_VIDEO_TOP_DATA_REFRESH".equals(eventBusData.action)) {
             SmallVideoDataDto smallVideoDataDto = (SmallVideoDataDto) eventBusData.data;
