@@ -645,14 +645,14 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Replaces commentList with one random tip. The tip array must hold at least two entries,
-     * because nextInt(length - 1) throws on 0. With 5 tips, only indices 0 to 3 can be chosen.
+     * Replaces commentList with one random tip. The tip array must not be empty, because
+     * nextInt(length) throws on 0. Any tip in the array can be chosen.
      */
     public final void addRandomDanmakuTip() {
         commentList.clear();
         String[] danmakuTips = getResources().getStringArray(R.array.video_dan_mak_tips);
         SecureRandom random = new SecureRandom();
-        int index = random.nextInt(danmakuTips.length - 1);
+        int index = random.nextInt(danmakuTips.length);
         if (index < danmakuTips.length) {
             CommentListBean bean = new CommentListBean();
             bean.setContent(danmakuTips[index]);
@@ -674,7 +674,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
     }
 
     public final void reloadCommentList() {
-        buildDanmakuList(commentList);
+        buildDanmakuList(new ArrayList<>(commentList));
     }
 
     public final SpannableStringBuilder buildDanmakuText(ImageSpan span, String content) {
