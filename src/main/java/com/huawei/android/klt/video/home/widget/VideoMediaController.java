@@ -363,7 +363,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
 
     /** Where playing goes on from, in milliseconds; 0 when the video has to start over. */
     public long getSeekNewPosition() {
-        if (player != null && player.getCurrentPosition() > 0) {
+        if (currentState != STATE_COMPLETED && player != null && player.getCurrentPosition() > 0) {
             return player.getCurrentPosition();
         }
         return seekNewPosition;
