@@ -54,6 +54,8 @@ public class VideoCountListAdapter extends VBaseRvAdapter<VideoCountList, VideoC
             // A row for the signed-in user is labelled as self and gets no click listener.
             if (!StringUtils.isBlank(itemUserId) && itemUserId.equals(UserSession.getInstance().getUserId())) {
                 holder.binding.followButton.setText(StringRes.video_controller_self);
+                holder.binding.followButton.setOnClickListener(null);
+                holder.binding.followButton.setStrokeWidth(0);
                 holder.binding.followButton.setFillColor(DefaultNameUtils.getResources().getColor(ColorRes.video_20666666));
                 holder.binding.followButton.setTextColor(DefaultNameUtils.getResources().getColor(ColorRes.video_white));
             } else {
@@ -77,6 +79,7 @@ public class VideoCountListAdapter extends VBaseRvAdapter<VideoCountList, VideoC
                         break;
                     case 3:
                         holder.binding.followButton.setText(StringRes.video_dialog_count_visitor);
+                        holder.binding.followButton.setStrokeWidth(0);
                         holder.binding.followButton.setFillColor(DefaultNameUtils.getResources().getColor(ColorRes.video_20666666));
                         holder.binding.followButton.setTextColor(DefaultNameUtils.getResources().getColor(ColorRes.video_white));
                         holder.binding.statusIcon.setVisibility(View.INVISIBLE);
