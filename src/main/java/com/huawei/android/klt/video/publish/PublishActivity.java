@@ -286,6 +286,9 @@ public class PublishActivity extends BaseMvvmActivity {
 
         } else {
             viewModel.imageType = true;
+            // A retry after a rejected post starts from fresh uploads, so only one post is sent.
+            imageArticle.content = null;
+            imageArticle.coverUrl = null;
             viewModel.uploadImage(coverPath, contentPath, saveAsDraft);
         }
     }
@@ -321,6 +324,7 @@ public class PublishActivity extends BaseMvvmActivity {
                 videoArticle.coverUrl = url;
             }
             if (!isVideoType()) {
+                imageArticle.coverUrl = url;
                 if (!TextUtils.isEmpty(imageArticle.content)) {
                     publishImageArticle();
                 }
@@ -370,10 +374,10 @@ public class PublishActivity extends BaseMvvmActivity {
             if (isVideoType()) {
                 return;
             }
-            // For images, finish runs for every code except 408. The success toast is skipped for
+            // For images, finish runs only on success (code 1). The success toast is skipped for
             // drafts.
-            finish();
             if (code == 1) {
+                finish();
                 if (!isSaveAsDraft()) {
                     ToastUtils.makePromptToast(asActivity(), getString(R.string.video_home_publish_success), Prompt.NORMAL).show();
                 }
@@ -497,8 +501,9 @@ public class PublishActivity extends BaseMvvmActivity {
             CacheUtils.deleteFile(new File(path));
         }
 
-        // Release the dialog reference so it is not kept past destroy.
+        // Dismiss the dialog and release the reference so it is not kept past destroy.
         if (seriesDialog != null) {
+            seriesDialog.dismiss();
             seriesDialog = null;
         }
     }
@@ -592,7 +597,7 @@ public class PublishActivity extends BaseMvvmActivity {
         binding.etContent.setOnEditorActionListener((v, actionId, event) -> {
             // Returning true consumes Enter when the cursor is at the end of the text, so no new
             // line is appended there.
-            if (binding.etContent.getSelectionEnd() == binding.etContent.getText().toString().length() && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (binding.etContent.getSelectionEnd() == binding.etContent.getText().toString().length() && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 return true;
             }
             return false;
@@ -885,8 +890,8 @@ public class PublishActivity extends BaseMvvmActivity {
                             ? getString(R.string.video_publish_content_video_description) : getString(R.string.video_publish_title_description), Prompt.WARNING).show();
             return false;
         }
-        // This uses the untrimmed length, whereas the empty check above trims.
-        int length = binding.etContent.getText().length();
+        // This uses the trimmed length, the same as the empty check above.
+        int length = binding.etContent.getText().toString().trim().length();
         if (length < 5) {
             ToastUtils.makePromptToast(asActivity(), getString(R.string.video_publish_enter_least), Prompt.WARNING).show();
             return false;
