@@ -244,11 +244,14 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
     public final long getVideoDuration(String videoPath) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            final long duration2 = Integer.parseInt(duration);
-            mediaMetadataRetriever.release();
-            return duration2;
+            try {
+                mediaMetadataRetriever.setDataSource(videoPath);
+                String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                final long duration2 = Integer.parseInt(duration);
+                return duration2;
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             return 0L;
         }
