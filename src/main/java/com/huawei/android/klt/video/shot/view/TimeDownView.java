@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -77,7 +78,7 @@ public class TimeDownView extends AppCompatTextView {
     public TimeDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initTimerAndHandler();
-        this.setTextSize(ScreenUtils.dp2px(context, 60.0f));
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dp2px(context, 60.0f));
     }
 
     /**
@@ -108,12 +109,38 @@ public class TimeDownView extends AppCompatTextView {
         // 3, 2, 1, calls onFinish(0) on the fourth tick and onLastSecond(-1) on the fifth.
         remainingSeconds = second;
         totalSeconds = delay;
+        if (timer == null) {
+            timer = new Timer();
+            countDownTask = null;
+        }
         if (countDownTask == null) {
             countDownTask = new CountDownTask();
         }
         // A TimerTask can be scheduled only once. The task is dropped only when setVisibility gets
-        // a non-VISIBLE value, so scheduling again before that throws IllegalStateException.
+        // a non-VISIBLE value or the timer is recreated, so scheduling again before that throws
+        // IllegalStateException.
         timer.schedule(countDownTask, delayMilliSeconds, intervalMillis);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (countDownTask != null) {
+                countDownTask = new CountDownTask();
+                timer.schedule(countDownTask, intervalMillis, intervalMillis);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
