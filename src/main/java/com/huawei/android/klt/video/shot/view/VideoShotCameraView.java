@@ -144,6 +144,11 @@ public class VideoShotCameraView extends FrameLayout
     public MediaPlayer mediaPlayer;
 
     /**
+     * Incremented on every release; a player setup started under an older value is discarded.
+     */
+    private volatile int playerGeneration = 0;
+
+    /**
      * 闪光灯模式
      */
     public int flashMode = 35;
@@ -568,12 +573,19 @@ public class VideoShotCameraView extends FrameLayout
         switchFacingLayout.setVisibility(INVISIBLE);
         countDownLayout.setVisibility(GONE);
         SurfaceHolder holder = previewView.getHolder();
-        // Failures from startRecord are swallowed; the chronometer and onStarted still run.
+        // A failure from startRecord restores the idle controls; the chronometer and onStarted
+        // then don't run.
         if (cameraController != null && previewView != null && holder != null && holder.getSurface() != null) {
             try {
                 cameraController.startRecord(holder.getSurface(), previewRatio);
             } catch (Exception e) {
-                // 忽略开始录制时的异常
+                LogTool.b("startRecord-->" + e.getMessage());
+                recording = false;
+                recordButton.setClickImageResource(true);
+                timer.setVisibility(GONE);
+                switchFacingLayout.setVisibility(VISIBLE);
+                countDownLayout.setVisibility(VISIBLE);
+                return;
             }
         }
         timer.start();
@@ -724,34 +736,55 @@ public class VideoShotCameraView extends FrameLayout
 
         // Player setup runs off the main thread because prepare() blocks. An existing player is
         // reset and reused.
+        final int generation = playerGeneration;
         BackgroundExecutor.getInstance().execute(() -> {
+            MediaPlayer player = null;
             try {
-                if (mediaPlayer == null) {
-                    mediaPlayer = new MediaPlayer();
-                } else {
-                    mediaPlayer.reset();
+                synchronized (VideoShotCameraView.this) {
+                    if (generation != playerGeneration) {
+                        return;
+                    }
+                    player = mediaPlayer;
+                    mediaPlayer = null;
                 }
-                mediaPlayer.setDataSource(videoPath);
+                if (player == null) {
+                    player = new MediaPlayer();
+                } else {
+                    player.reset();
+                }
+                player.setDataSource(videoPath);
                 // Renders onto the same surface as the camera preview.
-                mediaPlayer.setSurface(previewView.getHolder().getSurface());
-                mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setSurface(previewView.getHolder().getSurface());
+                player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // Fires once the video size is known; landscape clips get a shorter, centered
                 // preview.
-                mediaPlayer.setOnVideoSizeChangedListener(
-                    (mp, width, height) -> adjustPreviewSize(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight()));
-                mediaPlayer.setOnPreparedListener(mp -> {
+                player.setOnVideoSizeChangedListener(
+                    (mp, width, height) -> adjustPreviewSize(mp.getVideoWidth(), mp.getVideoHeight()));
+                player.setOnPreparedListener(mp -> {
                     try {
-                        mediaPlayer.start();
+                        mp.start();
                     } catch (Exception ignore) {
                     }
                 });
                 // Loops until releaseMediaPlayer stops it.
-                mediaPlayer.setLooping(true);
-                mediaPlayer.prepare();
+                player.setLooping(true);
+                player.prepare();
+                synchronized (VideoShotCameraView.this) {
+                    if (generation == playerGeneration) {
+                        mediaPlayer = player;
+                        player = null;
+                    }
+                }
             } catch (Exception e) {
-                // Any setup failure is only logged, and no playback follows.
+                // Any setup failure is logged, the player is released, and no playback follows.
                 LogTool.b("playVideo-->" + e.getMessage());
+            }
+            if (player != null) {
+                try {
+                    player.release();
+                } catch (Exception ignore) {
+                }
             }
         });
     }
@@ -760,13 +793,20 @@ public class VideoShotCameraView extends FrameLayout
      * 释放播放器
      */
     public void releaseMediaPlayer() {
-        // Only a playing player is stopped and released. An idle one stays referenced, and
-        // onVideoRecorded resets it for reuse.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // Any existing player is stopped if playing and released; a setup still in progress is
+        // discarded by its own thread.
+        MediaPlayer player;
+        synchronized (this) {
+            playerGeneration++;
+            player = mediaPlayer;
+            mediaPlayer = null;
+        }
+        if (player != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+                player.release();
             } catch (Exception ignore) {
             }
         }
