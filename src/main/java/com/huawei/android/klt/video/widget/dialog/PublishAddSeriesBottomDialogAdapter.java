@@ -1,6 +1,8 @@
 package com.huawei.android.klt.video.widget.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +51,11 @@ public class PublishAddSeriesBottomDialogAdapter extends VBaseRvAdapter<VideoSer
         if (type == TITLE_TYPE_ONE) {
             AddSeriesTitleViewHolder addSeriesTitleViewHolder = (AddSeriesTitleViewHolder) holder;
             addSeriesTitleViewHolder.binding.titleText.setText(StringUtils.isEmpty(itemData.getSetName()) ? "" : itemData.getSetName());
-            // Position 0 gets the highlighted colour and create-series icon; nothing resets them,
-            // so a recycled title holder keeps its state.
+            // Position 0 gets the highlighted colour and create-series icon; the layout's own
+            // state is restored first, so a recycled title holder does not keep its state.
+            addSeriesTitleViewHolder.binding.titleText.setTextColor(addSeriesTitleViewHolder.defaultTitleColors);
+            addSeriesTitleViewHolder.binding.radioIcon.setImageDrawable(addSeriesTitleViewHolder.defaultRadioIcon);
+            addSeriesTitleViewHolder.binding.seriesIcon.setImageDrawable(addSeriesTitleViewHolder.defaultSeriesIcon);
             if (position == 0) {
                 addSeriesTitleViewHolder.binding.titleText.setTextColor(context.getResources().getColor(ColorRes.video_0D94FF));
                 addSeriesTitleViewHolder.binding.seriesIcon.setImageDrawable(context.getResources().getDrawable(DrawableRes.video_common_craet_series));
@@ -121,10 +126,16 @@ public class PublishAddSeriesBottomDialogAdapter extends VBaseRvAdapter<VideoSer
     public static class AddSeriesTitleViewHolder extends VBaseRvViewHolder {
 
         public VideoHolderDialogPublishAddSeriesTitleBinding binding;
+        private final ColorStateList defaultTitleColors;
+        private final Drawable defaultRadioIcon;
+        private final Drawable defaultSeriesIcon;
 
         public AddSeriesTitleViewHolder(View itemView) {
             super(itemView);
             this.binding = VideoHolderDialogPublishAddSeriesTitleBinding.bind(itemView);
+            this.defaultTitleColors = binding.titleText.getTextColors();
+            this.defaultRadioIcon = binding.radioIcon.getDrawable();
+            this.defaultSeriesIcon = binding.seriesIcon.getDrawable();
         }
 
     }
