@@ -34,7 +34,7 @@ public class VideoCaretSeriesModel extends BaseViewModel {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // An unsuccessful HTTP response, a null body, or an unrecognised code posts
-                // nothing, so the dialog shows no feedback.
+                // 0, so the dialog shows a generic failure.
                 if (response.isSuccessful() && response.body() != null) {
                     String body = response.body();
                     try {
@@ -47,10 +47,14 @@ public class VideoCaretSeriesModel extends BaseViewModel {
                             dialogResult.postValue(2);
                         } else if (baseDto.code == 400011) {
                             dialogResult.postValue(400011);
+                        } else {
+                            dialogResult.postValue(0);
                         }
                     } catch (Exception e) {
                         dialogResult.postValue(0);
                     }
+                } else {
+                    dialogResult.postValue(0);
                 }
             }
         });
