@@ -93,6 +93,7 @@ public class VideoPublishCaretSeriesDialog extends BaseBottomDialog {
 
             CreateVideoSeriesDto dto = buildSeriesDto(seriesName);
             // The dialog stays open until a result arrives; only result 1 dismisses it.
+            binding.confirmButton.setEnabled(false);
             viewModel.submitSeries(dto);
         });
         binding.seriesNameInput.addTextChangedListener(new TextWatcher() {
@@ -130,6 +131,7 @@ public class VideoPublishCaretSeriesDialog extends BaseBottomDialog {
         viewModel = viewModelProvider.get(VideoCaretSeriesModel.class);
         // Observing with the dialog as owner ties the subscription to its lifecycle.
         viewModel.dialogResult.observe(this, result -> {
+            binding.confirmButton.setEnabled(true);
             switch (result) {
                 case 1:
                     ToastUtils.makeShortToast(getContext(), getString(StringRes.video_publish_caret_series_success_toast)).show();
