@@ -14,15 +14,17 @@ public class ImageBaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // The singleton crop config is written into the bundle and read back, so its state
+            // survives the activity being recreated.
+            ImageCropConfig.getInstance().restoreState(savedInstanceState);
+        }
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The singleton crop config is written into the bundle and read back, so its state
-        // survives the activity being recreated.
-        ImageCropConfig.getInstance().restoreState(savedInstanceState);
     }
 
     @Override
