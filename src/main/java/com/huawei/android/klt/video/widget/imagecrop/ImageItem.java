@@ -43,7 +43,18 @@ public class ImageItem implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, path, videoPath, size, width, height, mimeType, addTime);
+        return Objects.hash(caseInsensitiveHash(path), addTime);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     @Override
