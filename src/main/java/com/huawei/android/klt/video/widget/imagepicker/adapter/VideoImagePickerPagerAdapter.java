@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -137,7 +138,7 @@ public class VideoImagePickerPagerAdapter extends PagerAdapter {
 
     public final void loadGif(Context context, final KltScaleImageView view, MediaItem item) {
         // A BitmapDrawable result is handed to the scale view on its UI thread and the default
-        // target is skipped; other drawables fall through to Glide's normal handling.
+        // target is skipped; other drawables are first drawn into a bitmap of their intrinsic size.
         Glide.with(context).load(Uri.fromFile(new File(item.path))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
@@ -148,12 +149,18 @@ public class VideoImagePickerPagerAdapter extends PagerAdapter {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                 boolean isFirstResource) {
+                final Bitmap bitmap;
                 if (resource instanceof BitmapDrawable) {
-                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                    view.post(() -> view.setImage(ScaleImageSource.fromBitmap(bitmap)));
-                    return true;
+                    bitmap = ((BitmapDrawable) resource).getBitmap();
+                } else {
+                    int width = Math.max(1, resource.getIntrinsicWidth());
+                    int height = Math.max(1, resource.getIntrinsicHeight());
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    resource.setBounds(0, 0, width, height);
+                    resource.draw(new Canvas(bitmap));
                 }
-                return false;
+                view.post(() -> view.setImage(ScaleImageSource.fromBitmap(bitmap)));
+                return true;
             }
         }).submit();
     }
