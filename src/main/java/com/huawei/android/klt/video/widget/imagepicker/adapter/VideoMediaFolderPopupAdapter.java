@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
+import com.bumptech.glide.Glide;
 import com.huawei.android.klt.video.widget.imagepicker.model.VideoMediaFolder;
 
 import com.huawei.android.klt.core.image.ImageLoader;
@@ -65,11 +66,14 @@ public class VideoMediaFolderPopupAdapter extends CursorAdapter {
             selected.setVisibility(View.INVISIBLE);
         }
 
-        // Without a cover path the cover view keeps whatever image the recycled row had.
+        // Without a cover path the cover view is cleared so a recycled row shows no stale image.
         if (!TextUtils.isEmpty(folder.coverPath)) {
             ImageRequest request = ImageLoader.getInstance().load(Uri.fromFile(new File(folder.coverPath)));
             request.withContext(context);
             request.into(cover);
+        } else {
+            Glide.with(context).clear(cover);
+            cover.setImageDrawable(null);
         }
 
         name.setText(folder.name);
