@@ -119,6 +119,7 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
         if (outState != null && selectionManager != null) {
             outState.putParcelableArrayList("selectMediaItems", selectionManager.getSelectedItems());
         }
+        folderCollection.onSaveInstanceState(outState);
     }
 
     @Override
@@ -371,7 +372,10 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onFolderReset() {
-        gridAdapter.swapCursor(null);
+        CursorAdapter adapter = folderPopup.getAdapter();
+        if (adapter != null) {
+            adapter.swapCursor(null);
+        }
     }
 
     @Override
@@ -430,6 +434,7 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
         if (currentFolder == null) {
             return;
         }
+        trackPageEnd();
         if (mode == 2) {
             pictureTitleView.setTextColor(getResources().getColor(ColorRes.host_white));
             videoTitleView.setTextColor(getResources().getColor(ColorRes.video_40fff));
