@@ -482,7 +482,7 @@ public class VideoImagePreviewActivity extends BaseActivity implements View.OnCl
         currentItem = selectionManager.getItems().get(position);
         int localPos = mediaItems.indexOf(currentItem);
         if (galleryAdapter != null) {
-            galleryAdapter.setSelectedPosition(localPos);
+            galleryAdapter.setSelectedPosition(position);
         }
         viewPager.setCurrentItem(localPos, false);
     }
