@@ -101,6 +101,7 @@ public class QFolderTextView extends AppCompatTextView {
                 }
             }
         }
+        render();
     }
 
     public void setFolderSpanClickListener(FolderSpanClickListener listener) {
