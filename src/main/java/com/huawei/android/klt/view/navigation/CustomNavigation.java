@@ -235,6 +235,10 @@ public class CustomNavigation extends ShapeLinearLayout implements NavigationVie
             return;
         }
 
+        firstRow.removeAllViews();
+        secondRow.removeAllViews();
+        hasMore = false;
+
         // 大于5长度添加展开 item
         if (items.size() > 5) {
             hasMore = true;
