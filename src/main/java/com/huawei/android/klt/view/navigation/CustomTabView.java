@@ -148,6 +148,7 @@ public class CustomTabView extends LinearLayout {
         if (AppContext.isRestricted(getContext())) {
             return;
         }
+        loading = true;
         clearAnimation();
         iconView.clearAnimation();
 
