@@ -110,6 +110,7 @@ public class KltTitleBar extends RelativeLayout {
         addView(mainLayout, mainParams);
 
         bottomLine = new View(context);
+        bottomLine.setId(View.generateViewId());
         bottomLine.setBackgroundColor(lineColor);
         bottomLine.setVisibility(showBottomLine ? VISIBLE : GONE);
         LayoutParams lineParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)));
