@@ -18,6 +18,8 @@ public class PhoneEditText extends AppCompatEditText {
 
     private boolean formatting;
 
+    private int deletedSpaceAt = -1;
+
     public PhoneEditText(Context context) {
         this(context, null);
     }
@@ -33,6 +35,7 @@ public class PhoneEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                deletedSpaceAt = !formatting && count == 1 && after == 0 && s.charAt(start) == ' ' ? start : -1;
             }
 
             @Override
@@ -55,7 +58,15 @@ public class PhoneEditText extends AppCompatEditText {
         if (formatting) {
             return;
         }
-        String digits = s.toString().replaceAll("[^0-9+]", "");
+        String text = s.toString();
+        int cursor = Math.max(0, Math.min(getSelectionEnd(), text.length()));
+        if (deletedSpaceAt > 0 && deletedSpaceAt <= text.length() && cursor == deletedSpaceAt) {
+            text = text.substring(0, deletedSpaceAt - 1) + text.substring(deletedSpaceAt);
+            cursor = deletedSpaceAt - 1;
+        }
+        deletedSpaceAt = -1;
+        int digitsBeforeCursor = text.substring(0, cursor).replaceAll("[^0-9+]", "").length();
+        String digits = text.replaceAll("[^0-9+]", "");
         if (digits.length() > MAX_DIGITS) {
             digits = digits.substring(0, MAX_DIGITS);
         }
@@ -73,6 +84,12 @@ public class PhoneEditText extends AppCompatEditText {
         formatting = true;
         s.replace(0, s.length(), result);
         formatting = false;
-        setSelection(getText() == null ? 0 : getText().length());
+        int pos = 0;
+        for (int seen = 0; pos < result.length() && seen < digitsBeforeCursor; pos++) {
+            if (result.charAt(pos) != ' ') {
+                seen++;
+            }
+        }
+        setSelection(getText() == null ? 0 : Math.min(pos, getText().length()));
     }
 }
