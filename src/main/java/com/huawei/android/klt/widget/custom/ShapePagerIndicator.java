@@ -95,7 +95,9 @@ public class ShapePagerIndicator extends View implements IPagerIndicator {
         } else {
             paint.clearShadowLayer();
         }
-        canvas.drawRoundRect(rect, roundRadius, roundRadius, paint);
+        // The radius can't exceed half the pill's height.
+        float radius = Math.min(roundRadius, rect.height() / 2);
+        canvas.drawRoundRect(rect, radius, radius, paint);
     }
 
     @Override
@@ -109,10 +111,6 @@ public class ShapePagerIndicator extends View implements IPagerIndicator {
         rect.right = lerp(current.mContentRight, next.mContentRight, positionOffset) + horizontalPadding;
         rect.top = current.mContentTop - verticalPadding + rectOffsetY;
         rect.bottom = current.mContentBottom + verticalPadding + rectOffsetY;
-        // The radius can't exceed half the pill's height.
-        if (roundRadius > rect.height() / 2) {
-            roundRadius = rect.height() / 2;
-        }
         invalidate();
     }
 
