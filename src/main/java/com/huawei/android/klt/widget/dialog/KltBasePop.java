@@ -53,7 +53,8 @@ public class KltBasePop extends RxDialogFragment {
     public int theme = StyleRes.Common_Theme_Dialog;
     public boolean customStyle = false;
     /**
-     * Set in show() and cleared in onDismiss(); dismiss() is ignored while it is false.
+     * Set in show() or when restored from saved state, and cleared in onDismiss(); dismiss() is
+     * ignored while it is false.
      */
     public boolean showing = false;
     public boolean noDim = false;
@@ -143,6 +144,9 @@ public class KltBasePop extends RxDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            showing = true;
+        }
         // With customStyle set, the subclass is responsible for calling setStyle itself.
         if (!customStyle) {
             setStyle(STYLE_NO_FRAME, theme);
