@@ -145,7 +145,7 @@ public class KltBottomShareDialog extends BaseBottomDialog {
     public void onResume() {
         super.onResume();
         // The start time stored here is sent with the matching trackPageEnd in onStop.
-        shareTime = DateUtils.format(new Date(), "yyyy-MM-dd'T'HH:mm.SS'Z'");
+        shareTime = DateUtils.toIsoFormat(new Date());
         // 分享弹框曝光埋点
         EventTracker.getInstance().trackPageStart("02170601", KltBottomShareDialog.class.getSimpleName(), null);
     }
