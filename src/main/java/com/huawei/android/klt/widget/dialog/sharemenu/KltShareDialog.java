@@ -229,7 +229,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         shareDialogLayout.setLayoutParams(layoutParams);
-        editDialogLayout.setLayoutParams(layoutParams);
+        editDialogLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
         // Unknown card types and a null shareBean leave the container visible but empty. Note that
         // refreshCardContent also handles qrCode, but not learningresult or qrinvite.
         if (shareBean != null && getActivity() != null && !TextUtils.isEmpty(shareBean.cardType)) {
@@ -746,6 +746,9 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
 
     public final void showEditDialog() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editDialogLayout.getLayoutParams();
+        if (keyboardListener != null) {
+            KeyboardUtils.unregisterKeyboardListener(getActivity(), keyboardListener);
+        }
         // 监听软键盘弹出，设置新的dialog高度
         keyboardListener = KeyboardUtils.registerKeyboardListener(getActivity(), height -> {
             if (editDialogLayout == null || getContext() == null) {
@@ -764,6 +767,9 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         // real value. The edit panel height is the base dimension plus the keyboard height. The
         // share panel is set to INVISIBLE rather than GONE, so it keeps its space in the layout.
         commentEdit.postDelayed(() -> {
+            if (getContext() == null) {
+                return;
+            }
             layoutParams.height = (int) getContext().getResources()
                     .getDimension(DimenRes.host_share_edit_dialog_height) + KeyboardUtils.getKeyboardHeight(getActivity());
             editDialogLayout.setLayoutParams(layoutParams);
@@ -1132,12 +1138,12 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only the request code 65217 is handled. The grant must list READ_EXTERNAL_STORAGE first
         // and WRITE_EXTERNAL_STORAGE second, and the order matters because perms.get(0) and
-        // perms.get(1) are compared. If fewer than two entries are granted, get(1) throws.
+        // perms.get(1) are compared. If fewer than two entries are granted, nothing is done.
         if (requestCode != 65217) {
             return;
         }
 
-        if (!perms.get(0).equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (perms.size() < 2 || !perms.get(0).equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                 || !perms.get(1).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
@@ -1335,9 +1341,9 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
         }
         // Channel 6, the study-circle entry, keeps the dialog open and switches to the note
         // editor, but only for certificate and learningresult cards. Every other click dismisses
-        // the dialog, even when no shareListener is set. This line reads shareBean.cardType
-        // without a null check.
-        if (item.channel == 6
+        // the dialog, even when no shareListener is set. A null shareBean also dismisses the
+        // dialog.
+        if (item.channel == 6 && shareBean != null
                 && ("certificate".equals(shareBean.cardType) || "learningresult".equals(shareBean.cardType))) {
             showEditDialog();
         } else {
