@@ -72,7 +72,7 @@ public class ShareCourseView extends ConstraintLayout {
         // Rounds the corners of the blurred cover background.
         rect.transform(new RoundedCornerTransform[] {new RoundedCornerTransform(15, 15)});
         rect.into(binding.ivBlurBg);
-        binding.ivBlurBg.setAlpha(36f);
+        binding.ivBlurBg.setAlpha(0.36f);
 
         // Syllabus and teacher rows are filled only when the extra information is course info;
         // otherwise they keep their layout defaults.
