@@ -113,9 +113,12 @@ public class ShareResourceView extends ConstraintLayout {
                     binding.classTimeText.setText(getResources().getString(HostStringRes.host_share_begin_class, shareBean.explanation));
                     break;
                 case "classSatisfaction":
-                    // Can return null when there are no poster params. The null title then goes
-                    // into setHighlightedText, where new SpannableString(null) would throw.
+                    // Can return null when there are no poster params. A null title is replaced
+                    // with an empty tag before it reaches setHighlightedText.
                     titleText = bindSatisfactionCard(shareBean);
+                    if (titleText == null) {
+                        titleText = "";
+                    }
                     break;
                 case "live":
                     titleText = bindLiveCard(shareBean, typeface);
