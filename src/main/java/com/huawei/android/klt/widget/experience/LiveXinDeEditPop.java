@@ -401,6 +401,7 @@ public class LiveXinDeEditPop extends BaseBottomDialog {
                 // A missing result or an empty static URL is treated like an upload error: the pop
                 // is dismissed and an error toast is shown.
                 if (TextUtils.isEmpty(staticUrl)) {
+                    hideLoading();
                     dismiss();
                     ToastUtils.makeToast(getHostActivity(LiveXinDeEditPop.this), getHostActivity(LiveXinDeEditPop.this).getString(R.string.host_live_note_upload_img_error)).show();
                     return;
@@ -428,6 +429,7 @@ public class LiveXinDeEditPop extends BaseBottomDialog {
                 if (ActivityUtils.isDestroyed(getHostActivity(LiveXinDeEditPop.this))) {
                     return;
                 }
+                hideLoading();
                 dismiss();
                 ToastUtils.makeToast(getHostActivity(LiveXinDeEditPop.this), getHostActivity(LiveXinDeEditPop.this).getString(R.string.host_live_note_upload_img_error)).show();
             }
