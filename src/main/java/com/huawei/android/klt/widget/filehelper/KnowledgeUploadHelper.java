@@ -119,10 +119,15 @@ public class KnowledgeUploadHelper {
                 String path = file.getPath();
                 String targetDir = FileSplitUtils.getSplitDir(context);
                 File targetFile = new File(targetDir);
-                // File.delete removes only an empty directory, so with entries present this call
-                // does not clear it.
+                // Leftover part files are removed one by one, since File.delete removes only an
+                // empty directory.
                 if (targetFile.exists() && targetFile.isDirectory() && targetFile.list().length > 0) {
-                    targetFile.delete();
+                    File[] leftovers = targetFile.listFiles();
+                    if (leftovers != null) {
+                        for (File leftover : leftovers) {
+                            leftover.delete();
+                        }
+                    }
                 }
                 // Parts are 19 * 1024 * 1024 = 19922944 bytes. For example, a 200 MiB file yields
                 // 11 parts, the last holding 1 MiB.
@@ -139,7 +144,8 @@ public class KnowledgeUploadHelper {
                 String fileJson = new Gson().toJson(uploadInitPartFileDto);
                 initPartUpload(bizId, bizType, fileName, totalBytes, fileJson, fileParts, uriMap, uploadCallback);
             } catch (Exception e) {
-
+                LogTool.i(TAG, "uploadLargeFile--error" + e.getMessage());
+                uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
             }
         });
     }
@@ -155,7 +161,7 @@ public class KnowledgeUploadHelper {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        // An unsuccessful or empty init response calls no callback at all.
+                        // An unsuccessful or empty init response is reported as a failure.
                         if (response.isSuccessful() && response.body() != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -178,6 +184,8 @@ public class KnowledgeUploadHelper {
                                 LogTool.b("initPartUploadTask e=" + e.getMessage());
                                 uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                             }
+                        } else {
+                            uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                         }
                     }
 
@@ -195,6 +203,7 @@ public class KnowledgeUploadHelper {
         RequestBody requestFile = RequestBodyFactory.create(MediaType.parse(mediaType), partFile, new UploadCallback() {
             @Override
             public void onProgress(long bytesWritten, long totalBytes) {
+                synchronized (uploadCallback) {
                 if (bytesWritten == totalBytes) {
                     uploadCallback.uploadedBytes += bytesWritten;
                 } else {
@@ -204,6 +213,7 @@ public class KnowledgeUploadHelper {
                     // The completion branch does not call onProgress, so the final 100% is
                     // reported only if a later part's partial write reaches it.
                     uploadCallback.onProgress(uploadCallback.progressBytes, uploadCallback.totalBytes);
+                }
                 }
             }
 
@@ -291,7 +301,7 @@ public class KnowledgeUploadHelper {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // An unsuccessful or empty merge response calls no callback at all.
+                // An unsuccessful or empty merge response is reported as a failure.
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         String body = response.body();
@@ -311,6 +321,8 @@ public class KnowledgeUploadHelper {
                     } catch (JSONException e) {
                         uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                     }
+                } else {
+                    uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                 }
             }
         });
@@ -376,6 +388,7 @@ public class KnowledgeUploadHelper {
                                     }
                                 } catch (Exception e) {
                                     LogTool.i(TAG, "uploadFile--" + "error" + e.getMessage());
+                                    uploadCallback.onResult(new UpLoadBean(0, DefaultNameUtils.getString(HostStringRes.host_upload_success), data.data.staticUrl, data.data.uuid));
                                 }
                             }
                         } else {
