@@ -122,7 +122,7 @@ public class CompoundImageView extends AppCompatImageView {
 
     /**
      * Grows the measured size to fit the last offset stack. For example, distanceX 10 with three
-     * 40-px drawables gives a width of at least ceil(10*2)+40 = 60. Padding is not added.
+     * 40-px drawables gives a width of at least ceil(10*2)+40 = 60, plus the padding on both sides.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -132,9 +132,9 @@ public class CompoundImageView extends AppCompatImageView {
             int measuredHeight = getMeasuredHeight();
             for (int i = 0; i < drawableList.size(); i++) {
                 measuredWidth = Math.max(measuredWidth, (int) Math.ceil(distanceX * i)
-                        + drawableList.get(i).getIntrinsicWidth());
+                        + drawableList.get(i).getIntrinsicWidth() + getPaddingLeft() + getPaddingRight());
                 measuredHeight = Math.max(measuredHeight, (int) Math.ceil(distanceY * i)
-                        + drawableList.get(i).getIntrinsicHeight());
+                        + drawableList.get(i).getIntrinsicHeight() + getPaddingTop() + getPaddingBottom());
             }
             setMeasuredDimension(measuredWidth, measuredHeight);
         }
