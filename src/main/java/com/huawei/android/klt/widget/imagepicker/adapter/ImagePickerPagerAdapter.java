@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -107,11 +108,16 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                 DataSource dataSource, boolean isFirstResource) {
-                // Only bitmap drawables reach the scale view, posted to its thread. Returning true
-                // stops Glide from also delivering them to the target. Other drawable types return
-                // false and are left to Glide.
+                // Bitmaps reach the scale view, posted to its thread. Returning true stops Glide from
+                // also delivering them to the target. Other drawable types, such as GIFs, are first
+                // drawn into a bitmap; ones without a size return false and are left to Glide.
                 if (resource instanceof BitmapDrawable) {
                     final Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                    imageView.post(() -> imageView.setImage(ImageRequest.fromBitmap(bitmap)));
+                    return true;
+                }
+                if (resource != null && resource.getIntrinsicWidth() > 0 && resource.getIntrinsicHeight() > 0) {
+                    final Bitmap bitmap = drawableToBitmap(resource);
                     imageView.post(() -> imageView.setImage(ImageRequest.fromBitmap(bitmap)));
                     return true;
                 }
@@ -119,6 +125,15 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
             }
         };
         Glide.with(context).load(Uri.fromFile(new File(item.path))).listener(listener).submit();
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+            Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public final void displayVideo(Context context, KltScaleImageView imageView, MediaItem item) {
