@@ -65,6 +65,9 @@ public class MediaFolderPopupAdapter extends CursorAdapter {
         // No image load is started for a folder with an empty cover path.
         if (!TextUtils.isEmpty(bucket.coverPath)) {
             Glide.with(context).load(Uri.fromFile(new File(bucket.coverPath))).into(coverView);
+        } else {
+            Glide.with(context).clear(coverView);
+            coverView.setImageDrawable(null);
         }
         nameView.setText(bucket.name);
     }
