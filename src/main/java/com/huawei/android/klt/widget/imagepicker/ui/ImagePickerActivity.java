@@ -159,7 +159,10 @@ public class ImagePickerActivity extends BaseActivity implements
 
     @Override
     public void onFolderReset() {
-        imageAdapter.swapCursor(null);
+        CursorAdapter adapter = folderPopup.getAdapter();
+        if (adapter != null) {
+            adapter.swapCursor(null);
+        }
     }
 
     @Override
