@@ -228,9 +228,10 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         if (cursorLoaded) {
             return;
         }
-        // The cursor is read on a background thread. The flag makes later loader callbacks with a
-        // new cursor return early, so the pager list is filled only once per activity.
-        BackgroundExecutor.getInstance().execute(() -> bindLoadedMedia(cursor));
+        // The cursor is read on the main thread, where the loader also closes it. The flag makes
+        // later loader callbacks with a new cursor return early, so the pager list is filled only
+        // once per activity.
+        bindLoadedMedia(cursor);
         cursorLoaded = true;
     }
 
@@ -364,6 +365,10 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // A change that toggleSelected has already applied to currentMediaItem is ignored.
+        if (isChecked == selectionManager.isSelected(currentMediaItem)) {
+            return;
+        }
         // The current pager item is used rather than currentMediaItem. This select does not go
         // through canSelectItem.
         int currentPosition = viewPager.getCurrentItem();
@@ -407,7 +412,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         currentMediaItem = selectionManager.getSelectedList().get(pos);
         int index = mediaItems.indexOf(currentMediaItem);
         if (galleryAdapter != null) {
-            galleryAdapter.updateSelectedPosition(index);
+            galleryAdapter.updateSelectedPosition(pos);
         }
         viewPager.setCurrentItem(index, false);
     }
@@ -523,8 +528,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     @NonNull
     public final List<MediaItem> readMediaItems(final Cursor cursor) {
         final List<MediaItem> mediaItemList = new ArrayList<>();
-        // Stop if the cursor gets closed while it is being read, for example by the loader after
-        // the activity is destroyed. Rows that MediaItem.valueOf cannot turn into an item are
+        // Stops at a closed cursor. Rows that MediaItem.valueOf cannot turn into an item are
         // skipped.
         while (!cursor.isClosed() && cursor.moveToNext()) {
             MediaItem mediaItem = MediaItem.valueOf(cursor);
