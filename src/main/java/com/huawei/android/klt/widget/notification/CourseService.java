@@ -100,6 +100,7 @@ public class CourseService extends Service {
         notifyHelper.cancelNotifications();
         stopForeground(true);
         stopProgressTimer();
+        player.setListener(null);
         // Unregistering is guarded by the flag, since registerPlaybackReceiver may return without
         // registering.
         if (receiver != null && receiverRegistered) {
@@ -316,13 +317,15 @@ public class CourseService extends Service {
         }
         // Ticks every 1000 ms from start and hands the work to a background thread.
         progressTimer.configure(0L, 1000L, () -> BackgroundExecutor.getInstance().execute(() -> {
-            if (isCurrentItemInvalid()) {
+            List<CourseAudioBean> list = courseList;
+            int index = currentIndex;
+            if (list == null || index < 0 || index >= list.size()) {
                 return;
             }
 
             float position = (float) player.getPosition() / 1000;
 
-            CourseAudioBean audioBean = courseList.get(currentIndex);
+            CourseAudioBean audioBean = list.get(index);
             if (null != audioBean) {
                 // Rounds up, so 12.3 s is stored as 13.
                 audioBean.time = (int) Math.ceil(position);
