@@ -226,6 +226,7 @@ public class VideoControlNotificationService extends Service {
                 if (!(resource == null || resource.isRecycled())) {
                     VideoControlNotificationService.this.notificationViews.setImageViewBitmap(IdRes.iv_course_cover, resource);
                 }
+                VideoControlNotificationService.this.startForegroundNotification();
                 return false;
             }
         });
@@ -287,8 +288,10 @@ public class VideoControlNotificationService extends Service {
      */
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
+        VideoInfo info = this.currentInfo;
+        this.currentInfo = null;
         buildNotification();
-        showVideoInfo(this.currentInfo);
+        showVideoInfo(info);
         return super.onStartCommand(intent, flags, startId);
     }
 }
