@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import core.shared.app.base.host.player.OverlayView;
 
@@ -17,6 +18,9 @@ public class DefaultVideoView extends IjkVideoView {
     @Override
     public void addView(View child) {
         if (child instanceof OverlayView) {
+            if (child.getLayoutParams() == null) {
+                child.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            }
             child.getLayoutParams().width = -2;
             child.getLayoutParams().height = -2;
         }
