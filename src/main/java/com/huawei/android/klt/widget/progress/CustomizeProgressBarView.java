@@ -45,6 +45,7 @@ public class CustomizeProgressBarView extends View {
 
     public void setMax(int max) {
         this.max = Math.max(1, max);
+        this.progress = Math.min(progress, this.max);
         invalidate();
     }
 
