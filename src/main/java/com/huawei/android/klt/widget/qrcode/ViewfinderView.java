@@ -139,6 +139,7 @@ public final class ViewfinderView extends View {
     }
 
     public final void drawTextTip(Rect frame, Canvas canvas) {
+        textPaint.setTextSize(tipTextSize);
         // Takes this branch when the centered text would start left of x = 0, that is, when it is
         // wider than twice the frame's center x.
         if (frame.centerX() < textPaint.measureText(tipText) / 2) {
