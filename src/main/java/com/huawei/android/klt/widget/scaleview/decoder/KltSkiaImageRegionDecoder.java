@@ -96,10 +96,14 @@ public class KltSkiaImageRegionDecoder implements RegionDecoder {
                     LogTool.logException(e);
                 }
             }
-            regionDecoder = BitmapRegionDecoder.newInstance(context.getResources().openRawResource(id), false);
+            try (InputStream resourceStream = userResources.openRawResource(id)) {
+                regionDecoder = BitmapRegionDecoder.newInstance(resourceStream, false);
+            }
         } else if (uriString.startsWith("file:///android_asset/")) {
             String assetName = uriString.substring(22);
-            regionDecoder = BitmapRegionDecoder.newInstance(context.getAssets().open(assetName, AssetManager.ACCESS_RANDOM), false);
+            try (InputStream assetStream = context.getAssets().open(assetName, AssetManager.ACCESS_RANDOM)) {
+                regionDecoder = BitmapRegionDecoder.newInstance(assetStream, false);
+            }
         } else if (uriString.startsWith("file://")) {
             regionDecoder = BitmapRegionDecoder.newInstance(uriString.substring(7), false);
         } else {
