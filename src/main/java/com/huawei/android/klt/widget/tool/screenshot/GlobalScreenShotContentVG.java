@@ -53,7 +53,12 @@ public class GlobalScreenShotContentVG extends FrameLayout {
             View child = group.getChildAt(0);
             // Copies the child's params as FrameLayout params, since attachViewToParent keeps the
             // params it is given without converting them.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(child.getLayoutParams());
+            ViewGroup.LayoutParams childParams = child.getLayoutParams();
+            FrameLayout.LayoutParams params = childParams instanceof FrameLayout.LayoutParams
+                    ? new FrameLayout.LayoutParams((FrameLayout.LayoutParams) childParams)
+                    : childParams instanceof ViewGroup.MarginLayoutParams
+                    ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) childParams)
+                    : new FrameLayout.LayoutParams(childParams);
             // detachViewFromParent is not public. Reflection moves children without the
             // removeView/addView cycle.
             Method detach = ViewGroup.class.getDeclaredMethod("detachViewFromParent", View.class);
