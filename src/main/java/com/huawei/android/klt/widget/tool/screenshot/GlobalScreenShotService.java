@@ -48,6 +48,8 @@ public class GlobalScreenShotService extends Service {
     public MediaProjection mediaProjection;
     public VirtualDisplay virtualDisplay;
     public Disposable subscription;
+    private ImageReader imageReader;
+    private Activity secureFlagActivity;
 
     @Nullable
     @Override
@@ -77,6 +79,15 @@ public class GlobalScreenShotService extends Service {
         if (mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
+        if (secureFlagActivity != null) {
+            GlobalScreenShotUtil.setMode(GlobalScreenShotUtil.ScreenShotMode.NORMAL);
+            SecureFlagHelper.setSecureFlag(secureFlagActivity, true);
+            secureFlagActivity = null;
         }
     }
 
@@ -133,6 +144,7 @@ public class GlobalScreenShotService extends Service {
         // finishScreenShot always puts it back, on both the success and error paths.
         if (hasSecureFlag) {
             SecureFlagHelper.setSecureFlag(activity, false);
+            secureFlagActivity = activity;
             GlobalScreenShotUtil.setMode(GlobalScreenShotUtil.ScreenShotMode.SHOT);
         }
 
@@ -140,6 +152,7 @@ public class GlobalScreenShotService extends Service {
         mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
         // maxImages 2. acquireLatestImage later takes the newest frame.
         ImageReader imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
+        this.imageReader = imageReader;
         imageReader.setOnImageAvailableListener(reader -> {
             // Only the first frame triggers processing. The 300 ms delay lets the display redraw
             // without the secure flag before the frame is read.
