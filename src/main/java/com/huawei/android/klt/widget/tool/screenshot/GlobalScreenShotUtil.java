@@ -556,9 +556,9 @@ public class GlobalScreenShotUtil {
          */
         public void onPermissionsResult(@NotNull String[] permissions, @NotNull int[] grantResults) {
             PermissionHelper.dismissPopup();
-            boolean granted = true;
-            // Any single denied entry counts as a refusal. An empty result array leaves granted
-            // true.
+            boolean granted = grantResults.length > 0;
+            // Any single denied entry counts as a refusal. An empty result array counts as a
+            // refusal too.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
