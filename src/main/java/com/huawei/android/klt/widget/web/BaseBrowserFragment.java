@@ -44,7 +44,7 @@ public class BaseBrowserFragment extends BaseMvvmFragment {
      */
     public void loadUrlFromArguments() {
         Bundle arguments = getArguments();
-        url = arguments.getString("url");
+        url = arguments != null ? arguments.getString("url") : null;
         if (TextUtils.isEmpty(url)) {
             LogTool.i("BaseBrowserFragment", "url is null");
         } else {
