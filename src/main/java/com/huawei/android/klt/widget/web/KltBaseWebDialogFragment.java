@@ -349,11 +349,11 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        // 通过反射将 support 版 DialogFragment 的 mDismissed、mShownByMe 置为 false
+        // 通过反射将 androidx 版 DialogFragment 的 mDismissed、mShownByMe 置为 false
         try {
             // Any reflection failure is only logged, and the transaction below runs regardless.
-            Class clazz = Class.forName("android.support.v4.app.DialogFragment");
-            Object object = clazz.getConstructor().newInstance();
+            Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
+            Object object = this;
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(object, false);
