@@ -302,7 +302,9 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
     }
 
     private void assignCustomViewCallback(WebChromeClient.CustomViewCallback callback) {
-        customViewCallback = callback;
+        if (customView == null) {
+            customViewCallback = callback;
+        }
     }
 
     private void requestGeoPermission(String origin, GeolocationPermissions.Callback callback) {
@@ -757,9 +759,9 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
 
     // Request codes: 65216 camera, 65214 microphone, 65219 location
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // A camera denial rejects the whole pending web request. Request codes not listed here are
-        // forwarded to the WebView.
-        if (65216 == requestCode && pendingPermissionRequest != null) {
+        // A camera or microphone denial rejects the whole pending web request. Request codes not
+        // listed here are forwarded to the WebView.
+        if ((65216 == requestCode || 65214 == requestCode) && pendingPermissionRequest != null) {
             pendingPermissionRequest.deny();
             pendingPermissionRequest = null;
         } else if (65219 == requestCode) {
@@ -793,12 +795,12 @@ public class KltBaseWebFragment extends BaseMvvmFragment {
     }
 
     /**
-     * While a custom view is showing, a second request is refused. onShowCustomView has already
-     * stored the new callback, so the refusal goes to the new request's callback.
+     * While a custom view is showing, a second request is refused. The stored callback stays the
+     * shown view's, and the refusal goes to the new request's callback.
      */
     public void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (customView != null) {
-            customViewCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
         customView = view;
