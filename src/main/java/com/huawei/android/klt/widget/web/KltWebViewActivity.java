@@ -810,7 +810,7 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
      * 处理分享数据相关的逻辑.
      */
     public final void handleShareData(KltJsCallbackBean jsCallbackBean) {
-        if (jsCallbackBean == null) {
+        if (jsCallbackBean == null || jsCallbackBean.paramJson == null) {
             return;
         }
         if (jsCallbackBean.paramJson != null) {
