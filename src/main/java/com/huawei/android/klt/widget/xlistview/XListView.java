@@ -143,9 +143,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     downY = ev.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (downY >= 0 && atTop() && ev.getRawY() - downY > pullDistance / 2) {
+                    if (downY >= 0 && atTop() && ev.getRawY() - downY > pullDistance) {
                         headerView.setVisibility(VISIBLE);
                         headerView.setText(R.string.host_xlistview_header_hint_release);
+                    } else {
+                        headerView.setVisibility(GONE);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
