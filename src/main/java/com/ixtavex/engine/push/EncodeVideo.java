@@ -87,6 +87,11 @@ public class EncodeVideo extends Thread
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						if(null != mediaCodec)
+						{
+							mediaCodec.release();
+							mediaCodec = null;
+						}
 					}
 				}
 			}
@@ -94,6 +99,7 @@ public class EncodeVideo extends Thread
 		
 		mMuxer = muxer;
 		mIsPush = isPush;
+		startThread = true;
 		
 		if(!success)
 		{
@@ -279,7 +285,6 @@ public class EncodeVideo extends Thread
 			return;
 		
 		mediaCodec.start();
-		startThread = true;
 		lastPts = 0;
 		int index = 0;
 		while(startThread)
@@ -329,7 +334,7 @@ public class EncodeVideo extends Thread
 		SendData sendData = new SendData(null,0,0,0,0);
 		streamEngine.getVideoQueue().offer(sendData);
 		if(Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId())
-			Thread.currentThread().interrupt();
+			interrupt();
 		else
 			interrupt();
 	}
