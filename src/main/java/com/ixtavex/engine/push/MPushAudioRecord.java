@@ -82,7 +82,7 @@ public class MPushAudioRecord extends Thread{
 
             // startRecording is only called on a recorder that is initialised and not yet
             // recording.
-            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED)
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED)
             {
                 Log.e(TAG, "AudioRecord initialized is Error!!");
                 return;
@@ -118,6 +118,12 @@ public class MPushAudioRecord extends Thread{
             Log.e(TAG, "----------------------------AudioRecord is stop------------------------------------");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audioRecord != null)
+            {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
 
     }
@@ -134,7 +140,7 @@ public class MPushAudioRecord extends Thread{
     {
         theadSuspend = false;
         if(Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId())
-            Thread.currentThread().interrupt();
+            interrupt();
         else
             interrupt();
 
