@@ -28,7 +28,7 @@ public class SendData
 			data = new byte[length];
 
 		// 填充有效数据
-		if(null != video && length <= video.length)
+		if(null != data && null != video && length <= video.length)
 			System.arraycopy(video, 0, data, 0, length);
 
 		frameTime = time;
