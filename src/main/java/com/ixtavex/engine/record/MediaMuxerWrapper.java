@@ -50,6 +50,9 @@ public class MediaMuxerWrapper {
 		} catch (final NullPointerException e) {
 			throw new RuntimeException("This app has no permission of writing external storage");
 		}
+		if (mFiles == null) {
+			throw new RuntimeException("This app has no permission of writing external storage");
+		}
 		// The recording goes to the first file, the one without "_edit".
 		mMediaMuxer = new MediaMuxer(mFiles[0].toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		mEncoderCount = mStatredCount = 0;
@@ -237,6 +240,7 @@ public class MediaMuxerWrapper {
 					wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
     		}
         }
@@ -277,10 +281,13 @@ public class MediaMuxerWrapper {
         // drops to zero or below. After that the null check makes later calls only decrement.
         mStatredCount--;
 		if ((mEncoderCount > 0) && (mStatredCount <= 0) && (null!=mMediaMuxer)) {
-            mMediaMuxer.stop();
-            mMediaMuxer.release();
-            mMediaMuxer = null;
-	    	mIsStarted = false;
+            try {
+                mMediaMuxer.stop();
+            } finally {
+                mMediaMuxer.release();
+                mMediaMuxer = null;
+	    	    mIsStarted = false;
+            }
             if (DEBUG) Log.i(TAG, "MediaMuxerWrapper MediaMuxer stopped: mStatredCount= " + mStatredCount);
 		}
     }
