@@ -64,8 +64,9 @@ public class YaguCameraPreview implements Camera.PreviewCallback {
 
             if (!mCamCapture.openCam(facing)) {
                 Log.i(TAG, "YaguCameraPreview openCam failed!");
+                return;
             }
-            // Runs even when openCam reports failure, so getCamera() may then be null here.
+            // Reached only when openCam succeeds, so getCamera() is set here.
             mCamCapture.getCamera().setDisplayOrientation(displayOrientation);
             mCamCapture.getCamera().setPreviewCallback(this);
 
