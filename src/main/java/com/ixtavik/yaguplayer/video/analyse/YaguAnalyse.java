@@ -30,7 +30,7 @@ import org.json.JSONArray;
 public class YaguAnalyse {
     public Context context;
     public String serverUrl; // 上报服务地址
-    public boolean uploading;
+    public volatile boolean uploading;
     public long lastRxBytes;
     public long lastTxBytes;
     public static String userTag; // 用户标识
@@ -97,12 +97,14 @@ public class YaguAnalyse {
             recorditem.put("clientType", "android");
             recorditem.put("userTag", userTag == null || "".equals(userTag) ? "unknown" : userTag);
             // A timestamp more than 11 below the previous one discards all queued samples.
-            if (this.lastReportTime - timestamp > 11) {
-                // 时间戳比上次早11以上时将队列清空
-                records.clear();
-            }
-            if (records != null) {
-                records.add(recorditem);
+            synchronized (records) {
+                if (this.lastReportTime - timestamp > 11) {
+                    // 时间戳比上次早11以上时将队列清空
+                    records.clear();
+                }
+                if (records != null) {
+                    records.add(recorditem);
+                }
             }
             // Uploads once five or more samples are queued.
             if (this.records.size() >= 5 && !uploading) {
@@ -177,32 +179,51 @@ public class YaguAnalyse {
 
     public void uploadRecords() {
         if (this.records != null && this.records.size() >= 0) {
-            // This is the same list object as the field, not a copy.
-            final List records = this.records;
+            // A copy of the field taken under its lock, so later samples do not alter the body.
+            final List records;
+            synchronized (this.records) {
+                records = new ArrayList(this.records);
+            }
+            uploading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection urlConn = null;
+                    OutputStreamWriter out = null;
                     try {
                         // Falls back to the default collector when serverUrl is null or empty.
                         String url = (getServerUrl() != null && !"".equals(getServerUrl())) ? getServerUrl() : "http://datacollector.example/";
-                        HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
+                        urlConn = (HttpURLConnection) new URL(url).openConnection();
                         urlConn.setRequestMethod("POST");
                         urlConn.setConnectTimeout(5000);
                         urlConn.setRequestProperty("Content-Type", "application/json");
                         urlConn.setDoOutput(true);
                         JSONArray data = new JSONArray(records);
                         Log.e("uploadData", "devdebug->" + data.toString());
-                        OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream());
+                        out = new OutputStreamWriter(urlConn.getOutputStream());
                         out.write(data.toString());
                         out.flush();
                         if (urlConn.getResponseCode() == 200) {
                             readStream(urlConn.getInputStream());
-                            // This clears the shared list, so samples appended after the body was
-                            // built are removed as well.
-                            getRecords().clear(); // 请求成功清空记录
+                            // Only the samples that were sent are removed from the shared list.
+                            synchronized (getRecords()) {
+                                getRecords().removeAll(records); // 请求成功清空记录
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (urlConn != null) {
+                            urlConn.disconnect();
+                        }
+                        uploading = false;
                     }
                 }
             }).start();
