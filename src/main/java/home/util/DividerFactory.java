@@ -32,7 +32,7 @@ public class DividerFactory {
         Drawable dividerDrawable = ContextCompat.getDrawable(
                 context, DrawableIds.home_recycler_line_bg);
         if (dividerDrawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) dividerDrawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) dividerDrawable.mutate();
             // Keeps the drawable's own height and changes only its width, in pixels.
             gradientDrawable.setSize(width, gradientDrawable.getIntrinsicHeight());
             divider.setDrawable(dividerDrawable);
