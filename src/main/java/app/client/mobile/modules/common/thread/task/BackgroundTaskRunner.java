@@ -2,6 +2,7 @@ package app.client.mobile.modules.common.thread.task;
 
 import android.util.Log;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -55,10 +56,12 @@ public final class BackgroundTaskRunner {
     }
 
     /**
-     * Runs the task on the main thread after delayMillis.
+     * Runs the task on the main thread after delayMillis. The returned Disposable reads as disposed
+     * once the task has run.
      */
     public Disposable runDelayed(Consumer<Long> task, long delayMillis) {
-        return main().scheduleDirect(once(task), Math.max(0L, delayMillis), TimeUnit.MILLISECONDS);
+        return Observable.timer(Math.max(0L, delayMillis), TimeUnit.MILLISECONDS, main())
+            .subscribe(tick -> accept(task, tick));
     }
 
     public Disposable postDelayed(Consumer<Long> task, long delayMillis) {

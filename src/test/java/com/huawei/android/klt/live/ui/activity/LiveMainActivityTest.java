@@ -252,6 +252,36 @@ public class LiveMainActivityTest extends AppTest {
     }
 
     @Test
+    public void theChatKeepsShowingNewMessagesPastAHundred() {
+        LiveMainActivity activity = enterRoom();
+        // a first message, and the chat's one-second flush after it
+        chat("Chat line 0");
+        until(() -> holds(activity.chatAdapter.messages, "Chat line 0"));
+        App.settle(1200);
+        // past 100 messages the chat buffers what comes and puts it in the list a second later
+        for (int i = 1; i <= 120; i++) {
+            chat("Chat line " + i);
+        }
+        until(() -> holds(activity.chatAdapter.messages, "Chat line 120")
+            || holds(activity.chatAdapter.pendingMessages, "Chat line 120"));
+        App.settle(1200);
+        assertTrue("the newest chat message never reached the chat list",
+            holds(activity.chatAdapter.messages, "Chat line 120"));
+    }
+
+    /** Another viewer's chat message, as the chat server pushes it to the room live1001. */
+    private static void chat(String text) {
+        LiveSocketStub.publish("/topic/live1001", "{\"id\":\"m-" + text.hashCode() + "\",\"messageType\":\"text\","
+            + "\"messageContent\":\"" + text + "\",\"liveStreamId\":\"live1001\",\"fromUserId\":\"u2002\","
+            + "\"fromUserInfo\":{\"id\":\"u2002\",\"realName\":\"Sam Reed\"}}");
+    }
+
+    private static boolean holds(java.util.List<Object> items, String text) {
+        return items.stream().anyMatch(item -> item instanceof com.huawei.android.klt.live.data.bean.LiveChatMsg
+            && text.equals(((com.huawei.android.klt.live.data.bean.LiveChatMsg) item).messageContent));
+    }
+
+    @Test
     public void aCheckInTheLecturerStartsOpensItsPage() {
         LiveMainActivity activity = enterRoom();
         LiveSocketStub.publish("/topic/checkin/create/live1001",
