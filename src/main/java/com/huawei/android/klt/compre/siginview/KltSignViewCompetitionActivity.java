@@ -514,7 +514,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
             }
         }, 0);
         // This start time is passed to trackPageEnd in onPause.
-        lastReportTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd'T'HH:mm.SS'Z'");
+        lastReportTime = DateUtils.toIsoFormat(new Date());
         EventTracker.getInstance().trackPageStart("1015", "KltSignViewCompetitionActivity");
     }
 
