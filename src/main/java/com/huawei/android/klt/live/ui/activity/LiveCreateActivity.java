@@ -58,6 +58,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LiveCreateActivity extends BaseMvvmActivity {
     private LiveActivityCreateBinding binding;
@@ -694,10 +695,10 @@ public class LiveCreateActivity extends BaseMvvmActivity {
             ToastUtils.makeToast(LiveCreateActivity.this,
                 LiveCreateActivity.this.getString(LiveStringIds.live_prepare_live_pick_pic_error)).show();
         } else {
-            // Only a path ending in .jpg yields image/jpeg; any other path, including an empty
-            // one, is sent as image/png.
-            String mimeType = !TextUtils.isEmpty(items.get(0).path) && items.get(0).path.endsWith(".jpg")
-                ? "image/jpeg" : "image/png";
+            // A path ending in .jpg or .jpeg, in any case, yields image/jpeg; any other path,
+            // including an empty one, is sent as image/png.
+            String lowerPath = TextUtils.isEmpty(items.get(0).path) ? "" : items.get(0).path.toLowerCase(Locale.ROOT);
+            String mimeType = lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg") ? "image/jpeg" : "image/png";
             uploadCover(items.get(0).path, mimeType);
         }
     }
