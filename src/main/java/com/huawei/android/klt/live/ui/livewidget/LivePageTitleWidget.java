@@ -74,9 +74,9 @@ public class LivePageTitleWidget extends BaseLinearLayout {
     public void bindEvents() {
         ((LiveMainActivity) getContext())
                 .getViewModel(LiveIntroduceViewModel.class).introduceDetail.observe((LiveMainActivity) getContext(), liveIntroduceDetailBean -> {
-                    // A non-null detail is logged and its status posted; a null value only shows
-                    // the no-data toast.
-                    if (liveIntroduceDetailBean != null) {
+                    // A detail with data is logged and its status posted; otherwise only the
+                    // no-data toast shows.
+                    if (liveIntroduceDetailBean != null && liveIntroduceDetailBean.getData() != null) {
                         LogTool.debug(TAG, liveIntroduceDetailBean.getData().createdBy);
                         // Other components receive the status through EventBusHelper under the key
                         // live_player_status_action.
