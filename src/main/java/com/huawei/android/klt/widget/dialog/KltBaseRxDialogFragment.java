@@ -134,10 +134,10 @@ public class KltBaseRxDialogFragment extends RxDialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        // Resets mDismissed and mShownByMe on a fresh support-library DialogFragment instance, if that class exists
+        // Resets mDismissed and mShownByMe on this androidx DialogFragment
         try {
-            Class<?> dialogFragmentClass = Class.forName("android.support.v4.app.DialogFragment");
-            Object instance = dialogFragmentClass.getConstructor().newInstance();
+            Class<?> dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
+            Object instance = this;
             Field dismissedField = dialogFragmentClass.getDeclaredField("mDismissed");
             dismissedField.setAccessible(true);
             dismissedField.set(instance, Boolean.FALSE);
