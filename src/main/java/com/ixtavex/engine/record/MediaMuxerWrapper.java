@@ -265,6 +265,7 @@ public class MediaMuxerWrapper {
 					wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
     		}
         }
