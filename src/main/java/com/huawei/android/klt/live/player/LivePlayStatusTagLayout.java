@@ -120,7 +120,7 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
     public void showPreparing() {
         showNote(true);
         //更新项目进行时背景颜色
-        final GradientDrawable shape = (GradientDrawable) binding.statusText.getBackground();
+        final GradientDrawable shape = (GradientDrawable) binding.statusText.getBackground().mutate();
         shape.setColor(getResources().getColor(R.color.live_color_player_status_bg));
         binding.statusText.setBackground(shape);
         binding.statusText.setText(getResources().getString(R.string.live_preparing));
@@ -213,7 +213,7 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
                     ((LiveMainActivity) getContext()).getJumpKnowledgeView().setVisibility(View.GONE);
                 }
             }
-            final GradientDrawable shape = (GradientDrawable) binding.statusText.getBackground();
+            final GradientDrawable shape = (GradientDrawable) binding.statusText.getBackground().mutate();
             shape.setColor(getResources().getColor(R.color.live_player_end_status_bg));
             binding.statusText.setBackground(shape);
             binding.statusText.setText(status);
