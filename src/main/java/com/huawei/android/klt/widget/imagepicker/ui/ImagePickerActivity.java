@@ -150,6 +150,7 @@ public class ImagePickerActivity extends BaseActivity implements
         if (outState != null && selectionManager != null) {
             outState.putParcelableArrayList("selectMediaItems", selectionManager.getSelectedList());
         }
+        folderCollection.onSaveInstanceState(outState);
     }
 
     @AfterPermissionGranted(65217)
