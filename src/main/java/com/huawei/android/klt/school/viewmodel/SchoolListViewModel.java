@@ -170,8 +170,8 @@ public class SchoolListViewModel extends BaseViewModel {
             sch.getChildrenList().removeAll(removeBeans);
             removeBeans.clear();
         }
-        // The same object is changed in place and returned. A null argument throws, and
-        // loadOrgList passes a parsed body that may be null.
+        // The same object is changed in place and returned. A null argument throws; callers check
+        // for null first.
         return schoolListData;
     }
 
@@ -223,7 +223,7 @@ public class SchoolListViewModel extends BaseViewModel {
                         return;
                     }
                     SchoolListData body = JsonUtils.getObject(response.body(), "data", SchoolListData.class);
-                    unionList.postValue(wrapListData(trimChildren(body)));
+                    unionList.postValue(wrapListData(body == null ? null : trimChildren(body)));
                 }
             });
     }
