@@ -22,11 +22,14 @@ public class ChildGroupViewModel extends BaseViewModel {
      */
     public ListLiveData<WrapListData<GroupListData>> groupListLiveData = new ListLiveData<>();
 
+    private boolean lastKeMing;
+
     /**
      * Restarts paging from the first page. The call passes groupId as both of the first two
      * arguments.
      */
     public void loadGroupList(String groupId) {
+        lastKeMing = false;
         RetrofitManager.getInstance()
                 .createService(GroupApi.class)
                 .getSubGroups(groupId, groupId, groupListLiveData.resetPage(), pageSize)
@@ -58,6 +61,7 @@ public class ChildGroupViewModel extends BaseViewModel {
      * with only the message.
      */
     public void loadGroupListByPage(String groupId) {
+        lastKeMing = true;
         RetrofitManager.getInstance()
                 .createService(GroupApi.class)
                 .getKmSubGroups(groupId, groupId, groupListLiveData.resetPage(), pageSize)
@@ -81,13 +85,14 @@ public class ChildGroupViewModel extends BaseViewModel {
     }
 
     /**
-     * Advances to the next page and wraps the result as load-more data, so observers append it.
-     * Failure posts a load-more wrapper around null.
+     * Advances to the next page, through the same endpoint as the first page, and wraps the
+     * result as load-more data, so observers append it. Failure posts a load-more wrapper around
+     * null.
      */
     public void loadGroupListByType(String typeId) {
-        RetrofitManager.getInstance()
-                .createService(GroupApi.class)
-                .getSubGroups(typeId, typeId, groupListLiveData.nextPage(), pageSize)
+        GroupApi groupApi = RetrofitManager.getInstance().createService(GroupApi.class);
+        (lastKeMing ? groupApi.getKmSubGroups(typeId, typeId, groupListLiveData.nextPage(), pageSize)
+                : groupApi.getSubGroups(typeId, typeId, groupListLiveData.nextPage(), pageSize))
                 .enqueue(new Callback<GroupListData>() {
                     @Override
                     public void onResponse(Call<GroupListData> call, Response<GroupListData> response) {
