@@ -38,6 +38,7 @@ import com.huawei.android.klt.widget.broadcast.KltNetworkBroadcast;
 import app.ui.toast.ToastUtils;
 import com.huawei.ilearning.knowledge.entity.video.SmallVideoDataDto;
 import com.huawei.ilearning.knowledge.entity.video.VideoSeriesDataDto;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -200,12 +201,10 @@ public class SeriesVideoItemFragment extends VBaseFragment {
             startPlayback();
         });
 
-        // This listener runs on every layout pass and each call adds another listener on the
-        // RecyclerView.
-        videoView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            // Calculate the visible area
-            playIfVisible();
-        });
+        // This listener runs on every layout pass while the video view is attached, and each
+        // call adds another listener on the RecyclerView.
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::playIfVisible;
+        ViewUtils.addGlobalLayoutListenerWhileAttached(videoView, layoutListener);
         videoView.setOnErrorListener((mPlayer, i) -> {
             return false;
         });
