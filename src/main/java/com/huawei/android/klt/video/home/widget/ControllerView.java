@@ -1246,7 +1246,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
             return;
         }
         contentView.setTags(videoData.tag);
-        String title = videoData.getTitle();
+        String title = videoData.getTitle() == null ? "" : videoData.getTitle();
         // Newlines are removed and a fixed set of HTML entities is turned back into characters
         // before the title is shown.
         if (title.contains("\n")) {
