@@ -399,7 +399,8 @@ public class SeriesVideoMainFragment extends VBaseFragment implements AdapterVie
         avatar.loadAvatar(smallVideo.authorId, smallVideo.getAvatarUrl(), TimeSource.getInstance().getCurrentTime(TAG));
         nickname.setText(TextUtils.isEmpty(smallVideo.getAuthor()) ? smallVideo.getAuthorId() : smallVideo.getAuthor());
         // Line breaks are removed so the title shows on a single line.
-        binding.videoTitleText.setText(smallVideo.getTitle().contains("\n") ? smallVideo.getTitle().replace("\n", "") : smallVideo.getTitle(), null);
+        String title = smallVideo.getTitle();
+        binding.videoTitleText.setText(title != null && title.contains("\n") ? title.replace("\n", "") : title, null);
 
         updateFollowButton(smallVideo.isFollow());
     }
