@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ import com.huawei.android.klt.login.viewmodel.LoginVerifyViewModel;
 import com.huawei.android.klt.login.viewmodel.PhoneLoginViewModel;
 import com.huawei.android.klt.widget.custom.KltShadowLayout;
 import com.huawei.android.klt.widget.custom.PhoneEditText;
+import com.klt.android.modules.common.utils.ViewUtils;
 
 /**
  * One onClick serves every clickable view and dispatches on the view id, so each new clickable
@@ -450,7 +452,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
      */
     private void adjustScrollOnKeyboard(NestedScrollView nestedScrollView) {
         final int[] screenSize = DensityUtils.getScreenSize(getActivity());
-        nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             Rect rect = new Rect();
             nestedScrollView.getWindowVisibleDisplayFrame(rect);
             int screenHeight = screenSize[1];
@@ -472,7 +474,8 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
                 return;
             }
             nestedScrollView.setLayoutParams(layoutParams);
-        });
+        };
+        ViewUtils.addGlobalLayoutListenerWhileAttached(nestedScrollView, layoutListener);
     }
 
     private void showSendCodeResult(StatusBean result) {
