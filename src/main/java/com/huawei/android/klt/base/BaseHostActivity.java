@@ -47,6 +47,11 @@ public abstract class BaseHostActivity extends BaseMvvmActivity {
         if (outState.containsKey("android:support:fragments")) {
             outState.remove("android:support:fragments");
         }
+        // The fragment library keeps that key inside the saved-state registry's bundle.
+        Bundle registry = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        if (registry != null) {
+            registry.remove("android:support:fragments");
+        }
     }
 
     /**

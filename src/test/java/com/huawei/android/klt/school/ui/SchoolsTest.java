@@ -39,6 +39,19 @@ public class SchoolsTest extends AppTest {
         assertFalse(App.shows(activity, "Open Coding Lab"));
     }
 
+    /** Made again (as after the system reclaimed it), the list holds one My schools page, not one laid over another. */
+    @Test
+    public void aRecreatedSchoolListHoldsOneMySchoolsPage() {
+        org.robolectric.android.controller.ActivityController<SchoolListActivity> controller =
+            org.robolectric.Robolectric.buildActivity(SchoolListActivity.class).setup();
+        App.waitFor(() -> App.shows(controller.get(), "Riverside Academy"), 10000);
+        controller.recreate();
+        App.settle(200);
+        long pages = controller.get().getSupportFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof com.huawei.android.klt.school.ui.fragment.MySchoolListFragment).count();
+        assertEquals("My schools pages", 1, pages);
+    }
+
     /** Join a school → Join a public school lists every open school, and choosing one enters it. */
     @Test
     public void thePublicSchoolsAreEveryOpenSchoolAndChoosingOneEntersIt() {
