@@ -95,7 +95,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
         binding.loadingView.setRetryListener(() -> loadData(true));
         // finishLoading receives "there are more pages", not "no more data", so its flag is
         // inverted before it reaches the refresh layout.
-        viewModel.hasMoreLiveData.observe(this, this::finishLoading);
+        viewModel.hasMoreLiveData.observe(getViewLifecycleOwner(), this::finishLoading);
     }
 
     /**
@@ -197,7 +197,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
         loadOrShowLogin();
         // The background behind the state view stays visible for every state except NORMAL, which
         // hides it so the list shows through.
-        viewModel.stateLiveData.observe(this, state -> {
+        viewModel.stateLiveData.observe(getViewLifecycleOwner(), state -> {
             if (noPermission) {
                 showForbidden();
                 return;
