@@ -12,6 +12,7 @@ import app.me.api.MeApi;
 import app.me.info.PersonalInfoUploadCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;
 import com.huawei.android.klt.core.login.bean.SchoolOpenDetailsBean;
@@ -269,7 +270,7 @@ public class MePersonalInfoViewModel extends BaseViewModel {
                                     // This runs after userInfo is posted, so observers may see the
                                     // new data before the session is updated.
                                     syncLocalUser(MePersonalInfoViewModel.this,res.userRes);
-                                } catch (JSONException e) {
+                                } catch (JSONException | JsonSyntaxException e) {
                                     pageState.postValue(SimpleStateView.State.ERROR);
                                     userInfo.postValue(null);
                                 }
