@@ -10,6 +10,7 @@ import app.ui.toast.ToastUtils;
 import app.me.api.MeApi;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.android.klt.core.eventbus.EventBusData;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.login.SchoolManager;
@@ -166,7 +167,7 @@ public class MeSpaceViewModel extends BaseViewModel {
                                     meTabCountBean.data = dataBean;
                                 }
                                 tabCountLiveData.setValue(meTabCountBean);
-                            } catch (JSONException e) {
+                            } catch (JSONException | JsonSyntaxException e) {
                                 LogTool.error("exception= " + e.getMessage());
                             }
                         } else {
