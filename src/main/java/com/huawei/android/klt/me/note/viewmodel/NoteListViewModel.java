@@ -48,12 +48,11 @@ public class NoteListViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    // If the body is empty, Gson returns null and the read of data on the
-                    // following line throws.
+                    // If the body is empty, Gson returns null, which is read as no data.
                     NoteListBean noteListBean = new Gson().fromJson(response.body(), NoteListBean.class);
                     refreshLiveData.setValue(noteListBean);
 
-                    NoteListBean.DataBean dataBean = noteListBean.data;
+                    NoteListBean.DataBean dataBean = noteListBean == null ? null : noteListBean.data;
                     if (dataBean != null) {
                         List<NoteListBean.DataBean.RecordsBean> records = dataBean.records;
                         if (records != null && records.size() != 0) {
@@ -91,9 +90,8 @@ public class NoteListViewModel extends BaseViewModel {
                         NoteListBean noteListBean = new Gson().fromJson(response.body(), NoteListBean.class);
                         pageLiveData.setValue(noteListBean);
 
-                        // Reads the value back from the LiveData it just set. This holds because
-                        // setValue runs on the main thread, where these callbacks are delivered.
-                        NoteListBean.DataBean dataBean = pageLiveData.getValue().data;
+                        // An empty body makes Gson return null, which is read as no data.
+                        NoteListBean.DataBean dataBean = noteListBean == null ? null : noteListBean.data;
                         if (dataBean != null) {
                             List<NoteListBean.DataBean.RecordsBean> records = dataBean.records;
                             if (records != null && records.size() != 0) {
