@@ -77,12 +77,14 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(MeApi.class).getFansList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
             public void onFailure(Call<FanlistBean> call, Throwable th) {
+                if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
             public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
                 if (!mResponse.isSuccessful()) {
+                    if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
@@ -113,12 +115,14 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(MeApi.class).getFocusList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
             public void onFailure(Call<FanlistBean> call, Throwable th) {
+                if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
             public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
                 if (!mResponse.isSuccessful()) {
+                    if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
