@@ -217,6 +217,7 @@ public class SpaceWorksViewModel extends BaseViewModel {
      * 展示错误页面
      */
     public final void showErrorState() {
+        if (pageIndex > 1) pageIndex--;
         stateLiveData.setValue(SimpleStateView.State.ERROR);
     }
 
