@@ -284,6 +284,8 @@ public class ImageBridge extends AbstractJsApi {
     public class SaveCallback implements ImageLoadListener {
         public final KltJsCallbackBean bean;
 
+        public boolean saved = true;
+
         public SaveCallback(KltJsCallbackBean callbacksBean) {
             bean = callbacksBean;
         }
@@ -297,14 +299,14 @@ public class ImageBridge extends AbstractJsApi {
             String imgName = "klt_" + System.currentTimeMillis();
             String description = "description";
             // 插入图库
-            MediaStore.Images.Media.insertImage(host.getContext().getContentResolver(), imgBmp, imgName, description);
+            saved = MediaStore.Images.Media.insertImage(host.getContext().getContentResolver(), imgBmp, imgName, description) != null;
 
             return false;
         }
 
         @Override
         public boolean onSaveResult(boolean loadImageSuccess, Exception reason) {
-            if (loadImageSuccess) {
+            if (loadImageSuccess && saved) {
                 sendResult(bean, "0", "success", "{}");
                 Drawable successDrawable = ViewUtils.getTintedDrawable(HostDrawableRes.common_checkbox_selected_line, HostColorRes.exo_white);
                 ToastUtils.makeIconText(host.getContext(), host.getContext().getString(HostStringRes.host_saved_successfully),
