@@ -93,14 +93,6 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.host_guide_create_activity);
         initViews();
-        if (savedInstanceState != null) {
-            // Take back the step fragments restored by the system so they are reused, not added again.
-            FragmentManager fm = getSupportFragmentManager();
-            fragment1 = (BaseGuideFragment) fm.findFragmentByTag("guide_step_0");
-            fragment2 = (BaseGuideFragment) fm.findFragmentByTag("guide_step_1");
-            fragment3 = (BaseGuideFragment) fm.findFragmentByTag("guide_step_2");
-            fragment4 = (BaseGuideFragment) fm.findFragmentByTag("guide_step_3");
-        }
         // 默认显示第1步界面
         showFirstStep();
     }
@@ -170,7 +162,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
         if (position == 0) {
             if (fragment1 == null) {
                 fragment1 = new GuideCreateFragment1();
-                transaction.add(IdRes.frame_content, fragment1, "guide_step_0");
+                transaction.add(IdRes.frame_content, fragment1);
             }
             showFragment(transaction, fragment1);
             hideFragment(transaction, fragment2);
@@ -179,7 +171,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
         } else if (position == 1) {
             if (fragment2 == null) {
                 fragment2 = new GuideCreateFragment2();
-                transaction.add(IdRes.frame_content, fragment2, "guide_step_1");
+                transaction.add(IdRes.frame_content, fragment2);
             }
             showFragment(transaction, fragment2);
             hideFragment(transaction, fragment1);
@@ -189,7 +181,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
             // The scale step goes on to step 2 and the public step to step 3.
             if (fragment3 == null) {
                 fragment3 = new GuideCreateFragment3();
-                transaction.add(IdRes.frame_content, fragment3, "guide_step_2");
+                transaction.add(IdRes.frame_content, fragment3);
             }
             showFragment(transaction, fragment3);
             hideFragment(transaction, fragment1);
@@ -200,7 +192,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
                 // The step-3 variant is fixed the first time step 3 is shown; a later change of
                 // isCreateSchoolEnabled keeps the fragment already created.
                 fragment4 = UserSession.getInstance().isCreateSchoolEnabled() ? new GuideCreateFragment4x() : new GuideCreateFragment4();
-                transaction.add(IdRes.frame_content, fragment4, "guide_step_3");
+                transaction.add(IdRes.frame_content, fragment4);
             }
             showFragment(transaction, fragment4);
             hideFragment(transaction, fragment1);
