@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,6 +30,7 @@ import app.image.request.ImageRequest;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.huawei.android.klt.core.log.LogTool;
+import com.huawei.android.klt.core.utils.BitmapUtils;
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.widget.scaleview.KltScaleImageView;
 
@@ -117,7 +117,7 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
                     return true;
                 }
                 if (resource != null && resource.getIntrinsicWidth() > 0 && resource.getIntrinsicHeight() > 0) {
-                    final Bitmap bitmap = drawableToBitmap(resource);
+                    final Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                     imageView.post(() -> imageView.setImage(ImageRequest.fromBitmap(bitmap)));
                     return true;
                 }
@@ -125,15 +125,6 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
             }
         };
         Glide.with(context).load(Uri.fromFile(new File(item.path))).listener(listener).submit();
-    }
-
-    private static Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-            Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     public final void displayVideo(Context context, KltScaleImageView imageView, MediaItem item) {

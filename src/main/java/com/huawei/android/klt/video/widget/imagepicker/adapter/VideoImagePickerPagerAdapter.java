@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Point;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -24,6 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.huawei.android.klt.core.utils.BitmapUtils;
 import com.huawei.android.klt.widget.imagepicker.model.MediaItem;
 import com.huawei.android.klt.widget.scaleview.KltScaleImageView;
 
@@ -149,16 +148,7 @@ public class VideoImagePickerPagerAdapter extends PagerAdapter {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                 boolean isFirstResource) {
-                final Bitmap bitmap;
-                if (resource instanceof BitmapDrawable) {
-                    bitmap = ((BitmapDrawable) resource).getBitmap();
-                } else {
-                    int width = Math.max(1, resource.getIntrinsicWidth());
-                    int height = Math.max(1, resource.getIntrinsicHeight());
-                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    resource.setBounds(0, 0, width, height);
-                    resource.draw(new Canvas(bitmap));
-                }
+                final Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                 view.post(() -> view.setImage(ScaleImageSource.fromBitmap(bitmap)));
                 return true;
             }
