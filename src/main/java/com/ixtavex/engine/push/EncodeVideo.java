@@ -7,7 +7,6 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 
 import com.ixtavex.engine.push.lib.YaguMediaMuxer;
@@ -333,10 +332,7 @@ public class EncodeVideo extends Thread
 		startThread = false;
 		SendData sendData = new SendData(null,0,0,0,0);
 		streamEngine.getVideoQueue().offer(sendData);
-		if(Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId())
-			interrupt();
-		else
-			interrupt();
+		interrupt();
 	}
 
 }

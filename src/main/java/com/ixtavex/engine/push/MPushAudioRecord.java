@@ -3,7 +3,6 @@ package com.ixtavex.engine.push;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.Looper;
 import android.util.Log;
 
 /**
@@ -139,10 +138,7 @@ public class MPushAudioRecord extends Thread{
     public void stopThread()
     {
         theadSuspend = false;
-        if(Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId())
-            interrupt();
-        else
-            interrupt();
+        interrupt();
 
         startRecord = false;
     }

@@ -74,13 +74,10 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
     }
 
     /**
-     * Saves what the image view currently draws, not the original downloaded file.
+     * Saves what the image view currently draws, not the original downloaded file. Returns whether
+     * the gallery took it.
      */
-    public final void saveImageToGallery() {
-        insertImageIntoGallery();
-    }
-
-    private boolean insertImageIntoGallery() {
+    public final boolean saveImageToGallery() {
         Bitmap bitmap = BitmapUtils.viewToBitmap(binding.certificateImage);
         return MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "klt_" + System.currentTimeMillis(), "description") != null;
     }
@@ -255,7 +252,7 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
                 return;
             }
             EventTracker.getInstance().trackClick("05110801", v);
-            if (insertImageIntoGallery()) {
+            if (saveImageToGallery()) {
                 ToastUtils.makeToast(MeCertificateDetailActivity.this,
                     getString(MeStringRes.me_certificate_download_success)).show();
             }

@@ -283,7 +283,6 @@ public class SeriesActivity extends BaseMvvmActivity {
                 }
             }
         });
-        this.binding.stateView.setRetryListener(this::retrySeries);
     }
 
     /**

@@ -203,8 +203,7 @@ public class SeriesVideoItemFragment extends VBaseFragment {
 
         // This listener runs on every layout pass while the video view is attached, and each
         // call adds another listener on the RecyclerView.
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::playIfVisible;
-        ViewUtils.addGlobalLayoutListenerWhileAttached(videoView, layoutListener);
+        ViewUtils.addGlobalLayoutListenerWhileAttached(videoView, this::playIfVisible);
         videoView.setOnErrorListener((mPlayer, i) -> {
             return false;
         });
