@@ -42,8 +42,6 @@ public class ViewUtils {
         return AppContext.getApplication();
     }
 
-    // ----------------------------------------------------------------- rounded corners
-
     /**
      * Keeps the listener on the view's window while the view is attached, and takes it off when the
      * view is detached, so it neither piles up nor outlives the view.
@@ -65,6 +63,8 @@ public class ViewUtils {
             view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
         }
     }
+
+    // ----------------------------------------------------------------- rounded corners
 
     /**
      * Clips the view, its background and children, to a rounded rectangle of the given radius
