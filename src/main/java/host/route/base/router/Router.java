@@ -244,6 +244,7 @@ public class Router {
      * Switches the main page to a tab. The main page takes the switch as an event: the points
      * switch for home, knowledge, video and me (the tab gets the address as its open address),
      * the tab switch for the learning centre; the interaction tab is chosen from its address.
+     * From any other screen the address is handed to the main page, which brings it back here.
      */
     private boolean openTab(Context context, String key, Uri parsed, String uri) {
         String module = TABS.get(key);
@@ -255,9 +256,10 @@ public class Router {
             }
         }
         boolean onMainPage = context instanceof FragmentHost;
-        if ("interaction".equals(module)) {
+        if ("interaction".equals(module) || !onMainPage) {
             // The main page switches to the interaction tab itself when it gets this address, and
-            // then hands it here again.
+            // then hands it here again; from elsewhere every tab address goes to the main page
+            // first, so that the switch is posted once the main page exists.
             return onMainPage || openOnMainPage(context, uri);
         }
         if ("center".equals(module)) {
@@ -272,13 +274,7 @@ public class Router {
             }
             EventBus.getDefault().post(new EventBusData("points_tab_switch", tabUri));
         }
-        if (onMainPage) {
-            return true;
-        }
-        Intent main = new Intent();
-        main.setClassName(context, MAIN_ACTIVITY);
-        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return start(context, main);
+        return true;
     }
 
     private boolean openOnMainPage(Context context, String uri) {
