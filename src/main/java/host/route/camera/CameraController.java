@@ -181,16 +181,16 @@ public class CameraController {
         recordingPath = new File(dir, "video_" + System.currentTimeMillis() + ".mp4").getPath();
         camera.unlock();
         MediaRecorder mediaRecorder = new MediaRecorder();
-        mediaRecorder.setCamera(camera);
-        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
-        profile.videoBitRate = CameraManager.getInstance().getQuality();
-        mediaRecorder.setProfile(profile);
-        mediaRecorder.setOrientationHint((90 + CameraManager.getInstance().getSensorRotation()) % 360);
-        mediaRecorder.setPreviewDisplay(previewSurface);
-        mediaRecorder.setOutputFile(recordingPath);
         try {
+            mediaRecorder.setCamera(camera);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
+            profile.videoBitRate = CameraManager.getInstance().getQuality();
+            mediaRecorder.setProfile(profile);
+            mediaRecorder.setOrientationHint((90 + CameraManager.getInstance().getSensorRotation()) % 360);
+            mediaRecorder.setPreviewDisplay(previewSurface);
+            mediaRecorder.setOutputFile(recordingPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (IOException | RuntimeException e) {
@@ -206,11 +206,14 @@ public class CameraController {
      * Stops the recording. Unless discard is set, the page gets the file and its first frame.
      */
     public void stopRecord(boolean discard) {
-        boolean stopped = stopRecorder();
-        if (!stopped || TextUtils.isEmpty(recordingPath)) {
+        if (recorder == null) {
             return;
         }
-        if (discard) {
+        boolean stopped = stopRecorder();
+        if (TextUtils.isEmpty(recordingPath)) {
+            return;
+        }
+        if (!stopped || discard) {
             resetPreview(null, 0);
             return;
         }
