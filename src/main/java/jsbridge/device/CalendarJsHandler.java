@@ -161,11 +161,13 @@ public class CalendarJsHandler extends AbstractJsApi {
         String des = bean.paramJson.optString("note", "");
 
         Uri uri = permissionHelper.insertEvent(host.getContext(), webTitle, des, beginTime, checkPermission);
-        // When the insert returns null, no reply is sent.
+        // When the insert returns null, a failure reply is sent.
         if (uri != null) {
             // 事件成功， 则缓存事件
             eventCacheManager.addEventUri(eventId, webTitle, uri);
             sendResult(bean, "0", "success", "{}");
+        } else {
+            sendResult(bean, "-1", "failed", "{}");
         }
     }
 
