@@ -117,13 +117,13 @@ public class ShareJsHandler extends AbstractJsApi {
             request.listener( new BitmapShareCallback(shareData, shareIcons));
             request.start();
         } else {
-            ShareUtils.showConfiguredShareDialog(
+            BackgroundExecutor.getInstance().runOnMainThread(() -> ShareUtils.showConfiguredShareDialog(
                 (BaseMvvmActivity) host.getContext(),
                 shareData,
                 ShareUtils.parseShareConfig(shareIcons),
                 ShareUtils.buildShareItems(shareIcons, host.getContext()),
                 null, null, null
-            );
+            ));
         }
         sendResult(bean, "0", "success", "{}");
     }
@@ -175,7 +175,8 @@ public class ShareJsHandler extends AbstractJsApi {
         });
         // Callers must make sure the context is a BaseMvvmActivity; shareFromDialog checks this
         // before calling.
-        kltBottomShareDialog.show(((BaseMvvmActivity) host.getContext()).getSupportFragmentManager(), "share");
+        BackgroundExecutor.getInstance().runOnMainThread(() ->
+            kltBottomShareDialog.show(((BaseMvvmActivity) host.getContext()).getSupportFragmentManager(), "share"));
     }
 
     public final void shareFromDialog(final KltJsCallbackBean bean) {
@@ -197,6 +198,10 @@ public class ShareJsHandler extends AbstractJsApi {
     }
 
     public final void openResource(KltJsCallbackBean bean) {
+        if (bean.paramJson == null) {
+            sendResult(bean, "-1", "failed", "{}");
+            return;
+        }
         String resourceId = bean.paramJson.optString("resourceId");
         String resourceType = bean.paramJson.optString("resourceType");
         if (TextUtils.isEmpty(resourceId) || TextUtils.isEmpty(resourceType)) {
