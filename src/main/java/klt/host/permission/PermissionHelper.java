@@ -24,7 +24,8 @@ public class PermissionHelper {
     // 申请权限后显示弹框
     public static PermissionPopup popup;
     public static void showPermissionPopup(Activity activity, String title, String content, int icon) {
-        showPermissionPopupAt(activity, title, content, icon, activity.getWindow().getDecorView());
+        showPermissionPopupAt(activity, title, content, icon,
+                null == activity ? null : activity.getWindow().getDecorView());
     }
 
     public static void showPermissionPopupAt(Activity activity, String title, String content, int icon,View anchor) {
@@ -195,9 +196,11 @@ public class PermissionHelper {
                 listener, permissons);
         // 打开权限弹框
         if (isRequest && hasReadWritePermission()) {
-            // fragment.getActivity() may be null by the time this runs; showPermissionPopupAt then
-            // returns without showing anything.
+            // fragment.getActivity() may be null by the time this runs; nothing is shown then.
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopup(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
@@ -236,6 +239,9 @@ public class PermissionHelper {
         if (isRequest && hasReadWritePermission()) {
             // The anchor is captured now and used 100 ms later.
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopupAt(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
@@ -271,6 +277,9 @@ public class PermissionHelper {
         //打开权限弹框
         if (isRequest && hasCalendarPermission()) {
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopup(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_calendar_title),
@@ -305,6 +314,9 @@ public class PermissionHelper {
         //打开权限弹框
         if (isRequest && hasCameraPermission()) {
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopup(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_camera_title),
@@ -340,6 +352,9 @@ public class PermissionHelper {
         //打开权限弹框
         if (isRequest && hasLocationPermission()) {
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopup(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_location_title),
@@ -376,6 +391,9 @@ public class PermissionHelper {
         //打开权限弹框
         if (isRequest && hasAudioPermission()) {
             new Handler().postDelayed(() -> {
+                if (null == fragment.getActivity()) {
+                    return;
+                }
                 // 申请权限后显示弹框
                 showPermissionPopup(fragment.getActivity(),
                         fragment.getResources().getString(R.string.host_permissions_microphone_title),
