@@ -41,9 +41,9 @@ public class ScreenOrientationListener extends OrientationEventListener {
             }
         }
 
-        // This is a Configuration orientation value, compared below with ActivityInfo constants as
-        // the code stands.
-        int activityOrient = AppContext.getContext().getResources().getConfiguration().orientation;
+        // This is the requested ActivityInfo orientation value, compared below with ActivityInfo
+        // constants.
+        int activityOrient = activity.getRequestedOrientation();
         // Near 0 degrees maps to portrait; the exact borders 45, 135, 225 and 315 fall into no
         // branch and change nothing.
         if (((orientation >= 0) && (orientation < 45)) || (orientation > 315)) {
