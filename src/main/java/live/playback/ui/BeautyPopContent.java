@@ -71,9 +71,8 @@ public class BeautyPopContent implements KltBasePop.WindowCustomizer {
             tabTextView.setTextSize(14);
             tabTextView.setText(tabList[i]);
             tabTextView.setGravity(Gravity.CENTER);
-            // Every tab starts in the unselected color, including the selected one, until the
-            // listener restyles it.
-            styleTab(tabTextView, false);
+            // The currently selected tab starts blue, the others gray; the listener restyles them.
+            styleTab(tabTextView, i == binding.tabLayout.getSelectedTabPosition());
             binding.tabLayout.getTabAt(i).setCustomView(tabTextView);
         }
         binding.tabLayout.addOnTabSelectedListener(new BeautyTabListener(this));
@@ -152,8 +151,7 @@ public class BeautyPopContent implements KltBasePop.WindowCustomizer {
     }
 
     /**
-     * Unselected tabs turn gray; only a reselected tab turns blue, and the select callback leaves
-     * styling unchanged.
+     * Unselected tabs turn gray; selected and reselected tabs turn blue.
      */
     public class BeautyTabListener implements TabLayout.OnTabSelectedListener {
         public final BeautyPopContent content;
@@ -164,6 +162,7 @@ public class BeautyPopContent implements KltBasePop.WindowCustomizer {
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
+            updateTab(content, (TextView) tab.getCustomView(), true);
         }
 
         @Override
