@@ -31,11 +31,12 @@ public class FloatWindowHelper {
             // 中间界定线
             if (left + view.getWidth() / 2 > mid) {
                 // The distance is measured from the current view.getRight(), not from the static
-                // right, and right is not updated here.
+                // right, and right is moved together with left.
                 int translation = screenWidth - view.getRight();
                 if (translation > 0) {
                     translateView(view, 0, translation, translation);
                     left += translation;
+                    right = left + view.getWidth();
                 }
             } else {
                 if (left > 0) {
@@ -258,6 +259,7 @@ public class FloatWindowHelper {
             // Any window not at the left edge is snapped fully to the right edge of the new width.
             if (left > 0) {
                 left = windowWidth - windowView.getWidth();
+                right = left + windowView.getWidth();
             }
             frameLayoutParams.leftMargin = left;
             frameLayoutParams.topMargin = top;
