@@ -160,8 +160,8 @@ public abstract class AbsWebSocket {
     }
 
     /**
-     * Stops the handler thread and drops queued connects, but only closes the socket on the next
-     * open or message callback; after this, connect() or reconnect() fails on the null handler.
+     * Stops the handler thread, drops queued connects and closes the socket; after this, connect()
+     * fails on the null handler and reconnect() does nothing.
      */
     public void disconnect() {
         synchronized (mLock) {
@@ -175,6 +175,9 @@ public abstract class AbsWebSocket {
                 mHandlerThread.quit();
                 mHandlerThread = null;
             }
+            // Closed only after the queued connect is dropped, as that runnable reads mClient
+            // without a null check.
+            closeWS();
         }
     }
 
@@ -187,6 +190,9 @@ public abstract class AbsWebSocket {
             return;
         }
         if (mClient.isOpen()) {
+            return;
+        }
+        if (mHandler == null) {
             return;
         }
 
