@@ -73,13 +73,13 @@ public class PageBoardEntity  implements Comparable<PageBoardEntity>{
     }
 
     /**
-     * timestamp + page + MD5
+     * page + MD5
      */
     @Override
     public int hashCode() {
-        // The fields are concatenated, e.g. timestamp "12", page 3, MD5 "ab" hashes "123ab". A
+        // The fields are concatenated, e.g. page 3, MD5 "ab" hashes "3ab". A
         // null field becomes "null".
-        return (getTimestamp() + getPage() + getMD5()).hashCode();
+        return (getPage() + getMD5()).hashCode();
     }
 
     public String getBoard_id() {
@@ -172,8 +172,10 @@ public class PageBoardEntity  implements Comparable<PageBoardEntity>{
             }else if(!TextUtils.isEmpty(getTimestamp()) && !TextUtils.isEmpty(o.getTimestamp())){
                 return getTimestamp().compareTo(o.getTimestamp());
             }else{
-                // When either side lacks both time fields, this sorts before o.
-                return -1;
+                // An entity lacking both time fields sorts first; otherwise the two sort as equal.
+                boolean hasTime = !TextUtils.isEmpty(getTs()) || !TextUtils.isEmpty(getTimestamp());
+                boolean oHasTime = !TextUtils.isEmpty(o.getTs()) || !TextUtils.isEmpty(o.getTimestamp());
+                return Boolean.compare(hasTime, oHasTime);
             }
         }catch (Exception e){
             // Any exception is reported and the two sort as equal.
