@@ -172,8 +172,14 @@ public class UploadTask extends AsyncTask<Object, Integer, Void> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if(mUploadListener != null) {
+                mUploadListener.uploadResult("", "", false);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            if(mUploadListener != null) {
+                mUploadListener.uploadResult("", "", false);
+            }
         }
     }
 
@@ -185,10 +191,11 @@ public class UploadTask extends AsyncTask<Object, Integer, Void> {
         String boundary = "WebKitFormBoundaryd5ATsaNBlwEqWepe";
         String lineEnd = "\r\n";
         String hyphens = "--";
+        FileInputStream fileInputStream = null;
         try {
             File file = new File(mFilePath);
             long fileSize = file.length();
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             URL url = new URL(mUploadUrl + "/upload_part?id=" + uploadId);
             HttpURLConnection httpURLConnection = null;
             if(url.getProtocol().toUpperCase().equals("HTTPS")) {
@@ -263,6 +270,14 @@ public class UploadTask extends AsyncTask<Object, Integer, Void> {
         } catch (IOException e) {
             MDLog.d(TAG, "file io exception");
             e.printStackTrace();
+        } finally {
+            if(fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
