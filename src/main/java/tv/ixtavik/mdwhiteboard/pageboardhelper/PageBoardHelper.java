@@ -8,8 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -47,6 +49,7 @@ public class PageBoardHelper implements IPageBoardHelper {
     public IViewCallback mViewCallback;
     public WsStatusListener mWsStatusListener;
     public Map<Integer, List<PageBoardEntity>> mPageBoardEntitysMap = new ConcurrentHashMap<>();
+    private final Set<String> mSentPageTurns = Collections.synchronizedSet(new HashSet<>());
     public volatile int mCurrentPage = 1;
     public int mPageLimit = -1;
     public volatile int mReconnectCount = 999;
@@ -374,6 +377,9 @@ public class PageBoardHelper implements IPageBoardHelper {
             return;
         }
         String key = entity.getData().getKey();
+        if ("changePage".equals(key) && entity.isMine() && mSentPageTurns.remove(entity.getTimestamp())) {
+            return;
+        }
         WsStatusListener.BoardWsActionType type;
         if ("changePage".equals(key)) {
             int target = targetPage(entity);
@@ -505,6 +511,7 @@ public class PageBoardHelper implements IPageBoardHelper {
             JSONObject json = entityToJson(entity);
             JSONObject payload = new JSONObject();
             String timestamp = String.valueOf(System.currentTimeMillis());
+            mSentPageTurns.add(timestamp);
             payload.put("board_id", boardId);
             payload.put("page", from);
             payload.put("timestamp", timestamp);
