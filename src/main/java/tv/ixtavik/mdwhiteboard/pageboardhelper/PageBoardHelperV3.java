@@ -393,7 +393,7 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                             mHandler.sendEmptyMessageDelayed(MSG_RECONNECT, mReconnectTime);
                         } catch (Exception exception) {
                             MuduBoardException exception1 = new MuduBoardException(TAG + "requestFailed");
-                            exception1.initCause(e);
+                            exception1.initCause(exception);
                             MuduBoardExceptionHandler.handleException(exception1);
                         }
                     }
@@ -645,12 +645,12 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
     @Override
     public void getPrevPage() {
         try {
-            // The page is decremented before the check, so from page 1 mCurrentPage becomes 0 and
-            // stays there. A later getNextPage then returns to 1.
-            mCurrentPage = mCurrentPage-1;
-            if (mCurrentPage <= 0) {
+            // The page is checked before it is decremented, so from page 1 mCurrentPage stays at
+            // 1 and the view is not notified.
+            if (mCurrentPage <= 1) {
                 return;
             }
+            mCurrentPage = mCurrentPage-1;
             if (mViewCallback != null) {
                 if (mPageBoardEntitysMap.get(mCurrentPage) == null) {
                     List<PageBoardEntity> list = new ArrayList<>();
