@@ -20,7 +20,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 /**
- * Minimal HttpURLConnection helper: requests run on a shared cached pool, and most results are
+ * Minimal HttpURLConnection helper: requests run on a shared cached pool, and results are
  * posted to the main thread.
  */
 public class RequestHttp {
@@ -54,9 +54,9 @@ public class RequestHttp {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(reqURL);
-                    HttpURLConnection conn;
                     // HttpsURLConnection extends HttpURLConnection, so both branches yield the
                     // same type for the rest of the method.
                     if (url.getProtocol().toUpperCase().equals("HTTPS")) {
@@ -65,25 +65,26 @@ public class RequestHttp {
                         conn = (HttpURLConnection) url.openConnection();
                     }
                     conn.setRequestMethod(type);
-                    // Only the connect timeout is set; reads have no timeout here.
+                    // Connect and read timeouts are both set.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     if (!TextUtils.isEmpty(token)) {
                         conn.setRequestProperty("Authorization", token);
                     }
                     if(type.equals(POST)) {
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setDoOutput(true);
-                        // Length is the char count of the JSON string; it matches the byte count
-                        // only for single-byte content. param must be non-null for POST, since
-                        // toString is called before the null check below.
-                        conn.setRequestProperty("Content-Length", String.valueOf(param.toString().length()));
+                        // Length is the UTF-8 byte count of the JSON string. param must be
+                        // non-null for POST, since toString is called before the null check below.
+                        conn.setRequestProperty("Content-Length", String.valueOf(param.toString().getBytes("UTF-8").length));
                     }
 
                     // GET and DELETE never send a body, even when param is given.
                     if (type.equals(POST) && param != null) {
-                        OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());
+                        OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
                         os.write(param.toString());
                         os.flush();
+                        os.close();
                     }
                     int code = conn.getResponseCode();
                     // Only 200 counts as success; any other status, including other 2xx, goes to
@@ -98,9 +99,14 @@ public class RequestHttp {
                         });
 
                     } else {
-                        // This failure callback runs on the pool thread, not through the handler
-                        // like the others.
-                        callback.requestFailed(new Exception(conn.getResponseMessage()));
+                        // This failure callback is posted through the handler like the others.
+                        final String msg = conn.getResponseMessage();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.requestFailed(new Exception(msg));
+                            }
+                        });
                     }
                 } catch (MalformedURLException e) {
                     handler.post(new Runnable() {
@@ -130,6 +136,10 @@ public class RequestHttp {
                             callback.requestFailed(e);
                         }
                     });
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -146,9 +156,9 @@ public class RequestHttp {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(reqURL);
-                    HttpURLConnection conn;
                     if (url.getProtocol().toUpperCase().equals("HTTPS")) {
                         conn = (HttpsURLConnection) url.openConnection();
                     } else {
@@ -156,6 +166,7 @@ public class RequestHttp {
                     }
                     conn.setRequestMethod(type);
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     if(header != null && header.size() > 0){
                         for (String key: header.keySet()) {
                             String value = header.get(key);
@@ -165,13 +176,14 @@ public class RequestHttp {
                     if(type.equals(POST)) {
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setDoOutput(true);
-                        conn.setRequestProperty("Content-Length", String.valueOf(param.toString().length()));
+                        conn.setRequestProperty("Content-Length", String.valueOf(param.toString().getBytes("UTF-8").length));
                     }
 
                     if (type.equals(POST) && param != null) {
-                        OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());
+                        OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
                         os.write(param.toString());
                         os.flush();
+                        os.close();
                     }
                     int code = conn.getResponseCode();
                     if (code == 200) {
@@ -185,8 +197,14 @@ public class RequestHttp {
 
                     } else {
                         // Reports the real status code; exceptions below report -1 instead. Like
-                        // the token variant, this call is not posted to the main thread.
-                        callback.requestFailed(code,new Exception(conn.getResponseMessage()));
+                        // the token variant, this call is posted to the main thread.
+                        final String msg = conn.getResponseMessage();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.requestFailed(code,new Exception(msg));
+                            }
+                        });
                     }
                 } catch (MalformedURLException e) {
                     handler.post(new Runnable() {
@@ -216,6 +234,10 @@ public class RequestHttp {
                             callback.requestFailed(-1,e);
                         }
                     });
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
