@@ -77,6 +77,7 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
     public Handler mHandler;
     public Paint mBitmapPaint;
     public HandlerThread mDrawThread;
+    private final Object mSurfaceLock = new Object();
     /**
      * Both draw messages just repaint the whole board.
      */
@@ -122,7 +123,7 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
                             baseBoardPath.resetBoardParam(mWidth, mHeight);
                         }
                     }
-                    mDrawThreadHandler.sendEmptyMessage(MSG_DRAW);
+                    msg.getTarget().sendEmptyMessage(MSG_DRAW);
                     break;
 
                 case MSG_DRAW:
@@ -231,32 +232,44 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
      * 绘制画板
      */
     private void drawWSBoard() {
-        // Drawing is skipped before the surface exists and after it is destroyed, so queued draw
-        // messages are harmless in those states.
-        if (!mIsDrawing || mSurface == null) {
-            return;
-        }
-
-        Rect rect = new Rect(0, 0, mWidth, mHeight);
-        // The whole surface is cleared each frame and every path is repainted, so paths must be
-        // able to redraw fully from their stored state.
-        Canvas canvas = mSurface.lockCanvas(rect);
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-
-        sortDrawPaths();
-
-        if (mAllBoardPaths != null && mAllBoardPaths.size() > 0) {
-            for (int i = 0; i < mAllBoardPaths.size(); i++) {
-                BaseBoardPath boardPath = mAllBoardPaths.get(i);
-                MDLog.d(TAG, "type = " + boardPath.getBoardPathType().getName() + " timeStamp = " + boardPath.getTimeStamp());
-                boardPath.draw(canvas);
+        synchronized (mSurfaceLock) {
+            // Drawing is skipped before the surface exists and after it is destroyed, so queued draw
+            // messages are harmless in those states.
+            if (!mIsDrawing || mSurface == null) {
+                return;
             }
-        }
 
-        mSurface.unlockCanvasAndPost(canvas);
+            Rect rect = new Rect(0, 0, mWidth, mHeight);
+            // The whole surface is cleared each frame and every path is repainted, so paths must be
+            // able to redraw fully from their stored state.
+            Canvas canvas = mSurface.lockCanvas(rect);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+
+            sortDrawPaths();
+
+            if (mAllBoardPaths != null && mAllBoardPaths.size() > 0) {
+                for (int i = 0; i < mAllBoardPaths.size(); i++) {
+                    BaseBoardPath boardPath = mAllBoardPaths.get(i);
+                    MDLog.d(TAG, "type = " + boardPath.getBoardPathType().getName() + " timeStamp = " + boardPath.getTimeStamp());
+                    boardPath.draw(canvas);
+                }
+            }
+
+            mSurface.unlockCanvasAndPost(canvas);
+        }
         // Undo, redo and eraser availability is recomputed after every frame, and it is reported
         // on the main thread.
         mHandler.post(() -> notifyCanSpecialAction());
+    }
+
+    private synchronized void ensureDrawThread() {
+        if (mDrawThread == null) {
+            mDrawThread = new HandlerThread(BOARD_DRAW_THREAD);
+            mDrawThread.start();
+        }
+        if (mDrawThreadHandler == null) {
+            mDrawThreadHandler = new Handler(mDrawThread.getLooper(), mDrawThreadCallback);
+        }
     }
 
     private void init() {
@@ -286,12 +299,15 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
             @Override
             public void deleteMineUndoPath() {
                 // Once a new local stroke begins, the user's redo history is discarded, as with a
-                // usual undo stack.
-                List<BaseBoardPath> boardPaths = mUndoBoardPathMap.get(ownerUuid);
-                if (boardPaths != null) {
-                    boardPaths.clear();
-                }
-                notifyCanSpecialAction();
+                // usual undo stack. It is cleared on the draw thread, where redo and resize use it.
+                ensureDrawThread();
+                mDrawThreadHandler.post(() -> {
+                    List<BaseBoardPath> boardPaths = mUndoBoardPathMap.get(ownerUuid);
+                    if (boardPaths != null) {
+                        boardPaths.clear();
+                    }
+                    mHandler.post(() -> notifyCanSpecialAction());
+                });
             }
 
             @Override
@@ -449,10 +465,8 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
      * 解析整页数据并绘制
      */
     private void parseListAndDraw(int page, List<PageBoardEntity> mPageBoardEntityList) {
-        if (mDrawThreadHandler == null || !mIsDrawing) {
-            MDLog.d(TAG, "mIsDrawing = " + mIsDrawing);
-            return;
-        }
+        MDLog.d(TAG, "mIsDrawing = " + mIsDrawing);
+        ensureDrawThread();
 
         List<PageBoardEntity> pageBoardEntities = new ArrayList<>();
         if (mPageBoardEntityList != null && mPageBoardEntityList.size() > 0) {
@@ -620,6 +634,15 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
         MDLog.d(TAG, "onSurfaceTextureAvailable");
+        if (mBoardPathMap == null) {
+            mBoardPathMap = new HashMap<>(8);
+        }
+        if (mUndoBoardPathMap == null) {
+            mUndoBoardPathMap = new HashMap<>(8);
+        }
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
         mSurface = new Surface(surface);
         mWidth = width;
         mHeight = height;
@@ -659,6 +682,13 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         mIsDrawing = false;
+        synchronized (mSurfaceLock) {
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+            surface.release();
+        }
         // Returning false leaves releasing the SurfaceTexture to this class rather than the
         // TextureView.
         return false;
@@ -690,7 +720,8 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
     public void redo() {
 
         //先走自己的逻辑
-        baseRedo(ownerUuid);
+        ensureDrawThread();
+        mDrawThreadHandler.post(() -> baseRedo(ownerUuid));
         mPageBoardHelper.redo();
     }
 
@@ -713,10 +744,13 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
             public void onPageClear(int page, String msg) {
                 // A clear for another page only informs the business listener, but a redraw is
                 // queued either way.
+                ensureDrawThread();
                 if (mPageBoardHelper.getCurrentPage() == page) {
-                    mBoardPathMap.clear();
-                    mUndoBoardPathMap.clear();
-                    mAllBoardPaths.clear();
+                    mDrawThreadHandler.post(() -> {
+                        mBoardPathMap.clear();
+                        mUndoBoardPathMap.clear();
+                        mAllBoardPaths.clear();
+                    });
                 }
                 if (mBoardMessageListener != null) {
                     mBoardMessageListener.onPageClear(page);
@@ -746,15 +780,17 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
                 }
 
                 // Own records were already added by localBoardComplete, so they are only redrawn.
-                // Records from others are parsed here on the calling thread, not posted to the
-                // draw thread.
+                // Records from others are parsed on the draw thread, like the page results.
                 if (mPageBoardEntity.isMine()) {
                     // 本地添加的,直接重绘
                     mDrawThreadHandler.sendEmptyMessage(MSG_DRAW);
                 } else if (!mPageBoardEntity.isMine()) {
                     // 服务器发送过来的记录
-                    parsePageBoardEntity(mPageBoardEntity);
-                    mDrawThreadHandler.sendEmptyMessage(MSG_DRAW);
+                    ensureDrawThread();
+                    mDrawThreadHandler.post(() -> {
+                        parsePageBoardEntity(mPageBoardEntity);
+                        mDrawThreadHandler.sendEmptyMessage(MSG_DRAW);
+                    });
                 }
             }
 
@@ -821,7 +857,8 @@ public class MuduBoardView extends FrameLayout implements TextureView.SurfaceTex
 
     public void undo() {
         //先走自己的逻辑
-        baseUndo(ownerUuid);
+        ensureDrawThread();
+        mDrawThreadHandler.post(() -> baseUndo(ownerUuid));
         mPageBoardHelper.undo();
         if (mLocalDrawView != null) {
             // Any in-progress local stroke is discarded so it does not survive an undo.
