@@ -100,6 +100,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
     public SimpleDateFormat mDateFormat = new SimpleDateFormat(yyyy_MM_dd_HH_mm_ss);
     public String ownerUuid;
     public Surface mSurface;
+    private final Object mSurfaceLock = new Object();
     public HandlerThread mDrawThread;
     public Handler mDrawThreadHandler;
     public BoardMessageListener mBoardMessageListener;
@@ -345,13 +346,15 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
      * @param pageWsReceives
      */
     private void parseListAndDraw(final int page, final List<PageBoardEntity> pageWsReceives) {
-        // The check is made under the lock so it cannot run halfway through destroy(). The post
-        // further down still reads mDrawThreadHandler outside the lock.
+        // The check is made under the lock so it cannot run halfway through destroy(). The
+        // handler is copied under the lock, so the post further down never sees it nulled.
+        final Handler drawHandler;
         synchronized (mParseLock) {
             if (mDrawThreadHandler == null || !mIsDrawing) {
                 MDLog.d(TAG, "mIsDrawing = " + mIsDrawing);
                 return;
             }
+            drawHandler = mDrawThreadHandler;
         }
         //copy data
         final List<PageBoardEntity> temp = new ArrayList<>();
@@ -366,7 +369,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             duBoardException.initCause(e);
             MuduBoardExceptionHandler.handleException(duBoardException);
         }
-        mDrawThreadHandler.post(new Runnable() {
+        drawHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Parsing runs on the draw thread, so the path maps are changed on the same thread
@@ -402,7 +405,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             // mReplayTime. A non-numeric value is left as it is, because the empty catch ignores
             // the parse failure.
             long timestampL = Long.parseLong(pageBoardEntity.getTimestamp());
-            pageBoardEntity.setTimestamp(mDateFormat.format(timestampL));
+            synchronized (mDateFormat) {
+                pageBoardEntity.setTimestamp(mDateFormat.format(timestampL));
+            }
         } catch (Exception e) {
         }
 
@@ -581,7 +586,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
      */
     public void setReplayTime(long replayTime) {
         try {
-            mReplayTime = mDateFormat.format(replayTime);
+            synchronized (mDateFormat) {
+                mReplayTime = mDateFormat.format(replayTime);
+            }
             mReplayTimeLong = replayTime;
             // This throws when initBoardParam has not run. The catch then swallows the error,
             // after both replay fields are already updated.
@@ -601,7 +608,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
      */
     public void updateReplayTime(long replayTime) {
         try {
-            mReplayTime = mDateFormat.format(replayTime);
+            synchronized (mDateFormat) {
+                mReplayTime = mDateFormat.format(replayTime);
+            }
             mReplayTimeLong = replayTime;
             mPageBoardHelper.setReplayTime(replayTime);
             MDLog.d(TAG, "mReplayTime = " + mReplayTime);
@@ -754,35 +763,43 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 case MSG_DRAW:
                     // No frame is drawn before the surface exists or after it is lost. lockCanvas
                     // on a released surface would throw.
-                    if (!mIsDrawing || mSurface == null) {
-                        return false;
-                    }
-                    try {
-                        Rect rect = new Rect(0, 0, mWidth, mHeight);
-                        Canvas mCanvas = mSurface.lockCanvas(rect);
-                        //清除背景 PorterDuff.Mode.CLEAR和透明背景色
-                        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                        sortDrawPaths();
-                        if (mAllBoardPaths != null && mAllBoardPaths.size() > 0) {
-                            for (int i = 0; i < mAllBoardPaths.size(); i++) {
-                                BaseBoardPath boardPath = mAllBoardPaths.get(i);
-                                // Paths are sorted by time, so the first path newer than the
-                                // replay time ends the loop, and every later path is skipped.
-                                if (CompareUtil.opEntity(mReplayTimeLong.toString(), mReplayTime, boardPath.getTs(), boardPath.getTimeStamp())) {
-                                    MDLog.d(TAG, "type = " + boardPath.getBoardPathType().getName() + " timeStamp = " + boardPath.getTimeStamp());
-                                    boardPath.draw(mCanvas);
-                                } else {
-                                    break;
-                                }
-                            }
+                    // The main thread releases the surface under the same lock, so it is never
+                    // released halfway through a frame.
+                    synchronized (mSurfaceLock) {
+                        if (!mIsDrawing || mSurface == null) {
+                            return false;
                         }
-                        // This runs only if nothing above threw. If drawing throws after
-                        // lockCanvas, the canvas stays locked.
-                        mSurface.unlockCanvasAndPost(mCanvas);//解锁画布，提交画好的图像
-                    } catch (Exception e) {
-                        MuduBoardException duBoardException = new MuduBoardException(TAG + "MSG_DRAW");
-                        duBoardException.initCause(e);
-                        MuduBoardExceptionHandler.handleException(duBoardException);
+                        try {
+                            Rect rect = new Rect(0, 0, mWidth, mHeight);
+                            Canvas mCanvas = mSurface.lockCanvas(rect);
+                            try {
+                                //清除背景 PorterDuff.Mode.CLEAR和透明背景色
+                                mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                                sortDrawPaths();
+                                if (mAllBoardPaths != null && mAllBoardPaths.size() > 0) {
+                                    for (int i = 0; i < mAllBoardPaths.size(); i++) {
+                                        BaseBoardPath boardPath = mAllBoardPaths.get(i);
+                                        // Paths are sorted by time, so the first path newer than
+                                        // the replay time ends the loop, and every later path is
+                                        // skipped.
+                                        if (CompareUtil.opEntity(mReplayTimeLong.toString(), mReplayTime, boardPath.getTs(), boardPath.getTimeStamp())) {
+                                            MDLog.d(TAG, "type = " + boardPath.getBoardPathType().getName() + " timeStamp = " + boardPath.getTimeStamp());
+                                            boardPath.draw(mCanvas);
+                                        } else {
+                                            break;
+                                        }
+                                    }
+                                }
+                            } finally {
+                                // This runs even if drawing throws after lockCanvas, so the canvas
+                                // is always unlocked.
+                                mSurface.unlockCanvasAndPost(mCanvas);//解锁画布，提交画好的图像
+                            }
+                        } catch (Exception e) {
+                            MuduBoardException duBoardException = new MuduBoardException(TAG + "MSG_DRAW");
+                            duBoardException.initCause(e);
+                            MuduBoardExceptionHandler.handleException(duBoardException);
+                        }
                     }
                     break;
                 case MSG_RESET_BOARD_PARAM:
@@ -816,7 +833,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                     }
                     // This is outside the try, so the view redraws at the new size even when
                     // rescaling a path failed.
-                    mDrawThreadHandler.sendEmptyMessage(MSG_DRAW);
+                    msg.getTarget().sendEmptyMessage(MSG_DRAW);
                     break;
             }
             return false;
@@ -943,10 +960,16 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         MDLog.d(TAG, "onSurfaceTextureDestroyed");
-        // Returning false keeps the SurfaceTexture from being released here. mSurface is also
-        // kept, and MSG_DRAW tests only mIsDrawing before drawing.
+        // Returning true lets the SurfaceTexture be released here. mSurface is released too, and
+        // a new one is created when the surface becomes available again.
         mIsDrawing = false;
-        return false;
+        synchronized (mSurfaceLock) {
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+        }
+        return true;
     }
 
     @Override
