@@ -143,6 +143,7 @@ public class MuduLocalDrawView extends FrameLayout {
      * 距最后一次移动满同步间隔后完成当前轨迹
      */
     private void boardPathComplete() {
+        final BaseBoardPath path = mCurrentBoardPath;
         long interval = SYNC_TIME - (System.currentTimeMillis() - lastMoveTime);
         if (interval < 0) {
         	interval = 0;
@@ -151,15 +152,17 @@ public class MuduLocalDrawView extends FrameLayout {
 
             @Override
             public void run() {
-                // Runs later on the UI thread, so mCurrentBoardPath must still be non-null when
-                // the task fires.
-                mCurrentBoardPath.pathComplete();
-                mCurrentBoardPath.setTimeStamp(String.valueOf(System.currentTimeMillis()));
-                localBoardComplete();
-                mCurrentBoardPath = null;
-                mCurrentPath.reset();
-                mArrowTopPath.reset();
-                mArrowBottomPath.reset();
+                // Runs later on the UI thread, so it completes the path captured when it was
+                // posted; a newer stroke started meanwhile is left untouched.
+                path.pathComplete();
+                path.setTimeStamp(String.valueOf(System.currentTimeMillis()));
+                localBoardComplete(path);
+                if (mCurrentBoardPath == path) {
+                    mCurrentBoardPath = null;
+                    mCurrentPath.reset();
+                    mArrowTopPath.reset();
+                    mArrowBottomPath.reset();
+                }
                 MDLog.d(TAG, "touchUp reset mCurrentPath");
             }
         }, interval);
@@ -225,9 +228,9 @@ public class MuduLocalDrawView extends FrameLayout {
         this.setFocusableInTouchMode(true);
     }
 
-    private void localBoardComplete() {
+    private void localBoardComplete(BaseBoardPath path) {
         if (mLocalListener != null) {
-            mLocalListener.localBoardComplete(mCurrentBoardPath);
+            mLocalListener.localBoardComplete(path);
         }
     }
 
@@ -313,7 +316,7 @@ public class MuduLocalDrawView extends FrameLayout {
                 // commits that text instead of starting another.
                 if (mEditText == null) {
                     mEditText = new EditText(getContext());
-                    mEditText.setTextSize(14);// sp
+                    mEditText.setTextSize(mTextSize);// sp
                     mEditText.setTextColor(mTextColor);
                     mEditText.setHintTextColor(mTextColor);
                     mEditText.setHint("请输入");
@@ -433,7 +436,7 @@ public class MuduLocalDrawView extends FrameLayout {
         boolean right = mLastX > ev.getX();
         boolean down = mLastY > ev.getY();
         //文字不在此种颜色填充
-        if (mDrawTypeEnum != DrawType.DrawTypeEnum.TEXT) {
+        if (mDrawTypeEnum != DrawType.DrawTypeEnum.TEXT && mCurrentBoardPath != null) {
         	//轨迹路径描边颜色
             mCurrentBoardPath.setStrokeColor(mPaintColor);
             //轨迹路径填充颜色
@@ -448,9 +451,8 @@ public class MuduLocalDrawView extends FrameLayout {
             case ERASER:
             case DEFAULTPEN:
                 mCurrentPath.lineTo(ev.getX(), ev.getY());
-                // Adds the last move point again, not the release point, although the preview
-                // extends to the release point.
-                mCurrentBoardPath.addCoordinates(mLastX, mLastY);
+                // Adds the release point, matching the preview.
+                mCurrentBoardPath.addCoordinates(ev.getX(), ev.getY());
                 boardPathComplete();
                 consumed = true;
                 break;
