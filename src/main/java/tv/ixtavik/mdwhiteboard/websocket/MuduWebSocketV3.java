@@ -29,7 +29,7 @@ public class MuduWebSocketV3 extends AbsWebSocket {
                 return;
             }
             MDLog.d(TAG, "textMessage = " + text);
-            if (text.contains("INFO") || text.contains("PING") || text.contains("PONG")) {
+            if (text.startsWith("INFO") || text.startsWith("PING") || text.startsWith("PONG")) {
                 return;
             }
             // A trimmed frame not ending in '}' is treated as an incomplete fragment and appended
@@ -39,15 +39,30 @@ public class MuduWebSocketV3 extends AbsWebSocket {
                 // An all-whitespace frame trims to empty, so charAt(-1) throws and goes to the
                 // outer catch as an error.
                 if (! (text.charAt(text.length() - 1) == '}')) {
+                    if (text.startsWith("MSG")) {
+                        // A new message: its event is read once its body is whole.
+                        mWaitingLine = "";
+                        mWaitingEvent = "";
+                    }
                     mWaitingLine += text;
                     return;
                 }
             }
             BoardWsMsg msg = new BoardWsMsg();
             // A frame without the "MSG" prefix is a continuation: it is joined to the buffered
-            // text and takes the event remembered from the last MSG frame.
+            // text and takes the event of the last MSG frame, read from the joined text when that
+            // frame came as a fragment.
             if (!text.startsWith("MSG")) {
                 mWaitingLine += text;
+                if (TextUtils.isEmpty(mWaitingEvent) && mWaitingLine.contains("{")) {
+                    try {
+                        new JSONObject(mWaitingLine.substring(mWaitingLine.indexOf("{")));
+                    } catch (JSONException e) {
+                        return;
+                    }
+                    mWaitingEvent = isClear(mWaitingLine)
+                            ? BoardWsMsg.BOARD_WS_MSG_CLEAR : BoardWsMsg.BOARD_WS_MSG_UPDATE;
+                }
                 msg.setEvent(mWaitingEvent);
                 int index = mWaitingLine.indexOf("{");
                 if (index < 0) {
@@ -77,8 +92,8 @@ public class MuduWebSocketV3 extends AbsWebSocket {
                 // A new MSG frame drops any half-built body left from earlier fragments.
                 mWaitingLine = "";
                 // Matches the bare word "clear", the part after the dot in "option.clear",
-                // anywhere in the frame.
-                if (text.contains(BoardWsMsg.BOARD_WS_MSG_CLEAR.split("\\.")[1])) {
+                // anywhere in the frame, but not in the content of a drawn operation.
+                if (isClear(text)) {
                     msg.setEvent(BoardWsMsg.BOARD_WS_MSG_CLEAR);
                     // Without a '{', indexOf gives -1 and substring throws, which reaches the
                     // outer catch.
@@ -115,6 +130,22 @@ public class MuduWebSocketV3 extends AbsWebSocket {
             MuduBoardException exception = new MuduBoardException(TAG + "handleMsg");
             exception.initCause(e);
             MuduBoardExceptionHandler.handleException(exception);
+        }
+    }
+
+    /**
+     * True when the text holds the word "clear", unless its body is a drawn operation whose data
+     * has a key other than "clear" (e.g. a text saying "clear"), which is an update.
+     */
+    private static boolean isClear(String text) {
+        if (!text.contains(BoardWsMsg.BOARD_WS_MSG_CLEAR.split("\\.")[1])) {
+            return false;
+        }
+        try {
+            JSONObject body = new JSONObject(text.substring(text.indexOf("{")));
+            return "clear".equals(new JSONObject(body.getString("data")).optString("key", "clear"));
+        } catch (Exception e) {
+            return true;
         }
     }
 }
