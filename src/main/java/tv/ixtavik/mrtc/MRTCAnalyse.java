@@ -52,6 +52,7 @@ public class MRTCAnalyse {
     public void collection(MRTCState state,Map<String,Object> param,long now){
         float cpuUsage = getCpuUsage();
         float memUsage = getMemoryUsage();
+        long previousTimestamp = lastTimestamp;
         ArrayList netUsage = getNetUsage();
 
         Map<String,Object> params = new HashMap<>();
@@ -61,10 +62,10 @@ public class MRTCAnalyse {
         if(params.get("mrtcUrl") != null){
             String mrtcUrl = params.get("mrtcUrl").toString();
             if(!mrtcUrl.startsWith("mrtc")) return;
-            int index = mrtcUrl.lastIndexOf("/live/")+6;
+            int index = mrtcUrl.lastIndexOf("/live/");
             String hashId = "";
             try{
-                hashId = mrtcUrl.substring(index);
+                hashId = index < 0 ? "" : mrtcUrl.substring(index + 6);
                 params.put("channelHashId",hashId);
             }catch (Exception e){
                 e.printStackTrace();
@@ -85,20 +86,22 @@ public class MRTCAnalyse {
             String tag = MRTCAnalyse.userTag;
             params.put("userTag",tag == null || "".equals(tag) ? "unknown" : tag);
 
-            if(lastTimestamp - now > 11){
-                arr.clear();
-            }
+            synchronized (this) {
+                if(previousTimestamp > 0 && lastTimestamp - previousTimestamp > 11){
+                    arr.clear();
+                }
 
-            if(arr == null){
-                arr = new ArrayList();
-            }
+                if(arr == null){
+                    arr = new ArrayList();
+                }
 
-            arr.add(params);
+                arr.add(params);
 
-            // The uploading flag is tested but never set here, so each call with five or more
-            // samples starts another upload.
-            if (arr.size()>=5 && !uploading){
-                upload();
+                // The uploading flag is set by upload and cleared when its worker ends, so only
+                // one upload runs at a time.
+                if (arr.size()>=5 && !uploading){
+                    upload();
+                }
             }
 
         }
@@ -191,9 +194,16 @@ public class MRTCAnalyse {
 
     public void upload(){
         if(arr != null && arr.size() >= 0){
+            uploading = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final ArrayList batch;
+                    synchronized (MRTCAnalyse.this) {
+                        batch = new ArrayList(arr);
+                        arr.clear();
+                    }
+                    boolean sent = false;
                     try {
                         String url = "http://collector.example/";
                         // Posts to the instance url when set, otherwise to the default collector.
@@ -207,20 +217,24 @@ public class MRTCAnalyse {
                         connection.setRequestProperty("Content-Type","application/json");
                         connection.setDoOutput(true);
                         OutputStreamWriter dos = new OutputStreamWriter(connection.getOutputStream());
-                        // The list is serialised on the worker thread while collection may still
-                        // be adding to it.
-                        JSONArray jsons = new JSONArray(arr);
+                        // A copy of the list is serialised on the worker thread.
+                        JSONArray jsons = new JSONArray(batch);
                         dos.write(jsons.toString());
                         dos.flush();
                         if(connection.getResponseCode() == 200){
                             getStringFromInputStream(connection.getInputStream());
-                            // The queue is cleared only after an HTTP 200 reply, so failed posts
-                            // keep the samples for the next upload.
-                            arr.clear();
+                            // The samples are put back unless the reply is HTTP 200, so failed
+                            // posts keep them for the next upload.
+                            sent = true;
                         }
 
                     }catch (Exception e){
                         e.printStackTrace();
+                    }finally {
+                        synchronized (MRTCAnalyse.this) {
+                            if(!sent) arr.addAll(0, batch);
+                            uploading = false;
+                        }
                     }
 
                 }
