@@ -214,6 +214,7 @@ public class MRTCConnection {
     public Boolean pausePullVideoFlag = false;
     public RtpSender localVideoSender;
     public ProxyVideoSink remoteSink;
+    private AudioSource localAudioSource;
 
     /**
      * The peer connection is created later on the executor. Calls made right after construction
@@ -438,18 +439,22 @@ public class MRTCConnection {
     }
 
     /**
-     * Runs on the caller's thread while executor tasks may still be queued. Those tasks then see a
-     * null peerConnection and return. The connection cannot be reused afterwards because factory
-     * is cleared.
+     * The peer connection and its audio source are disposed, and factory cleared, on the executor
+     * after the tasks already queued; tasks queued later see a null peerConnection and return.
+     * The connection cannot be reused afterwards because factory is cleared.
      */
     public void  disconnect(){
-        if (factory != null) {
+        executor.execute(()->{
             factory = null;
-        }
-        if(peerConnection != null){
-            peerConnection.dispose();
-            peerConnection = null;
-        }
+            if(peerConnection != null){
+                peerConnection.dispose();
+                peerConnection = null;
+            }
+            if (localAudioSource != null) {
+                localAudioSource.dispose();
+                localAudioSource = null;
+            }
+        });
         remoteSink = null;
         localVideoSender = null;
         localSdp = null;
@@ -575,8 +580,8 @@ public class MRTCConnection {
             this.setting = setting;
             List<String> mediaStreamLabels = Collections.singletonList(localStreamId);
             MediaConstraints audioConstraints = new MediaConstraints();
-            AudioSource audioSource = factory.createAudioSource(audioConstraints);
-            AudioTrack localAudioTrack = factory.createAudioTrack(audioTrackId, audioSource);
+            localAudioSource = factory.createAudioSource(audioConstraints);
+            AudioTrack localAudioTrack = factory.createAudioTrack(audioTrackId, localAudioSource);
             localAudioTrack.setEnabled(true);
             peerConnection.addTrack(localAudioTrack, mediaStreamLabels);
             if (videoSource != null) {
