@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * One process-wide instance through sharedInstance. The HashMap is not synchronized, so callers on
- * different threads share it unguarded.
+ * One process-wide instance through sharedInstance. The HashMap is guarded by locking on it, and
+ * observers are notified from a copy taken under that lock.
  */
 public class MRTCExceptionCenter {
 
@@ -31,10 +31,14 @@ public class MRTCExceptionCenter {
      */
     public void addException(MRTCException aException) {
         // Each observer is called directly, with no null check, unlike addExceptionMessage.
-        if (observerMap.size()>0) {
-            Set<Integer> keys = observerMap.keySet();
+        HashMap<Integer, MRTCExceptionObserverEvents> observers;
+        synchronized (observerMap) {
+            observers = new HashMap<Integer, MRTCExceptionObserverEvents>(observerMap);
+        }
+        if (observers.size()>0) {
+            Set<Integer> keys = observers.keySet();
             for (Integer key : keys) {
-                observerMap.get(key).onReceivedException(aException);
+                observers.get(key).onReceivedException(aException);
             }
         }
     }
@@ -48,11 +52,15 @@ public class MRTCExceptionCenter {
     public void addExceptionMessage(MRTCException.MRTCExceptionType type, String tip, Integer code) {
         // Nothing is built when no observer is registered. Null entries stored through addObserver
         // are skipped.
-        if (observerMap.size()>0) {
+        HashMap<Integer, MRTCExceptionObserverEvents> observers;
+        synchronized (observerMap) {
+            observers = new HashMap<Integer, MRTCExceptionObserverEvents>(observerMap);
+        }
+        if (observers.size()>0) {
             MRTCException exception = new MRTCException(type, tip, code);
-            Set<Integer> keys = observerMap.keySet();
+            Set<Integer> keys = observers.keySet();
             for (Integer key : keys) {
-                MRTCExceptionObserverEvents observerEvents = observerMap.get(key);
+                MRTCExceptionObserverEvents observerEvents = observers.get(key);
                 if (observerEvents != null)
                     observerEvents.onReceivedException(exception);
             }
@@ -67,7 +75,9 @@ public class MRTCExceptionCenter {
     public void addObserver(Object object, MRTCExceptionObserverEvents observerEvents) {
         // Observers are keyed by hashCode, so two objects with the same hash replace each other. A
         // null object throws NullPointerException.
-        observerMap.put(object.hashCode(), observerEvents);
+        synchronized (observerMap) {
+            observerMap.put(object.hashCode(), observerEvents);
+        }
     }
 
     /**
@@ -75,7 +85,9 @@ public class MRTCExceptionCenter {
      * @param object object对象
      */
     public void removeObserver(Object object) {
-        observerMap.remove(object.hashCode());
+        synchronized (observerMap) {
+            observerMap.remove(object.hashCode());
+        }
     }
 
 }
