@@ -24,6 +24,11 @@ public class MRTCNetMonitor {
 
     public MRTCNetMonitor(int uid) {
         this.uid = uid;
+        // The first delta is measured from the totals at construction, not from 0.
+        lastTotalRxBytes = getTotalRxBytes();
+        lastTotalTxBytes = getTotalTxBytes();
+        lastUidRxBytes = getUidRxBytes();
+        lastUidTxBytes = getUidTxBytes();
     }
 
     private long getAverage(ArrayList<Long> list) {
@@ -52,12 +57,16 @@ public class MRTCNetMonitor {
         long appDown = getUidRxBytes();
         long appUp = getUidTxBytes();
 
-        // The last* totals are never updated here, so each delta is measured from their starting
-        // value of 0, not from the previous call.
+        // Each delta is measured from the totals recorded by the previous call.
         long nowNetDown = netDown - lastTotalRxBytes;
         long nowNetUp = netUp - lastTotalTxBytes;
         long nowAppDown = appDown - lastUidRxBytes;
         long nowAppUp = appUp - lastUidTxBytes;
+
+        lastTotalRxBytes = netDown;
+        lastTotalTxBytes = netUp;
+        lastUidRxBytes = appDown;
+        lastUidTxBytes = appUp;
 
         mMobileNetDownSpeeds.add(nowNetDown);
         mMobileNetUploadSpeeds.add(nowNetUp);
