@@ -416,10 +416,12 @@ public class MRTCPusher {
 
     public void startPreview(SurfaceViewRenderer renderer) {
 
-        this.renderer = renderer;
+        if (renderer != null)
+            this.renderer = renderer;
 
         if (videoCapturer != null)
         {
+            if (renderer != null)
             try {
                 renderer.init(eglBase.getEglBaseContext(), null);
             }catch (Exception e)
@@ -428,6 +430,7 @@ public class MRTCPusher {
             }
             if (renderer != null) {
                 renderer.setMirror(isFrontCamera);
+                videoSink.setTarget(renderer);
             }
             videoCapturer.startCapture(setting.getWidth(),setting.getHeight(), setting.getFps());
         }
@@ -439,8 +442,11 @@ public class MRTCPusher {
             }
             else{
                 videoCapturer = createVideoCapturer();
-                cameraOpen = true;
+                if (videoCapturer != null)
+                    cameraOpen = true;
             }
+            if (videoCapturer == null)
+                return;
 
             surfaceTextureHelper =  SurfaceTextureHelper.create("Capturer", eglBase.getEglBaseContext());
 
@@ -459,11 +465,11 @@ public class MRTCPusher {
             VideoTrack localVideoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, localVideoSource);
             localVideoTrack.setEnabled(true);
             // display in localView
+            localVideoTrack.addSink(videoSink);
             if (renderer != null) {
                 renderer.init(eglBase.getEglBaseContext(), null);
                 renderer.setMirror(!setting.getUseScreenCapture());
                 videoSink.setTarget(this.renderer);
-                localVideoTrack.addSink(videoSink);
             }
         }
 
@@ -510,12 +516,13 @@ public class MRTCPusher {
             {
 
                 renderer.clearImage();
+                // Taken now, so a view handed to startPreview before this runs is not released.
+                final SurfaceViewRenderer released = renderer;
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (renderer != null)
-                            renderer.release();
+                        released.release();
                     }
                 },0);
             }
@@ -652,6 +659,7 @@ public class MRTCPusher {
     }
 
     private void destroyResource() {
+        hasPushed = false;
         try {
             if (socket != null)
             {
@@ -711,15 +719,16 @@ public class MRTCPusher {
             audioManager = null;
         }
 
+        // Disposed on the executor, after the peer connection that stopPush queued there.
         if (localVideoSource != null)
         {
-            localVideoSource.dispose();
+            executor.execute(localVideoSource::dispose);
             localVideoSource = null ;
         }
 
         if (factory != null)
         {
-            factory.dispose();
+            executor.execute(factory::dispose);
             factory = null ;
         }
 
@@ -750,8 +759,7 @@ public class MRTCPusher {
         if (connection != null)
             connection.pushMuteAudio();
 
-        if (this.state != MRTCPushState.kMRTCPushStateConnected)
-            audioEnabled = false;
+        audioEnabled = false;
     }
 
     public void  unmute()
