@@ -145,6 +145,8 @@ public class MRTCSetting {
             this.width = Integer.parseInt(resolutionArray[0].trim());
             this.height = Integer.parseInt(resolutionArray[1].trim());
         }else{
+            this.width = 1280;
+            this.height = 720;
             MRTCExceptionCenter.sharedInstance().addExceptionMessage(MRTCException.MRTCExceptionType.kMRTCConfigException, "Wrong video resolition setting!Default video resolution applied", 0);
         }
     }
@@ -160,9 +162,9 @@ public class MRTCSetting {
                 !Objects.equals(this.height, tmp.height) ||
                 !Objects.equals(this.maxBitrate, tmp.maxBitrate) ||
                 !Objects.equals(this.fps, tmp.fps) ||
-                !(this.front | tmp.front) ||
-                !(this.hardwareAcceleration | tmp.hardwareAcceleration) ||
-                !(this.useScreenCapture | tmp.useScreenCapture)
+                !Objects.equals(this.front, tmp.front) ||
+                !Objects.equals(this.hardwareAcceleration, tmp.hardwareAcceleration) ||
+                !Objects.equals(this.useScreenCapture, tmp.useScreenCapture)
         ) {
             return false;
         } else {
