@@ -42,12 +42,12 @@ public class MRTCSocket {
     private Boolean checkURIAvailable(URI uri) {
         String scheme = uri.getScheme();
         String path = uri.getPath();
-        if (!scheme.toLowerCase().equals("mrtc")) {
+        if (scheme == null || !scheme.toLowerCase().equals("mrtc")) {
             MRTCExceptionCenter.sharedInstance().addExceptionMessage(MRTCException.MRTCExceptionType.kMRTCConfigException, "Wrong push scheme", 3017);
             return false;
         }
 
-        String[] pathArray = path.split("/");
+        String[] pathArray = path == null ? new String[0] : path.split("/");
         if (pathArray.length != 3) {
             MRTCExceptionCenter.sharedInstance().addExceptionMessage(MRTCException.MRTCExceptionType.kMRTCConfigException, "Wrong push path format", 3018);
             return false;
@@ -65,7 +65,7 @@ public class MRTCSocket {
         messageArray.clear();
     }
 
-    private void sendMessage(JSONObject jsonPayload) {
+    private synchronized void sendMessage(JSONObject jsonPayload) {
         if (socketState != MRTCSocketState.kMRTCSocketStateOpen) {
             messageArray.add(jsonPayload);
         } else {
@@ -248,12 +248,14 @@ public class MRTCSocket {
     public final WebSocketConnectionHandler mWebSocketConnectionHandler = new WebSocketConnectionHandler() {
         @Override
         public void onOpen() {
-            socketState = MRTCSocketState.kMRTCSocketStateOpen;
+            synchronized (MRTCSocket.this) {
+                socketState = MRTCSocketState.kMRTCSocketStateOpen;
+                if (messageArray.size() > 0) {
+                    processMessageArray();
+                }
+            }
             if (events != null) {
                 events.didChangeState(socketState);
-            }
-            if (messageArray.size() > 0) {
-                processMessageArray();
             }
             MDLog.d("Signaling", "socket did open");
         }
