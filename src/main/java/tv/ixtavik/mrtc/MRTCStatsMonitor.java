@@ -40,7 +40,8 @@ public class MRTCStatsMonitor {
     public final Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            Handler h = handler;
+            if (!running || h == null) {
                 return;
             }
             connection.getStats(new MRTCConnectionStatsObserver() {
@@ -49,7 +50,7 @@ public class MRTCStatsMonitor {
                     parseReports(reports);
                 }
             });
-            handler.postDelayed(this, INTERVAL_MS);
+            h.postDelayed(this, INTERVAL_MS);
         }
     };
 
