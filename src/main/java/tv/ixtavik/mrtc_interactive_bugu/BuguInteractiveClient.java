@@ -258,8 +258,8 @@ public class BuguInteractiveClient {
     }
 
     /**
-     * Answers an invite. On errcode 1000 it goes on to freeLogin, which continues into
-     * getMrtcAddress, online and getUsers. toolHashId must already be set by isOpenApply().
+     * Answers an invite. On errcode 1000 an accepted invite goes on to freeLogin, which continues
+     * into getMrtcAddress, online and getUsers. toolHashId must already be set by isOpenApply().
      */
     public void acceptInvite(boolean isAccept) {
         JSONObject param = new JSONObject();
@@ -286,9 +286,11 @@ public class BuguInteractiveClient {
                 try {
                     JSONObject resJson = new JSONObject(response);
                     // Only a successful accept continues the login chain. A refusal also returns
-                    // 1000 and still logs in, because isAccept is not looked at here.
+                    // 1000 but does not log in.
                     if (resJson.optInt("errcode") == 1000) {
-                        freeLogin();
+                        if (isAccept) {
+                            freeLogin();
+                        }
                     } else {
                         if (interactiveCallback != null) {
                             interactiveCallback.error(ErrorTag, resJson.optInt("errcode"), "acceptInvite：" + resJson.optString("msg"));
@@ -601,6 +603,7 @@ public class BuguInteractiveClient {
                 // Failures also add up to five extra one-second retries, so a failing period can
                 // send more than one request.
                 if (keepaliveHandler != null) {
+                    keepaliveHandler.removeCallbacks(this);
                     keepaliveHandler.postDelayed(this, KEEP_ALIVE_TIME);
                 }
             }
@@ -866,7 +869,7 @@ public class BuguInteractiveClient {
         try {
             // 去除保活
             if (keepaliveHandler != null) {
-                keepaliveHandler.removeCallbacks(reconnectRunnable);
+                keepaliveHandler.removeCallbacksAndMessages(null);
             }
             if (socket != null) {
                 socket.disconnect();
