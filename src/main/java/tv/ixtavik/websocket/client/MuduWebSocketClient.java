@@ -243,7 +243,8 @@ public abstract class MuduWebSocketClient {
             if (ws == webSocket) {
                 readyState = ReadyState.CLOSING;
             }
-            ws.close(code, reason);
+            // 1005 means the peer sent no status code; it may not be echoed back.
+            ws.close(code == 1005 ? CLOSE_NORMAL : code, reason);
         }
 
         @Override
