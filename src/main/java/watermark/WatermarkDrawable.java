@@ -79,8 +79,8 @@ public class WatermarkDrawable extends Drawable {
             double radians = Math.abs(rotation) * (Math.PI / 180.0);
             // Example: vw 100, vh 50 at 90 degrees gives a 50x100 box; the sign of rotation does
             // not change it.
-            int imageSqrt = (int) (vw * Math.cos(radians) + vh * Math.sin(radians));
-            int imageSqrt1 = (int) (vh * Math.cos(radians) + vw * Math.sin(radians));
+            int imageSqrt = (int) (vw * Math.abs(Math.cos(radians)) + vh * Math.abs(Math.sin(radians)));
+            int imageSqrt1 = (int) (vh * Math.abs(Math.cos(radians)) + vw * Math.abs(Math.sin(radians)));
 
             // Centered on the view center, so left and top may be negative.
             int left = (int) (vw / 2f - Math.abs(imageSqrt) / 2f);
