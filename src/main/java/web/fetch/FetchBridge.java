@@ -140,7 +140,9 @@ public class FetchBridge extends AbstractJsApi {
                     byte[] bytes = os.toByteArray();
                     result = StringUtils.bytesToString(bytes);
                 } catch (Exception e) {
-                    // a failed read is still reported as success with an empty result
+                    // a failed read is reported as a failure
+                    JsCallbacks.invokeCallback(callbackBean, "-1", "failed", "");
+                    return;
                 } finally {
                     try {
                         inputStream.close();
