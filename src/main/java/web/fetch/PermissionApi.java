@@ -29,8 +29,10 @@ public class PermissionApi extends AbstractJsApi {
     private static final String API_REQUEST = "requestPermission";
     public static final int REQUEST_CODE = 65240;
 
-    public KltJsCallbackBean pendingCallback;
-    public Map<String, String[]> pendingNames;
+    // Requests waiting for the user's answer, with the names each asked; a request made while
+    // another is showing is answered with it, once the user has answered.
+    public final List<KltJsCallbackBean> pendingCallbacks = new ArrayList<>();
+    public final List<Map<String, String[]>> pendingNames = new ArrayList<>();
 
     public PermissionApi(JsBridgeHost host) {
         super(host);
@@ -68,8 +70,10 @@ public class PermissionApi extends AbstractJsApi {
                 }
             }
         }
-        pendingCallback = bean;
-        pendingNames = names;
+        synchronized (this) {
+            pendingCallbacks.add(bean);
+            pendingNames.add(names);
+        }
         String[] array = perms.toArray(new String[0]);
         TaskExecutor.getInstance().execute(() -> {
             try {
@@ -98,20 +102,26 @@ public class PermissionApi extends AbstractJsApi {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pendingCallback = null;
-        pendingNames = null;
+        synchronized (this) {
+            pendingCallbacks.clear();
+            pendingNames.clear();
+        }
     }
 
     public final void answerPending() {
-        KltJsCallbackBean bean = pendingCallback;
-        Map<String, String[]> names = pendingNames;
-        pendingCallback = null;
-        pendingNames = null;
-        if (bean == null || names == null) {
-            return;
+        List<KltJsCallbackBean> beans;
+        List<Map<String, String[]>> asked;
+        synchronized (this) {
+            beans = new ArrayList<>(pendingCallbacks);
+            asked = new ArrayList<>(pendingNames);
+            pendingCallbacks.clear();
+            pendingNames.clear();
         }
-        sendResult(bean, allGranted(names) ? "0" : "-1", allGranted(names) ? "success" : "denied",
-            buildResult(names).toString());
+        for (int i = 0; i < beans.size(); i++) {
+            Map<String, String[]> names = asked.get(i);
+            sendResult(beans.get(i), allGranted(names) ? "0" : "-1", allGranted(names) ? "success" : "denied",
+                buildResult(names).toString());
+        }
     }
 
     public final boolean allGranted(Map<String, String[]> names) {
