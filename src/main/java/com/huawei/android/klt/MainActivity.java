@@ -223,6 +223,8 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
                 openInteraction(uri);
             } else if (uri.startsWith("ui://klt.search")) {
                 openSearch(uri);
+            } else if (uri.startsWith("ui://klt.interactive/mainInteractive")) {
+                navigateTo("interaction", uri);
             } else {
                 openDefaultUri(uri);
             }

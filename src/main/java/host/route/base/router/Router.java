@@ -257,9 +257,9 @@ public class Router {
         }
         boolean onMainPage = context instanceof FragmentHost;
         if ("interaction".equals(module) || !onMainPage) {
-            // The main page switches to the interaction tab itself when it gets this address, and
-            // then hands it here again; from elsewhere every tab address goes to the main page
-            // first, so that the switch is posted once the main page exists.
+            // The main page switches to the interaction tab itself when it gets this address;
+            // from elsewhere every tab address goes to the main page first, so that the switch
+            // is posted once the main page exists.
             return onMainPage || openOnMainPage(context, uri);
         }
         if ("center".equals(module)) {
