@@ -14,9 +14,8 @@ public class MuduWebSocket extends AbsWebSocket {
     @Override
     public void handleMsg(String text) {
         try {
-            // Any frame containing "INFO" anywhere is dropped before parsing, so a real message
-            // whose text includes that word is lost too.
-            if (text.contains("INFO")) {
+            // The server's INFO line is dropped before parsing.
+            if (text.startsWith("INFO")) {
                 return;
             }
             JSONObject root = new JSONObject(text);
