@@ -346,13 +346,17 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
      * @param pageWsReceives
      */
     private void parseListAndDraw(final int page, final List<PageBoardEntity> pageWsReceives) {
-        // The check is made under the lock so it cannot run halfway through destroy(). The
-        // handler is copied under the lock, so the post further down never sees it nulled.
+        // The handler is taken under the lock so it cannot be read halfway through destroy(), and
+        // the post further down never sees it nulled. A page that arrives before the surface is
+        // parsed all the same; MSG_RESET_BOARD_PARAM draws it once the surface is available.
         final Handler drawHandler;
         synchronized (mParseLock) {
-            if (mDrawThreadHandler == null || !mIsDrawing) {
-                MDLog.d(TAG, "mIsDrawing = " + mIsDrawing);
-                return;
+            if (mDrawThread == null) {
+                mDrawThread = new HandlerThread(BOARD_DRAW_THREAD);
+                mDrawThread.start();
+            }
+            if (mDrawThreadHandler == null) {
+                mDrawThreadHandler = new Handler(mDrawThread.getLooper(), mDrawThreadCallback);
             }
             drawHandler = mDrawThreadHandler;
         }
