@@ -303,5 +303,36 @@ public class LiveMainActivityTest extends AppTest {
         assertEquals(activity.boardView, ((android.view.ViewGroup) activity.boardContainer).getChildAt(0));
         until(() -> activity.boardView.mPageBoardHelper.mPageBoardEntitysMap.containsKey(1)
             && activity.boardView.mPageBoardHelper.mPageBoardEntitysMap.get(1).size() >= 4);
+        // the strokes are laid out even before the board's surface exists (none does here)
+        until(() -> {
+            synchronized (activity.boardView.mParseLock) {
+                return activity.boardView.mBoardPathMap.values().stream().mapToInt(java.util.List::size).sum() >= 4;
+            }
+        });
+    }
+
+    @Test
+    public void aBoardTextSayingInfoOrClearIsDrawnAndLeavingClosesTheBoard() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live1001");
+        until(() -> !activity.shouldShowExpandButton());
+        App.tap(activity.findViewById(R.id.live_main_expand));
+        tv.ixtavik.mdwhiteboard.pageboardhelper.PageBoardHelperV3 board = activity.boardView.mPageBoardHelper;
+        until(() -> board.mPageBoardEntitysMap.containsKey(1) && board.mPageBoardEntitysMap.get(1).size() >= 4);
+        // the teacher writes a line holding both words that the socket reads in its own frames
+        String text = "INFO: clear your desks";
+        String stroke = "{\"page\":1,\"timestamp\":\"1766050005000\",\"board_id\":\"teacher\",\"data\":"
+            + "\"{\\\"key\\\":\\\"textPen\\\",\\\"data\\\":[1200,6000,\\\"" + text + "\\\"],\\\"style\\\":"
+            + "{\\\"customEraser\\\":40,\\\"customFontSize\\\":14,\\\"customLineWidth\\\":4,"
+            + "\\\"fillStyle\\\":\\\"#000000\\\",\\\"strokeStyle\\\":\\\"#000000\\\"},\\\"md5\\\":\\\"c2e4\\\"}\"}";
+        until(() -> {
+            LiveSocketStub.publish(board.boardId + "_board_event", stroke);
+            return board.mPageBoardEntitysMap.get(1).stream().anyMatch(e -> "textPen".equals(e.getData().getKey())
+                && text.equals(e.getData().getText()));
+        });
+        // leaving the room closes the board's socket
+        tv.ixtavik.websocket.client.MuduWebSocketClient client = board.mBoardRequest.mMuduWebSocket.mClient;
+        page.pause().stop().destroy();
+        page = null;
+        until(client::isClosed);
     }
 }
