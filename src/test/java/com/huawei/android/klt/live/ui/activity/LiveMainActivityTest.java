@@ -81,6 +81,18 @@ public class LiveMainActivityTest extends AppTest {
         playsOn(activity);
     }
 
+    @Test
+    public void aReplayTurnedUpsideDownAndBackStandsUprightAgain() {
+        LiveMainActivity activity = watch("ui://klt.live/LiveMainActivity?id=live-203&rePlay=1");
+        until(activity::isPlayback);
+        android.provider.Settings.System.putInt(activity.getContentResolver(),
+            android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+        activity.orientationListener.onOrientationChanged(180);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, activity.getRequestedOrientation());
+        activity.orientationListener.onOrientationChanged(10);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
     /** Waits until the room's player plays and its position goes on. */
     private static void playsOn(LiveMainActivity activity) {
         com.ixtavik.yaguplayer.video.widget.media.MuduVideoView video = activity.playerView.videoView;
