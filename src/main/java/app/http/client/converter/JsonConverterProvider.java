@@ -3,6 +3,8 @@ package app.http.client.converter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -17,8 +19,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Converter for the app's API interfaces: a String sent with @Body is JSON text built by the
- * caller and goes out unquoted as application/json, Call<String> gets the raw reply, primitives
- * pass as plain text, and every other type is read and written as JSON with Gson.
+ * caller and goes out unquoted as application/json, Call<String> gets the raw reply,
+ * Call<InputStream> its bytes, primitives pass as plain text, and every other type is read and
+ * written as JSON with Gson.
  */
 public final class JsonConverterProvider extends Converter.Factory {
     private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
@@ -40,6 +43,9 @@ public final class JsonConverterProvider extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (type == InputStream.class) {
+            return (Converter<ResponseBody, InputStream>) value -> new ByteArrayInputStream(value.bytes());
+        }
         Converter<ResponseBody, ?> converter = scalars.responseBodyConverter(type, annotations, retrofit);
         if (converter != null) {
             return converter;

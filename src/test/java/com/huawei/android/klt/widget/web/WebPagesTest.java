@@ -72,6 +72,11 @@ public class WebPagesTest extends AppTest {
         bridge.callBridge("fetch", "{\"url\":\"/api/km/v1/articles\",\"method\":\"GET\",\"params\":\"{}\",\"headers\":\"{}\"}", "onFetch", "8");
         String answer = answer(web);
         assertTrue(answer, answer.startsWith("onFetch({\"code\":\"0\"") && answer.contains("Five habits of effective learners"));
+        // the same list asked for as the reply's bytes
+        bridge.callBridge("fetch", "{\"url\":\"/api/km/v1/articles?responseSerializerType=http\",\"method\":\"GET\","
+            + "\"params\":\"{}\",\"headers\":\"{}\"}", "onBytes", "10");
+        String bytes = answer(web);
+        assertTrue(bytes, bytes.startsWith("onBytes({\"code\":\"0\"") && bytes.contains("Five habits of effective learners"));
     }
 
     @Test
