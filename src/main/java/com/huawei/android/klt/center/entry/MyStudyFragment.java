@@ -35,6 +35,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import java.util.ArrayList;
 import java.util.List;
 
+import shared.lib.app.base.core.util.ListUtils;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
@@ -269,10 +271,7 @@ public class MyStudyFragment extends BaseMvvmFragment {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             Object item = super.instantiateItem(container, position);
             if (item instanceof StudyTabPageFragment) {
-                while (fragments.size() <= position) {
-                    fragments.add((StudyTabPageFragment) item);
-                }
-                fragments.set(position, (StudyTabPageFragment) item);
+                ListUtils.setAt(fragments, position, (StudyTabPageFragment) item);
             }
             return item;
         }

@@ -35,6 +35,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import java.util.ArrayList;
 import java.util.List;
 
+import shared.lib.app.base.core.util.ListUtils;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
@@ -88,10 +90,7 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             Object item = super.instantiateItem(container, position);
             if (item instanceof StudyTabListFragment) {
-                while (fragments.size() <= position) {
-                    fragments.add(null);
-                }
-                fragments.set(position, (StudyTabListFragment) item);
+                ListUtils.setAt(fragments, position, (StudyTabListFragment) item);
             }
             return item;
         }
