@@ -29,10 +29,9 @@ public class PermissionApi extends AbstractJsApi {
     private static final String API_REQUEST = "requestPermission";
     public static final int REQUEST_CODE = 65240;
 
-    // Requests waiting for the user's answer, with the names each asked; a request made while
+    // Requests waiting for the user's answer, each with the names it asked; a request made while
     // another is showing is answered with it, once the user has answered.
-    public final List<KltJsCallbackBean> pendingCallbacks = new ArrayList<>();
-    public final List<Map<String, String[]>> pendingNames = new ArrayList<>();
+    public final Map<KltJsCallbackBean, Map<String, String[]>> pending = new LinkedHashMap<>();
 
     public PermissionApi(JsBridgeHost host) {
         super(host);
@@ -71,8 +70,7 @@ public class PermissionApi extends AbstractJsApi {
             }
         }
         synchronized (this) {
-            pendingCallbacks.add(bean);
-            pendingNames.add(names);
+            pending.put(bean, names);
         }
         String[] array = perms.toArray(new String[0]);
         TaskExecutor.getInstance().execute(() -> {
@@ -103,23 +101,19 @@ public class PermissionApi extends AbstractJsApi {
     public void onDestroy() {
         super.onDestroy();
         synchronized (this) {
-            pendingCallbacks.clear();
-            pendingNames.clear();
+            pending.clear();
         }
     }
 
     public final void answerPending() {
-        List<KltJsCallbackBean> beans;
-        List<Map<String, String[]>> asked;
+        Map<KltJsCallbackBean, Map<String, String[]>> asked;
         synchronized (this) {
-            beans = new ArrayList<>(pendingCallbacks);
-            asked = new ArrayList<>(pendingNames);
-            pendingCallbacks.clear();
-            pendingNames.clear();
+            asked = new LinkedHashMap<>(pending);
+            pending.clear();
         }
-        for (int i = 0; i < beans.size(); i++) {
-            Map<String, String[]> names = asked.get(i);
-            sendResult(beans.get(i), allGranted(names) ? "0" : "-1", allGranted(names) ? "success" : "denied",
+        for (Map.Entry<KltJsCallbackBean, Map<String, String[]>> entry : asked.entrySet()) {
+            Map<String, String[]> names = entry.getValue();
+            sendResult(entry.getKey(), allGranted(names) ? "0" : "-1", allGranted(names) ? "success" : "denied",
                 buildResult(names).toString());
         }
     }
