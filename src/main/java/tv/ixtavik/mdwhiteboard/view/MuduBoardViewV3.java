@@ -340,6 +340,22 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
     }
 
     /**
+     * Starts the draw thread and its handler unless they exist; a page parsed before the surface
+     * and the surface itself share them.
+     */
+    private void ensureDrawThread() {
+        if (mDrawThread == null) {
+            MDLog.e(TAG, "mDrawThread = null");
+            mDrawThread = new HandlerThread(BOARD_DRAW_THREAD);
+            mDrawThread.start();
+        }
+        if (mDrawThreadHandler == null) {
+            MDLog.e(TAG, "mDrawThreadHandler = null");
+            mDrawThreadHandler = new Handler(mDrawThread.getLooper(), mDrawThreadCallback);
+        }
+    }
+
+    /**
      * 处理path信息集合
      *
      * @param page
@@ -351,13 +367,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
         // parsed all the same; MSG_RESET_BOARD_PARAM draws it once the surface is available.
         final Handler drawHandler;
         synchronized (mParseLock) {
-            if (mDrawThread == null) {
-                mDrawThread = new HandlerThread(BOARD_DRAW_THREAD);
-                mDrawThread.start();
-            }
-            if (mDrawThreadHandler == null) {
-                mDrawThreadHandler = new Handler(mDrawThread.getLooper(), mDrawThreadCallback);
-            }
+            ensureDrawThread();
             drawHandler = mDrawThreadHandler;
         }
         //copy data
@@ -921,15 +931,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             mIsDrawing = true;
             // The thread and handler are kept across surface loss and reused when the surface
             // comes back. Only destroy() releases them.
-            if (mDrawThread == null) {
-                MDLog.e(TAG, "mDrawThread = null");
-                mDrawThread = new HandlerThread(BOARD_DRAW_THREAD);
-                mDrawThread.start();
-            }
-            if (mDrawThreadHandler == null) {
-                MDLog.e(TAG, "mDrawThreadHandler = null");
-                mDrawThreadHandler = new Handler(mDrawThread.getLooper(), mDrawThreadCallback);
-            }
+            ensureDrawThread();
             // Resizing paths and redrawing are posted to the draw thread, so paths are never
             // rescaled while a frame is being drawn.
             Message message = mDrawThreadHandler.obtainMessage(MSG_RESET_BOARD_PARAM);
