@@ -184,8 +184,8 @@ public class LivePlayerView extends BaseConstraintLayout {
 
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                LogTool.debug(TAG, "onError: " + i + "   i1: " + i1 + "  retryCount: " + retryCount);
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                LogTool.debug(TAG, "onError: " + what + "   i1: " + extra + "  retryCount: " + retryCount);
                 if (hangUp) {
                     return false;
                 }
@@ -193,7 +193,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                 // Retries happen only for error code -10000. Any other code is logged and ignored.
                 // Returning false in every case leaves the player's default error handling in
                 // place.
-                if (i == -10000) {
+                if (what == -10000) {
                     // Once the controller status is "ended", no retry is attempted and playback
                     // stops.
                     if ("ended".equals(binding.playerController.getStatus())) {
@@ -227,7 +227,7 @@ public class LivePlayerView extends BaseConstraintLayout {
 
         videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer mp, int what, int i1) {
+            public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 if (hangUp) {
                     return false;
                 }
@@ -266,7 +266,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                     case 707:
                         // Marks buffering only when the reported value reaches bufferThreshold
                         // (15000 by default).
-                        buffering = i1 >= bufferThreshold;
+                        buffering = extra >= bufferThreshold;
                         break;
                     case 10001:
                     case 10003:
@@ -914,8 +914,8 @@ public class LivePlayerView extends BaseConstraintLayout {
         }
     }
 
-    public void setLoadingVisible(boolean b) {
-        binding.playerController.setLoadingVisible(b);
+    public void setLoadingVisible(boolean visible) {
+        binding.playerController.setLoadingVisible(visible);
     }
 
     public void setControlsState(boolean setTop, boolean needReadyImg) {
