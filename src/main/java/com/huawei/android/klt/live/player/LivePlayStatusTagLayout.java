@@ -384,8 +384,8 @@ public class LivePlayStatusTagLayout extends BaseRelativeLayout {
         this.playerView = player;
     }
 
-    public void setPlayingType(boolean b) {
-        this.playing = b;
+    public void setPlayingType(boolean playing) {
+        this.playing = playing;
     }
 
     public void setStatus(String status) {
