@@ -40,7 +40,7 @@ public class LivePlayerSeekBar extends AppCompatSeekBar {
         // 设置拖动进度条监听
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LivePlayerSeekBar.this.progress = progress;
             }
 
