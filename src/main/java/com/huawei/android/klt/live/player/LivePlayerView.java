@@ -245,7 +245,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                         break;
                     // Rendering has actually started. This clears loading and cover state, starts
                     // the progress ticks, and resets the retry budget.
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 
                         playGoing = true;
                         resumePending = false;
@@ -260,7 +260,7 @@ public class LivePlayerView extends BaseConstraintLayout {
 
                         retryCount = 0;
                         break;
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         binding.playerController.setLoadingVisible(true);
                         break;
                     case 707:
@@ -273,7 +273,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                     case 10004:
                         playGoing = true;
                         break;
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     case 10008:
                         binding.playerController.setLoadingVisible(false);
                         break;
