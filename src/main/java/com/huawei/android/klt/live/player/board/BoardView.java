@@ -76,8 +76,8 @@ public class BoardView extends MuduBoardViewV3 {
             }
 
             @Override
-            public void receiveBoardWsAction(BoardWsActionType action, String s, boolean b) {
-                LogTool.c(tag, "receiveBoardWsAction msg = " + s + " isMine = " + b);
+            public void receiveBoardWsAction(BoardWsActionType action, String redoTs, boolean mine) {
+                LogTool.c(tag, "receiveBoardWsAction msg = " + redoTs + " isMine = " + mine);
             }
 
             @Override
@@ -114,33 +114,33 @@ public class BoardView extends MuduBoardViewV3 {
         // here.
         setSpecialActionListener(new SpecialActionListener() {
             @Override
-            public void canEraser(boolean b) {
-                LogTool.c(tag, "canEraser " + b);
+            public void canEraser(boolean canEraser) {
+                LogTool.c(tag, "canEraser " + canEraser);
             }
 
             @Override
-            public void canNextPage(boolean b) {
-                LogTool.c(tag, "canNextPage " + b);
+            public void canNextPage(boolean canNextPage) {
+                LogTool.c(tag, "canNextPage " + canNextPage);
             }
 
             @Override
-            public void canPrevPage(boolean b) {
-                LogTool.c(tag, "canPrevPage " + b);
+            public void canPrevPage(boolean canPrevPage) {
+                LogTool.c(tag, "canPrevPage " + canPrevPage);
             }
 
             @Override
-            public void canRedo(boolean b) {
-                LogTool.c(tag, "canRedo " + b);
+            public void canRedo(boolean canRedo) {
+                LogTool.c(tag, "canRedo " + canRedo);
             }
 
             @Override
-            public void canUndo(boolean b) {
-                LogTool.c(tag, "canUndo " + b);
+            public void canUndo(boolean canUndo) {
+                LogTool.c(tag, "canUndo " + canUndo);
             }
 
             @Override
-            public void pageChanged(int i) {
-                LogTool.c(tag, "pageChanged " + i);
+            public void pageChanged(int page) {
+                LogTool.c(tag, "pageChanged " + page);
             }
         });
     }
@@ -157,8 +157,8 @@ public class BoardView extends MuduBoardViewV3 {
             }
 
             @Override
-            public void onPageClear(int i) {
-                LogTool.c(tag, "onPageClear " + i);
+            public void onPageClear(int page) {
+                LogTool.c(tag, "onPageClear " + page);
             }
 
             @Override
