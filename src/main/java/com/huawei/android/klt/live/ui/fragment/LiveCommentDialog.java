@@ -135,13 +135,13 @@ public class LiveCommentDialog extends DialogFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int before, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 LogTool.debug(TAG, "beforeTextChanged: " + charSequence.toString());
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                LogTool.debug(TAG, "onTextChanged: " + charSequence.toString() + " " + i2);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                LogTool.debug(TAG, "onTextChanged: " + charSequence.toString() + " " + count);
             }
         });
     }
