@@ -192,8 +192,8 @@ public class LiveAppointMenButtonBar extends BaseLinearLayout implements View.On
         binding.appointButton.setText(getContext().getResources().getString(R.string.live_appoint_note));
     }
 
-    public void setBoolCountDownEnd(boolean b) {
-        countDownEnded = b;
+    public void setBoolCountDownEnd(boolean ended) {
+        countDownEnded = ended;
     }
 
     /**
