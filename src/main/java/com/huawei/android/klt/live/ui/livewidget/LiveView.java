@@ -354,7 +354,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
     }
 
     @Override
-    public void volumeChange(int i) {
+    public void volumeChange(int volume) {
 
     }
 
