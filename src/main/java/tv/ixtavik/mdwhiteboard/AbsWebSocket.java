@@ -77,23 +77,23 @@ public abstract class AbsWebSocket {
                 }
 
                 @Override
-                public void onMessage(String s) {
+                public void onMessage(String message) {
                     // Frames that arrive after disconnect() close the socket and are never passed
                     // to handleMsg.
                     if (mDestroyed) {// 是否被销毁
                         closeWS();
                         return;
                     }
-                    MDLog.d(TAG, "webSocket s = " + s);
-                    handleMsg(s);
+                    MDLog.d(TAG, "webSocket s = " + message);
+                    handleMsg(message);
                 }
 
                 @Override
-                public void onClose(int i, String s, boolean b) {
+                public void onClose(int code, String reason, boolean remote) {
                     if (mObserver != null) {
                         // Code and reason are joined with no separator, e.g. 1000 and "bye" become
                         // "1000bye".
-                        mObserver.closed(i + s);
+                        mObserver.closed(code + reason);
                     }
                 }
 
