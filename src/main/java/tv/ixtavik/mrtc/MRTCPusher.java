@@ -499,8 +499,8 @@ public class MRTCPusher {
                 }
 
                 @Override
-                public void onCameraSwitchError(String s) {
-                    MRTCExceptionCenter.sharedInstance().addExceptionMessage(MRTCException.MRTCExceptionType.kMRTCSystemException, s,3001);
+                public void onCameraSwitchError(String errorDescription) {
+                    MRTCExceptionCenter.sharedInstance().addExceptionMessage(MRTCException.MRTCExceptionType.kMRTCSystemException, errorDescription,3001);
                 }
             });
     }
