@@ -45,8 +45,8 @@ public class DrawType {
 
         public String name;
 
-        DrawTypeEnum(String s){
-            this.name =s;
+        DrawTypeEnum(String name){
+            this.name =name;
         }
 
         public String getName() {
