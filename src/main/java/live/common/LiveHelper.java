@@ -74,8 +74,7 @@ public class LiveHelper {
         key += "=";
         for (String seg : segs) {
             if (seg.indexOf(key) == 0) {
-                String str = seg.substring(key.length(), seg.length());
-                return str;
+                return seg.substring(key.length(), seg.length());
             }
         }
 
