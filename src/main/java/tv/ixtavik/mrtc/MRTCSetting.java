@@ -292,8 +292,7 @@ public class MRTCSetting {
             }
 
             try {
-                MRTCSetting mrtcSetting = new MRTCSetting(videoCodec, resolution, maxBitrate, fps, front, hardwareAcceleration, useScreenCapture, mediaProjectionPermissionResultCode, mediaProjectionPermissionResultData);
-                return mrtcSetting;
+                return new MRTCSetting(videoCodec, resolution, maxBitrate, fps, front, hardwareAcceleration, useScreenCapture, mediaProjectionPermissionResultCode, mediaProjectionPermissionResultData);
             }catch (MRTCException exception) {
                 throw exception;
             }
