@@ -151,8 +151,7 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
     @NonNull
     @Override
     public LiveLinkInMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LiveLinkInMemberViewHolder holder = new LiveLinkInMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_mrtc_member_item, parent, false));
-        return holder;
+        return new LiveLinkInMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_mrtc_member_item, parent, false));
     }
 
     /**
