@@ -100,7 +100,7 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                     // data list holds the target page at index 1, and a page list is created for
                     // that target so the view finds it when it switches.
                     if (pageBoard.getData().getKey().equals("changePage")) {
-                        int pageNo = (int) pageBoard.getData().getData().get(1);
+                        int pageNo = pageBoard.getData().getData().get(1);
                         // The page only moves when CompareUtil.opEntity accepts the operation's
                         // ts/timestamp against the replay time. Before setReplayTime is called,
                         // the replay time is -1 and an empty string.
@@ -171,7 +171,7 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                             pageList.add(pageBoard);
                         }
                         if (pageBoard.getData().getKey().equals("changePage")) {
-                            int pageNo = (int) pageBoard.getData().getData().get(1);
+                            int pageNo = pageBoard.getData().getData().get(1);
                             if (CompareUtil.opEntity(mReplayTimeLong.toString(), mReplayTime, pageBoard.getTs(), pageBoard.getTimestamp())) {
                                 mCurrentPage = pageNo;
                             }
@@ -535,7 +535,7 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                     }
                 }
                 if (lastEntity != null) {
-                    int pageNo = (int) lastEntity.getData().getData().get(1);
+                    int pageNo = lastEntity.getData().getData().get(1);
                     mCurrentPage = pageNo;
                     getPage(mCurrentPage);
                 }
