@@ -582,7 +582,7 @@ public class LivePlayerView extends BaseConstraintLayout {
             return bitmap;
         }
         if (renderView instanceof TextureRenderView) {
-            bitmap = ((TextureRenderView) renderView).getBitmap();
+            bitmap = renderView.getBitmap();
         }
         return bitmap;
     }
