@@ -30,7 +30,7 @@ public class LiveFullscreenAudioModeWidget extends BaseLinearLayout {
             @Override
             public void onClick(View view) {
                 // 8 is GONE, so the overlay takes no layout space until it is shown again.
-                LiveFullscreenAudioModeWidget.this.setVisibility(8);
+                LiveFullscreenAudioModeWidget.this.setVisibility(View.GONE);
             }
         });
     }
