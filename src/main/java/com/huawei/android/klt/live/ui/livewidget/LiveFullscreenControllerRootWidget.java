@@ -82,7 +82,7 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
             scheduleAutoHide();
         }
         if (LiveHelper.getInstance().checkLiveRestricted()) {
-            this.binding.operateView.setVisibility(8);
+            this.binding.operateView.setVisibility(View.GONE);
         } else {
             this.binding.operateView.setVisibility(hide ? 8 : 0);
         }
@@ -110,7 +110,7 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
             public void onClick(View view) {
                 // The hidden flag alternates the audio overlay's visibility on each press; it is
                 // read back from the overlay first, since the overlay can close itself.
-                LiveFullscreenControllerRootWidget.this.hidden = LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.getVisibility() == 0;
+                LiveFullscreenControllerRootWidget.this.hidden = LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.getVisibility() == View.VISIBLE;
                 LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.setVisibility(LiveFullscreenControllerRootWidget.this.hidden ? 8 : 0);
                 LiveFullscreenControllerRootWidget liveFullscreenControllerRootWidget = LiveFullscreenControllerRootWidget.this;
                 liveFullscreenControllerRootWidget.hidden = !liveFullscreenControllerRootWidget.hidden;
@@ -134,8 +134,8 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
     public void onClick(View view) {
         // A tap on the background first closes an open speed panel instead of toggling the
         // controls.
-        if (this.binding.speedLayout.getVisibility() == 0) {
-            this.binding.speedLayout.setVisibility(8);
+        if (this.binding.speedLayout.getVisibility() == View.VISIBLE) {
+            this.binding.speedLayout.setVisibility(View.GONE);
         } else {
             toggleControls();
         }
