@@ -92,8 +92,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     public final void initListView() {
         View findViewById = findViewById(ViewIds.layout_list);
         this.listLayout = findViewById;
-        findViewById.setVisibility(8);
-        this.listLayout.findViewById(ViewIds.cl_edit).setVisibility(0);
+        findViewById.setVisibility(View.GONE);
+        this.listLayout.findViewById(ViewIds.cl_edit).setVisibility(View.VISIBLE);
         ShadowDrawable.setShadowDrawable(this.listLayout.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         this.adapter = new BaseKltAdapter<>(LayoutIds.live_pop_replay_xinde_list_item, (listAdapter, viewHolder, position, experienceVO) -> {
             ImageRequest imageRequest = ImageLoader.getInstance().load(experienceVO.screenshotUrl);
@@ -133,9 +133,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_nick)).setText(!TextUtils.isEmpty(experienceVO.displayName) ? experienceVO.displayName : "");
             ((HeadIconView) viewHolder.itemView.findViewById(ViewIds.iv_head)).loadAvatar(experienceVO.userId, experienceVO.avatarUrl, TimeSource.getInstance().getCurrentTime(TAG));
             if (experienceVO.isEdit) {
-                viewHolder.itemView.findViewById(ViewIds.iv_edit_delete).setVisibility(0);
+                viewHolder.itemView.findViewById(ViewIds.iv_edit_delete).setVisibility(View.VISIBLE);
             } else {
-                viewHolder.itemView.findViewById(ViewIds.iv_edit_delete).setVisibility(8);
+                viewHolder.itemView.findViewById(ViewIds.iv_edit_delete).setVisibility(View.GONE);
             }
         });
         ((RecyclerView) this.listLayout.findViewById(ViewIds.recycler_view)).setAdapter(this.adapter);
@@ -224,7 +224,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         kltLoadingHeaderView.setBackground(null);
         TextView hintTextView = kltLoadingHeaderView.getHintTextView();
         if (hintTextView != null) {
-            hintTextView.setVisibility(8);
+            hintTextView.setVisibility(View.GONE);
         }
         ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setRefreshHeader(kltLoadingHeaderView);
         ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setOnRefreshListener(refreshLayout -> {
@@ -339,9 +339,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
      * a result arrives.
      */
     public final void showOtherEmpty() {
-        this.mineEmptyView.setVisibility(8);
-        this.listLayout.setVisibility(8);
-        this.otherEmptyView.setVisibility(0);
+        this.mineEmptyView.setVisibility(View.GONE);
+        this.listLayout.setVisibility(View.GONE);
+        this.otherEmptyView.setVisibility(View.VISIBLE);
         ((SimpleStateView) findViewById(ViewIds.layout_other_empty)).showLoading();
     }
 
@@ -350,27 +350,27 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
      * mode also supplies an explicit failure message. Empty results show the "mine" empty view.
      */
     public final void updateEmptyVisibility(boolean isError, SimpleStateView.RetryListener retryListener) {
-        this.listLayout.setVisibility(8);
+        this.listLayout.setVisibility(View.GONE);
         if (!this.isEditMode) {
             if (!isError) {
-                this.otherEmptyView.setVisibility(8);
-                this.mineEmptyView.setVisibility(0);
-                this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(8);
+                this.otherEmptyView.setVisibility(View.GONE);
+                this.mineEmptyView.setVisibility(View.VISIBLE);
+                this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(View.GONE);
                 return;
             }
-            this.mineEmptyView.setVisibility(8);
-            this.otherEmptyView.setVisibility(0);
-            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(8);
+            this.mineEmptyView.setVisibility(View.GONE);
+            this.otherEmptyView.setVisibility(View.VISIBLE);
+            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(View.GONE);
             ((SimpleStateView) this.otherEmptyView.findViewById(ViewIds.layout_other_empty)).showError();
             ((SimpleStateView) this.otherEmptyView.findViewById(ViewIds.layout_other_empty)).setRetryListener(retryListener);
         } else if (!isError) {
-            this.otherEmptyView.setVisibility(8);
-            this.mineEmptyView.setVisibility(0);
-            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(8);
+            this.otherEmptyView.setVisibility(View.GONE);
+            this.mineEmptyView.setVisibility(View.VISIBLE);
+            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(View.GONE);
         } else {
-            this.mineEmptyView.setVisibility(8);
-            this.otherEmptyView.setVisibility(0);
-            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(8);
+            this.mineEmptyView.setVisibility(View.GONE);
+            this.otherEmptyView.setVisibility(View.VISIBLE);
+            this.otherEmptyView.findViewById(ViewIds.layout_other_edit).setVisibility(View.GONE);
             ((SimpleStateView) this.otherEmptyView.findViewById(ViewIds.layout_other_empty)).showErrorWithMessage(getContext().getString(LiveStringIds.live_note_query_failure));
             ((SimpleStateView) this.otherEmptyView.findViewById(ViewIds.layout_other_empty)).setRetryListener(retryListener);
         }
@@ -498,8 +498,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
 
     public void handleMineResult(Response<ExperienceVOData> response, int pageLimit, boolean isRefresh) {
         if (response.body() != null && response.body().data != null && response.body().data.records != null && !response.body().data.records.isEmpty()) {
-            this.listLayout.setVisibility(0);
-            findViewById(ViewIds.layout_other_empty).setVisibility(8);
+            this.listLayout.setVisibility(View.VISIBLE);
+            findViewById(ViewIds.layout_other_empty).setVisibility(View.GONE);
             ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setEnableLoadMore(response.body().data.records.size() >= pageLimit);
             if (isRefresh) {
                 ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
@@ -531,8 +531,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         // when the body is non-null with code 200.
         ExperienceVOBean experienceVOBean = response.body().data;
         if (experienceVOBean != null && response.body().data != null && response.body().data.records != null && !response.body().data.records.isEmpty()) {
-            this.listLayout.setVisibility(0);
-            findViewById(ViewIds.layout_other_empty).setVisibility(8);
+            this.listLayout.setVisibility(View.VISIBLE);
+            findViewById(ViewIds.layout_other_empty).setVisibility(View.GONE);
             ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).setEnableLoadMore(response.body().data.records.size() >= pageLimit);
             if (isRefresh) {
                 ((SmartRefreshLayout) this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
