@@ -90,9 +90,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     }
 
     public final void initListView() {
-        View findViewById = findViewById(ViewIds.layout_list);
-        this.listLayout = findViewById;
-        findViewById.setVisibility(View.GONE);
+        View listLayout = findViewById(ViewIds.layout_list);
+        this.listLayout = listLayout;
+        listLayout.setVisibility(View.GONE);
         this.listLayout.findViewById(ViewIds.cl_edit).setVisibility(View.VISIBLE);
         ShadowDrawable.setShadowDrawable(this.listLayout.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         this.adapter = new BaseKltAdapter<>(LayoutIds.live_pop_replay_xinde_list_item, (listAdapter, viewHolder, position, experienceVO) -> {
@@ -154,9 +154,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     }
 
     public final void initMineEmpty() {
-        View findViewById = findViewById(ViewIds.layout_mine_empty);
-        this.mineEmptyView = findViewById;
-        ShadowDrawable.setShadowDrawable(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
+        View mineEmptyView = findViewById(ViewIds.layout_mine_empty);
+        this.mineEmptyView = mineEmptyView;
+        ShadowDrawable.setShadowDrawable(mineEmptyView.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         // Orientation value 1 is portrait. Empty-state texts and margins follow the orientation
         // and are re-applied in onConfigurationChanged.
         boolean isPortrait = getResources().getConfiguration().orientation == 1;
@@ -185,18 +185,18 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     }
 
     public final void updateEmptyText(boolean isPortrait) {
-        TextView textView = (TextView) this.mineEmptyView.findViewById(ViewIds.tv_mark);
-        String string = getContext().getString(LiveStringIds.live_note_vertical_empty_desc1);
+        TextView markView = (TextView) this.mineEmptyView.findViewById(ViewIds.tv_mark);
+        String markText = getContext().getString(LiveStringIds.live_note_vertical_empty_desc1);
         if (!isPortrait) {
-            string = getContext().getString(LiveStringIds.live_note_horizontal_empty_desc1);
+            markText = getContext().getString(LiveStringIds.live_note_horizontal_empty_desc1);
         }
-        textView.setText(string);
-        TextView textView2 = (TextView) this.mineEmptyView.findViewById(ViewIds.tv_desc);
-        String string2 = getContext().getString(LiveStringIds.live_note_vertical_empty_desc3);
+        markView.setText(markText);
+        TextView descView = (TextView) this.mineEmptyView.findViewById(ViewIds.tv_desc);
+        String descText = getContext().getString(LiveStringIds.live_note_vertical_empty_desc3);
         if (!isPortrait) {
-            string2 = getContext().getString(LiveStringIds.live_note_horizontal_empty_desc3);
+            descText = getContext().getString(LiveStringIds.live_note_horizontal_empty_desc3);
         }
-        textView2.setText(string2);
+        descView.setText(descText);
         ((LinearLayout.LayoutParams) this.mineEmptyView.findViewById(ViewIds.tv_mark).getLayoutParams()).topMargin = isPortrait ? dpToPx(36.0f) : dpToPx(15.0f);
         ((LinearLayout.LayoutParams) this.mineEmptyView.findViewById(ViewIds.fl_click).getLayoutParams()).topMargin = isPortrait ? dpToPx(50.0f) : dpToPx(15.0f);
         ((LinearLayout.LayoutParams) this.mineEmptyView.findViewById(ViewIds.tv_desc).getLayoutParams()).topMargin = isPortrait ? dpToPx(50.0f) : dpToPx(15.0f);
@@ -204,9 +204,9 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     }
 
     public final void initOtherEmpty() {
-        View findViewById = findViewById(ViewIds.layout_other_empty_parent);
-        this.otherEmptyView = findViewById;
-        ShadowDrawable.setShadowDrawable(findViewById.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
+        View otherEmptyView = findViewById(ViewIds.layout_other_empty_parent);
+        this.otherEmptyView = otherEmptyView;
+        ShadowDrawable.setShadowDrawable(otherEmptyView.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         this.otherEmptyView.findViewById(ViewIds.btn_mark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -605,29 +605,29 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         // A locked entry that is not from "1" has no timestamp. Its single leading space is
         // replaced by the lock icon through the span on 0..1.
         if (!"1".equals(experienceVO.resourceFrom)) {
-            SpannableString spannableString2 = new SpannableString(" " + experienceVO.content);
+            SpannableString lockedSpannable = new SpannableString(" " + experienceVO.content);
             Drawable drawable = getResources().getDrawable(LiveDrawableIds.live_mark_locked);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spannableString2.setSpan(new LockIconSpan(drawable), 0, 1, 17);
-            ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(spannableString2);
+            lockedSpannable.setSpan(new LockIconSpan(drawable), 0, 1, 17);
+            ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(lockedSpannable);
             return;
         }
         long lockedTimeline = experienceVO.timeline;
         long lockedHours = lockedTimeline / 3600000;
         long lockedMinutes = (lockedTimeline - (3600000 * lockedHours)) / 60000;
-        String format2 = String.format("%02d:%02d:%02d", 0, Long.valueOf(lockedMinutes), Long.valueOf(((lockedTimeline - (lockedHours * 3600000)) - (60000 * lockedMinutes)) / 1000));
+        String lockedFormat = String.format("%02d:%02d:%02d", 0, Long.valueOf(lockedMinutes), Long.valueOf(((lockedTimeline - (lockedHours * 3600000)) - (60000 * lockedMinutes)) / 1000));
         if (lockedHours > 0) {
-            format2 = String.format("%02d:%02d:%02d", Long.valueOf(lockedHours), Long.valueOf(lockedMinutes), Long.valueOf(((experienceVO.timeline - (lockedHours * 3600000)) - (60000 * lockedMinutes)) / 1000));
+            lockedFormat = String.format("%02d:%02d:%02d", Long.valueOf(lockedHours), Long.valueOf(lockedMinutes), Long.valueOf(((experienceVO.timeline - (lockedHours * 3600000)) - (60000 * lockedMinutes)) / 1000));
         }
         // The three leading spaces keep index 0 free for the lock icon span. That is why the
         // underline and the colour cover 3 to length+3. Changing the prefix width means moving
         // both span ranges with it.
-        SpannableString spannableString3 = new SpannableString("   " + format2 + "  " + experienceVO.content);
-        spannableString3.setSpan(new UnderlineSpan(), 3, format2.length() + 3, 33);
-        spannableString3.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 3, format2.length() + 3, 17);
-        Drawable drawable2 = getResources().getDrawable(LiveDrawableIds.live_mark_locked);
-        drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-        spannableString3.setSpan(new LockIconSpan(drawable2), 0, 1, 17);
-        ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(spannableString3);
+        SpannableString lockedTimedSpannable = new SpannableString("   " + lockedFormat + "  " + experienceVO.content);
+        lockedTimedSpannable.setSpan(new UnderlineSpan(), 3, lockedFormat.length() + 3, 33);
+        lockedTimedSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 3, lockedFormat.length() + 3, 17);
+        Drawable lockedDrawable = getResources().getDrawable(LiveDrawableIds.live_mark_locked);
+        lockedDrawable.setBounds(0, 0, lockedDrawable.getIntrinsicWidth(), lockedDrawable.getIntrinsicHeight());
+        lockedTimedSpannable.setSpan(new LockIconSpan(lockedDrawable), 0, 1, 17);
+        ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(lockedTimedSpannable);
     }
 }
