@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -128,7 +129,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 }
             });
             // The last row hides its divider using INVISIBLE (4), so the row height is kept.
-            viewHolder.itemView.findViewById(ViewIds.v_divider).setVisibility(position == listAdapter.getItemCount() - 1 ? 4 : 0);
+            viewHolder.itemView.findViewById(ViewIds.v_divider).setVisibility(position == listAdapter.getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
             viewHolder.itemView.findViewById(ViewIds.iv_edit_delete).setOnClickListener(new MarkEditDeleteClickListener(this, experienceVO));
             ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_nick)).setText(!TextUtils.isEmpty(experienceVO.displayName) ? experienceVO.displayName : "");
             ((HeadIconView) viewHolder.itemView.findViewById(ViewIds.iv_head)).loadAvatar(experienceVO.userId, experienceVO.avatarUrl, TimeSource.getInstance().getCurrentTime(TAG));
@@ -139,7 +140,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             }
         });
         ((RecyclerView) this.listLayout.findViewById(ViewIds.recycler_view)).setAdapter(this.adapter);
-        ((RecyclerView) this.listLayout.findViewById(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        ((RecyclerView) this.listLayout.findViewById(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.listLayout.findViewById(ViewIds.btn_mark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,7 +160,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         ShadowDrawable.setShadowDrawable(mineEmptyView.findViewById(ViewIds.v_shadow), -1, Color.parseColor("#0C000000"), dpToPx(4.0f), 4, 0, -dpToPx(2.0f));
         // Orientation value 1 is portrait. Empty-state texts and margins follow the orientation
         // and are re-applied in onConfigurationChanged.
-        boolean isPortrait = getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         updateEmptyText(isPortrait);
         this.mineEmptyView.findViewById(ViewIds.btn_mark).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +448,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        updateEmptyText(configuration.orientation == 1);
+        updateEmptyText(configuration.orientation == Configuration.ORIENTATION_PORTRAIT);
     }
 
     public void setOnPageListener(PageListener pageListener) {
@@ -597,8 +598,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             // The flag 33 makes the underline span inclusive at both ends. The colour span uses
             // 17, which is inclusive-exclusive. Both cover only the timestamp, not the two
             // separating spaces or the content.
-            spannableString.setSpan(new UnderlineSpan(), 0, format.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 0, format.length(), 17);
+            spannableString.setSpan(new UnderlineSpan(), 0, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 0, format.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(spannableString);
             return;
         }
@@ -608,7 +609,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             SpannableString lockedSpannable = new SpannableString(" " + experienceVO.content);
             Drawable drawable = getResources().getDrawable(LiveDrawableIds.live_mark_locked);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            lockedSpannable.setSpan(new LockIconSpan(drawable), 0, 1, 17);
+            lockedSpannable.setSpan(new LockIconSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(lockedSpannable);
             return;
         }
@@ -623,11 +624,11 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         // underline and the colour cover 3 to length+3. Changing the prefix width means moving
         // both span ranges with it.
         SpannableString lockedTimedSpannable = new SpannableString("   " + lockedFormat + "  " + experienceVO.content);
-        lockedTimedSpannable.setSpan(new UnderlineSpan(), 3, lockedFormat.length() + 3, 33);
-        lockedTimedSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 3, lockedFormat.length() + 3, 17);
+        lockedTimedSpannable.setSpan(new UnderlineSpan(), 3, lockedFormat.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lockedTimedSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 3, lockedFormat.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         Drawable lockedDrawable = getResources().getDrawable(LiveDrawableIds.live_mark_locked);
         lockedDrawable.setBounds(0, 0, lockedDrawable.getIntrinsicWidth(), lockedDrawable.getIntrinsicHeight());
-        lockedTimedSpannable.setSpan(new LockIconSpan(lockedDrawable), 0, 1, 17);
+        lockedTimedSpannable.setSpan(new LockIconSpan(lockedDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(lockedTimedSpannable);
     }
 }
