@@ -145,8 +145,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             @Override
             public void onClick(View view) {
                 if (LiveXinDeMark.this.pageListener != null) {
-                    LiveXinDeMark liveXinDeMark = LiveXinDeMark.this;
-                    liveXinDeMark.reportClick(liveXinDeMark.listLayout.findViewById(ViewIds.btn_mark));
+                    LiveXinDeMark.this.reportClick(LiveXinDeMark.this.listLayout.findViewById(ViewIds.btn_mark));
                     LiveXinDeMark.this.pageListener.onAction(2, null);
                 }
             }
@@ -166,8 +165,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             @Override
             public void onClick(View view) {
                 if (LiveXinDeMark.this.pageListener != null) {
-                    LiveXinDeMark liveXinDeMark = LiveXinDeMark.this;
-                    liveXinDeMark.reportClick(liveXinDeMark.mineEmptyView.findViewById(ViewIds.btn_mark));
+                    LiveXinDeMark.this.reportClick(LiveXinDeMark.this.mineEmptyView.findViewById(ViewIds.btn_mark));
                     LiveXinDeMark.this.pageListener.onAction(2, null);
                 }
             }
@@ -176,8 +174,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             @Override
             public void onClick(View view) {
                 if (LiveXinDeMark.this.pageListener != null) {
-                    LiveXinDeMark liveXinDeMark = LiveXinDeMark.this;
-                    liveXinDeMark.reportClick(liveXinDeMark.mineEmptyView.findViewById(ViewIds.ll_click_area));
+                    LiveXinDeMark.this.reportClick(LiveXinDeMark.this.mineEmptyView.findViewById(ViewIds.ll_click_area));
                     LiveXinDeMark.this.pageListener.onAction(2, null);
                 }
             }
@@ -212,8 +209,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
             @Override
             public void onClick(View view) {
                 if (LiveXinDeMark.this.pageListener != null) {
-                    LiveXinDeMark liveXinDeMark = LiveXinDeMark.this;
-                    liveXinDeMark.reportClick(liveXinDeMark.otherEmptyView.findViewById(ViewIds.btn_mark));
+                    LiveXinDeMark.this.reportClick(LiveXinDeMark.this.otherEmptyView.findViewById(ViewIds.btn_mark));
                     LiveXinDeMark.this.pageListener.onAction(2, null);
                 }
             }
@@ -265,8 +261,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         RetrofitManager.getInstance().createService(LiveInfoApi.class).getExperienceByUrl(url).enqueue(new Callback<ExperienceVOData>() {
             @Override
             public void onFailure(Call<ExperienceVOData> call, Throwable throwable) {
-                String tag = LiveXinDeMark.TAG;
-                LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
+                LogTool.i(LiveXinDeMark.TAG, "getActiveTool onFailure: " + throwable.getMessage());
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 // A failed load-more stops the footer animation, keeps the list and steps the page
@@ -322,8 +317,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
 
             @Override
             public void onFailure(Call<ExperienceVOData> call, Throwable throwable) {
-                String tag = LiveXinDeMark.TAG;
-                LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
+                LogTool.i(LiveXinDeMark.TAG, "getActiveTool onFailure: " + throwable.getMessage());
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishRefresh();
                 ((SmartRefreshLayout) LiveXinDeMark.this.listLayout.findViewById(ViewIds.smartRefreshLayout)).finishLoadMore();
                 if (isRefresh) {
@@ -466,8 +460,7 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
         RetrofitManager.getInstance().createService(LiveInfoApi.class).deleteByUrl(url).enqueue(new Callback<NewBaseResult>() {
             @Override
             public void onFailure(Call<NewBaseResult> call, Throwable throwable) {
-                String tag = LiveXinDeMark.TAG;
-                LogTool.i(tag, "getActiveTool onFailure: " + throwable.getMessage());
+                LogTool.i(LiveXinDeMark.TAG, "getActiveTool onFailure: " + throwable.getMessage());
                 ToastUtils.makeToast(getContext(), getContext().getString(LiveStringIds.live_note_delete_failure)).show();
             }
 
@@ -481,12 +474,10 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 // loading view.
                 if (LiveXinDeMark.this.isEditMode) {
                     LiveXinDeMark.this.showOtherEmpty();
-                    LiveXinDeMark liveXinDeMark = LiveXinDeMark.this;
-                    liveXinDeMark.requestMineList(liveXinDeMark.getContext(), LiveXinDeMark.this.liveId, true);
+                    LiveXinDeMark.this.requestMineList(LiveXinDeMark.this.getContext(), LiveXinDeMark.this.liveId, true);
                 } else {
                     LiveXinDeMark.this.showOtherEmpty();
-                    LiveXinDeMark liveXinDeMark2 = LiveXinDeMark.this;
-                    liveXinDeMark2.requestAllList(liveXinDeMark2.getContext(), LiveXinDeMark.this.liveId, true);
+                    LiveXinDeMark.this.requestAllList(LiveXinDeMark.this.getContext(), LiveXinDeMark.this.liveId, true);
                 }
                 ToastUtils.makeToast(getContext(), getContext().getString(LiveStringIds.live_note_has_delete)).show();
             }
