@@ -43,7 +43,7 @@ public class LiveFullScreenBottomBarWidget extends BaseLinearLayout {
         this.binding = bind;
         HookOnClickListener.getInstance().bindViewNameByType(this.binding.backButton, "07220604", "07230604");
         // The time text is hidden (8, GONE) for playback and shown for other types.
-        this.binding.timeText.setVisibility(((LiveMainActivity) getContext()).speedList().getType().equals("playback") ? 8 : 0);
+        this.binding.timeText.setVisibility(((LiveMainActivity) getContext()).speedList().getType().equals("playback") ? View.GONE : View.VISIBLE);
     }
 
     public LiveFullscreenBottomBarBinding getBinding() {
