@@ -53,10 +53,10 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
      * flag. In playback the progress bar and tag follow the same state.
      */
     public final void toggleControls() {
-        this.binding.titleBarWidget.setVisibility(this.controlsHidden ? 4 : 0);
-        this.binding.bottomBarWidget.setVisibility(this.controlsHidden ? 4 : 0);
+        this.binding.titleBarWidget.setVisibility(this.controlsHidden ? View.INVISIBLE : View.VISIBLE);
+        this.binding.bottomBarWidget.setVisibility(this.controlsHidden ? View.INVISIBLE : View.VISIBLE);
         if (((LiveMainActivity) getContext()).speedList().getType().equals("playback")) {
-            this.binding.playbackProgressLayout.setVisibility(!this.controlsHidden ? 0 : 4);
+            this.binding.playbackProgressLayout.setVisibility(!this.controlsHidden ? View.VISIBLE : View.INVISIBLE);
             setFullscreenBtnVisible(this.controlsHidden);
         }
         this.controlsHidden = !this.controlsHidden;
@@ -76,7 +76,7 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
      * The operate view stays gone while live is restricted, whatever the hide argument is.
      */
     public void setWidgetHidden(boolean hide) {
-        setVisibility(hide ? 8 : 0);
+        setVisibility(hide ? View.GONE : View.VISIBLE);
         setFullscreenBtnVisible(hide);
         if (!hide) {
             scheduleAutoHide();
@@ -84,12 +84,12 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
         if (LiveHelper.getInstance().checkLiveRestricted()) {
             this.binding.operateView.setVisibility(View.GONE);
         } else {
-            this.binding.operateView.setVisibility(hide ? 8 : 0);
+            this.binding.operateView.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
 
     public final void setFullscreenBtnVisible(boolean visible) {
-        this.binding.videoPlaybackTagWidget.setVisibility(visible ? 0 : 8);
+        this.binding.videoPlaybackTagWidget.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // hides the controls again after 6 seconds while they are shown
@@ -111,7 +111,7 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
                 // The hidden flag alternates the audio overlay's visibility on each press; it is
                 // read back from the overlay first, since the overlay can close itself.
                 LiveFullscreenControllerRootWidget.this.hidden = LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.getVisibility() == View.VISIBLE;
-                LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.setVisibility(LiveFullscreenControllerRootWidget.this.hidden ? 8 : 0);
+                LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.setVisibility(LiveFullscreenControllerRootWidget.this.hidden ? View.GONE : View.VISIBLE);
                 LiveFullscreenControllerRootWidget liveFullscreenControllerRootWidget = LiveFullscreenControllerRootWidget.this;
                 liveFullscreenControllerRootWidget.hidden = !liveFullscreenControllerRootWidget.hidden;
             }
