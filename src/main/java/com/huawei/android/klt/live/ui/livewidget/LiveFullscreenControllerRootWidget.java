@@ -112,8 +112,7 @@ public class LiveFullscreenControllerRootWidget extends BaseRelativeLayout imple
                 // read back from the overlay first, since the overlay can close itself.
                 LiveFullscreenControllerRootWidget.this.hidden = LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.getVisibility() == View.VISIBLE;
                 LiveFullscreenControllerRootWidget.this.binding.audioModeWidget.setVisibility(LiveFullscreenControllerRootWidget.this.hidden ? View.GONE : View.VISIBLE);
-                LiveFullscreenControllerRootWidget liveFullscreenControllerRootWidget = LiveFullscreenControllerRootWidget.this;
-                liveFullscreenControllerRootWidget.hidden = !liveFullscreenControllerRootWidget.hidden;
+                LiveFullscreenControllerRootWidget.this.hidden = !LiveFullscreenControllerRootWidget.this.hidden;
             }
         });
         this.binding.bottomBarWidget.getBinding().bulletSwitchButton.setInBarrageShowListener(new LiveBulletSwitchButton.InBarrageShowListener() {
