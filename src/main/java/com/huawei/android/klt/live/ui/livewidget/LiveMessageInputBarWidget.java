@@ -62,8 +62,7 @@ public class LiveMessageInputBarWidget extends ConstraintLayout {
     }
 
     public void applyAttributes(Context context, AttributeSet attrs) {
-        boolean back2 = LiveAttributeReader.isNarrowMode(context, attrs);
-        setInputWidth(back2);
+        setInputWidth(LiveAttributeReader.isNarrowMode(context, attrs));
     }
     /**
      * 加载布局
