@@ -54,8 +54,7 @@ public class LiveAppointViewModel extends BaseViewModel {
                     // Counts as cancelled on code 20000 or when details contain the localized
                     // appointed note; null details do not count as cancelled.
                     if (response.body().getResultCode() == 20000 || (response.body().getDetails() != null && response.body().getDetails().contains(getApplication().getResources().getString(LiveStringIds.live_appointed_btn_note)))) {
-                        LiveCancelAppointBean response1 = response.body();
-                        cancelAppointData.setValue(response1);
+                        cancelAppointData.setValue(response.body());
                         // Only the cancelled branch broadcasts an event carrying liveId; the 40000
                         // branch updates the LiveData alone.
                         EventBusHelper.post(new EventBusData("live_watch_cancel_appoint", liveId));
@@ -92,8 +91,7 @@ public class LiveAppointViewModel extends BaseViewModel {
                 if (response.isSuccessful()) {
                     // Success is judged by non-null data alone, not by a result code.
                     if (response.body().getData() != null) {
-                        LiveAppointBean response1 = response.body();
-                        appointData.setValue(response1);
+                        appointData.setValue(response.body());
                         // The event is posted after the LiveData update so observers have the new
                         // value first.
                         EventBusHelper.post(new EventBusData("live_watch_appoint", liveId));
