@@ -1309,23 +1309,23 @@ public class LiveViewModel extends BaseViewModel {
         }
         LiveOperatorEvent event = new LiveOperatorEvent();
         event.type = 3;
-        String string1;
+        String leadText;
         if (linkInApply) {
-            string1 = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_1);
+            leadText = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_1);
         } else {
-            string1 = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_apply_1);
+            leadText = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_apply_1);
         }
-        event.addContentPart(new LiveOperatorEvent.ContentPart(string1, false, -1, false));
+        event.addContentPart(new LiveOperatorEvent.ContentPart(leadText, false, -1, false));
         String audienceName = LiveHelper.getInstance().truncate(commonEvent.audienceName);
         int color = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_blue);
         event.addContentPart(new LiveOperatorEvent.ContentPart(audienceName, true, color, false));
-        String string2;
+        String tailText;
         if (linkInApply) {
-            string2 = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_2);
+            tailText = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_2);
         } else {
-            string2 = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_apply_2);
+            tailText = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_apply_2);
         }
-        event.addContentPart(new LiveOperatorEvent.ContentPart(string2, false, -1, false));
+        event.addContentPart(new LiveOperatorEvent.ContentPart(tailText, false, -1, false));
         operatorEvent.postValue(event);
         // The toast shows only on the device of the audience member involved.
         if (commonEvent.isOwner()) {
