@@ -291,11 +291,11 @@ public class LiveFaceEditView extends ConstraintLayout {
         addView(editText, layoutParams);
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(LiveDrawableIds.live_icon_edit_white);
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams2.endToEnd = this.editTextId;
-        layoutParams2.bottomToBottom = this.coverImageId;
-        layoutParams2.bottomMargin = dpToPx(6.0f);
-        addView(imageView, layoutParams2);
+        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(-2, -2);
+        editIconParams.endToEnd = this.editTextId;
+        editIconParams.bottomToBottom = this.coverImageId;
+        editIconParams.bottomMargin = dpToPx(6.0f);
+        addView(imageView, editIconParams);
     }
 
     public final int dpToPx(float dp) {
@@ -320,11 +320,11 @@ public class LiveFaceEditView extends ConstraintLayout {
         textView.setTextSize(14.0f);
         textView.setTextColor(Color.parseColor("#FFFFFFFF"));
         textView.setBackgroundColor(Color.parseColor("#80000000"));
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, dpToPx(18.0f));
-        layoutParams2.startToStart = this.coverImageId;
-        layoutParams2.endToEnd = this.coverImageId;
-        layoutParams2.bottomToBottom = this.coverImageId;
-        addView(textView, layoutParams2);
+        ConstraintLayout.LayoutParams coverTextParams = new ConstraintLayout.LayoutParams(0, dpToPx(18.0f));
+        coverTextParams.startToStart = this.coverImageId;
+        coverTextParams.endToEnd = this.coverImageId;
+        coverTextParams.bottomToBottom = this.coverImageId;
+        addView(textView, coverTextParams);
         EditText editText = getEditText();
         editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -336,20 +336,20 @@ public class LiveFaceEditView extends ConstraintLayout {
                 }
             }
         });
-        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams3.endToEnd = 0;
-        layoutParams3.startToEnd = this.coverImageId;
-        layoutParams3.topToTop = this.coverImageId;
-        layoutParams3.bottomToBottom = this.coverImageId;
-        layoutParams3.setMarginStart(dpToPx(15.0f));
-        addView(editText, layoutParams3);
-        ImageView imageView2 = new ImageView(getContext());
-        imageView2.setImageResource(LiveDrawableIds.live_icon_edit_white);
-        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams4.endToEnd = this.editTextId;
-        layoutParams4.bottomToBottom = this.coverImageId;
-        layoutParams4.bottomMargin = dpToPx(6.0f);
-        addView(imageView2, layoutParams4);
+        ConstraintLayout.LayoutParams editTextParams = new ConstraintLayout.LayoutParams(0, 0);
+        editTextParams.endToEnd = 0;
+        editTextParams.startToEnd = this.coverImageId;
+        editTextParams.topToTop = this.coverImageId;
+        editTextParams.bottomToBottom = this.coverImageId;
+        editTextParams.setMarginStart(dpToPx(15.0f));
+        addView(editText, editTextParams);
+        ImageView editIcon = new ImageView(getContext());
+        editIcon.setImageResource(LiveDrawableIds.live_icon_edit_white);
+        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(-2, -2);
+        editIconParams.endToEnd = this.editTextId;
+        editIconParams.bottomToBottom = this.coverImageId;
+        editIconParams.bottomMargin = dpToPx(6.0f);
+        addView(editIcon, editIconParams);
         HookOnClickListener hookOnClickListener = HookOnClickListener.getInstance();
         hookOnClickListener.setLiveType("openLive");
         hookOnClickListener.bindViewName(editText, "072102");
