@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -97,12 +98,12 @@ public class LiveFaceEditView extends ConstraintLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setId(this.addIconId);
         imageView.setImageResource(LiveDrawableIds.live_ic_add_cover_small);
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.startToStart = this.coverImageId;
         layoutParams.endToEnd = this.coverImageId;
         layoutParams.topToTop = this.coverImageId;
         layoutParams.bottomToTop = this.coverTextId;
-        layoutParams.verticalChainStyle = 2;
+        layoutParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
         addView(imageView, layoutParams);
     }
 
@@ -116,8 +117,8 @@ public class LiveFaceEditView extends ConstraintLayout {
         imageView.setImageResource(LiveDrawableIds.live_create_cover_bg_small);
         ViewUtils.setRoundCorner(imageView, dpToPx(2.0f));
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(dpToPx(112.0f), dpToPx(63.0f));
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(imageView, layoutParams);
     }
 
@@ -179,7 +180,7 @@ public class LiveFaceEditView extends ConstraintLayout {
         textView.setText(getResources().getString(LiveStringIds.live_prepare_live_introduce_upload_cover));
         textView.setTextSize(10.0f);
         textView.setTextColor(Color.parseColor("#FF999999"));
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.startToStart = this.coverImageId;
         layoutParams.endToEnd = this.coverImageId;
         layoutParams.topToBottom = this.addIconId;
@@ -282,8 +283,8 @@ public class LiveFaceEditView extends ConstraintLayout {
         });
         // A 0x0 size with start, end, top and bottom constraints makes the field fill the space
         // beside the cover, from 15 dp after it to the parent end.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams.endToEnd = 0;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.startToEnd = this.coverImageId;
         layoutParams.topToTop = this.coverImageId;
         layoutParams.bottomToBottom = this.coverImageId;
@@ -291,7 +292,7 @@ public class LiveFaceEditView extends ConstraintLayout {
         addView(editText, layoutParams);
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(LiveDrawableIds.live_icon_edit_white);
-        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         editIconParams.endToEnd = this.editTextId;
         editIconParams.bottomToBottom = this.coverImageId;
         editIconParams.bottomMargin = dpToPx(6.0f);
@@ -310,17 +311,17 @@ public class LiveFaceEditView extends ConstraintLayout {
         imageView.setId(this.coverImageId);
         ViewUtils.setRoundCorner(imageView, dpToPx(2.0f));
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(dpToPx(112.0f), dpToPx(63.0f));
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(imageView, layoutParams);
         TextView textView = new TextView(getContext());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setId(this.coverTextId);
         textView.setText(getResources().getString(LiveStringIds.live_prepare_live_introduce_edit_cover));
         textView.setTextSize(14.0f);
         textView.setTextColor(Color.parseColor("#FFFFFFFF"));
         textView.setBackgroundColor(Color.parseColor("#80000000"));
-        ConstraintLayout.LayoutParams coverTextParams = new ConstraintLayout.LayoutParams(0, dpToPx(18.0f));
+        ConstraintLayout.LayoutParams coverTextParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, dpToPx(18.0f));
         coverTextParams.startToStart = this.coverImageId;
         coverTextParams.endToEnd = this.coverImageId;
         coverTextParams.bottomToBottom = this.coverImageId;
@@ -336,8 +337,8 @@ public class LiveFaceEditView extends ConstraintLayout {
                 }
             }
         });
-        ConstraintLayout.LayoutParams editTextParams = new ConstraintLayout.LayoutParams(0, 0);
-        editTextParams.endToEnd = 0;
+        ConstraintLayout.LayoutParams editTextParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        editTextParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         editTextParams.startToEnd = this.coverImageId;
         editTextParams.topToTop = this.coverImageId;
         editTextParams.bottomToBottom = this.coverImageId;
@@ -345,7 +346,7 @@ public class LiveFaceEditView extends ConstraintLayout {
         addView(editText, editTextParams);
         ImageView editIcon = new ImageView(getContext());
         editIcon.setImageResource(LiveDrawableIds.live_icon_edit_white);
-        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams editIconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         editIconParams.endToEnd = this.editTextId;
         editIconParams.bottomToBottom = this.coverImageId;
         editIconParams.bottomMargin = dpToPx(6.0f);
