@@ -20,6 +20,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Pair;
@@ -1126,7 +1127,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
             SpannableString spannableString = new SpannableString(time);
             // Flag 33 is `Spanned.SPAN_EXCLUSIVE_EXCLUSIVE`. The underline covers the whole time
             // string.
-            spannableString.setSpan(new UnderlineSpan(), 0, time.length(), 33);
+            spannableString.setSpan(new UnderlineSpan(), 0, time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView) rootView.findViewById(R.id.tv_time)).setText(spannableString);
             ((TextView) rootView.findViewById(R.id.tv_time)).setVisibility(View.VISIBLE);
         } else if (experience != null && "1".equals(experience.resourceFrom)) {
@@ -1143,7 +1144,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
                 time = String.format("%02d:%02d:%02d", 0, minute, second);
             }
             SpannableString spannableString = new SpannableString(time);
-            spannableString.setSpan(new UnderlineSpan(), 0, time.length(), 33);
+            spannableString.setSpan(new UnderlineSpan(), 0, time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView) rootView.findViewById(R.id.tv_time)).setText(spannableString);
             ((TextView) rootView.findViewById(R.id.tv_time)).setVisibility(View.VISIBLE);
         } else {
