@@ -88,7 +88,7 @@ public class LiveFloatingView extends RelativeLayout {
         this.posY = (int) (this.rawY - this.touchDownY);
         LogTool.x(TAG, "updateViewPosition: " + this.posX + "  " + this.posY);
         this.layoutParams.x = this.posX;
-        if (this.configuration.orientation == 1 && this.posY <= this.minY) {
+        if (this.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && this.posY <= this.minY) {
             this.posY = this.minY;
         }
         if (this.posY >= this.maxY - getHeight()) {
