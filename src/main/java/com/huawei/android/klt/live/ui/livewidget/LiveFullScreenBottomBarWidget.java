@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.ui.livewidget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,7 +33,7 @@ public class LiveFullScreenBottomBarWidget extends BaseLinearLayout {
         this.binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LiveMainActivity) LiveFullScreenBottomBarWidget.this.getContext()).setRequestedOrientation(1);
+                ((LiveMainActivity) LiveFullScreenBottomBarWidget.this.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
     }
