@@ -1,6 +1,7 @@
 package com.huawei.android.klt.live.ui.livewidget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -68,7 +69,7 @@ public class LiveFullScreenTitleBarWidget extends BaseRelativeLayout implements 
             return;
         }
         if (view.getId() == ViewIds.live_fullscreen_back) {
-            ((LiveMainActivity) getContext()).setRequestedOrientation(1);
+            ((LiveMainActivity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
