@@ -157,10 +157,10 @@ public class UploadTask extends AsyncTask<Object, Integer, Void> {
             MDLog.d(TAG, "response = " + response);
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 JSONObject jsonObjectTemp = new JSONObject(response);
-                String url1 = jsonObjectTemp.getString("id");
-                String url2 = jsonObjectTemp.getString("url");
+                String docId = jsonObjectTemp.getString("id");
+                String docUrl = jsonObjectTemp.getString("url");
                 if(mUploadListener != null) {
-                    mUploadListener.uploadResult(url1, url2, true);
+                    mUploadListener.uploadResult(docId, docUrl, true);
                 }
             } else {
                 if(mUploadListener != null) {
