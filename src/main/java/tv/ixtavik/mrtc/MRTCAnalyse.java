@@ -210,8 +210,7 @@ public class MRTCAnalyse {
                         if(MRTCAnalyse.this.url != null && !"".equals(MRTCAnalyse.this.url)){
                             url = MRTCAnalyse.this.url;
                         }
-                        URL url1 = new URL(url);
-                        HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setRequestMethod("POST");
                         connection.setConnectTimeout(5000);
                         connection.setRequestProperty("Content-Type","application/json");
