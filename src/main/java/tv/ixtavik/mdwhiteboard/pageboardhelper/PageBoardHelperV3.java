@@ -392,9 +392,9 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                             mHandler.removeMessages(MSG_RECONNECT);
                             mHandler.sendEmptyMessageDelayed(MSG_RECONNECT, mReconnectTime);
                         } catch (Exception exception) {
-                            MuduBoardException exception1 = new MuduBoardException(TAG + "requestFailed");
-                            exception1.initCause(exception);
-                            MuduBoardExceptionHandler.handleException(exception1);
+                            MuduBoardException muduBoardException = new MuduBoardException(TAG + "requestFailed");
+                            muduBoardException.initCause(exception);
+                            MuduBoardExceptionHandler.handleException(muduBoardException);
                         }
                     }
                 }
