@@ -190,9 +190,9 @@ public class MuduLocalDrawView extends FrameLayout {
         int length = this.LENGTH_TIME * this.mStrokeWidth;
         // Angle in degrees of the vector from the tip back to the start point; atan2 handles all
         // quadrants and a zero-length drag.
-        double degrees = (180.0D * Math.atan2(this.mLastY - y, this.mLastX - x)) / 3.141592653589793D;
-        double angle = (this.offsetAngle + degrees) * 3.141592653589793D / 180.0D;
-        double angle2 = (degrees - this.offsetAngle) * 3.141592653589793D / 180.0D;
+        double degrees = (180.0D * Math.atan2(this.mLastY - y, this.mLastX - x)) / Math.PI;
+        double angle = (this.offsetAngle + degrees) * Math.PI / 180.0D;
+        double angle2 = (degrees - this.offsetAngle) * Math.PI / 180.0D;
         float dx1 = (float) (length * Math.cos(angle));
         float dy1 = (float) (length * Math.sin(angle));
         float dx2 = (float) (length * Math.cos(angle2));
