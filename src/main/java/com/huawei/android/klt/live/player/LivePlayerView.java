@@ -254,7 +254,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                         binding.playerController.setPlayingType(true);
                         binding.playerController.setLoadingVisible(false);
 
-                        getCurrentPlayingTime();
+                        startProgressTicks();
 
                         notifyPlayState("start");
 
@@ -505,7 +505,7 @@ public class LivePlayerView extends BaseConstraintLayout {
         callback = playerCallback;
     }
 
-    public void getCurrentPlayingTime() {
+    public void startProgressTicks() {
         if (getContext() instanceof LiveMainActivity) {
             ((LiveMainActivity) getContext()).getPlayTimer().observeTicks(((LiveMainActivity) getContext()).bindUntilEvent(ActivityEvent.DESTROY), time -> {
                 if ("live".equals(typeModel.getLiveType())) {
@@ -748,7 +748,7 @@ public class LivePlayerView extends BaseConstraintLayout {
             addTime = addTime * 1000;
 
             long safeTime = savedLiveTime + addTime;
-            // The tick in getCurrentPlayingTime may keep adding 1000 ms while paused. Taking the
+            // The tick in startProgressTicks may keep adding 1000 ms while paused. Taking the
             // larger value keeps progress from moving backwards if the ticks already went past
             // savedLiveTime + addTime.
             if (safeTime > liveProgressTime) {
@@ -906,7 +906,7 @@ public class LivePlayerView extends BaseConstraintLayout {
         ((LiveMainActivity) getContext()).stopLinkInTimer();
         ((LiveMainActivity) getContext()).updateLoadingState(false);
         // Both bounds use position and duration as last written by the playback tick in
-        // getCurrentPlayingTime. playAt and playNextItem reset position to 0, so a newly chosen
+        // startProgressTicks. playAt and playNextItem reset position to 0, so a newly chosen
         // item never seeks.
         if (TextUtils.equals(typeModel.getLiveType(), "playback") && videoView != null && position >= 10 * 1000 && position <= duration - 10 * 1000) {
             videoView.resume();
