@@ -18,8 +18,8 @@ public final class ToolConfigMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveToolHashId((ToolConfigData) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveToolHashId((ToolConfigData) result);
+        return result;
     }
 }
