@@ -17,8 +17,8 @@ public final class ToolTokenMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveWltUserId((ToolTokenData) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveWltUserId((ToolTokenData) result);
+        return result;
     }
 }
