@@ -18,8 +18,8 @@ public final class CreateSessionMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveAnalyticSession((CreateSessionResult) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveAnalyticSession((CreateSessionResult) result);
+        return result;
     }
 }
