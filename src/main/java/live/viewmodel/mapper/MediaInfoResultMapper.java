@@ -18,8 +18,8 @@ public final class MediaInfoResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveAnalyticId((GetMediaInfoResult) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveAnalyticId((GetMediaInfoResult) result);
+        return result;
     }
 }
