@@ -18,8 +18,8 @@ public final class OnPageViewMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.savePageViewId((OnPageViewResult) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.savePageViewId((OnPageViewResult) result);
+        return result;
     }
 }
