@@ -18,8 +18,8 @@ public final class RegisterAnonymousMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveMediaToken((RegisterAnonymousResult) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveMediaToken((RegisterAnonymousResult) result);
+        return result;
     }
 }
