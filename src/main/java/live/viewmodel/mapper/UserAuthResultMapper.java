@@ -18,8 +18,8 @@ public final class UserAuthResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        this.presenter.saveVisitorId((UserAuthResult) obj);
-        return obj;
+    public final Object apply(Object result) {
+        this.presenter.saveVisitorId((UserAuthResult) result);
+        return result;
     }
 }
