@@ -11,15 +11,15 @@ import io.reactivex.functions.Function;
  * steps read the updated params.
  */
 public final class MRTCUrlMapper implements Function {
-    public final MuduRequestParams $params;
+    public final MuduRequestParams params;
 
-    public MRTCUrlMapper(MuduRequestParams $receiver) {
-        this.$params = $receiver;
+    public MRTCUrlMapper(MuduRequestParams params) {
+        this.params = params;
     }
 
     @Override
     public final Object apply(Object data) throws Exception {
-        LiveViewModel.applyMRTCUrl(this.$params, (MRTCUrlData) data);
+        LiveViewModel.applyMRTCUrl(this.params, (MRTCUrlData) data);
         return data;
     }
 }
