@@ -11,15 +11,15 @@ import io.reactivex.functions.Function;
  * The config passes through unchanged.
  */
 public final class ToolConfigParamsMapper implements Function {
-    public final MuduRequestParams $params;
+    public final MuduRequestParams params;
 
-    public ToolConfigParamsMapper(MuduRequestParams $receiver) {
-        this.$params = $receiver;
+    public ToolConfigParamsMapper(MuduRequestParams params) {
+        this.params = params;
     }
 
     @Override
     public final Object apply(Object data) throws Exception {
-        LiveViewModel.applyToolConfig(this.$params, (ToolConfigData) data);
+        LiveViewModel.applyToolConfig(this.params, (ToolConfigData) data);
         return data;
     }
 }
