@@ -11,15 +11,15 @@ import io.reactivex.functions.Function;
  * params. The data itself passes through unchanged.
  */
 public final class ToolFreeLoginMapper implements Function {
-    public final MuduRequestParams $params;
+    public final MuduRequestParams params;
 
-    public ToolFreeLoginMapper(MuduRequestParams $receiver) {
-        this.$params = $receiver;
+    public ToolFreeLoginMapper(MuduRequestParams params) {
+        this.params = params;
     }
 
     @Override
     public final Object apply(Object data) throws Exception {
-        LiveViewModel.applyToolFreeLogin(this.$params, (ToolFreeLoginData) data);
+        LiveViewModel.applyToolFreeLogin(this.params, (ToolFreeLoginData) data);
         return data;
     }
 }
