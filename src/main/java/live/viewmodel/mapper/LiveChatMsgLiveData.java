@@ -7,5 +7,5 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
  * Holder for chat messages; the view model passed in is not kept.
  */
 public class LiveChatMsgLiveData extends com.google.gson.reflect.TypeToken<LiveChatMsg> {
-    public LiveChatMsgLiveData(LiveViewModel $outer) {}
+    public LiveChatMsgLiveData(LiveViewModel viewModel) {}
 }
