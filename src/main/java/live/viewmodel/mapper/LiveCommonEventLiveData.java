@@ -7,5 +7,5 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
  * Holder for common live events; the view model passed in is not kept.
  */
 public class LiveCommonEventLiveData extends com.google.gson.reflect.TypeToken<LiveCommonEvent> {
-    public LiveCommonEventLiveData(LiveViewModel $outer) {}
+    public LiveCommonEventLiveData(LiveViewModel viewModel) {}
 }
