@@ -7,5 +7,5 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
  * Holder for online user information; the view model passed in is not kept.
  */
 public class LiveOnlineUserInfoLiveData extends com.google.gson.reflect.TypeToken<LiveOnlineUserInfo> {
-    public LiveOnlineUserInfoLiveData(LiveViewModel $outer) {}
+    public LiveOnlineUserInfoLiveData(LiveViewModel viewModel) {}
 }
