@@ -7,5 +7,5 @@ import com.huawei.android.klt.live.viewmodel.LiveViewModel;
  * Holder for quiz details; the view model passed in is not kept.
  */
 public class QuizDetailLiveData extends com.google.gson.reflect.TypeToken<QuizDetailBean> {
-    public QuizDetailLiveData(LiveViewModel $outer) {}
+    public QuizDetailLiveData(LiveViewModel viewModel) {}
 }
