@@ -129,14 +129,14 @@ public class LiveFaceEditView extends ConstraintLayout {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         if (resultCode == 1004) {
             if (requestCode == 100 && intent != null) {
-                ArrayList arrayList = (ArrayList) intent.getSerializableExtra("extra_result_items");
+                ArrayList pickedItems = (ArrayList) intent.getSerializableExtra("extra_result_items");
                 // An empty list or a null first item counts as a failed pick and leaves the
                 // current state unchanged.
-                if (arrayList == null || arrayList.size() <= 0 || arrayList.get(0) == null) {
+                if (pickedItems == null || pickedItems.size() <= 0 || pickedItems.get(0) == null) {
                     ToastUtils.makeText(getContext(), getResources().getString(LiveStringIds.live_prepare_live_pick_pic_error)).show();
                     return;
                 }
-                String path = ((ImageItem) arrayList.get(0)).path;
+                String path = ((ImageItem) pickedItems.get(0)).path;
                 this.imagePath = path;
                 if (!TextUtils.isEmpty(path)) {
                     // A ".jpg" or ".jpeg" suffix, in any case, maps to JPEG. Every other path is
