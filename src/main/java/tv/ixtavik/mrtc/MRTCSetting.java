@@ -113,8 +113,8 @@ public class MRTCSetting {
         }
 
         if (supportVideoResolutions.size() == 0) {
-            ArrayList<String> arrayList = new ArrayList<>(resolutionSet);
-            Collections.sort(arrayList, new Comparator<String>() {
+            ArrayList<String> sortedResolutions = new ArrayList<>(resolutionSet);
+            Collections.sort(sortedResolutions, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     String[] o1Resolution = o1.split(" x ");
@@ -130,7 +130,7 @@ public class MRTCSetting {
                     }
                 }
             } );
-            final String[] uniqueResolutions = arrayList.toArray(new String[resolutionSet.size()]);
+            final String[] uniqueResolutions = sortedResolutions.toArray(new String[resolutionSet.size()]);
             for (String resolution : uniqueResolutions) {
                 supportVideoResolutions.add(resolution);
             }
