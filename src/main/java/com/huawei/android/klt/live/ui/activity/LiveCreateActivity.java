@@ -59,6 +59,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import app.host.route.core.kit.picker.PhotoPickerLauncher;
 
 public class LiveCreateActivity extends BaseMvvmActivity {
     private LiveActivityCreateBinding binding;
@@ -672,7 +673,7 @@ public class LiveCreateActivity extends BaseMvvmActivity {
             binding.tvIntroduction.setText(TextUtils.isEmpty(introduction)
                 ? getString(LiveStringIds.live_create_introduce_edit)
                 : getString(LiveStringIds.live_create_introduce_view));
-        } else if (resultCode == 1004) {
+        } else if (resultCode == PhotoPickerLauncher.RESULT_CODE) {
             handlePickResult(requestCode, data);
         } else {
             LogTool.info("others");
