@@ -39,6 +39,7 @@ import com.huawei.android.klt.video.widget.imagecrop.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import app.host.route.core.kit.picker.PhotoPickerLauncher;
 
 /**
  * Cover-and-description editor for a live session. setState rebuilds every child view, so views
@@ -127,7 +128,7 @@ public class LiveFaceEditView extends ConstraintLayout {
      * under 1004 shows the pick-error toast, and other result codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
-        if (resultCode == 1004) {
+        if (resultCode == PhotoPickerLauncher.RESULT_CODE) {
             if (requestCode == 100 && intent != null) {
                 ArrayList pickedItems = (ArrayList) intent.getSerializableExtra("extra_result_items");
                 // An empty list or a null first item counts as a failed pick and leaves the
