@@ -518,21 +518,21 @@ public class BuguInteractiveClient {
                         // NullPointerException that follows is caught below and reported as
                         // GetUsersDataError.
                         for (int i = 0; i < dataJson.length(); i++) {
-                            JSONObject obj = dataJson.optJSONObject(i);
-                            int id = obj.optInt("id");
+                            JSONObject userJson = dataJson.optJSONObject(i);
+                            int id = userJson.optInt("id");
                             // Every user is recorded, even those without a stream, so later socket
                             // events can look up names and the main flag.
-                            activeUsers.put(id, obj);
-                            int streamId = obj.optInt("stream_id");
+                            activeUsers.put(id, userJson);
+                            int streamId = userJson.optInt("stream_id");
                             // A negative stream_id means the user is not publishing. optInt gives
                             // 0 when the field is missing, which counts as publishing on the base
                             // stream.
                             if (streamId >= 0) {
-                                String name = obj.optString("username");
+                                String name = userJson.optString("username");
                                 String rtmpUrl = mrtcUrl + (streamId > 0 ? "_" + streamId : "");
-                                boolean isMain = obj.optBoolean("is_main");
-                                boolean isCameraOpen = obj.optInt("camera_status") == 1;
-                                boolean isMicOpen = obj.optInt("mike_status") == 1;
+                                boolean isMain = userJson.optBoolean("is_main");
+                                boolean isCameraOpen = userJson.optInt("camera_status") == 1;
+                                boolean isMicOpen = userJson.optInt("mike_status") == 1;
                                 // The last argument marks the entry for this client's own user.
                                 BuguOnlineUser user = new BuguOnlineUser(id, name, rtmpUrl, isMain, id == wUserId);
                                 user.setAudioEnabled(isMicOpen);
@@ -787,8 +787,8 @@ public class BuguInteractiveClient {
                         // each entry is reported offline.
                         JSONArray jsonArr = new JSONArray(message);
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject obj = jsonArr.optJSONObject(i);
-                            int id = obj.optInt("id");
+                            JSONObject entryJson = jsonArr.optJSONObject(i);
+                            int id = entryJson.optInt("id");
                             String name = "匿名";
                             boolean isMain = false;
                             JSONObject userJson = activeUsers.get(id);
