@@ -570,9 +570,9 @@ public abstract class LiveBaseActivity extends BaseMvvmActivity {
         if (recyclerView != null) {
             // The flag is stored under the view's own id as the tag key. A view without an id
             // makes setTag(int, Object) throw, so the RecyclerView must have an id.
-            Object obj = recyclerView.getTag(recyclerView.getId());
-            if (obj instanceof Boolean) {
-                return (Boolean)obj;
+            Object tag = recyclerView.getTag(recyclerView.getId());
+            if (tag instanceof Boolean) {
+                return (Boolean)tag;
             }
         }
         return false;
