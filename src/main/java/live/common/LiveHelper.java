@@ -352,11 +352,11 @@ public class LiveHelper {
      */
     public String buildLiveUri(String tenantId, String liveId, String actId, int scope, int replay) {
         if (TextUtils.isEmpty(liveId)) return "";
-        String tmp = "ui://klt.live/LiveMainActivity?liveId=" + liveId + "&actId=" + actId + "&scope=" + scope + "&rePlay=" + replay + "&act_anim=1&live_from=float";
+        String uri = "ui://klt.live/LiveMainActivity?liveId=" + liveId + "&actId=" + actId + "&scope=" + scope + "&rePlay=" + replay + "&act_anim=1&live_from=float";
         if (!TextUtils.isEmpty(tenantId)) {
-            tmp += "&tenantId=" + tenantId;
+            uri += "&tenantId=" + tenantId;
         }
-        return tmp;
+        return uri;
     }
 
     public String getDeviceId() {
