@@ -156,15 +156,15 @@ public class MRTCSetting {
         if(!(obj instanceof  MRTCSetting)){
             return false;
         }
-        MRTCSetting tmp = (MRTCSetting)obj;
-        if(!Objects.equals(this.videoCodec.name, tmp.videoCodec.name) ||
-                !Objects.equals(this.width, tmp.width) ||
-                !Objects.equals(this.height, tmp.height) ||
-                !Objects.equals(this.maxBitrate, tmp.maxBitrate) ||
-                !Objects.equals(this.fps, tmp.fps) ||
-                !Objects.equals(this.front, tmp.front) ||
-                !Objects.equals(this.hardwareAcceleration, tmp.hardwareAcceleration) ||
-                !Objects.equals(this.useScreenCapture, tmp.useScreenCapture)
+        MRTCSetting other = (MRTCSetting)obj;
+        if(!Objects.equals(this.videoCodec.name, other.videoCodec.name) ||
+                !Objects.equals(this.width, other.width) ||
+                !Objects.equals(this.height, other.height) ||
+                !Objects.equals(this.maxBitrate, other.maxBitrate) ||
+                !Objects.equals(this.fps, other.fps) ||
+                !Objects.equals(this.front, other.front) ||
+                !Objects.equals(this.hardwareAcceleration, other.hardwareAcceleration) ||
+                !Objects.equals(this.useScreenCapture, other.useScreenCapture)
         ) {
             return false;
         } else {
