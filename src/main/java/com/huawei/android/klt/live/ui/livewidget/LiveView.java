@@ -271,12 +271,12 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
         // Engine messages may arrive off the UI thread, so the callbacks are posted to the view's
         // thread.
         switch (msgType) {
-            case 268435468: {
+            case BaseEngine.YAGUPUSH_MSG_PUSH_SPEED: {
                 LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_SPEED, o = " + arg1 + ", o1 = " + arg2);
                 post(() -> handlePushSpeed(arg1));
             }
             break;
-            case 268435456: {
+            case BaseEngine.YAGUPUSH_MSG_CONNECT_SUCCESS: {
                 LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_SUCCESS");
                 post(() -> {
                     if (pushCallback != null) {
@@ -285,7 +285,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
                 });
             }
             break;
-            case 268435462: {
+            case BaseEngine.YAGUPUSH_MSG_CONNECT_FAILED: {
                 LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_FAILED");
                 post(() -> {
                     if (pushCallback != null) {
@@ -294,7 +294,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
                 });
             }
             break;
-            case 268435461: {
+            case BaseEngine.YAGUPUSH_MSG_CONNECT_TIMEOUT: {
                 LogTool.c("LiveView", " onPushMessage PushMsg.YAGUPUSH_MSG_CONNECT_TIMEOUT");
                 post(() -> {
                     if (pushCallback != null) {
@@ -303,7 +303,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
                 });
             }
             break;
-            case 268435463: {
+            case BaseEngine.YAGUPUSH_MSG_PUSH_FAILED: {
                 LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_FAILED");
                 // On push failure the engine's push is stopped here. isPushing stays true until
                 // stopPush() or release() runs.
