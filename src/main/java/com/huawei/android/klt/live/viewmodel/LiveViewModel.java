@@ -1179,7 +1179,7 @@ public class LiveViewModel extends BaseViewModel {
      */
     public void showLikeTip(String userName) {
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 5;
+        event.type = LiveOperatorEvent.TYPE_EXPERIENCE;
         int color = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_blue);
         event.addContentPart(new LiveOperatorEvent.ContentPart(userName, true, color, false));
         event.addContentPart(new LiveOperatorEvent.ContentPart("发表了心得，", false, -1, false));
@@ -1193,7 +1193,7 @@ public class LiveViewModel extends BaseViewModel {
      */
     public void showCameraMicTip(boolean isCamera, boolean success, LiveMainActivity activity) {
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String text = null;
         String toast = null;
         if (isCamera) {
@@ -1225,7 +1225,7 @@ public class LiveViewModel extends BaseViewModel {
      */
     public void showLinkInTip(boolean success) {
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String text = null;
         if (success) {
             text = AppContext.getContext().getString(R.string.live_chat_tip_operate_pre_on);
@@ -1245,7 +1245,7 @@ public class LiveViewModel extends BaseViewModel {
      */
     public void showPreStartTip() {
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 1;
+        event.type = LiveOperatorEvent.TYPE_CHECKIN;
         event.addContentPart(new LiveOperatorEvent.ContentPart(
             AppContext.getContext().getString(R.string.live_chat_tip_operate_pre_start), false, -1, false));
         int orange = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_orange);
@@ -1259,7 +1259,7 @@ public class LiveViewModel extends BaseViewModel {
      */
     public void showQuizTip(boolean pre) {
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 2;
+        event.type = LiveOperatorEvent.TYPE_QUIZ;
         if (pre) {
             event.addContentPart(new LiveOperatorEvent.ContentPart(
                 AppContext.getContext().getString(R.string.live_chat_tip_operate_pre_start), false, -1, false));
@@ -1290,7 +1290,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String audienceName = LiveHelper.getInstance().truncate(commonEvent.audienceName);
         int color = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_blue);
         event.addContentPart(new LiveOperatorEvent.ContentPart(audienceName, true, color, false));
@@ -1308,7 +1308,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String leadText;
         if (linkInApply) {
             leadText = AppContext.getContext().getString(R.string.live_chat_tip_operate_linkin_hangupbyteacher_1);
@@ -1349,7 +1349,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String audienceName = LiveHelper.getInstance().truncate(commonEvent.audienceName);
         int color = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_blue);
         event.addContentPart(new LiveOperatorEvent.ContentPart(audienceName, true, color, false));
@@ -1371,7 +1371,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         LiveOperatorEvent event = new LiveOperatorEvent();
-        event.type = 3;
+        event.type = LiveOperatorEvent.TYPE_LINKIN;
         String audienceName = LiveHelper.getInstance().truncate(commonEvent.audienceName);
         int color = AppContext.getContext().getResources().getColor(R.color.live_chat_hightlight_blue);
         event.addContentPart(new LiveOperatorEvent.ContentPart(audienceName, true, color, false));
