@@ -270,7 +270,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tipText.setOnClickListener(view -> {
             // Only type 5 reacts to a tap: it records the event and hides the experience area on
             // the main screen.
-            if (operatorEvent.type == 5) {
+            if (operatorEvent.type == LiveOperatorEvent.TYPE_EXPERIENCE) {
                 EventTracker.getInstance().trackEvent("07220916", holder.tipText);
                 if (activity instanceof LiveMainActivity) {
                     ((LiveMainActivity) activity).showExperience = false;
