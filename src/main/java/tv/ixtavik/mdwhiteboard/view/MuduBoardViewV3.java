@@ -223,8 +223,7 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                     path = new DefaultPenPath(BoardPathType.DEFAULT_PEN, lineWidth);
                     break;
                 case 1://eraser
-                    EraserPath eraserPath = new EraserPath(BoardPathType.ERASER, eraser);
-                    path = eraserPath;
+                    path = new EraserPath(BoardPathType.ERASER, eraser);
                     break;
                 case 2:
                     FontPath fontPath = new FontPath(BoardPathType.FONT, fontSize);
