@@ -142,8 +142,7 @@ public class LivePlayerView extends BaseConstraintLayout {
 
     @Override
     public void bindView(View rootView) {
-        String path = LogTool.getLogPath() + "/shot";
-        screenshotPath = path;
+        screenshotPath = LogTool.getLogPath() + "/shot";
 
         binding = LivePlayerViewLayoutBinding.bind(rootView);
         if (getContext() instanceof LiveBaseActivity) {
