@@ -64,8 +64,7 @@ public class LiveFloatingView extends RelativeLayout {
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        this.currentTime = currentTimeMillis;
+        this.currentTime = System.currentTimeMillis();
         LogTool.x(TAG, "dispatchTouchEvent: " + this.downTime + "  :  " + this.currentTime);
         // only a press held longer than 130 ms drags the window
         if (this.currentTime - this.downTime > 130) {
