@@ -40,8 +40,7 @@ public class LiveFullScreenBottomBarWidget extends BaseLinearLayout {
 
     @Override
     public void initView(View view) {
-        LiveFullscreenBottomBarBinding bind = LiveFullscreenBottomBarBinding.bind(view);
-        this.binding = bind;
+        this.binding = LiveFullscreenBottomBarBinding.bind(view);
         HookOnClickListener.getInstance().bindViewNameByType(this.binding.backButton, "07220604", "07230604");
         // The time text is hidden (8, GONE) for playback and shown for other types.
         this.binding.timeText.setVisibility(((LiveMainActivity) getContext()).speedList().getType().equals("playback") ? View.GONE : View.VISIBLE);
