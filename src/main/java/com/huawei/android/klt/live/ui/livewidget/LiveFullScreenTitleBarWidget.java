@@ -41,8 +41,7 @@ public class LiveFullScreenTitleBarWidget extends BaseRelativeLayout implements 
 
     @Override
     public void initView(View view) {
-        LiveFullscreenTitleBarBinding bind = LiveFullscreenTitleBarBinding.bind(view);
-        this.binding = bind;
+        this.binding = LiveFullscreenTitleBarBinding.bind(view);
         HookOnClickListener.getInstance().bindViewNameByType(this.binding.backButton, "07220604", "07230604");
     }
 
