@@ -460,9 +460,9 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
             }
 
             // 设置输入框底部距离
-            ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) rootView.findViewById(R.id.tv_private_tag).getLayoutParams();
-            params2.bottomMargin = bottomSpace;
-            rootView.findViewById(R.id.tv_private_tag).setLayoutParams(params2);
+            ConstraintLayout.LayoutParams privateTagParams = (ConstraintLayout.LayoutParams) rootView.findViewById(R.id.tv_private_tag).getLayoutParams();
+            privateTagParams.bottomMargin = bottomSpace;
+            rootView.findViewById(R.id.tv_private_tag).setLayoutParams(privateTagParams);
         });
     }
 
@@ -482,9 +482,9 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
                 );
 
                 Window window = popup.getDialog().getWindow();
-                WindowManager.LayoutParams lp1 = window.getAttributes();
-                lp1.dimAmount = orientation == Configuration.ORIENTATION_PORTRAIT ? 0.7f : 0f;
-                window.setAttributes(lp1);
+                WindowManager.LayoutParams windowParams = window.getAttributes();
+                windowParams.dimAmount = orientation == Configuration.ORIENTATION_PORTRAIT ? 0.7f : 0f;
+                window.setAttributes(windowParams);
 
                 // Padding is only changed for `LiveMainActivity`, whose status bar height is
                 // needed here.
