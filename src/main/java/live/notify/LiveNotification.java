@@ -118,10 +118,10 @@ public class LiveNotification {
         // Without a title and cover there is nothing to render, so the service is never promoted
         // to the foreground.
         if (!isReady()) return;
-        Intent i = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
+        Intent launchIntent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
         // From Android 12 on, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there only.
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(service, 1, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(service, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(service, 1, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(service, 1, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = createBuilder(service, pendingIntent, "shixizhi_live", service.getString(LiveStringIds.host_app_name));
         RemoteViews views = new RemoteViews(service.getPackageName(), LayoutIds.layout_live_notification_playing);
         views.setTextViewText(ViewIds.tv_live_title, title);
