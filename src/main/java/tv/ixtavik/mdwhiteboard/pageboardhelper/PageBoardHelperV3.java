@@ -122,10 +122,10 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                 for (Map.Entry<Integer, List<PageBoardEntity>> entry : mPageBoardEntitysMap.entrySet()) {
                     List<PageBoardEntity> list = entry.getValue();
                     if (list != null && list.size() > 0) {
-                        Set s = new HashSet<PageBoardEntity>(list);
+                        Set uniqueEntities = new HashSet<PageBoardEntity>(list);
                         list.clear();
-                        list.addAll(s);
-                        s.clear();
+                        list.addAll(uniqueEntities);
+                        uniqueEntities.clear();
                         // 排序
                         Collections.sort(list);
                     }
@@ -468,11 +468,11 @@ public class PageBoardHelperV3 implements IPageBoardHelper {
                             } else {
                                 List<Integer> list = new ArrayList<>();
                                 for (int j = 0; j < dataArray.length(); j++) {
-                                    String d = dataArray.get(j).toString();
-                                    if (!TextUtils.isEmpty(d) && !d.equals("null")) {
+                                    String value = dataArray.get(j).toString();
+                                    if (!TextUtils.isEmpty(value) && !value.equals("null")) {
                                         // Coordinates may arrive as decimals and are truncated
                                         // toward zero: "12.7" becomes 12 and "-3.9" becomes -3.
-                                        int item = Double.valueOf(d).intValue();
+                                        int item = Double.valueOf(value).intValue();
                                         list.add(item);
                                     }
                                 }
