@@ -280,9 +280,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 }
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "parseEntity");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "parseEntity");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
             return null;
         }
         return path;
@@ -299,9 +299,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 mPageBoardHelper.getPage(page);
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "getPage");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "getPage");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -316,9 +316,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             mPageBoardHelper = new PageBoardHelperV3(conferenceId, userId, password, ownerUuid);
             mPageBoardHelper.setWsStatusListener(mListener);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "initBoardParam");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "initBoardParam");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -331,9 +331,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 mPageBoardHelper.getNextPage();
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "nextPage");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "nextPage");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
 
     }
@@ -378,9 +378,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 }
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "parseListAndDraw");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "parseListAndDraw");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
         drawHandler.post(new Runnable() {
             @Override
@@ -398,9 +398,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                             MDLog.d(TAG, "mIsDrawing = " + mIsDrawing);
                         }
                     } catch (Exception e) {
-                        MuduBoardException duBoardException = new MuduBoardException(TAG + "mDrawThreadHandler.sendEmptyMessage(MSG_DRAW)");
-                        duBoardException.initCause(e);
-                        MuduBoardExceptionHandler.handleException(duBoardException);
+                        MuduBoardException muduBoardException = new MuduBoardException(TAG + "mDrawThreadHandler.sendEmptyMessage(MSG_DRAW)");
+                        muduBoardException.initCause(e);
+                        MuduBoardExceptionHandler.handleException(muduBoardException);
                     }
                 }
             }
@@ -498,9 +498,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 }
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "parsePageBoardEntity");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "parsePageBoardEntity");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
 
     }
@@ -549,9 +549,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                     });
                 }
             } catch (Exception e) {
-                MuduBoardException duBoardException = new MuduBoardException(TAG + "parsePageBoardEntityList");
-                duBoardException.initCause(e);
-                MuduBoardExceptionHandler.handleException(duBoardException);
+                MuduBoardException muduBoardException = new MuduBoardException(TAG + "parsePageBoardEntityList");
+                muduBoardException.initCause(e);
+                MuduBoardExceptionHandler.handleException(muduBoardException);
             }
         }
     }
@@ -580,9 +580,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 // paths in replay-time order.
                 Collections.sort(mAllBoardPaths);
             } catch (Exception e) {
-                MuduBoardException duBoardException = new MuduBoardException(TAG + "sortDrawPaths");
-                duBoardException.initCause(e);
-                MuduBoardExceptionHandler.handleException(duBoardException);
+                MuduBoardException muduBoardException = new MuduBoardException(TAG + "sortDrawPaths");
+                muduBoardException.initCause(e);
+                MuduBoardExceptionHandler.handleException(muduBoardException);
             }
         }
     }
@@ -608,9 +608,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             mPageBoardHelper.setReplayTime(replayTime);
             MDLog.d(TAG, "mReplayTime = " + mReplayTime);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "setReplayTime");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "setReplayTime");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -633,9 +633,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 mPageBoardHelper.getCurrentPageBoardList();
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "updateReplayTime");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "updateReplayTime");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -704,9 +704,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
 
             });
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "requestBoard");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "requestBoard");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -716,9 +716,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 mPageBoardHelper.getPrevPage();
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "prevPage");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "prevPage");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
 
     }
@@ -762,9 +762,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 }
                 MDLog.d(TAG, "muduBoardView destroyed");
             } catch (Exception e) {
-                MuduBoardException duBoardException = new MuduBoardException(TAG + "destroy");
-                duBoardException.initCause(e);
-                MuduBoardExceptionHandler.handleException(duBoardException);
+                MuduBoardException muduBoardException = new MuduBoardException(TAG + "destroy");
+                muduBoardException.initCause(e);
+                MuduBoardExceptionHandler.handleException(muduBoardException);
             }
         }
     }
@@ -809,9 +809,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                                 mSurface.unlockCanvasAndPost(mCanvas);//解锁画布，提交画好的图像
                             }
                         } catch (Exception e) {
-                            MuduBoardException duBoardException = new MuduBoardException(TAG + "MSG_DRAW");
-                            duBoardException.initCause(e);
-                            MuduBoardExceptionHandler.handleException(duBoardException);
+                            MuduBoardException muduBoardException = new MuduBoardException(TAG + "MSG_DRAW");
+                            muduBoardException.initCause(e);
+                            MuduBoardExceptionHandler.handleException(muduBoardException);
                         }
                     }
                     break;
@@ -840,9 +840,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                             }
                         }
                     } catch (Exception e) {
-                        MuduBoardException duBoardException = new MuduBoardException(TAG + "MSG_RESET_BOARD_PARAM");
-                        duBoardException.initCause(e);
-                        MuduBoardExceptionHandler.handleException(duBoardException);
+                        MuduBoardException muduBoardException = new MuduBoardException(TAG + "MSG_RESET_BOARD_PARAM");
+                        muduBoardException.initCause(e);
+                        MuduBoardExceptionHandler.handleException(muduBoardException);
                     }
                     // This is outside the try, so the view redraws at the new size even when
                     // rescaling a path failed.
@@ -880,9 +880,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 undoBoardPaths.remove(undoBoardPaths.size() - 1);
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "baseRedo");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "baseRedo");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -913,9 +913,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 boardPaths.remove(boardPaths.size() - 1);
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "baseUndo");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "baseUndo");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -940,9 +940,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             message.arg2 = height;
             message.sendToTarget();
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "onSurfaceTextureAvailable");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "onSurfaceTextureAvailable");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -956,9 +956,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             message.arg2 = height;
             message.sendToTarget();
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "MSG_RESET_BOARD_PARAM");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "MSG_RESET_BOARD_PARAM");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -989,9 +989,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             }
             mPageBoardHelper.setBoardMode(mode);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "setBoardMode");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "setBoardMode");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -1007,9 +1007,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             }
             mPageBoardHelper.setDelayTime(minuts);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "setBoardDelayTime");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "setBoardDelayTime");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -1020,9 +1020,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             }
             mPageBoardHelper.setReqUrl(url);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "setReqUrl");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "setReqUrl");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -1048,9 +1048,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
                 }
             }
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "onWindowVisibilityChanged");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "onWindowVisibilityChanged");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 
@@ -1114,9 +1114,9 @@ public class MuduBoardViewV3 extends TextureView implements TextureView.SurfaceT
             }
             mPageBoardHelper.setPageLimit(pageLimit);
         } catch (Exception e) {
-            MuduBoardException duBoardException = new MuduBoardException(TAG + "setPageLimit");
-            duBoardException.initCause(e);
-            MuduBoardExceptionHandler.handleException(duBoardException);
+            MuduBoardException muduBoardException = new MuduBoardException(TAG + "setPageLimit");
+            muduBoardException.initCause(e);
+            MuduBoardExceptionHandler.handleException(muduBoardException);
         }
     }
 }
