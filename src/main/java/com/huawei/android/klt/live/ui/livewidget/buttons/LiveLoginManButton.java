@@ -92,8 +92,7 @@ public class LiveLoginManButton extends BaseLinearLayout implements View.OnClick
                 // In the compact style, names longer than 20 characters keep 19 and get "...". For
                 // example, a 25-character name becomes 19 characters plus "...".
                 if (introduceBean.data.lecturer != null && introduceBean.data.lecturer.length() > 20) {
-                    String str = introduceBean.data.lecturer.substring(0, 19);
-                    binding.lecturerText.setText(str + "...");
+                    binding.lecturerText.setText(introduceBean.data.lecturer.substring(0, 19) + "...");
                 } else {
                     binding.lecturerText.setText(introduceBean.data.lecturer);
                 }
@@ -109,8 +108,7 @@ public class LiveLoginManButton extends BaseLinearLayout implements View.OnClick
                 binding.lecturerText.setTextSize(13);
                 binding.backgroundView.setBackgroundResource(R.drawable.live_shape_activity_top_bar_bg);
                 if (introduceBean.data.originLecturer != null && introduceBean.data.originLecturer.length() > 20) {
-                    String str = introduceBean.data.originLecturer.substring(0, 19);
-                    binding.lecturerText.setText(str + "...");
+                    binding.lecturerText.setText(introduceBean.data.originLecturer.substring(0, 19) + "...");
                 } else {
                     binding.lecturerText.setText(introduceBean.data.originLecturer);
                 }
