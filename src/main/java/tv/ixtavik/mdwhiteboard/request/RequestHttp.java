@@ -90,11 +90,11 @@ public class RequestHttp {
                     // Only 200 counts as success; any other status, including other 2xx, goes to
                     // requestFailed.
                     if (code == 200) {
-                        final String str = getStringFromInputStream(conn.getInputStream());
+                        final String result = getStringFromInputStream(conn.getInputStream());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.requestSuccess(str);
+                                callback.requestSuccess(result);
                             }
                         });
 
@@ -187,11 +187,11 @@ public class RequestHttp {
                     }
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        final String str = getStringFromInputStream(conn.getInputStream());
+                        final String result = getStringFromInputStream(conn.getInputStream());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.requestSuccess(str);
+                                callback.requestSuccess(result);
                             }
                         });
 
