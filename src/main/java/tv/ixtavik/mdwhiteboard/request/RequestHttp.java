@@ -89,7 +89,7 @@ public class RequestHttp {
                     int code = conn.getResponseCode();
                     // Only 200 counts as success; any other status, including other 2xx, goes to
                     // requestFailed.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         final String result = getStringFromInputStream(conn.getInputStream());
                         handler.post(new Runnable() {
                             @Override
@@ -186,7 +186,7 @@ public class RequestHttp {
                         os.close();
                     }
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         final String result = getStringFromInputStream(conn.getInputStream());
                         handler.post(new Runnable() {
                             @Override
