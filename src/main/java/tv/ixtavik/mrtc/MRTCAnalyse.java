@@ -220,7 +220,7 @@ public class MRTCAnalyse {
                         JSONArray jsons = new JSONArray(batch);
                         dos.write(jsons.toString());
                         dos.flush();
-                        if(connection.getResponseCode() == 200){
+                        if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                             getStringFromInputStream(connection.getInputStream());
                             // The samples are put back unless the reply is HTTP 200, so failed
                             // posts keep them for the next upload.
