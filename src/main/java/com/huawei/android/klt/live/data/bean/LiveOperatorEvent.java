@@ -43,22 +43,22 @@ public class LiveOperatorEvent extends BaseBean {
      */
     public SpannableStringBuilder getHightLightString() {
         // Parts are joined in list order; null parts are skipped.
-        SpannableStringBuilder str = new SpannableStringBuilder();
+        SpannableStringBuilder builder = new SpannableStringBuilder();
         for (ContentPart item : contents) {
             if (item == null) {
                 continue;
             }
             if (!item.isHightLight) {
-                str.append(item.content);
+                builder.append(item.content);
             } else {
                 // Only highlighted parts take their color and underline flag; plain parts ignore
                 // both.
                 SpannableStringBuilder hightlightPart = SpanUtils.getHighlightSpan(item.content, item.hightLightColor,
                     item.isUnderLine, null);
-                str.append(hightlightPart);
+                builder.append(hightlightPart);
             }
         }
-        return str;
+        return builder;
     }
 
     /**
