@@ -136,15 +136,15 @@ public class BarrageView extends BaseRelativeLayout {
     }
 
     /**
-     * Appends the fixed prompt text to str and adds a text-only item. A null str ends up as the
+     * Appends the fixed prompt text to userName and adds a text-only item. A null userName ends up as the
      * literal "null" in the text.
      */
-    public void addDanmaku(String str) {
-        LogTool.x(TAG, "addDanmaku: " + str);
+    public void addDanmaku(String userName) {
+        LogTool.x(TAG, "addDanmaku: " + userName);
         if (visible) {
             float paddingH = dpToPx(16);
             float paddingV = dpToPx(10);
-            String content = str + "发表了心得，去看看~";
+            String content = userName + "发表了心得，去看看~";
             SpannableString weiboString = new SpannableString(content);
             RoundedBackgroundSpan bgSpan = new RoundedBackgroundSpan(Color.parseColor("#66333333"), Color.WHITE, paddingH, paddingV, paddingH / 2);
             weiboString.setSpan(bgSpan, 0, weiboString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
