@@ -801,7 +801,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             mScopeMenuDialog = new KltBottomMenuDialog(scopeWatch);
             mScopeMenuDialog.setMenuListener(new KltBottomMenuDialog.MenuListener() {
                 @Override
-                public void onItemClick(int position, String str) {
+                public void onItemClick(int position, String item) {
                     // Position 1 sets scope 0, and every other position sets scope 1. The label is
                     // refreshed afterwards either way.
                     if (position == 1) {
