@@ -28,18 +28,18 @@ public class LiveEventBusObserveManager implements LifecycleEventObserver {
         return mInstance;
     }
 
-    public void addObserver(Object o) {
-        observers.add(o);
+    public void addObserver(Object observer) {
+        observers.add(observer);
     }
 
     /**
      * 订阅
      */
-    public void observe(Object o) {
+    public void observe(Object observer) {
         // Registration and bookkeeping go together so unobserveAll can later unregister the
         // object; registering the same object twice also adds it twice to the list.
-        EventBusHelper.register(o);
-        addObserver(o);
+        EventBusHelper.register(observer);
+        addObserver(observer);
     }
 
     /**
