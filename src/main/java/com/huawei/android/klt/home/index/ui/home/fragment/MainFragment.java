@@ -174,7 +174,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             }
             EventTracker.getInstance().trackClick(TrackingEvents.HOME_TOP_MESSAGE_BUTTON_CLICK.first, view);
             HomeJumpUtil.openMessageList(getContext());
-            this.headBinding.ivMsgCount.setVisibility(8);
+            this.headBinding.ivMsgCount.setVisibility(View.GONE);
         });
         this.bulletinClose.setOnClickListener(view -> {
             if (isClickBlocked()) {
@@ -842,7 +842,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
      */
     public final void setSearchExpanded(boolean expanded) {
         if (expanded) {
-            if (this.headBinding.rlTitleSearch.getVisibility() != 0) {
+            if (this.headBinding.rlTitleSearch.getVisibility() != View.VISIBLE) {
                 this.headBinding.rlTitleSearch.setVisibility(View.VISIBLE);
                 this.headBinding.rlTitleSearch.animate().alpha(1.0f).setDuration(100L);
                 this.binding.topBgLayout.getRoot().animate().alpha(0.0f).setDuration(240L);
@@ -852,7 +852,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             applyTextColor(R.color.host_gray_33);
             this.binding.tabLayout.setTabTextWhite(false);
         } else {
-            if (this.headBinding.rlTitleSearch.getVisibility() == 0) {
+            if (this.headBinding.rlTitleSearch.getVisibility() == View.VISIBLE) {
                 this.binding.topBgLayout.getRoot().setVisibility(View.VISIBLE);
                 this.binding.topBgLayout.getRoot().animate().alpha(1.0f).setDuration(240L);
                 this.binding.rlTopSearch.animate().alpha(1.0f).setDuration(100L);
@@ -1047,7 +1047,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 float showThreshold = getExpandedOffset() - statusOffset + spacing;
                 // Only touched while rlTitleSearch is not VISIBLE; once setSearchExpanded shows
                 // it, scrolling here leaves it alone.
-                if (headBinding.rlTitleSearch.getVisibility() != 0) {
+                if (headBinding.rlTitleSearch.getVisibility() != View.VISIBLE) {
                     if (titleParams.topMargin < hideThreshold) {
                         headBinding.rlTitleSearch.setVisibility(View.INVISIBLE);
                     } else if (titleParams.topMargin > showThreshold) {
@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
                 }
                 // While the header search is GONE, 110dp (titleMinWidth) plus 14dp is subtracted.
                 // This puts the collapsed bar where the hidden header search would sit.
-                if (headBinding.rlTitleSearch.getVisibility() == 8) {
+                if (headBinding.rlTitleSearch.getVisibility() == View.GONE) {
                     location[0] = locationArray[0] - DensityUtils.dp2px(110.0f) - DensityUtils.dp2px(14.0f);
                 } else {
                     location[0] = locationArray[0];
