@@ -172,7 +172,7 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         // classification entry is hidden (GONE) when the resulting list is empty.
         this.viewModel.facetLiveData.observe(this, facetEntities -> {
             this.facetList = FacetTreeUtils.addAllCommunityOption(getContext(), facetEntities);
-            this.tableBinding.classificationLayout.setVisibility(this.facetList.isEmpty() ? 8 : 0);
+            this.tableBinding.classificationLayout.setVisibility(this.facetList.isEmpty() ? View.GONE : View.VISIBLE);
         });
         this.viewModel.articlesLiveData.observe(this, new Observer<List<LibArticlesEntity>>() {
             @Override
@@ -213,17 +213,17 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
             this.communityId = getArguments().getString("community_id_key");
             this.groupId = getArguments().getString("group_id_key", "");
         }
-        // INVISIBLE (4) hides the buttons but keeps their space in the search bar. The title bar
-        // is removed entirely with GONE (8).
+        // INVISIBLE hides the buttons but keeps their space in the search bar. The title bar
+        // is removed entirely with GONE.
         if (hasCommunityId()) {
-            this.searchBinding.btnSearch.setVisibility(4);
-            this.searchBinding.btnDocumentLibrary.setVisibility(4);
-            this.contentBinding.titleBar.setVisibility(8);
+            this.searchBinding.btnSearch.setVisibility(View.INVISIBLE);
+            this.searchBinding.btnDocumentLibrary.setVisibility(View.INVISIBLE);
+            this.contentBinding.titleBar.setVisibility(View.GONE);
         }
         // The back button is shown only when the hosting activity is KnowledgeBaseAc, and it
         // finishes that activity.
         if (getActivity() instanceof KnowledgeBaseAc) {
-            this.contentBinding.titleBar.getLeftImageButton().setVisibility(0);
+            this.contentBinding.titleBar.getLeftImageButton().setVisibility(View.VISIBLE);
             this.contentBinding.titleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -231,7 +231,7 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
                 }
             });
         } else {
-            this.contentBinding.titleBar.getLeftImageButton().setVisibility(8);
+            this.contentBinding.titleBar.getLeftImageButton().setVisibility(View.GONE);
         }
         // The popup has to exist before data arrives, because updateLibraryList and onLibSelected
         // write into popAdapter.
@@ -295,10 +295,10 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         // type button is hidden, and a different page id is tracked.
         if (getActivity() instanceof ComPreviewActivity) {
             this.contentBinding.pageState.setPadding(0, 0, 0, DensityUtils.dpToPx(getActivity(), 200.0f));
-            this.contentBinding.btnLibraryType.setVisibility(8);
+            this.contentBinding.btnLibraryType.setVisibility(View.GONE);
             EventTracker.getInstance().trackPage("08020204", KnowledgeBaseHomeFragment.class.getSimpleName());
         } else {
-            this.contentBinding.btnLibraryType.setVisibility(0);
+            this.contentBinding.btnLibraryType.setVisibility(View.VISIBLE);
             EventTracker.getInstance().trackPage("08020401", KnowledgeBaseHomeFragment.class.getSimpleName());
         }
         updateFilterStyle();
@@ -362,9 +362,9 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         // Any empty state hides the whole search bar (GONE). Every other state shows it again.
         this.isEmptyState = PageStateHelper.isEmpty(state);
         if (this.isEmptyState) {
-            this.contentBinding.searchInclude.getRoot().setVisibility(8);
+            this.contentBinding.searchInclude.getRoot().setVisibility(View.GONE);
         } else {
-            this.contentBinding.searchInclude.getRoot().setVisibility(0);
+            this.contentBinding.searchInclude.getRoot().setVisibility(View.VISIBLE);
         }
         LibStateListener libStateListener = this.listener;
         if (libStateListener != null) {
@@ -491,11 +491,11 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
         this.tableBinding.tvCatalogName.setText(getResources().getString(KnowledgeStringRes.knowledge_choose_catalogue));
         ArrayList<CataLogEntity> childLibCatalogList = catalog.childLibCatalogList;
         this.childCatalogList = childLibCatalogList;
-        this.tableBinding.catalogLayout.setVisibility(childLibCatalogList.isEmpty() ? 8 : 0);
+        this.tableBinding.catalogLayout.setVisibility(childLibCatalogList.isEmpty() ? View.GONE : View.VISIBLE);
         // The filter bar is hidden only when there are no child catalogs and no facets. In that
         // case the list gets 12dp of top padding instead of 0.
         boolean noFilters = this.childCatalogList.isEmpty() && this.facetList.isEmpty();
-        this.contentBinding.filterBar.setVisibility(noFilters ? 8 : 0);
+        this.contentBinding.filterBar.setVisibility(noFilters ? View.GONE : View.VISIBLE);
         this.contentBinding.recyclerView.setPadding(DensityUtils.dpToPx(getActivity(), 16.0f), DensityUtils.dpToPx(getActivity(), noFilters ? 12.0f : 0.0f),
                 DensityUtils.dpToPx(getActivity(), 16.0f), DensityUtils.dpToPx(getActivity(), 12.0f));
         // The scroll to the top is posted, so it runs after the new padding and layout are
@@ -620,20 +620,20 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
      */
     public void updateLibraryList(List<ResourceLibEntity> libs) {
         if (libs.isEmpty()) {
-            this.searchBinding.ivLibArrow.setVisibility(4);
-            this.searchBinding.btnSearch.setVisibility(4);
-            this.contentBinding.filterBar.setVisibility(8);
-            this.contentBinding.btnLibraryType.setVisibility(8);
+            this.searchBinding.ivLibArrow.setVisibility(View.INVISIBLE);
+            this.searchBinding.btnSearch.setVisibility(View.INVISIBLE);
+            this.contentBinding.filterBar.setVisibility(View.GONE);
+            this.contentBinding.btnLibraryType.setVisibility(View.GONE);
             return;
         }
         if (getActivity() instanceof ComPreviewActivity) {
-            this.searchBinding.btnSearch.setVisibility(8);
+            this.searchBinding.btnSearch.setVisibility(View.GONE);
         } else {
-            this.searchBinding.btnSearch.setVisibility(0);
+            this.searchBinding.btnSearch.setVisibility(View.VISIBLE);
         }
         // The arrow is hidden when there is only one library, since there is nothing else to
         // choose.
-        this.searchBinding.ivLibArrow.setVisibility(libs.size() == 1 ? 4 : 0);
+        this.searchBinding.ivLibArrow.setVisibility(libs.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         // The first library becomes the selection, and the popup list is replaced with the new
         // libraries.
         this.libId = libs.get(0).getLibId();
