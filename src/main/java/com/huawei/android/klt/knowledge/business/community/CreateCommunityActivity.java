@@ -297,7 +297,7 @@ public class CreateCommunityActivity extends KBaseActivity {
 
     /**
      * Runs each time a permission list arrives. With a non-empty list the text turns darker, the
-     * arrow becomes visible (0 is VISIBLE, 8 is GONE), and a click opens the permission screen for
+     * arrow becomes visible, and a click opens the permission screen for
      * this community. With a null or empty list the entry shows the configure prompt and clicks do
      * nothing. Each call replaces the click listener, which captures that call's flag.
      */
@@ -305,7 +305,7 @@ public class CreateCommunityActivity extends KBaseActivity {
         final boolean hasPermissions = (arrayList == null || arrayList.isEmpty()) ? false : true;
         this.binding.permissionText.setTextColor(getResources().getColor(hasPermissions ? ColorRes.knowledge_gray_333333 : ColorRes.knowledge_gray_999999));
         this.binding.permissionText.setText(getString(hasPermissions ? KnowledgeStringRes.knowledge_community_check_members : KnowledgeStringRes.knowledge_create_community_config));
-        this.binding.permissionArrow.setVisibility(hasPermissions ? 0 : 8);
+        this.binding.permissionArrow.setVisibility(hasPermissions ? View.VISIBLE : View.GONE);
         this.binding.permissionLayout.setOnClickListener(view -> {
             if (!hasPermissions) {
                 return;
@@ -393,7 +393,7 @@ public class CreateCommunityActivity extends KBaseActivity {
             getActivity();
             final CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setTitleText(getString(KnowledgeStringRes.knowledge_community_congratulations));
-            commonDialog.setContentVisibility(0);
+            commonDialog.setContentVisibility(View.VISIBLE);
             commonDialog.setContentText(getString(KnowledgeStringRes.knowledge_start_study_journey));
             commonDialog.getSingleButton().setTextColor(Color.parseColor("#0D94FF"));
             commonDialog.setSingleButton(getString(KnowledgeStringRes.knowledge_sure), new DialogInterface.OnClickListener() {
@@ -527,8 +527,8 @@ public class CreateCommunityActivity extends KBaseActivity {
             this.binding.pageStateView.showLoading();
             this.communityId = getIntent().getStringExtra("community_id_key");
             this.previewViewModel.loadPreview(this.communityId);
-            // 8 is GONE, so the create-only section takes no space in edit mode.
-            this.binding.createOnlyLayout.setVisibility(8);
+            // The create-only section takes no space in edit mode.
+            this.binding.createOnlyLayout.setVisibility(View.GONE);
             this.binding.submitText.setText(KnowledgeStringRes.knowledge_save);
             this.permissionViewModel.loadPermissions(this.communityId);
         }
@@ -542,7 +542,7 @@ public class CreateCommunityActivity extends KBaseActivity {
         getActivity();
         final CommonDialog commonDialog = new CommonDialog(this);
         commonDialog.setTitleText(getString(KnowledgeStringRes.knowledge_save_current));
-        commonDialog.setContentVisibility(8);
+        commonDialog.setContentVisibility(View.GONE);
         commonDialog.setLeftButton(getResources().getString(KnowledgeStringRes.knowledge_cancle), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
