@@ -1,6 +1,7 @@
 package com.huawei.android.klt.home.index.adapter.home;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -33,13 +34,13 @@ public class HomeGroupCrumbAdapter extends HomeBaseAdapter<HomeGroupCrumbBean> {
 
     @Override // com.huawei.android.klt.home.index.adapter.home.HomeBaseAdapter
     public void bindItem(Context context, @NonNull @NotNull HomeBaseAdapter.ViewHolder holder, HomeGroupCrumbBean bean, int position, int count) {
-        holder.setText2(IdRes.tvName, bean.departmentName);
-        // The last crumb hides its arrow (8 is GONE) and all others show it (0 is VISIBLE); both
-        // are set because holders are recycled.
+        holder.setText(IdRes.tvName, bean.departmentName);
+        // The last crumb hides its arrow and all others show it; both are set because holders
+        // are recycled.
         if (position == getItems().size() - 1) {
-            holder.getView(IdRes.iv_more).setVisibility(8);
+            holder.getView(IdRes.iv_more).setVisibility(View.GONE);
         } else {
-            holder.getView(IdRes.iv_more).setVisibility(0);
+            holder.getView(IdRes.iv_more).setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(view -> {
             // The listener is read at click time, so one set after binding still receives clicks;
