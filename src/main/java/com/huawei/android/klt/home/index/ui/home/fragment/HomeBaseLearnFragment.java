@@ -533,7 +533,7 @@ public class HomeBaseLearnFragment extends BaseMvvmFragment implements EasyPermi
         binding.recyclerView.setDrawingCacheEnabled(true);
         binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         XVerticalDecoration decoration = new VerticalDecoration();
-        decoration.setOrientation(0);
+        decoration.setOrientation(XVerticalDecoration.HORIZONTAL);
         decoration.setSpacing(DensityUtils.dpToPx(getContext(), 12));
         binding.recyclerView.addItemDecoration(decoration);
         // Keeps up to 100 off-screen item views bound instead of rebinding them while scrolling.
