@@ -154,8 +154,7 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         // Page 1 is hard-coded here. The later getDiscuss call reads pageIndex, which was reset
         // above.
         Observable<DiscussDto>  discuss= repository.getCatalogDiscuss(moduleId,1,cataLogId).map(it -> {
-            DiscussDto discussDto = new Gson().fromJson(it, DiscussDto.class);
-            return discussDto;
+            return new Gson().fromJson(it, DiscussDto.class);
         }).doOnNext(new EmptyConsumer<DiscussDto>() {
             @Override
             public void accept(DiscussDto discussDto) throws Exception {
@@ -165,8 +164,7 @@ public class ComDiscussFrgViewModel extends BaseViewModel {
         }).concatMap(it -> {
             return repository.getDiscuss(moduleId,pageIndex,cataLogId);
         }).map(it -> {
-            DiscussDto discussDto = new Gson().fromJson(it, DiscussDto.class);
-            return discussDto;
+            return new Gson().fromJson(it, DiscussDto.class);
         });
         subscribe(discuss, new BaseObserver<DiscussDto>() {
             @Override
