@@ -73,7 +73,6 @@ public class HomeClassAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     @Override
     public int getRawCount() {
         // A fixed 4, whatever the number of loaded items.
-        int count = 4;
-        return count;
+        return 4;
     }
 }

@@ -79,7 +79,6 @@ public class HomeClassFirstCardAdapter extends HomeBaseAdapter<HomePageBean.Data
     @Override
     public int getRawCount() {
         // The first card always shows a single item.
-        int count = 1;
-        return count;
+        return 1;
     }
 }

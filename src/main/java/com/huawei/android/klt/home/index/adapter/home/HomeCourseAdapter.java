@@ -82,7 +82,6 @@ public class HomeCourseAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
     @Override
     public int getRawCount() {
         // A fixed 4, whatever the number of loaded items.
-        int count = 4;
-        return count;
+        return 4;
     }
 }

@@ -69,7 +69,6 @@ public class HomeExamAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     @Override
     public int getRawCount() {
         // A fixed 4, whatever the number of loaded items.
-        int count = 4;
-        return count;
+        return 4;
     }
 }

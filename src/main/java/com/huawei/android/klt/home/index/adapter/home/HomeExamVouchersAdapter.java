@@ -78,7 +78,6 @@ public class HomeExamVouchersAdapter extends HomeBaseAdapter<HomePageBean.DataBe
     @Override
     public int getRawCount() {
         // A fixed 4, whatever the number of loaded items.
-        int count = 4;
-        return count;
+        return 4;
     }
 }
