@@ -219,10 +219,10 @@ public abstract class HomeBaseAdapter<T> extends RecyclerView.Adapter<HomeBaseAd
         /**
          * Views that are not TextViews, or missing ids, are silently ignored.
          */
-        public final void setText2(int id, String str) {
+        public final void setText(int id, String text) {
             View view = getView(id);
             if (view instanceof TextView) {
-                ((TextView) view).setText(str);
+                ((TextView) view).setText(text);
             }
         }
 
@@ -233,7 +233,7 @@ public abstract class HomeBaseAdapter<T> extends RecyclerView.Adapter<HomeBaseAd
             }
         }
 
-        public final void setTextColor2(int id, int color) {
+        public final void setTextColor(int id, int color) {
             View view = getView(id);
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(color);

@@ -70,7 +70,7 @@ public class HomeNewTopicAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
                 model.coverDecescription = model.name;
             }
             ImageSaveUtils.loadBlurImage(((CustomBlurLayout) holder.getView(IdRes.custom_blur_layout)).getCoverView(), ((CustomBlurLayout) holder.getView(IdRes.custom_blur_layout)).getBlurView(), model.coverImgurl, DrawableIds.common_placeholder);
-            holder.setText2(IdRes.tv_desc, model.coverDecescription);
+            holder.setText(IdRes.tv_desc, model.coverDecescription);
             holder.getView(IdRes.v_header).setOnClickListener(v -> {
                 try {
                     if (ClickUtils.isFastClick()) return;

@@ -64,7 +64,7 @@ public class HomeRankingTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBe
     @Override
     public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean item,
         int realPosition, int position) {
-        holder.setText2(IdRes.tv_category, TextUtils.isEmpty(item.name) ? "" : item.name);
+        holder.setText(IdRes.tv_category, TextUtils.isEmpty(item.name) ? "" : item.name);
         RankingSourceType rankType = item.getRankType();
         View flowRanking = holder.getView(IdRes.flow_ranking);
         TextView tvMonth = holder.getView(IdRes.tv_month);

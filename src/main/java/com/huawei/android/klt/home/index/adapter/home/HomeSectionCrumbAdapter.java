@@ -28,17 +28,17 @@ public class HomeSectionCrumbAdapter extends HomeBaseAdapter<DataTree<TemplateCa
     public void bindItem(Context context, @NonNull @NotNull ViewHolder viewHolder, DataTree<TemplateCategoryBean.Category> item, int pos, int viewType) {
         // A node without data keeps whatever title the recycled view last showed.
         if (item.getData() != null) {
-            viewHolder.setText2(ViewIds.tvName, item.getData().getTitle());
+            viewHolder.setText(ViewIds.tvName, item.getData().getTitle());
         }
         // The last crumb is the current level, so it gets no arrow and a grey title; every other
         // crumb keeps the arrow and host text colour. An empty item list makes this compare
         // against -1, which no position matches.
         if (pos == getItems().size() - 1) {
             viewHolder.getView(ViewIds.iv_more).setVisibility(View.GONE);
-            viewHolder.setTextColor2(ViewIds.tvName, ColorUtils.parseColor("#999999"));
+            viewHolder.setTextColor(ViewIds.tvName, ColorUtils.parseColor("#999999"));
         } else {
             viewHolder.getView(ViewIds.iv_more).setVisibility(View.VISIBLE);
-            viewHolder.setTextColor2(ViewIds.tvName, context.getColor(ColorResources.host_text_color));
+            viewHolder.setTextColor(ViewIds.tvName, context.getColor(ColorResources.host_text_color));
         }
     }
 }

@@ -68,7 +68,7 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
 
     @Override
     public void bindItem(Context context, @NonNull ViewHolder holder, PageDetailsBean bean, int position, int subViewType) {
-        holder.setText2(IdRes.tv_category, TextUtils.isEmpty(bean.name) ? "" : bean.name);
+        holder.setText(IdRes.tv_category, TextUtils.isEmpty(bean.name) ? "" : bean.name);
         // INVISIBLE rather than GONE keeps the space of the "more" control, so the title row keeps
         // its height whether or not the control is shown.
         holder.getView(IdRes.l_more).setVisibility(bean.isShowMore ? View.VISIBLE : View.INVISIBLE);

@@ -41,7 +41,7 @@ public class HomeTopicHeadAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
     @Override
     public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean bean, int position, int subViewType) {
         // 设置描述信息
-        holder.setText2(IdRes.tv_header, bean.coverDecescription);
+        holder.setText(IdRes.tv_header, bean.coverDecescription);
         ((TextView) holder.getView(IdRes.tv_header)).setMaxLines(3);
         ((TextView) holder.getView(IdRes.tv_header)).setEllipsize(TextUtils.TruncateAt.END);
 
@@ -53,13 +53,13 @@ public class HomeTopicHeadAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
                 // Only the height field is changed, without calling setLayoutParams, so the new
                 // height takes effect on the next layout pass.
                 holder.getView(IdRes.nsl_header).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder.setText2(IdRes.tv_expansion, context.getString(HomeStringIds.home_fold));
+                holder.setText(IdRes.tv_expansion, context.getString(HomeStringIds.home_fold));
                 ((ImageView) holder.getView(IdRes.iv_arrow)).setImageResource(DrawableIds.common_arrow_up_line);
                 ((TextView) holder.getView(IdRes.tv_header)).setMaxLines(Integer.MAX_VALUE);
                 expanded = true;
             } else {
                 holder.getView(IdRes.nsl_header).getLayoutParams().height = DensityUtils.dp2px(context, 110.0F);
-                holder.setText2(IdRes.tv_expansion, context.getString(HomeStringIds.home_unfold));
+                holder.setText(IdRes.tv_expansion, context.getString(HomeStringIds.home_unfold));
                 ((ImageView) holder.getView(IdRes.iv_arrow)).setImageResource(DrawableIds.common_arrow_down_line);
                 ((TextView) holder.getView(IdRes.tv_header)).setMaxLines(3);
                 ((TextView) holder.getView(IdRes.tv_header)).setEllipsize(TextUtils.TruncateAt.END);
