@@ -126,17 +126,17 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         int color = cardView.defaultOverlayColor;
         beforeBindLive();
         // bean.status must not be null here: its hashCode is read directly.
-        String status2 = bean.status;
+        String liveStatus = bean.status;
         // string switch on the live status: 0 ongoing, 1 ended, -1 anything else
         char c = '\uffff';
         // The hash values only narrow the choice; equals still confirms the exact string, so a
         // hash collision cannot pick the wrong branch.
-        int hashCode = status2.hashCode();
+        int hashCode = liveStatus.hashCode();
         if (hashCode != -1318566021) {
-            if (hashCode == 96651962 && status2.equals("ended")) {
+            if (hashCode == 96651962 && liveStatus.equals("ended")) {
                 c = 1;
             }
-        } else if (status2.equals("ongoing")) {
+        } else if (liveStatus.equals("ongoing")) {
             c = 0;
         }
         String text;
@@ -293,23 +293,23 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         int color = cardView.defaultOverlayColor;
         // End-date label is the default; only the published branch replaces it with the start
         // date.
-        String text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
-        String status2 = bean.status;
+        String dateText = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
+        String classStatus = bean.status;
         // string switch on the class status: 0 published, 1 publishing, -1 anything else
         char c = '\uffff';
-        int hashCode = status2.hashCode();
+        int hashCode = classStatus.hashCode();
         if (hashCode != 1447404014) {
-            if (hashCode == 1919855731 && status2.equals("publishing")) {
+            if (hashCode == 1919855731 && classStatus.equals("publishing")) {
                 c = 1;
             }
-        } else if (status2.equals("published")) {
+        } else if (classStatus.equals("published")) {
             c = 0;
         }
         String text;
         boolean living;
         if (c == 0) {
             text = context.getString(HomeStringIds.home_class_status_unstart);
-            text2 = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.startTime, "yyyy-MM-dd"));
+            dateText = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.startTime, "yyyy-MM-dd"));
             living = false;
         } else if (c == 1) {
             text = context.getString(HomeStringIds.home_class_status_ongoing);
@@ -327,7 +327,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         cardView.setLivingVisible(living);
         cardView.setCoverDefault(bean.cover);
         cardView.setCardTitle(Html.fromHtml(bean.name));
-        cardView.setAuthorName(text2);
+        cardView.setAuthorName(dateText);
         cardView.setEnrolledCountText(bean.viewCount);
         holder.itemView.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
@@ -366,22 +366,22 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         int color;
         holder.setVisible(IdRes.resource_card, true);
         String text;
-        String text2;
+        String dateText;
         // Status "1" is not started, "2" ongoing, any other value, including null, finished;
         // TextUtils.equals tolerates null.
         if (TextUtils.equals(bean.status, "1")) {
             text = context.getString(HomeStringIds.home_state_not_start);
             color = cardView.defaultOverlayColor;
             // The not-started label is built from startTime.
-            text2 = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.startTime, "yyyy-MM-dd"));
+            dateText = context.getString(HomeStringIds.course_start_time, DateUtils.formatDate(bean.startTime, "yyyy-MM-dd"));
         } else if (TextUtils.equals(bean.status, "2")) {
             text = context.getString(HomeStringIds.home_state_ongoing);
             color = Color.parseColor("#FA6400");
-            text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
+            dateText = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
         } else {
             text = context.getString(HomeStringIds.home_state_finish);
             color = cardView.defaultOverlayColor;
-            text2 = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
+            dateText = context.getString(HomeStringIds.course_end_time, DateUtils.formatDate(bean.endTime, "yyyy-MM-dd"));
         }
         cardView.setCardBackgroundColor(position);
         cardView.setHeadVisible(false);
@@ -389,7 +389,7 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
         cardView.setCoverDefault(bean.cover);
         cardView.setCardTitle(Html.fromHtml(bean.name == null ? "" : bean.name));
         cardView.setEnrollmentCountText(bean.enrollmentsNum);
-        cardView.setAuthorName(text2);
+        cardView.setAuthorName(dateText);
         holder.itemView.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
                 return;
