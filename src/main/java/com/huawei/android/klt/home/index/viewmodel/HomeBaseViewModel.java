@@ -750,9 +750,9 @@ public class HomeBaseViewModel extends BaseViewModel {
      * The cache key suffix is whatever is passed as pageId. loadHomePage passes the site id. Only
      * the row list is stored, not the recommend flag.
      */
-    public final Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> cacheHomePage(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> pair1, String pageId) {
-        CacheManager.getInstance().putSerializable("home_page_cache_" + pageId, (Serializable) pair1.first);
-        return pair1;
+    public final Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> cacheHomePage(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> homePage, String pageId) {
+        CacheManager.getInstance().putSerializable("home_page_cache_" + pageId, (Serializable) homePage.first);
+        return homePage;
     }
 
     @SuppressLint("CheckResult")
@@ -1106,13 +1106,13 @@ public class HomeBaseViewModel extends BaseViewModel {
      * Always posts a result, even on failure or an unsuccessful reply. The posted bean carries the
      * given page pair, so observers can still show the page without visibility data.
      */
-    public void loadAuthentication(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> pair1, String siteId) {
+    public void loadAuthentication(Pair<List<HomePageBean.DataBean.PageDetailsBean>, Boolean> homePage, String siteId) {
         Call call = RetrofitManager.getInstance().createService(PortalApi.class).getVisibleResources(siteId);
         call.enqueue(new Callback<HomePageAuthenticationBean>() {
             @Override
             public void onFailure(Call<HomePageAuthenticationBean> call, Throwable throwable) {
                 HomePageAuthenticationBean homePageAuthenticationBean = new HomePageAuthenticationBean();
-                homePageAuthenticationBean.pair = pair1;
+                homePageAuthenticationBean.pair = homePage;
                 authenticationLiveData.postValue(homePageAuthenticationBean);
             }
 
@@ -1122,7 +1122,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 if (homePageAuthenticationBean == null) {
                     homePageAuthenticationBean = new HomePageAuthenticationBean();
                 }
-                homePageAuthenticationBean.pair = pair1;
+                homePageAuthenticationBean.pair = homePage;
                 authenticationLiveData.postValue(homePageAuthenticationBean);
             }
         });
