@@ -36,7 +36,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
      * Second click listener; it is notified only from the reserve button, after the map-based
      * listener, when a logged-in user reserves a live that is not yet reserved.
      */
-    public OnItemClickListener listener2;
+    public OnItemClickListener itemClickListener;
 
     public HomeLiveAdapter(int viewType, String tagName) {
         this.viewType = viewType;
@@ -128,8 +128,8 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
                             map.put("startTime", model.startTime);
                             listener.onItemEvent(view, rawPosition, tag, map);
                         }
-                        if (listener2 != null) {
-                            listener2.onItemClick(this, view, itemPositon);
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(this, view, itemPositon);
                         }
                     }
                 }
@@ -182,8 +182,8 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
         limitEnabled = playback;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener2) {
-        this.listener2 = listener2;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public interface OnItemClickListener {
