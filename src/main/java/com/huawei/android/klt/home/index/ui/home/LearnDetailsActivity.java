@@ -75,7 +75,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
      * Cover image url last sent by the page's share call; onCustomShare loads the dialog thumbnail
      * from it.
      */
-    public String coverUrl2 = "";
+    public String shareCoverUrl = "";
 
     public LearnDetailsActivity() {
         // Created up front so parsePosterParams and handleShareJs can write poster fields and
@@ -103,7 +103,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
     public void onCustomShare() {
         // Loads the cover as a 150x150 bitmap, skipping the memory cache; either callback ends in
         // showShare.
-        ImageRequest request = ImageLoader.getInstance().load(coverUrl2);
+        ImageRequest request = ImageLoader.getInstance().load(shareCoverUrl);
         request.setContext(this);
         request.reset();
         request.setSize(150, 150);
@@ -172,7 +172,7 @@ public class LearnDetailsActivity extends KltWebViewActivity {
             shareData = ShareUtils.buildShareData(title, desc, url, null, 0);
         }
 
-        coverUrl2 = StringUtils.nullToEmpty(jsCallbackBean.paramJson.optString("coverUrl"));
+        shareCoverUrl = StringUtils.nullToEmpty(jsCallbackBean.paramJson.optString("coverUrl"));
         JSONObject jsonObject = jsCallbackBean.paramJson.optJSONObject("extra");
         if (jsonObject != null) {
             isDelete = jsonObject.optBoolean("isDelete");
