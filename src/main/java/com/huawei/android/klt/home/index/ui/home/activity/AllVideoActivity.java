@@ -109,10 +109,10 @@ public class AllVideoActivity extends BaseMvvmActivity {
         // after the root binding exists.
         titleBarBinding = HomeCommonTitleBarBinding.bind(binding.titleBar.getCenterCustomView());
         setContentView(binding.getRoot());
-        // Extras are read before initView3 because initTitleBar needs cardName and the first load
+        // Extras are read before initRecyclerView because initTitleBar needs cardName and the first load
         // needs updateType, pageId and cardId.
         readIntentExtras();
-        initView3();
+        initRecyclerView();
     }
 
     public final void initTitleBar() {
@@ -155,9 +155,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
     }
 
     /**
-     * 初始化View3
+     * 初始化RecyclerView
      */
-    public final void initView3() {
+    public final void initRecyclerView() {
         initTitleBar();
         // 初始化适配器
         adapter = new HomeSmallVideoAdapter(false) {
@@ -189,11 +189,11 @@ public class AllVideoActivity extends BaseMvvmActivity {
         };
         binding.recyclerView.setAdapter(adapter);
         // 添加item分割线
-        GridItemDecoration.Builder builder1 = new GridItemDecoration.Builder(this);
-        builder1.setColorResource(ColorResources.host_transparent);
-        builder1.setHorizontalSpace(dpToPx(16.0F));
-        builder1.setVerticalSpace(dpToPx(16.0F));
-        binding.recyclerView.addItemDecoration(new GridItemDecoration(builder1));
+        GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
+        builder.setColorResource(ColorResources.host_transparent);
+        builder.setHorizontalSpace(dpToPx(16.0F));
+        builder.setVerticalSpace(dpToPx(16.0F));
+        binding.recyclerView.addItemDecoration(new GridItemDecoration(builder));
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
