@@ -38,7 +38,7 @@ public class ExerciseKnowledgeSearchAdapter extends BaseQuickAdapter<ExerciseKno
         // Names may carry HTML markup, which is rendered; a null name shows as empty text.
         holder.setText(IdRes.tv_hint_content, data.knowledgeName == null ? "" : Html.fromHtml(data.knowledgeName));
         final String knowledgeId = data.knowledgeId;
-        ImageView iv = (ImageView) holder.findView(IdRes.iv_select);
+        ImageView iv = holder.findView(IdRes.iv_select);
         // The check mark is shown or hidden on every bind so recycled rows match the current
         // selection.
         if (selectedIds.contains(knowledgeId)) {
