@@ -90,7 +90,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
     }
 
     public final void bindTeamClick(@NotNull BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData item) {
-        TextView teamText = (TextView) holder.findView(ViewIds.tv_team);
+        TextView teamText = holder.findView(ViewIds.tv_team);
         if (teamText != null) {
             teamText.setOnClickListener(v -> {
                 if (mTeamListener != null) {
@@ -183,9 +183,9 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
     }
 
     public final void bindCalendar(@NotNull BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData itemBanner) {
-        ShapeLinearLayout calendarLayout = (ShapeLinearLayout) holder.findView(ViewIds.ll_add_calendar);
-        TextView addCalendarText = (TextView) holder.findView(ViewIds.tv_calendar);
-        ImageView calendarIcon = (ImageView) holder.findView(ViewIds.iv_add_calendar);
+        ShapeLinearLayout calendarLayout = holder.findView(ViewIds.ll_add_calendar);
+        TextView addCalendarText = holder.findView(ViewIds.tv_calendar);
+        ImageView calendarIcon = holder.findView(ViewIds.iv_add_calendar);
 
         if (addCalendarText != null) {
             // Layout and icon may be null; updateCalendarView then changes only the text.
@@ -225,13 +225,13 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
     public final void bindCoverImages(BaseViewHolder holder, StudyRoomBean.DataBean.LearningTaskData learningTaskData) {
         // With no image both views load their placeholders.
         String[] images = TextUtils.isEmpty(learningTaskData.image) ? new String[0] : learningTaskData.image.split(",");
-        ImageView ivCover = (ImageView) holder.getView(ViewIds.iv_cover);
+        ImageView ivCover = holder.getView(ViewIds.iv_cover);
         ImageLoader.load(ivCover, images.length == 0 ? "" : images[0],
             DrawableIds.home_complex_card_bg,
             DrawableIds.home_complex_card_bg,
             DensityUtils.dpToPx(getContext(), 300.0F), DensityUtils.dpToPx(getContext(), 170.0F));
 
-        ImageView ivCertifiedCover = (ImageView) holder.getView(ViewIds.iv_certified_cover);
+        ImageView ivCertifiedCover = holder.getView(ViewIds.iv_certified_cover);
         ImageLoader.load(ivCertifiedCover, images.length <= 1 ? "" : images[1],
             DrawableIds.home_complex_tag,
             DrawableIds.home_complex_tag,
@@ -263,7 +263,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         String date = item.applicationType != 1 && !TextUtils.isEmpty(item.endTime) ? TimeFormatUtils.formatEndTime(item.endTime) : getContext().getString(HomeStringIds.course_forever);
         holder.setText(ViewIds.tv_time, String.format(getContext().getString(HomeStringIds.center_deal_line), date));
 
-        TextView continueCertified = (TextView) holder.findView(ViewIds.tv_continue_certified);
+        TextView continueCertified = holder.findView(ViewIds.tv_continue_certified);
         if (continueCertified != null) {
             // The button and the whole card open the same certified page and track the same event.
             continueCertified.setOnClickListener(v -> {
@@ -314,7 +314,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
 
         // tv_go_to_study was hidden just above, so in practice only the card click reaches
         // openCourse.
-        TextView goToStudyText = (TextView) holder.findView(ViewIds.tv_go_to_study);
+        TextView goToStudyText = holder.findView(ViewIds.tv_go_to_study);
         if (goToStudyText != null) {
             goToStudyText.setOnClickListener(v -> {
                 if (ClickDebouncer.isFastClick()) {
@@ -369,7 +369,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
             });
         }
 
-        TextView startExam = (TextView) holder.findView(ViewIds.tv_right_btn);
+        TextView startExam = holder.findView(ViewIds.tv_right_btn);
         if (startExam != null) {
             startExam.setOnClickListener(v -> {
                 if (ClickDebouncer.isFastClick()) {
@@ -417,7 +417,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
             String.format(getContext().getString(HomeStringIds.center_deal_line),
                 TimeFormatUtils.formatEndTime(item.endTime)));
 
-        TextView goToStudy = (TextView) holder.findView(ViewIds.tv_go_to_study);
+        TextView goToStudy = holder.findView(ViewIds.tv_go_to_study);
         if (goToStudy != null) {
             goToStudy.setOnClickListener(v -> {
                 if (ClickDebouncer.isFastClick()) {
