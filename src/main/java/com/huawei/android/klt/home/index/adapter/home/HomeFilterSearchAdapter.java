@@ -50,8 +50,8 @@ public class HomeFilterSearchAdapter extends HomeBaseAdapter<SearchAndCategoryBe
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, SearchAndCategoryBean.Card bean, int position, int count) {
         holder.setVisible(IdRes.resource_card, false);
         holder.setVisible(IdRes.knowledge_card, false);
-        ResourceCardView cardView = (ResourceCardView) holder.getView(IdRes.resource_card);
-        KnowledgeCardView knowledgeCardView = (KnowledgeCardView) holder.getView(IdRes.knowledge_card);
+        ResourceCardView cardView = holder.getView(IdRes.resource_card);
+        KnowledgeCardView knowledgeCardView = holder.getView(IdRes.knowledge_card);
         cardView.resetContent();
         // Types 1 and 10 share the course layout; 6, 11 to 14 and any unknown type fall through to
         // the plain default card, which has no click action.
