@@ -38,7 +38,7 @@ public class HomeFooterAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
 
     @Override // com.huawei.android.klt.home.index.adapter.home.HomeBaseAdapter
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean t, int position, int count) {
-        FrameLayout flContainer = (FrameLayout) holder.getView(IdRes.footer_view_container);
+        FrameLayout flContainer = holder.getView(IdRes.footer_view_container);
         flContainer.removeAllViews();
         View view = this.footerView;
         if (view != null) {
