@@ -40,7 +40,7 @@ public class HomeKnowledgeAdapter extends HomeBaseAdapter<HomePageBean.DataBean.
 
     @Override // com.huawei.android.klt.home.index.adapter.home.HomeBaseAdapter
     public void bindItem(final Context context, @NonNull HomeBaseAdapter.ViewHolder holder, final HomePageBean.DataBean.PageDetailsBean.ContentsBean bean, int position, int count) {
-        KnowledgeCardView cardKnowledge = (KnowledgeCardView) holder.getView(IdRes.card_knowledge);
+        KnowledgeCardView cardKnowledge = holder.getView(IdRes.card_knowledge);
         cardKnowledge.setStatus(ContextCompat.getColor(context, ColorResources.host_white), context.getString(HomeStringIds.home_category_knowledge));
         cardKnowledge.setTitle(bean.name);
         cardKnowledge.setCardBackgroundColor(position);
