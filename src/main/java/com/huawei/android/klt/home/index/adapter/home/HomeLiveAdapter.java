@@ -56,7 +56,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     @Override
     public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean.ContentsBean model, int itemPositon, int rawPosition) {
-        LiveCardView cardView = (LiveCardView) holder.getView(IdRes.home_live_card_View);
+        LiveCardView cardView = holder.getView(IdRes.home_live_card_View);
 
         // A reservation counts as held only while the user is logged in, so a logged-out user
         // always sees the reserve state even if the model says reserved.
