@@ -59,7 +59,7 @@ public class HomeLiveBackAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
     @Override
     public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean.ContentsBean model, int itemPositon, int rawPosition) {
-        LiveBackCardView cardView = (LiveBackCardView) holder.getView(IdRes.live_back_card_View);
+        LiveBackCardView cardView = holder.getView(IdRes.live_back_card_View);
         // Card width follows the limit flag, so the same item layout serves both the compact and
         // the full-width list.
         if (limitEnabled) {
