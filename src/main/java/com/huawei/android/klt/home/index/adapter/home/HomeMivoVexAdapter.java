@@ -40,7 +40,7 @@ public class HomeMivoVexAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
 
     @Override // com.huawei.android.klt.home.index.adapter.home.HomeBaseAdapter
     public void bindItem(final Context context, @NonNull HomeBaseAdapter.ViewHolder holder, final HomePageBean.DataBean.PageDetailsBean.ContentsBean bean, int position, int count) {
-        MivoVexCardView cardLearning = (MivoVexCardView) holder.getView(IdRes.learning_card_View);
+        MivoVexCardView cardLearning = holder.getView(IdRes.learning_card_View);
         // The reservation marker is always hidden on learning map cards.
         cardLearning.setReservationVisible(false);
         String mapTypeStr = GroupNavigator.getMapTypeName(context, bean.mapType);
