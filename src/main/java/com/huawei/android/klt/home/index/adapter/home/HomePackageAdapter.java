@@ -36,12 +36,12 @@ public class HomePackageAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
     @Override
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
         List<ResourceCardView> packageView = new ArrayList<>();
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_1));
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_2));
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_3));
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_4));
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_5));
-        packageView.add((ResourceCardView) holder.getView(IdRes.card_cell_6));
+        packageView.add(holder.getView(IdRes.card_cell_1));
+        packageView.add(holder.getView(IdRes.card_cell_2));
+        packageView.add(holder.getView(IdRes.card_cell_3));
+        packageView.add(holder.getView(IdRes.card_cell_4));
+        packageView.add(holder.getView(IdRes.card_cell_5));
+        packageView.add(holder.getView(IdRes.card_cell_6));
 
         // Hide all six cells first so cells left from an earlier bind with more contents do not
         // stay visible.
