@@ -55,15 +55,15 @@ public class HomePackageCardAdapter extends HomeBaseAdapter<HomePageBean.DataBea
 
     @Override
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean model, int itemPositon, int rawPosition) {
-        TextView titleView = (TextView) holder.getView(IdRes.tv_package);
+        TextView titleView = holder.getView(IdRes.tv_package);
         View moreView = holder.getView(IdRes.tv_more);
         // The views are kept in fields, so loading callbacks update whichever holder was bound
         // most recently.
-        recyclerView = (RecyclerView) holder.getView(IdRes.recyclerView);
+        recyclerView = holder.getView(IdRes.recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
-        stateView = (SimpleStateView) holder.getView(IdRes.loading_view);
+        stateView = holder.getView(IdRes.loading_view);
         emptyView = holder.getView(IdRes.empty_view);
-        searchHintView = (TextView) holder.getView(IdRes.tv_bottom_search_hint);
+        searchHintView = holder.getView(IdRes.tv_bottom_search_hint);
 
         titleView.setText(model.name);
 
