@@ -40,9 +40,9 @@ public class HomeSelectSectionAdapter extends HomeBaseAdapter<DataTree<TemplateC
 
     @Override
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder viewHolder, DataTree<TemplateCategoryBean.Category> item, int pos, int viewType) {
-        TextView textView = (TextView) viewHolder.getView(ViewIds.tv_title);
-        ImageView ivMore = (ImageView) viewHolder.getView(ViewIds.iv_more);
-        ImageView ivBox = (ImageView) viewHolder.getView(ViewIds.iv_box);
+        TextView textView = viewHolder.getView(ViewIds.tv_title);
+        ImageView ivMore = viewHolder.getView(ViewIds.iv_more);
+        ImageView ivBox = viewHolder.getView(ViewIds.iv_box);
 
         // The root node with no data stands for the "all" entry.
         if (item.getParent() == null && item.getData() == null) {
