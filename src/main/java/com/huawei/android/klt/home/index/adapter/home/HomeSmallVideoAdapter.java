@@ -48,7 +48,7 @@ public class HomeSmallVideoAdapter extends HomeBaseAdapter<HomePageBean.DataBean
         // Every bind forces a 152 by 224 dp card, converted to pixels for the current density.
         holder.getView(IdRes.small_video_card_view).getLayoutParams().width = dpToPx(context, 152);
         holder.getView(IdRes.small_video_card_view).getLayoutParams().height = dpToPx(context, 224);
-        SmallVideoCard smallVideoCard = (SmallVideoCard) holder.getView(IdRes.small_video_card_view);
+        SmallVideoCard smallVideoCard = holder.getView(IdRes.small_video_card_view);
         smallVideoCard.setContentText(item.name);
         smallVideoCard.setCoverImage(item.cover);
         smallVideoCard.setDurationText(item.duration);
