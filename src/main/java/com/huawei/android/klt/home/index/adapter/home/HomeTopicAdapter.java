@@ -39,7 +39,7 @@ public class HomeTopicAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
 
     @Override
     public void bindItem(Context context, @NonNull ViewHolder holder, HomePageBean.DataBean.PageDetailsBean.ContentsBean bean, int position, int subViewType) {
-        TopicCellViewNew view = (TopicCellViewNew) holder.getView(IdRes.l_item);
+        TopicCellViewNew view = holder.getView(IdRes.l_item);
         view.setAllItem(true);
         view.setCardType(cardType);
         view.bindItem(position, bean);
