@@ -167,7 +167,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                 final int rawCount) {
                 super.bindItem(context, holder, contents, position, rawCount);
                 holder.rootView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                SmallVideoCard smallVideoCard = (SmallVideoCard) holder.getView(IdRes.small_video_card_view);
+                SmallVideoCard smallVideoCard = holder.getView(IdRes.small_video_card_view);
                 // The measured width is only known after layout, so the height is set in a global
                 // layout callback that removes itself on its first call.
                 holder.rootView.getViewTreeObserver().addOnGlobalLayoutListener(
