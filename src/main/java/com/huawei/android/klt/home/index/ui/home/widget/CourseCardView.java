@@ -14,7 +14,6 @@ import home.util.GroupNavigator;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
 import app.ui.display.ColorPalette;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.widget.custom.ShapeConstraintLayout;
 
 /**
@@ -88,7 +87,7 @@ public class CourseCardView extends BaseCardViewNew {
             // The original price is hidden first; setPriceText may show it again when the prices
             // differ.
             originalView.setVisibility(GONE);
-            ((TextView) findViewById(R.id.tv_limited_time_offer)).setVisibility(
+            findViewById(R.id.tv_limited_time_offer).setVisibility(
                     GroupNavigator.getOfferVisibility(currentPrice, originalPrice)
             );
             //价格展示
@@ -159,7 +158,7 @@ public class CourseCardView extends BaseCardViewNew {
     }
 
     public CourseCardView setStatus(int textColor, int bgColor, String statusText) {
-        ((LottieAnimationView) findViewById(R.id.iv_living)).setVisibility(GONE);
+        findViewById(R.id.iv_living).setVisibility(GONE);
         setTextById(R.id.tv_status, statusText);
 
         // -1 leaves the layout's colour in place.
