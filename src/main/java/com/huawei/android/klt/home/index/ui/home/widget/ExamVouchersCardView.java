@@ -14,7 +14,6 @@ import home.util.GroupNavigator;
 import c.g.a.b.t1.x0.snapshot.ViewSnapshot;
 import app.ui.display.ColorPalette;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.android.klt.widget.custom.ShapeConstraintLayout;
 
 /**
@@ -78,7 +77,7 @@ public class ExamVouchersCardView extends BaseCardViewNew {
             findViewById(R.id.tv_view_count).setVisibility(View.GONE);
             // Hidden first; setPriceText may show the original price again.
             findViewById(R.id.tv_original_price).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.tv_limited_time_offer)).setVisibility(
+            findViewById(R.id.tv_limited_time_offer).setVisibility(
                     GroupNavigator.getOfferVisibility(currentPrice, originalPrice)
             );
             //价格展示
@@ -119,7 +118,7 @@ public class ExamVouchersCardView extends BaseCardViewNew {
     }
 
     public ExamVouchersCardView setStatus(int textColor, int bgColor, String statusText) {
-        ((LottieAnimationView) findViewById(R.id.iv_living)).setVisibility(View.GONE);
+        findViewById(R.id.iv_living).setVisibility(View.GONE);
         setTextById(R.id.tv_status, statusText);
 
         // -1 keeps the layout's colour; opaque white also equals -1 and is therefore never
