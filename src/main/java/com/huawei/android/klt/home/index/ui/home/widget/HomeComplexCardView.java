@@ -29,14 +29,14 @@ public class HomeComplexCardView extends BaseCardViewNew {
     public HomeComplexCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewUtils.clipToRoundRect(findViewById(IdRes.rootView), dpToPx(12));
-        ImageView blurView = (ImageView) findViewById(IdRes.iv_blur);
+        ImageView blurView = findViewById(IdRes.iv_blur);
         // The snapshot helper is built after the layout exists and is refreshed when the
         // background image finishes loading.
         blurHelper = new ViewSnapshot(blurView, this);
     }
 
     public HomeComplexCardView setBackgroundImage(String backgroundImage) {
-        ImageView ivBg = (ImageView) findViewById(IdRes.ivBg);
+        ImageView ivBg = findViewById(IdRes.ivBg);
         // The image-loaded callback schedules a blur refresh, so the overlay matches the new
         // background image.
         ImageLoader.loadWithCallback(ivBg, backgroundImage, DrawableIds.home_complex_card_bg, blurHelper::scheduleUpdate);
@@ -52,14 +52,14 @@ public class HomeComplexCardView extends BaseCardViewNew {
         // An empty count leaves the text view showing its previous value.
         if (!StringUtils.isEmpty(count)) {
             String complexCount = getContext().getResources().getString(HomeStringIds.home_complex_approve_count, GroupNavigator.formatCount(count));
-            TextView tvCompCount = (TextView) findViewById(IdRes.tvCompCount);
+            TextView tvCompCount = findViewById(IdRes.tvCompCount);
             tvCompCount.setText(complexCount);
         }
         return this;
     }
 
     public HomeComplexCardView setTagIcon(String tag) {
-        ImageView ivTag = (ImageView) findViewById(IdRes.ivTag);
+        ImageView ivTag = findViewById(IdRes.ivTag);
         ImageLoader.load(ivTag, tag, DrawableIds.home_complex_tag);
         return this;
     }
@@ -69,7 +69,7 @@ public class HomeComplexCardView extends BaseCardViewNew {
      */
     public HomeComplexCardView showApproveStatus() {
         setTextById(IdRes.tv_status, getContext().getString(HomeStringIds.home_complex_approve_title));
-        ImageView ivBlur = (ImageView) findViewById(IdRes.iv_blur);
+        ImageView ivBlur = findViewById(IdRes.iv_blur);
         setImageVisible(ivBlur, true);
         return this;
     }
