@@ -23,7 +23,7 @@ public class HomeErrorView extends FrameLayout {
     }
 
     public HomeErrorView setErrorMessage(String message) {
-        TextView tvError = (TextView) findViewById(IdRes.tv_error);
+        TextView tvError = findViewById(IdRes.tv_error);
         // A null or empty message sets blank text.
         tvError.setText(TextUtils.isEmpty(message) ? "" : message);
         return this;
