@@ -34,7 +34,7 @@ public class HotExamCardView extends BaseCardViewNew {
         // Blur parameters are set before the snapshot helper is built, so the first snapshot uses
         // them.
         getBlurLayout().setCoverAndBlurSizesAuto(12, 0x98, 0x56, 0, 0x44);
-        ImageView blurView = (ImageView) findViewById(IdRes.iv_blur);
+        ImageView blurView = findViewById(IdRes.iv_blur);
         blurHelper = new ViewSnapshot(blurView, this);
     }
 
@@ -44,7 +44,7 @@ public class HotExamCardView extends BaseCardViewNew {
     }
 
     public HotExamCardView setTitle(String title) {
-        TextView tvTitle = (TextView) findViewById(IdRes.tv_card_title);
+        TextView tvTitle = findViewById(IdRes.tv_card_title);
         tvTitle.setMaxLines(2);
         tvTitle.setText(title);
         return this;
@@ -53,7 +53,7 @@ public class HotExamCardView extends BaseCardViewNew {
     public HotExamCardView setViewCount(String viewCount) {
         // A missing view count shows as "0" and is not left blank.
         String count = TextUtils.isEmpty(viewCount) ? "0" : viewCount;
-        TextView tvViewCount = (TextView) findViewById(IdRes.tv_view_count);
+        TextView tvViewCount = findViewById(IdRes.tv_view_count);
         tvViewCount.setText(getContext().getString(HomeStringIds.home_card_tested_count, GroupNavigator.formatCount(count)));
         return this;
     }
@@ -74,11 +74,11 @@ public class HotExamCardView extends BaseCardViewNew {
     public HotExamCardView setStatus(String status) {
         View imgStatus = findViewById(IdRes.iv_living);
         imgStatus.setVisibility(View.GONE);
-        ShapeConstraintLayout cslStatus = (ShapeConstraintLayout) findViewById(IdRes.scl_status);
+        ShapeConstraintLayout cslStatus = findViewById(IdRes.scl_status);
         cslStatus.setFillColor(defaultOverlayColor, false);
-        TextView tvStatus = (TextView) findViewById(IdRes.tv_status);
+        TextView tvStatus = findViewById(IdRes.tv_status);
         tvStatus.setText(status);
-        ImageView ivBlur = (ImageView) findViewById(IdRes.iv_blur);
+        ImageView ivBlur = findViewById(IdRes.iv_blur);
         setImageVisible(ivBlur, true);
         return this;
     }
