@@ -158,7 +158,7 @@ public class LearnCircleCardView extends LocalShadowLayout {
         int[] colors = new int[]{0xFFF3FDFD, 0xFFFFFFFF};
         setGradientDrawable(colors);
         findViewById(R.id.rlRecommend).setBackgroundResource(R.drawable.learn_grey_round_bg);
-        ((TextView) findViewById(R.id.tvEdit)).setBackgroundResource(R.drawable.learn_grey_edit_bg);
+        findViewById(R.id.tvEdit).setBackgroundResource(R.drawable.learn_grey_edit_bg);
 
         setTextColorById(R.id.tvNiceName, "#403A33");
         setTextColorById(R.id.tvTime, "#403A33");
@@ -196,7 +196,7 @@ public class LearnCircleCardView extends LocalShadowLayout {
         int[] colors = new int[]{0xFF17243C, 0xFF334366};
         setGradientDrawable(colors);
         findViewById(R.id.rlRecommend).setBackgroundResource(R.drawable.learn_live_grey_round_bg);
-        ((TextView) findViewById(R.id.tvEdit)).setBackgroundResource(R.drawable.learn_live_grey_edit_bg);
+        findViewById(R.id.tvEdit).setBackgroundResource(R.drawable.learn_live_grey_edit_bg);
         setTextColorById(R.id.tvNiceName, "#B3F4EDCC");
         setTextColorById(R.id.tvTime, "#B3F4EDCC");
         setTextColorById(R.id.tvContent, "#F4EDCC");
