@@ -60,7 +60,7 @@ public class ResourceCardView extends BaseCardViewNew {
      */
     public ResourceCardView showLivingAnimation(int drawableId) {
         ((LottieAnimationView) findViewById(IdRes.iv_living)).cancelAnimation();
-        ((LottieAnimationView) findViewById(IdRes.iv_living)).setVisibility(VISIBLE);
+        findViewById(IdRes.iv_living).setVisibility(VISIBLE);
         ((LottieAnimationView) findViewById(IdRes.iv_living)).setImageResource(drawableId);
         // Each setter returns this so calls can be chained while binding a card.
         return this;
@@ -157,7 +157,7 @@ public class ResourceCardView extends BaseCardViewNew {
      * @param status boolean 状态
      */
     public ResourceCardView setLivingVisible(boolean status) {
-        ((LottieAnimationView) findViewById(IdRes.iv_living)).setVisibility(status ? VISIBLE : GONE);
+        findViewById(IdRes.iv_living).setVisibility(status ? VISIBLE : GONE);
 
         return this;
     }
@@ -214,7 +214,7 @@ public class ResourceCardView extends BaseCardViewNew {
      */
     public ResourceCardView setStatus(String status, int color) {
         // 隐藏动画
-        ((LottieAnimationView) findViewById(IdRes.iv_living)).setVisibility(GONE);
+        findViewById(IdRes.iv_living).setVisibility(GONE);
         ((TextView) findViewById(IdRes.tv_status)).setText(status);
         // 设置背景颜色
         ((ShapeConstraintLayout) findViewById(IdRes.scl_status)).setShapeColor(color, false);
@@ -433,7 +433,7 @@ public class ResourceCardView extends BaseCardViewNew {
     public ResourceCardView setCardBackgroundColor(int position) {
         // Stored so setBlurCover can derive the cover color (bgColor + 1) from the same position.
         this.bgColor = position;
-        ((ImageView) findViewById(IdRes.iv_card_bg)).setBackgroundColor(ColorPalette.pickColor(position));
+        findViewById(IdRes.iv_card_bg).setBackgroundColor(ColorPalette.pickColor(position));
         return this;
     }
 }
