@@ -55,7 +55,7 @@ public class ComBottomAllFrgTopAdapter extends BaseQuickAdapter<CommunityEntity,
         holder.setText(R.id.tv_name, entity.getCommunityName());
         holder.setText(R.id.tv_summary, entity.communityIntroduction);
 
-        ConstraintLayout root = (ConstraintLayout) holder.getView(R.id.clRoot);
+        ConstraintLayout root = holder.getView(R.id.clRoot);
         // Backgrounds repeat every three cards: 0, 3, 6… blue; 1, 4… orange; 2, 5… purple.
         int position = holder.getLayoutPosition() % 3;
         switch (position) {
@@ -76,7 +76,7 @@ public class ComBottomAllFrgTopAdapter extends BaseQuickAdapter<CommunityEntity,
         holder.setText(R.id.tv_menber, str);
         String str1 = getContext().getString(R.string.knowledge_view_count) + " " + NumberFormatUtils.formatCount(entity.viewCount);
         holder.setText(R.id.tv_artical, str1);
-        ImageView cover = (ImageView) holder.getView(R.id.iv_cover);
+        ImageView cover = holder.getView(R.id.iv_cover);
         ImageLoader.loadImage(cover, entity.communityCover);
         ComJoinStateView joinView = holder.getView(R.id.fl_join);
         joinView.bind(entity, true);
