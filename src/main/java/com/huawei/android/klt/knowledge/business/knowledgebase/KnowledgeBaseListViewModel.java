@@ -195,10 +195,10 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 //获取分面对应的模板
                 .concatMap(result -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
-                    LogUtils.debug(TAG, "libid------" + libId1);
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
+                    LogUtils.debug(TAG, "libid------" + resolvedLibId);
                     return repository
-                            .getCategoryId(libId1);
+                            .getCategoryId(resolvedLibId);
                 })
                 .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                 .concatMap(result -> {
@@ -237,10 +237,10 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 .concatMap(result -> {
                     // Only page 1 can be fetched here, because pageNum was reset at the top of the
                     // method.
-                    String libId1 = knowledgeBaseBean.getLibId();
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
                     return repository
                             .getLibArticles("",
-                                    libId1,
+                                    resolvedLibId,
                                     communityId,
                                     realSchoolId,
                                     pageNum,
@@ -255,8 +255,8 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 .doOnNext(data -> handleArticleResult(data, false))
                 //获取总数
                 .concatMap(result -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
-                    return repository.getCatalogAllResource(libId1, "library");
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
+                    return repository.getCatalogAllResource(resolvedLibId, "library");
                 })
                 .map(catalogAllResoureDto -> {
                     LogUtils.debug(TAG, catalogAllResoureDto);
@@ -268,9 +268,9 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 //获取目录数据
                 .concatMap(catalogAllResoureDto -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
                     return repository
-                            .getCatalog(libId1, "library", "2", "");
+                            .getCatalog(resolvedLibId, "library", "2", "");
                 })
                 .map(catalogDto -> {
                     LogUtils.debug(TAG, catalogDto);
