@@ -204,11 +204,11 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 .concatMap(result -> {
                     // With no template id, an empty string is emitted in place of a facet request.
                     // The next step then parses "" and falls back to an empty FacetDto.
-                    if (TextUtils.isEmpty((String) result.data)) {
+                    if (TextUtils.isEmpty(result.data)) {
                         return Observable.just("");
                     } else {
                         return repository
-                                .getFacets((String) result.data);
+                                .getFacets(result.data);
                     }
                 })
                 .map(result -> {
@@ -374,12 +374,12 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                 .concatMap(result -> {
-                    LogUtils.debug(TAG, "222\u7b5b\u9009\u6a21\u677f id------" + (String) result.data);
-                    if (TextUtils.isEmpty((String) result.data)) {
+                    LogUtils.debug(TAG, "222\u7b5b\u9009\u6a21\u677f id------" + result.data);
+                    if (TextUtils.isEmpty(result.data)) {
                         return Observable.just("");
                     }
                     return repository
-                            .getFacets((String) result.data);
+                            .getFacets(result.data);
                 })
                 .map(result -> {
                     FacetDto dto = null;
@@ -617,13 +617,13 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                         .getCategoryId(libId)
                         .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                         .concatMap(result -> {
-                            if (TextUtils.isEmpty((String) result.data)) {
+                            if (TextUtils.isEmpty(result.data)) {
                                 // With no template id, an empty string is emitted instead of
                                 // calling getFacets.
                                 return Observable.just("");
                             }
                             return repository
-                                    .getFacets((String) result.data);
+                                    .getFacets(result.data);
                         })
                         .map(result -> {
                             FacetDto dto;
