@@ -36,16 +36,16 @@ public class SearchFilterAdapter extends BaseQuickAdapter<SearchFilterBean, Base
     public void convert(@NotNull BaseViewHolder holder, SearchFilterBean item) {
         holder.setText(ViewIds.tv_filter_title, "已选条件:");
         RecyclerView recyclerView = holder.getView(ViewIds.recycler_filter);
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(
             getContext());
         //方向 上下左右
-        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
         //表示是否允许换行
-        flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
-        flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
-        recyclerView.setLayoutManager(flexboxLayoutManager1);
-        // Subtracts w(), so pos counts from the first data row rather than from the adapter
-        // position.
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        recyclerView.setLayoutManager(layoutManager);
+        // Subtracts the header count, so pos counts from the first data row rather than from the
+        // adapter position.
         int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
         if (pos == 0) {
             // One selected-list adapter is kept and reused, so adding and removing items both act
@@ -69,9 +69,9 @@ public class SearchFilterAdapter extends BaseQuickAdapter<SearchFilterBean, Base
             // This uses mBaseQuickAdapter, which is only created once row 0 has been bound, so a
             // tap here before that happens would hit a null adapter.
             unSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
-                String obj = (String) adapter.getData().get(position);
+                String candidate = (String) adapter.getData().get(position);
                 // Duplicates are not filtered: tapping the same candidate twice adds it twice.
-                mSelect.add(obj);
+                mSelect.add(candidate);
                 mBaseQuickAdapter.setList(mSelect);
             });
             recyclerView.setAdapter(unSelectAdapter);
