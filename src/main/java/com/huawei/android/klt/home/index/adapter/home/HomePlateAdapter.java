@@ -73,16 +73,16 @@ public class HomePlateAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         holder.getView(R.id.tv_curr_section).setOnClickListener(v -> showCategoryDialog(v, holder, item, plateStatusMap.get(item.cardId)));
         holder.getView(R.id.tv_plate_order).setOnClickListener(v -> {
             //订阅
-            PlateStatus plateStatus1 = plateStatusMap.get(item.cardId);
+            PlateStatus plateStatus = plateStatusMap.get(item.cardId);
             // A missing cached status counts as "not subscribed", so the first tap sends a
             // subscribe request.
-            boolean sub = plateStatus1.cacheSubscribeData == null || !plateStatus1.cacheSubscribeData.data;
+            boolean sub = plateStatus.cacheSubscribeData == null || !plateStatus.cacheSubscribeData.data;
             if (sub) {
                 // Only the subscribe direction is tracked; unsubscribe taps send no analytics
                 // event.
                 EventTracker.getInstance().trackEvent(TrackingEvents.FORUM_SECTION_CARD_SUBSCRIBE.first, v);
             }
-            toggleSubscribe(holder, sub, item, plateStatus1);
+            toggleSubscribe(holder, sub, item, plateStatus);
         });
         loadTemplateInfo(holder, item, plateStatusMap.get(item.cardId));
         bindSubscribeState(holder, item, plateStatusMap.get(item.cardId));
