@@ -267,7 +267,7 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
         }
 
         // 是否有其他类型
-        boolean isType2 = false;
+        boolean hasOtherType = false;
         // 包含课程
         boolean isCourse = false;
         // 包含考试
@@ -290,14 +290,14 @@ public class HomeTitleAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
             } else if (TextUtils.equals(contents.type.toUpperCase(Locale.ROOT), "班级")) {
                 isClass = true;
             } else {
-                isType2 = true;
+                hasOtherType = true;
             }
         }
         // Tab 0 is the default. It is used for any mix of types, for any unknown type, and for an
         // empty list. The values 1, 2, 4 and 5 pick a tab only when every item shares one known
         // type; tab 3 is never chosen here.
         int position = 0;
-        if (!isType2) {
+        if (!hasOtherType) {
             // 课程 只有课程
             if (allTrue(isCourse, !isExam, !isLiveClass, !isClass)) {
                 position = 1;
