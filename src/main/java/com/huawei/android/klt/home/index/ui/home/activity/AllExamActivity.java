@@ -216,9 +216,9 @@ public class AllExamActivity extends BaseMvvmActivity {
             resultMsgPair -> {
                 allExamBinding.refreshLayout.finishRefresh();
                 allExamBinding.refreshLayout.finishLoadMore();
-                // In the failure callback, a true first flag is handled as an error and a false
-                // one as an empty result. The state view changes only on refresh, so a failed
-                // load-more keeps the current list, and an empty load-more passes true to N.
+                // In the failure callback, a true first flag is handled as an error and a false one
+                // as an empty result. The state view changes only on refresh, so a failed load-more
+                // keeps the current list, and an empty load-more passes true to setNoMoreData.
                 if (resultMsgPair.first) {
                     if (isRefresh) {
                         allExamBinding.stateView.showError(resultMsgPair.second);
@@ -233,8 +233,8 @@ public class AllExamActivity extends BaseMvvmActivity {
                     }
                 }
             }, contentsBeans -> {
-                // A page shorter than 10 items passes true to N. For example, 7 items pass true,
-                // while exactly 10 pass false and allow another load-more.
+                // A page shorter than 10 items passes true to setNoMoreData. For example, 7 items
+                // pass true, while exactly 10 pass false and allow another load-more.
                 allExamBinding.refreshLayout.setNoMoreData(contentsBeans.size() < 10);
                 allExamBinding.stateView.hide();
                 allExamBinding.refreshLayout.finishRefresh();
@@ -286,7 +286,8 @@ public class AllExamActivity extends BaseMvvmActivity {
                 }
             }, contentsBeans -> {
                 allExamBinding.stateView.hide();
-                // Same 10-item threshold as the search path: a short page passes true to N.
+                // Same 10-item threshold as the search path: a short page passes true to
+                // setNoMoreData.
                 allExamBinding.refreshLayout.setNoMoreData(contentsBeans.size() < 10);
                 allExamBinding.refreshLayout.finishRefresh();
                 allExamBinding.refreshLayout.finishLoadMore();
