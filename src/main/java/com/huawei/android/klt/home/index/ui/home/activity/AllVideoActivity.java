@@ -109,8 +109,8 @@ public class AllVideoActivity extends BaseMvvmActivity {
         // after the root binding exists.
         titleBarBinding = HomeCommonTitleBarBinding.bind(binding.titleBar.getCenterCustomView());
         setContentView(binding.getRoot());
-        // Extras are read before initRecyclerView because initTitleBar needs cardName and the first load
-        // needs updateType, pageId and cardId.
+        // Extras are read before initRecyclerView because initTitleBar needs cardName and the first
+        // load needs updateType, pageId and cardId.
         readIntentExtras();
         initRecyclerView();
     }
@@ -265,7 +265,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishRefresh();
                     // The Pair's first flag picks a network-error display over a server-error
                     // display, and its second value is the message. A failed load-more
-                    // additionally passes true to N.
+                    // additionally passes true to setNoMoreData.
                     if (booleanPairPair.first) {
                         if (!isPullToRefresh) {
                             pageIndex--;
