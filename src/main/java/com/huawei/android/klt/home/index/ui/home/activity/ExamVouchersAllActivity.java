@@ -245,10 +245,10 @@ public class ExamVouchersAllActivity extends BaseMvvmActivity {
 
     //新增成员内容
     public final void appendContents(MivoVexBean dataList, boolean isLoadAll) {
-        // Statuses 0 and 1 hide the state view and pass isLoadAll to N and its negation to J, and
-        // they reveal the bottom view once everything is loaded. Status 2 shows the bottom view
-        // when everything is loaded and hides it otherwise. Any other status skips these UI
-        // updates but still appends.
+        // Statuses 0 and 1 hide the state view and pass isLoadAll to setNoMoreData and its negation
+        // to setEnableLoadMore, and they reveal the bottom view once everything is loaded. Status 2
+        // shows the bottom view when everything is loaded and hides it otherwise. Any other status
+        // skips these UI updates but still appends.
         switch (viewModel.status) {
             case 0:
             case 1:
