@@ -101,7 +101,7 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
         });
 
         // Status 0 comes from refresh and hides the state view; any other status makes the refresh
-        // layout call instead. Either way hasMore is passed to N.
+        // layout call instead. Either way hasMore is passed to setNoMoreData.
         viewModel.hasMoreLiveData.observe(this, hasMore -> {
             if (viewModel.status == 0) {
                 knowledgeAllBinding.stateView.hide();
@@ -129,8 +129,8 @@ public class KnowledgeAllActivity extends BaseMvvmActivity {
             if (items.size() == 0) {
                 knowledgeAllBinding.stateView.showEmpty();
             }
-            // On the first page with ten or fewer accumulated rows, N is called with true. For
-            // example, 7 rows on page 1 triggers it, while 11 rows does not.
+            // On the first page with ten or fewer accumulated rows, setNoMoreData is called with
+            // true. For example, 7 rows on page 1 triggers it, while 11 rows does not.
             if (viewModel.pageNum == 1 && items.size() <= 10) {
                 knowledgeAllBinding.refreshLayout.setNoMoreData(true);
             }
