@@ -162,8 +162,9 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
             binding.refreshLayout.finishLoadMore();
             showState(SimpleStateView.State.EMPTY);
         } else {
-            // First load (0) and refresh (1) pass allLoaded to N and its negation to J, and reveal
-            // noMoreView once everything is loaded, hiding it otherwise.
+            // First load (0) and refresh (1) pass allLoaded to setNoMoreData and its negation to
+            // setEnableLoadMore, and reveal noMoreView once everything is loaded, hiding it
+            // otherwise.
             switch (viewModel.status) {
                 case 0:
                 case 1:
@@ -174,8 +175,9 @@ public class LivePlayBackActivity extends BaseMvvmActivity {
                     binding.refreshLayout.setEnableLoadMore(!allLoaded);//是否启用上拉加载功能
                     binding.noMoreView.setVisibility(allLoaded ? View.VISIBLE : View.GONE);
                     break;
-                // Load-more (2) calls p(). It then either sends true to N and false to J and shows
-                // noMoreView, or hides noMoreView when pages remain.
+                // Load-more (2) calls finishLoadMore(). It then either sends true to setNoMoreData
+                // and false to setEnableLoadMore and shows noMoreView, or hides noMoreView when
+                // pages remain.
                 case 2:
                     //加载更多
                     binding.refreshLayout.finishLoadMore();//结束加载更多
