@@ -141,7 +141,8 @@ public class MivoVexActivity extends BaseMvvmActivity {
         boolean allLoaded = viewModel.pageNum * viewModel.pageSize >= mivoVexBean.data.total;
         // A missing list counts as empty.
         boolean empty = mivoVexBean.data.getData() == null ? true : mivoVexBean.data.getData().isEmpty();
-        // Both c() and p() are called on every response, whichever gesture started it.
+        // Both finishRefresh() and finishLoadMore() are called on every response, whichever gesture
+        // started it.
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         // The empty state is shown only for the first page; an empty later page goes through the
@@ -150,8 +151,8 @@ public class MivoVexActivity extends BaseMvvmActivity {
             showState(SimpleStateView.State.EMPTY);
         } else {
             // Status 1 (refresh) falls through to 0 (first load), so both hide the state view and
-            // pass allLoaded to N. Status 2 (load more) only passes allLoaded. Any other status
-            // skips the switch but still appends.
+            // pass allLoaded to setNoMoreData. Status 2 (load more) only passes allLoaded. Any
+            // other status skips the switch but still appends.
             switch (viewModel.status) {
                 case 1:
                     //首次加载和刷新
