@@ -22,9 +22,9 @@ public class HomeClassAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Page
     /**
      * Sets only the view type and tag; other fields keep their defaults.
      */
-    public HomeClassAdapter(int v, String t) {
-        viewType = v;
-        tag = t;
+    public HomeClassAdapter(int viewType, String tag) {
+        this.viewType = viewType;
+        this.tag = tag;
     }
 
     @Override
