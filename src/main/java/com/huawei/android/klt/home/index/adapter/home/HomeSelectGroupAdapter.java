@@ -62,8 +62,8 @@ public class HomeSelectGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder viewHolder, int i) {
-        GroupBean item = getGroups().get(i);
+    public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder viewHolder, int position) {
+        GroupBean item = getGroups().get(position);
         HomeSelectGroupItemView groupItemView = (HomeSelectGroupItemView) viewHolder.itemView;
         // Selection is matched by reference, so an equal but separate GroupBean from a new list
         // will not show as checked.
@@ -93,7 +93,7 @@ public class HomeSelectGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @NotNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup viewGroup, int viewType) {
         HomeSelectGroupItemView groupItemView = new HomeSelectGroupItemView(viewGroup.getContext());
         return new GroupViewHolder(groupItemView);
     }
