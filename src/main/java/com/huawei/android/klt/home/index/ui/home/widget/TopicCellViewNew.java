@@ -51,8 +51,8 @@ public class TopicCellViewNew extends BaseCardViewNew {
     }
 
     @Override
-    public int dpToPx(float f) {
-        return DensityUtils.dp2px(getContext(), f);
+    public int dpToPx(float dp) {
+        return DensityUtils.dp2px(getContext(), dp);
     }
 
     @Override
