@@ -375,8 +375,8 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i).second;
+        public Fragment getItem(int position) {
+            return fragments.get(position).second;
         }
     }
 
