@@ -66,10 +66,10 @@ public class ComLabelOneActivity extends KBaseActivity {
         });
         binding.etLabel.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the IME send action adds a tag. Any other action returns false, so the
                 // default editor handling still runs.
-                if (i == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     addLabel();
                     return true;
                 }
