@@ -137,22 +137,21 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                 try {
                     for (HomePageBean.DataBean.PageDetailsBean pageDetailsBean : list) {
                         if (pageDetailsBean.visibleSwitch && !TextUtils.isEmpty(pageDetailsBean.cardId)) {
-                            String str = serializeBean(pageDetailsBean);
-                            builder.append(str).append(",");
+                            builder.append(serializeBean(pageDetailsBean)).append(",");
                         }
                     }
                 } catch (Exception e) {
                     LogTool.h(e.getMessage());
                 }
-                String str = builder.append("]").toString();
+                String json = builder.append("]").toString();
                 // Each kept card is followed by a comma, so the last one leaves ",]". Removing it
                 // gives valid JSON, for example "[{a},{b},]" becomes "[{a},{b}]". If no card
                 // qualifies, the result is "[]".
-                String replace = str.replace(",]", "]");
+                String cardsJson = json.replace(",]", "]");
                 // Authentication runs only when at least one visible card with a cardId was
                 // serialized. When nothing qualifies, the list is shown directly.
-                if (!replace.equals("[]")) {
-                    viewModel.loadAuthentication(pair, replace);
+                if (!cardsJson.equals("[]")) {
+                    viewModel.loadAuthentication(pair, cardsJson);
                 } else {
                     showList(pair.first);
                 }
@@ -384,11 +383,11 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
         bean.contents = contentsBeans;
         if (bean.content != null && !bean.content.isEmpty()) {
             for (int j = 0; j < bean.content.size(); j++) {
-                Object obj = bean.content.get(j);
+                Object value = bean.content.get(j);
                 // Number values in content are narrowed to int before serializing, so a value such
                 // as 3.0 is written as 3. Fractional parts are truncated.
-                if (obj instanceof Number) {
-                    int num = ((Number) obj).intValue();
+                if (value instanceof Number) {
+                    int num = ((Number) value).intValue();
                     bean.content.set(j, num);
                 }
             }
