@@ -337,19 +337,19 @@ public class CreateCommunityActivity extends KBaseActivity {
         } else if (this.tags != null && !this.tags.isEmpty()) {
             // Strips the brackets from the list's toString, so "[a, b]" becomes "a, b". This
             // string is both the value sent and the value compared in isUnchanged.
-            String substring = this.tags.toString().substring(1, this.tags.toString().length() - 1);
+            String tagText = this.tags.toString().substring(1, this.tags.toString().length() - 1);
             if (TextUtils.isEmpty((String) this.binding.agreementCheckbox.getTag())) {
                 getActivity();
                 ToastUtils.show(this, ResourceStrings.getString(KnowledgeStringRes.knowledge_put_community_agree));
             } else if (!isEditMode()) {
                 showUploadingDialog();
-                this.createViewModel.createCommunity(this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring);
-            } else if (isUnchanged(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring)) {
+                this.createViewModel.createCommunity(this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText);
+            } else if (isUnchanged(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText)) {
                 getActivity();
                 finish();
             } else {
                 showUploadingDialog();
-                this.previewViewModel.editCommunity(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring);
+                this.previewViewModel.editCommunity(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText);
             }
         } else {
             getActivity();
@@ -364,12 +364,11 @@ public class CreateCommunityActivity extends KBaseActivity {
      */
     public final void handleBackClick() {
         if (isEditMode()) {
-            String str = !TextUtils.isEmpty(this.coverUrl) ? this.coverUrl : "";
-            String trim = !TextUtils.isEmpty(this.binding.communityNameInput.getText().toString().trim()) ? this.binding.communityNameInput.getText().toString().trim() : "";
-            String trim2 = !TextUtils.isEmpty(this.binding.communitySummaryInput.getText().toString().trim()) ? this.binding.communitySummaryInput.getText().toString().trim() : "";
-            ArrayList<String> arrayList = this.tags;
-            String substring = (arrayList == null || arrayList.isEmpty()) ? "" : this.tags.toString().substring(1, this.tags.toString().length() - 1);
-            if (isUnchanged(this.communityId, str, trim, trim2, substring)) {
+            String cover = !TextUtils.isEmpty(this.coverUrl) ? this.coverUrl : "";
+            String name = !TextUtils.isEmpty(this.binding.communityNameInput.getText().toString().trim()) ? this.binding.communityNameInput.getText().toString().trim() : "";
+            String summary = !TextUtils.isEmpty(this.binding.communitySummaryInput.getText().toString().trim()) ? this.binding.communitySummaryInput.getText().toString().trim() : "";
+            String tagText = (this.tags == null || this.tags.isEmpty()) ? "" : this.tags.toString().substring(1, this.tags.toString().length() - 1);
+            if (isUnchanged(this.communityId, cover, name, summary, tagText)) {
                 onBackPressed();
                 return;
             } else {
