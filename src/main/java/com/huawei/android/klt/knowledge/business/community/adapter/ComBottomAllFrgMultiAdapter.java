@@ -36,9 +36,9 @@ public class ComBottomAllFrgMultiAdapter extends BaseProviderMultiAdapter<Commun
             int type = getDefItemViewType(position);
             if (type == 0) {
                 CommunityEntity entity = getData().get(position);
-                String str = ResourceStrings.getString(R.string.knowledge_member_count)
+                String memberCountText = ResourceStrings.getString(R.string.knowledge_member_count)
                     + " " + NumberFormatUtils.formatCount(entity.memberCount);
-                holder.setText(R.id.tv_people, str);
+                holder.setText(R.id.tv_people, memberCountText);
             }
         }
     }

@@ -39,8 +39,8 @@ public class ComBottomAllFrgTopAdapter extends BaseQuickAdapter<CommunityEntity,
             onBindViewHolder(holder, position);
         } else {
             CommunityEntity entity = getData().get(position);
-            String str = getContext().getString(R.string.knowledge_view_count) + " " + NumberFormatUtils.formatCount(entity.viewCount);
-            holder.setText(R.id.tv_artical, str);
+            String viewCountText = getContext().getString(R.string.knowledge_view_count) + " " + NumberFormatUtils.formatCount(entity.viewCount);
+            holder.setText(R.id.tv_artical, viewCountText);
         }
     }
 
@@ -71,11 +71,11 @@ public class ComBottomAllFrgTopAdapter extends BaseQuickAdapter<CommunityEntity,
             default:
         }
 
-        String str = getContext().getString(R.string.knowledge_member_count)
+        String memberCountText = getContext().getString(R.string.knowledge_member_count)
             + " " + NumberFormatUtils.formatCount(entity.memberCount);
-        holder.setText(R.id.tv_menber, str);
-        String str1 = getContext().getString(R.string.knowledge_view_count) + " " + NumberFormatUtils.formatCount(entity.viewCount);
-        holder.setText(R.id.tv_artical, str1);
+        holder.setText(R.id.tv_menber, memberCountText);
+        String viewCountText = getContext().getString(R.string.knowledge_view_count) + " " + NumberFormatUtils.formatCount(entity.viewCount);
+        holder.setText(R.id.tv_artical, viewCountText);
         ImageView cover = holder.getView(R.id.iv_cover);
         ImageLoader.loadImage(cover, entity.communityCover);
         ComJoinStateView joinView = holder.getView(R.id.fl_join);
