@@ -771,11 +771,11 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
         if ("knowledge_del_art_success".equals(event.action))
         {
             // 删除文章
-            String str = "";
+            String deletedId = "";
             try
             {
-                str = (String) event.data;
-                if (TextUtils.isEmpty(str))
+                deletedId = (String) event.data;
+                if (TextUtils.isEmpty(deletedId))
                 {
                     return;
                 }
@@ -783,7 +783,7 @@ public class LibArticleHomePageFrag extends KBaseFragment implements BackPressIn
                 {
                     for (LibArticlesEntity allDatum : adapter.getData())
                     {
-                        if (str.equals(allDatum.id))
+                        if (deletedId.equals(allDatum.id))
                         {
                             adapter.getData().remove(allDatum);
                             adapter.notifyDataSetChanged();
