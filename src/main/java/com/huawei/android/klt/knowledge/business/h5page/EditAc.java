@@ -353,17 +353,17 @@ public class EditAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void getCommunityInfo(String s, String s1) {
-                super.getCommunityInfo(s, s1);
+            public void getCommunityInfo(String callbackName, String callbackId) {
+                super.getCommunityInfo(callbackName, callbackId);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     // communityId comes from the intent. If it is null, JSONObject.put removes the
                     // key and the page receives an empty object.
                     jsonObject.put("communityId", communityId);
-                    binding.webView.callJsWithJson(s, s1, 0, jsonObject);
+                    binding.webView.callJsWithJson(callbackName, callbackId, 0, jsonObject);
                 } catch (Exception e) {
                     LogUtils.e(TAG, e.getMessage());
-                    binding.webView.callJsWithJson(s, s1, -1, new JSONObject());
+                    binding.webView.callJsWithJson(callbackName, callbackId, -1, new JSONObject());
                 }
             }
         };
