@@ -676,8 +676,8 @@ public class DetailAc extends KBaseWebViewActivity {
             }
 
             @Override
-            public void goCommentedDetails(String formUser, final String id, String resourceId, String resourceType, String replyId, String replyId1, String extra1, String extra2) {
-                super.goCommentedDetails(formUser, id, resourceId, resourceType, replyId, replyId1, extra1, extra2);
+            public void goCommentedDetails(String formUser, final String id, String resourceId, String resourceType, String replyId, String replyToUserId, String extra1, String extra2) {
+                super.goCommentedDetails(formUser, id, resourceId, resourceType, replyId, replyToUserId, extra1, extra2);
                 runOnUiThread(() -> {
                     Intent intent = new Intent(getActivity(), CommentAc.class);
                     intent.putExtra("formUserName_key", formUser);
@@ -685,7 +685,7 @@ public class DetailAc extends KBaseWebViewActivity {
                     intent.putExtra("resourceId_key", resourceId);
                     intent.putExtra("resourceType_key", resourceType);
                     intent.putExtra("replyId_key", replyId);
-                    intent.putExtra("replyToUserId_key", replyId1);
+                    intent.putExtra("replyToUserId_key", replyToUserId);
                     startActivity(intent);
                 });
             }
