@@ -13,9 +13,9 @@ public final class CommunityListMerger implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) throws Exception {
-        List allCommunityList = (List) obj;
-        ComBottomAllFrgViewModel.insertTopCommunities(allCommunityList, (List) obj2);
+    public final Object apply(Object current, Object topList) throws Exception {
+        List allCommunityList = (List) current;
+        ComBottomAllFrgViewModel.insertTopCommunities(allCommunityList, (List) topList);
         return allCommunityList;
     }
 }
