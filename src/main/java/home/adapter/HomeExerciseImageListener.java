@@ -29,12 +29,12 @@ public class HomeExerciseImageListener implements ImageLoadListener {
         // Skips the update once the adapter's activity is destroyed; the cast assumes that context
         // is an Activity.
         if (!ActivityUtils.isDestroyed((Activity) adapter.getContext())) {
-            BitmapDrawable d = new BitmapDrawable(bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
             // The bitmap is added at level 1 and then selected, so it replaces whatever was drawn
             // at the earlier level.
-            levelDrawable.addLevel(1, 1, d);
+            levelDrawable.addLevel(1, 1, drawable);
             // 设置固定的bounds，（这里和drawbale原本的宽度、高度保持一致）
-            levelDrawable.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            levelDrawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             levelDrawable.setLevel(1);
         }
         // Returning false here and on failure leaves the result to the loader's own handling.
@@ -42,7 +42,7 @@ public class HomeExerciseImageListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onResourceFailed(boolean from, Exception e) {
+    public boolean onResourceFailed(boolean cancelled, Exception e) {
         return false;
     }
 }
