@@ -120,8 +120,8 @@ public class HomeComplexListActivity extends BaseMvvmActivity {
         // Compares the rows requested so far with the server total: with pageSize 10, pageNum 2
         // and totalSize 15, 20 >= 15 gives true, while pageNum 1 of the same total gives false.
         boolean hasMore = viewModel.pageNum * viewModel.pageSize >= value.data.totalSize;
-        List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> r = value.data.contents;
-        boolean isEmpty = r == null || r.isEmpty();
+        List<HomePageBean.DataBean.PageDetailsBean.ContentsBean> pageContents = value.data.contents;
+        boolean isEmpty = pageContents == null || pageContents.isEmpty();
         // Both refresh layout calls run on every response, before the empty check and whatever the
         // status is.
         complexListBinding.refreshLayout.finishRefresh();
