@@ -267,9 +267,9 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
                 //增加选中
                 selectedAdapter.restoreSelected(selectedRecords);
                 // The history is shown newest first; see getSortedHistory.
-                TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> tree_set = getSortedHistory();
+                TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> sortedHistory = getSortedHistory();
                 //列表中显示
-                selectedAdapter.setList(tree_set);
+                selectedAdapter.setList(sortedHistory);
             } else {
                 //隐藏
                 binding.allLayout.historyGroup.setVisibility(View.GONE);
@@ -285,20 +285,20 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
     public final TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> getSortedHistory() {
         // The comparator returns 0 when two records have equal addTime, so the TreeSet keeps only
         // one of them.
-        TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> tree_set = new TreeSet<>((o1, o2) -> {
+        TreeSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> sortedHistory = new TreeSet<>((o1, o2) -> {
             // The long difference is compared by sign, not cast to int, so large time gaps cannot
             // overflow into the wrong order.
-            long l = o1.addTime - o2.addTime;
-            if (l > 0) {
+            long diff = o1.addTime - o2.addTime;
+            if (diff > 0) {
                 return -1;
             }
-            if (l < 0) {
+            if (diff < 0) {
                 return 1;
             }
             return 0;
         });
-        tree_set.addAll(historyRecords);
-        return tree_set;
+        sortedHistory.addAll(historyRecords);
+        return sortedHistory;
     }
 
     /**
