@@ -43,23 +43,23 @@ public class SmallVideoCard extends BaseCardViewNew {
 
     // 格式化为标准时间 00:00
     public final String formatDuration(long endSeconds) {
-        String s = "";
+        String text = "";
         int second = (int) (endSeconds % 60f);
         // The division is done in float and may lose precision for very large values.
         int minute = (int) (((float)endSeconds / 60f) % 60f);
 
         if (minute < 10) {
-            s = s + "0" + minute;
+            text = text + "0" + minute;
         } else {
-            s = s + minute;
+            text = text + minute;
         }
-        s = s + ":";
+        text = text + ":";
         if (second < 10) {
-            s = s + "0" + second;
+            text = text + "0" + second;
         } else {
-            s = s + second;
+            text = text + second;
         }
-        return s;
+        return text;
     }
 
     //内容文本
