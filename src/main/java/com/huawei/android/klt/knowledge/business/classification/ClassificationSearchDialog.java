@@ -254,8 +254,8 @@ public class ClassificationSearchDialog extends KBaseBottomDialog {
             return;
         }
         Gson gson = new Gson();
-        String s = gson.toJson(rootFacet);
-        this.rootFacet = new Gson().fromJson(s, FacetEntity.class);
+        String json = gson.toJson(rootFacet);
+        this.rootFacet = new Gson().fromJson(json, FacetEntity.class);
     }
 
     /**
@@ -268,8 +268,8 @@ public class ClassificationSearchDialog extends KBaseBottomDialog {
             return;
         }
         Gson gson = new Gson();
-        String s = gson.toJson(sourceList);
-        this.sourceList = new Gson().fromJson(s, new TypeToken<ArrayList<FacetEntity>>() {
+        String json = gson.toJson(sourceList);
+        this.sourceList = new Gson().fromJson(json, new TypeToken<ArrayList<FacetEntity>>() {
         }.getType());
     }
 
