@@ -143,8 +143,8 @@ public class SemicircleProgress extends View {
                 canvas.drawArc(r, 135 + i, 1, false, progressPaint);
             }
         }
-        float rx = (float) ((r.centerX()));//中心x坐标
-        float ry = (float) ((r.centerY()));//中心y坐标
+        float rx = r.centerX();//中心x坐标
+        float ry = r.centerY();//中心y坐标
         float radius = r.width() / 2;
         // When progress is 0 the dot is moved one degree, onto the first background segment, which
         // begins at 136.
