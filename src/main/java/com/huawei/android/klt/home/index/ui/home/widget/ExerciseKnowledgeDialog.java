@@ -588,15 +588,12 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
      * 获取所有的数据
      */
     public final HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> getAllSelectedRecords() {
-        HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> records1 = knowledgeAdapter.getSelectedBeans();
-        HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> records2 = searchAdapter.getSelectedBeans();
-        HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> records3 = selectedAdapter.getSelectedBeans();
         HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> allSelectedRecords = new HashSet<>();
 
         //合并
-        allSelectedRecords.addAll(records1);
-        allSelectedRecords.addAll(records2);
-        allSelectedRecords.addAll(records3);
+        allSelectedRecords.addAll(knowledgeAdapter.getSelectedBeans());
+        allSelectedRecords.addAll(searchAdapter.getSelectedBeans());
+        allSelectedRecords.addAll(selectedAdapter.getSelectedBeans());
         return allSelectedRecords;
     }
 
