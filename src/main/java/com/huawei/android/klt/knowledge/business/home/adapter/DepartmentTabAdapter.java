@@ -33,8 +33,8 @@ public class DepartmentTabAdapter extends RecyclerView.Adapter<DepartmentTabAdap
     public String currentDeptId; // 当前正在展示资源库列表的部门id
     public OnDepartmentClickListener listener;
 
-    public DepartmentTabAdapter(String currentDeptId1) {
-        currentDeptId = currentDeptId1;
+    public DepartmentTabAdapter(String currentDeptId) {
+        this.currentDeptId = currentDeptId;
     }
 
     /**
