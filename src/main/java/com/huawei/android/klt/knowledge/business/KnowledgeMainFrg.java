@@ -219,13 +219,13 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
             }
 
             @Override
-            public void onSelected(int i, int selectedIndex) {
-                super.onSelected(i, selectedIndex);
-                adapter.outer.setTabStyles(i, adapter.tabLayouts);
+            public void onSelected(int index, int totalCount) {
+                super.onSelected(index, totalCount);
+                adapter.outer.setTabStyles(index, adapter.tabLayouts);
                 // The index is recorded before selectPage runs so the next click on this tab
                 // counts as a repeat.
-                adapter.selectedIndex = i;
-                adapter.outer.selectPage(i);
+                adapter.selectedIndex = index;
+                adapter.outer.selectPage(index);
             }
         }
 
@@ -535,25 +535,25 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     /**
      * Re-registers this fragment with the host only once neither tab shows its red dot.
      */
-    public final void clearRedHotIfHidden(PagerTabRedHotLayout pagerTabRedHotLayout,
-                                     PagerTabRedHotLayout pagerTabRedHotLayout2) {
+    public final void clearRedHotIfHidden(PagerTabRedHotLayout articleTab,
+                                     PagerTabRedHotLayout videoTab) {
         if (getActivity() == null || !(getActivity() instanceof FragmentHost)) {
             return;
         }
-        if (pagerTabRedHotLayout.getTitleRadius().getVisibility() == View.GONE
-            && pagerTabRedHotLayout2.getTitleRadius().getVisibility() == View.GONE) {
+        if (articleTab.getTitleRadius().getVisibility() == View.GONE
+            && videoTab.getTitleRadius().getVisibility() == View.GONE) {
             ((FragmentHost) getActivity()).setMainFragment(this);
         }
     }
 
-    public final void setTabStyles(int i, List<PagerTabRedHotLayout> tabLayouts) {
+    public final void setTabStyles(int index, List<PagerTabRedHotLayout> tabLayouts) {
         // The first tab sits over video, so every tab uses white text. The other tabs use dark
         // grey text. Selected titles are 20sp and the rest 16sp.
-        if (i == 0) {
+        if (index == 0) {
             for (PagerTabRedHotLayout tabLayout : tabLayouts) {
                 tabLayout.getTitleView().setNormalColor(Color.parseColor("#70FFFFFF"));
                 tabLayout.getTitleView().setSelectedColor(Color.parseColor("#FFFFFF"));
-                tabLayout.getTitleView().setSelectedTypeColor(i);
+                tabLayout.getTitleView().setSelectedTypeColor(index);
                 if (tabLayout.getTitleView().isSelected()) {
                     tabLayout.getTitleView().setTextSize(20);
                 } else {
@@ -566,7 +566,7 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
             for (PagerTabRedHotLayout tabLayout : tabLayouts) {
                 tabLayout.getTitleView().setNormalColor(Color.parseColor("#FF666666"));
                 tabLayout.getTitleView().setSelectedColor(Color.parseColor("#FF333333"));
-                tabLayout.getTitleView().setSelectedTypeColor(i);
+                tabLayout.getTitleView().setSelectedTypeColor(index);
                 if (tabLayout.getTitleView().isSelected()) {
                     tabLayout.getTitleView().setTextSize(20);
                 } else {
@@ -581,11 +581,11 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     @Override
     public void onLoadMore() {
         // Navigator index 0 is the small-video tab and 1 is the article tab.
-        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
-        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
+        PagerTabRedHotLayout videoTab = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
+        PagerTabRedHotLayout articleTab = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
         // 关闭红点
-        tab_0.setRedPintVisibility(View.GONE);
-        clearRedHotIfHidden(tab_2, tab_0);
+        videoTab.setRedPintVisibility(View.GONE);
+        clearRedHotIfHidden(articleTab, videoTab);
         // The update tip is shown only when the popup still had its pins marked visible, then the
         // pins are cleared.
         if (VideoTypePopup.getInstance(getActivity()).isAllPinVisible()) {
@@ -595,13 +595,13 @@ public class KnowledgeMainFrg extends KBaseFragment implements BackPressIntercep
     }
 
     public void onRedHotRefresh() {
-        PagerTabRedHotLayout tab_0 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
-        PagerTabRedHotLayout tab_2 = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
+        PagerTabRedHotLayout articleTab = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(1);
+        PagerTabRedHotLayout videoTab = (PagerTabRedHotLayout) commonNavigator.getPagerTitleView(0);
 
         // tab可见时才关闭红点
-        if (tab_0.getVisibility() == View.VISIBLE) {
-            tab_0.setRedPintVisibility(View.GONE);
-            clearRedHotIfHidden(tab_0, tab_2);
+        if (articleTab.getVisibility() == View.VISIBLE) {
+            articleTab.setRedPintVisibility(View.GONE);
+            clearRedHotIfHidden(articleTab, videoTab);
         }
         showUpdateTips(true);
     }
