@@ -598,8 +598,8 @@ public class KnowledgeBaseHomeFragment extends KBaseFragment {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                LogUtils.error(this.tag, e2.getMessage());
+            } catch (Exception e) {
+                LogUtils.error(this.tag, e.getMessage());
             }
         } else if ("NEW_KNOWLEDGEBASE_ARTICLE".equals(data.action)) {
             this.viewModel.requestCatalog(getContext(), this.communityId, this.libId, this.selectedFacets);
