@@ -101,12 +101,12 @@ public class HomeBannerAdapter extends HomeBaseAdapter<ContentsBean> {
             }
         }
         // 点击事件
-        bannerAdapter.setOnBannerListener((item1, position1) -> {
+        bannerAdapter.setOnBannerListener((bannerItem, bannerPosition) -> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
             EventTracker.getInstance().trackClick(TrackingEvents.BANNER_CARD_CLICK.first, holder.rootView);
-            GroupNavigator.openLink(context, ((ContentsBean) item1).relatedLink, true);
+            GroupNavigator.openLink(context, ((ContentsBean) bannerItem).relatedLink, true);
         });
         // 轮播滑到每一页监听
         banner.addOnPageChangeListener(new BannerPageListener() {
