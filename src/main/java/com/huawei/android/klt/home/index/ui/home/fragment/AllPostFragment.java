@@ -147,9 +147,9 @@ public class AllPostFragment extends BaseMvvmFragment {
             filterPopup.updateData(list, timeFilter);
             // A pick stores the new filter before reloading, because loadData reads the current
             // filter keys.
-            filterPopup.setItemClickListener((v1, _timeFilter) -> {
-                this.timeFilter = _timeFilter;
-                binding.tvFilterTime.setText(_timeFilter.getLabel());
+            filterPopup.setItemClickListener((itemView, filterItem) -> {
+                this.timeFilter = filterItem;
+                binding.tvFilterTime.setText(filterItem.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
             });
@@ -177,9 +177,9 @@ public class AllPostFragment extends BaseMvvmFragment {
             list.add(new HomeConditionFilterDownAdapter.FilterItem("viewCount", getString(HomeStringIds.home_post_filter_sort_most_view)));
             list.add(new HomeConditionFilterDownAdapter.FilterItem("like_count", getString(HomeStringIds.home_post_filter_sort_most_agree)));
             filterPopup.updateData(list, sortFilter);
-            filterPopup.setItemClickListener((v1, _sortFilter) -> {
-                this.sortFilter = _sortFilter;
-                binding.tvFilterMost.setText(_sortFilter.getLabel());
+            filterPopup.setItemClickListener((itemView, filterItem) -> {
+                this.sortFilter = filterItem;
+                binding.tvFilterMost.setText(filterItem.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
             });
@@ -221,8 +221,8 @@ public class AllPostFragment extends BaseMvvmFragment {
                 list.add(new HomeConditionFilterDownAdapter.FilterItem("2", getString(HomeStringIds.home_post_filter_special_end)));
             }
             filterPopup.updateData(list, specialFilter);
-            filterPopup.setItemClickListener((v1, _specialFilter) -> {
-                this.specialFilter = _specialFilter;
+            filterPopup.setItemClickListener((itemView, filterItem) -> {
+                this.specialFilter = filterItem;
                 binding.tvFilterSpecial.setText(specialFilter.getLabel());
                 reload(true);
                 binding.loadingView.showLoading();
