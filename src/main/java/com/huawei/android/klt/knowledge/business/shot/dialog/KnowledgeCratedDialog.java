@@ -89,7 +89,7 @@ public class KnowledgeCratedDialog extends KBaseBottomDialog {
 
         // Navigates away, so a fast-click guard stops two library-home screens being opened by a
         // double tap.
-        binding.viewLibraryButton.setOnClickListener(p1 -> {
+        binding.viewLibraryButton.setOnClickListener(view -> {
             //返回库主页查看
             if (ClickUtils.isFastClick()) {
                 return;
@@ -100,7 +100,7 @@ public class KnowledgeCratedDialog extends KBaseBottomDialog {
             dismiss();
         });
 
-        binding.createContentButton.setOnClickListener(p1 -> {
+        binding.createContentButton.setOnClickListener(view -> {
             //创建知识内容
             if (ClickUtils.isFastClick()) {
                 return;
