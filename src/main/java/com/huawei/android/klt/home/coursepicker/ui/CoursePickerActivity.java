@@ -121,22 +121,22 @@ public class CoursePickerActivity extends BaseMvvmActivity implements View.OnCli
         // 是否为目标制订,默认false
         teamTarget = getIntent().getBooleanExtra("extra_is_team_target", false);
         // 默认的已勾选的课程信息
-        String jsonArray = (String) getIntent().getSerializableExtra("extra_default_selected_data");
-        if (jsonArray == null) return;
+        String defaultSelectedJson = (String) getIntent().getSerializableExtra("extra_default_selected_data");
+        if (defaultSelectedJson == null) return;
 
         // Expects an object whose hasAdded array holds items with id, type, applicationId and
         // applicationType; absent fields take the optString and optInt defaults. Items parsed
         // before a JSON error stay in defaultSelectedData.
         try {
-            JSONObject jsonObject = new JSONObject(jsonArray);
+            JSONObject jsonObject = new JSONObject(defaultSelectedJson);
             JSONArray hasAdded = jsonObject.getJSONArray("hasAdded");
             for (int i = 0; i < hasAdded.length(); i++) {
-                JSONObject obj = hasAdded.getJSONObject(i);
+                JSONObject item = hasAdded.getJSONObject(i);
                 CoursePickerBean bean = new CoursePickerBean();
-                bean.id = obj.optString("id");
-                bean.type = obj.optString("type");
-                bean.applicationId = obj.optString("applicationId");
-                bean.applicationType = obj.optInt("applicationType");
+                bean.id = item.optString("id");
+                bean.type = item.optString("type");
+                bean.applicationId = item.optString("applicationId");
+                bean.applicationType = item.optInt("applicationType");
                 defaultSelectedData.add(bean);
             }
         } catch (Exception e) {
