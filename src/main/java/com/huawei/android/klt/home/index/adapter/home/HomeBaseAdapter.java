@@ -209,10 +209,10 @@ public abstract class HomeBaseAdapter<T> extends RecyclerView.Adapter<HomeBaseAd
         /**
          * false maps to GONE, not INVISIBLE, so the view gives up its layout space.
          */
-        public final void setVisible(int id, boolean visibility) {
+        public final void setVisible(int id, boolean visible) {
             View view = getView(id);
             if (view != null) {
-                view.setVisibility(visibility ? View.VISIBLE : View.GONE);
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
 
