@@ -119,10 +119,10 @@ public class ResourceCardView extends BaseCardViewNew {
     /**
      * 浏览数量
      *
-     * @param HeadViewCount 浏览数量
+     * @param viewCount 浏览数量
      */
-    public ResourceCardView setViewCountText(String HeadViewCount) {
-        ((TextView) findViewById(IdRes.tv_view_count)).setText(HeadViewCount);
+    public ResourceCardView setViewCountText(String viewCount) {
+        ((TextView) findViewById(IdRes.tv_view_count)).setText(viewCount);
         return this;
     }
 
@@ -156,8 +156,8 @@ public class ResourceCardView extends BaseCardViewNew {
      *
      * @param status boolean 状态
      */
-    public ResourceCardView setLivingVisible(boolean status) {
-        findViewById(IdRes.iv_living).setVisibility(status ? VISIBLE : GONE);
+    public ResourceCardView setLivingVisible(boolean visible) {
+        findViewById(IdRes.iv_living).setVisibility(visible ? VISIBLE : GONE);
 
         return this;
     }
@@ -236,10 +236,10 @@ public class ResourceCardView extends BaseCardViewNew {
     /**
      * 浏览数量
      *
-     * @param HeadViewCount 浏览数量
+     * @param viewCount 浏览数量
      */
-    public ResourceCardView setViewCountPlain(String HeadViewCount) {
-        ((TextView) findViewById(IdRes.tv_view_count)).setText(HeadViewCount);
+    public ResourceCardView setViewCountPlain(String viewCount) {
+        ((TextView) findViewById(IdRes.tv_view_count)).setText(viewCount);
         return this;
     }
 
@@ -281,20 +281,20 @@ public class ResourceCardView extends BaseCardViewNew {
      *
      * @param status boolean
      */
-    public ResourceCardView setHeadVisible(boolean status) {
-        findViewById(IdRes.iv_head).setVisibility(status ? View.VISIBLE : View.GONE);
+    public ResourceCardView setHeadVisible(boolean visible) {
+        findViewById(IdRes.iv_head).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /**
      * 报名人数
      *
-     * @param HeadViewCount 报名人数，为空时按 0 显示
+     * @param enrolledCount 报名人数，为空时按 0 显示
      */
-    public ResourceCardView setEnrolledCountText(String HeadViewCount) {
+    public ResourceCardView setEnrolledCountText(String enrolledCount) {
         // Null or empty is shown as "0" so the formatted count is never blank.
-        HeadViewCount = TextUtils.isEmpty(HeadViewCount) ? "0" : HeadViewCount;
-        ((TextView) findViewById(IdRes.tv_view_count)).setText(String.format(getContext().getString(HomeStringIds.home_card_enrolled_count), GroupNavigator.formatCount(HeadViewCount)));
+        enrolledCount = TextUtils.isEmpty(enrolledCount) ? "0" : enrolledCount;
+        ((TextView) findViewById(IdRes.tv_view_count)).setText(String.format(getContext().getString(HomeStringIds.home_card_enrolled_count), GroupNavigator.formatCount(enrolledCount)));
         return this;
     }
 
@@ -348,8 +348,8 @@ public class ResourceCardView extends BaseCardViewNew {
      *
      * @param status boolean 状态
      */
-    public void setComplexVisi(boolean status) {
-        findViewById(IdRes.iv_complex_icon).setVisibility(status ? VISIBLE : GONE);
+    public void setComplexVisi(boolean visible) {
+        findViewById(IdRes.iv_complex_icon).setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**
@@ -420,10 +420,10 @@ public class ResourceCardView extends BaseCardViewNew {
     /**
      * 设置是否展示vip内容
      */
-    public ResourceCardView setVipStatusVisible(boolean status) {
+    public ResourceCardView setVipStatusVisible(boolean visible) {
         // The VIP badge and the normal status badge never show at the same time.
-        findViewById(IdRes.scl_status).setVisibility(status ? GONE : VISIBLE);
-        findViewById(IdRes.scl_vip_status).setVisibility(status ? VISIBLE : GONE);
+        findViewById(IdRes.scl_status).setVisibility(visible ? GONE : VISIBLE);
+        findViewById(IdRes.scl_vip_status).setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
