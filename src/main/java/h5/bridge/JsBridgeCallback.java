@@ -64,7 +64,7 @@ public interface JsBridgeCallback {
 
     public void openMdmPage(String url, String callback, String callbackId);
 
-    void goToLive(String liveId, String rePlay, String scope, String callback, String JsCallbackId);
+    void goToLive(String liveId, String rePlay, String scope, String callback, String callbackId);
 
     void getTenantInfo(String callback, String callbackId);
 }

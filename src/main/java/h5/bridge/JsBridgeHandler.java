@@ -140,8 +140,8 @@ public abstract class JsBridgeHandler<T extends KBaseWebViewActivity> implements
     }
 
     @Override
-    public void goToLive(String liveId, String rePlay, String scope, String callback, String JsCallbackId) {
-        LogUtils.info(TAG, "goToLive:" + "---callback---:" + callback + "---callbackId---:" + JsCallbackId);
+    public void goToLive(String liveId, String rePlay, String scope, String callback, String callbackId) {
+        LogUtils.info(TAG, "goToLive:" + "---callback---:" + callback + "---callbackId---:" + callbackId);
     }
 
     @Override
