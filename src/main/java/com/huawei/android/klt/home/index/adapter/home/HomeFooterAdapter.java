@@ -45,8 +45,7 @@ public class HomeFooterAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
             // The footer is detached from any earlier parent first, because a view can belong to
             // only one parent and addView would fail otherwise.
             ViewUtils.removeFromParent(view);
-            // -1 is MATCH_PARENT for both width and height.
-            flContainer.addView(this.footerView, new FrameLayout.LayoutParams(-1, -1));
+            flContainer.addView(this.footerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
