@@ -140,7 +140,7 @@ public class PostAllActivity extends BaseMvvmActivity {
     public final TextView createTabView(@NonNull Context context, String tabText) {
         TextView tabTv = new TextView(context);
         tabTv.setIncludeFontPadding(false);
-        tabTv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        tabTv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tabTv.setText(tabText);
         tabTv.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         tabTv.setPadding(DensityUtils.dp2px(14.0F), 0, DensityUtils.dp2px(14.0F), DensityUtils.dp2px(2.0F));
