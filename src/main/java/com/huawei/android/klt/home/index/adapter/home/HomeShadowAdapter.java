@@ -222,15 +222,15 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
         if (!hasLoadStatus()) {
             return;
         }
-        HomePageBean.DataBean.PageDetailsBean temp = null;
+        HomePageBean.DataBean.PageDetailsBean loadStatusItem = null;
         for (int i = 0; i < getItems().size(); i++) {
             if ("0004".equals(getItems().get(i).componentId)) {
-                temp = getItems().get(i);
+                loadStatusItem = getItems().get(i);
                 break;
             }
         }
-        if (temp != null) {
-            removeItem(temp);
+        if (loadStatusItem != null) {
+            removeItem(loadStatusItem);
         }
     }
 
@@ -242,15 +242,15 @@ public class HomeShadowAdapter extends RecyclerView.Adapter<HomeShadowAdapter.Vi
         if (!hasFooter()) {
             return;
         }
-        HomePageBean.DataBean.PageDetailsBean temp = null;
+        HomePageBean.DataBean.PageDetailsBean footerItem = null;
         for (int i = 0; i < getItems().size(); i++) {
             if ("0003".equals(getItems().get(i).componentId)) {
-                temp = getItems().get(i);
+                footerItem = getItems().get(i);
                 break;
             }
         }
-        if (temp != null) {
-            removeItem(temp);
+        if (footerItem != null) {
+            removeItem(footerItem);
         }
     }
 
