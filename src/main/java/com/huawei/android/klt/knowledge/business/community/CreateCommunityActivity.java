@@ -297,7 +297,7 @@ public class CreateCommunityActivity extends KBaseActivity {
 
     /**
      * Runs each time a permission list arrives. With a non-empty list the text turns darker, the
-     * arrow becomes visible (0 is VISIBLE, 8 is GONE), and a click opens the permission screen for
+     * arrow becomes visible, and a click opens the permission screen for
      * this community. With a null or empty list the entry shows the configure prompt and clicks do
      * nothing. Each call replaces the click listener, which captures that call's flag.
      */
@@ -305,7 +305,7 @@ public class CreateCommunityActivity extends KBaseActivity {
         final boolean hasPermissions = (arrayList == null || arrayList.isEmpty()) ? false : true;
         this.binding.permissionText.setTextColor(getResources().getColor(hasPermissions ? ColorRes.knowledge_gray_333333 : ColorRes.knowledge_gray_999999));
         this.binding.permissionText.setText(getString(hasPermissions ? KnowledgeStringRes.knowledge_community_check_members : KnowledgeStringRes.knowledge_create_community_config));
-        this.binding.permissionArrow.setVisibility(hasPermissions ? 0 : 8);
+        this.binding.permissionArrow.setVisibility(hasPermissions ? View.VISIBLE : View.GONE);
         this.binding.permissionLayout.setOnClickListener(view -> {
             if (!hasPermissions) {
                 return;
@@ -337,19 +337,19 @@ public class CreateCommunityActivity extends KBaseActivity {
         } else if (this.tags != null && !this.tags.isEmpty()) {
             // Strips the brackets from the list's toString, so "[a, b]" becomes "a, b". This
             // string is both the value sent and the value compared in isUnchanged.
-            String substring = this.tags.toString().substring(1, this.tags.toString().length() - 1);
+            String tagText = this.tags.toString().substring(1, this.tags.toString().length() - 1);
             if (TextUtils.isEmpty((String) this.binding.agreementCheckbox.getTag())) {
                 getActivity();
                 ToastUtils.show(this, ResourceStrings.getString(KnowledgeStringRes.knowledge_put_community_agree));
             } else if (!isEditMode()) {
                 showUploadingDialog();
-                this.createViewModel.createCommunity(this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring);
-            } else if (isUnchanged(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring)) {
+                this.createViewModel.createCommunity(this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText);
+            } else if (isUnchanged(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText)) {
                 getActivity();
                 finish();
             } else {
                 showUploadingDialog();
-                this.previewViewModel.editCommunity(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), substring);
+                this.previewViewModel.editCommunity(this.communityId, this.coverUrl, this.binding.communityNameInput.getText().toString().trim(), this.binding.communitySummaryInput.getText().toString().trim(), tagText);
             }
         } else {
             getActivity();
@@ -364,12 +364,11 @@ public class CreateCommunityActivity extends KBaseActivity {
      */
     public final void handleBackClick() {
         if (isEditMode()) {
-            String str = !TextUtils.isEmpty(this.coverUrl) ? this.coverUrl : "";
-            String trim = !TextUtils.isEmpty(this.binding.communityNameInput.getText().toString().trim()) ? this.binding.communityNameInput.getText().toString().trim() : "";
-            String trim2 = !TextUtils.isEmpty(this.binding.communitySummaryInput.getText().toString().trim()) ? this.binding.communitySummaryInput.getText().toString().trim() : "";
-            ArrayList<String> arrayList = this.tags;
-            String substring = (arrayList == null || arrayList.isEmpty()) ? "" : this.tags.toString().substring(1, this.tags.toString().length() - 1);
-            if (isUnchanged(this.communityId, str, trim, trim2, substring)) {
+            String cover = !TextUtils.isEmpty(this.coverUrl) ? this.coverUrl : "";
+            String name = !TextUtils.isEmpty(this.binding.communityNameInput.getText().toString().trim()) ? this.binding.communityNameInput.getText().toString().trim() : "";
+            String summary = !TextUtils.isEmpty(this.binding.communitySummaryInput.getText().toString().trim()) ? this.binding.communitySummaryInput.getText().toString().trim() : "";
+            String tagText = (this.tags == null || this.tags.isEmpty()) ? "" : this.tags.toString().substring(1, this.tags.toString().length() - 1);
+            if (isUnchanged(this.communityId, cover, name, summary, tagText)) {
                 onBackPressed();
                 return;
             } else {
@@ -393,7 +392,7 @@ public class CreateCommunityActivity extends KBaseActivity {
             getActivity();
             final CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setTitleText(getString(KnowledgeStringRes.knowledge_community_congratulations));
-            commonDialog.setContentVisibility(0);
+            commonDialog.setContentVisibility(View.VISIBLE);
             commonDialog.setContentText(getString(KnowledgeStringRes.knowledge_start_study_journey));
             commonDialog.getSingleButton().setTextColor(Color.parseColor("#0D94FF"));
             commonDialog.setSingleButton(getString(KnowledgeStringRes.knowledge_sure), new DialogInterface.OnClickListener() {
@@ -527,8 +526,8 @@ public class CreateCommunityActivity extends KBaseActivity {
             this.binding.pageStateView.showLoading();
             this.communityId = getIntent().getStringExtra("community_id_key");
             this.previewViewModel.loadPreview(this.communityId);
-            // 8 is GONE, so the create-only section takes no space in edit mode.
-            this.binding.createOnlyLayout.setVisibility(8);
+            // The create-only section takes no space in edit mode.
+            this.binding.createOnlyLayout.setVisibility(View.GONE);
             this.binding.submitText.setText(KnowledgeStringRes.knowledge_save);
             this.permissionViewModel.loadPermissions(this.communityId);
         }
@@ -542,7 +541,7 @@ public class CreateCommunityActivity extends KBaseActivity {
         getActivity();
         final CommonDialog commonDialog = new CommonDialog(this);
         commonDialog.setTitleText(getString(KnowledgeStringRes.knowledge_save_current));
-        commonDialog.setContentVisibility(8);
+        commonDialog.setContentVisibility(View.GONE);
         commonDialog.setLeftButton(getResources().getString(KnowledgeStringRes.knowledge_cancle), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {

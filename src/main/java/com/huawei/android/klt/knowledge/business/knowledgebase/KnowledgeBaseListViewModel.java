@@ -195,20 +195,20 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 //获取分面对应的模板
                 .concatMap(result -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
-                    LogUtils.debug(TAG, "libid------" + libId1);
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
+                    LogUtils.debug(TAG, "libid------" + resolvedLibId);
                     return repository
-                            .getCategoryId(libId1);
+                            .getCategoryId(resolvedLibId);
                 })
                 .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                 .concatMap(result -> {
                     // With no template id, an empty string is emitted in place of a facet request.
                     // The next step then parses "" and falls back to an empty FacetDto.
-                    if (TextUtils.isEmpty((String) result.data)) {
+                    if (TextUtils.isEmpty(result.data)) {
                         return Observable.just("");
                     } else {
                         return repository
-                                .getFacets((String) result.data);
+                                .getFacets(result.data);
                     }
                 })
                 .map(result -> {
@@ -237,10 +237,10 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 .concatMap(result -> {
                     // Only page 1 can be fetched here, because pageNum was reset at the top of the
                     // method.
-                    String libId1 = knowledgeBaseBean.getLibId();
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
                     return repository
                             .getLibArticles("",
-                                    libId1,
+                                    resolvedLibId,
                                     communityId,
                                     realSchoolId,
                                     pageNum,
@@ -255,8 +255,8 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 .doOnNext(data -> handleArticleResult(data, false))
                 //获取总数
                 .concatMap(result -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
-                    return repository.getCatalogAllResource(libId1, "library");
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
+                    return repository.getCatalogAllResource(resolvedLibId, "library");
                 })
                 .map(catalogAllResoureDto -> {
                     LogUtils.debug(TAG, catalogAllResoureDto);
@@ -268,9 +268,9 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 //获取目录数据
                 .concatMap(catalogAllResoureDto -> {
-                    String libId1 = knowledgeBaseBean.getLibId();
+                    String resolvedLibId = knowledgeBaseBean.getLibId();
                     return repository
-                            .getCatalog(libId1, "library", "2", "");
+                            .getCatalog(resolvedLibId, "library", "2", "");
                 })
                 .map(catalogDto -> {
                     LogUtils.debug(TAG, catalogDto);
@@ -374,12 +374,12 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                 })
                 .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                 .concatMap(result -> {
-                    LogUtils.debug(TAG, "222\u7b5b\u9009\u6a21\u677f id------" + (String) result.data);
-                    if (TextUtils.isEmpty((String) result.data)) {
+                    LogUtils.debug(TAG, "222\u7b5b\u9009\u6a21\u677f id------" + result.data);
+                    if (TextUtils.isEmpty(result.data)) {
                         return Observable.just("");
                     }
                     return repository
-                            .getFacets((String) result.data);
+                            .getFacets(result.data);
                 })
                 .map(result -> {
                     FacetDto dto = null;
@@ -617,13 +617,13 @@ public class KnowledgeBaseListViewModel extends BaseViewModel {
                         .getCategoryId(libId)
                         .map(result -> new Gson().fromJson(result, CategoryIdDto.class))
                         .concatMap(result -> {
-                            if (TextUtils.isEmpty((String) result.data)) {
+                            if (TextUtils.isEmpty(result.data)) {
                                 // With no template id, an empty string is emitted instead of
                                 // calling getFacets.
                                 return Observable.just("");
                             }
                             return repository
-                                    .getFacets((String) result.data);
+                                    .getFacets(result.data);
                         })
                         .map(result -> {
                             FacetDto dto;

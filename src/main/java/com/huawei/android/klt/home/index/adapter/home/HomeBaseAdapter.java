@@ -209,20 +209,20 @@ public abstract class HomeBaseAdapter<T> extends RecyclerView.Adapter<HomeBaseAd
         /**
          * false maps to GONE, not INVISIBLE, so the view gives up its layout space.
          */
-        public final void setVisible(int id, boolean visibility) {
+        public final void setVisible(int id, boolean visible) {
             View view = getView(id);
             if (view != null) {
-                view.setVisibility(visibility ? View.VISIBLE : View.GONE);
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
 
         /**
          * Views that are not TextViews, or missing ids, are silently ignored.
          */
-        public final void setText2(int id, String str) {
+        public final void setText(int id, String text) {
             View view = getView(id);
             if (view instanceof TextView) {
-                ((TextView) view).setText(str);
+                ((TextView) view).setText(text);
             }
         }
 
@@ -233,7 +233,7 @@ public abstract class HomeBaseAdapter<T> extends RecyclerView.Adapter<HomeBaseAd
             }
         }
 
-        public final void setTextColor2(int id, int color) {
+        public final void setTextColor(int id, int color) {
             View view = getView(id);
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(color);

@@ -38,15 +38,14 @@ public class HomeFooterAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
 
     @Override // com.huawei.android.klt.home.index.adapter.home.HomeBaseAdapter
     public void bindItem(Context context, @NonNull HomeBaseAdapter.ViewHolder holder, HomePageBean.DataBean.PageDetailsBean t, int position, int count) {
-        FrameLayout flContainer = (FrameLayout) holder.getView(IdRes.footer_view_container);
+        FrameLayout flContainer = holder.getView(IdRes.footer_view_container);
         flContainer.removeAllViews();
         View view = this.footerView;
         if (view != null) {
             // The footer is detached from any earlier parent first, because a view can belong to
             // only one parent and addView would fail otherwise.
             ViewUtils.removeFromParent(view);
-            // -1 is MATCH_PARENT for both width and height.
-            flContainer.addView(this.footerView, new FrameLayout.LayoutParams(-1, -1));
+            flContainer.addView(this.footerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

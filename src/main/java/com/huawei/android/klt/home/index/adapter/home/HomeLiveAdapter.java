@@ -36,7 +36,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
      * Second click listener; it is notified only from the reserve button, after the map-based
      * listener, when a logged-in user reserves a live that is not yet reserved.
      */
-    public OnItemClickListener listener2;
+    public OnItemClickListener itemClickListener;
 
     public HomeLiveAdapter(int viewType, String tagName) {
         this.viewType = viewType;
@@ -56,7 +56,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
     @Override
     public void bindItem(Context mContext, @NonNull HomeBaseAdapter.ViewHolder holder,
             HomePageBean.DataBean.PageDetailsBean.ContentsBean model, int itemPositon, int rawPosition) {
-        LiveCardView cardView = (LiveCardView) holder.getView(IdRes.home_live_card_View);
+        LiveCardView cardView = holder.getView(IdRes.home_live_card_View);
 
         // A reservation counts as held only while the user is logged in, so a logged-out user
         // always sees the reserve state even if the model says reserved.
@@ -128,8 +128,8 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
                             map.put("startTime", model.startTime);
                             listener.onItemEvent(view, rawPosition, tag, map);
                         }
-                        if (listener2 != null) {
-                            listener2.onItemClick(this, view, itemPositon);
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(this, view, itemPositon);
                         }
                     }
                 }
@@ -182,8 +182,8 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
         limitEnabled = playback;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener2) {
-        this.listener2 = listener2;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public interface OnItemClickListener {

@@ -109,10 +109,10 @@ public class AllVideoActivity extends BaseMvvmActivity {
         // after the root binding exists.
         titleBarBinding = HomeCommonTitleBarBinding.bind(binding.titleBar.getCenterCustomView());
         setContentView(binding.getRoot());
-        // Extras are read before initView3 because initTitleBar needs cardName and the first load
-        // needs updateType, pageId and cardId.
+        // Extras are read before initRecyclerView because initTitleBar needs cardName and the first
+        // load needs updateType, pageId and cardId.
         readIntentExtras();
-        initView3();
+        initRecyclerView();
     }
 
     public final void initTitleBar() {
@@ -155,9 +155,9 @@ public class AllVideoActivity extends BaseMvvmActivity {
     }
 
     /**
-     * 初始化View3
+     * 初始化RecyclerView
      */
-    public final void initView3() {
+    public final void initRecyclerView() {
         initTitleBar();
         // 初始化适配器
         adapter = new HomeSmallVideoAdapter(false) {
@@ -167,7 +167,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                 final int rawCount) {
                 super.bindItem(context, holder, contents, position, rawCount);
                 holder.rootView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                SmallVideoCard smallVideoCard = (SmallVideoCard) holder.getView(IdRes.small_video_card_view);
+                SmallVideoCard smallVideoCard = holder.getView(IdRes.small_video_card_view);
                 // The measured width is only known after layout, so the height is set in a global
                 // layout callback that removes itself on its first call.
                 holder.rootView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -189,11 +189,11 @@ public class AllVideoActivity extends BaseMvvmActivity {
         };
         binding.recyclerView.setAdapter(adapter);
         // 添加item分割线
-        GridItemDecoration.Builder builder1 = new GridItemDecoration.Builder(this);
-        builder1.setColorResource(ColorResources.host_transparent);
-        builder1.setHorizontalSpace(dpToPx(16.0F));
-        builder1.setVerticalSpace(dpToPx(16.0F));
-        binding.recyclerView.addItemDecoration(new GridItemDecoration(builder1));
+        GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
+        builder.setColorResource(ColorResources.host_transparent);
+        builder.setHorizontalSpace(dpToPx(16.0F));
+        builder.setVerticalSpace(dpToPx(16.0F));
+        binding.recyclerView.addItemDecoration(new GridItemDecoration(builder));
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -265,7 +265,7 @@ public class AllVideoActivity extends BaseMvvmActivity {
                     binding.refreshLayout.finishRefresh();
                     // The Pair's first flag picks a network-error display over a server-error
                     // display, and its second value is the message. A failed load-more
-                    // additionally passes true to N.
+                    // additionally passes true to setNoMoreData.
                     if (booleanPairPair.first) {
                         if (!isPullToRefresh) {
                             pageIndex--;
