@@ -326,12 +326,12 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
         }
     }
 
-    public final void handleCertificateMessage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void handleCertificateMessage(String defParam) {
+        if (TextUtils.isEmpty(defParam)) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(defParam);
             if (jsonObject.has("certificateReceiveId")) {
                 // An empty receive id, or a context that is not MsgListActivity, leaves the click
                 // without effect; the share dialog needs that activity.
@@ -396,11 +396,11 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
         EventTracker.getInstance().trackClick("0511070201", view);
     }
 
-    public final void openDefParamWithType(final MsgBean msgBean, final View view, String str, String str2) {
+    public final void openDefParamWithType(final MsgBean msgBean, final View view, String tab, String role) {
         if (TextUtils.isEmpty(msgBean.defParam)) {
             return;
         }
-        PageNavigator.openClass(getContext(), msgBean.defParam, str, str2);
+        PageNavigator.openClass(getContext(), msgBean.defParam, tab, role);
         EventTracker.getInstance().trackClick("0511070201", view);
     }
 
@@ -445,12 +445,12 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
         }
     }
 
-    public final void openSuggestionDetail(String str, boolean z, View view) {
+    public final void openSuggestionDetail(String suggestId, boolean isProcess, View view) {
         Intent intent = new Intent(getContext(), SuggestionDetailActivity.class);
-        intent.putExtra("suggestId", str);
-        intent.putExtra("isProcess", z);
+        intent.putExtra("suggestId", suggestId);
+        intent.putExtra("isProcess", isProcess);
         getContext().startActivity(intent);
-        if (!z) {
+        if (!isProcess) {
             EventTracker.getInstance().trackClick("05110709", view);
         } else {
             EventTracker.getInstance().trackClick("05110710", view);
@@ -464,13 +464,13 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
             return;
         }
         try {
-            Uri parse = Uri.parse(StringUtils.toUriString(msgBean.defParam));
-            String queryParameter = parse.getQueryParameter("module");
-            String queryParameter2 = parse.getQueryParameter("page");
+            Uri uri = Uri.parse(StringUtils.toUriString(msgBean.defParam));
+            String module = uri.getQueryParameter("module");
+            String page = uri.getQueryParameter("page");
             // Only module "formteam" navigates; page "studyTarget" picks the goal view, every
             // other page opens the team view.
-            if ("formteam".equalsIgnoreCase(queryParameter)) {
-                if ("studyTarget".equalsIgnoreCase(queryParameter2)) {
+            if ("formteam".equalsIgnoreCase(module)) {
+                if ("studyTarget".equalsIgnoreCase(page)) {
                     ExamCourseNavigator.openStudyTarget(getContext(), StringUtils.getParam(msgBean.defParam, "goalId"), StringUtils.getParam(msgBean.defParam, "teamId"));
                 } else {
                     ExamCourseNavigator.openTeam(getContext(), StringUtils.getParam(msgBean.defParam, "teamId"), StringUtils.getParam(msgBean.defParam, "goalId"));
