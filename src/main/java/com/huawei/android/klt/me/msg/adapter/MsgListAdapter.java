@@ -520,7 +520,7 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
             public void onClick(View view) {
                 // A gone detail row (visibility 8) marks the row as having no target, so the click
                 // is dropped; taps that come too fast are dropped as well.
-                if (ClickUtils.isFastClick() || baseViewHolder.getView(ViewIds.rr_to_detail).getVisibility() == 8) {
+                if (ClickUtils.isFastClick() || baseViewHolder.getView(ViewIds.rr_to_detail).getVisibility() == View.GONE) {
                     return;
                 }
                 MsgListAdapter.this.dispatchClick(msgBean, view);
