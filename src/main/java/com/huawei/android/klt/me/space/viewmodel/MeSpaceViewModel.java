@@ -60,11 +60,11 @@ public class MeSpaceViewModel extends BaseViewModel {
                 .addOrUpdateVisitor(json)
                 .enqueue(new Callback<Object>() {
                     @Override
-                    public void onFailure(Call<Object> call, Throwable th) {
+                    public void onFailure(Call<Object> call, Throwable t) {
                     }
 
                     @Override
-                    public void onResponse(Call<Object> call, Response<Object> mResponse) {
+                    public void onResponse(Call<Object> call, Response<Object> response) {
                     }
                 });
     }
@@ -77,7 +77,7 @@ public class MeSpaceViewModel extends BaseViewModel {
                 .addFocus(json)
                 .enqueue(new Callback<AddFocusBean>() {
                     @Override
-                    public void onFailure(Call<AddFocusBean> call, Throwable th) {
+                    public void onFailure(Call<AddFocusBean> call, Throwable t) {
                         showToast(getApplication().getResources().getString(MeStringRes.me_focus_failed));
                         // Every outcome posts a focus-status event, so open visitor lists reload
                         // on resume even when the follow failed.
@@ -85,11 +85,11 @@ public class MeSpaceViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> mResponse) {
-                        if (mResponse.isSuccessful()) {
-                            String str1 = getApplication().getResources().getString(MeStringRes.me_focus_success);
-                            focusLiveData.setValue(mResponse.body());
-                            showToast(str1);
+                    public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> response) {
+                        if (response.isSuccessful()) {
+                            String toastText = getApplication().getResources().getString(MeStringRes.me_focus_success);
+                            focusLiveData.setValue(response.body());
+                            showToast(toastText);
                             EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", true));
                         } else {
                             String str = getApplication().getResources().getString(MeStringRes.me_focus_failed);
@@ -107,7 +107,7 @@ public class MeSpaceViewModel extends BaseViewModel {
                 .cancelFocus(json)
                 .enqueue(new Callback<AddFocusBean>() {
                     @Override
-                    public void onFailure(Call<AddFocusBean> call, Throwable th) {
+                    public void onFailure(Call<AddFocusBean> call, Throwable t) {
                         // Unfollow mirrors addFocus and uses the cancel event action, which the
                         // visitor list also treats as a reason to reload.
                         showToast(getApplication().getResources().getString(MeStringRes.me_focus_cancel_failed));
@@ -115,13 +115,13 @@ public class MeSpaceViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> mResponse) {
-                        if (mResponse.isSuccessful()) {
-                            String str1 = getApplication().getResources().getString(MeStringRes.me_focus_cancel);
+                    public void onResponse(Call<AddFocusBean> call, Response<AddFocusBean> response) {
+                        if (response.isSuccessful()) {
+                            String toastText = getApplication().getResources().getString(MeStringRes.me_focus_cancel);
                             // Follow and unfollow results go to the same live data, so observers
                             // cannot tell from the value alone which action produced it.
-                            focusLiveData.setValue(mResponse.body());
-                            showToast(str1);
+                            focusLiveData.setValue(response.body());
+                            showToast(toastText);
                             EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", true));
                         } else {
                             String str = getApplication().getResources().getString(MeStringRes.me_focus_cancel_failed);
@@ -132,16 +132,16 @@ public class MeSpaceViewModel extends BaseViewModel {
                 });
     }
 
-    public final void showToast(String str) {
-        ToastUtils.makeText(getApplication(), str).show();
+    public final void showToast(String text) {
+        ToastUtils.makeText(getApplication(), text).show();
     }
 
-    public void fetchUserInfo(String str) {
+    public void fetchUserInfo(String userId) {
         RetrofitManager.getInstance().createService(MeApi.class)
-                .selectUserInfo(str)
+                .selectUserInfo(userId)
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onFailure(Call<String> call, Throwable th) {
+                    public void onFailure(Call<String> call, Throwable t) {
                     }
 
                     @Override
@@ -151,8 +151,8 @@ public class MeSpaceViewModel extends BaseViewModel {
                                 // The body is raw JSON text. A missing "data" key or malformed
                                 // text throws JSONException and only logs it, so nothing is
                                 // posted.
-                                JSONObject jSONObject = new JSONObject(response.body());
-                                UserInfoData userInfoData = new Gson().fromJson(jSONObject.getString("data"), UserInfoData.class);
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                UserInfoData userInfoData = new Gson().fromJson(jsonObject.getString("data"), UserInfoData.class);
                                 MeTabCountBean meTabCountBean = new MeTabCountBean();
                                 // When there is no personSpaceVo, an empty bean with null data is
                                 // still posted, so observers must handle data being null.
