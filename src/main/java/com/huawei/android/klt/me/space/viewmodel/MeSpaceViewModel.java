@@ -92,8 +92,7 @@ public class MeSpaceViewModel extends BaseViewModel {
                             showToast(toastText);
                             EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", true));
                         } else {
-                            String str = getApplication().getResources().getString(MeStringRes.me_focus_failed);
-                            showToast(str);
+                            showToast(getApplication().getResources().getString(MeStringRes.me_focus_failed));
                             EventBusHelper.post(new EventBusData("SPACE_FOCUS_STATUS", false));
                         }
                     }
@@ -124,8 +123,7 @@ public class MeSpaceViewModel extends BaseViewModel {
                             showToast(toastText);
                             EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", true));
                         } else {
-                            String str = getApplication().getResources().getString(MeStringRes.me_focus_cancel_failed);
-                            showToast(str);
+                            showToast(getApplication().getResources().getString(MeStringRes.me_focus_cancel_failed));
                             EventBusHelper.post(new EventBusData("SPACE_CANCEL_FOCUS_STATUS", false));
                         }
                     }
