@@ -249,7 +249,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // The expand button is shown (0 is View.VISIBLE, 8 is View.GONE) only when there are more
         // than 8 icons, that is more than two rows in the 4-column grid; 10 icons show it, 8 hide
         // it.
-        this.binding.layoutUserInfo.expandButton.setVisibility(list.size() > 8 ? 0 : 8);
+        this.binding.layoutUserInfo.expandButton.setVisibility(list.size() > 8 ? View.VISIBLE : View.GONE);
         // A new adapter replaces the old one on every call, so counters set earlier are lost;
         // loadIconCounts below fetches them again for the new adapter.
         this.visitorsAdapter = new MeVisitorsAdapter(list, this);
@@ -266,21 +266,21 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateTopBar(boolean expanded) {
         if (expanded) {
-            this.binding.ivTitleHead.setVisibility(8);
-            this.binding.tvTitleName.setVisibility(8);
-            this.binding.rlBack.setVisibility(0);
-            this.binding.ivCollapsedHeadBack.setVisibility(8);
+            this.binding.ivTitleHead.setVisibility(View.GONE);
+            this.binding.tvTitleName.setVisibility(View.GONE);
+            this.binding.rlBack.setVisibility(View.VISIBLE);
+            this.binding.ivCollapsedHeadBack.setVisibility(View.GONE);
             if (this.isOtherUser) {
-                this.binding.tvTitleFocus.setVisibility(8);
+                this.binding.tvTitleFocus.setVisibility(View.GONE);
             }
             return;
         }
-        this.binding.ivTitleHead.setVisibility(0);
-        this.binding.tvTitleName.setVisibility(0);
-        this.binding.rlBack.setVisibility(8);
-        this.binding.ivCollapsedHeadBack.setVisibility(0);
+        this.binding.ivTitleHead.setVisibility(View.VISIBLE);
+        this.binding.tvTitleName.setVisibility(View.VISIBLE);
+        this.binding.rlBack.setVisibility(View.GONE);
+        this.binding.ivCollapsedHeadBack.setVisibility(View.VISIBLE);
         if (this.isOtherUser) {
-            this.binding.tvTitleFocus.setVisibility(0);
+            this.binding.tvTitleFocus.setVisibility(View.VISIBLE);
         }
     }
 
@@ -448,14 +448,14 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focus));
             this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
             this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.layoutUserInfo.ownerLayout.setVisibility(8);
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(View.GONE);
         } else {
             // In your own space the toolbar follow button stays hidden and the action button opens
             // the personal center instead.
-            this.binding.tvTitleFocus.setVisibility(8);
+            this.binding.tvTitleFocus.setVisibility(View.GONE);
             this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_edit_info));
             this.binding.tvTitleFocus.setText(getString(MeStringRes.me_edit_info));
-            this.binding.layoutUserInfo.ownerLayout.setVisibility(0);
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -687,7 +687,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     public final void loadUserInfo() {
         if (!UserSession.getInstance().isLogin()) {
             this.binding.layoutUserInfo.nameText.setText(getString(MeStringRes.me_main_login_register));
-            this.binding.layoutUserInfo.genderIcon.setVisibility(8);
+            this.binding.layoutUserInfo.genderIcon.setVisibility(View.GONE);
             this.binding.tvTitleName.setText(MeStringRes.me_main_login_register);
             return;
         }
@@ -768,8 +768,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         this.binding.layoutUserInfo.positionText.setText(this.positionName);
         this.binding.layoutUserInfo.departmentText.setText(this.groupName);
-        this.binding.layoutUserInfo.departmentText.setVisibility(0);
-        this.binding.layoutUserInfo.departmentDivider.setVisibility(0);
+        this.binding.layoutUserInfo.departmentText.setVisibility(View.VISIBLE);
+        this.binding.layoutUserInfo.departmentDivider.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -822,8 +822,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         // Organization spaces hide the follow entry and its divider, leaving only the fan count.
         if (this.isOrganization) {
-            this.binding.layoutUserInfo.followEntry.setVisibility(8);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.GONE);
         }
     }
 
@@ -1004,12 +1004,12 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // hidden.
         if (TextUtils.equals("100", this.userId)) {
             this.binding.layoutUserInfo.positionText.setText(userResBean.introduction);
-            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
-            this.binding.layoutUserInfo.departmentText.setVisibility(8);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.departmentText.setVisibility(View.GONE);
         }
         if (this.isOrganization) {
             this.binding.layoutUserInfo.departmentText.setText(userResBean.introduction);
-            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(View.GONE);
         }
     }
 
@@ -1174,17 +1174,17 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateLoginViews(boolean isLogin) {
         if (isLogin) {
-            this.binding.layoutUserInfo.statsLayout.setVisibility(0);
-            this.binding.layoutUserInfo.followEntry.setVisibility(0);
-            this.binding.layoutUserInfo.fanEntry.setVisibility(0);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(0);
-            this.binding.layoutUserInfo.actionButton.setVisibility(0);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.actionButton.setVisibility(View.VISIBLE);
         } else {
-            this.binding.layoutUserInfo.statsLayout.setVisibility(8);
-            this.binding.layoutUserInfo.followEntry.setVisibility(8);
-            this.binding.layoutUserInfo.fanEntry.setVisibility(8);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
-            this.binding.layoutUserInfo.actionButton.setVisibility(8);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.actionButton.setVisibility(View.GONE);
         }
         this.binding.refreshLayout.setEnableRefresh(isLogin);
     }
