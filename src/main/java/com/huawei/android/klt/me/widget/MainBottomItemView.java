@@ -33,7 +33,7 @@ public class MainBottomItemView extends RelativeLayout {
         View view = this.dividerView;
         if (view != null) {
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden divider takes no space.
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
