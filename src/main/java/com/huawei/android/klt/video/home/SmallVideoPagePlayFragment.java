@@ -398,7 +398,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         this.controllerView.resumeDanmaku();
         this.controllerView.setViewIsVisible(false);
         this.controllerView.resetContent();
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
     }
 
     /**
@@ -573,7 +573,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         });
         shareViewModel.deleteLiveData.observe(this, bean -> {
             if (bean.getValue() == 1) {
-                binding.publishLayout.setVisibility(8);
+                binding.publishLayout.setVisibility(View.GONE);
                 ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_deleted_success))
                         .show();
                 EventBusHelper.post(new EventBusData("video_deleted_success", bean.getVideoId()));
@@ -635,7 +635,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         parseArguments();
         showMobileNetworkTips();
         // The back button is shown (0) only in detail entries and hidden (8) in tab feeds.
-        int visibility = isDetailMode() ? 0 : 8;
+        int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
         audioManager = (AudioManager) getActivity().getSystemService("audio");
         videoView = new KltVideoView(getActivity());
@@ -694,11 +694,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void enterLandscape() {
         layoutManager.setScrollEnabled(false);
         setRefreshEnabled(false);
-        setBottomBarVisibility(8);
+        setBottomBarVisibility(View.GONE);
         controllerView.setViewIsVisible(true);
         controllerView.setFullScreenVisibility(8);
         binding.landscapeControlView.show();
-        binding.landscapeControlView.setVisibility(0);
+        binding.landscapeControlView.setVisibility(View.VISIBLE);
         binding.landscapeControlView.setData(videoAdapter.getItems().get(currentPosition));
         controllerView.setDanmakLayoutParams(true);
         mediaController.setPauseViewVisibility(false);
@@ -706,7 +706,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (adapter != null) {
             adapter.setCompactMode(true);
         }
-        binding.titleBar.getLeftImageButton().setVisibility(8);
+        binding.titleBar.getLeftImageButton().setVisibility(View.GONE);
         mediaController.setSeekBarVisibilityHorizontal(true);
         IjkVideoView videoView = this.videoView;
         if (videoView != null) {
@@ -716,7 +716,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
             this.videoView.setVideoWidth(true);
         }
-        binding.publishLayout.setVisibility(8);
+        binding.publishLayout.setVisibility(View.GONE);
         if (getActivity() != null && getActivity().getWindow() != null) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; exitLandscape clears it.
             getActivity().getWindow().addFlags(1024);
@@ -779,7 +779,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 loadData(false);
             }
         });
-        binding.publishClose.setOnClickListener(view -> binding.publishLayout.setVisibility(8));
+        binding.publishClose.setOnClickListener(view -> binding.publishLayout.setVisibility(View.GONE));
         binding.shareWechatFriend.setOnClickListener(view -> {
             if (!checkWeChatInstalled()) {
                 return;
@@ -805,7 +805,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             updatePublishTipsStyle(true);
             new Handler().postDelayed(() -> {
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    binding.publishLayout.setVisibility(8);
+                    binding.publishLayout.setVisibility(View.GONE);
                 }
             }, 10000L);
         } else {
@@ -813,7 +813,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_save_report))
                         .show();
             }
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
         }
         isPublishing = false;
     }
@@ -939,8 +939,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.publishStatus.setText(getActivity().getResources().getString(R.string.video_home_publish_uploading) + "0%");
             binding.publishTips.setText(getActivity().getResources().getString(R.string.video_home_check_video));
         }
-        binding.publishLayout.setVisibility(from.isEdit ? 8 : 0);
-        if (binding.publishLayout.getVisibility() == 0) {
+        binding.publishLayout.setVisibility(from.isEdit ? View.GONE : View.VISIBLE);
+        if (binding.publishLayout.getVisibility() == View.VISIBLE) {
             isPublishing = true;
         }
         binding.publishProgress.setProgress(0);
@@ -1009,7 +1009,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         boolean isPublishing = this.isPublishing;
         int gone = 8;
         // The publish banner reappears only if an upload is still in progress.
-        publishLayout.setVisibility(isPublishing ? 0 : 8);
+        publishLayout.setVisibility(isPublishing ? View.VISIBLE : View.GONE);
         this.layoutManager.setScrollEnabled(true);
         if (myVideo == null && !isShare && !isTabLatest()) {
             setRefreshEnabled(true);
@@ -1017,10 +1017,10 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.refreshLayout.setEnabled(true);
             binding.refreshLayout.setEnableRefresh(true);
         }
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
         controllerView.setViewIsVisible(false);
         controllerView.setFullScreenVisibility(0);
-        binding.landscapeControlView.setVisibility(8);
+        binding.landscapeControlView.setVisibility(View.GONE);
         controllerView.setDanmakLayoutParams(false);
         if (NetworkUtils.isConnected()) {
             mediaController.setPauseViewVisibility(!this.videoView.isPlaying());
@@ -1094,15 +1094,15 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.publishStatus.setText(getActivity().getResources().getString(R.string.video_home_uploading_success));
             binding.publishTips.setText(getActivity().getResources().getString(R.string.video_home_share_wechat_tips));
             binding.publishTips.setTextColor(getResources().getColor(R.color.video_color_999999));
-            binding.shareWechatFriend.setVisibility(0);
-            binding.shareWechatMoments.setVisibility(0);
-            binding.publishClose.setVisibility(0);
+            binding.shareWechatFriend.setVisibility(View.VISIBLE);
+            binding.shareWechatMoments.setVisibility(View.VISIBLE);
+            binding.publishClose.setVisibility(View.VISIBLE);
         } else {
             binding.publishStatus.setTextColor(getResources().getColor(R.color.video_fa6400));
             binding.publishTips.setTextColor(getResources().getColor(R.color.host_white));
-            binding.shareWechatFriend.setVisibility(8);
-            binding.shareWechatMoments.setVisibility(8);
-            binding.publishClose.setVisibility(8);
+            binding.shareWechatFriend.setVisibility(View.GONE);
+            binding.shareWechatMoments.setVisibility(View.GONE);
+            binding.publishClose.setVisibility(View.GONE);
         }
     }
 
@@ -1149,7 +1149,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     }
 
     public final void showShareNoData() {
-        binding.titleBar.setVisibility(8);
+        binding.titleBar.setVisibility(View.GONE);
         binding.stateView.showNoPermissionState(getActivity().getResources().getString(R.string.video_home_share_no_data));
         binding.stateView.setOnJustLookingBackListener(new VideoSimpleStateView.OnJustLookingBackListener() {
             @Override
@@ -1168,7 +1168,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void handlePublishFail() {
         if (visibleToUser) {
             isPublishing = false;
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
             ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_publish_fail)).show();
         }
     }
@@ -1377,8 +1377,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     return;
                 }
                 if (coverView != null) {
-                    coverView.setVisibility(0);
-                    blackView.setVisibility(0);
+                    coverView.setVisibility(View.VISIBLE);
+                    blackView.setVisibility(View.VISIBLE);
                 }
                 if (controllerView != null) {
                     controllerView.stopDanmaku();
@@ -1434,7 +1434,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         CommonDialog dialog = new CommonDialog(getContext());
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setContent(getContext().getResources().getString(R.string.video_dialog_delete));
         dialog.setConfirmButton(getContext().getResources().getString(R.string.video_delete), (dialogInterface, which) -> {
             ArrayList<String> list = new ArrayList<>();
@@ -1654,7 +1654,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         controllerView.setViewIsVisible(true);
-        setBottomBarVisibility(4);
+        setBottomBarVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1871,7 +1871,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             } else {
                 BridgeHolder.getInstance().shareWeChatFriend(getActivity(), url, title, description, thumb);
             }
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
             // The stored id is cleared so the same upload is not shared again; the share report
             // runs 500 ms later.
             PreferenceUtils.saveString("smallVideo", "sp_publish_video_id", "");
@@ -1924,8 +1924,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             isPlayCompleted = true;
             ImageView coverView = this.coverView;
             if (coverView != null) {
-                coverView.setVisibility(0);
-                blackView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
+                blackView.setVisibility(View.VISIBLE);
             }
             new Handler().postDelayed(() -> {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -2048,7 +2048,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * Rotation is enabled only for landscape-capable videos or in clear-screen mode.
      */
     public final void enableOrientationIfNeeded() {
-        if (controllerView.getLandscapeView().getVisibility() == 0 || isClearScreen) {
+        if (controllerView.getLandscapeView().getVisibility() == View.VISIBLE || isClearScreen) {
             orientationListener.enable();
         }
     }
@@ -2449,8 +2449,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
                 EventTracker.getInstance().trackClick("100124", bar);
-                controllerView.setVisibility(8);
-                mediaController.setTimeVisibility(0);
+                controllerView.setVisibility(View.GONE);
+                mediaController.setTimeVisibility(View.VISIBLE);
                 if (SmallVideoPagePlayFragment.this.isLandscape()) {
                     binding.landscapeControlView.show();
                     mediaController.showHorizontal();
@@ -2460,8 +2460,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                controllerView.setVisibility(0);
-                mediaController.setTimeVisibility(8);
+                controllerView.setVisibility(View.VISIBLE);
+                mediaController.setTimeVisibility(View.GONE);
                 mediaController.setLoadingGif(false);
                 if (!videoView.isPlaying()) {
                     videoView.start();
@@ -2603,7 +2603,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             controllerView.reloadDanmaku(videoAdapter.getItems().get(position).getId());
             controllerView.pauseDanmakuIfNeeded();
         }
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
         if (isSeriesPlayDetail) {
             controllerView.hideSeriesEntry();
         }
@@ -2628,14 +2628,14 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         view.setAnimation(animation);
         view.setRepeatCount(1);
         view.loop(false);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.playAnimation();
         LottieAnimationView animationView = view;
         view.postDelayed(() -> {
             if (animationView == null) {
                 return;
             }
-            animationView.setVisibility(8);
+            animationView.setVisibility(View.GONE);
             animationView.cancelAnimation();
             animationView.setRepeatCount(Integer.MAX_VALUE);
             animationView.loop(true);
