@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             // case the title bar shows it.
             this.binding.titleBar.setStatusBarColor(Color.parseColor("#FF001C46"));
             this.binding.titleBar.setBackgroundColor(Color.parseColor("#FF001C46"));
-            this.binding.titleBar.getRightImageButton().setVisibility(8);
+            this.binding.titleBar.getRightImageButton().setVisibility(View.GONE);
             VideoActivitySeriesBinding videoActivitySeriesBinding = this.binding;
             StateViewHelper.applyVideoStateWithRefresh(videoActivitySeriesBinding.stateView, videoActivitySeriesBinding.refreshLayout, state);
         });
@@ -177,7 +177,7 @@ public class SeriesActivity extends BaseMvvmActivity {
 
     @SuppressLint({"SetTextI18n"})
     public final void updateView() {
-        this.binding.titleBar.getRightImageButton().setVisibility(8);
+        this.binding.titleBar.getRightImageButton().setVisibility(View.GONE);
         VideoSeriesDataDto series = this.videoSeriesDataDto;
         // Without a loaded series and a first video there is nothing to show, so the screen
         // closes.
@@ -226,9 +226,9 @@ public class SeriesActivity extends BaseMvvmActivity {
         this.binding.updateCount.setText(getString(StringRes.video_series_update, Integer.valueOf(this.videoSeriesDataDto.getVideoData().size())));
         // the author's own series hides the author info
         if (UserSession.getInstance().getUserId().equals(this.currentVideo.getAuthorId())) {
-            this.binding.authorContainer.setVisibility(8);
-            this.binding.avatar.setVisibility(8);
-            this.binding.authorName.setVisibility(8);
+            this.binding.authorContainer.setVisibility(View.GONE);
+            this.binding.avatar.setVisibility(View.GONE);
+            this.binding.authorName.setVisibility(View.GONE);
             return;
         }
         this.binding.avatar.setOnClickListener(new View.OnClickListener() {
