@@ -411,11 +411,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // In a RelativeLayout the container is centred (rule 13 is CENTER_IN_PARENT) and fills the
         // parent; index 0 keeps it under the item's overlays.
         if (group instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params = relativeParams;
             relativeParams.addRule(13);
         } else {
-            params = new ViewGroup.LayoutParams(-1, -1);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         group.addView(videoContainer, 0, params);
         // The item's controller may have replaced mediaController, so it is bound again after each
@@ -641,7 +641,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         videoView = new KltVideoView(getActivity());
         initPlayerListeners();
         videoContainer = new FrameLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoContainer.addView(videoView, params);
         VideoMediaController controller = mediaController = new VideoMediaController(getContext());
         videoView.setMediaController(controller);
@@ -2558,7 +2558,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (DeviceInfo.isTablet()) {
             // On tablets the cover is centred (gravity 17) at its natural size instead of filling
             // the item.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = 17;
             cover.setLayoutParams(params);
         }
@@ -2722,7 +2722,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void resetVideoContainer() {
         videoContainer.removeAllViews();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoContainer.addView(videoView, params);
     }
 
