@@ -2,6 +2,7 @@ package com.huawei.android.klt.video.home;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -637,7 +638,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // The back button is shown (0) only in detail entries and hidden (8) in tab feeds.
         int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
-        audioManager = (AudioManager) getActivity().getSystemService("audio");
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         videoView = new KltVideoView(getActivity());
         initPlayerListeners();
         videoContainer = new FrameLayout(getContext());
@@ -2739,7 +2740,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      */
     public final void requestAudioFocus() {
         if (!fragmentHidden) {
-            (focusAudioManager = (AudioManager) getActivity().getSystemService("audio"))
+            (focusAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE))
                     .requestAudioFocus(focusChangeListener, 3, 1);
         }
     }
