@@ -164,7 +164,7 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
     public int getDialogHeight() {
         // Three quarters of display height, e.g. 2400 px gives 600 * 3 = 1800. Dividing first
         // drops the remainder.
-        return (((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight() / 4) * 3;
+        return (((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() / 4) * 3;
     }
 
     @Override
