@@ -697,7 +697,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         setRefreshEnabled(false);
         setBottomBarVisibility(View.GONE);
         controllerView.setViewIsVisible(true);
-        controllerView.setFullScreenVisibility(8);
+        controllerView.setFullScreenVisibility(View.GONE);
         binding.landscapeControlView.show();
         binding.landscapeControlView.setVisibility(View.VISIBLE);
         binding.landscapeControlView.setData(videoAdapter.getItems().get(currentPosition));
@@ -1008,7 +1008,6 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void exitLandscape() {
         RelativeLayout publishLayout = binding.publishLayout;
         boolean isPublishing = this.isPublishing;
-        int gone = 8;
         // The publish banner reappears only if an upload is still in progress.
         publishLayout.setVisibility(isPublishing ? View.VISIBLE : View.GONE);
         this.layoutManager.setScrollEnabled(true);
@@ -1020,13 +1019,13 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         }
         setBottomBarVisibility(View.VISIBLE);
         controllerView.setViewIsVisible(false);
-        controllerView.setFullScreenVisibility(0);
+        controllerView.setFullScreenVisibility(View.VISIBLE);
         binding.landscapeControlView.setVisibility(View.GONE);
         controllerView.setDanmakLayoutParams(false);
         if (NetworkUtils.isConnected()) {
             mediaController.setPauseViewVisibility(!this.videoView.isPlaying());
         }
-        int visibility = isDetailMode() ? 0 : gone;
+        int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().clearFlags(1024);
