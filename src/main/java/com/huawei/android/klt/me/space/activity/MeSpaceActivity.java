@@ -388,10 +388,10 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                             }
                         }
                         if (position == count - 1 && getLayoutParams() != null) {
-                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) getLayoutParams();
-                            layoutParams2.gravity = 17;
-                            layoutParams2.setMarginEnd(DensityUtils.dp2px(getContext(), 20.0F));
-                            setLayoutParams(layoutParams2);
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
+                            layoutParams.gravity = 17;
+                            layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 20.0F));
+                            setLayoutParams(layoutParams);
                         }
                     }
                 };
@@ -871,9 +871,9 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             if (this.spaceViewModel == null) {
                 return;
             }
-            Object obj = eventBusData.data;
-            if (obj instanceof Boolean) {
-                if (!(Boolean) obj) {
+            Object data = eventBusData.data;
+            if (data instanceof Boolean) {
+                if (!(Boolean) data) {
                     return;
                 }
                 refreshData();
@@ -930,24 +930,24 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * school sells licenses; otherwise entries are removed by their localized labels.
      */
     public final void refreshIconMenu() {
-        String[] stringArray = getResources().getStringArray(ArrayRes.me_icon_list);
+        String[] iconNames = getResources().getStringArray(ArrayRes.me_icon_list);
         if (this.isCollegeManager && !BridgeHolder.getNavigator().isSchoolMember() && this.hasSellLicense) {
-            initIconList(stringArray);
+            initIconList(iconNames);
             return;
         }
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size and cannot
         // remove; a label not in the array is ignored by remove. For example, a manager without a
         // license loses order, coupon and redeem but keeps college manage.
-        List arrayList = new ArrayList<>(Arrays.asList(stringArray));
+        List names = new ArrayList<>(Arrays.asList(iconNames));
         if (!this.hasSellLicense) {
-            arrayList.remove(getString(MeStringRes.me_label_order));
-            arrayList.remove(getString(MeStringRes.me_coupon));
-            arrayList.remove(getString(MeStringRes.me_redeem));
+            names.remove(getString(MeStringRes.me_label_order));
+            names.remove(getString(MeStringRes.me_coupon));
+            names.remove(getString(MeStringRes.me_redeem));
         }
         if (!this.isCollegeManager) {
-            arrayList.remove(getString(MeStringRes.me_label_college_manage));
+            names.remove(getString(MeStringRes.me_label_college_manage));
         }
-        initIconList((String[]) arrayList.toArray(new String[0]));
+        initIconList((String[]) names.toArray(new String[0]));
     }
 
     /**
