@@ -69,10 +69,10 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
                 }
             }
             if (index == totalCount - 1 && getLayoutParams() != null) {
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) getLayoutParams();
-                layoutParams2.gravity = 17;
-                layoutParams2.setMarginEnd(DensityUtils.dpToPx(getContext(), 20.0f));
-                setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
+                layoutParams.gravity = 17;
+                layoutParams.setMarginEnd(DensityUtils.dpToPx(getContext(), 20.0f));
+                setLayoutParams(layoutParams);
             }
         }
 
