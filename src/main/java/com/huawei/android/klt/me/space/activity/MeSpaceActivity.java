@@ -18,6 +18,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -382,14 +383,14 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                             // The leftMargin check keeps the start margin from being applied again
                             // once it has been set to 20 dp.
                             if (layoutParams.leftMargin < 10) {
-                                layoutParams.gravity = 17;
+                                layoutParams.gravity = Gravity.CENTER;
                                 layoutParams.setMarginStart(DensityUtils.dp2px(getContext(), 20.0F));
                                 setLayoutParams(layoutParams);
                             }
                         }
                         if (position == count - 1 && getLayoutParams() != null) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 20.0F));
                             setLayoutParams(layoutParams);
                         }
