@@ -3,6 +3,7 @@ package com.huawei.android.klt.me.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,14 +64,14 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
                 // margin has no such check and is reapplied each time.
                 if (layoutParams.leftMargin < 10) {
                     // 17 is Gravity.CENTER.
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 20.0f));
                     setLayoutParams(layoutParams);
                 }
             }
             if (index == totalCount - 1 && getLayoutParams() != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.setMarginEnd(DensityUtils.dpToPx(getContext(), 20.0f));
                 setLayoutParams(layoutParams);
             }
