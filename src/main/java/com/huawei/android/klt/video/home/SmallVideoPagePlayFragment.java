@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2559,7 +2560,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             // On tablets the cover is centred (gravity 17) at its natural size instead of filling
             // the item.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             cover.setLayoutParams(params);
         }
         ImageRequest request = ImageLoader.getInstance().load(videoAdapter.getItems().get(position).getFirstFrameUrl());
