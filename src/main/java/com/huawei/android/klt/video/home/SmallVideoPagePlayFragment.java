@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -720,8 +721,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         }
         binding.publishLayout.setVisibility(View.GONE);
         if (getActivity() != null && getActivity().getWindow() != null) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; exitLandscape clears it.
-            getActivity().getWindow().addFlags(1024);
+            // exitLandscape clears this flag.
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         DialogFragment fragment = commentDialog;
         if (fragment != null && fragment.getShowsDialog()) {
@@ -1029,7 +1030,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
         if (getActivity() != null && getActivity().getWindow() != null) {
-            getActivity().getWindow().clearFlags(1024);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         IjkVideoView videoView = this.videoView;
         if (videoView != null) {
