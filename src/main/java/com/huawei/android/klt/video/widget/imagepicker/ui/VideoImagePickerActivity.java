@@ -336,7 +336,7 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
             // The preview confirmed the selection, so its result list and full-image flag are
             // passed on with the same result code 65112 and this page closes as well. With no data
             // the result carries an empty intent.
-            if (resultCode == 65112) {
+            if (resultCode == VideoSelectedPreviewActivity.RESULT_DONE) {
                 Intent intent = new Intent();
                 if (data != null) {
                     intent.putParcelableArrayListExtra("selectedResult",
@@ -347,7 +347,7 @@ public class VideoImagePickerActivity extends BaseActivity implements View.OnCli
                 }
                 setResult(65112, intent);
                 finish();
-            } else if (resultCode == 65113) {
+            } else if (resultCode == VideoSelectedPreviewActivity.RESULT_BACK) {
                 // Coming back from the preview without finishing: keep the current grid, and take
                 // over only the full-image choice made there.
                 skipCursorLoad = true;
