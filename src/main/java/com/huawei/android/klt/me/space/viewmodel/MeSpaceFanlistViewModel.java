@@ -28,12 +28,12 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
     public MutableLiveData<FanlistBean> fanlistLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -65,8 +65,8 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
         loadByType();
     }
 
-    public void refresh(boolean z) {
-        if (z) {
+    public void refresh(boolean showLoading) {
+        if (showLoading) {
             stateLiveData.setValue(SimpleStateView.State.LOADING);
         }
         pageNum = 1;
@@ -76,19 +76,19 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
     public void fetchFollowList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFansList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
-            public void onFailure(Call<FanlistBean> call, Throwable th) {
+            public void onFailure(Call<FanlistBean> call, Throwable t) {
                 if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
-                if (!mResponse.isSuccessful()) {
+            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> response) {
+                if (!response.isSuccessful()) {
                     if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
-                fanlistLiveData.setValue(mResponse.body());
+                fanlistLiveData.setValue(response.body());
                 FanlistBean fanlistBean = fanlistLiveData.getValue();
                 // A successful response with no body makes getValue() null; that is shown as empty,
                 // as fetchFansList does.
@@ -114,19 +114,19 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
     public void fetchFansList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFocusList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
-            public void onFailure(Call<FanlistBean> call, Throwable th) {
+            public void onFailure(Call<FanlistBean> call, Throwable t) {
                 if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
-                if (!mResponse.isSuccessful()) {
+            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> response) {
+                if (!response.isSuccessful()) {
                     if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
-                fanlistLiveData.setValue(mResponse.body());
+                fanlistLiveData.setValue(response.body());
                 FanlistBean fanlistBean = fanlistLiveData.getValue();
                 if (fanlistBean == null) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);
