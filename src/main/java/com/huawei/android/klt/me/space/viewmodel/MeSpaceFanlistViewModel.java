@@ -41,13 +41,12 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
      */
     public final void loadByType() {
         LogTool.info("MeSpaceFanlistFragment:", "" + type);
-        // Type 3 calls getFocusList and type 4 calls getFansList; the request methods are named
-        // after the type, not after the API call.
+        // Type 3 calls getFocusList and type 4 calls getFansList.
         if (type == 3) {
-            fetchFansList();
+            fetchFollowList();
         }
         if (type == 4) {
-            fetchFollowList();
+            fetchFansList();
         }
     }
 
@@ -73,7 +72,7 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
         loadByType();
     }
 
-    public void fetchFollowList() {
+    public void fetchFansList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFansList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
             public void onFailure(Call<FanlistBean> call, Throwable t) {
@@ -91,7 +90,7 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
                 fanlistLiveData.setValue(response.body());
                 FanlistBean fanlistBean = fanlistLiveData.getValue();
                 // A successful response with no body makes getValue() null; that is shown as empty,
-                // as fetchFansList does.
+                // as fetchFollowList does.
                 if (fanlistBean == null) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);
                     return;
@@ -111,7 +110,7 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
 
     }
 
-    public void fetchFansList() {
+    public void fetchFollowList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFocusList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
             public void onFailure(Call<FanlistBean> call, Throwable t) {
