@@ -44,7 +44,7 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
      * The boolean argument is ignored; visitor mode is only set through setVisitorMode, which must
      * be called before initList for the adapter to receive it.
      */
-    public static MeSpaceVisitorListFragment newInstance(boolean z, String userId) {
+    public static MeSpaceVisitorListFragment newInstance(boolean isOtherUser, String userId) {
         MeSpaceVisitorListFragment instance = new MeSpaceVisitorListFragment();
         instance.userId = userId;
         return instance;
@@ -61,14 +61,14 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
             if (bean.data == null) {
                 return;
             }
-            MeSpaceVisitorAdapter adapter2 = adapter;
-            if (adapter2 == null) {
+            MeSpaceVisitorAdapter listAdapter = adapter;
+            if (listAdapter == null) {
                 return;
             }
             // refreshing is set by loadData and cleared by loadMore, so a refresh replaces the
             // list while a next page is appended to it.
             if (refreshing) {
-                adapter2.clear();
+                listAdapter.clear();
             }
             adapter.addData(bean.data.records);
             // The refresh animation is finished here; finishLoading does the same for the
@@ -99,13 +99,13 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
     }
 
     /**
-     * z is true only for a first load or a retry; only then does the view model post LOADING and
+     * showLoading is true only for a first load or a retry; only then does the view model post LOADING and
      * show the full-screen spinner.
      */
-    public final void loadData(boolean z) {
+    public final void loadData(boolean showLoading) {
         if (viewModel != null) {
             refreshing = true;
-            viewModel.refresh(z, userId);
+            viewModel.refresh(showLoading, userId);
         }
     }
 
@@ -117,12 +117,12 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
     }
 
     /**
-     * The third argument to r marks the list as fully loaded when the view model reports no
+     * The third argument to finishLoadMore marks the list as fully loaded when the view model reports no
      * further page.
      */
-    public final void finishLoading(boolean z) {
+    public final void finishLoading(boolean hasMore) {
         binding.refreshLayout.resetNoMoreData();
-        binding.refreshLayout.finishLoadMore(0, true, !z);
+        binding.refreshLayout.finishLoadMore(0, true, !hasMore);
     }
 
     public void setVisitorMode(boolean visitorMode) {
