@@ -24,8 +24,8 @@ public class MeSpaceVisitorListViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
     public int pageNum = 1;
 
-    public void refresh(boolean z, String userId) {
-        if (z) {
+    public void refresh(boolean showLoading, String userId) {
+        if (showLoading) {
             stateLiveData.setValue(SimpleStateView.State.LOADING);
         }
         pageNum = 1;
@@ -47,18 +47,18 @@ public class MeSpaceVisitorListViewModel extends BaseViewModel {
                         userId)
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onFailure(Call<String> call, Throwable th) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         stateLiveData.setValue(SimpleStateView.State.ERROR);
                         hasMoreLiveData.setValue(false);
                     }
 
                     @Override
-                    public void onResponse(Call<String> call, Response<String> mResponse) {
-                        if (mResponse.isSuccessful()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             // A null or non-JSON body makes Gson return null or throw; a null
                             // result is handled as an empty page.
                             VisitorListBean visitorListBean = new Gson().fromJson(
-                                    mResponse.body(), VisitorListBean.class);
+                                    response.body(), VisitorListBean.class);
                             if (visitorListBean != null) {
                                 visitorLiveData.setValue(visitorListBean);
                             }
