@@ -32,10 +32,10 @@ public class CreationItemView extends RelativeLayout {
     /**
      * Null clears the text; the check guards against a layout without item_count.
      */
-    public void setCount(@Nullable String str) {
+    public void setCount(@Nullable String count) {
         TextView textView = this.countView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(count);
         }
     }
 
@@ -46,10 +46,10 @@ public class CreationItemView extends RelativeLayout {
         }
     }
 
-    public void setLabel(@Nullable String str) {
+    public void setLabel(@Nullable String label) {
         TextView textView = this.labelView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(label);
         }
     }
 
@@ -62,15 +62,15 @@ public class CreationItemView extends RelativeLayout {
         this.iconView = (ImageView) findViewById(ViewIds.item_icon);
         // When an attribute is absent, getString and getDrawable return null, which clears the
         // corresponding view.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.CreationItemView);
-        String string = obtainStyledAttributes.getString(StyleableIds.CreationItemView_civ_label);
-        String string2 = obtainStyledAttributes.getString(StyleableIds.CreationItemView_civ_count);
-        Drawable drawable = obtainStyledAttributes.getDrawable(StyleableIds.CreationItemView_civ_icon);
-        setLabel(string);
-        setCount(string2);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.CreationItemView);
+        String label = typedArray.getString(StyleableIds.CreationItemView_civ_label);
+        String count = typedArray.getString(StyleableIds.CreationItemView_civ_count);
+        Drawable drawable = typedArray.getDrawable(StyleableIds.CreationItemView_civ_icon);
+        setLabel(label);
+        setCount(count);
         setIcon(drawable);
         // Recycled only after every attribute has been read; reading afterwards is not allowed.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public void setIcon(@Nullable Drawable drawable) {
