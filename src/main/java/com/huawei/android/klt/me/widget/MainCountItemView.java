@@ -28,17 +28,17 @@ public class MainCountItemView extends RelativeLayout {
     /**
      * Takes a String, so callers format the number themselves; null clears it.
      */
-    public void setCount(@Nullable String str) {
+    public void setCount(@Nullable String count) {
         TextView textView = this.countView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(count);
         }
     }
 
-    public void setLabel(@Nullable String str) {
+    public void setLabel(@Nullable String label) {
         TextView textView = this.labelView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(label);
         }
     }
 
@@ -48,11 +48,11 @@ public class MainCountItemView extends RelativeLayout {
         this.labelView = (TextView) findViewById(ViewIds.label_text);
         this.countView = (TextView) findViewById(ViewIds.count_text);
         // A missing attribute yields null, leaving that text empty.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.MainCountItemView);
-        String string = obtainStyledAttributes.getString(StyleableIds.MainCountItemView_mciv_label);
-        String string2 = obtainStyledAttributes.getString(StyleableIds.MainCountItemView_mciv_count);
-        setLabel(string);
-        setCount(string2);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.MainCountItemView);
+        String label = typedArray.getString(StyleableIds.MainCountItemView_mciv_label);
+        String count = typedArray.getString(StyleableIds.MainCountItemView_mciv_count);
+        setLabel(label);
+        setCount(count);
+        typedArray.recycle();
     }
 }
