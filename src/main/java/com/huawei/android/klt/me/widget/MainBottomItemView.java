@@ -44,10 +44,10 @@ public class MainBottomItemView extends RelativeLayout {
         }
     }
 
-    public void setLabel(@Nullable String str) {
+    public void setLabel(@Nullable String label) {
         TextView textView = this.labelView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(label);
         }
     }
 
@@ -58,16 +58,16 @@ public class MainBottomItemView extends RelativeLayout {
         this.labelView = (TextView) findViewById(ViewIds.item_label);
         // The divider may be missing from the layout; setDividerVisible then does nothing.
         this.dividerView = findViewById(ViewIds.divider);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.MainBottomItemView);
-        String string = obtainStyledAttributes.getString(StyleableIds.MainBottomItemView_mbiv_label);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.MainBottomItemView);
+        String label = typedArray.getString(StyleableIds.MainBottomItemView_mbiv_label);
         // The divider is hidden unless mbiv_divider_visible is set to true.
-        boolean dividerVisible = obtainStyledAttributes.getBoolean(StyleableIds.MainBottomItemView_mbiv_divider_visible, false);
-        Drawable drawable = obtainStyledAttributes.getDrawable(StyleableIds.MainBottomItemView_mbiv_icon);
+        boolean dividerVisible = typedArray.getBoolean(StyleableIds.MainBottomItemView_mbiv_divider_visible, false);
+        Drawable drawable = typedArray.getDrawable(StyleableIds.MainBottomItemView_mbiv_icon);
         // Recycled before the setters are called, which is fine because every value was already
         // read out.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
         setDividerVisible(dividerVisible);
-        setLabel(string);
+        setLabel(label);
         setIcon(drawable);
     }
 
