@@ -51,20 +51,20 @@ public class KltBottomXinDeEditDeleteDialog extends BaseBottomDialog {
         this.delete = (TextView) view.findViewById(ViewIds.host_xinde_delete);
         this.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 KltBottomXinDeEditDeleteDialog.this.dismiss();
             }
         });
         this.edit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // Without a listener the tap is still tracked and the dialog still closes.
                 if (KltBottomXinDeEditDeleteDialog.this.listener != null) {
                     KltBottomXinDeEditDeleteDialog.this.listener.onEdit(KltBottomXinDeEditDeleteDialog.this.record);
                 }
                 // Click ids 180205 for edit and 180206 for delete must stay distinct so the
                 // tracked events can be told apart.
-                EventTracker.getInstance().trackClick("180205", view2);
+                EventTracker.getInstance().trackClick("180205", v);
                 // Dismiss follows the callback, so the listener runs while the dialog is still
                 // attached.
                 KltBottomXinDeEditDeleteDialog.this.dismiss();
@@ -72,11 +72,11 @@ public class KltBottomXinDeEditDeleteDialog extends BaseBottomDialog {
         });
         this.delete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 if (KltBottomXinDeEditDeleteDialog.this.listener != null) {
                     KltBottomXinDeEditDeleteDialog.this.listener.onDelete(KltBottomXinDeEditDeleteDialog.this.record);
                 }
-                EventTracker.getInstance().trackClick("180206", view2);
+                EventTracker.getInstance().trackClick("180206", v);
                 KltBottomXinDeEditDeleteDialog.this.dismiss();
             }
         });
