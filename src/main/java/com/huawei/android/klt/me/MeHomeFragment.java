@@ -127,9 +127,9 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
         if (uri == null || Uri.parse(uri) == null || getContext() == null) {
             return;
         }
-        Uri uri2 = Uri.parse(uri);
+        Uri parsedUri = Uri.parse(uri);
         if (uri.startsWith("klt://push.app.example")) {
-            String extra = uri2.getQueryParameter("extra");
+            String extra = parsedUri.getQueryParameter("extra");
             String resourceType = StringUtils.getValue(extra, "resourceType");
             if ("dailyTrack".equalsIgnoreCase(resourceType)) {
                 OpenHelper.openSignCompetition(getContext());
@@ -137,18 +137,14 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
                 currentPage = 0;
             }
         } else if (uri.startsWith("ui://klt.widget/points")) {
-            handlePointsUri(uri, uri2);
+            handlePointsUri(uri, parsedUri);
         } else {
             LogTool.debug("MeHomeFragment", "initPageData-->" + uri);
         }
     }
 
-    /**
-     * The parameter names are swapped: uri2 is the raw string passed on to the points fragment,
-     * and uri is the parsed form used only to read the "Page" query.
-     */
-    public final void handlePointsUri(String uri2, Uri uri) {
-        String page = uri.getQueryParameter("Page");
+    public final void handlePointsUri(String uri, Uri parsedUri) {
+        String page = parsedUri.getQueryParameter("Page");
         if (!"points_details".equals(page)) {
             return;
         }
@@ -164,7 +160,7 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
             integralFragment = IntegralFragment.newInstance();
         }
         if (integralFragment.isAdded()) {
-            integralFragment.handleOpenUri(uri2);
+            integralFragment.handleOpenUri(uri);
         } else {
             // setArguments throws once the fragment's state is saved, so the link is dropped
             // instead.
@@ -174,7 +170,7 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
             // When the fragment is not attached yet, the link is stored in its arguments for the
             // points fragment to read later.
             Bundle bundle = new Bundle();
-            bundle.putString("openUri", uri2);
+            bundle.putString("openUri", uri);
             integralFragment.setArguments(bundle);
         }
     }
