@@ -98,8 +98,8 @@ public class SeriesGridAdapter extends VBaseRvAdapter<SmallVideoDataDto, SeriesG
     @NonNull
     @Override
     public SeriesGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_series_detail_item, parent, false);
-        return new SeriesGridViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_series_detail_item, parent, false);
+        return new SeriesGridViewHolder(itemView);
     }
 
     /**
