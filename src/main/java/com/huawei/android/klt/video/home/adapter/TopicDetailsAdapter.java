@@ -64,11 +64,11 @@ public class TopicDetailsAdapter extends VBaseRvAdapter<SmallVideoDataDto, Topic
             holder.binding.tvDuration.setText("");
         }
 
-        ImageRequest request2 = ImageLoader.getInstance().load(smallVideoDataDto.getAvatarUrl());
-        request2.placeholder(R.drawable.video_common_default_avatar);
-        request2.centerCrop();
-        request2.context(context3);
-        request2.into(holder.binding.ivAvatar);
+        ImageRequest avatarRequest = ImageLoader.getInstance().load(smallVideoDataDto.getAvatarUrl());
+        avatarRequest.placeholder(R.drawable.video_common_default_avatar);
+        avatarRequest.centerCrop();
+        avatarRequest.context(context3);
+        avatarRequest.into(holder.binding.ivAvatar);
 
         // Falls back to the author id when the author name is null or empty.
         holder.binding.tvAuthor.setText(StringUtils.isEmpty(smallVideoDataDto.getAuthor()) ? smallVideoDataDto.getAuthorId() : smallVideoDataDto.getAuthor());
@@ -81,8 +81,8 @@ public class TopicDetailsAdapter extends VBaseRvAdapter<SmallVideoDataDto, Topic
     @NonNull
     @Override
     public TopicDetailsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_topic_details, parent, false);
-        return new TopicDetailsViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_topic_details, parent, false);
+        return new TopicDetailsViewHolder(itemView);
     }
 
     public class TopicDetailsViewHolder extends VBaseRvViewHolder {
