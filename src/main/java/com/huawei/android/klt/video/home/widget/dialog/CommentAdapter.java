@@ -70,7 +70,7 @@ public class CommentAdapter extends VBaseRvAdapter<CommentBean, CommentAdapter.C
     @NonNull
     @Override
     public CommentViewHolderV onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(LayoutRes.video_item_comment, parent, false);
-        return new CommentViewHolderV(inflate);
+        View itemView = LayoutInflater.from(context).inflate(LayoutRes.video_item_comment, parent, false);
+        return new CommentViewHolderV(itemView);
     }
 }
