@@ -125,8 +125,8 @@ public class StepResourceAdapter extends BaseRecyclerAdapter<MapResourceBean, St
     @NonNull
     @Override
     public CheckViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.host_step_resource_item_view, parent, false);
-        return new CheckViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.host_step_resource_item_view, parent, false);
+        return new CheckViewHolder(itemView);
     }
 
     @Override
