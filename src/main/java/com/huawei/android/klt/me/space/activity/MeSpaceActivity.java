@@ -1112,11 +1112,11 @@ public class MeSpaceActivity extends BaseMvvmActivity {
 
     public final void initData() {
         // An empty or missing extra means your own space, so the session user's id is used.
-        String stringExtra = getIntent().getStringExtra("user_id");
-        if (TextUtils.isEmpty(stringExtra)) {
+        String extraUserId = getIntent().getStringExtra("user_id");
+        if (TextUtils.isEmpty(extraUserId)) {
             this.userId = UserSession.getInstance().getUserId();
         } else {
-            this.userId = stringExtra;
+            this.userId = extraUserId;
         }
         this.isOtherUser = !this.userId.equals(UserSession.getInstance().getUserId());
         initFocusButton();
@@ -1137,16 +1137,16 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         EventTracker.getInstance().trackClick("051111", view);
         dismissNamePopup();
-        View inflate = LayoutInflater.from(this).inflate(LayoutRes.me_popup_name, null);
-        (this.namePopup = new PopupWindow(inflate, -2, -2, true)).setOutsideTouchable(true);
+        View popupView = LayoutInflater.from(this).inflate(LayoutRes.me_popup_name, null);
+        (this.namePopup = new PopupWindow(popupView, -2, -2, true)).setOutsideTouchable(true);
         PopupPositionUtils.showAt(this.namePopup, view, 0, -DensityUtils.dpToPx(10.0F));
-        inflate.findViewById(ViewIds.me_pop_name_rl).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(ViewIds.me_pop_name_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MeSpaceActivity.this.dismissNamePopup();
             }
         });
-        ((TextView) inflate.findViewById(ViewIds.me_popup_name)).setText(text);
+        ((TextView) popupView.findViewById(ViewIds.me_popup_name)).setText(text);
         this.namePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
