@@ -111,10 +111,10 @@ public class KltBottomXinDeEditDeleteDialog extends BaseBottomDialog {
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params come from the dialog window.
-        View inflate = layoutInflater.inflate(LayoutIds.host_bottom_xinde_dialog, null);
-        bindViews(inflate);
-        return inflate;
+        View view = inflater.inflate(LayoutIds.host_bottom_xinde_dialog, null);
+        bindViews(view);
+        return view;
     }
 }
