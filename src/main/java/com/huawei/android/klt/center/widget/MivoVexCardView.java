@@ -85,15 +85,15 @@ public class MivoVexCardView extends BaseCardViewNew {
      * status text reads "<study task> | <type>".
      */
     public MivoVexCardView setMapType(int type) {
-        String string;
+        String typeText;
         if (type == 2) {
-            string = getContext().getString(StringRes.center_map_type2);
+            typeText = getContext().getString(StringRes.center_map_type2);
         } else {
-            string = getContext().getString(StringRes.center_map_type1);
+            typeText = getContext().getString(StringRes.center_map_type1);
         }
         ((LottieAnimationView) findViewById(Ids.iv_living)).cancelAnimation();
         ((LottieAnimationView) findViewById(Ids.iv_living)).setImageResource(DrawableIds.center_learning_left_icon);
-        ((TextView) findViewById(Ids.tv_status)).setText(getContext().getString(StringRes.center_study_task) + " | " + string);
+        ((TextView) findViewById(Ids.tv_status)).setText(getContext().getString(StringRes.center_study_task) + " | " + typeText);
         ((ShapeConstraintLayout) findViewById(Ids.scl_status)).setSolidColor(Color.parseColor("#66000000"), false);
         return this;
     }
