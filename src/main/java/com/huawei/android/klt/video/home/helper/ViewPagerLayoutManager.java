@@ -110,9 +110,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 }
             }
         } else if (state == 1 || state == 2) {
-            View snapView2 = this.snapHelper.findSnapView(this);
-            if (snapView2 != null) {
-                getPosition(snapView2);
+            View snapView = this.snapHelper.findSnapView(this);
+            if (snapView != null) {
+                getPosition(snapView);
             }
         }
     }
