@@ -99,7 +99,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         // The states are RecyclerView's idle (0), dragging (1) and settling (2); findSnapView
         // returns the child nearest the snap point.
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             View snapView = this.snapHelper.findSnapView(this);
             if (snapView != null) {
                 int position = getPosition(snapView);
@@ -109,7 +109,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     this.pageListener.onPageSelected(position, position == getItemCount() - 1);
                 }
             }
-        } else if (state == 1 || state == 2) {
+        } else if (state == RecyclerView.SCROLL_STATE_DRAGGING || state == RecyclerView.SCROLL_STATE_SETTLING) {
             View snapView = this.snapHelper.findSnapView(this);
             if (snapView != null) {
                 getPosition(snapView);
