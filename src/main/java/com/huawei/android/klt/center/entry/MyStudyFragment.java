@@ -177,21 +177,21 @@ public class MyStudyFragment extends BaseMvvmFragment {
     public final void bindPageChangeListener() {
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Same guard as selectTab: a page index the fragments list does not yet hold is
                 // ignored.
-                if (!pagerAdapter.getFragments().isEmpty() && pagerAdapter.getFragments().size() > i) {
-                    binding.magicIndicator.onPageSelected(i);
-                    pagerAdapter.getFragments().get(i).refreshTabLists();
+                if (!pagerAdapter.getFragments().isEmpty() && pagerAdapter.getFragments().size() > position) {
+                    binding.magicIndicator.onPageSelected(position);
+                    pagerAdapter.getFragments().get(position).refreshTabLists();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
