@@ -169,16 +169,16 @@ public class MyTaskCardView extends LinearLayout {
         // page change runs the highlight more than once. The result is the same, just repeated.
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                highlightIndicator(MyTaskCardView.this, i);
+            public void onPageSelected(int position) {
+                highlightIndicator(MyTaskCardView.this, position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
