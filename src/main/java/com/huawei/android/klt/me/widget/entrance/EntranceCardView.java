@@ -94,7 +94,7 @@ public class EntranceCardView extends LinearLayout {
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -103,7 +103,7 @@ public class EntranceCardView extends LinearLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         binding.viewPager.addOnPageChangeListener(pageChangeListener);
