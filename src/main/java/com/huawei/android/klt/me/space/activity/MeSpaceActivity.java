@@ -1138,7 +1138,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         EventTracker.getInstance().trackClick("051111", view);
         dismissNamePopup();
         View popupView = LayoutInflater.from(this).inflate(LayoutRes.me_popup_name, null);
-        (this.namePopup = new PopupWindow(popupView, -2, -2, true)).setOutsideTouchable(true);
+        (this.namePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setOutsideTouchable(true);
         PopupPositionUtils.showAt(this.namePopup, view, 0, -DensityUtils.dpToPx(10.0F));
         popupView.findViewById(ViewIds.me_pop_name_rl).setOnClickListener(new View.OnClickListener() {
             @Override
