@@ -21,7 +21,7 @@ public class ShareAppViewModel extends BaseViewModel {
     public void loadQrCode() {
         RetrofitManager.getInstance().createService(MeApi.class).getVipAppStoreId().enqueue(new Callback<String>() {
             @Override
-            public void onFailure(Call<String> call, Throwable th) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // Null tells observers the QR code could not be loaded.
                 ShareAppViewModel.this.qrCodeData.setValue(null);
             }
