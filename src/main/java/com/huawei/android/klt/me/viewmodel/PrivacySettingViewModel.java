@@ -63,7 +63,7 @@ public class PrivacySettingViewModel extends BaseViewModel {
         String json = new Gson().toJson(new PersonalSettingForm(value, type, SchoolManager.getInstance().getSchoolId(), UserSession.getInstance().getUserId()));
         RetrofitManager.getInstance().createService(MeApi.class).updatePersonSetting(json).enqueue(new Callback<Object>() {
             @Override
-            public void onFailure(Call<Object> call, Throwable th) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 // On a transport failure the switch for this type is forced off, whatever value
                 // was sent.
                 PrivacySettingViewModel.updateSetting(PrivacySettingViewModel.this, type, false);
