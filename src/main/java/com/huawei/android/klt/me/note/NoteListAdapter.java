@@ -157,12 +157,12 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // to 1. The visible text shifts right by one character.
         if (!data.isOpen) {
             String content = " " + data.content;
-            SpannableString str = new SpannableString(content);
+            SpannableString lockedText = new SpannableString(content);
             Drawable drawable = this.context.getResources().getDrawable(DrawableRes2.live_mark_locked);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             LockedIconSpan imageSpan = new LockedIconSpan(drawable);
-            str.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.binding.contentText.setText(str);
+            lockedText.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.binding.contentText.setText(lockedText);
         } else {
             holder.binding.contentText.setText(data.content);
         }
