@@ -484,10 +484,10 @@ public class MePersonalInfoViewModel extends BaseViewModel {
                             // nothing, unlike a failed call, which posts false.
                             if (response.isSuccessful() && response.body() != null) {
                                 try {
-                                    final JSONObject obj = new JSONObject(response.body());
-                                    final int code = obj.optInt("code");
+                                    final JSONObject jsonObject = new JSONObject(response.body());
+                                    final int code = jsonObject.optInt("code");
                                     if (code == 200) {
-                                        final boolean result = obj.optBoolean("data");
+                                        final boolean result = jsonObject.optBoolean("data");
                                         verifyResult.postValue(result);
                                     } else {
                                         verifyResult.postValue(false);
