@@ -77,16 +77,16 @@ public class VideoTriangleView extends View {
         // Only 0 to 3 add vertices; any other direction leaves the path empty, so nothing visible
         // is drawn.
         this.path.reset();
-        int i = this.direction;
-        if (i == 0) {
+        int direction = this.direction;
+        if (direction == 0) {
             // Base along the bottom edge, apex at top centre; with width 30 and height 18 the
             // vertices are (0,18), (30,18) and (15,0). The integer division floors odd widths.
             this.path.moveTo(0.0f, (float) this.height);
             this.path.lineTo((float) this.width, (float) this.height);
             this.path.lineTo((float) (this.width / 2), 0.0f);
-        } else if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        } else if (direction != 1) {
+            if (direction != 2) {
+                if (direction == 3) {
                     // Apex at the middle of the left edge, base along the right edge.
                     this.path.moveTo(0.0f, (float) (this.height / 2));
                     this.path.lineTo((float) this.width, (float) this.height);
