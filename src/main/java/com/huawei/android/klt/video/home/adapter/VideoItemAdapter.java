@@ -111,17 +111,17 @@ public class VideoItemAdapter extends VBaseRvAdapter<SmallVideoDataDto, VideoIte
                 FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(60f));
             holder.binding.viewTopMask.setLayoutParams(params);
 
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams bottomMaskParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(60f), Gravity.BOTTOM);
-            holder.binding.viewBottomMask.setLayoutParams(params1);
+            holder.binding.viewBottomMask.setLayoutParams(bottomMaskParams);
         } else {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(160f));
             holder.binding.viewTopMask.setLayoutParams(params);
 
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams bottomMaskParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(240f), Gravity.BOTTOM);
-            holder.binding.viewBottomMask.setLayoutParams(params1);
+            holder.binding.viewBottomMask.setLayoutParams(bottomMaskParams);
         }
     }
 
