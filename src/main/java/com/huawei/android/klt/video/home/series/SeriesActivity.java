@@ -72,7 +72,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             if (series != null) {
                 this.videoSeriesDataDto = series;
                 // The header uses the first video; an empty video list makes get(0) throw.
-                this.currentVideo = (SmallVideoDataDto) series.getVideoData().get(0);
+                this.currentVideo = series.getVideoData().get(0);
                 updateView();
                 // Runs after updateView because the item click listener is set on the adapter that
                 // updateView creates; each new emission replaces the earlier listeners.
@@ -277,7 +277,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             // Checks the position against the current list, which a refresh event may have
             // replaced with a shorter one.
             if (this.adapter.getItems() != null && this.adapter.getItems().size() > 0 && this.adapter.getItems().size() > position) {
-                SmallVideoDataDto video = (SmallVideoDataDto) this.adapter.getItems().get(position);
+                SmallVideoDataDto video = this.adapter.getItems().get(position);
                 if (video != null) {
                     openDetails(video, this.videoSeriesDataDto, position);
                 }
