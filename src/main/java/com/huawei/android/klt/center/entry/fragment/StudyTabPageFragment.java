@@ -208,8 +208,7 @@ public class StudyTabPageFragment extends BaseMvvmFragment {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                ShapePagerIndicator shapePagerIndicator = new ShapePagerIndicator(context);
-                return shapePagerIndicator;
+                return new ShapePagerIndicator(context);
             }
 
             @Override
