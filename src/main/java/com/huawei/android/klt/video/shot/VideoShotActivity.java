@@ -247,8 +247,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
             try {
                 mediaMetadataRetriever.setDataSource(videoPath);
                 String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                final long duration2 = Integer.parseInt(duration);
-                return duration2;
+                return Integer.parseInt(duration);
             } finally {
                 mediaMetadataRetriever.release();
             }
