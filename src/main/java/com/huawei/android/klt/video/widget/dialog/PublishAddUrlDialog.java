@@ -99,8 +99,7 @@ public class PublishAddUrlDialog extends BaseBottomDialog {
         // semicolons and CJK characters.
         String regex = "((^(https|http)?://)?([a-z0-9]+[.])|(www.))" + "\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+" +
             "((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)";
-        boolean flag = Pattern.compile(regex).matcher(url.trim()).matches();
-        return flag;
+        return Pattern.compile(regex).matcher(url.trim()).matches();
     }
 
     public void setListener(OnUrlConfirmListener listener) {
