@@ -1116,10 +1116,10 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
                         Runnable runnable = () -> {
                             buildDanmakuList(danmakuList);
                         };
-                        int waitTime2 = 4100;
+                        int buildDelay = 4100;
 
                         mainHandler.postDelayed(runnable,
-                            pageIndex == 1 ? waitTime2 : 0);
+                            pageIndex == 1 ? buildDelay : 0);
 
                     }
                 }
