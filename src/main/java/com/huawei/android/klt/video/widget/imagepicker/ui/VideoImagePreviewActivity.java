@@ -198,10 +198,10 @@ public class VideoImagePreviewActivity extends BaseActivity implements View.OnCl
                 if (galleryAdapter != null) {
                     // indexOf gives the item's place in the selection, or -1 when it is not
                     // selected; -1 is still passed to the strip, but scrolling is skipped.
-                    int position2 = selectionManager.indexOf(currentItem);
-                    galleryAdapter.setSelectedPosition(position2);
-                    if (position2 != -1) {
-                        recyclerView.smoothScrollToPosition(position2);
+                    int selectedIndex = selectionManager.indexOf(currentItem);
+                    galleryAdapter.setSelectedPosition(selectedIndex);
+                    if (selectedIndex != -1) {
+                        recyclerView.smoothScrollToPosition(selectedIndex);
                     }
                 }
                 selectedCheckBox.setOnCheckedChangeListener(VideoImagePreviewActivity.this);
