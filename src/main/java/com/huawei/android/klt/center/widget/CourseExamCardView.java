@@ -470,9 +470,9 @@ public class CourseExamCardView extends BaseCardViewNew {
             textView.setText(time);
         } else if (!StringUtils.isEmpty(record.endTime)) {
 
-            long date1 = TimeFormatUtils.parseTime(record.nowTime);
-            long date2 = TimeFormatUtils.parseTime(record.endTime);
-            int deadLine = TimeFormatUtils.daysBetween(date1, date2);
+            long nowMillis = TimeFormatUtils.parseTime(record.nowTime);
+            long endMillis = TimeFormatUtils.parseTime(record.endTime);
+            int deadLine = TimeFormatUtils.daysBetween(nowMillis, endMillis);
 
             if (deadLine >= record.certificationTime && record.certificationTime != -1) {
                 String time = getContext().getString(StringRes.center_complex_valid_time,
