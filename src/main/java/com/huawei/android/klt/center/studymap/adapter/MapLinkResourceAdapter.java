@@ -161,8 +161,7 @@ public class MapLinkResourceAdapter extends BaseQuickAdapter<DataBean.RecordsBea
             SpannableString spannableString = new SpannableString(tag);
             spannableString.setSpan(tagSpan, 0, tag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
-            SpannableString span2 = new SpannableString(data.resourceTitle);
-            builder.append(span2);
+            builder.append(new SpannableString(data.resourceTitle));
         } catch (Exception e) {
             LogTool.logException(TAG, e);
         }
