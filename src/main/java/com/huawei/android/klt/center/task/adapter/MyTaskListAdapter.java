@@ -202,12 +202,12 @@ public class MyTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param data   task
      * @param i      位置
      */
-    public final void bindCourseExamAbility(CourseExamAbilityViewHolder holder, MyTaskRecord data, int i) {
+    public final void bindCourseExamAbility(CourseExamAbilityViewHolder holder, MyTaskRecord data, int position) {
         CourseExamCardView card = holder.abilityCardView;
         card.setTitleText(data.taskName);
         card.setTimeByRecord(data);
         card.setTagType(data.type, data.mapType);
-        card.setCardBackgroundColor(i);
+        card.setCardBackgroundColor(position);
         // Type 7 bases its status on homeworkStatus and always uses cover style 9. Other types
         // take their status from setRecordStatus and use their own type as the cover style.
         switch (data.type) {
@@ -266,15 +266,15 @@ public class MyTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      *
      * @param holder MapViewHolder
      * @param data   task
-     * @param i      位置
+     * @param position 位置
      */
     @SuppressLint("StringFormatMatches")
-    public final void bindMap(MapViewHolder holder, MyTaskRecord data, int i) {
+    public final void bindMap(MapViewHolder holder, MyTaskRecord data, int position) {
         CourseExamCardView card = holder.mapCardView;
         bindTagName(data, card);
         card.setTitleText(data.taskName);
         card.setCoverImage(data.image, 1, false);
-        card.setCardBackgroundColor(i);
+        card.setCardBackgroundColor(position);
         // The final argument 1 selects the map variant of the date tip.
         card.setTimeText(CenterUtils.getDateTipText(context, data.endTime, data.nowTime, 1));
         card.setStatusImgVisibility(View.VISIBLE);
