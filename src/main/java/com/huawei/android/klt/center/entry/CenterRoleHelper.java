@@ -15,10 +15,10 @@ public class CenterRoleHelper implements Serializable {
      * Nothing is posted for null or empty input. Otherwise the payload is true only for a
      * case-insensitive "true", and any other text posts false.
      */
-    public void isSchoolManage(String s) {
-        if (TextUtils.isEmpty(s)) return;
+    public void isSchoolManage(String value) {
+        if (TextUtils.isEmpty(value)) return;
         EventBusData data = new EventBusData("isSchoolManager");
-        data.data = "true".equalsIgnoreCase(s);
+        data.data = "true".equalsIgnoreCase(value);
         EventBusHelper.post(data);
     }
 }
