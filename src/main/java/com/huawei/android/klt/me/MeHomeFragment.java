@@ -422,10 +422,10 @@ public class MeHomeFragment extends BaseMvvmFragment implements BackPressInterce
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Null is returned only when the list is empty, and then getCount is 0, so the pager
             // never asks for an item.
-            return fragments == null || fragments.isEmpty() ? null : fragments.get(i);
+            return fragments == null || fragments.isEmpty() ? null : fragments.get(position);
         }
     }
 }
