@@ -34,19 +34,19 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
     public int spaceType;
     public String userId;
 
-    public static SpaceWorksListFragment newInstance(int i, String userId) {
+    public static SpaceWorksListFragment newInstance(int spaceType, String userId) {
         SpaceWorksListFragment spaceWorksListFragment = new SpaceWorksListFragment();
-        spaceWorksListFragment.spaceType = i;
+        spaceWorksListFragment.spaceType = spaceType;
         spaceWorksListFragment.userId = userId;
         return spaceWorksListFragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation, so the inflated views and their listeners
         // are reused rather than built again.
         if (rootView == null) {
-            rootView = layoutInflater.inflate(LayoutRes.fragment_space_works_list, viewGroup, false);
+            rootView = inflater.inflate(LayoutRes.fragment_space_works_list, container, false);
             refreshLayout = (SmartRefreshLayout) rootView.findViewById(ViewIds.refresh_layout);
             worksRecyclerView = (RecyclerView) rootView.findViewById(ViewIds.rcv_works);
             stateView = (SimpleStateView) rootView.findViewById(ViewIds.loadingView);
