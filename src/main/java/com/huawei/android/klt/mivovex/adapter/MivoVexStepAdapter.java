@@ -66,16 +66,16 @@ public class MivoVexStepAdapter extends BaseRecyclerAdapter<MapStepBean, MivoVex
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CheckViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull CheckViewHolder holder, int position) {
         MapStepBean step;
         if (editMode) {
-            step = selectedSteps.get(i);
+            step = selectedSteps.get(position);
         } else {
-            step = items.get(i);
+            step = items.get(position);
         }
         // Numbers count down: with 5 rows they read 5, 4, 3, 2, 1. The count changes when edit
         // mode switches lists.
-        holder.indexView.setText(String.valueOf(getItemCount() - i));
+        holder.indexView.setText(String.valueOf(getItemCount() - position));
         holder.titleView.setText(StringUtils.safeText(step.name));
         holder.resourceView.setText(context.getResources().getString(StringRes.host_step_resource_num, step.resourceCount));
         //根据不同的index值，展示不同的背景色
@@ -130,8 +130,8 @@ public class MivoVexStepAdapter extends BaseRecyclerAdapter<MapStepBean, MivoVex
 
     @NonNull
     @Override
-    public CheckViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes.host_step_item_view, viewGroup, false);
+    public CheckViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(LayoutRes.host_step_item_view, parent, false);
         return new CheckViewHolder(view);
     }
 
