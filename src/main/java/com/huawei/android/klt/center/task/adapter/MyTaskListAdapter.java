@@ -376,13 +376,13 @@ public class MyTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @org.jetbrains.annotations.NotNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent,
-                                                      int i) {
+                                                      int viewType) {
         // Map and normal rows inflate the same layout; they differ only in their holder and bind
         // logic.
-        if (i == 0) {
+        if (viewType == 0) {
             View view_desc = inflater.inflate(LayoutResIds.center_task_item_time, parent, false);
             return new TimeViewHolder(view_desc);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             View view_map = inflater.inflate(LayoutResIds.center_list_item_course_exam, parent, false);
             return new MapViewHolder(view_map);
         } else {
