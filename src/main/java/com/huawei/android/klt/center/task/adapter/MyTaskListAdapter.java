@@ -379,10 +379,10 @@ public class MyTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                       int viewType) {
         // Map and normal rows inflate the same layout; they differ only in their holder and bind
         // logic.
-        if (viewType == 0) {
+        if (viewType == TYPE_DESC) {
             View view_desc = inflater.inflate(LayoutResIds.center_task_item_time, parent, false);
             return new TimeViewHolder(view_desc);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_MAP) {
             View view_map = inflater.inflate(LayoutResIds.center_list_item_course_exam, parent, false);
             return new MapViewHolder(view_map);
         } else {
