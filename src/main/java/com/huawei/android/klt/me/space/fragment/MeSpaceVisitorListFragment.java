@@ -221,8 +221,8 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        binding = MeSpaceVisitorListFragmentBinding.inflate(layoutInflater);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = MeSpaceVisitorListFragmentBinding.inflate(inflater);
         EventTracker.getInstance().trackEvent("05110304", MeSpaceVisitorListFragment.class.getSimpleName());
         // Registered per view and unregistered in onDestroyView so that events never reach a
         // destroyed binding.
