@@ -59,8 +59,8 @@ public class ImageCameraBottomDialog extends BaseBottomDialog {
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        this.binding = MeDialogImageCameraBinding.inflate(layoutInflater);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.binding = MeDialogImageCameraBinding.inflate(inflater);
         // Listeners need binding, so they are attached only after inflation.
         initClickListeners();
         return this.binding.getRoot();
