@@ -183,8 +183,8 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        this.binding = MeWorksVisitorDialogBinding.inflate(layoutInflater);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.binding = MeWorksVisitorDialogBinding.inflate(inflater);
         // Tabs are built on every view creation; initTabs clears fragments first, so a second
         // creation does not add a second pair.
         initTabs();
