@@ -286,7 +286,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     }
 
     public final void initRefreshLayout() {
-        // Configures the refresh layout; updateLoginViews later calls b again with the login
+        // Configures the refresh layout; updateLoginViews later calls setEnableRefresh again with the login
         // state.
         this.binding.refreshLayout.setEnableRefresh(true);
         this.binding.refreshLayout.setNoMoreData(true);
@@ -782,7 +782,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.msgViewModel.msgCount.observe(this, this::onMsgCount);
         this.couponViewModel.couponLiveData.observe(this, this::onCouponCount);
         this.personalInfoViewModel.schoolNum.observe(this, this::onSchoolNum);
-        // Any change in request state calls c on the refresh layout, the same call the throttled
+        // Any change in request state calls finishRefresh on the refresh layout, the same call the throttled
         // pull makes.
         this.personalInfoViewModel.pageState.observe(this, state -> this.binding.refreshLayout.finishRefresh());
         this.spaceViewModel.focusLiveData.observe(this, this::onFocusResult);
@@ -790,7 +790,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.personalInfoViewModel.subSchoolRole.observe(this, this::onSubSchoolRole);
         this.personalInfoViewModel.userRole.observe(this, this::onUserRole);
         this.personalInfoViewModel.worksHidden.observe(this, this::onWorksHidden);
-        // Every userInfo result calls c on the refresh layout before the data is applied.
+        // Every userInfo result calls finishRefresh on the refresh layout before the data is applied.
         this.personalInfoViewModel.userInfo.observe(this, data -> {
             this.binding.refreshLayout.finishRefresh();
             // after a focus change only the counters are refreshed
