@@ -1008,10 +1008,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * tab gets load-more only.
      */
     public final void exitLandscape() {
-        RelativeLayout publishLayout = binding.publishLayout;
-        boolean isPublishing = this.isPublishing;
         // The publish banner reappears only if an upload is still in progress.
-        publishLayout.setVisibility(isPublishing ? View.VISIBLE : View.GONE);
+        binding.publishLayout.setVisibility(this.isPublishing ? View.VISIBLE : View.GONE);
         this.layoutManager.setScrollEnabled(true);
         if (myVideo == null && !isShare && !isTabLatest()) {
             setRefreshEnabled(true);
@@ -1799,8 +1797,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 viewModel.loadMoreVideos(page, pageSize, isMyVideos, authorId, isTopicDetail, topicRequestJson, videoId);
                 return;
             }
-            String tabTag = this.tabTag;
-            switch (tabTag) {
+            switch (this.tabTag) {
                 case "0":
                     viewModel.getFollowVideos(page, true);
                     break;
@@ -2700,8 +2697,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 detachVideoContainer();
             }
             binding.stateView.hideState();
-            String tabTag = this.tabTag;
-            switch (tabTag) {
+            switch (this.tabTag) {
                 case "0":
                     if (!BridgeHolder.getInstance().isLogin()) {
                         showStateTips(getString(R.string.video_follow_to_login), getString(R.string.video_to_login), true,
