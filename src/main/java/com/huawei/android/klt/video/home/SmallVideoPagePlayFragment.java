@@ -416,7 +416,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (group instanceof RelativeLayout) {
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params = relativeParams;
-            relativeParams.addRule(13);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
