@@ -248,8 +248,8 @@ public class CourseExamCardView extends BaseCardViewNew {
     }
 
     public void setOneMoreBtnVisibility(int visibility) {
-        View mCertificate = findViewById(Ids.tv_exam_one_more);
-        mCertificate.setVisibility(visibility);
+        View oneMoreButton = findViewById(Ids.tv_exam_one_more);
+        oneMoreButton.setVisibility(visibility);
     }
 
     public void setStatusResource(int resource) {
@@ -267,9 +267,9 @@ public class CourseExamCardView extends BaseCardViewNew {
         mTag.setVisibility(visibility);
     }
 
-    public void setTagRec(int redName) {
+    public void setTagRec(int resId) {
         ImageView mTag = findViewById(Ids.iv_map_tag);
-        mTag.setImageResource(redName);
+        mTag.setImageResource(resId);
     }
 
     public CourseExamCardView setTagFillColor(int color) {
