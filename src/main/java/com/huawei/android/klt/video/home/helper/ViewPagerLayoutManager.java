@@ -66,8 +66,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         return this.scrollEnabled;
     }
 
-    public void setScrollEnabled(boolean flag) {
-        this.scrollEnabled = flag;
+    public void setScrollEnabled(boolean enabled) {
+        this.scrollEnabled = enabled;
         canScrollVertically();
     }
 
