@@ -228,9 +228,9 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
      * Fire-and-forget request. Both the result and any failure are only logged, and the local like
      * state is never rolled back.
      */
-    public void sendLikeRequest(int flag, String resourceId, String resourceType, String ownerId) {
+    public void sendLikeRequest(int likeFlag, String resourceId, String resourceType, String ownerId) {
         LikeFrom likeFrom = new LikeFrom();
-        likeFrom.like_flag = flag;
+        likeFrom.like_flag = likeFlag;
         likeFrom.resource_id = resourceId;
         likeFrom.resource_type = resourceType;
         likeFrom.module_id = "kownledge";
@@ -1334,10 +1334,10 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
                     // "...". For example, a 12-character name is shown as 11 characters.
                     int pos = 9;
                     if (videoData.getJoinedSeriesName().length() > pos) {
-                        String temp = videoData.getJoinedSeriesName().substring(0,
+                        String shortName = videoData.getJoinedSeriesName().substring(0,
                             pos - 1) + "...";
                         binding.seriesText.setText(
-                            getResources().getString(R.string.video_home_serise_name, temp));
+                            getResources().getString(R.string.video_home_serise_name, shortName));
                     } else {
                         binding.seriesText.setText(getResources().getString(
                             R.string.video_home_serise_name, videoData.getJoinedSeriesName()));
