@@ -829,8 +829,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The binding has to exist before initData and initListeners, since both reach views
         // through it.
         setContentView((this.binding = MeMainFragmentBinding.inflate(getLayoutInflater())).getRoot());
