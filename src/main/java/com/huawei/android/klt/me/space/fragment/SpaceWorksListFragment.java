@@ -60,8 +60,8 @@ public class SpaceWorksListFragment extends BaseMvvmFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
