@@ -20,6 +20,7 @@ import com.huawei.android.klt.core.utils.NetworkUtils;
 import app.format.FormatUtils;
 import app.format.MeHelper;
 import app.host.resources.ColorRes;
+import app.host.route.core.kit.picker.PhotoPickerLauncher;
 import host.resource.DrawableRes2;
 import app.resources.ids.MeStringRes;
 import app.ui.toast.ToastUtils;
@@ -131,7 +132,7 @@ public class MePersonalCenterActivity extends BaseMvvmActivity {
         }
 
         //图片选择结果回调
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == PhotoPickerLauncher.RESULT_CODE && data != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 // The upload needs a UserResBean even before the first fetch has returned, so an
