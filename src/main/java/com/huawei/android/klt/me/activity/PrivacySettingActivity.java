@@ -85,8 +85,7 @@ public class PrivacySettingActivity extends BaseMvvmActivity {
         tabViewModel.fetchUserInfo(UserSession.getInstance().getUserId());
     }
 
-    public final void applySettings(MeTabCountBean c) {
-        MeTabCountBean count = c;
+    public final void applySettings(MeTabCountBean count) {
         // A missing bean, data or list returns without touching the fields or switches.
         if (count == null || count.data == null || count.data.settingList == null) return;
         List<PersonSpaceBean.PersonSetting> settingList = count.data.settingList;
