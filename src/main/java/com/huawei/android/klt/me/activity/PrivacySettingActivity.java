@@ -89,17 +89,17 @@ public class PrivacySettingActivity extends BaseMvvmActivity {
         // A missing bean, data or list returns without touching the fields or switches.
         if (count == null || count.data == null || count.data.settingList == null) return;
         List<PersonSpaceBean.PersonSetting> settingList = count.data.settingList;
-        for (PersonSpaceBean.PersonSetting s : settingList) {
+        for (PersonSpaceBean.PersonSetting setting : settingList) {
             // Type 1 feeds the main switch, 3 fans and 4 visitors; other types are ignored, and a
             // later entry of the same type overwrites an earlier one.
-            if (s.personType == 1) {
-                spaceVisibility = s.isVisible;
+            if (setting.personType == 1) {
+                spaceVisibility = setting.isVisible;
             }
-            if (s.personType == 3) {
-                infoVisibility = s.isVisible;
+            if (setting.personType == 3) {
+                infoVisibility = setting.isVisible;
             }
-            if (s.personType == 4) {
-                messageVisibility = s.isVisible;
+            if (setting.personType == 4) {
+                messageVisibility = setting.isVisible;
             }
         }
         refreshToggles();
