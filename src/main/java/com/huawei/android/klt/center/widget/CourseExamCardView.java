@@ -248,8 +248,8 @@ public class CourseExamCardView extends BaseCardViewNew {
     }
 
     public void setOneMoreBtnVisibility(int visibility) {
-        View mCertificate = findViewById(Ids.tv_exam_one_more);
-        mCertificate.setVisibility(visibility);
+        View oneMoreButton = findViewById(Ids.tv_exam_one_more);
+        oneMoreButton.setVisibility(visibility);
     }
 
     public void setStatusResource(int resource) {
@@ -267,9 +267,9 @@ public class CourseExamCardView extends BaseCardViewNew {
         mTag.setVisibility(visibility);
     }
 
-    public void setTagRec(int redName) {
+    public void setTagRec(int resId) {
         ImageView mTag = findViewById(Ids.iv_map_tag);
-        mTag.setImageResource(redName);
+        mTag.setImageResource(resId);
     }
 
     public CourseExamCardView setTagFillColor(int color) {
@@ -470,9 +470,9 @@ public class CourseExamCardView extends BaseCardViewNew {
             textView.setText(time);
         } else if (!StringUtils.isEmpty(record.endTime)) {
 
-            long date1 = TimeFormatUtils.parseTime(record.nowTime);
-            long date2 = TimeFormatUtils.parseTime(record.endTime);
-            int deadLine = TimeFormatUtils.daysBetween(date1, date2);
+            long nowMillis = TimeFormatUtils.parseTime(record.nowTime);
+            long endMillis = TimeFormatUtils.parseTime(record.endTime);
+            int deadLine = TimeFormatUtils.daysBetween(nowMillis, endMillis);
 
             if (deadLine >= record.certificationTime && record.certificationTime != -1) {
                 String time = getContext().getString(StringRes.center_complex_valid_time,

@@ -3,6 +3,7 @@ package com.huawei.android.klt.me.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,16 +64,16 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
                 // margin has no such check and is reapplied each time.
                 if (layoutParams.leftMargin < 10) {
                     // 17 is Gravity.CENTER.
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 20.0f));
                     setLayoutParams(layoutParams);
                 }
             }
             if (index == totalCount - 1 && getLayoutParams() != null) {
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) getLayoutParams();
-                layoutParams2.gravity = 17;
-                layoutParams2.setMarginEnd(DensityUtils.dpToPx(getContext(), 20.0f));
-                setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
+                layoutParams.gravity = Gravity.CENTER;
+                layoutParams.setMarginEnd(DensityUtils.dpToPx(getContext(), 20.0f));
+                setLayoutParams(layoutParams);
             }
         }
 
@@ -164,7 +165,7 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
     public int getDialogHeight() {
         // Three quarters of display height, e.g. 2400 px gives 600 * 3 = 1800. Dividing first
         // drops the remainder.
-        return (((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight() / 4) * 3;
+        return (((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() / 4) * 3;
     }
 
     @Override
@@ -182,8 +183,8 @@ public class MainWorkVisitorDialog extends BaseBottomDialog {
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        this.binding = MeWorksVisitorDialogBinding.inflate(layoutInflater);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.binding = MeWorksVisitorDialogBinding.inflate(inflater);
         // Tabs are built on every view creation; initTabs clears fragments first, so a second
         // creation does not add a second pair.
         initTabs();

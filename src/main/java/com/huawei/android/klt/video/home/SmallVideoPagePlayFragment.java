@@ -2,6 +2,7 @@ package com.huawei.android.klt.video.home;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -13,9 +14,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -398,7 +401,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         this.controllerView.resumeDanmaku();
         this.controllerView.setViewIsVisible(false);
         this.controllerView.resetContent();
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
     }
 
     /**
@@ -411,11 +414,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         // In a RelativeLayout the container is centred (rule 13 is CENTER_IN_PARENT) and fills the
         // parent; index 0 keeps it under the item's overlays.
         if (group instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params = relativeParams;
-            relativeParams.addRule(13);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
-            params = new ViewGroup.LayoutParams(-1, -1);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         group.addView(videoContainer, 0, params);
         // The item's controller may have replaced mediaController, so it is bound again after each
@@ -573,7 +576,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         });
         shareViewModel.deleteLiveData.observe(this, bean -> {
             if (bean.getValue() == 1) {
-                binding.publishLayout.setVisibility(8);
+                binding.publishLayout.setVisibility(View.GONE);
                 ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_deleted_success))
                         .show();
                 EventBusHelper.post(new EventBusData("video_deleted_success", bean.getVideoId()));
@@ -635,13 +638,13 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         parseArguments();
         showMobileNetworkTips();
         // The back button is shown (0) only in detail entries and hidden (8) in tab feeds.
-        int visibility = isDetailMode() ? 0 : 8;
+        int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
-        audioManager = (AudioManager) getActivity().getSystemService("audio");
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         videoView = new KltVideoView(getActivity());
         initPlayerListeners();
         videoContainer = new FrameLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoContainer.addView(videoView, params);
         VideoMediaController controller = mediaController = new VideoMediaController(getContext());
         videoView.setMediaController(controller);
@@ -694,11 +697,11 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void enterLandscape() {
         layoutManager.setScrollEnabled(false);
         setRefreshEnabled(false);
-        setBottomBarVisibility(8);
+        setBottomBarVisibility(View.GONE);
         controllerView.setViewIsVisible(true);
-        controllerView.setFullScreenVisibility(8);
+        controllerView.setFullScreenVisibility(View.GONE);
         binding.landscapeControlView.show();
-        binding.landscapeControlView.setVisibility(0);
+        binding.landscapeControlView.setVisibility(View.VISIBLE);
         binding.landscapeControlView.setData(videoAdapter.getItems().get(currentPosition));
         controllerView.setDanmakLayoutParams(true);
         mediaController.setPauseViewVisibility(false);
@@ -706,7 +709,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (adapter != null) {
             adapter.setCompactMode(true);
         }
-        binding.titleBar.getLeftImageButton().setVisibility(8);
+        binding.titleBar.getLeftImageButton().setVisibility(View.GONE);
         mediaController.setSeekBarVisibilityHorizontal(true);
         IjkVideoView videoView = this.videoView;
         if (videoView != null) {
@@ -716,10 +719,10 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             }
             this.videoView.setVideoWidth(true);
         }
-        binding.publishLayout.setVisibility(8);
+        binding.publishLayout.setVisibility(View.GONE);
         if (getActivity() != null && getActivity().getWindow() != null) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; exitLandscape clears it.
-            getActivity().getWindow().addFlags(1024);
+            // exitLandscape clears this flag.
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         DialogFragment fragment = commentDialog;
         if (fragment != null && fragment.getShowsDialog()) {
@@ -779,7 +782,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 loadData(false);
             }
         });
-        binding.publishClose.setOnClickListener(view -> binding.publishLayout.setVisibility(8));
+        binding.publishClose.setOnClickListener(view -> binding.publishLayout.setVisibility(View.GONE));
         binding.shareWechatFriend.setOnClickListener(view -> {
             if (!checkWeChatInstalled()) {
                 return;
@@ -805,7 +808,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             updatePublishTipsStyle(true);
             new Handler().postDelayed(() -> {
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    binding.publishLayout.setVisibility(8);
+                    binding.publishLayout.setVisibility(View.GONE);
                 }
             }, 10000L);
         } else {
@@ -813,7 +816,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_save_report))
                         .show();
             }
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
         }
         isPublishing = false;
     }
@@ -939,8 +942,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.publishStatus.setText(getActivity().getResources().getString(R.string.video_home_publish_uploading) + "0%");
             binding.publishTips.setText(getActivity().getResources().getString(R.string.video_home_check_video));
         }
-        binding.publishLayout.setVisibility(from.isEdit ? 8 : 0);
-        if (binding.publishLayout.getVisibility() == 0) {
+        binding.publishLayout.setVisibility(from.isEdit ? View.GONE : View.VISIBLE);
+        if (binding.publishLayout.getVisibility() == View.VISIBLE) {
             isPublishing = true;
         }
         binding.publishProgress.setProgress(0);
@@ -1005,11 +1008,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * tab gets load-more only.
      */
     public final void exitLandscape() {
-        RelativeLayout publishLayout = binding.publishLayout;
-        boolean isPublishing = this.isPublishing;
-        int gone = 8;
         // The publish banner reappears only if an upload is still in progress.
-        publishLayout.setVisibility(isPublishing ? 0 : 8);
+        binding.publishLayout.setVisibility(this.isPublishing ? View.VISIBLE : View.GONE);
         this.layoutManager.setScrollEnabled(true);
         if (myVideo == null && !isShare && !isTabLatest()) {
             setRefreshEnabled(true);
@@ -1017,18 +1017,18 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.refreshLayout.setEnabled(true);
             binding.refreshLayout.setEnableRefresh(true);
         }
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
         controllerView.setViewIsVisible(false);
-        controllerView.setFullScreenVisibility(0);
-        binding.landscapeControlView.setVisibility(8);
+        controllerView.setFullScreenVisibility(View.VISIBLE);
+        binding.landscapeControlView.setVisibility(View.GONE);
         controllerView.setDanmakLayoutParams(false);
         if (NetworkUtils.isConnected()) {
             mediaController.setPauseViewVisibility(!this.videoView.isPlaying());
         }
-        int visibility = isDetailMode() ? 0 : gone;
+        int visibility = isDetailMode() ? View.VISIBLE : View.GONE;
         binding.titleBar.getLeftImageButton().setVisibility(visibility);
         if (getActivity() != null && getActivity().getWindow() != null) {
-            getActivity().getWindow().clearFlags(1024);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         IjkVideoView videoView = this.videoView;
         if (videoView != null) {
@@ -1094,15 +1094,15 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             binding.publishStatus.setText(getActivity().getResources().getString(R.string.video_home_uploading_success));
             binding.publishTips.setText(getActivity().getResources().getString(R.string.video_home_share_wechat_tips));
             binding.publishTips.setTextColor(getResources().getColor(R.color.video_color_999999));
-            binding.shareWechatFriend.setVisibility(0);
-            binding.shareWechatMoments.setVisibility(0);
-            binding.publishClose.setVisibility(0);
+            binding.shareWechatFriend.setVisibility(View.VISIBLE);
+            binding.shareWechatMoments.setVisibility(View.VISIBLE);
+            binding.publishClose.setVisibility(View.VISIBLE);
         } else {
             binding.publishStatus.setTextColor(getResources().getColor(R.color.video_fa6400));
             binding.publishTips.setTextColor(getResources().getColor(R.color.host_white));
-            binding.shareWechatFriend.setVisibility(8);
-            binding.shareWechatMoments.setVisibility(8);
-            binding.publishClose.setVisibility(8);
+            binding.shareWechatFriend.setVisibility(View.GONE);
+            binding.shareWechatMoments.setVisibility(View.GONE);
+            binding.publishClose.setVisibility(View.GONE);
         }
     }
 
@@ -1149,7 +1149,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     }
 
     public final void showShareNoData() {
-        binding.titleBar.setVisibility(8);
+        binding.titleBar.setVisibility(View.GONE);
         binding.stateView.showNoPermissionState(getActivity().getResources().getString(R.string.video_home_share_no_data));
         binding.stateView.setOnJustLookingBackListener(new VideoSimpleStateView.OnJustLookingBackListener() {
             @Override
@@ -1168,7 +1168,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
     public final void handlePublishFail() {
         if (visibleToUser) {
             isPublishing = false;
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
             ToastUtils.makeText(getActivity(), getActivity().getResources().getString(R.string.video_home_publish_fail)).show();
         }
     }
@@ -1377,8 +1377,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                     return;
                 }
                 if (coverView != null) {
-                    coverView.setVisibility(0);
-                    blackView.setVisibility(0);
+                    coverView.setVisibility(View.VISIBLE);
+                    blackView.setVisibility(View.VISIBLE);
                 }
                 if (controllerView != null) {
                     controllerView.stopDanmaku();
@@ -1434,7 +1434,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         CommonDialog dialog = new CommonDialog(getContext());
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setContent(getContext().getResources().getString(R.string.video_dialog_delete));
         dialog.setConfirmButton(getContext().getResources().getString(R.string.video_delete), (dialogInterface, which) -> {
             ArrayList<String> list = new ArrayList<>();
@@ -1654,7 +1654,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             return;
         }
         controllerView.setViewIsVisible(true);
-        setBottomBarVisibility(4);
+        setBottomBarVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1797,8 +1797,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 viewModel.loadMoreVideos(page, pageSize, isMyVideos, authorId, isTopicDetail, topicRequestJson, videoId);
                 return;
             }
-            String tabTag = this.tabTag;
-            switch (tabTag) {
+            switch (this.tabTag) {
                 case "0":
                     viewModel.getFollowVideos(page, true);
                     break;
@@ -1871,7 +1870,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             } else {
                 BridgeHolder.getInstance().shareWeChatFriend(getActivity(), url, title, description, thumb);
             }
-            binding.publishLayout.setVisibility(8);
+            binding.publishLayout.setVisibility(View.GONE);
             // The stored id is cleared so the same upload is not shared again; the share report
             // runs 500 ms later.
             PreferenceUtils.saveString("smallVideo", "sp_publish_video_id", "");
@@ -1924,8 +1923,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             isPlayCompleted = true;
             ImageView coverView = this.coverView;
             if (coverView != null) {
-                coverView.setVisibility(0);
-                blackView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
+                blackView.setVisibility(View.VISIBLE);
             }
             new Handler().postDelayed(() -> {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -2048,7 +2047,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      * Rotation is enabled only for landscape-capable videos or in clear-screen mode.
      */
     public final void enableOrientationIfNeeded() {
-        if (controllerView.getLandscapeView().getVisibility() == 0 || isClearScreen) {
+        if (controllerView.getLandscapeView().getVisibility() == View.VISIBLE || isClearScreen) {
             orientationListener.enable();
         }
     }
@@ -2449,8 +2448,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
                 EventTracker.getInstance().trackClick("100124", bar);
-                controllerView.setVisibility(8);
-                mediaController.setTimeVisibility(0);
+                controllerView.setVisibility(View.GONE);
+                mediaController.setTimeVisibility(View.VISIBLE);
                 if (SmallVideoPagePlayFragment.this.isLandscape()) {
                     binding.landscapeControlView.show();
                     mediaController.showHorizontal();
@@ -2460,8 +2459,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                controllerView.setVisibility(0);
-                mediaController.setTimeVisibility(8);
+                controllerView.setVisibility(View.VISIBLE);
+                mediaController.setTimeVisibility(View.GONE);
                 mediaController.setLoadingGif(false);
                 if (!videoView.isPlaying()) {
                     videoView.start();
@@ -2558,8 +2557,8 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         if (DeviceInfo.isTablet()) {
             // On tablets the cover is centred (gravity 17) at its natural size instead of filling
             // the item.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             cover.setLayoutParams(params);
         }
         ImageRequest request = ImageLoader.getInstance().load(videoAdapter.getItems().get(position).getFirstFrameUrl());
@@ -2603,7 +2602,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
             controllerView.reloadDanmaku(videoAdapter.getItems().get(position).getId());
             controllerView.pauseDanmakuIfNeeded();
         }
-        setBottomBarVisibility(0);
+        setBottomBarVisibility(View.VISIBLE);
         if (isSeriesPlayDetail) {
             controllerView.hideSeriesEntry();
         }
@@ -2628,14 +2627,14 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
         view.setAnimation(animation);
         view.setRepeatCount(1);
         view.loop(false);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.playAnimation();
         LottieAnimationView animationView = view;
         view.postDelayed(() -> {
             if (animationView == null) {
                 return;
             }
-            animationView.setVisibility(8);
+            animationView.setVisibility(View.GONE);
             animationView.cancelAnimation();
             animationView.setRepeatCount(Integer.MAX_VALUE);
             animationView.loop(true);
@@ -2698,8 +2697,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
                 detachVideoContainer();
             }
             binding.stateView.hideState();
-            String tabTag = this.tabTag;
-            switch (tabTag) {
+            switch (this.tabTag) {
                 case "0":
                     if (!BridgeHolder.getInstance().isLogin()) {
                         showStateTips(getString(R.string.video_follow_to_login), getString(R.string.video_to_login), true,
@@ -2722,7 +2720,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
 
     public final void resetVideoContainer() {
         videoContainer.removeAllViews();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoContainer.addView(videoView, params);
     }
 
@@ -2739,7 +2737,7 @@ public class SmallVideoPagePlayFragment extends VLazyLoadBaseFragment {
      */
     public final void requestAudioFocus() {
         if (!fragmentHidden) {
-            (focusAudioManager = (AudioManager) getActivity().getSystemService("audio"))
+            (focusAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE))
                     .requestAudioFocus(focusChangeListener, 3, 1);
         }
     }

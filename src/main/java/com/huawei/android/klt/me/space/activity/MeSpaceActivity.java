@@ -18,6 +18,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +250,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // The expand button is shown (0 is View.VISIBLE, 8 is View.GONE) only when there are more
         // than 8 icons, that is more than two rows in the 4-column grid; 10 icons show it, 8 hide
         // it.
-        this.binding.layoutUserInfo.expandButton.setVisibility(list.size() > 8 ? 0 : 8);
+        this.binding.layoutUserInfo.expandButton.setVisibility(list.size() > 8 ? View.VISIBLE : View.GONE);
         // A new adapter replaces the old one on every call, so counters set earlier are lost;
         // loadIconCounts below fetches them again for the new adapter.
         this.visitorsAdapter = new MeVisitorsAdapter(list, this);
@@ -266,26 +267,26 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateTopBar(boolean expanded) {
         if (expanded) {
-            this.binding.ivTitleHead.setVisibility(8);
-            this.binding.tvTitleName.setVisibility(8);
-            this.binding.rlBack.setVisibility(0);
-            this.binding.ivCollapsedHeadBack.setVisibility(8);
+            this.binding.ivTitleHead.setVisibility(View.GONE);
+            this.binding.tvTitleName.setVisibility(View.GONE);
+            this.binding.rlBack.setVisibility(View.VISIBLE);
+            this.binding.ivCollapsedHeadBack.setVisibility(View.GONE);
             if (this.isOtherUser) {
-                this.binding.tvTitleFocus.setVisibility(8);
+                this.binding.tvTitleFocus.setVisibility(View.GONE);
             }
             return;
         }
-        this.binding.ivTitleHead.setVisibility(0);
-        this.binding.tvTitleName.setVisibility(0);
-        this.binding.rlBack.setVisibility(8);
-        this.binding.ivCollapsedHeadBack.setVisibility(0);
+        this.binding.ivTitleHead.setVisibility(View.VISIBLE);
+        this.binding.tvTitleName.setVisibility(View.VISIBLE);
+        this.binding.rlBack.setVisibility(View.GONE);
+        this.binding.ivCollapsedHeadBack.setVisibility(View.VISIBLE);
         if (this.isOtherUser) {
-            this.binding.tvTitleFocus.setVisibility(0);
+            this.binding.tvTitleFocus.setVisibility(View.VISIBLE);
         }
     }
 
     public final void initRefreshLayout() {
-        // Configures the refresh layout; updateLoginViews later calls b again with the login
+        // Configures the refresh layout; updateLoginViews later calls setEnableRefresh again with the login
         // state.
         this.binding.refreshLayout.setEnableRefresh(true);
         this.binding.refreshLayout.setNoMoreData(true);
@@ -382,16 +383,16 @@ public class MeSpaceActivity extends BaseMvvmActivity {
                             // The leftMargin check keeps the start margin from being applied again
                             // once it has been set to 20 dp.
                             if (layoutParams.leftMargin < 10) {
-                                layoutParams.gravity = 17;
+                                layoutParams.gravity = Gravity.CENTER;
                                 layoutParams.setMarginStart(DensityUtils.dp2px(getContext(), 20.0F));
                                 setLayoutParams(layoutParams);
                             }
                         }
                         if (position == count - 1 && getLayoutParams() != null) {
-                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) getLayoutParams();
-                            layoutParams2.gravity = 17;
-                            layoutParams2.setMarginEnd(DensityUtils.dp2px(getContext(), 20.0F));
-                            setLayoutParams(layoutParams2);
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
+                            layoutParams.gravity = Gravity.CENTER;
+                            layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 20.0F));
+                            setLayoutParams(layoutParams);
                         }
                     }
                 };
@@ -448,14 +449,14 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_focus));
             this.binding.layoutUserInfo.actionButton.setBackgroundResource(DrawableRes2.me_bg_gradient_blue);
             this.binding.layoutUserInfo.actionButton.setTextColor(getResources().getColor(ColorRes.host_white));
-            this.binding.layoutUserInfo.ownerLayout.setVisibility(8);
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(View.GONE);
         } else {
             // In your own space the toolbar follow button stays hidden and the action button opens
             // the personal center instead.
-            this.binding.tvTitleFocus.setVisibility(8);
+            this.binding.tvTitleFocus.setVisibility(View.GONE);
             this.binding.layoutUserInfo.actionButton.setText(getString(MeStringRes.me_edit_info));
             this.binding.tvTitleFocus.setText(getString(MeStringRes.me_edit_info));
-            this.binding.layoutUserInfo.ownerLayout.setVisibility(0);
+            this.binding.layoutUserInfo.ownerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -687,7 +688,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
     public final void loadUserInfo() {
         if (!UserSession.getInstance().isLogin()) {
             this.binding.layoutUserInfo.nameText.setText(getString(MeStringRes.me_main_login_register));
-            this.binding.layoutUserInfo.genderIcon.setVisibility(8);
+            this.binding.layoutUserInfo.genderIcon.setVisibility(View.GONE);
             this.binding.tvTitleName.setText(MeStringRes.me_main_login_register);
             return;
         }
@@ -768,8 +769,8 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         this.binding.layoutUserInfo.positionText.setText(this.positionName);
         this.binding.layoutUserInfo.departmentText.setText(this.groupName);
-        this.binding.layoutUserInfo.departmentText.setVisibility(0);
-        this.binding.layoutUserInfo.departmentDivider.setVisibility(0);
+        this.binding.layoutUserInfo.departmentText.setVisibility(View.VISIBLE);
+        this.binding.layoutUserInfo.departmentDivider.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -781,7 +782,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.msgViewModel.msgCount.observe(this, this::onMsgCount);
         this.couponViewModel.couponLiveData.observe(this, this::onCouponCount);
         this.personalInfoViewModel.schoolNum.observe(this, this::onSchoolNum);
-        // Any change in request state calls c on the refresh layout, the same call the throttled
+        // Any change in request state calls finishRefresh on the refresh layout, the same call the throttled
         // pull makes.
         this.personalInfoViewModel.pageState.observe(this, state -> this.binding.refreshLayout.finishRefresh());
         this.spaceViewModel.focusLiveData.observe(this, this::onFocusResult);
@@ -789,7 +790,7 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         this.personalInfoViewModel.subSchoolRole.observe(this, this::onSubSchoolRole);
         this.personalInfoViewModel.userRole.observe(this, this::onUserRole);
         this.personalInfoViewModel.worksHidden.observe(this, this::onWorksHidden);
-        // Every userInfo result calls c on the refresh layout before the data is applied.
+        // Every userInfo result calls finishRefresh on the refresh layout before the data is applied.
         this.personalInfoViewModel.userInfo.observe(this, data -> {
             this.binding.refreshLayout.finishRefresh();
             // after a focus change only the counters are refreshed
@@ -822,14 +823,14 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         // Organization spaces hide the follow entry and its divider, leaving only the fan count.
         if (this.isOrganization) {
-            this.binding.layoutUserInfo.followEntry.setVisibility(8);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The binding has to exist before initData and initListeners, since both reach views
         // through it.
         setContentView((this.binding = MeMainFragmentBinding.inflate(getLayoutInflater())).getRoot());
@@ -871,9 +872,9 @@ public class MeSpaceActivity extends BaseMvvmActivity {
             if (this.spaceViewModel == null) {
                 return;
             }
-            Object obj = eventBusData.data;
-            if (obj instanceof Boolean) {
-                if (!(Boolean) obj) {
+            Object data = eventBusData.data;
+            if (data instanceof Boolean) {
+                if (!(Boolean) data) {
                     return;
                 }
                 refreshData();
@@ -930,24 +931,24 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      * school sells licenses; otherwise entries are removed by their localized labels.
      */
     public final void refreshIconMenu() {
-        String[] stringArray = getResources().getStringArray(ArrayRes.me_icon_list);
+        String[] iconNames = getResources().getStringArray(ArrayRes.me_icon_list);
         if (this.isCollegeManager && !BridgeHolder.getNavigator().isSchoolMember() && this.hasSellLicense) {
-            initIconList(stringArray);
+            initIconList(iconNames);
             return;
         }
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size and cannot
         // remove; a label not in the array is ignored by remove. For example, a manager without a
         // license loses order, coupon and redeem but keeps college manage.
-        List arrayList = new ArrayList<>(Arrays.asList(stringArray));
+        List names = new ArrayList<>(Arrays.asList(iconNames));
         if (!this.hasSellLicense) {
-            arrayList.remove(getString(MeStringRes.me_label_order));
-            arrayList.remove(getString(MeStringRes.me_coupon));
-            arrayList.remove(getString(MeStringRes.me_redeem));
+            names.remove(getString(MeStringRes.me_label_order));
+            names.remove(getString(MeStringRes.me_coupon));
+            names.remove(getString(MeStringRes.me_redeem));
         }
         if (!this.isCollegeManager) {
-            arrayList.remove(getString(MeStringRes.me_label_college_manage));
+            names.remove(getString(MeStringRes.me_label_college_manage));
         }
-        initIconList((String[]) arrayList.toArray(new String[0]));
+        initIconList((String[]) names.toArray(new String[0]));
     }
 
     /**
@@ -1004,12 +1005,12 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         // hidden.
         if (TextUtils.equals("100", this.userId)) {
             this.binding.layoutUserInfo.positionText.setText(userResBean.introduction);
-            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
-            this.binding.layoutUserInfo.departmentText.setVisibility(8);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.departmentText.setVisibility(View.GONE);
         }
         if (this.isOrganization) {
             this.binding.layoutUserInfo.departmentText.setText(userResBean.introduction);
-            this.binding.layoutUserInfo.departmentDivider.setVisibility(8);
+            this.binding.layoutUserInfo.departmentDivider.setVisibility(View.GONE);
         }
     }
 
@@ -1111,11 +1112,11 @@ public class MeSpaceActivity extends BaseMvvmActivity {
 
     public final void initData() {
         // An empty or missing extra means your own space, so the session user's id is used.
-        String stringExtra = getIntent().getStringExtra("user_id");
-        if (TextUtils.isEmpty(stringExtra)) {
+        String extraUserId = getIntent().getStringExtra("user_id");
+        if (TextUtils.isEmpty(extraUserId)) {
             this.userId = UserSession.getInstance().getUserId();
         } else {
-            this.userId = stringExtra;
+            this.userId = extraUserId;
         }
         this.isOtherUser = !this.userId.equals(UserSession.getInstance().getUserId());
         initFocusButton();
@@ -1136,16 +1137,16 @@ public class MeSpaceActivity extends BaseMvvmActivity {
         }
         EventTracker.getInstance().trackClick("051111", view);
         dismissNamePopup();
-        View inflate = LayoutInflater.from(this).inflate(LayoutRes.me_popup_name, null);
-        (this.namePopup = new PopupWindow(inflate, -2, -2, true)).setOutsideTouchable(true);
+        View popupView = LayoutInflater.from(this).inflate(LayoutRes.me_popup_name, null);
+        (this.namePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setOutsideTouchable(true);
         PopupPositionUtils.showAt(this.namePopup, view, 0, -DensityUtils.dpToPx(10.0F));
-        inflate.findViewById(ViewIds.me_pop_name_rl).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(ViewIds.me_pop_name_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MeSpaceActivity.this.dismissNamePopup();
             }
         });
-        ((TextView) inflate.findViewById(ViewIds.me_popup_name)).setText(text);
+        ((TextView) popupView.findViewById(ViewIds.me_popup_name)).setText(text);
         this.namePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1174,17 +1175,17 @@ public class MeSpaceActivity extends BaseMvvmActivity {
      */
     public final void updateLoginViews(boolean isLogin) {
         if (isLogin) {
-            this.binding.layoutUserInfo.statsLayout.setVisibility(0);
-            this.binding.layoutUserInfo.followEntry.setVisibility(0);
-            this.binding.layoutUserInfo.fanEntry.setVisibility(0);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(0);
-            this.binding.layoutUserInfo.actionButton.setVisibility(0);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.VISIBLE);
+            this.binding.layoutUserInfo.actionButton.setVisibility(View.VISIBLE);
         } else {
-            this.binding.layoutUserInfo.statsLayout.setVisibility(8);
-            this.binding.layoutUserInfo.followEntry.setVisibility(8);
-            this.binding.layoutUserInfo.fanEntry.setVisibility(8);
-            this.binding.layoutUserInfo.statsDivider.setVisibility(8);
-            this.binding.layoutUserInfo.actionButton.setVisibility(8);
+            this.binding.layoutUserInfo.statsLayout.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.followEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.fanEntry.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.statsDivider.setVisibility(View.GONE);
+            this.binding.layoutUserInfo.actionButton.setVisibility(View.GONE);
         }
         this.binding.refreshLayout.setEnableRefresh(isLogin);
     }

@@ -28,12 +28,12 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
     public MutableLiveData<FanlistBean> fanlistLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -41,13 +41,12 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
      */
     public final void loadByType() {
         LogTool.info("MeSpaceFanlistFragment:", "" + type);
-        // Type 3 calls getFocusList and type 4 calls getFansList; the request methods are named
-        // after the type, not after the API call.
+        // Type 3 calls getFocusList and type 4 calls getFansList.
         if (type == 3) {
-            fetchFansList();
+            fetchFollowList();
         }
         if (type == 4) {
-            fetchFollowList();
+            fetchFansList();
         }
     }
 
@@ -65,33 +64,33 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
         loadByType();
     }
 
-    public void refresh(boolean z) {
-        if (z) {
+    public void refresh(boolean showLoading) {
+        if (showLoading) {
             stateLiveData.setValue(SimpleStateView.State.LOADING);
         }
         pageNum = 1;
         loadByType();
     }
 
-    public void fetchFollowList() {
+    public void fetchFansList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFansList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
-            public void onFailure(Call<FanlistBean> call, Throwable th) {
+            public void onFailure(Call<FanlistBean> call, Throwable t) {
                 if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
-                if (!mResponse.isSuccessful()) {
+            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> response) {
+                if (!response.isSuccessful()) {
                     if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
-                fanlistLiveData.setValue(mResponse.body());
+                fanlistLiveData.setValue(response.body());
                 FanlistBean fanlistBean = fanlistLiveData.getValue();
                 // A successful response with no body makes getValue() null; that is shown as empty,
-                // as fetchFansList does.
+                // as fetchFollowList does.
                 if (fanlistBean == null) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);
                     return;
@@ -111,22 +110,22 @@ public class MeSpaceFanlistViewModel extends BaseViewModel {
 
     }
 
-    public void fetchFansList() {
+    public void fetchFollowList() {
         RetrofitManager.getInstance().createService(MeApi.class).getFocusList(userId, pageNum, pageSize).enqueue(new Callback<FanlistBean>() {
             @Override
-            public void onFailure(Call<FanlistBean> call, Throwable th) {
+            public void onFailure(Call<FanlistBean> call, Throwable t) {
                 if (pageNum > 1) pageNum--;
                 stateLiveData.setValue(SimpleStateView.State.ERROR);
             }
 
             @Override
-            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> mResponse) {
-                if (!mResponse.isSuccessful()) {
+            public void onResponse(Call<FanlistBean> call, Response<FanlistBean> response) {
+                if (!response.isSuccessful()) {
                     if (pageNum > 1) pageNum--;
                     stateLiveData.setValue(SimpleStateView.State.ERROR);
                     return;
                 }
-                fanlistLiveData.setValue(mResponse.body());
+                fanlistLiveData.setValue(response.body());
                 FanlistBean fanlistBean = fanlistLiveData.getValue();
                 if (fanlistBean == null) {
                     stateLiveData.setValue(SimpleStateView.State.EMPTY);

@@ -72,7 +72,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             if (series != null) {
                 this.videoSeriesDataDto = series;
                 // The header uses the first video; an empty video list makes get(0) throw.
-                this.currentVideo = (SmallVideoDataDto) series.getVideoData().get(0);
+                this.currentVideo = series.getVideoData().get(0);
                 updateView();
                 // Runs after updateView because the item click listener is set on the adapter that
                 // updateView creates; each new emission replaces the earlier listeners.
@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             // case the title bar shows it.
             this.binding.titleBar.setStatusBarColor(Color.parseColor("#FF001C46"));
             this.binding.titleBar.setBackgroundColor(Color.parseColor("#FF001C46"));
-            this.binding.titleBar.getRightImageButton().setVisibility(8);
+            this.binding.titleBar.getRightImageButton().setVisibility(View.GONE);
             VideoActivitySeriesBinding videoActivitySeriesBinding = this.binding;
             StateViewHelper.applyVideoStateWithRefresh(videoActivitySeriesBinding.stateView, videoActivitySeriesBinding.refreshLayout, state);
         });
@@ -177,7 +177,7 @@ public class SeriesActivity extends BaseMvvmActivity {
 
     @SuppressLint({"SetTextI18n"})
     public final void updateView() {
-        this.binding.titleBar.getRightImageButton().setVisibility(8);
+        this.binding.titleBar.getRightImageButton().setVisibility(View.GONE);
         VideoSeriesDataDto series = this.videoSeriesDataDto;
         // Without a loaded series and a first video there is nothing to show, so the screen
         // closes.
@@ -226,9 +226,9 @@ public class SeriesActivity extends BaseMvvmActivity {
         this.binding.updateCount.setText(getString(StringRes.video_series_update, Integer.valueOf(this.videoSeriesDataDto.getVideoData().size())));
         // the author's own series hides the author info
         if (UserSession.getInstance().getUserId().equals(this.currentVideo.getAuthorId())) {
-            this.binding.authorContainer.setVisibility(8);
-            this.binding.avatar.setVisibility(8);
-            this.binding.authorName.setVisibility(8);
+            this.binding.authorContainer.setVisibility(View.GONE);
+            this.binding.avatar.setVisibility(View.GONE);
+            this.binding.authorName.setVisibility(View.GONE);
             return;
         }
         this.binding.avatar.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class SeriesActivity extends BaseMvvmActivity {
             // Checks the position against the current list, which a refresh event may have
             // replaced with a shorter one.
             if (this.adapter.getItems() != null && this.adapter.getItems().size() > 0 && this.adapter.getItems().size() > position) {
-                SmallVideoDataDto video = (SmallVideoDataDto) this.adapter.getItems().get(position);
+                SmallVideoDataDto video = this.adapter.getItems().get(position);
                 if (video != null) {
                     openDetails(video, this.videoSeriesDataDto, position);
                 }
