@@ -34,9 +34,9 @@ public class PermitAdapter extends BaseAdapter {
 
     public Context context;
 
-    public PermitAdapter(List<PermitBean> list, Context context2) {
-        this.permits = list;
-        this.context = context2;
+    public PermitAdapter(List<PermitBean> permits, Context context) {
+        this.permits = permits;
+        this.context = context;
     }
 
     @Override
@@ -45,14 +45,14 @@ public class PermitAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.permits.get(i);
+    public Object getItem(int position) {
+        return this.permits.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the row position, so it is not stable if the list is reordered.
-        return (long) i;
+        return (long) position;
     }
 
     public final class ViewHolder {
@@ -63,7 +63,7 @@ public class PermitAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -77,7 +77,7 @@ public class PermitAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        PermitBean permitBean = this.permits.get(i);
+        PermitBean permitBean = this.permits.get(position);
         viewHolder.schoolNameView.setText(permitBean.getSchoolName());
         // Super admin is checked before admin, so a row with both flags is labelled super admin.
         if (permitBean.superAdmin) {
