@@ -52,7 +52,7 @@ public class PermitAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the row position, so it is not stable if the list is reordered.
-        return (long) position;
+        return position;
     }
 
     public final class ViewHolder {
@@ -68,11 +68,11 @@ public class PermitAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             // Inflating with a null parent means layout params from the row's root are ignored.
-            view = LayoutInflater.from(this.context).inflate(LayoutRes.host_no_permission_item_view2, (ViewGroup) null);
-            viewHolder.logoView = (ImageView) view.findViewById(IdRes.iv_img);
-            viewHolder.schoolNameView = (TextView) view.findViewById(IdRes.tv_xuetang_name);
-            viewHolder.positionView = (TextView) view.findViewById(IdRes.tv_position);
-            viewHolder.reasonView = (TextView) view.findViewById(IdRes.tv_reason);
+            view = LayoutInflater.from(this.context).inflate(LayoutRes.host_no_permission_item_view2, null);
+            viewHolder.logoView = view.findViewById(IdRes.iv_img);
+            viewHolder.schoolNameView = view.findViewById(IdRes.tv_xuetang_name);
+            viewHolder.positionView = view.findViewById(IdRes.tv_position);
+            viewHolder.reasonView = view.findViewById(IdRes.tv_reason);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
