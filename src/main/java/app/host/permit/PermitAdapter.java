@@ -81,23 +81,23 @@ public class PermitAdapter extends BaseAdapter {
         viewHolder.schoolNameView.setText(permitBean.getSchoolName());
         // Super admin is checked before admin, so a row with both flags is labelled super admin.
         if (permitBean.superAdmin) {
-            viewHolder.positionView.setVisibility(0);
+            viewHolder.positionView.setVisibility(View.VISIBLE);
             viewHolder.positionView.setText(this.context.getString(HostStringRes.host_super_admin));
         } else if (permitBean.admin) {
-            viewHolder.positionView.setVisibility(0);
+            viewHolder.positionView.setVisibility(View.VISIBLE);
             viewHolder.positionView.setText(this.context.getString(HostStringRes.host_common_admin));
         } else {
             // Recycled rows are reset on every branch. Without this, a reused view would keep the
             // previous row's role text and visibility.
-            viewHolder.positionView.setVisibility(8);
+            viewHolder.positionView.setVisibility(View.GONE);
             viewHolder.positionView.setText("");
         }
         // The reason text is shown when deletion is not permitted.
         if (!permitBean.permitDelete) {
-            viewHolder.reasonView.setVisibility(0);
+            viewHolder.reasonView.setVisibility(View.VISIBLE);
             viewHolder.reasonView.setText(this.context.getString(HostStringRes.host_school_not_cancel));
         } else {
-            viewHolder.reasonView.setVisibility(8);
+            viewHolder.reasonView.setVisibility(View.GONE);
             viewHolder.reasonView.setText("");
         }
         // A null or empty logo URL becomes an empty string, so the placeholder image is shown
