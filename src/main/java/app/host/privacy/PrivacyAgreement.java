@@ -110,13 +110,13 @@ public class PrivacyAgreement {
     }
 
     /**
-     * Produces str, the user agreement link, a joining word, the privacy link, then str2. Each
+     * Produces prefix, the user agreement link, a joining word, the privacy link, then suffix. Each
      * link opening also records its own click event id.
      */
-    public static SpannableStringBuilder buildTipsText(final Context context, String str,
-        String str2) {
+    public static SpannableStringBuilder buildTipsText(final Context context, String prefix,
+        String suffix) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(str);
+        spannableStringBuilder.append(prefix);
         String string = context.getString(HostStringRes.host_statement_name_exclusive);
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new ClickableLinkSpan() {
@@ -140,31 +140,32 @@ public class PrivacyAgreement {
         },
             0, string2.length(), 33);
         spannableStringBuilder.append(spannableString2);
-        spannableStringBuilder.append(str2);
+        spannableStringBuilder.append(suffix);
         return spannableStringBuilder;
     }
 
     /**
-     * Produces str, links in mode i, str2, then str3. When i is non-zero, both links are added
-     * again after str2. For example, i = 1 gives str + agreement + str2 + agreement, and, privacy
-     * + str3. When i is 0, both links appear only once, before str2.
+     * Produces prefix, links in the given mode, middle, then suffix. When mode is non-zero, both
+     * links are added again after middle. For example, mode = 1 gives prefix + agreement + middle
+     * + agreement, and, privacy + suffix. When mode is 0, both links appear only once, before
+     * middle.
      */
-    public static SpannableStringBuilder buildLongTips(Context context, String str, String str2,
-        String str3, int i) {
+    public static SpannableStringBuilder buildLongTips(Context context, String prefix, String middle,
+        String suffix, int mode) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(str);
-        appendLinks(context, spannableStringBuilder, i);
-        spannableStringBuilder.append(str2);
-        if (i != 0) {
+        spannableStringBuilder.append(prefix);
+        appendLinks(context, spannableStringBuilder, mode);
+        spannableStringBuilder.append(middle);
+        if (mode != 0) {
             appendLinks(context, spannableStringBuilder, 0);
         }
-        spannableStringBuilder.append(str3);
+        spannableStringBuilder.append(suffix);
         return spannableStringBuilder;
     }
 
     // Mode 1 appends the user agreement link, 2 the privacy link, anything else both.
     public static void appendLinks(final Context context, SpannableStringBuilder spannableStringBuilder,
-        int i) {
+        int mode) {
         String string = context.getString(HostStringRes.host_statement_name_exclusive);
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new ClickableLinkSpan() {
@@ -187,9 +188,9 @@ public class PrivacyAgreement {
             0, string2.length(), 33);
         // Any value other than 1 or 2, including 0 and negative values, falls into the both-links
         // branch.
-        if (i == 1) {
+        if (mode == 1) {
             spannableStringBuilder.append(spannableString);
-        } else if (i != 2) {
+        } else if (mode != 2) {
             spannableStringBuilder.append(spannableString);
             spannableStringBuilder.append(context.getString(HostStringRes.host_statement_tips_and2));
             spannableStringBuilder.append(spannableString2);
@@ -213,27 +214,27 @@ public class PrivacyAgreement {
     /**
      * Length is the only check, with a minimum of 6 characters. Null and empty both give false.
      */
-    public static boolean isValidPassword(String str) {
-        return !TextUtils.isEmpty(str) && str.length() >= 6;
+    public static boolean isValidPassword(String password) {
+        return !TextUtils.isEmpty(password) && password.length() >= 6;
     }
 
-    public static boolean isNotEmpty(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
-    public static boolean isFilled(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isFilled(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
-    public static boolean isTooLong(String str) {
+    public static boolean isTooLong(String text) {
         // Returns true only for strings longer than 200 characters. Null and empty both give
         // false.
-        return !TextUtils.isEmpty(str) && str.length() > 200;
+        return !TextUtils.isEmpty(text) && text.length() > 200;
     }
 
-    public static boolean isValidPhone(String str) {
+    public static boolean isValidPhone(String phone) {
         // Length is the only check, with a minimum of 11 characters. Any characters count.
-        return !TextUtils.isEmpty(str) && str.length() >= 11;
+        return !TextUtils.isEmpty(phone) && phone.length() >= 11;
     }
 
     public static SiteDetailBean getSavedSite() {
@@ -293,16 +294,16 @@ public class PrivacyAgreement {
         }
     }
 
-    public static void setAgreementSigned(boolean z) {
-        PreferenceUtils.putBoolean("preferences_klt", "has_agreement_sign", z);
+    public static void setAgreementSigned(boolean signed) {
+        PreferenceUtils.putBoolean("preferences_klt", "has_agreement_sign", signed);
     }
 
-    public static void saveSiteDomain(String str) {
-        PreferenceUtils.putString("preferences_klt", "login_site_domain_key", str);
+    public static void saveSiteDomain(String domain) {
+        PreferenceUtils.putString("preferences_klt", "login_site_domain_key", domain);
     }
 
-    public static void setFirstGuide(boolean z) {
-        PreferenceUtils.putBoolean("preferences_klt", "login_user_first_guide", z);
+    public static void setFirstGuide(boolean needed) {
+        PreferenceUtils.putBoolean("preferences_klt", "login_user_first_guide", needed);
     }
 
     public static void applyLinkStyle(TextView textView) {
