@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -54,10 +55,10 @@ public class PrivacyAgreement {
         spannableStringBuilder.append(context.getString(HostStringRes.host_my_read_agreeing));
         String string = context.getString(HostStringRes.host_school_service_protocol);
         SpannableString spannableString = new SpannableString(string);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended next to the span does not join
-        // the clickable range.
+        // Exclusive at both ends, so text appended next to the span does not join the clickable
+        // range.
         spannableString.setSpan(clickableSpan,
-            0, string.length(), 33);
+            0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString);
         return spannableStringBuilder;
     }
@@ -79,7 +80,7 @@ public class PrivacyAgreement {
                 onClickListener.onClick(view);
             }
         },
-            0, string.length(), 33);
+            0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString);
         String string2 = context.getString(HostStringRes.host_statement_name_exclusive);
         SpannableString spannableString2 = new SpannableString(string2);
@@ -91,7 +92,7 @@ public class PrivacyAgreement {
                 JsCallbacks.openWebPage(context, DefaultNameUtils.getUserAgreementUrl(), false, false);
             }
         },
-            0, string2.length(), 33);
+            0, string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString2);
         spannableStringBuilder.append(" ");
         spannableStringBuilder.append(context.getString(HostStringRes.host_statement_and));
@@ -104,7 +105,7 @@ public class PrivacyAgreement {
                 JsCallbacks.openWebPage(context, DefaultNameUtils.getPrivacyPolicyUrl(), false, false);
             }
         },
-            0, string3.length(), 33);
+            0, string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString3);
         return spannableStringBuilder;
     }
@@ -126,7 +127,7 @@ public class PrivacyAgreement {
                 EventTracker.getInstance().trackClick("120403", view);
             }
         },
-            0, string.length(), 33);
+            0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString);
         spannableStringBuilder.append(context.getString(HostStringRes.host_statement_tips_and));
         String string2 = context.getString(HostStringRes.host_statement_privacy);
@@ -138,7 +139,7 @@ public class PrivacyAgreement {
                 EventTracker.getInstance().trackClick("120402", view);
             }
         },
-            0, string2.length(), 33);
+            0, string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString2);
         spannableStringBuilder.append(suffix);
         return spannableStringBuilder;
@@ -175,7 +176,7 @@ public class PrivacyAgreement {
                 EventTracker.getInstance().trackClick("120403", view);
             }
         },
-            0, string.length(), 33);
+            0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String string2 = context.getString(HostStringRes.host_statement_privacy);
         SpannableString spannableString2 = new SpannableString(string2);
         spannableString2.setSpan(new ClickableLinkSpan() {
@@ -185,7 +186,7 @@ public class PrivacyAgreement {
                 EventTracker.getInstance().trackClick("120402", view);
             }
         },
-            0, string2.length(), 33);
+            0, string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Any value other than 1 or 2, including 0 and negative values, falls into the both-links
         // branch.
         if (mode == 1) {
