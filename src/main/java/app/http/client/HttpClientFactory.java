@@ -91,7 +91,7 @@ public class HttpClientFactory {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
     // 设置缓存
-    builder.cache(new Cache(getCacheDir2(cacheKey), 512 * 1024L * 1024L));
+    builder.cache(new Cache(getCacheDir(cacheKey), 512 * 1024L * 1024L));
     // The three 20-second settings apply to every client built here.
     builder.connectTimeout(20, TimeUnit.SECONDS);
     builder.readTimeout(20, TimeUnit.SECONDS);
@@ -124,7 +124,7 @@ public class HttpClientFactory {
    * @param subDir 子目录名称，用于隔离不同类型的缓存
    * @return 缓存目录
    */
-  public static File getCacheDir2(String subDir) {
+  public static File getCacheDir(String subDir) {
     // Layout is cacheDir/http_cache/<subDir>; for example "glide" maps to
     // cacheDir/http_cache/glide.
     File baseCacheDir = new File(AppContext.getApplication().getCacheDir(), "http_cache");
