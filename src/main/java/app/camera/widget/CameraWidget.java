@@ -22,9 +22,8 @@ public class CameraWidget {
         this.controller = controller;
         // The thread is started here and stopped only by message 11, so every instance must
         // eventually call quitThread or its thread stays alive.
-        HandlerThread handlerThread = new HandlerThread("Widget JCameraThread");
-        this.handlerThread = handlerThread;
-        handlerThread.start();
+        this.handlerThread = new HandlerThread("Widget JCameraThread");
+        this.handlerThread.start();
         // A Handler bound to this looper runs handleMessage on the camera thread, not the caller's
         // thread.
         this.handler = new Handler(this.handlerThread.getLooper()) {
