@@ -123,12 +123,10 @@ public class CameraWidget {
 
     public void sendOptions(boolean firstFlag, boolean secondFlag, CameraContract.OptionsCallback callback) {
         // The callback rides in obj and is invoked, if at all, from the camera thread.
-        Message obtain = Message.obtain(this.handler, 8, callback);
-        BoolUtils.toInt(firstFlag);
-        obtain.arg1 = firstFlag ? 1 : 0;
-        BoolUtils.toInt(secondFlag);
-        obtain.arg2 = secondFlag ? 1 : 0;
-        this.handler.sendMessage(obtain);
+        Message message = Message.obtain(this.handler, 8, callback);
+        message.arg1 = BoolUtils.toInt(firstFlag);
+        message.arg2 = BoolUtils.toInt(secondFlag);
+        this.handler.sendMessage(message);
     }
 
     public void stopRecording() {
