@@ -57,12 +57,12 @@ public class BottomMenuDialog extends Dialog {
     public final View createContentView() {
         // Views are inflated with the application context rather than the dialog's context.
         View root = View.inflate(AppContext.getContext(), LayoutResIds.center_ability_action_dialog, null);
-        titleView = (TextView) root.findViewById(Ids.tv_menu_title);
-        subtitleView = (TextView) root.findViewById(Ids.tv_menu_title_2);
-        searchView = (TextView) root.findViewById(Ids.tv_menu_title_search);
+        titleView = root.findViewById(Ids.tv_menu_title);
+        subtitleView = root.findViewById(Ids.tv_menu_title_2);
+        searchView = root.findViewById(Ids.tv_menu_title_search);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConfigManager.getInstance().textSize);
-        listView = (ListView) root.findViewById(Ids.lv_action_menu_item_list);
-        titleContainer = (LinearLayout) root.findViewById(Ids.ll_title_contaienr);
+        listView = root.findViewById(Ids.lv_action_menu_item_list);
+        titleContainer = root.findViewById(Ids.ll_title_contaienr);
         root.findViewById(IdRes.space).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
