@@ -291,21 +291,21 @@ public class StringUtils {
     }
 
     /** A bare query string ("a=1&b=2" or "?a=1") gets a scheme and host so that Uri can read it. */
-    public static String toUriString(String s) {
-        if (s == null) {
+    public static String toUriString(String uri) {
+        if (uri == null) {
             return LOCAL_URI_PREFIX;
         }
-        String str = s.trim();
-        if (str.contains("://")) {
-            return str;
+        String trimmed = uri.trim();
+        if (trimmed.contains("://")) {
+            return trimmed;
         }
-        if (str.startsWith("?")) {
-            return LOCAL_URI_PREFIX + str;
+        if (trimmed.startsWith("?")) {
+            return LOCAL_URI_PREFIX + trimmed;
         }
-        if (str.startsWith("/")) {
-            return LOCAL_URI_PREFIX + str;
+        if (trimmed.startsWith("/")) {
+            return LOCAL_URI_PREFIX + trimmed;
         }
-        return LOCAL_URI_PREFIX + "?" + str;
+        return LOCAL_URI_PREFIX + "?" + trimmed;
     }
 
     /** The "url" query parameter of a link when it has one, otherwise the link itself. */
