@@ -155,17 +155,17 @@ public class AbilityLevelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return degrees.get(i);
+    public Object getItem(int position) {
+        return degrees.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -183,10 +183,10 @@ public class AbilityLevelAdapter extends BaseAdapter {
 
         // All three bind methods run on every call, because a recycled row may carry text and
         // visibility from another position.
-        AbilityModelBean.DataBean.SelectDegreeListBean selectDegreeListBean = degrees.get(i);
-        bindLevelText(i, holder, selectDegreeListBean);
-        bindNextDegree(i, holder, selectDegreeListBean);
-        bindCurrentDegree(i, holder, selectDegreeListBean);
+        AbilityModelBean.DataBean.SelectDegreeListBean selectDegreeListBean = degrees.get(position);
+        bindLevelText(position, holder, selectDegreeListBean);
+        bindNextDegree(position, holder, selectDegreeListBean);
+        bindCurrentDegree(position, holder, selectDegreeListBean);
         // Rows that are not deleted hide the delete icon. They show the flag only when a real
         // degree is set, that is, degreeId is not "0".
         if (selectDegreeListBean.deleteFlag == 0) {
@@ -202,7 +202,7 @@ public class AbilityLevelAdapter extends BaseAdapter {
         }
 
         // 第一个为学习中，需要注意
-        if (i == 0) {
+        if (position == 0) {
             holder.levelText.setTextColor(context.getResources().getColor(ColorRes.host_light_color));
         } else {
             holder.levelText.setTextColor(context.getResources().getColor(ColorRes.host_widget_dialog_text_x333333));
