@@ -42,17 +42,17 @@ public class DegreeItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return degrees.get(i);
+    public Object getItem(int position) {
+        return degrees.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -64,7 +64,7 @@ public class DegreeItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        AddPositionBean.DataBean.DegreeBean degreeBean = degrees.get(i);
+        AddPositionBean.DataBean.DegreeBean degreeBean = degrees.get(position);
         // Shown as "position-degree". A null name prints as "null".
         holder.text.setText(degreeBean.positionName + "-" + degreeBean.degreeName);
         // The listener is replaced on every bind so a recycled row cancels its current degree.
