@@ -32,17 +32,17 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         MenuItemHolder holder;
         // Recycled rows keep their holder in the view tag, so the lookups run only once per row.
         if (view == null) {
@@ -56,7 +56,7 @@ public class MenuItemAdapter extends BaseAdapter {
         }
         // Text is set on every call because a recycled row still shows the entry it was last bound
         // to.
-        String s = items.get(i);
+        String s = items.get(position);
         holder.text.setText(s);
         return view;
     }
