@@ -56,8 +56,7 @@ public class MenuItemAdapter extends BaseAdapter {
         }
         // Text is set on every call because a recycled row still shows the entry it was last bound
         // to.
-        String s = items.get(position);
-        holder.text.setText(s);
+        holder.text.setText(items.get(position));
         return view;
     }
 
