@@ -26,7 +26,7 @@ public class CenterDialogs {
 
     public static void showCancelStudyDialog(Context context, String positionName, String degreeName, String id,
                                              PositionViewModel viewModel) {
-        String s = String.format(context.getString(StringRes.center_level_up5), positionName, degreeName);
+        String degreeTitle = String.format(context.getString(StringRes.center_level_up5), positionName, degreeName);
         cancelDialog = new CancelStudyDialog(context, (dialog, which) -> {
             // Repeated fast taps are ignored so that checkDegree is not sent twice.
             if (ClickUtils.isFastClick()) {
@@ -50,7 +50,7 @@ public class CenterDialogs {
                 cancelDialog = null;
             }
         });
-        cancelDialog.setMessage(String.format(context.getString(StringRes.center_cancel_study_confirm), s));
+        cancelDialog.setMessage(String.format(context.getString(StringRes.center_cancel_study_confirm), degreeTitle));
         // The degree list is closed before the confirmation opens, so only one of them is on
         // screen.
         if (levelDialog != null) {
