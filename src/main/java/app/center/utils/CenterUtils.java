@@ -263,8 +263,7 @@ public class CenterUtils {
         if (!TextUtils.isEmpty(phone)) {
             return phone;
         }
-        String ldapUserName = UserSession.getInstance().getLdapUserName();
-        return ldapUserName;
+        return UserSession.getInstance().getLdapUserName();
     }
 
     /**
