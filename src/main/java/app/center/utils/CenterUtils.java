@@ -174,10 +174,10 @@ public class CenterUtils {
         }
     }
 
-    public static String formatDate(String time, String oldFromat, String newFormat) {
+    public static String formatDate(String time, String oldFormat, String newFormat) {
         try {
             // Parses with the device default locale, unlike formatDateChina.
-            SimpleDateFormat dateFormat = new SimpleDateFormat(oldFromat);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(oldFormat);
             Date date = dateFormat.parse(time);
             return DateUtils.formatDateDefault(date, newFormat);
         } catch (Exception e) {
