@@ -65,7 +65,7 @@ public class LiveCardBinder {
     }
 
     //绑定直播卡片
-    public static void bindLive(Context context, CourseExamCardView view, CenterLiveListBean.DataBean.RecordsBean data, int minHeight) {
+    public static void bindLive(Context context, CourseExamCardView view, CenterLiveListBean.DataBean.RecordsBean data, int position) {
         if (view == null || data == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class LiveCardBinder {
             view.setCoverImage(data.cover, 5, false);
             view.setTitleText(data.title);
             view.setProgressText(data.originLecturer);
-            view.setCardBackgroundColor(minHeight);
+            view.setCardBackgroundColor(position);
             view.setProgressMaxLines(1);
             //状态
             int type = -1;

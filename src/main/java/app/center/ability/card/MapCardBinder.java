@@ -96,7 +96,7 @@ public class MapCardBinder {
         }
     }
 
-    public static void bind(Context context, CourseExamCardView view, MapListBean.DataBean.RecordsBean data, int minHeight) {
+    public static void bind(Context context, CourseExamCardView view, MapListBean.DataBean.RecordsBean data, int position) {
         if (view == null || data == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class MapCardBinder {
         view.setTagName(tag);
         view.setSpannableTitle(getCardTitle(context, data));
         view.setCoverImage(data.image, 1, false);
-        view.setCardBackgroundColor(minHeight);
+        view.setCardBackgroundColor(position);
 
         // 结束时间
         view.setTimeText(CenterUtils.getDateTipText(context, data.endTimeStr, data.nowTimeStr, 1));

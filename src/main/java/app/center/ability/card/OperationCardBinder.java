@@ -29,14 +29,14 @@ public class OperationCardBinder {
         return CenterUtils.formatDateChina(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd");
     }
 
-    public static void bind(Context context, CourseExamCardView view, OperationListData.DataBean.OperationListBean data, int minHeight) {
+    public static void bind(Context context, CourseExamCardView view, OperationListData.DataBean.OperationListBean data, int position) {
         if (view == null || data == null) {
             return;
         }
         view.setTitleText(data.title);
         //封面图片
         view.setCoverImage("", 9, false);
-        view.setCardBackgroundColor(minHeight);
+        view.setCardBackgroundColor(position);
         //时间
         view.setTimeText(String.format(context.getResources().getString(StringRes.center_end_date), formatDate(data.endTime)));
         //状态
