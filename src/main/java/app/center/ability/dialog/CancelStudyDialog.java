@@ -16,13 +16,13 @@ public class CancelStudyDialog extends CommonDialog {
      * Cancel only dismisses the dialog. The confirm action is left entirely to the caller's
      * listener, which is also responsible for closing the dialog.
      */
-    public CancelStudyDialog(Context context, DialogInterface.OnClickListener dialogInterface) {
+    public CancelStudyDialog(Context context, DialogInterface.OnClickListener listener) {
         super(context);
         setBackgroundRes(DrawableIds.host_shape_white_bg_20);
         setMessage(context.getString(StringRes.center_cancel_study_hint));
         setMessageColor(context.getResources().getColor(ColorRes.host_tab_normal_color));
         setNegativeButton(context.getString(StringRes.host_btn_cancel), (dialog, which) -> cancel());
-        setPositiveButton(context.getString(StringRes.host_btn_confirm), dialogInterface);
+        setPositiveButton(context.getString(StringRes.host_btn_confirm), listener);
         setPositiveColor(context.getResources().getColor(ColorRes.host_light_color));
     }
 }
