@@ -31,32 +31,32 @@ public class MapCardBinder {
      * name.
      */
     public static SpannableStringBuilder getCardTitle(Context context, MapListBean.DataBean.RecordsBean data) {
-        SpannableStringBuilder title_text = new SpannableStringBuilder();
+        SpannableStringBuilder titleText = new SpannableStringBuilder();
         try {
             if (data.openAll == 1) {
-                title_text.append(data.name);
+                titleText.append(data.name);
             } else {
                 String text = context.getString(StringRes.center_study_map_point_to);
-                TagSpan mTagSpan = new TagSpan(text);
-                mTagSpan.setPadding(4);
+                TagSpan tagSpan = new TagSpan(text);
+                tagSpan.setPadding(4);
 
-                mTagSpan.setTextColor(Color.parseColor("#FA6400"));
-                mTagSpan.setBackgroundColor(Color.parseColor("#1AFA6400"));
-                mTagSpan.setTextSize(10);
-                mTagSpan.setCornerRadius(DensityUtils.dpToPx(4.0F));
-                mTagSpan.setMargin(0);
+                tagSpan.setTextColor(Color.parseColor("#FA6400"));
+                tagSpan.setBackgroundColor(Color.parseColor("#1AFA6400"));
+                tagSpan.setTextSize(10);
+                tagSpan.setCornerRadius(DensityUtils.dpToPx(4.0F));
+                tagSpan.setMargin(0);
 
-                SpannableString s = new SpannableString(text);
+                SpannableString tagText = new SpannableString(text);
                 // The span covers the whole tag text, and EXCLUSIVE_EXCLUSIVE keeps it from
                 // spreading onto the name appended after it.
-                s.setSpan(mTagSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tagText.setSpan(tagSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                title_text.append(s);
-                title_text.append(new SpannableString(data.name));
+                titleText.append(tagText);
+                titleText.append(new SpannableString(data.name));
             }
         } catch (Exception e) {
         }
-        return title_text;
+        return titleText;
     }
 
     public static void bindStatus(Context context, MapListBean.DataBean.RecordsBean data, CourseExamCardView view) {
