@@ -38,7 +38,7 @@ public class CommunityTopProvider extends BaseItemProvider<CommunityEntity> {
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, CommunityEntity item) {
-        RecyclerView recyclerView = (RecyclerView) holder.getView(IdRes.recyclerView);
+        RecyclerView recyclerView = holder.getView(IdRes.recyclerView);
         holder.getView(IdRes.layer_right).setOnClickListener(view -> {
             //防止重复点击
             if (ClickDebouncer.isFastClick()) {
