@@ -33,9 +33,9 @@ public class FormatUtils {
      */
     public static final Pattern imageSrcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
 
-    public static String formatFriendlyDate(String mDate) {
+    public static String formatFriendlyDate(String time) {
         String result;
-        if (TextUtils.isEmpty(mDate)) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -45,7 +45,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -87,9 +87,9 @@ public class FormatUtils {
      * Same as formatFriendlyDate, but a same-year date that is not today is always shown as MM-dd,
      * with no 昨天 case.
      */
-    public static String formatFriendlyDateNoYesterday(String mDate) {
+    public static String formatFriendlyDateNoYesterday(String time) {
         String result;
-        if (TextUtils.isEmpty(mDate)) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -99,7 +99,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -131,11 +131,11 @@ public class FormatUtils {
     /**
      * 访客时间格式，晚于当前年份的时间返回空串
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatVisitTime(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatVisitTime(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -148,7 +148,7 @@ public class FormatUtils {
         // empty string.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -298,11 +298,11 @@ public class FormatUtils {
     /**
      * 格式化时间
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatTimestamp(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatTimestamp(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -314,7 +314,7 @@ public class FormatUtils {
         // parsing.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -343,11 +343,11 @@ public class FormatUtils {
     /**
      * 主页访客时间格式
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatVisitTimeLocalized(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatVisitTimeLocalized(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -357,7 +357,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
