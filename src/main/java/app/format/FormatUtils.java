@@ -392,14 +392,14 @@ public class FormatUtils {
         // caught here.
         if (TextUtils.isEmpty(second)) return "00:00";
 
-        int i = Integer.parseInt(second);
+        int totalSeconds = Integer.parseInt(second);
 
-        if (i <= 0) return "00:00";
+        if (totalSeconds <= 0) return "00:00";
 
         // For example, 3725 seconds gives min 62, surplus 5 and hour 1, which formats as 01:02:05.
         // For 75 seconds the result is 01:15, and for 9 seconds it is 00:09.
-        int min = i / 60;
-        int surplus = i % 60;
+        int min = totalSeconds / 60;
+        int surplus = totalSeconds % 60;
         int hour = min / 60;
 
         StringBuilder sb = new StringBuilder("");
@@ -408,46 +408,46 @@ public class FormatUtils {
         // and the final return is not reached from this branch.
         if (hour == 0 && min > 0) {
 
-            String secondAnthem = null;
+            String secondText = null;
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
             if (min < 10) {
-                return sb.append("0").append(min).append(":").append(secondAnthem).toString();
+                return sb.append("0").append(min).append(":").append(secondText).toString();
             } else if (min < 60 && min >= 10) {
-                return sb.append(min).append(":").append(secondAnthem).toString();
+                return sb.append(min).append(":").append(secondText).toString();
             }
         } else if (hour > 0) {
-            String hourAnthem = null;
-            String minAnthem = null;
-            String secondAnthem = null;
+            String hourText = null;
+            String minuteText = null;
+            String secondText = null;
 
             if (hour < 10) {
-                hourAnthem = "0" + hour;
+                hourText = "0" + hour;
             } else {
-                hourAnthem = String.valueOf(hour);
+                hourText = String.valueOf(hour);
             }
             if ((min % 60) < 10) {
-                minAnthem = "0" + (min % 60);
+                minuteText = "0" + (min % 60);
             } else {
-                minAnthem = String.valueOf(min % 60);
+                minuteText = String.valueOf(min % 60);
             }
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
-            return sb.append(hourAnthem).append(":").append(minAnthem).append(":").append(secondAnthem).toString();
+            return sb.append(hourText).append(":").append(minuteText).append(":").append(secondText).toString();
         } else {
-            String secondAnthem = null;
+            String secondText = null;
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
-            return sb.append("00").append(":").append(secondAnthem).toString();
+            return sb.append("00").append(":").append(secondText).toString();
         }
         return sb.toString();
     }
