@@ -40,11 +40,11 @@ public class MeHelper {
      */
     public static boolean isLecturer(UserRoleBean userRole) {
         if (userRole != null && userRole.data != null && !userRole.data.isEmpty()) {
-            List<UserRoleBean.DataBean.RoleLisBean> mRoleArray = userRole.data.get(0).roleLis;
-            if (mRoleArray != null && !mRoleArray.isEmpty()) {
-                for (int i = 0; i < mRoleArray.size(); i++) {
+            List<UserRoleBean.DataBean.RoleLisBean> roles = userRole.data.get(0).roleLis;
+            if (roles != null && !roles.isEmpty()) {
+                for (int i = 0; i < roles.size(); i++) {
                     // Case-sensitive comparison; a null role_code simply fails both checks.
-                    if ("LECTURER".equals(mRoleArray.get(i).role_code) || "ICT_LECTURER".equals(mRoleArray.get(i).role_code)) {
+                    if ("LECTURER".equals(roles.get(i).role_code) || "ICT_LECTURER".equals(roles.get(i).role_code)) {
                         return true;
                     }
                 }
@@ -85,75 +85,75 @@ public class MeHelper {
         if (bean == null || bean.data == null || bean.data.isEmpty()) {
             return false;
         }
-        List<UserRoleBean.DataBean.RoleLisBean> mRoleArray = bean.data.get(0).roleLis;
-        return mRoleArray != null && !mRoleArray.isEmpty();
+        List<UserRoleBean.DataBean.RoleLisBean> roles = bean.data.get(0).roleLis;
+        return roles != null && !roles.isEmpty();
     }
 
     /**
      * Builds one 32dp-by-32dp grid icon per title, in the same order as titles. Null or empty
      * input yields an empty, mutable list.
      */
-    public static List<MeGridIconBean> buildMeGridIcons(String[] titles, Context mContext) {
+    public static List<MeGridIconBean> buildMeGridIcons(String[] titles, Context context) {
         if (titles == null || titles.length == 0) return new ArrayList<>();
-        List<MeGridIconBean> mGridIconList = new ArrayList<>();
+        List<MeGridIconBean> gridIcons = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
-            // Size is computed from the application context, not mContext, so it follows
-            // application density.
+            // Size is computed from the application context, not the given context, so it
+            // follows application density.
             MeGridIconBean meGridIconBean = new MeGridIconBean(DensityUtils.dp2px(AppContext.getContext(), 32f), DensityUtils.dp2px(AppContext.getContext(), 32.0f));
             meGridIconBean.name = titles[i];
             // Titles are matched against localized strings. The titles must therefore be built
             // from the same resources under the same locale, or every entry falls to the default
             // branch.
-            if (TextUtils.equals(mContext.getString(HostStringRes.me_label_college_manage), titles[i])) {
+            if (TextUtils.equals(context.getString(HostStringRes.me_label_college_manage), titles[i])) {
                 meGridIconBean.id = 70002;
                 meGridIconBean.imgId = DrawableRes2.me_school_manager_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_my_live), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_my_live), titles[i])) {
                 meGridIconBean.id = 70003;
                 meGridIconBean.imgId = DrawableRes2.me_live_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_my_note), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_my_note), titles[i])) {
                 meGridIconBean.id = 70004;
                 meGridIconBean.imgId = DrawableRes2.me_notes_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_feedback), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_feedback), titles[i])) {
                 meGridIconBean.id = 70005;
                 meGridIconBean.imgId = DrawableRes2.me_feedback_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_share_app), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_share_app), titles[i])) {
                 meGridIconBean.id = 70006;
                 meGridIconBean.imgId = DrawableRes2.me_share_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_my_honor), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_my_honor), titles[i])) {
                 meGridIconBean.id = 70007;
                 meGridIconBean.imgId = DrawableRes2.me_cerificate_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_msg), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_msg), titles[i])) {
                 meGridIconBean.id = 70008;
                 meGridIconBean.imgId = DrawableRes2.me_message_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_order), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_order), titles[i])) {
                 meGridIconBean.id = 70009;
                 meGridIconBean.imgId = DrawableRes2.me_order_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_my_clock), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_my_clock), titles[i])) {
                 // The clock entry gets id 70010 through setClockIcon, keeping its ids contiguous
                 // with the neighbours 70009 and 70011.
                 setClockIcon(meGridIconBean);
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_coupon), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_coupon), titles[i])) {
                 meGridIconBean.id = 70011;
                 meGridIconBean.imgId = DrawableRes2.me_coupon_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_redeem), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_redeem), titles[i])) {
                 meGridIconBean.id = 70012;
                 meGridIconBean.imgId = DrawableRes2.me_redeem_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_collet), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_collet), titles[i])) {
                 meGridIconBean.id = 70013;
                 meGridIconBean.imgId = DrawableRes2.me_collet_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_subscribed), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_subscribed), titles[i])) {
                 meGridIconBean.id = 70014;
                 meGridIconBean.imgId = DrawableRes2.me_subscribed_icon;
-            } else if (TextUtils.equals(mContext.getString(HostStringRes.me_label_homeworke), titles[i])) {
+            } else if (TextUtils.equals(context.getString(HostStringRes.me_label_homeworke), titles[i])) {
                 meGridIconBean.id = 70015;
                 meGridIconBean.imgId = DrawableRes2.me_homework_check_icon;
             } else {
                 meGridIconBean.id = 70001;
                 meGridIconBean.imgId = DrawableRes2.common_default_avatar;
             }
-            mGridIconList.add(meGridIconBean);
+            gridIcons.add(meGridIconBean);
         }
-        return mGridIconList;
+        return gridIcons;
     }
 
     /**
