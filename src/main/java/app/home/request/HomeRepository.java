@@ -41,7 +41,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 预约直播 请求
      */
-    public Observable<ReservationLiveBean> getReservationLive(String id) {
+    public Observable<ReservationLiveBean> reserveLive(String id) {
         return getService(PortalApi.class).scheduleLive(id);
     }
 
@@ -291,7 +291,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 取消预约直播 请求
      */
-    public Observable<ReservationLiveBean> getReservationLiveDetail(String id) {
+    public Observable<ReservationLiveBean> cancelLiveReservation(String id) {
         // Despite the name, this cancels the live appointment rather than fetching details.
         return getService(PortalApi.class).cancelLiveAppointment(id);
     }

@@ -529,7 +529,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     public void loadReservationLive(boolean isLive, String labelId, LifecycleTransformer onSubscribe, BaseObserver<ReservationLiveBean> onError) {
-        subscribeWithConverter(isLive ? dataSource.getReservationLive(labelId) : dataSource.getReservationLiveDetail(labelId), onSubscribe, onError);
+        subscribeWithConverter(isLive ? dataSource.reserveLive(labelId) : dataSource.cancelLiveReservation(labelId), onSubscribe, onError);
     }
 
     /**
