@@ -194,7 +194,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 删除学习圈 请求
      */
-    public Observable<HomeDeleteLearnBean> getDeleteLearn(String id) {
+    public Observable<HomeDeleteLearnBean> deleteLearnCircle(String id) {
         return getService(PortalApi.class).deleteLearningCircle(id);
     }
 

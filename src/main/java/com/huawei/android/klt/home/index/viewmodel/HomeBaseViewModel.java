@@ -243,7 +243,7 @@ public class HomeBaseViewModel extends BaseViewModel {
     }
 
     public void deleteLearn(String id, BaseObserver<HomeDeleteLearnBean> onError, LifecycleTransformer<HomeDeleteLearnBean> onNext) {
-        subscribeWithConverter(dataSource.getDeleteLearn(id), onNext, onError);
+        subscribeWithConverter(dataSource.deleteLearnCircle(id), onNext, onError);
     }
 
     /**
