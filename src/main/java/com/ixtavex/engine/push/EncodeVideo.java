@@ -156,7 +156,7 @@ public class EncodeVideo extends Thread
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void RequestKeyFrameSoon() {
         Log.i(TAG, "RequestKeyFrameSoon");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Bundle param = new Bundle();
             param.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
             if(null != mediaCodec){
@@ -170,7 +170,7 @@ public class EncodeVideo extends Thread
     public void SetBitrateOnFly(int bps) {
         Log.i(TAG, "SetBitrateOnFly bps = " + bps);
 
-        if (Build.VERSION.SDK_INT >= 19 && mediaCodec != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mediaCodec != null) {
             Bundle param = new Bundle();
             param.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bps);
             mediaCodec.setParameters(param);
