@@ -203,7 +203,7 @@ public class YaguAnalyse {
                         out = new OutputStreamWriter(urlConn.getOutputStream());
                         out.write(data.toString());
                         out.flush();
-                        if (urlConn.getResponseCode() == 200) {
+                        if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             readStream(urlConn.getInputStream());
                             // Only the samples that were sent are removed from the shared list.
                             synchronized (getRecords()) {
