@@ -98,7 +98,7 @@ public class HttpClientFactory {
     builder.writeTimeout(20, TimeUnit.SECONDS);
 
     // 添加缓存拦截器（应用于所有客户端）
-    builder.addInterceptor(OkHttpInterceptorFactory.loginCheckInterceptor);
+    builder.addInterceptor(OkHttpInterceptorFactory.cacheInterceptor);
 
     // 请求拦截器仅用于 default 与 glide 之外的客户端
     if (!"default".equals(cacheKey) && !"glide".equals(cacheKey)) {

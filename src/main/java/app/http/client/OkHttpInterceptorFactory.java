@@ -73,7 +73,7 @@ public class OkHttpInterceptorFactory {
      * 功能：
      * - 无网络时改用缓存策略发起请求
      */
-    public static final Interceptor loginCheckInterceptor = (chain) -> {
+    public static final Interceptor cacheInterceptor = (chain) -> {
         Request request = chain.request();
 
         // Requests whose cache control already matches this check go through unchanged.
