@@ -11,5 +11,5 @@ public interface ActionPanel {
 
     void reset();
 
-    void setEnabledState(boolean z);
+    void setEnabledState(boolean enabled);
 }

@@ -10,7 +10,7 @@ public interface LoginView {
 
     LoginBean getLoginData();
 
-    void setLoading(boolean z);
+    void setLoading(boolean loading);
 
     void setLoginData(LoginBean loginBean);
 }

@@ -9,5 +9,5 @@ import com.huawei.android.klt.core.login.bean.SchoolBean;
 public interface SchoolSelectView {
     SchoolBean getSelectedSchool();
 
-    void setSchoolIndex(int i);
+    void setSchoolIndex(int index);
 }
