@@ -47,7 +47,6 @@ import app.resources.LayoutIds;
 import app.analytics.events.TrackingEvents;
 import app.learning.client.modules.home.ViewIds;
 import app.home.index.anim.FilterResultHideListener;
-import app.home.index.anim.FilterResultHideListenerAlt;
 import app.home.index.popup.ConditionFilterPopup;
 import com.huawei.android.klt.analytics.EventTracker;
 import app.shared.lib.core.tracking.click.ClickDebouncer;
@@ -1074,7 +1073,7 @@ public class FilterSearchResultActivity extends BaseMvvmActivity {
             ObjectAnimator animator = ObjectAnimator.ofFloat(binding.viewShade, "alpha", 0.7f, 0f);
             animator.setDuration(100);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.addListener(new FilterResultHideListenerAlt(this));
+            animator.addListener(new FilterResultHideListener(this));
             animator.start();
 
             // After closing, the arrow stays in the active-down state while any benefit other than
