@@ -124,13 +124,13 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
                     // gives an empty string.
                     DataTree<Category> selectedTree = sectionAdapter.getSelectedTree();
                     Category sectionBean = selectedTree.getData();
-                    StringBuilder categoryId = new StringBuilder();
+                    StringBuilder categoryPath = new StringBuilder();
                     DataTree<Category> parentTree = selectedTree;
                     while (parentTree != null && parentTree.getData() != null) {
-                        categoryId.insert(0, String.format("%s/", parentTree.getData().id));
+                        categoryPath.insert(0, String.format("%s/", parentTree.getData().id));
                         parentTree = parentTree.getParent();
                     }
-                    selectListener.onSectionSelected(selectedTree, sectionBean, categoryId.toString(), selectedId);
+                    selectListener.onSectionSelected(selectedTree, sectionBean, categoryPath.toString(), selectedId);
                 }
                 dismiss();
             }
@@ -291,6 +291,6 @@ public class SelectSectionDialog extends Dialog implements HomeSelectSectionAdap
     }
 
     public interface SectionSelectListener {
-        void onSectionSelected(DataTree<Category> tree, Category sectionBean, String pCategory, String selectedId);
+        void onSectionSelected(DataTree<Category> tree, Category sectionBean, String categoryPath, String selectedId);
     }
 }
