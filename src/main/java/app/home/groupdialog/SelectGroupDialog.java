@@ -266,15 +266,15 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
     }
 
     public void showGroupData(HomeGroupListData data) {
-        HomeGroupTempBean templateList = new HomeGroupTempBean();
-        templateList.id = data.id;
-        templateList.records = data.records;
-        templateList.total = data.total;
+        HomeGroupTempBean cachedGroups = new HomeGroupTempBean();
+        cachedGroups.id = data.id;
+        cachedGroups.records = data.records;
+        cachedGroups.total = data.total;
         // Page 1 replaces the list and caches it under the level id. Later pages only append and
         // never change the cache.
         if (tempBean.page == 1) {
             groupAdapter.getGroups().clear();
-            groupCache.put(templateList.id, templateList);
+            groupCache.put(cachedGroups.id, cachedGroups);
         }
         groupAdapter.getGroups().addAll(data.records);
         // 刷新面包屑
@@ -310,13 +310,13 @@ public class SelectGroupDialog extends Dialog implements View.OnClickListener, H
         // way.
         tempBean.id = crumb.departmentId;
         tempBean.page = 1;
-        HomeGroupTempBean templateList = groupCache.get(crumb.departmentId);
+        HomeGroupTempBean cachedGroups = groupCache.get(crumb.departmentId);
         // A cached first page is shown without a request. An empty or missing entry falls back to
         // a network load.
-        if (templateList != null && templateList.records != null && !templateList.records.isEmpty()) {
+        if (cachedGroups != null && cachedGroups.records != null && !cachedGroups.records.isEmpty()) {
             refreshLayout.setNoMoreData(false);
             groupAdapter.getGroups().clear();
-            groupAdapter.getGroups().addAll(templateList.records);
+            groupAdapter.getGroups().addAll(cachedGroups.records);
             // 刷新面包屑
             crumbAdapter.notifyDataSetChanged();
             groupAdapter.notifyDataSetChanged();
