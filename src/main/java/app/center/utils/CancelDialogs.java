@@ -1,6 +1,7 @@
 package app.center.utils;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import host.route.ArrayRes;
 import app.host.resources.ColorRes;
@@ -59,7 +60,7 @@ public class CancelDialogs {
         confirmDialog.setMessage(data.isEnroll() ? context.getString(StringRes.center_course_cancel_dialog_content_all) :
                 context.getString(StringRes.center_course_cancel_dialog_content));
         confirmDialog.setMessageColor(context.getResources().getColor(ColorRes.host_gray_99));
-        confirmDialog.setMessageGravity(1);
+        confirmDialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
         confirmDialog.setNegativeButton(context.getString(StringRes.center_cancel), (dialog, which) -> {
             dialog.dismiss();
         });
