@@ -134,7 +134,7 @@ public class CourseAudioManager {
             CourseAudioHelper.reportProgress(currentAudio, false);
         }
         this.position = position;
-        CourseAudioManager.this.currentAudio = audioBean;
+        this.currentAudio = audioBean;
         // 上报当前选中播放音频的进度
         if (audioBean != null && audioBean.status == 0 && audioBean.time > 0) {
             CourseAudioHelper.reportProgress(audioBean, false);
