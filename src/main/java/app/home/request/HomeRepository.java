@@ -201,8 +201,8 @@ public class HomeRepository extends BaseRepository {
     /**
      * 获取排行榜 请求
      */
-    public Observable<RankingBean> getRanking(int rankType, String creationType, String rangeType) {
-        return getService(PortalApi.class).getLeaderboard(rankType,creationType,rangeType);
+    public Observable<RankingBean> getRanking(int rankType, String moduleId, String labelId) {
+        return getService(PortalApi.class).getLeaderboard(rankType,moduleId,labelId);
     }
 
     /**
