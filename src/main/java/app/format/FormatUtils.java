@@ -33,9 +33,9 @@ public class FormatUtils {
      */
     public static final Pattern imageSrcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
 
-    public static String formatFriendlyDate(String mDate) {
+    public static String formatFriendlyDate(String time) {
         String result;
-        if (TextUtils.isEmpty(mDate)) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -45,7 +45,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -87,9 +87,9 @@ public class FormatUtils {
      * Same as formatFriendlyDate, but a same-year date that is not today is always shown as MM-dd,
      * with no 昨天 case.
      */
-    public static String formatFriendlyDateNoYesterday(String mDate) {
+    public static String formatFriendlyDateNoYesterday(String time) {
         String result;
-        if (TextUtils.isEmpty(mDate)) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -99,7 +99,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -131,11 +131,11 @@ public class FormatUtils {
     /**
      * 访客时间格式，晚于当前年份的时间返回空串
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatVisitTime(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatVisitTime(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -148,7 +148,7 @@ public class FormatUtils {
         // empty string.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -298,11 +298,11 @@ public class FormatUtils {
     /**
      * 格式化时间
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatTimestamp(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatTimestamp(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -314,7 +314,7 @@ public class FormatUtils {
         // parsing.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -343,11 +343,11 @@ public class FormatUtils {
     /**
      * 主页访客时间格式
      *
-     * @param mDate
+     * @param time
      * @return
      */
-    public static String formatVisitTimeLocalized(String mDate) {
-        if (TextUtils.isEmpty(mDate)) {
+    public static String formatVisitTimeLocalized(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
@@ -357,7 +357,7 @@ public class FormatUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            Date date = sdf.parse(mDate);
+            Date date = sdf.parse(time);
             Calendar itemCalendar = Calendar.getInstance();
             itemCalendar.setTime(date);
             int year = itemCalendar.get(Calendar.YEAR);
@@ -392,14 +392,14 @@ public class FormatUtils {
         // caught here.
         if (TextUtils.isEmpty(second)) return "00:00";
 
-        int i = Integer.parseInt(second);
+        int totalSeconds = Integer.parseInt(second);
 
-        if (i <= 0) return "00:00";
+        if (totalSeconds <= 0) return "00:00";
 
         // For example, 3725 seconds gives min 62, surplus 5 and hour 1, which formats as 01:02:05.
         // For 75 seconds the result is 01:15, and for 9 seconds it is 00:09.
-        int min = i / 60;
-        int surplus = i % 60;
+        int min = totalSeconds / 60;
+        int surplus = totalSeconds % 60;
         int hour = min / 60;
 
         StringBuilder sb = new StringBuilder("");
@@ -408,46 +408,46 @@ public class FormatUtils {
         // and the final return is not reached from this branch.
         if (hour == 0 && min > 0) {
 
-            String secondAnthem = null;
+            String secondText = null;
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
             if (min < 10) {
-                return sb.append("0").append(min).append(":").append(secondAnthem).toString();
+                return sb.append("0").append(min).append(":").append(secondText).toString();
             } else if (min < 60 && min >= 10) {
-                return sb.append(min).append(":").append(secondAnthem).toString();
+                return sb.append(min).append(":").append(secondText).toString();
             }
         } else if (hour > 0) {
-            String hourAnthem = null;
-            String minAnthem = null;
-            String secondAnthem = null;
+            String hourText = null;
+            String minuteText = null;
+            String secondText = null;
 
             if (hour < 10) {
-                hourAnthem = "0" + hour;
+                hourText = "0" + hour;
             } else {
-                hourAnthem = String.valueOf(hour);
+                hourText = String.valueOf(hour);
             }
             if ((min % 60) < 10) {
-                minAnthem = "0" + (min % 60);
+                minuteText = "0" + (min % 60);
             } else {
-                minAnthem = String.valueOf(min % 60);
+                minuteText = String.valueOf(min % 60);
             }
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
-            return sb.append(hourAnthem).append(":").append(minAnthem).append(":").append(secondAnthem).toString();
+            return sb.append(hourText).append(":").append(minuteText).append(":").append(secondText).toString();
         } else {
-            String secondAnthem = null;
+            String secondText = null;
             if (surplus < 10) {
-                secondAnthem = "0" + surplus;
+                secondText = "0" + surplus;
             } else {
-                secondAnthem = String.valueOf(surplus);
+                secondText = String.valueOf(surplus);
             }
-            return sb.append("00").append(":").append(secondAnthem).toString();
+            return sb.append("00").append(":").append(secondText).toString();
         }
         return sb.toString();
     }

@@ -22,9 +22,8 @@ public class CameraWidget {
         this.controller = controller;
         // The thread is started here and stopped only by message 11, so every instance must
         // eventually call quitThread or its thread stays alive.
-        HandlerThread handlerThread = new HandlerThread("Widget JCameraThread");
-        this.handlerThread = handlerThread;
-        handlerThread.start();
+        this.handlerThread = new HandlerThread("Widget JCameraThread");
+        this.handlerThread.start();
         // A Handler bound to this looper runs handleMessage on the camera thread, not the caller's
         // thread.
         this.handler = new Handler(this.handlerThread.getLooper()) {
@@ -124,12 +123,10 @@ public class CameraWidget {
 
     public void sendOptions(boolean firstFlag, boolean secondFlag, CameraContract.OptionsCallback callback) {
         // The callback rides in obj and is invoked, if at all, from the camera thread.
-        Message obtain = Message.obtain(this.handler, 8, callback);
-        BoolUtils.toInt(firstFlag);
-        obtain.arg1 = firstFlag ? 1 : 0;
-        BoolUtils.toInt(secondFlag);
-        obtain.arg2 = secondFlag ? 1 : 0;
-        this.handler.sendMessage(obtain);
+        Message message = Message.obtain(this.handler, 8, callback);
+        message.arg1 = BoolUtils.toInt(firstFlag);
+        message.arg2 = BoolUtils.toInt(secondFlag);
+        this.handler.sendMessage(message);
     }
 
     public void stopRecording() {

@@ -41,7 +41,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 预约直播 请求
      */
-    public Observable<ReservationLiveBean> getReservationLive(String id) {
+    public Observable<ReservationLiveBean> reserveLive(String id) {
         return getService(PortalApi.class).scheduleLive(id);
     }
 
@@ -194,15 +194,15 @@ public class HomeRepository extends BaseRepository {
     /**
      * 删除学习圈 请求
      */
-    public Observable<HomeDeleteLearnBean> getDeleteLearn(String id) {
+    public Observable<HomeDeleteLearnBean> deleteLearnCircle(String id) {
         return getService(PortalApi.class).deleteLearningCircle(id);
     }
 
     /**
      * 获取排行榜 请求
      */
-    public Observable<RankingBean> getRanking(int rankType, String creationType, String rangeType) {
-        return getService(PortalApi.class).getLeaderboard(rankType,creationType,rangeType);
+    public Observable<RankingBean> getRanking(int rankType, String moduleId, String labelId) {
+        return getService(PortalApi.class).getLeaderboard(rankType,moduleId,labelId);
     }
 
     /**
@@ -291,7 +291,7 @@ public class HomeRepository extends BaseRepository {
     /**
      * 取消预约直播 请求
      */
-    public Observable<ReservationLiveBean> getReservationLiveDetail(String id) {
+    public Observable<ReservationLiveBean> cancelLiveReservation(String id) {
         // Despite the name, this cancels the live appointment rather than fetching details.
         return getService(PortalApi.class).cancelLiveAppointment(id);
     }

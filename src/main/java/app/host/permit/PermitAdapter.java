@@ -34,9 +34,9 @@ public class PermitAdapter extends BaseAdapter {
 
     public Context context;
 
-    public PermitAdapter(List<PermitBean> list, Context context2) {
-        this.permits = list;
-        this.context = context2;
+    public PermitAdapter(List<PermitBean> permits, Context context) {
+        this.permits = permits;
+        this.context = context;
     }
 
     @Override
@@ -45,14 +45,14 @@ public class PermitAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.permits.get(i);
+    public Object getItem(int position) {
+        return this.permits.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the row position, so it is not stable if the list is reordered.
-        return (long) i;
+        return position;
     }
 
     public final class ViewHolder {
@@ -63,41 +63,41 @@ public class PermitAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
             // Inflating with a null parent means layout params from the row's root are ignored.
-            view = LayoutInflater.from(this.context).inflate(LayoutRes.host_no_permission_item_view2, (ViewGroup) null);
-            viewHolder.logoView = (ImageView) view.findViewById(IdRes.iv_img);
-            viewHolder.schoolNameView = (TextView) view.findViewById(IdRes.tv_xuetang_name);
-            viewHolder.positionView = (TextView) view.findViewById(IdRes.tv_position);
-            viewHolder.reasonView = (TextView) view.findViewById(IdRes.tv_reason);
+            view = LayoutInflater.from(this.context).inflate(LayoutRes.host_no_permission_item_view2, null);
+            viewHolder.logoView = view.findViewById(IdRes.iv_img);
+            viewHolder.schoolNameView = view.findViewById(IdRes.tv_xuetang_name);
+            viewHolder.positionView = view.findViewById(IdRes.tv_position);
+            viewHolder.reasonView = view.findViewById(IdRes.tv_reason);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        PermitBean permitBean = this.permits.get(i);
+        PermitBean permitBean = this.permits.get(position);
         viewHolder.schoolNameView.setText(permitBean.getSchoolName());
         // Super admin is checked before admin, so a row with both flags is labelled super admin.
         if (permitBean.superAdmin) {
-            viewHolder.positionView.setVisibility(0);
+            viewHolder.positionView.setVisibility(View.VISIBLE);
             viewHolder.positionView.setText(this.context.getString(HostStringRes.host_super_admin));
         } else if (permitBean.admin) {
-            viewHolder.positionView.setVisibility(0);
+            viewHolder.positionView.setVisibility(View.VISIBLE);
             viewHolder.positionView.setText(this.context.getString(HostStringRes.host_common_admin));
         } else {
             // Recycled rows are reset on every branch. Without this, a reused view would keep the
             // previous row's role text and visibility.
-            viewHolder.positionView.setVisibility(8);
+            viewHolder.positionView.setVisibility(View.GONE);
             viewHolder.positionView.setText("");
         }
         // The reason text is shown when deletion is not permitted.
         if (!permitBean.permitDelete) {
-            viewHolder.reasonView.setVisibility(0);
+            viewHolder.reasonView.setVisibility(View.VISIBLE);
             viewHolder.reasonView.setText(this.context.getString(HostStringRes.host_school_not_cancel));
         } else {
-            viewHolder.reasonView.setVisibility(8);
+            viewHolder.reasonView.setVisibility(View.GONE);
             viewHolder.reasonView.setText("");
         }
         // A null or empty logo URL becomes an empty string, so the placeholder image is shown
