@@ -69,8 +69,8 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public SeekBar seekBar;
     public boolean showing;
 
-    public DefaultMediaController(@NonNull Context context2) {
-        this(context2, null);
+    public DefaultMediaController(@NonNull Context context) {
+        this(context, null);
     }
 
     public final void bindViews(View rootView) {
@@ -248,19 +248,19 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         return this.showing;
     }
 
-    public DefaultMediaController(@NonNull Context context2, @Nullable AttributeSet attrs) {
-        this(context2, attrs, 0);
+    public DefaultMediaController(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
      * The runnables are stored as fields so removeCallbacks can find the same instances that were
      * posted.
      */
-    public DefaultMediaController(@NonNull Context context2, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context2, attrs, defStyleAttr);
+    public DefaultMediaController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.hideRunnable = this::hide;
         this.progressRunnable = this::refreshProgress;
-        this.context = context2;
+        this.context = context;
         this.formatBuilder = new StringBuilder();
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
     }
