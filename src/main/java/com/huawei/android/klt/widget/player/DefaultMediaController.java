@@ -58,8 +58,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
             DefaultMediaController.this.seekToProgress();
             DefaultMediaController.this.updatePlayPauseImage();
             DefaultMediaController.this.show(3000);
-            DefaultMediaController defaultMediaController = DefaultMediaController.this;
-            defaultMediaController.post(defaultMediaController.progressRunnable);
+            DefaultMediaController.this.post(DefaultMediaController.this.progressRunnable);
         }
     };
     public RelativeLayout topLayout;
@@ -175,9 +174,8 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public void onClick(View view) {
         int id = view.getId();
         if (id == IdRes.iv_back) {
-            Context context2 = this.context;
-            if (context2 instanceof Activity) {
-                ((Activity) context2).onBackPressed();
+            if (this.context instanceof Activity) {
+                ((Activity) this.context).onBackPressed();
             }
         } else if (id == IdRes.iv_play_pause) {
             togglePlayPause();
@@ -203,9 +201,8 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     }
 
     public void setTitle(String title) {
-        TextView textView = this.titleView;
-        if (textView != null) {
-            textView.setText(title);
+        if (this.titleView != null) {
+            this.titleView.setText(title);
         }
     }
 
