@@ -73,24 +73,24 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     }
 
     public final void bindViews(View rootView) {
-        this.topLayout = (RelativeLayout) rootView.findViewById(IdRes.rl_top_layout);
-        this.backButton = (ImageView) rootView.findViewById(IdRes.iv_back);
+        this.topLayout = rootView.findViewById(IdRes.rl_top_layout);
+        this.backButton = rootView.findViewById(IdRes.iv_back);
         this.backButton.setOnClickListener(this);
-        this.titleView = (TextView) rootView.findViewById(IdRes.tv_title);
-        this.bottomLayout = (RelativeLayout) rootView.findViewById(IdRes.rl_bottom_layout);
-        this.playPauseButton = (ImageView) rootView.findViewById(IdRes.iv_play_pause);
+        this.titleView = rootView.findViewById(IdRes.tv_title);
+        this.bottomLayout = rootView.findViewById(IdRes.rl_bottom_layout);
+        this.playPauseButton = rootView.findViewById(IdRes.iv_play_pause);
         this.playPauseButton.setOnClickListener(this);
-        this.seekBar = (SeekBar) rootView.findViewById(IdRes.seek_bar);
+        this.seekBar = rootView.findViewById(IdRes.seek_bar);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
         // Progress is kept in thousandths of the duration, so seek position = duration * progress
         // / 1000.
         this.seekBar.setMax(1000);
-        this.currentTimeView = (TextView) rootView.findViewById(IdRes.tv_current_time);
-        this.endTimeView = (TextView) rootView.findViewById(IdRes.tv_end_time);
+        this.currentTimeView = rootView.findViewById(IdRes.tv_current_time);
+        this.endTimeView = rootView.findViewById(IdRes.tv_end_time);
     }
 
     public View inflateView() {
-        this.controllerView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.host_media_controller_default, (ViewGroup) null);
+        this.controllerView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.host_media_controller_default, null);
         bindViews(this.controllerView);
         return this.controllerView;
     }
@@ -165,7 +165,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (!this.dragging && this.showing && this.videoControl.isPlaying()) {
             // Waits until the next whole second of playback; e.g. at pos 12,340 the delay is 660
             // ms.
-            postDelayed(this.progressRunnable, (long) (1000 - (pos % 1000)));
+            postDelayed(this.progressRunnable, 1000 - (pos % 1000));
         }
         updatePlayPauseImage();
     }
@@ -227,7 +227,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (timeout != 0) {
             removeCallbacks(this.hideRunnable);
             // The earlier hide is cancelled so that only the latest timeout applies.
-            postDelayed(this.hideRunnable, (long) timeout);
+            postDelayed(this.hideRunnable, timeout);
         }
     }
 
