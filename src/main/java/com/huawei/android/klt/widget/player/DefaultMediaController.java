@@ -90,7 +90,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     }
 
     public View inflateView() {
-        this.controllerView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.host_media_controller_default, null);
+        this.controllerView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.host_media_controller_default, null);
         bindViews(this.controllerView);
         return this.controllerView;
     }
@@ -185,13 +185,13 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     @Override
     public void setAnchorView(View view) {
         this.anchorView = view;
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         removeAllViews();
         // The controller view is inflated again on every anchor change, so views bound earlier are
         // replaced.
         addView(inflateView(), frameParams);
         if (getParent() == null) {
-            ((ViewGroup) view).addView(this, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) view).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -218,7 +218,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (!this.showing) {
             updateProgress();
             this.playPauseButton.requestFocus();
-            this.controllerView.setVisibility(0);
+            this.controllerView.setVisibility(View.VISIBLE);
             this.showing = true;
         }
         updatePlayPauseImage();
@@ -235,7 +235,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public void hide() {
         if (this.showing) {
             removeCallbacks(this.progressRunnable);
-            this.controllerView.setVisibility(8);
+            this.controllerView.setVisibility(View.GONE);
             this.showing = false;
         }
     }
