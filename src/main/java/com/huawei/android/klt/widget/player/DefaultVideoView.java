@@ -19,10 +19,10 @@ public class DefaultVideoView extends IjkVideoView {
     public void addView(View child) {
         if (child instanceof OverlayView) {
             if (child.getLayoutParams() == null) {
-                child.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                child.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            child.getLayoutParams().width = -2;
-            child.getLayoutParams().height = -2;
+            child.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            child.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         super.addView(child);
     }
