@@ -106,16 +106,14 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
     }
 
     public final void initViews() {
-        TextView textView = (TextView) findViewById(IdRes.tv_title);
-        textView.setText("");
-        TextView textView2 = (TextView) findViewById(IdRes.tv_done);
-        this.tvDone = textView2;
-        textView2.setEnabled(true);
+        TextView titleView = (TextView) findViewById(IdRes.tv_title);
+        titleView.setText("");
+        this.tvDone = (TextView) findViewById(IdRes.tv_done);
+        this.tvDone.setEnabled(true);
         this.tvDone.setOnClickListener(this);
         findViewById(IdRes.btn_back).setOnClickListener(this);
-        KltViewPager kltViewPager = (KltViewPager) findViewById(IdRes.vp_image_pager);
-        this.convViewPager = kltViewPager;
-        kltViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.convViewPager = (KltViewPager) findViewById(IdRes.vp_image_pager);
+        this.convViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -127,10 +125,8 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 // Silence the checkbox while it is synced to the newly shown page; otherwise
                 // setChecked would be taken as a user toggle and change the selection.
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(null);
-                SelectedPreviewActivity selectedPreviewActivity = SelectedPreviewActivity.this;
-                selectedPreviewActivity.currentItem = selectedPreviewActivity.pagerAdapter.getItem(position);
-                SelectedPreviewActivity selectedPreviewActivity2 = SelectedPreviewActivity.this;
-                selectedPreviewActivity2.refreshItemControls(selectedPreviewActivity2.currentItem);
+                SelectedPreviewActivity.this.currentItem = SelectedPreviewActivity.this.pagerAdapter.getItem(position);
+                SelectedPreviewActivity.this.refreshItemControls(SelectedPreviewActivity.this.currentItem);
                 SelectedPreviewActivity.this.cbSelected.setChecked(SelectedPreviewActivity.this.selectionManager.isSelected(SelectedPreviewActivity.this.currentItem));
                 // Guards the early callback from setCurrentItem in initData, which can run before
                 // the gallery adapter exists.
@@ -158,9 +154,8 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         // is attached and no add is triggered.
         this.cbSelected.setChecked(true);
         this.cbSelected.setOnCheckedChangeListener(this);
-        TextView textView3 = (TextView) findViewById(IdRes.tv_image_edit);
-        this.tvEdit = textView3;
-        textView3.setOnClickListener(this);
+        this.tvEdit = (TextView) findViewById(IdRes.tv_image_edit);
+        this.tvEdit.setOnClickListener(this);
         FileSizeFormatter.fitStatusBar(this, this.titleBar);
         FileSizeFormatter.setNavigationBarColor(this, getResources().getColor(HostColorRes.host_widget_navigationbar_bg_x343745));
     }
@@ -387,10 +382,10 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             }
         });
         new ItemTouchHelper(galleryDragCallBack).attachToRecyclerView(this.recyclerView);
-        ArrayList<MediaItem> arrayList = this.selectionManager.getSelectedItems();
+        ArrayList<MediaItem> selectedItems = this.selectionManager.getSelectedItems();
         // With an empty selection currentItem stays null and the controls are not refreshed.
-        if (arrayList != null && arrayList.size() > 0) {
-            this.currentItem = arrayList.get(0);
+        if (selectedItems != null && selectedItems.size() > 0) {
+            this.currentItem = selectedItems.get(0);
             this.enableEditImg = getIntent().getBooleanExtra("isEnableEditImg", false);
             refreshItemControls(this.currentItem);
         }
@@ -406,11 +401,10 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         }
         // This reads PickerConfig without a null check, unlike initData.
         this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? 0 : 4);
-        TextView textView = this.tvEdit;
         int visibility = 0;
         if (!this.enableEditImg) {
             visibility = 4;
         }
-        textView.setVisibility(visibility);
+        this.tvEdit.setVisibility(visibility);
     }
 }
