@@ -106,13 +106,13 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
     }
 
     public final void initViews() {
-        TextView titleView = (TextView) findViewById(IdRes.tv_title);
+        TextView titleView = findViewById(IdRes.tv_title);
         titleView.setText("");
-        this.tvDone = (TextView) findViewById(IdRes.tv_done);
+        this.tvDone = findViewById(IdRes.tv_done);
         this.tvDone.setEnabled(true);
         this.tvDone.setOnClickListener(this);
         findViewById(IdRes.btn_back).setOnClickListener(this);
-        this.convViewPager = (KltViewPager) findViewById(IdRes.vp_image_pager);
+        this.convViewPager = findViewById(IdRes.vp_image_pager);
         this.convViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
@@ -137,24 +137,24 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(SelectedPreviewActivity.this);
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(IdRes.recycler_view);
+        this.recyclerView = findViewById(IdRes.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Zero is horizontal orientation, so the thumbnail strip scrolls sideways under the pager.
         layoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(new GallerySpaceItemDecoration());
-        this.cbSelected = (CheckBox) findViewById(IdRes.cb_selected);
-        this.rlSelected = (RelativeLayout) findViewById(IdRes.rl_selected);
+        this.cbSelected = findViewById(IdRes.cb_selected);
+        this.rlSelected = findViewById(IdRes.rl_selected);
         this.rlSelected.setOnClickListener(this);
-        this.cbFullImage = (CheckBox) findViewById(IdRes.cb_full_image);
-        this.llFullImage = (LinearLayout) findViewById(IdRes.ll_full_image);
+        this.cbFullImage = findViewById(IdRes.cb_full_image);
+        this.llFullImage = findViewById(IdRes.ll_full_image);
         this.titleBar = findViewById(IdRes.titlebar);
-        this.llBottom = (LinearLayout) findViewById(IdRes.ll_bottom);
+        this.llBottom = findViewById(IdRes.ll_bottom);
         // Every item shown here starts out selected, so the box starts checked before its listener
         // is attached and no add is triggered.
         this.cbSelected.setChecked(true);
         this.cbSelected.setOnCheckedChangeListener(this);
-        this.tvEdit = (TextView) findViewById(IdRes.tv_image_edit);
+        this.tvEdit = findViewById(IdRes.tv_image_edit);
         this.tvEdit.setOnClickListener(this);
         FileSizeFormatter.fitStatusBar(this, this.titleBar);
         FileSizeFormatter.setNavigationBarColor(this, getResources().getColor(HostColorRes.host_widget_navigationbar_bg_x343745));
