@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -139,8 +140,8 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         });
         this.recyclerView = findViewById(IdRes.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // Zero is horizontal orientation, so the thumbnail strip scrolls sideways under the pager.
-        layoutManager.setOrientation(0);
+        // The thumbnail strip scrolls sideways under the pager.
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(new GallerySpaceItemDecoration());
         this.cbSelected = findViewById(IdRes.cb_selected);
@@ -167,9 +168,9 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onPageClick(int position) {
-        // Zero is View.VISIBLE; the title bar's visibility decides whether a tap hides or shows
+        // The title bar's visibility decides whether a tap hides or shows
         // both bars.
-        if (this.titleBar.getVisibility() == 0) {
+        if (this.titleBar.getVisibility() == View.VISIBLE) {
             hideBars();
         } else {
             showBars();
@@ -178,15 +179,14 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     public final void hideBars() {
         // Relative-to-self values slide the title bar up by its own height, from y 0 to y -1.0.
-        TranslateAnimation hideTopAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        TranslateAnimation hideTopAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         hideTopAnim.setDuration(300L);
         hideTopAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Eight is View.GONE, so the title bar stops taking space once it has slid out.
-                SelectedPreviewActivity.this.titleBar.setVisibility(8);
-                // 1024 is the fullscreen window flag
-                SelectedPreviewActivity.this.titleBar.post(() -> SelectedPreviewActivity.this.getWindow().addFlags(1024));
+                // The title bar stops taking space once it has slid out.
+                SelectedPreviewActivity.this.titleBar.setVisibility(View.GONE);
+                SelectedPreviewActivity.this.titleBar.post(() -> SelectedPreviewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN));
             }
         });
         this.titleBar.startAnimation(hideTopAnim);
@@ -195,7 +195,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         hideBottomAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                SelectedPreviewActivity.this.llBottom.setVisibility(8);
+                SelectedPreviewActivity.this.llBottom.setVisibility(View.GONE);
             }
         });
         this.llBottom.startAnimation(hideBottomAnim);
@@ -204,15 +204,15 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
     public final void showBars() {
         // Leave fullscreen before the bar returns, so the status bar area is back in place before
         // the 200 ms delayed slide-in starts.
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.titleBar.postDelayed(() -> {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
             // The reverse of the hide slide: from one bar height above back to y 0.
-            TranslateAnimation showTopAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+            TranslateAnimation showTopAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             showTopAnim.setDuration(300L);
             this.titleBar.startAnimation(showTopAnim);
         }, 200L);
-        this.llBottom.setVisibility(0);
+        this.llBottom.setVisibility(View.VISIBLE);
         AlphaAnimation showBottomAnim = new AlphaAnimation(0.0f, 1.0f);
         showBottomAnim.setDuration(300L);
         this.llBottom.startAnimation(showBottomAnim);
@@ -304,19 +304,19 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 1000);
             } catch (IOException e) {
                 LogTool.i(SelectedPreviewActivity.class.getSimpleName(), e.getMessage());
-                Toast.makeText(this, getString(HostStringRes.host_unsupport_type), 0).show();
+                Toast.makeText(this, getString(HostStringRes.host_unsupport_type), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, getString(HostStringRes.host_unsupport_type), 0).show();
+            Toast.makeText(this, getString(HostStringRes.host_unsupport_type), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {
-            // Minus one is RESULT_OK; a cancelled edit or one with no data leaves every list
+            // A cancelled edit or one with no data leaves every list
             // unchanged.
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 try {
                     // replace the edited item with the saved copy
                     MediaItem updateItem = MediaItem.newInstance(1, this.mediaId, this.folderId, this.savePathFile.getName(), this.savePathFile.getCanonicalPath(), 0L, this.mediaSize, this.dateAdded, this.mimeType);
@@ -393,17 +393,17 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     public final void refreshItemControls(MediaItem currentItem) {
         if (currentItem.isVideo()) {
-            // Four is View.INVISIBLE; hidden controls keep their space so the bottom bar layout
+            // Hidden controls keep their space so the bottom bar layout
             // does not shift between videos and images.
-            this.cbFullImage.setVisibility(4);
-            this.tvEdit.setVisibility(4);
+            this.cbFullImage.setVisibility(View.INVISIBLE);
+            this.tvEdit.setVisibility(View.INVISIBLE);
             return;
         }
         // This reads PickerConfig without a null check, unlike initData.
-        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? 0 : 4);
-        int visibility = 0;
+        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? View.VISIBLE : View.INVISIBLE);
+        int visibility = View.VISIBLE;
         if (!this.enableEditImg) {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         this.tvEdit.setVisibility(visibility);
     }
