@@ -60,49 +60,40 @@ public class VideoControlNotificationService extends Service {
         }
         // Each button's click intent and icon are rebuilt only when its status differs from the
         // previous info, or on the first call when currentInfo is still null.
-        VideoInfo videoInfo = this.currentInfo;
-        if (videoInfo == null || videoInfo.playbackStatus != info.playbackStatus) {
+        if (this.currentInfo == null || this.currentInfo.playbackStatus != info.playbackStatus) {
             // A playbackStatus of 1 means playing, so the centre button sends a pause broadcast;
             // any other value sends a playing broadcast.
             if (info.playbackStatus == 1) {
-                Intent intent = new Intent("extra_value_pause");
                 // All broadcasts share request code 0, but their actions differ, so each keeps its
                 // own PendingIntent; FLAG_UPDATE_CURRENT replaces extras on an existing one.
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_pause"), PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                Intent intent2 = new Intent("extra_value_playing");
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_playing"), PendingIntent.FLAG_UPDATE_CURRENT);
             }
             this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, pendingIntentPlay2);
         }
-        VideoInfo videoInfo2 = this.currentInfo;
-        if (videoInfo2 == null || videoInfo2.btnFastRewindStatus != info.btnFastRewindStatus) {
+        if (this.currentInfo == null || this.currentInfo.btnFastRewindStatus != info.btnFastRewindStatus) {
             // A status of 1 enables rewind; any other value swaps in the disabled icon and an
             // "_unable" action.
             if (info.btnFastRewindStatus == 1) {
-                Intent intent3 = new Intent("extra_value_rewind");
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind"), PendingIntent.FLAG_UPDATE_CURRENT);
                 this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous);
             } else {
                 // The "_unable" actions are not in the receiver's filter, so tapping a disabled
                 // button has no effect.
-                Intent intent4 = new Intent("extra_value_rewind_unable");
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
                 this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous_unable);
             }
         }
-        VideoInfo videoInfo3 = this.currentInfo;
-        if (videoInfo3 == null || videoInfo3.btnFastForwardStatus != info.btnFastForwardStatus) {
+        if (this.currentInfo == null || this.currentInfo.btnFastForwardStatus != info.btnFastForwardStatus) {
             if (info.btnFastForwardStatus == 1) {
-                Intent intent5 = new Intent("extra_value_forward");
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent1 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward"), PendingIntent.FLAG_UPDATE_CURRENT);
                 this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next);
             } else {
-                Intent intent6 = new Intent("extra_value_forward_unable");
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent1 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
                 this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next_unable);
             }
@@ -168,9 +159,8 @@ public class VideoControlNotificationService extends Service {
      * the foreground state and refreshes the view.
      */
     public final void startForegroundNotification() {
-        Notification notification = this.notification;
-        if (notification != null) {
-            startForeground(100, notification);
+        if (this.notification != null) {
+            startForeground(100, this.notification);
         }
     }
 
@@ -183,26 +173,23 @@ public class VideoControlNotificationService extends Service {
             return;
         }
         updateButtons(videoInfo);
-        VideoInfo videoInfo3 = this.currentInfo;
         // title must not be null here once currentInfo is set, or equals throws.
-        if (videoInfo3 == null || !videoInfo.title.equals(videoInfo3.title)) {
+        if (this.currentInfo == null || !videoInfo.title.equals(this.currentInfo.title)) {
             this.notificationViews.setTextViewText(IdRes.tv_course_title, videoInfo.title);
         }
         // The progress text changes on every tick, so it is always rewritten without comparing to
         // the previous info.
         this.notificationViews.setTextViewText(IdRes.tv_progress, videoInfo.playbackTime + "/" + videoInfo.totalTime);
-        VideoInfo videoInfo4 = this.currentInfo;
-        if (videoInfo4 == null || videoInfo.playbackStatus != videoInfo4.playbackStatus) {
+        if (this.currentInfo == null || videoInfo.playbackStatus != this.currentInfo.playbackStatus) {
             if (videoInfo.playbackStatus == 1) {
                 this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_pause);
             } else {
                 this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_play);
             }
         }
-        VideoInfo videoInfo5 = this.currentInfo;
-        if (videoInfo5 != null) {
+        if (this.currentInfo != null) {
             // Result is unused: the cover is reloaded every time.
-            videoInfo.cover.equals(videoInfo5.cover);
+            videoInfo.cover.equals(this.currentInfo.cover);
         }
         // The cover is reloaded on every update with both caches off, so each progress tick
         // triggers a fresh load.
@@ -267,11 +254,10 @@ public class VideoControlNotificationService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
-        VideoControlNotificationBroadCastReceiver videoControlNotificationBroadCastReceiver = this.receiver;
         // unregisterReceiver throws if registerActionReceiver skipped registration because a
         // manifest receiver was present.
-        if (videoControlNotificationBroadCastReceiver != null) {
-            unregisterReceiver(videoControlNotificationBroadCastReceiver);
+        if (this.receiver != null) {
+            unregisterReceiver(this.receiver);
         }
         stopForeground(true);
         VideoNotificationManager.getInstance().markStopped();
