@@ -51,10 +51,10 @@ public class VideoControlNotificationService extends Service {
     }
 
     public final void updateButtons(VideoInfo info) {
-        PendingIntent pendingIntentPlay;
-        PendingIntent pendingIntent1;
-        PendingIntent pendingIntentPlay2;
-        PendingIntent pendingIntentActivity;
+        PendingIntent openPendingIntent;
+        PendingIntent forwardIntent;
+        PendingIntent playPauseIntent;
+        PendingIntent rewindIntent;
         if (info == null) {
             return;
         }
@@ -66,47 +66,47 @@ public class VideoControlNotificationService extends Service {
             if (info.playbackStatus == 1) {
                 // All broadcasts share request code 0, but their actions differ, so each keeps its
                 // own PendingIntent; FLAG_UPDATE_CURRENT replaces extras on an existing one.
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_pause"), PendingIntent.FLAG_UPDATE_CURRENT);
+                playPauseIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_pause"), PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_playing"), PendingIntent.FLAG_UPDATE_CURRENT);
+                playPauseIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_playing"), PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, pendingIntentPlay2);
+            this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, playPauseIntent);
         }
         if (this.currentInfo == null || this.currentInfo.btnFastRewindStatus != info.btnFastRewindStatus) {
             // A status of 1 enables rewind; any other value swaps in the disabled icon and an
             // "_unable" action.
             if (info.btnFastRewindStatus == 1) {
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind"), PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                rewindIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, rewindIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous);
             } else {
                 // The "_unable" actions are not in the receiver's filter, so tapping a disabled
                 // button has no effect.
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                rewindIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, rewindIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous_unable);
             }
         }
         if (this.currentInfo == null || this.currentInfo.btnFastForwardStatus != info.btnFastForwardStatus) {
             if (info.btnFastForwardStatus == 1) {
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward"), PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                forwardIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, forwardIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next);
             } else {
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                forwardIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, forwardIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next_unable);
             }
         }
         // The tap-to-open intent on the notification body is set only once, on the first update,
         // since it never depends on the info.
         if (this.currentInfo == null) {
-            Intent intent7 = new Intent(this, KltWebViewActivity.class);
+            Intent openIntent = new Intent(this, KltWebViewActivity.class);
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an activity already on top is
             // reused rather than stacked.
-            intent7.setFlags(536870912);
-            pendingIntentPlay = PendingIntent.getActivity(this, 0, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
-            this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, pendingIntentPlay);
+            openIntent.setFlags(536870912);
+            openPendingIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, openPendingIntent);
         }
     }
 
