@@ -102,9 +102,9 @@ public class VideoControlNotificationService extends Service {
         // since it never depends on the info.
         if (this.currentInfo == null) {
             Intent openIntent = new Intent(this, KltWebViewActivity.class);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an activity already on top is
+            // An activity already on top is
             // reused rather than stacked.
-            openIntent.setFlags(536870912);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             openPendingIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, openPendingIntent);
         }
@@ -117,7 +117,7 @@ public class VideoControlNotificationService extends Service {
     public final void buildNotification() {
         this.notificationViews = new RemoteViews(getPackageName(), LayoutRes.home_video_notification_notification_layout);
         this.notificationViews.setImageViewResource(IdRes.iv_course_cover, DrawableRes2.common_placeholder);
-        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(1).setPriority(0).setAutoCancel(true);
+        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(Notification.VISIBILITY_PUBLIC).setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true);
         // setContent is the pre-API 24 way to attach custom views; later versions use
         // setCustomContentView.
         if (Build.VERSION.SDK_INT < 24) {
@@ -125,22 +125,22 @@ public class VideoControlNotificationService extends Service {
         } else {
             builder.setCustomContentView(this.notificationViews);
             if (AppContext.isAtLeastAndroid12()) {
-                // 1 is FOREGROUND_SERVICE_IMMEDIATE, so on Android 12+ the notification is shown
+                // On Android 12+ the notification is shown
                 // at once instead of being deferred.
-                builder.setForegroundServiceBehavior(1);
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
                 builder.setCustomBigContentView(this.notificationViews);
             }
         }
         // From API 26 a notification without a valid channel is not shown, so the channel is
         // created once and then reused by id.
         if (Build.VERSION.SDK_INT >= 26) {
-            Object notificationManagerObj = getSystemService("notification");
+            Object notificationManagerObj = getSystemService(NOTIFICATION_SERVICE);
             if (notificationManagerObj instanceof NotificationManager) {
                 NotificationManager notificationManager = (NotificationManager) notificationManagerObj;
                 if (notificationManager.getNotificationChannel("shixizhi_video_control_notification") == null) {
-                    // Importance 2 is IMPORTANCE_LOW; together with no sound, vibration or badge,
+                    // With low importance and no sound, vibration or badge,
                     // progress updates stay silent.
-                    NotificationChannel channel = new NotificationChannel("shixizhi_video_control_notification", getString(HostStringRes.app_name), 2);
+                    NotificationChannel channel = new NotificationChannel("shixizhi_video_control_notification", getString(HostStringRes.app_name), NotificationManager.IMPORTANCE_LOW);
                     channel.setSound(null, null);
                     channel.enableVibration(false);
                     channel.setShowBadge(false);
