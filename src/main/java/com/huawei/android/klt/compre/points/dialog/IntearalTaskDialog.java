@@ -321,17 +321,17 @@ public class IntearalTaskDialog extends BaseBottomDialog {
     }
 
     public final void loadHeaderImage(BaseKltAdapter.ViewHolder viewHolder, String cover) {
-        ImageView imageView = (ImageView) viewHolder.itemView.findViewById(HostViewIds.imageHeader);
+        ImageView imageView = viewHolder.itemView.findViewById(HostViewIds.imageHeader);
         PictureUtil.loadAvatar(cover, imageView, viewHolder.itemView);
     }
 
     public void initViews() {
         // 愿望组件
-        contentText = (TextView) binding.layoutWishes.getRoot().findViewById(HostViewIds.tvCont);
-        recyclerView = (RecyclerView) binding.layoutWishes.getRoot().findViewById(HostViewIds.recyclerView);
-        endImage = (ImageView) binding.layoutWishes.getRoot().findViewById(HostViewIds.ivContEnd);
-        wishesButton = (LinearLayout) binding.layoutWishes.getRoot().findViewById(HostViewIds.btnWishes);
-        wishesText = (TextView) binding.layoutWishes.getRoot().findViewById(HostViewIds.tvWishes);
+        contentText = binding.layoutWishes.getRoot().findViewById(HostViewIds.tvCont);
+        recyclerView = binding.layoutWishes.getRoot().findViewById(HostViewIds.recyclerView);
+        endImage = binding.layoutWishes.getRoot().findViewById(HostViewIds.ivContEnd);
+        wishesButton = binding.layoutWishes.getRoot().findViewById(HostViewIds.btnWishes);
+        wishesText = binding.layoutWishes.getRoot().findViewById(HostViewIds.tvWishes);
         setupHeaderAdapter();
         setupFooter();
     }
