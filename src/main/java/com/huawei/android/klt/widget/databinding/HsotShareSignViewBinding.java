@@ -111,72 +111,72 @@ public final class HsotShareSignViewBinding implements ViewBinding {
         // the throw below.
         missingId: {
             id = IdRes.host_share_sign_card_bg;
-            ImageView cardBgImage = (ImageView) rootView.findViewById(id);
+            ImageView cardBgImage = rootView.findViewById(id);
             if (cardBgImage == null) {
                 break missingId;
             }
             id = IdRes.host_share_sv;
-            NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(id);
+            NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
             id = IdRes.host_share_title_head;
-            HeadIconView titleHead = (HeadIconView) rootView.findViewById(id);
+            HeadIconView titleHead = rootView.findViewById(id);
             if (titleHead == null) {
                 break missingId;
             }
             id = IdRes.ivQRCode;
-            ImageView qrCode = (ImageView) rootView.findViewById(id);
+            ImageView qrCode = rootView.findViewById(id);
             if (qrCode == null) {
                 break missingId;
             }
             id = IdRes.layoutCover;
-            ConstraintLayout coverLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout coverLayout = rootView.findViewById(id);
             if (coverLayout == null) {
                 break missingId;
             }
             id = IdRes.roundImageView;
-            RoundImageView avatar = (RoundImageView) rootView.findViewById(id);
+            RoundImageView avatar = rootView.findViewById(id);
             if (avatar == null) {
                 break missingId;
             }
             id = IdRes.tvContinuouslyDays;
-            TextView continuousDaysText = (TextView) rootView.findViewById(id);
+            TextView continuousDaysText = rootView.findViewById(id);
             if (continuousDaysText == null) {
                 break missingId;
             }
             id = IdRes.tvDay;
-            TextView dayText = (TextView) rootView.findViewById(id);
+            TextView dayText = rootView.findViewById(id);
             if (dayText == null) {
                 break missingId;
             }
             id = IdRes.tvInsistDays;
-            TextView insistDaysText = (TextView) rootView.findViewById(id);
+            TextView insistDaysText = rootView.findViewById(id);
             if (insistDaysText == null) {
                 break missingId;
             }
             id = IdRes.tvShareAuthor;
-            TextView shareAuthorText = (TextView) rootView.findViewById(id);
+            TextView shareAuthorText = rootView.findViewById(id);
             if (shareAuthorText == null) {
                 break missingId;
             }
             id = IdRes.tvShareContent;
-            TextView shareContentText = (TextView) rootView.findViewById(id);
+            TextView shareContentText = rootView.findViewById(id);
             if (shareContentText == null) {
                 break missingId;
             }
             id = IdRes.tvShareName;
-            TextView shareNameText = (TextView) rootView.findViewById(id);
+            TextView shareNameText = rootView.findViewById(id);
             if (shareNameText == null) {
                 break missingId;
             }
             id = IdRes.tvSignRecs;
-            TextView signRecsText = (TextView) rootView.findViewById(id);
+            TextView signRecsText = rootView.findViewById(id);
             if (signRecsText == null) {
                 break missingId;
             }
             id = IdRes.tvYearMouth;
-            TextView yearMonthText = (TextView) rootView.findViewById(id);
+            TextView yearMonthText = rootView.findViewById(id);
             if (yearMonthText == null) {
                 break missingId;
             }
