@@ -70,7 +70,7 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
             dialog.getBehavior().setDraggable(false);
             // The sheet container is looked up by the Material library's own view id; if it is
             // absent the height override is skipped.
-            bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+            bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         } else {
             bottomSheet = null;
         }
