@@ -56,9 +56,9 @@ public class KltBottomMenuDialog extends BaseBottomDialog {
      * NullPointerException here.
      */
     public final void initViews(View rootView) {
-        cancelView = (TextView) rootView.findViewById(IdRes.tv_cancel);
+        cancelView = rootView.findViewById(IdRes.tv_cancel);
         cancelView.setOnClickListener(view -> dismiss());
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.host_bottom_menu_rv);
+        recyclerView = rootView.findViewById(IdRes.host_bottom_menu_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseKltAdapter<>(LayoutRes.host_bottom_menu_dialog_item,
             (itemAdapter, holder, position, item) -> {
