@@ -69,7 +69,7 @@ public class KltDefendActivity extends BaseMvvmActivity {
         spannableStringBuilder.setSpan(
                 colorSpan, 19, 38, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        TextView defendContacts = (TextView) findViewById(IdRes.host_defend_contacts);
+        TextView defendContacts = findViewById(IdRes.host_defend_contacts);
         defendContacts.setText(spannableStringBuilder);
     }
 }
