@@ -138,11 +138,11 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
     }
 
     public void bindItemView(String imageUrl, View itemView, int position) {
-        RelativeLayout rlLoadingFailed = (RelativeLayout) itemView.findViewById(IdRes.rl_loading_failed_container);
-        RelativeLayout rlLoading = (RelativeLayout) itemView.findViewById(IdRes.rl_loading);
-        KltScaleImageView imageView = (KltScaleImageView) itemView.findViewById(IdRes.iv_picture);
-        ImageView watermark = (ImageView) itemView.findViewById(IdRes.tv_water_mark);
-        ImageView imgGif = (ImageView) itemView.findViewById(IdRes.iv_gif);
+        RelativeLayout rlLoadingFailed = itemView.findViewById(IdRes.rl_loading_failed_container);
+        RelativeLayout rlLoading = itemView.findViewById(IdRes.rl_loading);
+        KltScaleImageView imageView = itemView.findViewById(IdRes.iv_picture);
+        ImageView watermark = itemView.findViewById(IdRes.tv_water_mark);
+        ImageView imgGif = itemView.findViewById(IdRes.iv_gif);
         imageView.setOnClickListener(this);
         // These are interim scale limits. setupImageView replaces them once the downloaded file's
         // size is known.
