@@ -120,7 +120,7 @@ public class VideoControlNotificationService extends Service {
         Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(Notification.VISIBILITY_PUBLIC).setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true);
         // setContent is the pre-API 24 way to attach custom views; later versions use
         // setCustomContentView.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setContent(this.notificationViews);
         } else {
             builder.setCustomContentView(this.notificationViews);
@@ -133,7 +133,7 @@ public class VideoControlNotificationService extends Service {
         }
         // From API 26 a notification without a valid channel is not shown, so the channel is
         // created once and then reused by id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object notificationManagerObj = getSystemService(NOTIFICATION_SERVICE);
             if (notificationManagerObj instanceof NotificationManager) {
                 NotificationManager notificationManager = (NotificationManager) notificationManagerObj;
