@@ -130,7 +130,7 @@ public class CourseService extends Service {
         PendingIntent pausePendingIntent;
 
         // From API 31 a PendingIntent must state mutability, so FLAG_IMMUTABLE is added there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pausePendingIntent = PendingIntent.getBroadcast(context, 0, pauseIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -148,7 +148,7 @@ public class CourseService extends Service {
         stopIntent.setPackage(context.getPackageName());
         PendingIntent stopPendingIntent;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -162,7 +162,7 @@ public class CourseService extends Service {
         courseIntent.putExtra("current", currentIndex);
         PendingIntent coursePendingIntent;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // A random request code in 1..1000 keeps this activity intent from simply replacing an
             // earlier one, though two calls may still collide.
             coursePendingIntent = PendingIntent.getActivity(context,
@@ -267,7 +267,7 @@ public class CourseService extends Service {
         filter.addAction(CourseAudioHelper.buildActionName("onCompleted"));
         // From API 33 a runtime receiver must state whether it is exported; this one only gets
         // in-app broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(receiver, filter);
