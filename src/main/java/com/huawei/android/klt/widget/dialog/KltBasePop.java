@@ -41,7 +41,7 @@ public class KltBasePop extends RxDialogFragment {
     public interface ShowDismissListener {
         void onShow();
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     public interface ConfigurationListener {
@@ -202,7 +202,7 @@ public class KltBasePop extends RxDialogFragment {
         // Cleared before the listener runs so the listener sees the popup as no longer showing.
         showing = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss2();
+            dismissListener.onDismiss();
         }
         super.onDismiss(dialog);
     }

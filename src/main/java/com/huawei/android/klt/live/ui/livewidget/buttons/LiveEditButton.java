@@ -43,7 +43,7 @@ public class LiveEditButton extends AppCompatImageView {
         setImageDrawable(getResources().getDrawable(R.drawable.live_icon_note));
         popListener = new KltBasePop.ShowDismissListener() {
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 // Below API 26 the button is hidden while the popup shows and shown again when it
                 // is dismissed; newer versions leave it visible.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

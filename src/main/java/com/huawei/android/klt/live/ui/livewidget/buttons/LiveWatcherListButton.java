@@ -53,7 +53,7 @@ public class LiveWatcherListButton extends BaseLinearLayout implements View.OnCl
      */
     public KltBasePop.ShowDismissListener popListener = new KltBasePop.ShowDismissListener() {
         @Override
-        public void onDismiss2() {
+        public void onDismiss() {
         }
 
         @Override

@@ -121,7 +121,7 @@ public class LiveMainInfoPop implements LifecycleEventObserver {
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 if (listener != null) {
                     listener.onDismiss();
                 }
