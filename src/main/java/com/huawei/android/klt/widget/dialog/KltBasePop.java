@@ -45,7 +45,7 @@ public class KltBasePop extends RxDialogFragment {
     }
 
     public interface ConfigurationListener {
-        void onConfigurationChanged2(Configuration configuration);
+        void onConfigurationChanged(Configuration configuration);
     }
 
     public LoadingDialog loadingDialog;
@@ -137,7 +137,7 @@ public class KltBasePop extends RxDialogFragment {
     public void onConfigurationChanged(@NonNull Configuration config) {
         super.onConfigurationChanged(config);
         if (configListener != null) {
-            configListener.onConfigurationChanged2(config);
+            configListener.onConfigurationChanged(config);
         }
     }
 
