@@ -281,14 +281,14 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
             // triggered them.
             binding.refreshLayout.finishRefresh();
             // The detail is stored before the UI is rebuilt because initUserPointDetail2 reads the
-            // field, and initPetInfor2 and toHatch2 also depend on it later.
+            // field, and initPetInfor2 and toHatch also depend on it later.
             setUserPointDetail(userPointDetailDto);
             initUserPointDetail2();
         });
 
         // 处理孵化
         viewModel.hatchPet.observe(this, (petInforDto) -> {
-            toHatch2(petInforDto);
+            toHatch(petInforDto);
         });
 
         // 错误码情况处理
@@ -937,7 +937,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         binding.addedTodayText.setText(String.format(getString(HostStringIds.host_intearal_added_today), userPointDetail.todayEarnedPoints));
     }
 
-    public final void toHatch2(PetInforDto petInforDto) {
+    public final void toHatch(PetInforDto petInforDto) {
         if (petInforDto == null) {
             LogTool.i(TAG, "toHatch() petInforDto is null");
             return;
