@@ -272,7 +272,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
 
         // 处理宠物状态
         viewModel.petInfo.observe(this, (petInforDto) -> {
-            initPetInfor2(petInforDto);
+            initPetInfor(petInforDto);
         });
 
         // 处理积分详情
@@ -281,7 +281,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
             // triggered them.
             binding.refreshLayout.finishRefresh();
             // The detail is stored before the UI is rebuilt because initUserPointDetail2 reads the
-            // field, and initPetInfor2 and toHatch also depend on it later.
+            // field, and initPetInfor and toHatch also depend on it later.
             setUserPointDetail(userPointDetailDto);
             initUserPointDetail2();
         });
@@ -735,7 +735,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         }, delay);
     }
 
-    public final void initPetInfor2(PetInforDto petInforDto) {
+    public final void initPetInfor(PetInforDto petInforDto) {
         LogTool.trace(TAG, "initPetInfor()");
         if (petInforDto == null) {
             return;
