@@ -189,7 +189,7 @@ public class PermissionHelper {
         };
 
         // 是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
@@ -230,7 +230,7 @@ public class PermissionHelper {
         };
 
         // 是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
@@ -269,7 +269,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_calendar_title),
                 fragment.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
@@ -306,7 +306,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_camera_title),
                 fragment.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
@@ -343,7 +343,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_location_title),
                 fragment.getResources().getString(R.string.host_permissions_location_content),
                 65219,
@@ -382,7 +382,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(fragment,
+        boolean isRequest = EasyPermissions.requestPermissions(fragment,
                 fragment.getResources().getString(R.string.host_permissions_microphone_title),
                 fragment.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
@@ -419,7 +419,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(activity,
+        boolean isRequest = EasyPermissions.requestPermissions(activity,
                 activity.getResources().getString(R.string.host_permissions_microphone_title),
                 activity.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
@@ -454,7 +454,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(activity,
+        boolean isRequest = EasyPermissions.requestPermissions(activity,
                 activity.getResources().getString(R.string.host_permissions_bluetooth_title),
                 activity.getResources().getString(R.string.host_permissions_bluetooth_content),
                 65220,
@@ -491,7 +491,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(activity,
+        boolean isRequest = EasyPermissions.requestPermissions(activity,
                 activity.getResources().getString(R.string.host_permissions_calendar_title),
                 activity.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
@@ -526,7 +526,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(activity,
+        boolean isRequest = EasyPermissions.requestPermissions(activity,
                 activity.getResources().getString(R.string.host_permissions_camera_title),
                 activity.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
@@ -561,7 +561,7 @@ public class PermissionHelper {
         };
 
         //是否申请
-        boolean isRequest = EasyPermissions.requestPermissions2(activity,
+        boolean isRequest = EasyPermissions.requestPermissions(activity,
                 activity.getResources().getString(R.string.host_permissions_location_title),
                 activity.getResources().getString(R.string.host_permissions_location_content),
                 65219,

@@ -79,7 +79,7 @@ public class EasyPermissions {
     /**
      * 请求权限
      */
-    public static boolean requestPermissions2(
+    public static boolean requestPermissions(
             @NonNull Object object, @NonNull String rationale,
             @NonNull String permit, int requestCode, DialogInterface.OnClickListener listener, @NonNull String... perms) {
         // With no launcher, the request goes through requestPermissionsForHost, and the result
