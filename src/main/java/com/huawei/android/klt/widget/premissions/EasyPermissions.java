@@ -188,7 +188,7 @@ public class EasyPermissions {
     public static boolean isPermissionPermanentlyDenied(@NonNull Object object, @NonNull String perm) {
         // This is simply the inverse of the rationale check. It is therefore also true for any
         // object that is not an Activity or Fragment, since the check returns false for those.
-        return !shouldShowRequestPermissionRationale2(object, perm);
+        return !shouldShowRequestPermissionRationale(object, perm);
     }
 
     /**
@@ -240,7 +240,7 @@ public class EasyPermissions {
      * 判断objec是否有存在权限存在请求
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public static boolean shouldShowRequestPermissionRationale2(@NonNull Object object, @NonNull String perm) {
+    public static boolean shouldShowRequestPermissionRationale(@NonNull Object object, @NonNull String perm) {
         // Any other type gets false here.
         if (object instanceof Activity) {
             return ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm);
@@ -273,7 +273,7 @@ public class EasyPermissions {
         for (String perm : perms) {
             // Through ||, no further checks run once one permission needs a rationale. The result
             // is true if any one does.
-            should = should || shouldShowRequestPermissionRationale2(object, perm);
+            should = should || shouldShowRequestPermissionRationale(object, perm);
         }
         return should;
     }
