@@ -99,7 +99,7 @@ public class EasyPermissions {
         // If any permission needs a rationale, no request is issued at all. The dialog is shown
         // instead, and the method returns false so the caller knows nothing was requested.
         if (shouldShowRationaleForAny(object, perms)) {
-            if (getActivity2(object) != null) {
+            if (getActivity(object) != null) {
                 showAllowCancelDialog(object, rationale, permit, listener);
             }
             return false;
@@ -253,7 +253,7 @@ public class EasyPermissions {
     }
 
     @TargetApi(11)
-    public static Activity getActivity2(@NonNull Object object) {
+    public static Activity getActivity(@NonNull Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
         } else if (object instanceof Fragment) {
@@ -282,7 +282,7 @@ public class EasyPermissions {
      * dialog显示取消以及确认
      */
     public static void showAllowCancelDialog(Object object, String rationale, String permit, DialogInterface.OnClickListener listener) {
-        Activity activity = getActivity2(object);
+        Activity activity = getActivity(object);
         // No dialog is shown without an activity, or while the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
             CommonDialog dialogC = new CommonDialog(activity);
@@ -324,7 +324,7 @@ public class EasyPermissions {
         // Throws for an invalid caller. Returns null when no activity can be resolved, and then no
         // dialog is shown.
         assertValidCaller(object);
-        Activity activity = getActivity2(object);
+        Activity activity = getActivity(object);
         if (activity == null) {
             return null;
         }
