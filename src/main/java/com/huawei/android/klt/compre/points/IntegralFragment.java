@@ -280,10 +280,10 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
             // Stops the pull-to-refresh indicator whenever point details arrive, whichever load
             // triggered them.
             binding.refreshLayout.finishRefresh();
-            // The detail is stored before the UI is rebuilt because initUserPointDetail2 reads the
+            // The detail is stored before the UI is rebuilt because initUserPointDetail reads the
             // field, and initPetInfor and toHatch also depend on it later.
             setUserPointDetail(userPointDetailDto);
-            initUserPointDetail2();
+            initUserPointDetail();
         });
 
         // 处理孵化
@@ -911,7 +911,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         }
     }
 
-    public final void initUserPointDetail2() {
+    public final void initUserPointDetail() {
         LogTool.trace(TAG, "initUserPointDetail()");
         if (userPointDetail == null || binding == null) {
             return;
@@ -1078,7 +1078,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         // onPause.
         if (!hidden) {
             refreshData();
-            initUserPointDetail2();
+            initUserPointDetail();
             EventTracker.getInstance().trackPageStart("1016", "MeIntegralFragment", null);
         } else {
             EventTracker.getInstance().trackPageEnd("1016", "MeIntegralFragment", null, null);
