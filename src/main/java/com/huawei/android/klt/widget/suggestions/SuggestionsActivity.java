@@ -91,7 +91,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
      * Created lazily by showLoading2 and reused for every submit, so hideLoading2 can be called
      * before any dialog exists.
      */
-    public LoadingDialog loadingDialog5;
+    public LoadingDialog submitLoadingDialog;
     /**
      * Rebuilt on each imagePaths emission as a comma-joined id list, for example ids a, b, c give
      * "a,b,c".
@@ -496,18 +496,18 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
      * Safe to call before showLoading2 ever ran; the dialog is kept for reuse.
      */
     public final void hideLoading2() {
-        if (loadingDialog5 == null) {
+        if (submitLoadingDialog == null) {
             return;
         } else {
-            loadingDialog5.dismiss();
+            submitLoadingDialog.dismiss();
         }
     }
 
     public final void showLoading2() {
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new LoadingDialog(context);
+        if (submitLoadingDialog == null) {
+            submitLoadingDialog = new LoadingDialog(context);
         }
-        loadingDialog5.show();
+        submitLoadingDialog.show();
     }
 
     public final void loadLogFiles() {
