@@ -88,7 +88,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
     public SuggestionsViewModel viewModel;
     public SuggestPicAdapter picAdapter;
     /**
-     * Created lazily by showLoading2 and reused for every submit, so hideLoading2 can be called
+     * Created lazily by showSubmitLoading and reused for every submit, so hideSubmitLoading can be called
      * before any dialog exists.
      */
     public LoadingDialog submitLoadingDialog;
@@ -359,7 +359,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
                 // A null or empty id list counts as failure, so the dialog closes with a failure
                 // toast and nothing is submitted.
                 if (mediaIds == null || mediaIds.isEmpty()) {
-                    hideLoading2();
+                    hideSubmitLoading();
                     ToastUtils.makeImageToast(SuggestionsActivity.this,
                             getString(HostStringRes.host_suggestion_submit_fail),
                             ImageUtils.drawableToBitmap(DrawableUtils.getTintedDrawable(HostDrawableRes.common_clear_line, HostColorRes.host_white))).show();
@@ -391,7 +391,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
         viewModel.resultCodeLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer resultCode) {
-                hideLoading2();
+                hideSubmitLoading();
                 if (resultCode == 200) {
                     ToastUtils.makeImageToast(SuggestionsActivity.this,
                             getString(HostStringRes.host_suggestion_feedback_tip),
@@ -456,7 +456,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
             }
             // The dialog opened here is closed only by the imagePaths failure branch or the
             // resultCodeLiveData observer.
-            showLoading2();
+            showSubmitLoading();
             EventTracker.getInstance().onEvent("124101", v);
             // With media, submission waits for the imagePaths observer; without media, an empty id
             // string is sent right away.
@@ -493,9 +493,9 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
     }
 
     /**
-     * Safe to call before showLoading2 ever ran; the dialog is kept for reuse.
+     * Safe to call before showSubmitLoading ever ran; the dialog is kept for reuse.
      */
-    public final void hideLoading2() {
+    public final void hideSubmitLoading() {
         if (submitLoadingDialog == null) {
             return;
         } else {
@@ -503,7 +503,7 @@ public class SuggestionsActivity extends BaseMvvmActivity implements SuggestPicA
         }
     }
 
-    public final void showLoading2() {
+    public final void showSubmitLoading() {
         if (submitLoadingDialog == null) {
             submitLoadingDialog = new LoadingDialog(context);
         }
