@@ -158,12 +158,12 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
         // This uses integer division: 1000x4999 gives 4 and 1000x5000 gives 5. So in landscape,
         // only images at least five times taller than wide skip type 1.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && (options.outHeight / options.outWidth < 5)) {
-            imageView.setMinimumScaleType(1);
+            imageView.setMinimumScaleType(KltScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         } else if (Math.abs((options.outHeight * scale) - screenHeight) <= 0.001f) {
             // the image already fills the screen height at this scale
-            imageView.setMinimumScaleType(1);
+            imageView.setMinimumScaleType(KltScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         } else {
-            imageView.setMinimumScaleType(3);
+            imageView.setMinimumScaleType(KltScaleImageView.SCALE_TYPE_CUSTOM);
         }
         // Maximum zoom is three times the fit scale but never below 20. A scale of 0.27 gives 20,
         // and a scale of 8 gives 24. Double-tap zoom uses three times the scale with no floor.
@@ -180,7 +180,7 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             LogTool.m(e);
         }
-        imageView.setOrientation(-1);
+        imageView.setOrientation(KltScaleImageView.ORIENTATION_USE_EXIF);
     }
 
     public void replaceItem(MediaItem oldMediaItem, MediaItem newMedia) {
