@@ -256,8 +256,8 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void setOnPageClickListener(OnPageClickListener listener) {
