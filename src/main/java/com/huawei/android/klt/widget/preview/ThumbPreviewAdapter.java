@@ -128,7 +128,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
         if (isValidPosition(position)) {
             itemView = LayoutInflater.from(context).inflate(LayoutRes.host_thumb_preview_item, container, false);
             KltLoadingView loadingView = itemView.findViewById(IdRes.lv_loading);
-            loadingView.setLoadingStyle(11);
+            loadingView.setLoadingStyle(KltLoadingView.STYLE_LIGHT);
             bindItemView(imageUrls[position], itemView, position);
         }
         if (itemView != null) {
@@ -146,7 +146,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
         imageView.setOnClickListener(this);
         // These are interim scale limits. setupImageView replaces them once the downloaded file's
         // size is known.
-        imageView.setMinimumScaleType(3);
+        imageView.setMinimumScaleType(KltScaleImageView.SCALE_TYPE_CUSTOM);
         imageView.setMinScale(1.0f);
         imageView.setMaxScale(2.0f);
         if (position < 0 || position >= imageUrls.length) {
@@ -231,7 +231,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
         if (bitmapWidth == 0 || bitmapheight == 0) {
             return;
         }
-        imageView.setMinimumScaleType(1);
+        imageView.setMinimumScaleType(KltScaleImageView.SCALE_TYPE_CENTER_INSIDE);
 
         // Double-tap zoom is three times the fit-to-width scale, and maximum zoom is at least 20.
         // For example, fitScale 1080 and width 540 give 6.0, so max is 20. Width 100 gives 32.4
@@ -245,7 +245,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
         } catch (Exception e) {
             LogTool.m(e);
         }
-        imageView.setOrientation(-1);
+        imageView.setOrientation(KltScaleImageView.ORIENTATION_USE_EXIF);
     }
 
     @Override
