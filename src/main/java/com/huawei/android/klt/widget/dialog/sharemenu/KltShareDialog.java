@@ -991,7 +991,7 @@ public class KltShareDialog extends KltBaseRxDialogFragment implements EasyPermi
 
         loadingView = view.findViewById(IdRes.lvLoading);
 
-        loadingView.setLoadingStyle(11);
+        loadingView.setLoadingStyle(KltLoadingView.STYLE_LIGHT);
         loadingView.getImageView().setMinimumHeight((int) getResources().getDimension(DimenRes.host_loading_width_height));
         loadingView.getImageView().setMinimumWidth((int) getResources().getDimension(DimenRes.host_loading_width_height));
 
