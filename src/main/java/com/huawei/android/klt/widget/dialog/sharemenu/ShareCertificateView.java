@@ -85,7 +85,7 @@ public class ShareCertificateView extends ConstraintLayout {
         View.inflate(getContext(), R.layout.host_share_dialog_img, this);
         scrollView = findViewById(R.id.host_share_sv);
         loadingView = findViewById(R.id.lvLoading);
-        loadingView.setLoadingStyle(11);
+        loadingView.setLoadingStyle(KltLoadingView.STYLE_LIGHT);
         loadingView.getImageView().setMinimumHeight((int) getResources().getDimension(R.dimen.host_loading_width_height));
         loadingView.getImageView().setMinimumWidth((int) getResources().getDimension(R.dimen.host_loading_width_height));
         avatarView = findViewById(R.id.host_share_title_head);
