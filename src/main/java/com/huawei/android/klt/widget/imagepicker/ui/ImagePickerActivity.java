@@ -286,7 +286,7 @@ public class ImagePickerActivity extends BaseActivity implements
 
         loadingLayout = findViewById(IdRes.rl_loading);
         KltLoadingView loadingView = findViewById(IdRes.lv_loading);
-        loadingView.setLoadingStyle(10);
+        loadingView.setLoadingStyle(KltLoadingView.STYLE_DARK);
         loadingView.setTextViewVisible(View.VISIBLE);
         loadingView.setText(getResources().getString(HostStringRes.host_hint_loading));
 
