@@ -188,7 +188,7 @@ public class IntearalTaskDialog extends BaseBottomDialog {
                 viewModel.toggleWishes(taskInfo.isWishesTurnOn());
             }
         });
-        binding.refreshLayout.setOnLoadMoreListener(layoutParams -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // A total of exactly 1 skips paging, which matches showTaskList turning load-more off
             // for that case.
             if (totalCount == 1) {
