@@ -115,8 +115,8 @@ public class DefaultNavigation extends FrameLayout implements HostNavigation {
         // the host. The index argument is not used.
         try {
             setDarkMode(immersive);
-        } catch (Exception e2) {
-            LogTool.logError(e2.getMessage());
+        } catch (Exception e) {
+            LogTool.logError(e.getMessage());
         }
     }
 
