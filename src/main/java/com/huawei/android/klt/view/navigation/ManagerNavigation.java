@@ -99,8 +99,8 @@ public class ManagerNavigation extends FrameLayout implements HostNavigation {
     public void onDarkModeChanged(int index, boolean immersive) {
         try {
             setDarkMode(immersive);
-        } catch (Exception e2) {
-            LogTool.logError(e2.getMessage());
+        } catch (Exception e) {
+            LogTool.logError(e.getMessage());
         }
     }
 
