@@ -45,10 +45,10 @@ public class KltIntegralBeginTypeView extends FrameLayout {
     /**
      * 设置类型
      *
-     * @param string type值
+     * @param type type值
      */
-    public void setTextTypeView(String string) {
-        binding.textType.setText(string);
+    public void setTextTypeView(String type) {
+        binding.textType.setText(type);
     }
 
     public void setTextTypeBg(int res) {
