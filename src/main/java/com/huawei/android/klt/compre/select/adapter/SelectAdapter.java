@@ -159,12 +159,12 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ItemHolder
 
         if (viewType == 0) {
             // select dept item
-            View v1 = LayoutInflater.from(context).inflate(Layouts.host_select_item, parent, false);
-            return new GroupHolder(v1);
+            View itemView = LayoutInflater.from(context).inflate(Layouts.host_select_item, parent, false);
+            return new GroupHolder(itemView);
         }
         // select person item
-        View v2 = LayoutInflater.from(context).inflate(Layouts.host_select_item, parent, false);
-        return new ItemHolder(v2);
+        View itemView = LayoutInflater.from(context).inflate(Layouts.host_select_item, parent, false);
+        return new ItemHolder(itemView);
     }
 
     public final void dispatchEvent(String event, String msgKey, SchoolDeptBean bean, String upperDept) {
