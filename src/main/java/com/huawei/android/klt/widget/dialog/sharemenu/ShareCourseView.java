@@ -86,13 +86,13 @@ public class ShareCourseView extends ConstraintLayout {
                 binding.llTeacher.setVisibility(View.GONE);
             } else {
                 binding.llTeacher.setVisibility(View.VISIBLE);
-                SpannableString s1 = new SpannableString(content);
+                SpannableString teacherText = new SpannableString(content);
                 // The negative offset pulls the highlight background up behind the text, and the
                 // span covers the whole string.
-                s1.setSpan(new RoundBackgroundSpan(getContext(), -
+                teacherText.setSpan(new RoundBackgroundSpan(getContext(), -
                     (int) (getResources().getDimension(R.dimen.host_2dp)), R.dimen.host_6dp,
                     R.dimen.host_3dp, "#FFFFF181"), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.tvTeacher.setText(s1);
+                binding.tvTeacher.setText(teacherText);
             }
         }
 
@@ -125,11 +125,11 @@ public class ShareCourseView extends ConstraintLayout {
 
         // The same detail image is loaded a second time as the sharp cover, this time without
         // rounded corners.
-        ImageRequest rect1 = ImageLoader.getInstance().load(bean.detailUrl);
-        rect1.placeholder(R.drawable.common_placeholder);
-        rect1.applyDefaults();
-        rect1.with(this.getContext());
-        rect1.into(binding.ivCover);
+        ImageRequest coverRequest = ImageLoader.getInstance().load(bean.detailUrl);
+        coverRequest.placeholder(R.drawable.common_placeholder);
+        coverRequest.applyDefaults();
+        coverRequest.with(this.getContext());
+        coverRequest.into(binding.ivCover);
 
         String url = DefaultNameUtils.getShareUrl();
         if (!TextUtils.isEmpty(bean.QRCodeURl)) {
