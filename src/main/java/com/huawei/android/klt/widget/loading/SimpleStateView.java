@@ -357,8 +357,8 @@ public class SimpleStateView extends FrameLayout {
                             // updates are posted to it.
                             UiThreadExecutor.getInstance().post(() -> showNoPermissionState(schoolId, name));
                         }
-                    } catch (Exception e2) {
-                        LogTool.error(TAG, e2);
+                    } catch (Exception e) {
+                        LogTool.error(TAG, e);
                     }
                 }
             }
@@ -913,8 +913,8 @@ public class SimpleStateView extends FrameLayout {
             // kept in containerColor.
             containerColor = color;
             container.setBackgroundColor(Color.parseColor(color));
-        } catch (Exception e2) {
-            LogTool.i(TAG, "error" + e2.getMessage());
+        } catch (Exception e) {
+            LogTool.i(TAG, "error" + e.getMessage());
         }
     }
 }
