@@ -48,12 +48,12 @@ public class NetworkErrorView extends RelativeLayout {
 
 
     public final void initView() {
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Inflated from AppContext with no parent, so lp2 alone decides its size, filling the
+        // Inflated from AppContext with no parent, so params alone decides its size, filling the
         // whole view.
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_room_top_tips, null);
-        addView(view, lp2);
+        addView(view, params);
         // Starts hidden; only the receiver callback or a caller makes it visible.
         setVisibility(View.GONE);
     }
