@@ -203,7 +203,7 @@ public class VideoControlNotificationService extends Service {
             // Even when the cover fails to load, the notification is still posted so the text and
             // buttons appear.
             @Override
-            public boolean onLoadFailed(boolean bResource, Exception e2) {
+            public boolean onLoadFailed(boolean cancelled, Exception e) {
                 VideoControlNotificationService.this.startForegroundNotification();
                 return false;
             }
