@@ -869,9 +869,8 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 }
                 applicationType = params.optString("applicationType");
                 courseResourceId = params.optString("courseResourceId");
-                String courseuuid = coursetype;
                 String classUuid = params.optString("classId");
-                url = getIntroductionUrl(courseuuid, classUuid);
+                url = getIntroductionUrl(coursetype, classUuid);
 
 
                 // In the course case the icon defaults to visible, unlike the outer showIcon,
