@@ -863,14 +863,14 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 coverUrl = params.optString("coverUrl");
                 // An application (class/directory) id takes priority. The course id is the
                 // fallback, and both feed getIntroductionUrl.
-                String coursetype = params.optString("applicationId");
-                if (TextUtils.isEmpty(coursetype)) {
-                    coursetype = params.optString("courseId");
+                String courseUuid = params.optString("applicationId");
+                if (TextUtils.isEmpty(courseUuid)) {
+                    courseUuid = params.optString("courseId");
                 }
                 applicationType = params.optString("applicationType");
                 courseResourceId = params.optString("courseResourceId");
                 String classUuid = params.optString("classId");
-                url = getIntroductionUrl(coursetype, classUuid);
+                url = getIntroductionUrl(courseUuid, classUuid);
 
 
                 // In the course case the icon defaults to visible, unlike the outer showIcon,
