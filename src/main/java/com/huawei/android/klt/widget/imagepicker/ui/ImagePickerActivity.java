@@ -389,7 +389,7 @@ public class ImagePickerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClicked(View view, int titleBarAction, String s) {
+    public void onClicked(View view, int titleBarAction, String extra) {
         // Action 2 closes without setting a result; action 3 returns the current selection with
         // result code 65112, the same code a confirmed preview uses.
         if (titleBarAction == 2) {
