@@ -390,11 +390,11 @@ public class ImagePickerActivity extends BaseActivity implements
 
     @Override
     public void onClicked(View view, int titleBarAction, String extra) {
-        // Action 2 closes without setting a result; action 3 returns the current selection with
+        // The left button closes without setting a result; the right text returns the current selection with
         // result code 65112, the same code a confirmed preview uses.
-        if (titleBarAction == 2) {
+        if (titleBarAction == KltTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (titleBarAction == 3) {
+        } else if (titleBarAction == KltTitleBar.ACTION_RIGHT_TEXT) {
             // Send the user selected media back to other activity
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("selectedResult",
