@@ -201,9 +201,9 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
 
     @Override
     public void onClicked(View view, int action, String extra) {
-        if (action == 2) {
+        if (action == KltTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
-        } else if (action == 4) {
+        } else if (action == KltTitleBar.ACTION_RIGHT_BUTTON) {
             if (ClickUtils.isFastClick()) {
                 return;
             }
