@@ -114,7 +114,7 @@ public class KltReportWebViewActivity extends BaseMvvmActivity {
         webView.addJavascriptInterface(new ReportJsBridge(reportJs), "complainJSInterface");
 
         titleBar = findViewById(HostViewIds.titlebar_full);
-        titleBar.setMenuStatus(4);
+        titleBar.setMenuStatus(View.INVISIBLE);
         titleBar.setOnFullTitleListener(new TitleBarClickListener());
         titleBar.setShadowColor(ColorUtils.parseColor("#00000000"));
 
