@@ -726,7 +726,7 @@ public class KltSignViewCompetitionActivity extends BaseMvvmActivity {
         // after the current danmaku time.
         danmakuItem.setTime(binding.danmakuView.getCurrentTime() + 500 * pos);
         danmakuItem.textSize = DensityUtils.sp2px(this, 10F);
-        danmakuItem.textColor = -1;
+        danmakuItem.textColor = Color.WHITE;
         binding.danmakuView.addDanmaku(danmakuItem);
     }
 
