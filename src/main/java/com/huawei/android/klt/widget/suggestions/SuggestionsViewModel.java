@@ -133,9 +133,7 @@ public class SuggestionsViewModel extends BaseViewModel {
                     dstPath = mediaItem.path;
                 }
                 if (StringUtils.fileExists(dstPath)) {
-                    final String finalDstPath = dstPath;
-                    final MediaItem tempMediaItem = mediaItem;
-                    BridgeHolder.getNavigator().uploadFile(context, finalDstPath, "image/*",
+                    BridgeHolder.getNavigator().uploadFile(context, dstPath, "image/*",
                         new ImageLoadListener() {
                             @Override
                             public void onComplete(String url) {
@@ -149,7 +147,7 @@ public class SuggestionsViewModel extends BaseViewModel {
                                 super.onError(e);
                                 // On a failed upload the local path is kept, so imagePaths can
                                 // hold a mix of remote URLs and local paths.
-                                newPaths.add(tempMediaItem.path);
+                                newPaths.add(mediaItem.path);
                                 latch.countDown();
                             }
 
