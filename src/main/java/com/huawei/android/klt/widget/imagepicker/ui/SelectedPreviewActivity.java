@@ -101,7 +101,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         if (dSize == 0) {
             this.tvDone.setText(this.pickerTitle);
         } else {
-            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, Integer.valueOf(dSize), Integer.valueOf(this.maxSelectable)));
+            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, dSize, this.maxSelectable));
         }
         this.tvDone.setEnabled(dSize > 0);
     }
@@ -356,7 +356,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 this.cbFullImage.setChecked(currentFullImg);
             }
         }
-        this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, Integer.valueOf(this.selectionManager.getSelectedCount()), Integer.valueOf(this.maxSelectable)));
+        this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, this.selectionManager.getSelectedCount(), this.maxSelectable));
         this.pagerAdapter = new ImagePickerPagerAdapter(this, this.mediaItems);
         this.pagerAdapter.setOnPageClickListener(this);
         this.convViewPager.setAdapter(this.pagerAdapter);
