@@ -136,9 +136,9 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         // copied before the next call.
         this.formatBuilder.setLength(0);
         if (hours > 0) {
-            return this.formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return this.formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         }
-        return this.formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+        return this.formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
     public final void updatePlayPauseImage() {
