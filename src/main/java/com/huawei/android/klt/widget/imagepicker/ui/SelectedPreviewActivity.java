@@ -97,13 +97,13 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
      * title, count and maximum, e.g. 2 of 9.
      */
     public void updateDoneButton() {
-        int dSize = this.selectionManager.getSelectedCount();
-        if (dSize == 0) {
+        int selectedCount = this.selectionManager.getSelectedCount();
+        if (selectedCount == 0) {
             this.tvDone.setText(this.pickerTitle);
         } else {
-            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, dSize, this.maxSelectable));
+            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, selectedCount, this.maxSelectable));
         }
-        this.tvDone.setEnabled(dSize > 0);
+        this.tvDone.setEnabled(selectedCount > 0);
     }
 
     public final void initViews() {
