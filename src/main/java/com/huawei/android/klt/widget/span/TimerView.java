@@ -171,7 +171,7 @@ public class TimerView extends AppCompatTextView {
     public final void applyDigitSpans(final String source, SpannableString span) {
         if (digitBackgroundEnabled) {
             final int padding = DensityUtils.dpToPx(getContext(), 2.5f);
-            final int len = DensityUtils.spToPx(getContext(), 24);
+            final int digitTextSize = DensityUtils.spToPx(getContext(), 24);
 
             final int keptColor = Color.parseColor("#ff333333");
             // indexOf returns -1 for a marker absent from the text. A loop bounded by -1 sets no
@@ -184,28 +184,28 @@ public class TimerView extends AppCompatTextView {
             int next = 0;
             while (next < dayIndex) {
                 DigitSpan digitSpan = new DigitSpan(digitBackground, 2, padding);
-                digitSpan.setTextSize(len);
+                digitSpan.setTextSize(digitTextSize);
                 digitSpan.setTextColor(keptColor);
                 span.setSpan(digitSpan, next++, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             next = dayIndex + 1;
             while (next < hourIndex) {
                 DigitSpan digitSpan = new DigitSpan(digitBackground, 2, padding);
-                digitSpan.setTextSize(len);
+                digitSpan.setTextSize(digitTextSize);
                 digitSpan.setTextColor(keptColor);
                 span.setSpan(digitSpan, next++, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             next = hourIndex + 1;
             while (next < minIndex) {
                 DigitSpan digitSpan = new DigitSpan(digitBackground, 2, padding);
-                digitSpan.setTextSize(len);
+                digitSpan.setTextSize(digitTextSize);
                 digitSpan.setTextColor(keptColor);
                 span.setSpan(digitSpan, next++, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             next = minIndex + 1;
             while (next < secIndex) {
                 DigitSpan digitSpan = new DigitSpan(digitBackground, 2, padding);
-                digitSpan.setTextSize(len);
+                digitSpan.setTextSize(digitTextSize);
                 digitSpan.setTextColor(keptColor);
                 span.setSpan(digitSpan, next++, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
