@@ -218,10 +218,10 @@ public final class ViewfinderView extends View {
     public void recycleBitmap() {
         // The field is cleared before recycling, so a later draw never finds a recycled bitmap in
         // it.
-        final Bitmap b = bitmap;
+        final Bitmap oldBitmap = bitmap;
         bitmap = null;
-        if (null != b) {
-            b.recycle();
+        if (null != oldBitmap) {
+            oldBitmap.recycle();
         }
         invalidate();
     }
