@@ -189,10 +189,10 @@ public class SuggestionsViewModel extends BaseViewModel {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Each zip name comes from the current time, for example 1700000000000.zip in the
                 // log directory.
-                String s = LogTool.getLogDir() + String.valueOf(currentTimeMillis) + ".zip";
-                ZipUtils.zip(logFiles, s, "log zip", false, true);
+                String zipPath = LogTool.getLogDir() + String.valueOf(currentTimeMillis) + ".zip";
+                ZipUtils.zip(logFiles, zipPath, "log zip", false, true);
 
-                zipFile = new File(s);
+                zipFile = new File(zipPath);
                 RequestBody requestBody =
                     RequestBody.create(MediaType.parse("application/x-zip-compressed"), zipFile);
                 logPart = MultipartBody.Part.createFormData("file", zipFile.getName(), requestBody);
