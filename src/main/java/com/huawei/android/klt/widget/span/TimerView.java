@@ -242,22 +242,22 @@ public class TimerView extends AppCompatTextView {
      * because startTimer checks it first.
      */
     public final void updateText() {
-        Calendar c = Calendar.getInstance();
-        long u = targetTime.getTimeInMillis() - c.getTimeInMillis();
+        Calendar now = Calendar.getInstance();
+        long remaining = targetTime.getTimeInMillis() - now.getTimeInMillis();
         // Integer division drops milliseconds, so a target less than one second away already
         // counts as ended.
-        u /= 1000;
+        remaining /= 1000;
         long day = 0, hour = 0, mins = 0, sec = 0;
-        if (u > 0) {
+        if (remaining > 0) {
             // Example: 90061 s gives 1 day, then 3661 s leaves 1 hour, then 61 s leaves 1 minute
             // and 1 second.
-            day = u / 60 / 60 / 24;
-            u -= day * 24 * 60 * 60;
-            hour = u / 60 / 60;
-            u -= hour * 60 * 60;
-            mins = u / 60;
-            u -= mins * 60;
-            sec = u;
+            day = remaining / 60 / 60 / 24;
+            remaining -= day * 24 * 60 * 60;
+            hour = remaining / 60 / 60;
+            remaining -= hour * 60 * 60;
+            mins = remaining / 60;
+            remaining -= mins * 60;
+            sec = remaining;
 
             // 通知 onTick事件
             if (endOfTimeListener != null) {
