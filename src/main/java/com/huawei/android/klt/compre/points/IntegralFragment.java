@@ -272,7 +272,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
 
         // 处理宠物状态
         viewModel.petInfo.observe(this, (petInforDto) -> {
-            initPetInfor2(petInforDto);
+            initPetInfor(petInforDto);
         });
 
         // 处理积分详情
@@ -280,15 +280,15 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
             // Stops the pull-to-refresh indicator whenever point details arrive, whichever load
             // triggered them.
             binding.refreshLayout.finishRefresh();
-            // The detail is stored before the UI is rebuilt because initUserPointDetail2 reads the
-            // field, and initPetInfor2 and toHatch2 also depend on it later.
+            // The detail is stored before the UI is rebuilt because initUserPointDetail reads the
+            // field, and initPetInfor and toHatch also depend on it later.
             setUserPointDetail(userPointDetailDto);
-            initUserPointDetail2();
+            initUserPointDetail();
         });
 
         // 处理孵化
         viewModel.hatchPet.observe(this, (petInforDto) -> {
-            toHatch2(petInforDto);
+            toHatch(petInforDto);
         });
 
         // 错误码情况处理
@@ -735,7 +735,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         }, delay);
     }
 
-    public final void initPetInfor2(PetInforDto petInforDto) {
+    public final void initPetInfor(PetInforDto petInforDto) {
         LogTool.trace(TAG, "initPetInfor()");
         if (petInforDto == null) {
             return;
@@ -911,7 +911,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         }
     }
 
-    public final void initUserPointDetail2() {
+    public final void initUserPointDetail() {
         LogTool.trace(TAG, "initUserPointDetail()");
         if (userPointDetail == null || binding == null) {
             return;
@@ -937,7 +937,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         binding.addedTodayText.setText(String.format(getString(HostStringIds.host_intearal_added_today), userPointDetail.todayEarnedPoints));
     }
 
-    public final void toHatch2(PetInforDto petInforDto) {
+    public final void toHatch(PetInforDto petInforDto) {
         if (petInforDto == null) {
             LogTool.i(TAG, "toHatch() petInforDto is null");
             return;
@@ -1078,7 +1078,7 @@ public class IntegralFragment extends BaseMvvmFragment implements BackPressInter
         // onPause.
         if (!hidden) {
             refreshData();
-            initUserPointDetail2();
+            initUserPointDetail();
             EventTracker.getInstance().trackPageStart("1016", "MeIntegralFragment", null);
         } else {
             EventTracker.getInstance().trackPageEnd("1016", "MeIntegralFragment", null, null);

@@ -41,11 +41,11 @@ public class KltBasePop extends RxDialogFragment {
     public interface ShowDismissListener {
         void onShow();
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     public interface ConfigurationListener {
-        void onConfigurationChanged2(Configuration configuration);
+        void onConfigurationChanged(Configuration configuration);
     }
 
     public LoadingDialog loadingDialog;
@@ -137,7 +137,7 @@ public class KltBasePop extends RxDialogFragment {
     public void onConfigurationChanged(@NonNull Configuration config) {
         super.onConfigurationChanged(config);
         if (configListener != null) {
-            configListener.onConfigurationChanged2(config);
+            configListener.onConfigurationChanged(config);
         }
     }
 
@@ -202,7 +202,7 @@ public class KltBasePop extends RxDialogFragment {
         // Cleared before the listener runs so the listener sees the popup as no longer showing.
         showing = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss2();
+            dismissListener.onDismiss();
         }
         super.onDismiss(dialog);
     }

@@ -51,71 +51,62 @@ public class VideoControlNotificationService extends Service {
     }
 
     public final void updateButtons(VideoInfo info) {
-        PendingIntent pendingIntentPlay;
-        PendingIntent pendingIntent1;
-        PendingIntent pendingIntentPlay2;
-        PendingIntent pendingIntentActivity;
+        PendingIntent openPendingIntent;
+        PendingIntent forwardIntent;
+        PendingIntent playPauseIntent;
+        PendingIntent rewindIntent;
         if (info == null) {
             return;
         }
         // Each button's click intent and icon are rebuilt only when its status differs from the
         // previous info, or on the first call when currentInfo is still null.
-        VideoInfo videoInfo = this.currentInfo;
-        if (videoInfo == null || videoInfo.playbackStatus != info.playbackStatus) {
+        if (this.currentInfo == null || this.currentInfo.playbackStatus != info.playbackStatus) {
             // A playbackStatus of 1 means playing, so the centre button sends a pause broadcast;
             // any other value sends a playing broadcast.
             if (info.playbackStatus == 1) {
-                Intent intent = new Intent("extra_value_pause");
                 // All broadcasts share request code 0, but their actions differ, so each keeps its
                 // own PendingIntent; FLAG_UPDATE_CURRENT replaces extras on an existing one.
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                playPauseIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_pause"), PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                Intent intent2 = new Intent("extra_value_playing");
-                pendingIntentPlay2 = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                playPauseIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_playing"), PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, pendingIntentPlay2);
+            this.notificationViews.setOnClickPendingIntent(IdRes.iv_course, playPauseIntent);
         }
-        VideoInfo videoInfo2 = this.currentInfo;
-        if (videoInfo2 == null || videoInfo2.btnFastRewindStatus != info.btnFastRewindStatus) {
+        if (this.currentInfo == null || this.currentInfo.btnFastRewindStatus != info.btnFastRewindStatus) {
             // A status of 1 enables rewind; any other value swaps in the disabled icon and an
             // "_unable" action.
             if (info.btnFastRewindStatus == 1) {
-                Intent intent3 = new Intent("extra_value_rewind");
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                rewindIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, rewindIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous);
             } else {
                 // The "_unable" actions are not in the receiver's filter, so tapping a disabled
                 // button has no effect.
-                Intent intent4 = new Intent("extra_value_rewind_unable");
-                pendingIntentActivity = PendingIntent.getBroadcast(this, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, pendingIntentActivity);
+                rewindIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_rewind_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_last, rewindIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_last, DrawableRes2.host_course_previous_unable);
             }
         }
-        VideoInfo videoInfo3 = this.currentInfo;
-        if (videoInfo3 == null || videoInfo3.btnFastForwardStatus != info.btnFastForwardStatus) {
+        if (this.currentInfo == null || this.currentInfo.btnFastForwardStatus != info.btnFastForwardStatus) {
             if (info.btnFastForwardStatus == 1) {
-                Intent intent5 = new Intent("extra_value_forward");
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                forwardIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, forwardIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next);
             } else {
-                Intent intent6 = new Intent("extra_value_forward_unable");
-                pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
-                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, pendingIntent1);
+                forwardIntent = PendingIntent.getBroadcast(this, 0, new Intent("extra_value_forward_unable"), PendingIntent.FLAG_UPDATE_CURRENT);
+                this.notificationViews.setOnClickPendingIntent(IdRes.iv_next, forwardIntent);
                 this.notificationViews.setImageViewResource(IdRes.iv_next, DrawableRes2.host_course_next_unable);
             }
         }
         // The tap-to-open intent on the notification body is set only once, on the first update,
         // since it never depends on the info.
         if (this.currentInfo == null) {
-            Intent intent7 = new Intent(this, KltWebViewActivity.class);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an activity already on top is
+            Intent openIntent = new Intent(this, KltWebViewActivity.class);
+            // An activity already on top is
             // reused rather than stacked.
-            intent7.setFlags(536870912);
-            pendingIntentPlay = PendingIntent.getActivity(this, 0, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
-            this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, pendingIntentPlay);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            openPendingIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            this.notificationViews.setOnClickPendingIntent(IdRes.rl_course_context, openPendingIntent);
         }
     }
 
@@ -126,30 +117,30 @@ public class VideoControlNotificationService extends Service {
     public final void buildNotification() {
         this.notificationViews = new RemoteViews(getPackageName(), LayoutRes.home_video_notification_notification_layout);
         this.notificationViews.setImageViewResource(IdRes.iv_course_cover, DrawableRes2.common_placeholder);
-        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(1).setPriority(0).setAutoCancel(true);
+        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(getApplicationInfo().icon).setTicker(getText(HostStringRes.app_name)).setVisibility(Notification.VISIBILITY_PUBLIC).setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true);
         // setContent is the pre-API 24 way to attach custom views; later versions use
         // setCustomContentView.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setContent(this.notificationViews);
         } else {
             builder.setCustomContentView(this.notificationViews);
             if (AppContext.isAtLeastAndroid12()) {
-                // 1 is FOREGROUND_SERVICE_IMMEDIATE, so on Android 12+ the notification is shown
+                // On Android 12+ the notification is shown
                 // at once instead of being deferred.
-                builder.setForegroundServiceBehavior(1);
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
                 builder.setCustomBigContentView(this.notificationViews);
             }
         }
         // From API 26 a notification without a valid channel is not shown, so the channel is
         // created once and then reused by id.
-        if (Build.VERSION.SDK_INT >= 26) {
-            Object notificationManagerObj = getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Object notificationManagerObj = getSystemService(NOTIFICATION_SERVICE);
             if (notificationManagerObj instanceof NotificationManager) {
                 NotificationManager notificationManager = (NotificationManager) notificationManagerObj;
                 if (notificationManager.getNotificationChannel("shixizhi_video_control_notification") == null) {
-                    // Importance 2 is IMPORTANCE_LOW; together with no sound, vibration or badge,
+                    // With low importance and no sound, vibration or badge,
                     // progress updates stay silent.
-                    NotificationChannel channel = new NotificationChannel("shixizhi_video_control_notification", getString(HostStringRes.app_name), 2);
+                    NotificationChannel channel = new NotificationChannel("shixizhi_video_control_notification", getString(HostStringRes.app_name), NotificationManager.IMPORTANCE_LOW);
                     channel.setSound(null, null);
                     channel.enableVibration(false);
                     channel.setShowBadge(false);
@@ -168,9 +159,8 @@ public class VideoControlNotificationService extends Service {
      * the foreground state and refreshes the view.
      */
     public final void startForegroundNotification() {
-        Notification notification = this.notification;
-        if (notification != null) {
-            startForeground(100, notification);
+        if (this.notification != null) {
+            startForeground(100, this.notification);
         }
     }
 
@@ -183,26 +173,23 @@ public class VideoControlNotificationService extends Service {
             return;
         }
         updateButtons(videoInfo);
-        VideoInfo videoInfo3 = this.currentInfo;
         // title must not be null here once currentInfo is set, or equals throws.
-        if (videoInfo3 == null || !videoInfo.title.equals(videoInfo3.title)) {
+        if (this.currentInfo == null || !videoInfo.title.equals(this.currentInfo.title)) {
             this.notificationViews.setTextViewText(IdRes.tv_course_title, videoInfo.title);
         }
         // The progress text changes on every tick, so it is always rewritten without comparing to
         // the previous info.
         this.notificationViews.setTextViewText(IdRes.tv_progress, videoInfo.playbackTime + "/" + videoInfo.totalTime);
-        VideoInfo videoInfo4 = this.currentInfo;
-        if (videoInfo4 == null || videoInfo.playbackStatus != videoInfo4.playbackStatus) {
+        if (this.currentInfo == null || videoInfo.playbackStatus != this.currentInfo.playbackStatus) {
             if (videoInfo.playbackStatus == 1) {
                 this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_pause);
             } else {
                 this.notificationViews.setImageViewResource(IdRes.iv_course, DrawableRes2.host_course_play);
             }
         }
-        VideoInfo videoInfo5 = this.currentInfo;
-        if (videoInfo5 != null) {
+        if (this.currentInfo != null) {
             // Result is unused: the cover is reloaded every time.
-            videoInfo.cover.equals(videoInfo5.cover);
+            videoInfo.cover.equals(this.currentInfo.cover);
         }
         // The cover is reloaded on every update with both caches off, so each progress tick
         // triggers a fresh load.
@@ -216,7 +203,7 @@ public class VideoControlNotificationService extends Service {
             // Even when the cover fails to load, the notification is still posted so the text and
             // buttons appear.
             @Override
-            public boolean onLoadFailed(boolean bResource, Exception e2) {
+            public boolean onLoadFailed(boolean cancelled, Exception e) {
                 VideoControlNotificationService.this.startForegroundNotification();
                 return false;
             }
@@ -267,11 +254,10 @@ public class VideoControlNotificationService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
-        VideoControlNotificationBroadCastReceiver videoControlNotificationBroadCastReceiver = this.receiver;
         // unregisterReceiver throws if registerActionReceiver skipped registration because a
         // manifest receiver was present.
-        if (videoControlNotificationBroadCastReceiver != null) {
-            unregisterReceiver(videoControlNotificationBroadCastReceiver);
+        if (this.receiver != null) {
+            unregisterReceiver(this.receiver);
         }
         stopForeground(true);
         VideoNotificationManager.getInstance().markStopped();

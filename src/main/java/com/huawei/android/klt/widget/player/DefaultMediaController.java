@@ -58,8 +58,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
             DefaultMediaController.this.seekToProgress();
             DefaultMediaController.this.updatePlayPauseImage();
             DefaultMediaController.this.show(3000);
-            DefaultMediaController defaultMediaController = DefaultMediaController.this;
-            defaultMediaController.post(defaultMediaController.progressRunnable);
+            DefaultMediaController.this.post(DefaultMediaController.this.progressRunnable);
         }
     };
     public RelativeLayout topLayout;
@@ -69,29 +68,29 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public SeekBar seekBar;
     public boolean showing;
 
-    public DefaultMediaController(@NonNull Context context2) {
-        this(context2, null);
+    public DefaultMediaController(@NonNull Context context) {
+        this(context, null);
     }
 
     public final void bindViews(View rootView) {
-        this.topLayout = (RelativeLayout) rootView.findViewById(IdRes.rl_top_layout);
-        this.backButton = (ImageView) rootView.findViewById(IdRes.iv_back);
+        this.topLayout = rootView.findViewById(IdRes.rl_top_layout);
+        this.backButton = rootView.findViewById(IdRes.iv_back);
         this.backButton.setOnClickListener(this);
-        this.titleView = (TextView) rootView.findViewById(IdRes.tv_title);
-        this.bottomLayout = (RelativeLayout) rootView.findViewById(IdRes.rl_bottom_layout);
-        this.playPauseButton = (ImageView) rootView.findViewById(IdRes.iv_play_pause);
+        this.titleView = rootView.findViewById(IdRes.tv_title);
+        this.bottomLayout = rootView.findViewById(IdRes.rl_bottom_layout);
+        this.playPauseButton = rootView.findViewById(IdRes.iv_play_pause);
         this.playPauseButton.setOnClickListener(this);
-        this.seekBar = (SeekBar) rootView.findViewById(IdRes.seek_bar);
+        this.seekBar = rootView.findViewById(IdRes.seek_bar);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
         // Progress is kept in thousandths of the duration, so seek position = duration * progress
         // / 1000.
         this.seekBar.setMax(1000);
-        this.currentTimeView = (TextView) rootView.findViewById(IdRes.tv_current_time);
-        this.endTimeView = (TextView) rootView.findViewById(IdRes.tv_end_time);
+        this.currentTimeView = rootView.findViewById(IdRes.tv_current_time);
+        this.endTimeView = rootView.findViewById(IdRes.tv_end_time);
     }
 
     public View inflateView() {
-        this.controllerView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.host_media_controller_default, (ViewGroup) null);
+        this.controllerView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.host_media_controller_default, null);
         bindViews(this.controllerView);
         return this.controllerView;
     }
@@ -137,9 +136,9 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         // copied before the next call.
         this.formatBuilder.setLength(0);
         if (hours > 0) {
-            return this.formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return this.formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         }
-        return this.formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+        return this.formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
     public final void updatePlayPauseImage() {
@@ -166,7 +165,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (!this.dragging && this.showing && this.videoControl.isPlaying()) {
             // Waits until the next whole second of playback; e.g. at pos 12,340 the delay is 660
             // ms.
-            postDelayed(this.progressRunnable, (long) (1000 - (pos % 1000)));
+            postDelayed(this.progressRunnable, 1000 - (pos % 1000));
         }
         updatePlayPauseImage();
     }
@@ -175,9 +174,8 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public void onClick(View view) {
         int id = view.getId();
         if (id == IdRes.iv_back) {
-            Context context2 = this.context;
-            if (context2 instanceof Activity) {
-                ((Activity) context2).onBackPressed();
+            if (this.context instanceof Activity) {
+                ((Activity) this.context).onBackPressed();
             }
         } else if (id == IdRes.iv_play_pause) {
             togglePlayPause();
@@ -187,13 +185,13 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     @Override
     public void setAnchorView(View view) {
         this.anchorView = view;
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         removeAllViews();
         // The controller view is inflated again on every anchor change, so views bound earlier are
         // replaced.
         addView(inflateView(), frameParams);
         if (getParent() == null) {
-            ((ViewGroup) view).addView(this, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) view).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -203,9 +201,8 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     }
 
     public void setTitle(String title) {
-        TextView textView = this.titleView;
-        if (textView != null) {
-            textView.setText(title);
+        if (this.titleView != null) {
+            this.titleView.setText(title);
         }
     }
 
@@ -221,7 +218,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (!this.showing) {
             updateProgress();
             this.playPauseButton.requestFocus();
-            this.controllerView.setVisibility(0);
+            this.controllerView.setVisibility(View.VISIBLE);
             this.showing = true;
         }
         updatePlayPauseImage();
@@ -230,7 +227,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         if (timeout != 0) {
             removeCallbacks(this.hideRunnable);
             // The earlier hide is cancelled so that only the latest timeout applies.
-            postDelayed(this.hideRunnable, (long) timeout);
+            postDelayed(this.hideRunnable, timeout);
         }
     }
 
@@ -238,7 +235,7 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
     public void hide() {
         if (this.showing) {
             removeCallbacks(this.progressRunnable);
-            this.controllerView.setVisibility(8);
+            this.controllerView.setVisibility(View.GONE);
             this.showing = false;
         }
     }
@@ -248,19 +245,19 @@ public class DefaultMediaController extends FrameLayout implements IMediaControl
         return this.showing;
     }
 
-    public DefaultMediaController(@NonNull Context context2, @Nullable AttributeSet attrs) {
-        this(context2, attrs, 0);
+    public DefaultMediaController(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
      * The runnables are stored as fields so removeCallbacks can find the same instances that were
      * posted.
      */
-    public DefaultMediaController(@NonNull Context context2, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context2, attrs, defStyleAttr);
+    public DefaultMediaController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.hideRunnable = this::hide;
         this.progressRunnable = this::refreshProgress;
-        this.context = context2;
+        this.context = context;
         this.formatBuilder = new StringBuilder();
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
     }

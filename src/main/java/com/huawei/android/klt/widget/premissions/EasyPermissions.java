@@ -79,7 +79,7 @@ public class EasyPermissions {
     /**
      * 请求权限
      */
-    public static boolean requestPermissions2(
+    public static boolean requestPermissions(
             @NonNull Object object, @NonNull String rationale,
             @NonNull String permit, int requestCode, DialogInterface.OnClickListener listener, @NonNull String... perms) {
         // With no launcher, the request goes through requestPermissionsForHost, and the result
@@ -99,7 +99,7 @@ public class EasyPermissions {
         // If any permission needs a rationale, no request is issued at all. The dialog is shown
         // instead, and the method returns false so the caller knows nothing was requested.
         if (shouldShowRationaleForAny(object, perms)) {
-            if (getActivity2(object) != null) {
+            if (getActivity(object) != null) {
                 showAllowCancelDialog(object, rationale, permit, listener);
             }
             return false;
@@ -188,7 +188,7 @@ public class EasyPermissions {
     public static boolean isPermissionPermanentlyDenied(@NonNull Object object, @NonNull String perm) {
         // This is simply the inverse of the rationale check. It is therefore also true for any
         // object that is not an Activity or Fragment, since the check returns false for those.
-        return !shouldShowRequestPermissionRationale2(object, perm);
+        return !shouldShowRequestPermissionRationale(object, perm);
     }
 
     /**
@@ -240,7 +240,7 @@ public class EasyPermissions {
      * 判断objec是否有存在权限存在请求
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public static boolean shouldShowRequestPermissionRationale2(@NonNull Object object, @NonNull String perm) {
+    public static boolean shouldShowRequestPermissionRationale(@NonNull Object object, @NonNull String perm) {
         // Any other type gets false here.
         if (object instanceof Activity) {
             return ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm);
@@ -253,7 +253,7 @@ public class EasyPermissions {
     }
 
     @TargetApi(11)
-    public static Activity getActivity2(@NonNull Object object) {
+    public static Activity getActivity(@NonNull Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
         } else if (object instanceof Fragment) {
@@ -273,7 +273,7 @@ public class EasyPermissions {
         for (String perm : perms) {
             // Through ||, no further checks run once one permission needs a rationale. The result
             // is true if any one does.
-            should = should || shouldShowRequestPermissionRationale2(object, perm);
+            should = should || shouldShowRequestPermissionRationale(object, perm);
         }
         return should;
     }
@@ -282,7 +282,7 @@ public class EasyPermissions {
      * dialog显示取消以及确认
      */
     public static void showAllowCancelDialog(Object object, String rationale, String permit, DialogInterface.OnClickListener listener) {
-        Activity activity = getActivity2(object);
+        Activity activity = getActivity(object);
         // No dialog is shown without an activity, or while the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
             CommonDialog dialogC = new CommonDialog(activity);
@@ -324,7 +324,7 @@ public class EasyPermissions {
         // Throws for an invalid caller. Returns null when no activity can be resolved, and then no
         // dialog is shown.
         assertValidCaller(object);
-        Activity activity = getActivity2(object);
+        Activity activity = getActivity(object);
         if (activity == null) {
             return null;
         }

@@ -133,9 +133,7 @@ public class SuggestionsViewModel extends BaseViewModel {
                     dstPath = mediaItem.path;
                 }
                 if (StringUtils.fileExists(dstPath)) {
-                    final String finalDstPath = dstPath;
-                    final MediaItem tempMediaItem = mediaItem;
-                    BridgeHolder.getNavigator().uploadFile(context, finalDstPath, "image/*",
+                    BridgeHolder.getNavigator().uploadFile(context, dstPath, "image/*",
                         new ImageLoadListener() {
                             @Override
                             public void onComplete(String url) {
@@ -149,7 +147,7 @@ public class SuggestionsViewModel extends BaseViewModel {
                                 super.onError(e);
                                 // On a failed upload the local path is kept, so imagePaths can
                                 // hold a mix of remote URLs and local paths.
-                                newPaths.add(tempMediaItem.path);
+                                newPaths.add(mediaItem.path);
                                 latch.countDown();
                             }
 
@@ -191,10 +189,10 @@ public class SuggestionsViewModel extends BaseViewModel {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Each zip name comes from the current time, for example 1700000000000.zip in the
                 // log directory.
-                String s = LogTool.getLogDir() + String.valueOf(currentTimeMillis) + ".zip";
-                ZipUtils.zip(logFiles, s, "log zip", false, true);
+                String zipPath = LogTool.getLogDir() + String.valueOf(currentTimeMillis) + ".zip";
+                ZipUtils.zip(logFiles, zipPath, "log zip", false, true);
 
-                zipFile = new File(s);
+                zipFile = new File(zipPath);
                 RequestBody requestBody =
                     RequestBody.create(MediaType.parse("application/x-zip-compressed"), zipFile);
                 logPart = MultipartBody.Part.createFormData("file", zipFile.getName(), requestBody);

@@ -201,9 +201,9 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
 
     @Override
     public void onClicked(View view, int action, String extra) {
-        if (action == 2) {
+        if (action == KltTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
-        } else if (action == 4) {
+        } else if (action == KltTitleBar.ACTION_RIGHT_BUTTON) {
             if (ClickUtils.isFastClick()) {
                 return;
             }
@@ -863,15 +863,14 @@ public class KltWebViewActivity extends BaseMvvmActivity implements CommonTitleB
                 coverUrl = params.optString("coverUrl");
                 // An application (class/directory) id takes priority. The course id is the
                 // fallback, and both feed getIntroductionUrl.
-                String coursetype = params.optString("applicationId");
-                if (TextUtils.isEmpty(coursetype)) {
-                    coursetype = params.optString("courseId");
+                String courseUuid = params.optString("applicationId");
+                if (TextUtils.isEmpty(courseUuid)) {
+                    courseUuid = params.optString("courseId");
                 }
                 applicationType = params.optString("applicationType");
                 courseResourceId = params.optString("courseResourceId");
-                String courseuuid = coursetype;
                 String classUuid = params.optString("classId");
-                url = getIntroductionUrl(courseuuid, classUuid);
+                url = getIntroductionUrl(courseUuid, classUuid);
 
 
                 // In the course case the icon defaults to visible, unlike the outer showIcon,

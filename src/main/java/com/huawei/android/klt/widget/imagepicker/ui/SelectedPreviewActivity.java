@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -96,26 +97,24 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
      * title, count and maximum, e.g. 2 of 9.
      */
     public void updateDoneButton() {
-        int dSize = this.selectionManager.getSelectedCount();
-        if (dSize == 0) {
+        int selectedCount = this.selectionManager.getSelectedCount();
+        if (selectedCount == 0) {
             this.tvDone.setText(this.pickerTitle);
         } else {
-            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, Integer.valueOf(dSize), Integer.valueOf(this.maxSelectable)));
+            this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, selectedCount, this.maxSelectable));
         }
-        this.tvDone.setEnabled(dSize > 0);
+        this.tvDone.setEnabled(selectedCount > 0);
     }
 
     public final void initViews() {
-        TextView textView = (TextView) findViewById(IdRes.tv_title);
-        textView.setText("");
-        TextView textView2 = (TextView) findViewById(IdRes.tv_done);
-        this.tvDone = textView2;
-        textView2.setEnabled(true);
+        TextView titleView = findViewById(IdRes.tv_title);
+        titleView.setText("");
+        this.tvDone = findViewById(IdRes.tv_done);
+        this.tvDone.setEnabled(true);
         this.tvDone.setOnClickListener(this);
         findViewById(IdRes.btn_back).setOnClickListener(this);
-        KltViewPager kltViewPager = (KltViewPager) findViewById(IdRes.vp_image_pager);
-        this.convViewPager = kltViewPager;
-        kltViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.convViewPager = findViewById(IdRes.vp_image_pager);
+        this.convViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -127,10 +126,8 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 // Silence the checkbox while it is synced to the newly shown page; otherwise
                 // setChecked would be taken as a user toggle and change the selection.
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(null);
-                SelectedPreviewActivity selectedPreviewActivity = SelectedPreviewActivity.this;
-                selectedPreviewActivity.currentItem = selectedPreviewActivity.pagerAdapter.getItem(position);
-                SelectedPreviewActivity selectedPreviewActivity2 = SelectedPreviewActivity.this;
-                selectedPreviewActivity2.refreshItemControls(selectedPreviewActivity2.currentItem);
+                SelectedPreviewActivity.this.currentItem = SelectedPreviewActivity.this.pagerAdapter.getItem(position);
+                SelectedPreviewActivity.this.refreshItemControls(SelectedPreviewActivity.this.currentItem);
                 SelectedPreviewActivity.this.cbSelected.setChecked(SelectedPreviewActivity.this.selectionManager.isSelected(SelectedPreviewActivity.this.currentItem));
                 // Guards the early callback from setCurrentItem in initData, which can run before
                 // the gallery adapter exists.
@@ -141,26 +138,25 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 SelectedPreviewActivity.this.cbSelected.setOnCheckedChangeListener(SelectedPreviewActivity.this);
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(IdRes.recycler_view);
+        this.recyclerView = findViewById(IdRes.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // Zero is horizontal orientation, so the thumbnail strip scrolls sideways under the pager.
-        layoutManager.setOrientation(0);
+        // The thumbnail strip scrolls sideways under the pager.
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(new GallerySpaceItemDecoration());
-        this.cbSelected = (CheckBox) findViewById(IdRes.cb_selected);
-        this.rlSelected = (RelativeLayout) findViewById(IdRes.rl_selected);
+        this.cbSelected = findViewById(IdRes.cb_selected);
+        this.rlSelected = findViewById(IdRes.rl_selected);
         this.rlSelected.setOnClickListener(this);
-        this.cbFullImage = (CheckBox) findViewById(IdRes.cb_full_image);
-        this.llFullImage = (LinearLayout) findViewById(IdRes.ll_full_image);
+        this.cbFullImage = findViewById(IdRes.cb_full_image);
+        this.llFullImage = findViewById(IdRes.ll_full_image);
         this.titleBar = findViewById(IdRes.titlebar);
-        this.llBottom = (LinearLayout) findViewById(IdRes.ll_bottom);
+        this.llBottom = findViewById(IdRes.ll_bottom);
         // Every item shown here starts out selected, so the box starts checked before its listener
         // is attached and no add is triggered.
         this.cbSelected.setChecked(true);
         this.cbSelected.setOnCheckedChangeListener(this);
-        TextView textView3 = (TextView) findViewById(IdRes.tv_image_edit);
-        this.tvEdit = textView3;
-        textView3.setOnClickListener(this);
+        this.tvEdit = findViewById(IdRes.tv_image_edit);
+        this.tvEdit.setOnClickListener(this);
         FileSizeFormatter.fitStatusBar(this, this.titleBar);
         FileSizeFormatter.setNavigationBarColor(this, getResources().getColor(HostColorRes.host_widget_navigationbar_bg_x343745));
     }
@@ -172,9 +168,9 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onPageClick(int position) {
-        // Zero is View.VISIBLE; the title bar's visibility decides whether a tap hides or shows
+        // The title bar's visibility decides whether a tap hides or shows
         // both bars.
-        if (this.titleBar.getVisibility() == 0) {
+        if (this.titleBar.getVisibility() == View.VISIBLE) {
             hideBars();
         } else {
             showBars();
@@ -183,15 +179,14 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     public final void hideBars() {
         // Relative-to-self values slide the title bar up by its own height, from y 0 to y -1.0.
-        TranslateAnimation hideTopAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        TranslateAnimation hideTopAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         hideTopAnim.setDuration(300L);
         hideTopAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Eight is View.GONE, so the title bar stops taking space once it has slid out.
-                SelectedPreviewActivity.this.titleBar.setVisibility(8);
-                // 1024 is the fullscreen window flag
-                SelectedPreviewActivity.this.titleBar.post(() -> SelectedPreviewActivity.this.getWindow().addFlags(1024));
+                // The title bar stops taking space once it has slid out.
+                SelectedPreviewActivity.this.titleBar.setVisibility(View.GONE);
+                SelectedPreviewActivity.this.titleBar.post(() -> SelectedPreviewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN));
             }
         });
         this.titleBar.startAnimation(hideTopAnim);
@@ -200,7 +195,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         hideBottomAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                SelectedPreviewActivity.this.llBottom.setVisibility(8);
+                SelectedPreviewActivity.this.llBottom.setVisibility(View.GONE);
             }
         });
         this.llBottom.startAnimation(hideBottomAnim);
@@ -209,15 +204,15 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
     public final void showBars() {
         // Leave fullscreen before the bar returns, so the status bar area is back in place before
         // the 200 ms delayed slide-in starts.
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.titleBar.postDelayed(() -> {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
             // The reverse of the hide slide: from one bar height above back to y 0.
-            TranslateAnimation showTopAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+            TranslateAnimation showTopAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             showTopAnim.setDuration(300L);
             this.titleBar.startAnimation(showTopAnim);
         }, 200L);
-        this.llBottom.setVisibility(0);
+        this.llBottom.setVisibility(View.VISIBLE);
         AlphaAnimation showBottomAnim = new AlphaAnimation(0.0f, 1.0f);
         showBottomAnim.setDuration(300L);
         this.llBottom.startAnimation(showBottomAnim);
@@ -309,19 +304,19 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 1000);
             } catch (IOException e) {
                 LogTool.i(SelectedPreviewActivity.class.getSimpleName(), e.getMessage());
-                Toast.makeText(this, getString(HostStringRes.host_unsupport_type), 0).show();
+                Toast.makeText(this, getString(HostStringRes.host_unsupport_type), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, getString(HostStringRes.host_unsupport_type), 0).show();
+            Toast.makeText(this, getString(HostStringRes.host_unsupport_type), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {
-            // Minus one is RESULT_OK; a cancelled edit or one with no data leaves every list
+            // A cancelled edit or one with no data leaves every list
             // unchanged.
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 try {
                     // replace the edited item with the saved copy
                     MediaItem updateItem = MediaItem.newInstance(1, this.mediaId, this.folderId, this.savePathFile.getName(), this.savePathFile.getCanonicalPath(), 0L, this.mediaSize, this.dateAdded, this.mimeType);
@@ -361,7 +356,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
                 this.cbFullImage.setChecked(currentFullImg);
             }
         }
-        this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, Integer.valueOf(this.selectionManager.getSelectedCount()), Integer.valueOf(this.maxSelectable)));
+        this.tvDone.setText(String.format(Locale.getDefault(), getResources().getString(HostStringRes.host_image_picker_done_index), this.pickerTitle, this.selectionManager.getSelectedCount(), this.maxSelectable));
         this.pagerAdapter = new ImagePickerPagerAdapter(this, this.mediaItems);
         this.pagerAdapter.setOnPageClickListener(this);
         this.convViewPager.setAdapter(this.pagerAdapter);
@@ -387,10 +382,10 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             }
         });
         new ItemTouchHelper(galleryDragCallBack).attachToRecyclerView(this.recyclerView);
-        ArrayList<MediaItem> arrayList = this.selectionManager.getSelectedItems();
+        ArrayList<MediaItem> selectedItems = this.selectionManager.getSelectedItems();
         // With an empty selection currentItem stays null and the controls are not refreshed.
-        if (arrayList != null && arrayList.size() > 0) {
-            this.currentItem = arrayList.get(0);
+        if (selectedItems != null && selectedItems.size() > 0) {
+            this.currentItem = selectedItems.get(0);
             this.enableEditImg = getIntent().getBooleanExtra("isEnableEditImg", false);
             refreshItemControls(this.currentItem);
         }
@@ -398,19 +393,18 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
 
     public final void refreshItemControls(MediaItem currentItem) {
         if (currentItem.isVideo()) {
-            // Four is View.INVISIBLE; hidden controls keep their space so the bottom bar layout
+            // Hidden controls keep their space so the bottom bar layout
             // does not shift between videos and images.
-            this.cbFullImage.setVisibility(4);
-            this.tvEdit.setVisibility(4);
+            this.cbFullImage.setVisibility(View.INVISIBLE);
+            this.tvEdit.setVisibility(View.INVISIBLE);
             return;
         }
         // This reads PickerConfig without a null check, unlike initData.
-        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? 0 : 4);
-        TextView textView = this.tvEdit;
-        int visibility = 0;
+        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? View.VISIBLE : View.INVISIBLE);
+        int visibility = View.VISIBLE;
         if (!this.enableEditImg) {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
-        textView.setVisibility(visibility);
+        this.tvEdit.setVisibility(visibility);
     }
 }
