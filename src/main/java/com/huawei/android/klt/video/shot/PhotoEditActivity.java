@@ -43,7 +43,7 @@ public class PhotoEditActivity extends BaseMvvmActivity {
 
     @Override
     public void initView() {
-        LogTool.b("observeData-->");
+        LogTool.debug("observeData-->");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PhotoEditActivity extends BaseMvvmActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusData busData) {
-        LogTool.b(busData.toString());
+        LogTool.debug(busData.toString());
         // Any of these three actions means the publish flow is already under way, so this editing
         // screen is closed.
         if ("VIDEO_UPLOAD_START".equals(busData.action) || "VIDEO_PUBLISH_SUCCESS".equals(busData.action)
@@ -121,7 +121,7 @@ public class PhotoEditActivity extends BaseMvvmActivity {
     }
 
     public final void initViews() {
-        LogTool.b("initViews-->");
+        LogTool.debug("initViews-->");
     }
 
     public final Activity getActivity() {

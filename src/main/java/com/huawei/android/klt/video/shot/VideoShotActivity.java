@@ -271,7 +271,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
         binding.cameraView.setJCameraLisenter(new BitmapCallback() {
             @Override
             public void onImageSaved(String url, Bitmap firstFrame) {
-                LogTool.b("recordSuccess url:" + url);
+                LogTool.debug("recordSuccess url:" + url);
                 processCapturedImage(url, firstFrame);
             }
 

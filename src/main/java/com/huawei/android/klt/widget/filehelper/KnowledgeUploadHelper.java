@@ -181,7 +181,7 @@ public class KnowledgeUploadHelper {
                                     uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                                 }
                             } catch (JSONException e) {
-                                LogTool.b("initPartUploadTask e=" + e.getMessage());
+                                LogTool.debug("initPartUploadTask e=" + e.getMessage());
                                 uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                             }
                         } else {

@@ -68,7 +68,7 @@ public class KltBaseWebDialogFragment extends RxDialogFragment {
 
     public KltBaseWebDialogFragment() {
         tag = this.getClass().getSimpleName();
-        LogTool.b("KltBaseWebDialogFragment()-->");
+        LogTool.debug("KltBaseWebDialogFragment()-->");
     }
 
     /**

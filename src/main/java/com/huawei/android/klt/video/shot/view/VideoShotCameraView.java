@@ -579,7 +579,7 @@ public class VideoShotCameraView extends FrameLayout
             try {
                 cameraController.startRecord(holder.getSurface(), previewRatio);
             } catch (Exception e) {
-                LogTool.b("startRecord-->" + e.getMessage());
+                LogTool.debug("startRecord-->" + e.getMessage());
                 recording = false;
                 recordButton.setClickImageResource(true);
                 timer.setVisibility(GONE);
@@ -778,7 +778,7 @@ public class VideoShotCameraView extends FrameLayout
                 }
             } catch (Exception e) {
                 // Any setup failure is logged, the player is released, and no playback follows.
-                LogTool.b("playVideo-->" + e.getMessage());
+                LogTool.debug("playVideo-->" + e.getMessage());
             }
             if (player != null) {
                 try {
