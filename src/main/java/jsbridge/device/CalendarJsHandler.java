@@ -135,7 +135,7 @@ public class CalendarJsHandler extends AbstractJsApi {
                 LogTool.i(tag, e.getMessage());
             }
         } else {
-            LogTool.c(tag, "will not get here!");
+            LogTool.debug(tag, "will not get here!");
         }
     }
 

@@ -26,7 +26,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int orientation) {
         boolean isAutoRotate = AppContext.isAutoRotateEnabled(activity);
-        LogTool.c(TAG, isAutoRotate + " orention" + orientation);
+        LogTool.debug(TAG, isAutoRotate + " orention" + orientation);
         if (!isAutoRotate) {
             return;
         }
@@ -48,21 +48,21 @@ public class ScreenOrientationListener extends OrientationEventListener {
         // branch and change nothing.
         if (((orientation >= 0) && (orientation < 45)) || (orientation > 315)) {
             if (activityOrient != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != 9) {
-                LogTool.c(TAG, activity.getResources().getString(LiveStringIds.live_screen_set_portrait));
+                LogTool.debug(TAG, activity.getResources().getString(LiveStringIds.live_screen_set_portrait));
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else if ((orientation > 225) && (orientation < 315)) {
-            LogTool.c(TAG, activity.getResources().getString(LiveStringIds.live_screen_set_land));
+            LogTool.debug(TAG, activity.getResources().getString(LiveStringIds.live_screen_set_land));
             if (activityOrient != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else if ((orientation > 45) && (orientation < 135)) {
-            LogTool.c(TAG, activity.getResources().getString(LiveStringIds.live_oposit_portrait));
+            LogTool.debug(TAG, activity.getResources().getString(LiveStringIds.live_oposit_portrait));
             if (activityOrient != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
         } else if ((orientation > 135) && (orientation < 225)) {
-            LogTool.c(TAG, activity.getResources().getString(LiveStringIds.live_opsit_portrait));
+            LogTool.debug(TAG, activity.getResources().getString(LiveStringIds.live_opsit_portrait));
             if (activityOrient != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }

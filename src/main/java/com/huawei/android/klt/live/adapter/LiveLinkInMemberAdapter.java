@@ -243,13 +243,13 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
         // The puller is registered before startPull so a rebind during connection hits the
         // containsKey guard.
         pullers.put(user.audienceId, puller);
-        LogTool.c(tag, "playClient startPull " + user.linkedInAddress);
+        LogTool.debug(tag, "playClient startPull " + user.linkedInAddress);
         // The avatar covers the view until the pull reports it has started.
         holder.avatarView.setVisibility(View.VISIBLE);
         puller.startPull(user.linkedInAddress, holder.renderView, new MRTCPuller.MRTCPullEvents() {
             @Override
             public void MRTCPullerDisconnected() {
-                LogTool.c(tag, "MRTCPullerDisconnected");
+                LogTool.debug(tag, "MRTCPullerDisconnected");
                 if (memberListener != null) {
                     memberListener.onDisconnected(user);
                 }
@@ -257,7 +257,7 @@ public class LiveLinkInMemberAdapter extends RecyclerView.Adapter<LiveLinkInMemb
 
             @Override
             public void MRTCPullerDidStartPull() {
-                LogTool.c(tag, "MRTCPullerDidStartPull");
+                LogTool.debug(tag, "MRTCPullerDidStartPull");
                 RecyclerView.ViewHolder shown = recyclerView != null ? recyclerView.findContainingViewHolder(pullView) : null;
                 if (shown instanceof LiveLinkInMemberViewHolder) {
                     ((LiveLinkInMemberViewHolder) shown).avatarView.setVisibility(user.videoOn ? View.GONE : View.VISIBLE);

@@ -94,12 +94,12 @@ public class LiveToolsViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(LiveInfoApi.class).getStringByUrl(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LogTool.c(TAG, "initUserByToolType onResponse");
+                LogTool.debug(TAG, "initUserByToolType onResponse");
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LogTool.c(TAG, "initUserByToolType onFailure " + t.getMessage());
+                LogTool.debug(TAG, "initUserByToolType onFailure " + t.getMessage());
             }
         });
     }

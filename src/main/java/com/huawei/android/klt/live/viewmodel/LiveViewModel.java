@@ -469,7 +469,7 @@ public class LiveViewModel extends BaseViewModel {
         // LiveHelper, which setToolConfigResult stored two steps earlier.
         Observable<StreamIdData> pipeline = liveRepository.toolConfig(liveId)
             .filter(it -> {
-                LogTool.c("getStreamId", it.msg);
+                LogTool.debug("getStreamId", it.msg);
                 boolean ok = it != null && it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolConfig failed " + (it != null ? it.errcode + " " + it.msg : "NULL")));
@@ -479,7 +479,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(LiveHelper.getInstance()::saveToolHashId)
             .flatMap(it -> liveRepository.toolToken(liveId))
             .filter(it -> {
-                LogTool.c("getStreamId", it.msg);
+                LogTool.debug("getStreamId", it.msg);
                 boolean ok = it != null && it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolToken failed " + (it != null ? it.errcode + " " + it.msg : "NULL")));
@@ -499,7 +499,7 @@ public class LiveViewModel extends BaseViewModel {
     public final Observable<MRTCUrlData> buildMrtcUrlChain(String liveId, BaseObserver<MRTCUrlData> observer, MuduRequestParams params) {
         Observable<MRTCUrlData> pipeline = liveRepository.toolConfig(liveId)
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolConfig failed"));
@@ -509,7 +509,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(it -> applyToolConfig(params, it))
             .flatMap(it -> liveRepository.toolFreeLogin(it.data.tool_hashid))
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolFreeLogin failed"));
@@ -519,7 +519,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(it -> applyToolFreeLogin(params, it))
             .flatMap(it -> liveRepository.mrtcUrl(it.wtoken, params.tool_hashid))
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getMRTCUrl failed"));

@@ -78,7 +78,7 @@ public class KnowledgeUploadHelper {
                                     && response.body() != null
                                     && response.body().data != null
                                     && !TextUtils.isEmpty(response.body().data.url)) {
-                                LogTool.c(TAG, response.body().toString());
+                                LogTool.debug(TAG, response.body().toString());
                                 uploadFile(context, response.body(), file, mediaType, uploadCallback);
                             } else {
                                 uploadCallback.onResult(
@@ -366,7 +366,7 @@ public class KnowledgeUploadHelper {
     public static void uploadFileToUrl(Context context, UploadUrlData data, File file, String mediaType, UploadCallback uploadCallback) {
         RequestBody requestBody = RequestBodyFactory.create(MediaType.parse(mediaType), file, uploadCallback);
         String ruploadUrl = StringUtils.formatUrl(data.data.url);
-        LogTool.c(TAG, "ruploadUrl--" + ruploadUrl);
+        LogTool.debug(TAG, "ruploadUrl--" + ruploadUrl);
         RetrofitManager.getInstance().createService(UploadApi.class)
                 .putFile(ruploadUrl, requestBody, data.data.getHeaders())
                 .enqueue(new Callback<String>() {
@@ -417,7 +417,7 @@ public class KnowledgeUploadHelper {
             // string.
             setPublicUrl = (data.data.publicUrl + "&isFilter=true");
             setPublicUrl = StringUtils.formatUrl(setPublicUrl);
-            LogTool.c(TAG, "setPublicUrl:" + "ruploadUrl--" + setPublicUrl);
+            LogTool.debug(TAG, "setPublicUrl:" + "ruploadUrl--" + setPublicUrl);
         }
         RetrofitManager.getInstance().createService(UploadApi.class)
                 .fetchUrl(setPublicUrl)
@@ -434,14 +434,14 @@ public class KnowledgeUploadHelper {
                             }
                         } else {
                             uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
-                            LogTool.c(TAG, "setPublicUrl--fail");
+                            LogTool.debug(TAG, "setPublicUrl--fail");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
-                        LogTool.c(TAG, "setPublicUrl--fail");
+                        LogTool.debug(TAG, "setPublicUrl--fail");
                     }
                 });
     }

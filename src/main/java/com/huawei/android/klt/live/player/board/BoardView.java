@@ -54,20 +54,20 @@ public class BoardView extends MuduBoardViewV3 {
             public void connectState(WsStatus status, String content) {
                 switch (status) {
                     case Connecting:
-                        LogTool.c(tag, "board connecting");
+                        LogTool.debug(tag, "board connecting");
                         break;
                     case Connected:
-                        LogTool.c(tag, "board connected");
+                        LogTool.debug(tag, "board connected");
                         break;
                     // Only DisConnected and Error carry a meaningful content string, so only those
                     // branches print it.
                     case DisConnected:
                         // 连接断开：status为DisConnected,content是断开的原因
-                        LogTool.c(tag, "board disconnected reason = " + content);
+                        LogTool.debug(tag, "board disconnected reason = " + content);
                         break;
                     case Error:
                         // 出错：status为Error,content是错误描述
-                        LogTool.c(tag, "board error = " + content);
+                        LogTool.debug(tag, "board error = " + content);
                         break;
                     // Any other status value is ignored without logging.
                     default:
@@ -77,12 +77,12 @@ public class BoardView extends MuduBoardViewV3 {
 
             @Override
             public void receiveBoardWsAction(BoardWsActionType action, String s, boolean b) {
-                LogTool.c(tag, "receiveBoardWsAction msg = " + s + " isMine = " + b);
+                LogTool.debug(tag, "receiveBoardWsAction msg = " + s + " isMine = " + b);
             }
 
             @Override
             public void sendBoardWsAction(BoardWsActionType action) {
-                LogTool.c(tag, "sendBoardWsAction");
+                LogTool.debug(tag, "sendBoardWsAction");
             }
         });
     }
@@ -115,32 +115,32 @@ public class BoardView extends MuduBoardViewV3 {
         setSpecialActionListener(new SpecialActionListener() {
             @Override
             public void canEraser(boolean b) {
-                LogTool.c(tag, "canEraser " + b);
+                LogTool.debug(tag, "canEraser " + b);
             }
 
             @Override
             public void canNextPage(boolean b) {
-                LogTool.c(tag, "canNextPage " + b);
+                LogTool.debug(tag, "canNextPage " + b);
             }
 
             @Override
             public void canPrevPage(boolean b) {
-                LogTool.c(tag, "canPrevPage " + b);
+                LogTool.debug(tag, "canPrevPage " + b);
             }
 
             @Override
             public void canRedo(boolean b) {
-                LogTool.c(tag, "canRedo " + b);
+                LogTool.debug(tag, "canRedo " + b);
             }
 
             @Override
             public void canUndo(boolean b) {
-                LogTool.c(tag, "canUndo " + b);
+                LogTool.debug(tag, "canUndo " + b);
             }
 
             @Override
             public void pageChanged(int i) {
-                LogTool.c(tag, "pageChanged " + i);
+                LogTool.debug(tag, "pageChanged " + i);
             }
         });
     }
@@ -153,18 +153,18 @@ public class BoardView extends MuduBoardViewV3 {
             @Override
             public void onHttpResult(List<PageBoardEntity> list) {
                 // A null list is logged as size 0 rather than throwing.
-                LogTool.c(tag, "onHttpResult " + ((list != null) ? list.size() : 0));
+                LogTool.debug(tag, "onHttpResult " + ((list != null) ? list.size() : 0));
             }
 
             @Override
             public void onPageClear(int i) {
-                LogTool.c(tag, "onPageClear " + i);
+                LogTool.debug(tag, "onPageClear " + i);
             }
 
             @Override
             public void onWsResult(PageBoardEntity pageBoardEntity) {
                 // A null entity is logged as the text "null" so logging cannot throw.
-                LogTool.c(tag, "onWsResult " + ((pageBoardEntity != null) ? pageBoardEntity.getBoard_id() : "null"));
+                LogTool.debug(tag, "onWsResult " + ((pageBoardEntity != null) ? pageBoardEntity.getBoard_id() : "null"));
             }
         });
     }
@@ -179,7 +179,7 @@ public class BoardView extends MuduBoardViewV3 {
         try {
             super.destroy();
         } catch (Exception e) {
-            LogTool.c(tag, "board destroy error " + e.getMessage());
+            LogTool.debug(tag, "board destroy error " + e.getMessage());
         }
     }
 }

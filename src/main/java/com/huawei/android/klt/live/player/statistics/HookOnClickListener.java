@@ -104,7 +104,7 @@ public class HookOnClickListener implements LifecycleEventObserver {
                 // tracking.
                 super.sendAccessibilityEvent(host, eventType);
 
-                LogTool.c(TAG, "sendAccessibilityEvent: " + eventType + " " + host.getId() + "  currentType : " + liveType);
+                LogTool.debug(TAG, "sendAccessibilityEvent: " + eventType + " " + host.getId() + "  currentType : " + liveType);
 
                 if ((AccessibilityEvent.TYPE_VIEW_FOCUSED == eventType
                     || AccessibilityEvent.TYPE_VIEW_CLICKED == eventType)) {
@@ -203,7 +203,7 @@ public class HookOnClickListener implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
-        LogTool.c(TAG, "onStateChanged: " + event.toString());
+        LogTool.debug(TAG, "onStateChanged: " + event.toString());
         switch (event) {
             case ON_RESUME:
 

@@ -21,7 +21,7 @@ public class AddLinkInObserver extends BaseObserver<BaseResult> {
     public void onNext(@NonNull BaseResult baseResult) {
         super.onNext(baseResult);
 
-        LogTool.c(LiveMainActivity.getTag(), "addLinkInUser " + (
+        LogTool.debug(LiveMainActivity.getTag(), "addLinkInUser " + (
                 null == baseResult ? false : baseResult.success));
     }
 

@@ -61,7 +61,7 @@ public abstract class LiveChatBase extends LiveBaseActivity {
      */
     @Override
     public void initView() {
-        LogTool.c(TAG, "observeData");
+        LogTool.debug(TAG, "observeData");
     }
 
     /**

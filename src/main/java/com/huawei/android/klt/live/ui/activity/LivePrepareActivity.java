@@ -331,7 +331,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         // The accelerometer is stopped while the screen is paused, and the preview is stopped
         // separately in onStop.
         activityBinding.liveView.stopAccelerometer();
-        LogTool.c(TAG, "onPause()");
+        LogTool.debug(TAG, "onPause()");
     }
 
     @Override
@@ -340,7 +340,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         // Restarts the camera preview that onStop stopped.
         activityBinding.liveView.resumePreview();
         isPageActive = true;
-        LogTool.c(TAG, "onResume()");
+        LogTool.debug(TAG, "onResume()");
         onLiveStateChanged();
     }
 
@@ -348,7 +348,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
     public void onStop() {
         super.onStop();
         activityBinding.liveView.stopPreview();
-        LogTool.c(TAG, "onStop()");
+        LogTool.debug(TAG, "onStop()");
     }
 
     /**
@@ -362,13 +362,13 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void hideLoading() {
                 super.hideLoading();
-                LogTool.c(TAG, "saveLectureAuthCode dismissLoading");
+                LogTool.debug(TAG, "saveLectureAuthCode dismissLoading");
             }
 
             @Override
             public void showLoading() {
                 super.showLoading();
-                LogTool.c(TAG, "saveLectureAuthCode showLoading");
+                LogTool.debug(TAG, "saveLectureAuthCode showLoading");
             }
 
             @Override
@@ -385,7 +385,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void onComplete() {
                 super.onComplete();
-                LogTool.c(TAG, "saveLectureAuthCode onComplete");
+                LogTool.debug(TAG, "saveLectureAuthCode onComplete");
             }
 
             @Override
@@ -402,27 +402,27 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void hideLoading() {
                 super.hideLoading();
-                LogTool.c(TAG, "updateLecturer dismissLoading");
+                LogTool.debug(TAG, "updateLecturer dismissLoading");
             }
 
             @Override
             public void showLoading() {
                 super.showLoading();
-                LogTool.c(TAG, "updateLecturer showLoading");
+                LogTool.debug(TAG, "updateLecturer showLoading");
             }
 
             @Override
             public void onNext(LectureUpdateBean bean) {
                 super.onNext(bean);
                 if (bean != null) {
-                    LogTool.c(TAG, bean.toString());
+                    LogTool.debug(TAG, bean.toString());
                 }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                LogTool.c(TAG, "updateLecturer onComplete");
+                LogTool.debug(TAG, "updateLecturer onComplete");
             }
 
             @Override
@@ -712,13 +712,13 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void hideLoading() {
                 LivePrepareActivity.this.dismissLoading();
-                LogTool.c(TAG, "getLiveStatus dismissLoading");
+                LogTool.debug(TAG, "getLiveStatus dismissLoading");
             }
 
             @Override
             public void showLoading() {
                 LivePrepareActivity.this.showLoading();
-                LogTool.c(TAG, "getLiveStatus showLoading");
+                LogTool.debug(TAG, "getLiveStatus showLoading");
             }
 
             @Override
@@ -833,14 +833,14 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
                 @Override
                 public void hideLoading() {
                     super.hideLoading();
-                    LogTool.c(TAG, "updateLive dismissLoading");
+                    LogTool.debug(TAG, "updateLive dismissLoading");
                     LivePrepareActivity.this.dismissLoading();
                 }
 
                 @Override
                 public void showLoading() {
                     super.showLoading();
-                    LogTool.c(TAG, "updateLive showLoading");
+                    LogTool.debug(TAG, "updateLive showLoading");
                     LivePrepareActivity.this.showLoading();
                 }
 
@@ -868,14 +868,14 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
                 @Override
                 public void hideLoading() {
                     super.hideLoading();
-                    LogTool.c(TAG, "createLive dismissLoading");
+                    LogTool.debug(TAG, "createLive dismissLoading");
                     LivePrepareActivity.this.dismissLoading();
                 }
 
                 @Override
                 public void showLoading() {
                     super.showLoading();
-                    LogTool.c(TAG, "createLive showLoading");
+                    LogTool.debug(TAG, "createLive showLoading");
                     LivePrepareActivity.this.showLoading();
                 }
 
@@ -949,14 +949,14 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void hideLoading() {
                 LivePrepareActivity.this.dismissLoading();
-                LogTool.c(TAG, "getPushInfo dismissLoading");
+                LogTool.debug(TAG, "getPushInfo dismissLoading");
             }
 
 
             @Override
             public void showLoading() {
                 LivePrepareActivity.this.showLoading();
-                LogTool.c(TAG, "getPushInfo showLoading");
+                LogTool.debug(TAG, "getPushInfo showLoading");
             }
 
             @Override
@@ -1029,13 +1029,13 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
             @Override
             public void showLoading() {
                 LivePrepareActivity.this.showLoading();
-                LogTool.c(TAG, "getLiveDetail showLoading");
+                LogTool.debug(TAG, "getLiveDetail showLoading");
             }
 
             @Override
             public void hideLoading() {
                 LivePrepareActivity.this.dismissLoading();
-                LogTool.c(TAG, "getLiveDetail dismissLoading");
+                LogTool.debug(TAG, "getLiveDetail dismissLoading");
             }
 
             @Override
@@ -1106,13 +1106,13 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
                     @Override
                     public void onNext(@NonNull BaseResult baseResult) {
                         super.onNext(baseResult);
-                        LogTool.c(TAG, "addHostLinkInUser " + baseResult.success);
+                        LogTool.debug(TAG, "addHostLinkInUser " + baseResult.success);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        LogTool.c(TAG, "addHostLinkInUser onError " + e.getMessage());
+                        LogTool.debug(TAG, "addHostLinkInUser onError " + e.getMessage());
                     }
                 });
             }
@@ -1911,7 +1911,7 @@ public class LivePrepareActivity extends LiveBaseActivity implements LiveCallbac
         activityBinding.liveView.release();
         isPageActive = false;
         super.onDestroy();
-        LogTool.c(TAG, "onDestroy()");
+        LogTool.debug(TAG, "onDestroy()");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RemoveLinkInObserver extends BaseObserver<BaseResult> {
     public void onNext(@NonNull BaseResult baseResult) {
         super.onNext(baseResult);
 
-        LogTool.c(LiveMainActivity.getTag(), "onPushFailed removeOneLinkIn " + baseResult.success);
+        LogTool.debug(LiveMainActivity.getTag(), "onPushFailed removeOneLinkIn " + baseResult.success);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class StreamIdCallback extends BaseObserver<StreamIdData> {
                 !TextUtils.isEmpty(baseResult.data.stream_id);
 
         if (isLinkIn) {
-            LogTool.c(LiveMainActivity.getTag(), "getStreamId onNext " + (
+            LogTool.debug(LiveMainActivity.getTag(), "getStreamId onNext " + (
                     null != baseResult && null != baseResult.data ? baseResult.data.stream_id : "null"));
             LiveMainActivity.setLinkInIdOf(activity, event.publishUrl + "_" + baseResult.data.stream_id);
             // Only these view-state changes are posted to the UI thread; the id is set and the

@@ -95,7 +95,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogTool.c("LiveView", "onConfigurationChanged:" + newConfig.orientation);
+        LogTool.debug("LiveView", "onConfigurationChanged:" + newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (engine != null) {
                 engine.switchLand(true);
@@ -241,7 +241,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogTool.c("LiveView", "LiveView: --------surfaceCreated-----");
+        LogTool.debug("LiveView", "LiveView: --------surfaceCreated-----");
         // When a push is active, the engine is told the app has returned to the foreground once
         // the surface is back.
         if (isPushing && engine != null) {
@@ -251,12 +251,12 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        LogTool.c("LiveView", "LiveView: --------surfaceChanged-----");
+        LogTool.debug("LiveView", "LiveView: --------surfaceChanged-----");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogTool.c("LiveView", "LiveView: --------surfaceDestroyed-----");
+        LogTool.debug("LiveView", "LiveView: --------surfaceDestroyed-----");
         // engine is null-checked before use, as release() may already have set it to null.
         if (engine != null) {
             engine.stopPreview();
@@ -272,12 +272,12 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
         // thread.
         switch (msgType) {
             case 268435468: {
-                LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_SPEED, o = " + arg1 + ", o1 = " + arg2);
+                LogTool.debug("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_SPEED, o = " + arg1 + ", o1 = " + arg2);
                 post(() -> handlePushSpeed(arg1));
             }
             break;
             case 268435456: {
-                LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_SUCCESS");
+                LogTool.debug("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_SUCCESS");
                 post(() -> {
                     if (pushCallback != null) {
                         pushCallback.onConnectSuccess();
@@ -286,7 +286,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
             }
             break;
             case 268435462: {
-                LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_FAILED");
+                LogTool.debug("LiveView", "onPushMessage YAGUPUSH_MSG_CONNECT_FAILED");
                 post(() -> {
                     if (pushCallback != null) {
                         pushCallback.onConnectFailed();
@@ -295,7 +295,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
             }
             break;
             case 268435461: {
-                LogTool.c("LiveView", " onPushMessage PushMsg.YAGUPUSH_MSG_CONNECT_TIMEOUT");
+                LogTool.debug("LiveView", " onPushMessage PushMsg.YAGUPUSH_MSG_CONNECT_TIMEOUT");
                 post(() -> {
                     if (pushCallback != null) {
                         pushCallback.onConnectTimeout();
@@ -304,7 +304,7 @@ public class LiveView extends RelativeLayout implements SurfaceHolder.Callback,
             }
             break;
             case 268435463: {
-                LogTool.c("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_FAILED");
+                LogTool.debug("LiveView", "onPushMessage YAGUPUSH_MSG_PUSH_FAILED");
                 // On push failure the engine's push is stopped here. isPushing stays true until
                 // stopPush() or release() runs.
                 engine.stopPush();

@@ -61,7 +61,7 @@ public class LiveLoginManButton extends BaseLinearLayout implements View.OnClick
                 // arrives.
                 LiveLoginManButton.this.introduceBean = introduceBean;
                 if (introduceBean != null) {
-                    LogTool.c(TAG, "onChanged++++: " + introduceBean.getResultCode());
+                    LogTool.debug(TAG, "onChanged++++: " + introduceBean.getResultCode());
                     updateView(introduceBean);
                 }
             }
@@ -72,7 +72,7 @@ public class LiveLoginManButton extends BaseLinearLayout implements View.OnClick
     @Override
     public void initTypedArray(Context context, AttributeSet attrs) {
         styleFlag = AttributeUtils.getStyleFlag(context, attrs);
-        LogTool.c(TAG, "initTypedArray: " + styleFlag);
+        LogTool.debug(TAG, "initTypedArray: " + styleFlag);
     }
 
     public void updateLecturer(boolean styleFlag, LiveIntroduceDetailBean introduceBean) {
