@@ -57,10 +57,6 @@ public final class LogTool {
         write(Log.DEBUG, tag, msg);
     }
 
-    public static void N(String tag, Object msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
     public static void log(Object msg) {
         write(Log.DEBUG, DEFAULT_TAG, msg);
     }

@@ -439,7 +439,7 @@ public class LiveViewModel extends BaseViewModel {
                 boolean success = it != null && it.data != null && it.resultCode == 20000;
                 showFailureToast(success, it != null ? it.details : null);
                 if (success) {
-                    LogTool.N("xxxxxxxxxxx", "actId=" + it.data.actid);
+                    LogTool.debug("xxxxxxxxxxx", "actId=" + it.data.actid);
                 }
                 return success;
             })
@@ -654,7 +654,7 @@ public class LiveViewModel extends BaseViewModel {
         socket.setTimeouts(10000, 10000);
         // The user-event topic is subscribed only after the hotspot connection succeeds.
         socket.connect(EProvider.JWS, url, params, () -> hotspotSocket.subscribe(userEventTopic(liveId), it -> {
-            LogTool.N("newStomp_log", "上下线信息:" + it);
+            LogTool.debug("newStomp_log", "上下线信息:" + it);
             LiveUserEvent event;
             try {
                 event = new Gson().fromJson(it, new TypeToken<LiveUserEvent>() {
@@ -958,7 +958,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/bulletin/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicBulletinEvent:" + message);
+            LogTool.debug("newStomp_log", "topicBulletinEvent:" + message);
             bulletinText.postValue(message);
         });
     }
@@ -974,7 +974,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/commonMsg/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicCommonEvent:" + message);
+            LogTool.debug("newStomp_log", "topicCommonEvent:" + message);
 
             if (TextUtils.isEmpty(message)) {
                 return;
@@ -998,7 +998,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/confirmUser/" + userId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicConfirmUserEvent:" + message);
+            LogTool.debug("newStomp_log", "topicConfirmUserEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 // The last non-empty reply is kept. requestOnlineUsers later sends it with each
                 // page request.
@@ -1016,7 +1016,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/onlineCount/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicOnlineCountEvent:" + message);
+            LogTool.debug("newStomp_log", "topicOnlineCountEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 try {
                     // A message that is not a number is ignored, and onlineCount keeps its last
@@ -1039,13 +1039,13 @@ public class LiveViewModel extends BaseViewModel {
         }
         // Restricted sessions never subscribe, so they get no quiz-close pushes.
         if (LiveHelper.getInstance().checkLiveRestricted()) {
-            LogTool.N("newStomp_log", "topicQuizCloseEvent isUnLoginOrEmptySchool");
+            LogTool.debug("newStomp_log", "topicQuizCloseEvent isUnLoginOrEmptySchool");
             return;
         }
 
         String url = "/topic/quiz/close/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicQuizCloseEvent:" + message);
+            LogTool.debug("newStomp_log", "topicQuizCloseEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 // The quiz is marked closed before the close payload is posted.
                 quizOpen.postValue(false);
@@ -1062,13 +1062,13 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         if (LiveHelper.getInstance().checkLiveRestricted()) {
-            LogTool.N("newStomp_log", "topicQuizCreateEvent isUnLoginOrEmptySchool");
+            LogTool.debug("newStomp_log", "topicQuizCreateEvent isUnLoginOrEmptySchool");
             //没登录不显示考试推送
             return;
         }
         String url = "/topic/quiz/create/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicQuizCreateEvent:" + message);
+            LogTool.debug("newStomp_log", "topicQuizCreateEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 QuizDetailBean bean = null;
                 try {
@@ -1094,7 +1094,7 @@ public class LiveViewModel extends BaseViewModel {
         // connectChatSocket calls it from inside the connect callback.
         String url = reviewTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅风控:" + message);
+            LogTool.debug("newStomp_log", "订阅风控:" + message);
 
             if (TextUtils.isEmpty(message)) {
                 return;
@@ -1109,11 +1109,11 @@ public class LiveViewModel extends BaseViewModel {
     public final void subscribeCheckIn(String liveId) {
         String url = checkinTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅签到创建:" + message);
+            LogTool.debug("newStomp_log", "订阅签到创建:" + message);
             // The restriction is checked each time a message arrives, not once at subscribe time.
             // A session that becomes restricted later stops getting check-in updates.
             if (LiveHelper.getInstance().checkLiveRestricted()) {
-                LogTool.N("newStomp_log", "check event isUnLoginOrEmptySchool");
+                LogTool.debug("newStomp_log", "check event isUnLoginOrEmptySchool");
                 return;
             }
             try {
@@ -1136,7 +1136,7 @@ public class LiveViewModel extends BaseViewModel {
         String deviceId = LiveHelper.getInstance().getDeviceId();
         String url = currentUserInfoTopic(liveId, deviceId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅当前用户信息:" + message);
+            LogTool.debug("newStomp_log", "订阅当前用户信息:" + message);
             if (TextUtils.isEmpty(message)) {
                 return;
             }
@@ -1159,7 +1159,7 @@ public class LiveViewModel extends BaseViewModel {
     public final void subscribeChatMessages(String liveId) {
         String url = chatTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "UI聊天信息:" + message);
+            LogTool.debug("newStomp_log", "UI聊天信息:" + message);
             LiveChatMsg cm;
             try {
                 cm = new Gson().fromJson(message, new TypeToken<LiveChatMsg>() {
