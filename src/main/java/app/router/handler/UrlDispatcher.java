@@ -498,7 +498,7 @@ public class UrlDispatcher extends AbstractRouter {
                     }
                 } catch (Exception e) {
                     realUrl = uri.toString();
-                    LogTool.h("ioe=" + e.toString());
+                    LogTool.warn("ioe=" + e.toString());
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

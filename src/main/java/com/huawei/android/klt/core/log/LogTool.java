@@ -117,10 +117,6 @@ public final class LogTool {
         write(Log.WARN, tag, msg);
     }
 
-    public static void h(Object msg) {
-        write(Log.WARN, DEFAULT_TAG, msg);
-    }
-
     public static void warn(Object msg) {
         write(Log.WARN, DEFAULT_TAG, msg);
     }

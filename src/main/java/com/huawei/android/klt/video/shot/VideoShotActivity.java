@@ -133,7 +133,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
                 onBackPressed();
             }
         } catch (IOException e) {
-            LogTool.h(e.getMessage());
+            LogTool.warn(e.getMessage());
         }
     }
 

@@ -217,7 +217,7 @@ public class LiveXinDeEditPop extends BaseBottomDialog {
         // edited and sent again.
         viewModel.resultCode.observe(this, (code) -> {
             if (code == 0) {
-                LogTool.h("The content is not approved");
+                LogTool.warn("The content is not approved");
                 hideLoading();
             }
         });

@@ -266,13 +266,13 @@ public class KnowledgeUploadHelper {
                             }
                         } else {
                             uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
-                            LogTool.h("uploadPart onResponse err= " + response.message());
+                            LogTool.warn("uploadPart onResponse err= " + response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        LogTool.h("uploadPart onFailure= " + t.getMessage());
+                        LogTool.warn("uploadPart onFailure= " + t.getMessage());
                         uploadCallback.onResult(new UpLoadBean(-1, DefaultNameUtils.getString(HostStringRes.host_upload_fail), "", ""));
                     }
                 });

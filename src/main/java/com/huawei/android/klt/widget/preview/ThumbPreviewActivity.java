@@ -92,7 +92,7 @@ public class ThumbPreviewActivity extends BaseActivity implements ViewPager.OnPa
         imageUrls = intent.getStringArrayExtra("image_urls");
         // A missing or empty array closes the screen before any adapter is set.
         if (imageUrls == null || imageUrls.length <= 0) {
-            LogTool.h("Error parameter of preview image.");
+            LogTool.warn("Error parameter of preview image.");
             this.finish();
             return;
         }

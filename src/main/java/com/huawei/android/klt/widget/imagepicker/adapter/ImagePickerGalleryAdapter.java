@@ -70,7 +70,7 @@ public class ImagePickerGalleryAdapter extends RecyclerView.Adapter<ImagePickerG
         // Binding is skipped after the activity starts finishing, since Glide refuses to start a
         // load for a destroyed activity.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            LogTool.h("[onBindViewHolder] gallery activity is finish.");
+            LogTool.warn("[onBindViewHolder] gallery activity is finish.");
             return;
         }
 

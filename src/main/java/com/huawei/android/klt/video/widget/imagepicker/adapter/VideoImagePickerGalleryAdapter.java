@@ -55,7 +55,7 @@ public class VideoImagePickerGalleryAdapter extends RecyclerView.Adapter<VideoIm
     public void onBindViewHolder(GalleryHolder holder, int position) {
         // Skips image loading once the activity is going away, leaving the view unbound.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            LogTool.h("[onBindViewHolder] gallery activity is finish.");
+            LogTool.warn("[onBindViewHolder] gallery activity is finish.");
             return;
         }
         MediaItem item = items.get(position);

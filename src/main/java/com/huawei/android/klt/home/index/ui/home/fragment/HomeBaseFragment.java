@@ -142,7 +142,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                         }
                     }
                 } catch (Exception e) {
-                    LogTool.h(e.getMessage());
+                    LogTool.warn(e.getMessage());
                 }
                 String str = builder.append("]").toString();
                 // Each kept card is followed by a comma, so the last one leaves ",]". Removing it
