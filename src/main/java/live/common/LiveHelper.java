@@ -140,7 +140,7 @@ public class LiveHelper {
         try {
             Router.getInstance().open(context, url);
         } catch (Exception e) {
-            LogTool.x("uiShot---", e.getMessage());
+            LogTool.error("uiShot---", e.getMessage());
         }
     }
 

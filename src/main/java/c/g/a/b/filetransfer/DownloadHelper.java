@@ -88,7 +88,7 @@ public class DownloadHelper {
                 file.createNewFile();
             } catch (IOException e) {
                 isFileNotCreated = true;
-                LogTool.x("checkFile----", e.getMessage());
+                LogTool.error("checkFile----", e.getMessage());
                 callback.onError(9100, "IOEXCEPTION");
             }
         }

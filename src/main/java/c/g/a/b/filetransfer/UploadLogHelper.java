@@ -81,7 +81,7 @@ public class UploadLogHelper {
         // The multipart field name "file" is what the feedback endpoint reads.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", zipFile.getName(), requestBody);
         Response<String> r = RetrofitManager.getInstance().createService(UploadApi.class).uploadMultipart(url, filePart).execute();
-        LogTool.x("UploadLogHelper", "response: " + r);
+        LogTool.error("UploadLogHelper", "response: " + r);
         reportUploadLog(r, zipFile, file, startTime, System.currentTimeMillis());
         return r.isSuccessful();
     }

@@ -71,7 +71,7 @@ public class BrowserActivity extends BaseMvvmActivity implements CommonTitleBar.
                         break;
                 }
             } catch (Exception e) {
-                LogTool.x("BrowserActivity", e.getMessage());
+                LogTool.error("BrowserActivity", e.getMessage());
             }
 
         }

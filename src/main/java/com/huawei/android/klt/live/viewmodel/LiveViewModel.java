@@ -555,7 +555,7 @@ public class LiveViewModel extends BaseViewModel {
                         // empty and nothing is posted.
                         content = bytes.substring(bytes.indexOf("{"), bytes.lastIndexOf("}") + 1);
                     } catch (Exception msgException) {
-                        LogTool.x(getClass().getSimpleName(), msgException.getMessage());
+                        LogTool.error(getClass().getSimpleName(), msgException.getMessage());
                         content = "";
                     }
 
@@ -564,7 +564,7 @@ public class LiveViewModel extends BaseViewModel {
                         try {
                             docBean = new Gson().fromJson(content, ChatDocBean.class);
                         } catch (Exception docException) {
-                            LogTool.x(getClass().getSimpleName(), docException.getMessage());
+                            LogTool.error(getClass().getSimpleName(), docException.getMessage());
                         }
                         // A body that Gson cannot parse, or an empty one, leaves docBean null, so
                         // chatDoc is not updated.
@@ -660,7 +660,7 @@ public class LiveViewModel extends BaseViewModel {
                 event = new Gson().fromJson(it, new TypeToken<LiveUserEvent>() {
                 }.getType());
             } catch (Exception userEventException) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), userEventException.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), userEventException.getMessage());
                 event = null;
             }
             if (event != null) {
@@ -984,7 +984,7 @@ public class LiveViewModel extends BaseViewModel {
                 event = new Gson().fromJson(message, new TypeToken<LiveCommonEvent>() {
                 }.getType());
             } catch (Exception commonEventException) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), commonEventException.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), commonEventException.getMessage());
             }
             if (event != null) {
                 postCommonEvent(event);
@@ -1075,7 +1075,7 @@ public class LiveViewModel extends BaseViewModel {
                     bean = new Gson().fromJson(message, new TypeToken<QuizDetailBean>() {
                     }.getType());
                 } catch (Exception quizException) {
-                    LogTool.x(LiveViewModel.class.getSimpleName(), quizException.getMessage());
+                    LogTool.error(LiveViewModel.class.getSimpleName(), quizException.getMessage());
                 }
                 if (bean != null && bean.quizInfo != null) {
                     // A payload without quizInfo is ignored and does not open the quiz.
@@ -1145,7 +1145,7 @@ public class LiveViewModel extends BaseViewModel {
                 info = new Gson().fromJson(message, new TypeToken<LiveOnlineUserInfo>() {
                 }.getType());
             } catch (Exception e) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), e.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), e.getMessage());
             }
             if (info != null) {
                 onlineUserInfo.postValue(info);
@@ -1165,7 +1165,7 @@ public class LiveViewModel extends BaseViewModel {
                 cm = new Gson().fromJson(message, new TypeToken<LiveChatMsg>() {
                 }.getType());
             } catch (Exception e) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), e.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), e.getMessage());
                 cm = null;
             }
             if (cm != null) {

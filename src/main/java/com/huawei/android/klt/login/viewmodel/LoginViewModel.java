@@ -139,7 +139,7 @@ public class LoginViewModel extends BaseViewModel {
         try {
             jsonBody.put("bundleId", "");
         } catch (JSONException e) {
-            LogTool.x("LoginViewModel", e.getMessage());
+            LogTool.error("LoginViewModel", e.getMessage());
         }
         Call<LoginConfigBean> call = RetrofitManager.getInstance().createService(LoginApi.class).postLoginConfig(loginUrl, jsonBody.toString());
         call.enqueue(new Callback<LoginConfigBean>() {
@@ -177,7 +177,7 @@ public class LoginViewModel extends BaseViewModel {
                 if (isSuccess(response)) {
                     // The body is only logged and nothing is posted to any LiveData. Failures are
                     // only logged as well.
-                    LogTool.x("LoginViewModel", response.body());
+                    LogTool.error("LoginViewModel", response.body());
                 } else {
                     onFailure(call, createThrowableFromResponse(response));
                 }

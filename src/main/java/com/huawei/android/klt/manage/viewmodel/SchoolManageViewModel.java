@@ -325,7 +325,7 @@ public class SchoolManageViewModel extends BaseViewModel {
                     onFailure(call, createThrowableFromResponse(response));
                     return;
                 }
-                LogTool.x("SchoolManageViewModel", "postAgreementSign success");
+                LogTool.error("SchoolManageViewModel", "postAgreementSign success");
             }
 
             @Override

@@ -300,7 +300,7 @@ public class StudyMapFragment extends BaseMvvmFragment {
             try {
                 Router.getInstance().open(getActivity(), "ui://klt.home/filterSearchResultActivity?selectedTab=7&toResultPage=true");
             } catch (Exception e) {
-                LogTool.x(StudyMapFragment.class.getSimpleName(), e.getMessage());
+                LogTool.error(StudyMapFragment.class.getSimpleName(), e.getMessage());
             }
         });
 

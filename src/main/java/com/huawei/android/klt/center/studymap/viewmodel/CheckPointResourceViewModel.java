@@ -80,7 +80,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(PersonalCenterApi.class).getCheckPointResources(jsonStr).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LogTool.x("CheckPointResourceViewModel onFailure", t.getMessage());
+                LogTool.error("CheckPointResourceViewModel onFailure", t.getMessage());
                 rollBackPage(requestPage);
                 setErrorState();
             }
@@ -110,7 +110,7 @@ public class CheckPointResourceViewModel extends BaseViewModel {
                     // Example: page 2 of 3 pages gives true; page 3 of 3 gives false.
                     hasMoreData.setValue(page < resBean.data.pages);
                 } catch (Exception e) {
-                    LogTool.x("CheckPointResourceViewModel Exception", e.getMessage());
+                    LogTool.error("CheckPointResourceViewModel Exception", e.getMessage());
                     rollBackPage(requestPage);
                     setErrorState();
                 }

@@ -39,7 +39,7 @@ public class LiveFloatingView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        LogTool.x(TAG, "dispatchTouchEvent: " + motionEvent.getAction());
+        LogTool.error(TAG, "dispatchTouchEvent: " + motionEvent.getAction());
         Rect rect = new Rect();
         // Raw Y is shifted by the visible frame top so positions are measured in window space,
         // below the status bar.
@@ -66,7 +66,7 @@ public class LiveFloatingView extends RelativeLayout {
         }
         long currentTimeMillis = System.currentTimeMillis();
         this.currentTime = currentTimeMillis;
-        LogTool.x(TAG, "dispatchTouchEvent: " + this.downTime + "  :  " + this.currentTime);
+        LogTool.error(TAG, "dispatchTouchEvent: " + this.downTime + "  :  " + this.currentTime);
         // only a press held longer than 130 ms drags the window
         if (this.currentTime - this.downTime > 130) {
             updateViewPosition();
@@ -86,7 +86,7 @@ public class LiveFloatingView extends RelativeLayout {
         this.configuration = getResources().getConfiguration();
         this.posX = (int) (this.rawX - this.touchDownX);
         this.posY = (int) (this.rawY - this.touchDownY);
-        LogTool.x(TAG, "updateViewPosition: " + this.posX + "  " + this.posY);
+        LogTool.error(TAG, "updateViewPosition: " + this.posX + "  " + this.posY);
         this.layoutParams.x = this.posX;
         if (this.configuration.orientation == 1 && this.posY <= this.minY) {
             this.posY = this.minY;

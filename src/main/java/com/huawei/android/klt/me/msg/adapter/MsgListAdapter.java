@@ -347,7 +347,7 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
             intent.putExtra("certificateId", "");
             getContext().startActivity(intent);
         } catch (Exception e) {
-            LogTool.x("MsgListAdapter", e.getMessage());
+            LogTool.error("MsgListAdapter", e.getMessage());
         }
     }
 

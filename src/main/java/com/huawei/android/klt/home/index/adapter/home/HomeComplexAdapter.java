@@ -63,7 +63,7 @@ public class HomeComplexAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pa
                 ExamCourseNavigator.openCertificationIfPresent(context, item.id);
                 EventTracker.getInstance().trackEvent(fullWidth ? "01046201" : "010461", v);
             } catch (Exception e) {
-                LogTool.x(HomeComplexAdapter.class.getSimpleName(), e.getMessage());
+                LogTool.error(HomeComplexAdapter.class.getSimpleName(), e.getMessage());
             }
         });
     }

@@ -74,7 +74,7 @@ public class HomeCourseAdapter extends HomeBaseAdapter<HomePageBean.DataBean.Pag
                     item.status,
                     item.applicationRelationId);
             } catch (Exception e) {
-                LogTool.x(HomeCourseAdapter.class.getSimpleName(), e.getMessage());
+                LogTool.error(HomeCourseAdapter.class.getSimpleName(), e.getMessage());
             }
         });
     }

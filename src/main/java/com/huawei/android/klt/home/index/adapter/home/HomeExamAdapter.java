@@ -61,7 +61,7 @@ public class HomeExamAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
             try {
                 ExamCourseNavigator.openExamInfo(context, item.id);
             } catch (Exception e) {
-                LogTool.x(HomeExamAdapter.class.getSimpleName(), e.getMessage());
+                LogTool.error(HomeExamAdapter.class.getSimpleName(), e.getMessage());
             }
         });
     }

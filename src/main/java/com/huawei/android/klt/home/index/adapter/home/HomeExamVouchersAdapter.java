@@ -70,7 +70,7 @@ public class HomeExamVouchersAdapter extends HomeBaseAdapter<HomePageBean.DataBe
             try {
                 HomeJumpUtil.openExamVoucher(context, item.id);
             } catch (Exception e) {
-                LogTool.x(HomeExamVouchersAdapter.class.getSimpleName(), e.getMessage());
+                LogTool.error(HomeExamVouchersAdapter.class.getSimpleName(), e.getMessage());
             }
         });
     }

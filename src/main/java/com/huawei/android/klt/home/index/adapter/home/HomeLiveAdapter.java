@@ -173,7 +173,7 @@ public class HomeLiveAdapter extends HomeBaseAdapter<HomePageBean.DataBean.PageD
             } else router.append("&cover=").append(coverUrl);
             Router.getInstance().open(mContext, router.toString());
         } catch (Exception e) {
-            LogTool.x(HomeLiveAdapter.class.getSimpleName(), e.getMessage());
+            LogTool.error(HomeLiveAdapter.class.getSimpleName(), e.getMessage());
         }
     }
 

@@ -103,7 +103,7 @@ public class HomeLiveBackAdapter extends HomeBaseAdapter<HomePageBean.DataBean.P
                         .append(coverUrl);
                 Router.getInstance().open(mContext, router.toString());
             } catch (Exception e) {
-                LogTool.x(HomeLiveBackAdapter.class.getSimpleName(), e.getMessage());
+                LogTool.error(HomeLiveBackAdapter.class.getSimpleName(), e.getMessage());
             }
         });
     }

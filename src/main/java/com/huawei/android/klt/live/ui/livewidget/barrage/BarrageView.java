@@ -140,7 +140,7 @@ public class BarrageView extends BaseRelativeLayout {
      * literal "null" in the text.
      */
     public void addDanmaku(String str) {
-        LogTool.x(TAG, "addDanmaku: " + str);
+        LogTool.error(TAG, "addDanmaku: " + str);
         if (visible) {
             float paddingH = dpToPx(16);
             float paddingV = dpToPx(10);
@@ -157,7 +157,7 @@ public class BarrageView extends BaseRelativeLayout {
     }
 
     public void onActivityStopped() {
-        LogTool.x(TAG, "onActivityStopped: ");
+        LogTool.error(TAG, "onActivityStopped: ");
         // visible is cleared before the view is released, so add calls that run after this return
         // early.
         visible = false;

@@ -1512,7 +1512,7 @@ public class MainFragment extends BaseMvvmFragment implements BackPressIntercept
             String resourceType = StringUtils.getParam(extra, "applicationType");
             GroupNavigator.openCourseSession(getContext(), "1", courseId, "", courseResourceId, resourceType, status, sessionsId);
         } catch (Exception e) {
-            LogTool.x("MainFragment", e.getMessage());
+            LogTool.error("MainFragment", e.getMessage());
         }
     }
 
