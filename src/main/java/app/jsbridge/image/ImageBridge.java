@@ -79,7 +79,7 @@ public class ImageBridge extends AbstractJsApi {
                         jsonObject.put("width", mediaItem.width);
                         jsonObject.put("size", mediaItem.size);
                     } catch (Exception e) {
-                        LogTool.l(tag, e);
+                        LogTool.error(tag, e);
                     }
 
                     jsonArray.put(jsonObject);
@@ -206,7 +206,7 @@ public class ImageBridge extends AbstractJsApi {
                 jsonObject.put("width", width);
                 jsonObject.put("size", size);
             } catch (Exception e) {
-                LogTool.l(tag, e);
+                LogTool.error(tag, e);
             }
 
             jsonArray.put(jsonObject);
@@ -245,7 +245,7 @@ public class ImageBridge extends AbstractJsApi {
             sendResult(callbackBean, "0", "success", "{}");
         } catch (Exception e) {
             sendResult(callbackBean, "-1", "exception", "{}");
-            LogTool.l(tag, e);
+            LogTool.error(tag, e);
         }
     }
 

@@ -54,7 +54,7 @@ public class VideoInfoExtractor {
         try {
             retriever.release();
         } catch (Exception e) {
-            LogTool.l("ExtractVideoInfoUtil", e);
+            LogTool.error("ExtractVideoInfoUtil", e);
         }
     }
 

@@ -218,7 +218,7 @@ public class UploadHelper {
                             listener.onError(response.code(), null);
                         }
                     } catch (Exception e) {
-                        LogTool.l("UploadHelper", e);
+                        LogTool.error("UploadHelper", e);
                         listener.onError(response.code(), null);
                     }
                 } else {

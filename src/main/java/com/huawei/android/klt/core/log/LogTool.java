@@ -147,10 +147,6 @@ public final class LogTool {
         write(Log.ERROR, tag, msg);
     }
 
-    public static void l(String tag, Object msg) {
-        write(Log.ERROR, tag, msg);
-    }
-
     public static void m(Object msg) {
         write(Log.ERROR, DEFAULT_TAG, msg);
     }

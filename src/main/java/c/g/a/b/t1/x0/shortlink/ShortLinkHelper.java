@@ -38,7 +38,7 @@ public class ShortLinkHelper {
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LogTool.l("LinksHelper", t);
+                LogTool.error("LinksHelper", t);
                 callback.onResult(url);
             }
 
@@ -59,7 +59,7 @@ public class ShortLinkHelper {
                         }
                     }
                 } catch (Exception e) {
-                    LogTool.l("LinksHelper", e);
+                    LogTool.error("LinksHelper", e);
                 }
                 // Else return the initial link.
                 callback.onResult(url);

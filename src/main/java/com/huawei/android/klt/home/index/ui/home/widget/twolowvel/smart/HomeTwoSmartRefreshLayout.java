@@ -50,7 +50,7 @@ public class HomeTwoSmartRefreshLayout extends SmartRefreshLayout {
         try {
             return super.drawChild(canvas, child, drawingTime);
         } catch (Exception e) {
-            LogTool.l("HomeTwoSmartRefreshLayout", e);
+            LogTool.error("HomeTwoSmartRefreshLayout", e);
         }
         return true;
     }
