@@ -147,10 +147,6 @@ public final class LogTool {
         write(Log.ERROR, tag, msg);
     }
 
-    public static void m(Object msg) {
-        write(Log.ERROR, DEFAULT_TAG, msg);
-    }
-
     public static void printError(Object msg) {
         write(Log.ERROR, DEFAULT_TAG, msg);
     }

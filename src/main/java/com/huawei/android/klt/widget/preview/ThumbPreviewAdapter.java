@@ -243,7 +243,7 @@ public class ThumbPreviewAdapter extends PagerAdapter implements View.OnClickLis
         try {
             imageView.setImage(ImageSource.fromUri(Uri.fromFile(resource)));
         } catch (Exception e) {
-            LogTool.m(e);
+            LogTool.error(e);
         }
         imageView.setOrientation(-1);
     }

@@ -178,7 +178,7 @@ public class ImagePickerPagerAdapter extends PagerAdapter {
         try {
             imageView.setImage(ImageRequest.fromPath(item.path));
         } catch (Exception e) {
-            LogTool.m(e);
+            LogTool.error(e);
         }
         imageView.setOrientation(-1);
     }
