@@ -324,10 +324,10 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
     }
 
     @Override
-    public void setEnabledState(boolean z) {
+    public void setEnabledState(boolean emailLogin) {
         // true selects email login and false phone login, using the same swap as the config
         // observer.
-        if (z) {
+        if (emailLogin) {
             showEmailLoginFragment();
         } else {
             showPhoneLoginFragment();
