@@ -76,10 +76,10 @@ public class BrochureActivity extends BaseActivity {
      */
     public CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The remaining milliseconds are rounded up to whole seconds: 2998 ms gives 2 + 1 = 3,
             // and 999 ms gives 0 + 1 = 1.
-            int count = (int) (l / 1000) + 1;
+            int count = (int) (millisUntilFinished / 1000) + 1;
             showCountDown(count);
         }
 
