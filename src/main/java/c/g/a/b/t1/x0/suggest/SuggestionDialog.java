@@ -34,7 +34,7 @@ public class SuggestionDialog {
         // shown just before it.
         dialog.setButtonTextColor(ColorUtils.parseColor("#999999"));
         dialog.setNegativeButton(activity.getString(HostStringRes.host_content_check_tip_feedback),
-                (dialogInterface, i2) -> {
+                (dialogInterface, which) -> {
                     // Dismisses before starting the feedback screen so the dialog does not stay
                     // over the new activity.
                     dialog.dismiss();
@@ -44,7 +44,7 @@ public class SuggestionDialog {
         dialog.showPositiveButton();
         dialog.setButtonTextColor(ColorUtils.parseColor("#333333"));
         dialog.setPositiveButton(activity.getString(HostStringRes.host_btn_confirm),
-                (dialogInterface, i2) -> dialog.dismiss());
+                (dialogInterface, which) -> dialog.dismiss());
         dialog.show();
     }
 }
