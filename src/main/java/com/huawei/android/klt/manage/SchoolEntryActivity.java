@@ -49,16 +49,16 @@ public class SchoolEntryActivity extends BaseActivity {
      * the query.
      */
     public final void handleOpenUrl(String url) {
-        Uri parse = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent();
         if (url.contains("/joinCollegePage.htm")) {
             intent.setClass(this, QRJoinSchoolActivity.class);
-            intent.putExtra("code", parse.getQueryParameter("code"));
+            intent.putExtra("code", uri.getQueryParameter("code"));
             intent.putExtra("url", StringUtils.extractUrl(url));
             startActivity(intent);
         } else if (url.contains("type=scanLogin") && url.contains("sessionId=")) {
             intent.setClass(this, ScanLoginActivity.class);
-            intent.putExtra("sessionId", parse.getQueryParameter("sessionId"));
+            intent.putExtra("sessionId", uri.getQueryParameter("sessionId"));
             startActivity(intent);
         }
     }
@@ -101,21 +101,21 @@ public class SchoolEntryActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        String str = null;
+        String url = null;
         // "openPage" wins over "url" when both are present, because it is checked first below.
-        String stringExtra = getIntent().hasExtra("openPage") ? getIntent().getStringExtra("openPage") : null;
+        String openPage = getIntent().hasExtra("openPage") ? getIntent().getStringExtra("openPage") : null;
         if (getIntent().hasExtra("url")) {
-            str = getIntent().getStringExtra("url");
+            url = getIntent().getStringExtra("url");
         }
         // Any exception from routing, such as a missing activity or a malformed URL, is only
         // logged so that finish() below is still reached.
         try {
-            if (!TextUtils.isEmpty(stringExtra)) {
-                handleOpenPage(stringExtra);
-            } else if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(openPage)) {
+                handleOpenPage(openPage);
+            } else if (!TextUtils.isEmpty(url)) {
                 // The URL extra arrives encoded and is decoded before the substring checks in
                 // handleOpenUrl.
-                handleOpenUrl(StringUtils.decodeUrl(str));
+                handleOpenUrl(StringUtils.decodeUrl(url));
             } else {
                 LogTool.i("SchoolEntryActivity", "openPage or url is null");
             }
