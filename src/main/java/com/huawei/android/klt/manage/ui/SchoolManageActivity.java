@@ -631,9 +631,9 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
                 }
             }
         } else if (bean != null) {
-            View view2 = bean.view;
-            if (view2 != null) {
-                onMemberItemClick(view2);
+            View view = bean.view;
+            if (view != null) {
+                onMemberItemClick(view);
             }
         }
     }
