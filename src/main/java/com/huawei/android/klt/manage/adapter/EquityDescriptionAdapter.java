@@ -150,13 +150,13 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
         // The catch turns an out-of-range index into FALSE rather than a crash.
         try {
             int next = index + 1;
-            boolean z = false;
+            boolean last = false;
             // For example, with 4 items and index 3, next is 4 and 4 >= 4, so the result is true.
             // An index of -2 makes next -1, which throws and yields FALSE.
             if (next >= size || this.items.get(next).isParent) {
-                z = true;
+                last = true;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(last);
         } catch (Exception e) {
             LogTool.error(e.getMessage());
             return Boolean.FALSE;
