@@ -67,11 +67,11 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
     public Boolean isLastInGroup(int index, int size) {
         try {
             int next = index + 1;
-            boolean z = false;
+            boolean last = false;
             if (next >= size || this.items.get(next).isParent) {
-                z = true;
+                last = true;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(last);
         } catch (Exception e) {
             LogTool.error(e.getMessage());
             return Boolean.FALSE;
