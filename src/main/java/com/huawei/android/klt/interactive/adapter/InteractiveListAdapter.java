@@ -48,8 +48,8 @@ public class InteractiveListAdapter extends RecyclerView.Adapter<InteractiveList
     @NotNull
     @Override
     public InteractiveListAdapter.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.interactive_recyclerview_item_layout, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.interactive_recyclerview_item_layout, parent, false);
+        return new ViewHolder(itemView);
     }
 
     /**
