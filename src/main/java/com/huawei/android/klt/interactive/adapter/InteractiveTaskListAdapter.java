@@ -39,9 +39,9 @@ public class InteractiveTaskListAdapter extends BannerAdapter<IntearalTaskInfoBe
     public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params are discarded; they are replaced
         // with match_parent on both sides.
-        View inflate = LayoutInflater.from(context).inflate(LayoutIds.interactive_task_recyclerview_item_layout, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return new BaseViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(LayoutIds.interactive_task_recyclerview_item_layout, null);
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BaseViewHolder(itemView);
     }
 
     /**
