@@ -221,12 +221,12 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent does not attach the view; the fragment machinery adds the
         // returned view to the container.
-        View inflate = inflater.inflate(LayoutRes.host_phone_login_fragment, null);
+        View view = inflater.inflate(LayoutRes.host_phone_login_fragment, null);
 
-        bindViews(inflate);
+        bindViews(view);
         initState();
 
-        return inflate;
+        return view;
     }
 
     @Override
