@@ -43,8 +43,8 @@ public class GroupCrumbAdapter extends BaseRecyclerAdapter<String, GroupCrumbAda
     public CrumbViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating against the parent with attachToRoot false gives the row the parent's layout
         // params, while RecyclerView does the attaching itself.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.host_group_crumb_view, parent, false);
-        return new CrumbViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.host_group_crumb_view, parent, false);
+        return new CrumbViewHolder(itemView);
     }
 
     public static class CrumbViewHolder extends RecyclerView.ViewHolder {
