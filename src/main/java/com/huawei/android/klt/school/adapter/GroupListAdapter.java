@@ -94,8 +94,8 @@ public class GroupListAdapter extends BaseRecyclerAdapter<GroupBean, GroupListAd
     @Override
     @NonNull
     public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.host_group_item_view, parent, false);
-        return new GroupViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.host_group_item_view, parent, false);
+        return new GroupViewHolder(itemView);
     }
 
     public void setListener(GroupSelectListener listener) {
