@@ -85,12 +85,10 @@ public class UploadHelper {
      * non-Boolean value throws ClassCastException.
      */
     public static boolean isTranscodeEnabled(PartUploadConfig partUploadConfig) {
-        boolean isSupportReTranscoding = true;
         if (partUploadConfig.combineParam == null || partUploadConfig.combineParam.get("isTranscode") == null) {
-            return isSupportReTranscoding;
+            return true;
         }
-        isSupportReTranscoding = (Boolean) partUploadConfig.combineParam.get("isTranscode");
-        return isSupportReTranscoding;
+        return (Boolean) partUploadConfig.combineParam.get("isTranscode");
     }
 
     public static void uploadToStorage(Context context, UploadUrlData response, File file, String mimeType, UploadListener listener) {
