@@ -58,13 +58,13 @@ public class BaseFragment extends RxFragment {
                 if (arguments == null) {
                     return;
                 }
-                String string = arguments.getString("openUri");
+                String openUri = arguments.getString("openUri");
                 // A null or empty value means there is nothing pending, or the URI has already
                 // been consumed.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(openUri)) {
                     return;
                 }
-                BaseFragment.this.handleOpenUri(string);
+                BaseFragment.this.handleOpenUri(openUri);
                 arguments.putString("openUri", "");
             }
         });
