@@ -577,9 +577,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
 
     public final void openLiveRoom(String uri) {
         try {
-            final String[] split = uri.split("\\?");
-            if (split.length > 1) {
-                final String routerUrl = "ui://klt.live/LiveMainActivity?" + split[1];
+            final String[] parts = uri.split("\\?");
+            if (parts.length > 1) {
+                final String routerUrl = "ui://klt.live/LiveMainActivity?" + parts[1];
                 Router.getInstance().open(this, routerUrl);
             }
         } catch (Exception e) {
