@@ -91,7 +91,7 @@ public class BaseViewModel extends AndroidViewModel {
     public String parseErrorMessage(int statusCode, String errorBody) {
         // A 504 skips body parsing entirely and returns its own dedicated message.
         if (statusCode == 504) {
-            return getResources2().getString(CoreStringRes.host_network_error_504);
+            return getResources().getString(CoreStringRes.host_network_error_504);
         }
         try {
             LogTool.i(TAG, errorBody);
@@ -118,7 +118,7 @@ public class BaseViewModel extends AndroidViewModel {
             LogTool.i(TAG, e.getMessage());
         }
         // Reached when the body is not JSON or contains none of the keys.
-        return getResources2().getString(CoreStringRes.host_network_error);
+        return getResources().getString(CoreStringRes.host_network_error);
     }
 
     public String resolveErrorMessage(Response response) {
@@ -159,7 +159,7 @@ public class BaseViewModel extends AndroidViewModel {
      * Resources come from the application, not an activity, so strings follow whatever locale the
      * application resources currently hold.
      */
-    public Resources getResources2() {
+    public Resources getResources() {
         return getApplication().getResources();
     }
 

@@ -105,7 +105,7 @@ public class EmailLoginViewModel extends BaseViewModel {
                         bean.code = code;
                         loginResult.postValue(bean);
                     } else if ("邮箱验证码错误或已失效".equals(errorDescription)) {
-                        onFailure(call, createThrowableFromMessage(getResources2().getString(StringRes.host_code_incorrect_or_invalid)));
+                        onFailure(call, createThrowableFromMessage(getResources().getString(StringRes.host_code_incorrect_or_invalid)));
                     } else {
                         // Keeps the HTTP status and the raw body in the generic error.
                         onFailure(call, createThrowable(response.code(), responseBody));

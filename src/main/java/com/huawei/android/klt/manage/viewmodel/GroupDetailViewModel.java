@@ -64,7 +64,7 @@ public class GroupDetailViewModel extends BaseViewModel {
                         // The server's code 400003 gets the localized "department exists" prompt;
                         // other errors show the parsed server message.
                         if ("400003".equals(code)) {
-                            RouteUtils.showPrompt(getApplication(), getResources2().getString(HostStringRes.host_department_has_exist));
+                            RouteUtils.showPrompt(getApplication(), getResources().getString(HostStringRes.host_department_has_exist));
                         } else {
                             String message = parseErrorMessage(response.code(), body);
                             RouteUtils.showPrompt(getApplication(), message);

@@ -37,7 +37,7 @@ public class InviteCodeViewModel extends BaseViewModel {
                             onFailure(call, createThrowableFromResponse(response));
                             return;
                         }
-                        RouteUtils.showPrompt(getApplication(), getResources2().getString(HostStringRes.host_update_success));
+                        RouteUtils.showPrompt(getApplication(), getResources().getString(HostStringRes.host_update_success));
                         // After a successful edit, the code information is reloaded. The invite
                         // code is passed as the second argument, named type, and this method's
                         // type argument is passed as shareType.

@@ -72,10 +72,10 @@ public class ChildSchoolViewModel extends BaseViewModel {
                             // back to getErrorText with the HTTP status.
                             if ("901100002".equals(jsonString)) {
                                 RouteUtils.showPrompt(getApplication(),
-                                        getResources2().getString(StringRes.host_upload_content_audit_fail));
+                                        getResources().getString(StringRes.host_upload_content_audit_fail));
                             } else if ("404002".equals(jsonString)) {
                                RouteUtils.showPrompt(getApplication(),
-                                        getResources2().getString(StringRes.host_child_school_has_exist));
+                                        getResources().getString(StringRes.host_child_school_has_exist));
                            } else {
                                 RouteUtils.showPrompt(getApplication(),
                                     parseErrorMessage(response.code(), s));

@@ -131,14 +131,14 @@ public class PositionViewModel extends BaseViewModel {
                         // Failures show a dialog directly instead of updating addResult, so
                         // observers of addResult see only successes.
                         DialogHelper.showClearLineDialog(getApplication(),
-                            getResources2().getString(StringRes.center_add_study_failed));
+                            getResources().getString(StringRes.center_add_study_failed));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AddPositionBean> call, Throwable t) {
                     DialogHelper.showClearLineDialog(getApplication(),
-                        getResources2().getString(StringRes.center_add_study_failed));
+                        getResources().getString(StringRes.center_add_study_failed));
                 }
             });
     }

@@ -261,7 +261,7 @@ public class IntearalViewModel extends BaseViewModel {
         if (items == null) {
             return rows;
         }
-        Resources res = getResources2();
+        Resources res = getResources();
         for (BonusItemDto item : items) {
             if (item == null || item.subType == null) {
                 continue;

@@ -256,7 +256,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.resourceData != null && !bean.data.resourceData.isEmpty();
             if (!hasData) {
                 try {
-                    onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                    onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                 } catch (Exception e) {
                     LogTool.logError("examSearchResource:" + e.getMessage());
                 }
@@ -278,7 +278,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 try {
-                    onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error)));
+                    onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error)));
                 } catch (Exception ignored) {}
             }
 
@@ -503,11 +503,11 @@ public class HomeBaseViewModel extends BaseViewModel {
             boolean hasData = bean != null && bean.resultCode == 200000 && bean.data != null && bean.data.getContents() != null && !bean.data.getContents().isEmpty();
             if (!hasData) {
                 try {
-                    onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                    onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                 } catch (Exception ignored) {}
             }
             return hasData;
-        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error))));
     }
 
     /**
@@ -519,13 +519,13 @@ public class HomeBaseViewModel extends BaseViewModel {
             boolean hasData = bean.data != null && bean.data.data != null && !bean.data.data.isEmpty();
             if (!hasData) {
                 try {
-                    onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                    onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                 } catch (Exception e) {
                     LogTool.logThrowable("HomeBaseViewModel", e);
                 }
             }
             return hasData;
-        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error))));
     }
 
     public void loadReservationLive(boolean isLive, String labelId, LifecycleTransformer onSubscribe, BaseObserver<ReservationLiveBean> onError) {
@@ -661,7 +661,7 @@ public class HomeBaseViewModel extends BaseViewModel {
         RetrofitManager.getInstance().createService(HomeApi.class).submitFeedback(cardId, componentId, content).enqueue(new Callback<FeekBackBean>() {
             @Override
             public void onFailure(@NotNull Call<FeekBackBean> call, @NotNull Throwable throwable) {
-                ToastUtils.makeToast(getApplication(), getResources2().getString(HomeStringIds.home_service_error)).show();
+                ToastUtils.makeToast(getApplication(), getResources().getString(HomeStringIds.home_service_error)).show();
             }
 
             @Override
@@ -852,7 +852,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             boolean hasData = packageBean.resultCode == 200000 && packageBean.data != null && packageBean.data.data != null && !packageBean.data.data.isEmpty();
             if (!hasData) {
                 try {
-                    onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                    onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                 } catch (Exception e) {
                     LogTool.i("HomeBaseViewModel", "error" + e.getMessage());
                 }
@@ -872,7 +872,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 try {
-                    onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error)));
+                    onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error)));
                 } catch (Exception e) {
                     LogTool.i("HomeBaseViewModel", "error" + e.getMessage());
                 }
@@ -898,13 +898,13 @@ public class HomeBaseViewModel extends BaseViewModel {
             boolean hasData = postBean.data != null && postBean.data.data != null && !postBean.data.data.isEmpty();
             if (!hasData) {
                 try {
-                    onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                    onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                 } catch (Exception e) {
                     LogTool.i("HomeBaseViewModel", "post filter error:" + e.getMessage());
                 }
             }
             return hasData;
-        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error))));
+        }).doOnError(throwable -> onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error))));
     }
 
     /**
@@ -997,7 +997,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 boolean hasData = videoSearchResourceBean != null && videoSearchResourceBean.resultCode == 200000 && videoSearchResourceBean.data != null && videoSearchResourceBean.data.data != null && !videoSearchResourceBean.data.data.isEmpty();
                 if (!hasData) {
                     try {
-                        onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                        onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                     } catch (Exception ignored) {}
                 }
                 return hasData;
@@ -1027,7 +1027,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 public void onError(@NonNull Throwable throwable) {
                     super.onError(throwable);
                     try {
-                        onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error)));
+                        onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error)));
                     } catch (Exception ignored) {}
                 }
             });
@@ -1075,7 +1075,7 @@ public class HomeBaseViewModel extends BaseViewModel {
                 boolean hasData = getTopicDataBean != null && getTopicDataBean.resultCode == 200000 && getTopicDataBean.data != null && getTopicDataBean.data.list != null && !getTopicDataBean.data.list.isEmpty();
                 if (!hasData) {
                     try {
-                        onError.accept(new Pair<>(false, getResources2().getString(HomeStringIds.home_card_empty_hint)));
+                        onError.accept(new Pair<>(false, getResources().getString(HomeStringIds.home_card_empty_hint)));
                     } catch (Exception ignored) {}
                 }
                 return hasData;
@@ -1094,7 +1094,7 @@ public class HomeBaseViewModel extends BaseViewModel {
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 try {
-                    onError.accept(new Pair<>(true, getResources2().getString(HomeStringIds.home_service_error)));
+                    onError.accept(new Pair<>(true, getResources().getString(HomeStringIds.home_service_error)));
                 } catch (Exception e) {
                     LogTool.i("HomeBaseViewModel", "error" + e.getMessage());
                 }

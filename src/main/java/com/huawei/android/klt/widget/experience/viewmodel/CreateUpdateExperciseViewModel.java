@@ -81,7 +81,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 // empty.
                                 int code = jsonObject.optInt("code");
                                 if (code == 200) {
-                                    createMessage.postValue(getResources2().getString(HostStringRes.host_live_note_create_success));
+                                    createMessage.postValue(getResources().getString(HostStringRes.host_live_note_create_success));
                                 } else if (code == 901100002) {
                                     resultCode.postValue(0);
                                 } else {
@@ -91,7 +91,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 createMessage.postValue(e.getMessage());
                             }
                         } else {
-                            createMessage.postValue(getResources2().getString(HostStringRes.host_live_note_create_failed));
+                            createMessage.postValue(getResources().getString(HostStringRes.host_live_note_create_failed));
                         }
                     }
                 });
@@ -125,7 +125,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int code = jsonObject.optInt("code");
                                 if (code == 200) {
-                                    updateMessage.postValue(getResources2().getString(HostStringRes.host_live_note_update_success));
+                                    updateMessage.postValue(getResources().getString(HostStringRes.host_live_note_update_success));
                                 } else if (code == 901100002) {
                                     resultCode.postValue(0);
                                 } else {
@@ -135,7 +135,7 @@ public class CreateUpdateExperciseViewModel extends BaseViewModel {
                                 updateMessage.postValue(e.getMessage());
                             }
                         } else {
-                            updateMessage.postValue(getResources2().getString(HostStringRes.host_live_note_update_failed));
+                            updateMessage.postValue(getResources().getString(HostStringRes.host_live_note_update_failed));
                         }
                     }
                 });

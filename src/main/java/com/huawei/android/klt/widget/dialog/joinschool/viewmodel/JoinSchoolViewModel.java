@@ -53,10 +53,10 @@ public class JoinSchoolViewModel extends BaseViewModel {
                             // "msg".
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
-                                resultLiveData.postValue(getResources2().getString(
+                                resultLiveData.postValue(getResources().getString(
                                     R.string.host_dialog_join_school_success));
                             } else if (code == 200006) {
-                                resultLiveData.postValue(getResources2().getString(
+                                resultLiveData.postValue(getResources().getString(
                                     R.string.host_dialog_join_school_send_tools));
                             } else {
                                 resultLiveData.postValue(jsonObject.optString("msg"));
@@ -66,7 +66,7 @@ public class JoinSchoolViewModel extends BaseViewModel {
                             resultLiveData.postValue(e.getMessage());
                         }
                     } else {
-                        resultLiveData.postValue(getResources2().getString(
+                        resultLiveData.postValue(getResources().getString(
                             R.string.host_dialog_join_school_send_err));
                     }
                 }
