@@ -164,7 +164,7 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     public boolean isSuccess(Response response) {
-        // True only when f() is true and a() is non-null.
+        // True only when isSuccessful() is true and body() is non-null.
         return response.isSuccessful() && response.body() != null;
     }
 }
