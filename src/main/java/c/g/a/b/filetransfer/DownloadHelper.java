@@ -192,8 +192,8 @@ public class DownloadHelper {
             if (fos != null) {
                 fos.close();
             }
-        } catch (IOException e1) {
-            AppLogger.debug("DownloadHelper", "close error-" + e1.getMessage());
+        } catch (IOException e) {
+            AppLogger.debug("DownloadHelper", "close error-" + e.getMessage());
         }
         if (call != null) {
             call.cancel();
