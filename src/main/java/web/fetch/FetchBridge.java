@@ -92,7 +92,7 @@ public class FetchBridge extends AbstractJsApi {
         }
         call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(Call<String> call1, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 sendResult(bean, "-1", "failed", "{}");
             }
 
