@@ -63,10 +63,10 @@ public class LoginViewModel extends BaseViewModel {
             // The host of the state URI becomes finalUserId and is published through redirectHost
             // on success.
             userId = uri.getHost();
-            String path1 = StringUtils.getUriPath(uri);
+            String uriPath = StringUtils.getUriPath(uri);
             // A slash is appended only to a non-null path, so "a/b" becomes "a/b/" while null
             // stays null.
-            path = path1 != null ? path1 + "/" : path1;
+            path = uriPath != null ? uriPath + "/" : uriPath;
         }
         String loginUrl = isOauth ? ApiUrls.LoginUrls.buildOauthUrl(path) : ApiUrls.LoginUrls.buildPlatformLoginUrl();
         JSONObject jsonBody = new JSONObject();
