@@ -128,8 +128,8 @@ public class LoginActivity extends BaseHostActivity implements ActionPanel {
         // Return uri and back-required flag come from the current intent, which onNewIntent
         // replaces.
         String backUri = getIntent().getStringExtra("uri");
-        boolean loginN1 = RouteUtils.isLoginBackRequired(getIntent());
-        ThirdLoginActivity.start(this, url, backUri, noJumpMainPage, loginN1, isOath2, resultCode);
+        boolean backRequired = RouteUtils.isLoginBackRequired(getIntent());
+        ThirdLoginActivity.start(this, url, backUri, noJumpMainPage, backRequired, isOath2, resultCode);
         // This screen is finished so it does not stay under the third-party login.
         finish();
     }
