@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -487,8 +486,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             }
             RouteUtils.showPrompt(getActivity(), getString(StringRes.host_sms_code_has_send));
         } else {
-            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), result.getMessage());
-            toastUtils.show();
+            ToastUtils.makeMultiLineToast(getActivity(), result.getMessage()).show();
         }
     }
 
@@ -496,7 +494,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         PrivacyAgreement.applyLinkStyle(privacyTextView);
         privacyTextView.setText(PrivacyAgreement.buildStatementText(getActivity(), new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 privacyCheckBox.toggle();
             }
         }));
@@ -514,8 +512,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         }
         if (!status.isSuccess()) {
             loginVerifyViewModel.sendJsResult(false, JsonUtils.toJson(status));
-            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), status.getMessage());
-            toastUtils.show();
+            ToastUtils.makeMultiLineToast(getActivity(), status.getMessage()).show();
             return;
         }
         loginVerifyViewModel.sendJsResult(true, JsonUtils.toJson(status));
