@@ -2,7 +2,7 @@
  * Lists alliance schools with paged loading and child schools loaded on demand, and switches to a
  * school when one is tapped. Results from unionList go to onSchoolListLoaded, which either
  * replaces the held schoolListData or merges a further page into it. Results from
- * schoolSearchResult go to onSchoolListLoaded2, which merges one school's page of children. The
+ * schoolSearchResult go to onChildSchoolsLoaded, which merges one school's page of children. The
  * adapter is always rebuilt from schoolListData. Tapping a school saves it, and a logged-in user
  * first goes through a manager identity check whose result triggers the switch.
  */
@@ -107,7 +107,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Publ
         // One callback reloads the union list and the other requests the org list.
         refreshLayout.setOnRefreshListener(layout -> schoolListViewModel.loadUnionList());
         // Pages of child schools requested by onLoadMoreChildren arrive here.
-        schoolListViewModel.schoolSearchResult.observe(this, this::onSchoolListLoaded2);
+        schoolListViewModel.schoolSearchResult.observe(this, this::onChildSchoolsLoaded);
         refreshLayout.setOnLoadMoreListener(layout -> schoolListViewModel.loadOrgList());
 
         listView = parent.findViewById(R.id.lv_content);
@@ -172,7 +172,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Publ
         }
     }
 
-    public final void onSchoolListLoaded2(WrapListData<SchoolListData> listData) {
+    public final void onChildSchoolsLoaded(WrapListData<SchoolListData> listData) {
         // Loading is dismissed before the validity check, so an invalid result still clears the
         // spinner.
         dismissLoading();
@@ -274,7 +274,7 @@ public class AllianceSchoolListFragment extends BaseMvvmFragment implements Publ
     public void onLoadMoreChildren(SchoolBean school) {
         showLoading();
         // Asks for the page after the child page already loaded, e.g. current 2 requests 3; the
-        // result goes to onSchoolListLoaded2, which hides the loading view.
+        // result goes to onChildSchoolsLoaded, which hides the loading view.
         schoolListViewModel.searchSchools(true, school.id, school.childrenPage.current + 1);
     }
 }
