@@ -53,12 +53,12 @@ public class PackageUtils {
 
     public static String getVersionName() {
         // 获取packagemanager的实例
-        Context mContext = AppContext.getContext();
-        PackageManager packageManager = mContext.getPackageManager();
+        Context context = AppContext.getContext();
+        PackageManager packageManager = context.getPackageManager();
         // Stays empty if the package lookup fails.
         String versionName = "";
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             AppLogger.e("PackageUtils", "[method:getVersionName] get version name fail.", e);
