@@ -49,14 +49,14 @@ public class InteractiveTaskBannerAdapter extends RecyclerView.Adapter<Interacti
     public void onBindViewHolder(@NonNull @NotNull ViewHolder holder, int position) {
         // The banner adapter and listener are rebuilt on every bind, and they share the items list
         // that bindInfo fills.
-        Banner mBanner = holder.itemView.findViewById(FooterResources.banner);
-        mBanner.setAdapter(new InteractiveTaskListAdapter(holder.itemView.getContext(), items));
-        mBanner.setIndicator(new CircleIndicator(holder.itemView.getContext()));
+        Banner banner = holder.itemView.findViewById(FooterResources.banner);
+        banner.setAdapter(new InteractiveTaskListAdapter(holder.itemView.getContext(), items));
+        banner.setIndicator(new CircleIndicator(holder.itemView.getContext()));
         // 1 and the gallery values are handed to Banner as they are; their meaning is defined by
         // Banner.
-        mBanner.setIndicatorGravity(1);
-        mBanner.setGalleryEffect(11, 0, 0.825F);
-        mBanner.setOnBannerListener(new OnBannerItemListener<IntearalTaskInfoBean>() {
+        banner.setIndicatorGravity(1);
+        banner.setGalleryEffect(11, 0, 0.825F);
+        banner.setOnBannerListener(new OnBannerItemListener<IntearalTaskInfoBean>() {
             @Override
             public void onBannerClick(IntearalTaskInfoBean task, int position) {
                 // Rapid repeat clicks are dropped. The info of the whole group is reported, not
