@@ -158,14 +158,14 @@ public class UploadHelper {
                     String body = r.body();
                     try {
                         JSONObject jsonObject = new JSONObject(body);
-                        String successCode = jsonObject.optString("code");
-                        String successCode2 = jsonObject.optString("data");
+                        String code = jsonObject.optString("code");
+                        String data = jsonObject.optString("data");
                         // Success is code "901100001" or data "ok". Code "901100002" maps to -2,
                         // and anything else, including unparsable JSON, maps to -1.
-                        if ("901100001".equals(successCode)
-                                || "ok".equalsIgnoreCase(successCode2)) {
+                        if ("901100001".equals(code)
+                                || "ok".equalsIgnoreCase(data)) {
                             listener.onSuccess(response.data);
-                        } else if ("901100002".equals(successCode)) {
+                        } else if ("901100002".equals(code)) {
                             listener.onError(-2, null);
                         } else {
                             listener.onError(-1, null);
