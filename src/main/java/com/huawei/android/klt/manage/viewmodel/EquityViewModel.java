@@ -44,8 +44,8 @@ public class EquityViewModel extends BaseViewModel {
                             // Copies the first privilege entry through a Gson round trip so the
                             // renamed copy does not share objects with the original.
                             EquityDetailsBean.EquityDataDTO.PrivilegeAndPrivilegeFuncVosDTO func = bean.data.privilegeAndPrivilegeFuncVos.get(0);
-                            String toGson = new Gson().toJson(func);
-                            EquityDetailsBean.EquityDataDTO.PrivilegeAndPrivilegeFuncVosDTO newData = new Gson().fromJson(toGson, EquityDetailsBean.EquityDataDTO.PrivilegeAndPrivilegeFuncVosDTO.class);
+                            String json = new Gson().toJson(func);
+                            EquityDetailsBean.EquityDataDTO.PrivilegeAndPrivilegeFuncVosDTO newData = new Gson().fromJson(json, EquityDetailsBean.EquityDataDTO.PrivilegeAndPrivilegeFuncVosDTO.class);
                             // Both the Chinese and English names get the same localized string
                             // from the current context.
                             newData.privilege.privilegeNameCn = context.getString(HostStringRes.host_equity_purchases_version_experience);
