@@ -435,9 +435,8 @@ public class SchoolManageAdapter extends BaseAdapter {
         } else {
             // The tag set at inflation is safe to reuse because ListView passes back only views of
             // the same type.
-            BaseHolder holder2 = (BaseHolder) convertView.getTag();
+            holder = (BaseHolder) convertView.getTag();
             view = convertView;
-            holder = holder2;
         }
         // Binding goes by holder class, not type, so the binder always matches the view that was
         // inflated.
