@@ -598,8 +598,8 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         // For the experience version this shows a member-limit text with no end time. Every other
         // version, including an unmatched one, shows the valid-until label, a space, and the
         // formatted end time.
-        String endTime2 = EquityVersionUtils.isExperienceVersion(this.equityVersion) ? getString(StringRes.host_equity_member_upper_number) : getString(StringRes.host_equity_member_valid_until) + " " + EquityVersionUtils.formatEndTime(endTime);
-        this.upperLimitDate.setText(endTime2);
+        String limitText = EquityVersionUtils.isExperienceVersion(this.equityVersion) ? getString(StringRes.host_equity_member_upper_number) : getString(StringRes.host_equity_member_valid_until) + " " + EquityVersionUtils.formatEndTime(endTime);
+        this.upperLimitDate.setText(limitText);
     }
 
     public final void onMemberUpperLimitChecked(MemberUpperLimitBean bean) {
