@@ -2,6 +2,7 @@ package com.huawei.android.klt.manage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,9 +175,9 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
             if (equityInfoDTO.isParent) {
                 equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_parent_bg);
                 // Typeface style 1 is bold and 0 is normal. Sizes are set in sp.
-                equityDescriptionHolder.titleView.setTypeface(null, 1);
-                equityDescriptionHolder.descView.setTypeface(null, 1);
-                equityDescriptionHolder.privilegeView.setTypeface(null, 1);
+                equityDescriptionHolder.titleView.setTypeface(null, Typeface.BOLD);
+                equityDescriptionHolder.descView.setTypeface(null, Typeface.BOLD);
+                equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.BOLD);
                 // The first item gets 14sp and the child background instead of the parent
                 // background.
                 boolean isFirst = index == 0;
@@ -191,9 +192,9 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
                 equityDescriptionHolder.descView.setTextColor(Color.parseColor("#333333"));
             } else {
                 equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_child_bg);
-                equityDescriptionHolder.titleView.setTypeface(null, 0);
-                equityDescriptionHolder.descView.setTypeface(null, 0);
-                equityDescriptionHolder.privilegeView.setTypeface(null, 0);
+                equityDescriptionHolder.titleView.setTypeface(null, Typeface.NORMAL);
+                equityDescriptionHolder.descView.setTypeface(null, Typeface.NORMAL);
+                equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.NORMAL);
                 equityDescriptionHolder.titleView.setTextSize(12.0f);
                 equityDescriptionHolder.descView.setTextSize(10.0f);
                 equityDescriptionHolder.privilegeView.setTextSize(10.0f);
