@@ -2,6 +2,7 @@ package com.huawei.android.klt.manage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,9 +114,9 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
         EquityDetailsBean.EquityInfoDTO equityInfoDTO = this.items.get(itemPosition);
         if (equityInfoDTO.isParent) {
             equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_parent_bg);
-            equityDescriptionHolder.titleView.setTypeface(null, 1);
-            equityDescriptionHolder.descView.setTypeface(null, 1);
-            equityDescriptionHolder.privilegeView.setTypeface(null, 1);
+            equityDescriptionHolder.titleView.setTypeface(null, Typeface.BOLD);
+            equityDescriptionHolder.descView.setTypeface(null, Typeface.BOLD);
+            equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.BOLD);
             // The larger first-row styling applies to position 0.
             boolean isFirst = itemPosition == 0;
             int textSize = isFirst ? 14 : 12;
@@ -134,9 +135,9 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
             equityDescriptionHolder.descView.setText(TextHelper.localize(equityInfoDTO.descriptionCn, equityInfoDTO.descriptionEn));
         } else {
             equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_child_bg);
-            equityDescriptionHolder.titleView.setTypeface(null, 0);
-            equityDescriptionHolder.descView.setTypeface(null, 0);
-            equityDescriptionHolder.privilegeView.setTypeface(null, 0);
+            equityDescriptionHolder.titleView.setTypeface(null, Typeface.NORMAL);
+            equityDescriptionHolder.descView.setTypeface(null, Typeface.NORMAL);
+            equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.NORMAL);
             equityDescriptionHolder.titleView.setTextSize(12.0f);
             equityDescriptionHolder.descView.setTextSize(10.0f);
             equityDescriptionHolder.privilegeView.setTextSize(10.0f);
