@@ -1,6 +1,7 @@
 package com.huawei.android.klt.core.base;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -107,7 +108,7 @@ public class BaseActivity extends RxAppCompatActivity {
         if (AppContext.isPad() || allowsLandscape()) {
             return;
         }
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
