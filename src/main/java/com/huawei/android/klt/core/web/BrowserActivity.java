@@ -41,28 +41,28 @@ public class BrowserActivity extends BaseMvvmActivity implements CommonTitleBar.
             if (isFinishingOrDestroyed()) return;
             try {
                 switch (msg.what) {
-                    case 1:
+                    case JsBridge.MSG_SET_TITLE:
                         if (msg.obj != null) {
                             String title = msg.obj.toString();
                             BrowserActivity.this.setTitleText(title);
                         }
                         break;
-                    case 2:
+                    case JsBridge.MSG_CLOSE:
                         finish();
                         break;
-                    case 3:
+                    case JsBridge.MSG_OPEN_PERSON:
                         if (msg.obj != null) {
                             String userId = msg.obj.toString();
                             Router.getInstance().navigate(BrowserActivity.this, "ui://klt.me/MeSpaceActivity?user_id=" + userId);
                         }
                         break;
-                    case 4:
+                    case JsBridge.MSG_OPEN_EXAM:
                         if (msg.obj != null) {
                             String paperId = msg.obj.toString();
                             ExamCourseNavigator.openExamInfo(BrowserActivity.this, paperId);
                         }
                         break;
-                    case 901:
+                    case JsBridge.MSG_RECREATE_ON_RESUME:
                         // 页面需要在恢复时重建
                         needRecreate = true;
                         break;
