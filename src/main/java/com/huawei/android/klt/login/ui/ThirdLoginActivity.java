@@ -18,6 +18,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
+import app.klt.host.common.base.web.BridgeWebViewClient;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
 import app.host.privacy.PrivacyAgreement;
@@ -148,7 +149,7 @@ public class ThirdLoginActivity extends BrowserActivity {
     @Override
     public void handleOtherMessage(Message msg) {
         // Only what == 101 is treated as an OAuth result; other messages are ignored.
-        if (msg.what == 101) {
+        if (msg.what == BridgeWebViewClient.MSG_OAUTH_RESULT) {
             handleOauthResult(msg.getData());
         }
     }
