@@ -144,27 +144,27 @@ public class RectFitUtil {
      * width/height and margins. It is then centered on target, offset by half their difference.
      * Reserved space that does not fit on an axis is dropped.
      */
-    public static void fitWithMargins(RectF target, RectF toTransformSize, float width, float height, float margin, float margin1) {
+    public static void fitWithMargins(RectF target, RectF toTransformSize, float width, float height, float horizontalMargin, float verticalMargin) {
         // Empty rects are left untouched, which also avoids dividing by a zero width or height.
         if (target.isEmpty() || toTransformSize.isEmpty()) {
             return;
         }
-        if (target.width() < width + margin) {
+        if (target.width() < width + horizontalMargin) {
             width = 0;
-            margin = 0;
+            horizontalMargin = 0;
         }
-        if (target.height() < height + margin1) {
+        if (target.height() < height + verticalMargin) {
             height = 0;
-            margin1 = 0;
+            verticalMargin = 0;
         }
-        float width1 = target.width() - width - margin;
-        float height1 = target.height() - height - margin1;
-        float s = Math.min(width1 / toTransformSize.width(), height1 / toTransformSize.height());
+        float availableWidth = target.width() - width - horizontalMargin;
+        float availableHeight = target.height() - height - verticalMargin;
+        float scale = Math.min(availableWidth / toTransformSize.width(), availableHeight / toTransformSize.height());
         // Moved to the origin first, so the offset below is computed from the new center.
-        toTransformSize.set(0, 0, toTransformSize.width() * s, toTransformSize.height() * s);
+        toTransformSize.set(0, 0, toTransformSize.width() * scale, toTransformSize.height() * scale);
         toTransformSize.offset(
-                target.centerX() + (width - margin) / 2f - toTransformSize.centerX(),
-                target.centerY() + (height - margin1) / 2f - toTransformSize.centerY());
+                target.centerX() + (width - horizontalMargin) / 2f - toTransformSize.centerX(),
+                target.centerY() + (height - verticalMargin) / 2f - toTransformSize.centerY());
     }
 
     public static void fitWithMargin(RectF target, RectF toTransformSize, float margin) {
