@@ -79,15 +79,15 @@ public class WatermarkDrawable extends Drawable {
             double radians = Math.abs(rotation) * (Math.PI / 180.0);
             // Example: vw 100, vh 50 at 90 degrees gives a 50x100 box; the sign of rotation does
             // not change it.
-            int imageSqrt = (int) (vw * Math.abs(Math.cos(radians)) + vh * Math.abs(Math.sin(radians)));
-            int imageSqrt1 = (int) (vh * Math.abs(Math.cos(radians)) + vw * Math.abs(Math.sin(radians)));
+            int boxWidth = (int) (vw * Math.abs(Math.cos(radians)) + vh * Math.abs(Math.sin(radians)));
+            int boxHeight = (int) (vh * Math.abs(Math.cos(radians)) + vw * Math.abs(Math.sin(radians)));
 
             // Centered on the view center, so left and top may be negative.
-            int left = (int) (vw / 2f - Math.abs(imageSqrt) / 2f);
-            int top = (int) (vh / 2f - Math.abs(imageSqrt1) / 2f);
+            int left = (int) (vw / 2f - Math.abs(boxWidth) / 2f);
+            int top = (int) (vh / 2f - Math.abs(boxHeight) / 2f);
 
-            int right = left + Math.abs(imageSqrt);
-            int bottom = top + Math.abs(imageSqrt1);
+            int right = left + Math.abs(boxWidth);
+            int bottom = top + Math.abs(boxHeight);
 
             if (tileHorizontal && tileVertical) {
                 drawStaggered(canvas, width, height, left, top, right, bottom);
