@@ -174,8 +174,8 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             this.hasPendingData = true;
         }
         if (this.hasPendingData) {
-            this.backImage.setVisibility(8);
-            this.backText.setVisibility(0);
+            this.backImage.setVisibility(View.GONE);
+            this.backText.setVisibility(View.VISIBLE);
         }
         syncStatus = 0;
         initTips();
@@ -193,11 +193,11 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         // Each tip defaults to shown (true) until the user dismisses it. Dismissal is stored in
         // "preferences_klt".
         if (!AppConfig.isTrialVersion() && isShowVideo) {
-            this.video.setVisibility(0);
+            this.video.setVisibility(View.VISIBLE);
         }
         boolean isShowResourceTips = PreferenceUtils.getBoolean("preferences_klt", "school_manage_show_resource_tips", true);
         if (isShowResourceTips) {
-            this.resourceTipsLayout.setVisibility(0);
+            this.resourceTipsLayout.setVisibility(View.VISIBLE);
         }
         boolean isShowHotTip = PreferenceUtils.getBoolean("preferences_klt", "school_manage_show_workbench_hot", true);
         if (isShowHotTip) {
@@ -213,9 +213,9 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.memberGroupArrow.setDividerVisible(visible);
         // The limited version check runs after the visibility has been set, so it wins over the
         // visible argument. Calling this with true still keeps add-member hidden there.
-        this.addMemberArrow.setVisibility(visible ? 0 : 8);
+        this.addMemberArrow.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (AppConfig.isLimitedVersion()) {
-            this.addMemberArrow.setVisibility(8);
+            this.addMemberArrow.setVisibility(View.GONE);
         }
         updateDividerVisibility();
     }
@@ -232,7 +232,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.switchSchoolText = (TextView) findViewById(IdRes.tv_switch);
         this.switchSchoolText.setOnClickListener(this);
         if (AppConfig.isTrialVersion() || AppConfig.isLimitedVersion()) {
-            this.switchSchoolText.setVisibility(8);
+            this.switchSchoolText.setVisibility(View.GONE);
         }
         this.video = (CardView) findViewById(IdRes.cv_school_video);
         this.videoContainer = (ConstraintLayout) findViewById(IdRes.cl_school_video);
@@ -256,7 +256,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.addMemberArrow = (SchoolManageItemView) findViewById(IdRes.item_add_member);
         this.addMemberArrow.setOnClickListener(this);
         if (AppConfig.isLimitedVersion()) {
-            this.addMemberArrow.setVisibility(8);
+            this.addMemberArrow.setVisibility(View.GONE);
         }
         this.advancedArrow = (SchoolManageItemView) findViewById(IdRes.item_advanced_feature);
         this.equityCenterCardView = (LinearLayout) findViewById(IdRes.card_equity_center);
@@ -266,7 +266,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.resourceManagerLine = findViewById(IdRes.view_resource_line);
         this.resourceSpace = (Space) findViewById(IdRes.view_resource_space);
         if (AppConfig.isLimitedVersion()) {
-            this.advancedArrow.setVisibility(8);
+            this.advancedArrow.setVisibility(View.GONE);
         } else {
             this.advancedArrow.setOnClickListener(this);
         }
@@ -281,7 +281,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.memberJoinReviewArrow = (SchoolManageItemView) findViewById(IdRes.item_member_join_review);
         this.memberJoinReviewArrow.setOnClickListener(this);
         if (AppConfig.isLimitedVersion()) {
-            this.memberJoinReviewArrow.setVisibility(8);
+            this.memberJoinReviewArrow.setVisibility(View.GONE);
         }
         this.groupCountContainer = (RelativeLayout) findViewById(IdRes.rl_group_count);
         this.groupCountContainer.setOnClickListener(this);
@@ -316,12 +316,12 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
     public final void updateDividerVisibility() {
         // A divider is drawn under an item only when a visible item follows it. This method must
         // be rerun after any change to the add-member or join-review visibility.
-        if (this.addMemberArrow.getVisibility() == 0 || this.memberJoinReviewArrow.getVisibility() == 0) {
+        if (this.addMemberArrow.getVisibility() == View.VISIBLE || this.memberJoinReviewArrow.getVisibility() == View.VISIBLE) {
             this.memberGroupArrow.setDividerVisible(true);
         } else {
             this.memberGroupArrow.setDividerVisible(false);
         }
-        if (this.memberJoinReviewArrow.getVisibility() == 0) {
+        if (this.memberJoinReviewArrow.getVisibility() == View.VISIBLE) {
             this.addMemberArrow.setDividerVisible(true);
         } else {
             this.addMemberArrow.setDividerVisible(false);
@@ -478,12 +478,12 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
     }
 
     public final void hideResourceTips() {
-        this.resourceTipsLayout.setVisibility(8);
+        this.resourceTipsLayout.setVisibility(View.GONE);
         PreferenceUtils.putBoolean("preferences_klt", "school_manage_show_resource_tips", false);
     }
 
     public final void hideVideo() {
-        this.video.setVisibility(8);
+        this.video.setVisibility(View.GONE);
         PreferenceUtils.putBoolean("preferences_klt", "school_manage_show_video", false);
     }
 
@@ -654,16 +654,16 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         // The separator line and the spacer are swapped only when resources become visible.
         // Nothing reverts them if a later permission response hides resources.
         if (resourceVisible == 0) {
-            this.resourceManagerLine.setVisibility(0);
-            this.resourceSpace.setVisibility(8);
+            this.resourceManagerLine.setVisibility(View.VISIBLE);
+            this.resourceSpace.setVisibility(View.GONE);
         }
         // These permission-driven visibilities overwrite the earlier limited-version and
         // max-school hiding. The limited version is therefore forced off again just below.
         this.addMemberArrow.setVisibility(LoginChecker.getPermissionVisibility(item, "MEMBERS_MANAGEMENT_MEMBERS_LIST_MEMBERS_ADD_MEMBERS"));
         this.memberJoinReviewArrow.setVisibility(LoginChecker.getPermissionVisibility(item, "MEMBERS_MANAGEMENT_MEMBERS_LIST_MEMBERS_REVIEW_MEMBERS"));
         if (AppConfig.isLimitedVersion()) {
-            this.addMemberArrow.setVisibility(8);
-            this.memberJoinReviewArrow.setVisibility(8);
+            this.addMemberArrow.setVisibility(View.GONE);
+            this.memberJoinReviewArrow.setVisibility(View.GONE);
         }
         updateDividerVisibility();
         this.editImg.setVisibility(LoginChecker.getPermissionVisibility(item, "SCHOOL_INFO"));
@@ -754,7 +754,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             // the name and the school-id checks below, because those read from the helper.
             SchoolListHelper.switchSchool(item);
             if (!SchoolListHelper.isSchoolFeatureEnabled()) {
-                this.schoolOpenStatus.setVisibility(8);
+                this.schoolOpenStatus.setVisibility(View.GONE);
             }
             this.schoolNameText.setText(SchoolListHelper.getHostUrl());
             adjustSchoolNameWidth();
@@ -807,7 +807,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             int count = bean.data.waitingCount + bean.data.beingApprovedCount;
             this.memberJoinReviewArrow.setReviewHotText(count);
             if (AppConfig.isLimitedVersion()) {
-                this.memberJoinReviewArrow.setVisibility(8);
+                this.memberJoinReviewArrow.setVisibility(View.GONE);
             }
             updateDividerVisibility();
         }
@@ -915,16 +915,16 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         // The child-school count is always written, but the view is shown only when the count is
         // positive.
         if (bean.data.subCollegeCount > 0) {
-            this.sonSchool.setVisibility(0);
+            this.sonSchool.setVisibility(View.VISIBLE);
         } else {
-            this.sonSchool.setVisibility(8);
+            this.sonSchool.setVisibility(View.GONE);
         }
         this.groupPersonCountText.setText(String.valueOf(bean.data.groupCount));
         // The red dots mark groups or members the user has not opened yet. markGroupClicked and
         // markMemberClicked report those clicks.
-        this.groupCountDot.setVisibility(bean.data.notClickedGroupCount > 0 ? 0 : 8);
+        this.groupCountDot.setVisibility(bean.data.notClickedGroupCount > 0 ? View.VISIBLE : View.GONE);
         this.personCountText.setText(String.valueOf(bean.data.memberCount));
-        this.personCountDot.setVisibility(bean.data.notClickedMemberCount > 0 ? 0 : 8);
+        this.personCountDot.setVisibility(bean.data.notClickedMemberCount > 0 ? View.VISIBLE : View.GONE);
         this.schoolUserCount.setText(String.valueOf(bean.data.inactiveCount));
         this.courseCountText.setText(String.valueOf(bean.data.curriculumQty));
         this.examCountText.setText(String.valueOf(bean.data.examQty));
