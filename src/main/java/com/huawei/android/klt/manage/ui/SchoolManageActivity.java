@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -887,8 +888,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
         this.cancelAgreementDialog.markAgreeEnabled();
         this.cancelAgreementDialog.setTitleText(getString(StringRes.host_school_user_agreement_cancel_title));
         this.cancelAgreementDialog.setContent(getString(StringRes.host_school_user_agreement_cancel_content_manager));
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        this.cancelAgreementDialog.getContentView().setGravity(1);
+        this.cancelAgreementDialog.getContentView().setGravity(Gravity.CENTER_HORIZONTAL);
         this.cancelAgreementDialog.setNegativeButton(getString(StringRes.host_agreement_exit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
