@@ -227,7 +227,7 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
                 hideLine = false;
             }
             // 8 and 0 are View.GONE and View.VISIBLE.
-            view.setVisibility(hideLine ? 8 : 0);
+            view.setVisibility(hideLine ? View.GONE : View.VISIBLE);
         } else if (getItemViewType(adapterPosition) == 0) {
             setupHeadRecycler();
         }
