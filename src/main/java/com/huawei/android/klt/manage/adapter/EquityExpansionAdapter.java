@@ -170,7 +170,7 @@ public class EquityExpansionAdapter extends RecyclerView.Adapter<EquityExpansion
         if (!equityInfoDTO.isParent && !isLastInGroup(itemPosition, this.items.size()).booleanValue()) {
             hideLine = false;
         }
-        lineView.setVisibility(hideLine ? 8 : 0);
+        lineView.setVisibility(hideLine ? View.GONE : View.VISIBLE);
     }
 
     @Override
