@@ -74,36 +74,36 @@ public class PublicSchoolAdapter extends BaseRecyclerAdapter2<SchoolBean, Public
         holder.nameView.setText(school.getName());
         SchoolAuthStatus schoolAuthStatus = SchoolAuthStatus.create(school.configValue, null);
         if (schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.INDIVIDUAL_AUTHENTICATION) {
-            holder.authTypeView.setVisibility(0);
+            holder.authTypeView.setVisibility(View.VISIBLE);
             holder.authTypeView.setCompoundDrawablesWithIntrinsicBounds(MipmapRes.host_icon_auth_individual_little, 0, 0, 0);
             holder.authTypeView.setText(StringRes.host_school_auth_individual);
             hasAuth = true;
         } else if ((schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.ENTERPRISE_AUTHENTICATION) | (schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.HUAWEI_AUTHENTICATION)) {
-            holder.authTypeView.setVisibility(0);
+            holder.authTypeView.setVisibility(View.VISIBLE);
             holder.authTypeView.setCompoundDrawablesWithIntrinsicBounds(MipmapRes.host_icon_auth_enterprise_little, 0, 0, 0);
             holder.authTypeView.setText(StringRes.host_school_auth_enterprise);
             hasAuth = true;
         } else {
-            holder.authTypeView.setVisibility(8);
+            holder.authTypeView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(school.getDescription())) {
-            holder.descView.setVisibility(8);
+            holder.descView.setVisibility(View.GONE);
             holder.descView.setText("");
             hasDescription = false;
         } else {
-            holder.descView.setVisibility(0);
+            holder.descView.setVisibility(View.VISIBLE);
             holder.descView.setText(school.getDescription());
         }
         // The block hides only when there is no auth badge and no description.
-        holder.authLayout.setVisibility((hasAuth || hasDescription) ? 0 : 8);
+        holder.authLayout.setVisibility((hasAuth || hasDescription) ? View.VISIBLE : View.GONE);
         holder.tipsView.setText(this.context.getResources().getString(StringRes.host_how_study_num, Long.valueOf(school.onLearnHeadcount)) + "    " + this.context.getResources().getString(StringRes.host_how_course_num, Long.valueOf(school.coursesNumber)));
         // Current school gets the mark and selected background; both branches are set because
         // holders are reused.
         if (TextUtils.equals(SchoolManager.getInstance().getSchoolId(), school.id)) {
-            holder.markView.setVisibility(0);
+            holder.markView.setVisibility(View.VISIBLE);
             holder.contentLayout.setBackgroundResource(DrawableRes2.host_shape_selected_school_bg);
         } else {
-            holder.markView.setVisibility(8);
+            holder.markView.setVisibility(View.GONE);
             holder.contentLayout.setBackgroundResource(DrawableRes2.host_shape_unselect_school_bg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
