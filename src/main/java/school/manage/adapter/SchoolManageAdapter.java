@@ -173,14 +173,14 @@ public class SchoolManageAdapter extends BaseAdapter {
     public final void bindExpandContent(ExpandContentViewHolder holder, int position) {
         final SchoolBean school = this.schools.get(position);
         if (school.getChildrenList().isEmpty()) {
-            holder.contentLayout.setVisibility(8);
+            holder.contentLayout.setVisibility(View.GONE);
         } else {
-            holder.contentLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(View.VISIBLE);
         }
         SchoolListData data = school.childrenPage;
         // A null childrenPage falls through to the hidden branch.
         if (data != null && data.total > 3 && data.getSchoolList().size() < data.total) {
-            holder.expandLayout.setVisibility(0);
+            holder.expandLayout.setVisibility(View.VISIBLE);
             holder.expandLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SchoolManageAdapter extends BaseAdapter {
             // only.
             return;
         }
-        holder.expandLayout.setVisibility(8);
+        holder.expandLayout.setVisibility(View.GONE);
         holder.expandLayout.setOnClickListener(null);
     }
 
@@ -206,9 +206,9 @@ public class SchoolManageAdapter extends BaseAdapter {
         RouteUtils.loadSchoolImageWithSub(this.context, holder.logoView, school.getLogo(), true);
         holder.nameView.setText(school.getName());
         if (TextUtils.equals(SchoolManager.getInstance().getSchoolId(), school.id)) {
-            holder.markView.setVisibility(0);
+            holder.markView.setVisibility(View.VISIBLE);
         } else {
-            holder.markView.setVisibility(8);
+            holder.markView.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -253,58 +253,58 @@ public class SchoolManageAdapter extends BaseAdapter {
         SchoolAuthStatus schoolAuthStatus = SchoolAuthStatus.create(school.configValue, null);
         boolean hasAuth;
         if (schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.INDIVIDUAL_AUTHENTICATION) {
-            holder.authTypeView.setVisibility(0);
+            holder.authTypeView.setVisibility(View.VISIBLE);
             holder.authTypeView.setCompoundDrawablesWithIntrinsicBounds(MipmapRes.host_icon_auth_individual_little, 0, 0, 0);
             holder.authTypeView.setText(StringRes.host_school_auth_individual);
             hasAuth = true;
         } else if ((schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.ENTERPRISE_AUTHENTICATION) | (schoolAuthStatus.getAuthStatus() == SchoolAuthStatus.AuthStatus.HUAWEI_AUTHENTICATION)) {
-            holder.authTypeView.setVisibility(0);
+            holder.authTypeView.setVisibility(View.VISIBLE);
             holder.authTypeView.setCompoundDrawablesWithIntrinsicBounds(MipmapRes.host_icon_auth_enterprise_little, 0, 0, 0);
             holder.authTypeView.setText(StringRes.host_school_auth_enterprise);
             hasAuth = true;
         } else {
-            holder.authTypeView.setVisibility(8);
+            holder.authTypeView.setVisibility(View.GONE);
             hasAuth = false;
         }
         boolean hasDescription;
         if (TextUtils.isEmpty(school.getDescription())) {
-            holder.descView.setVisibility(8);
+            holder.descView.setVisibility(View.GONE);
             // The text is cleared as well as hidden so a reused row keeps no old description.
             holder.descView.setText("");
             hasDescription = false;
         } else {
-            holder.descView.setVisibility(0);
+            holder.descView.setVisibility(View.VISIBLE);
             holder.descView.setText(school.getDescription());
             hasDescription = true;
         }
         // The shared auth and description block is hidden only when both parts are hidden.
-        holder.authLayout.setVisibility((hasAuth || hasDescription) ? 0 : 8);
+        holder.authLayout.setVisibility((hasAuth || hasDescription) ? View.VISIBLE : View.GONE);
         if (school.isOpenSchool()) {
-            holder.publicTagView.setVisibility(0);
+            holder.publicTagView.setVisibility(View.VISIBLE);
             List<SchoolBean> schoolList = SchoolListHelper.displaySchools;
             // For open schools the tips stay hidden while position is within
             // SchoolListHelper.schoolList. Tips show only past its end or when that list is null.
             if (schoolList != null && position < schoolList.size()) {
-                holder.tipsView.setVisibility(8);
+                holder.tipsView.setVisibility(View.GONE);
             } else {
-                holder.tipsView.setVisibility(0);
+                holder.tipsView.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.publicTagView.setVisibility(8);
-            holder.tipsView.setVisibility(8);
+            holder.publicTagView.setVisibility(View.GONE);
+            holder.tipsView.setVisibility(View.GONE);
         }
         // The text is always set, even while hidden, so a later visibility change shows current
         // numbers.
         holder.tipsView.setText(this.context.getResources().getString(StringRes.host_how_study_num, Long.valueOf(school.onLearnHeadcount)) + "    " + this.context.getResources().getString(StringRes.host_how_course_num, Long.valueOf(school.coursesNumber)));
         // This global switch overrides every rule above and hides the tips.
         if (SchoolSwitchHelper.shouldHideTips()) {
-            holder.tipsView.setVisibility(8);
+            holder.tipsView.setVisibility(View.GONE);
         }
         boolean isCurrent = TextUtils.equals(SchoolManager.getInstance().getSchoolId(), school.id);
         if (isCurrent) {
-            holder.markView.setVisibility(0);
+            holder.markView.setVisibility(View.VISIBLE);
         } else {
-            holder.markView.setVisibility(8);
+            holder.markView.setVisibility(View.GONE);
         }
         // Three backgrounds: selected only when current and childless, an unselected style when
         // childless, and a third style whenever children are loaded, current or not.
