@@ -2,6 +2,7 @@ package com.huawei.android.klt.manage.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -158,7 +159,7 @@ public class SchoolManageActivity extends BaseMvvmActivity implements View.OnCli
             StatusBarUtils.setLightStatusBarIcon(window);
         }
         // The clipboard is fetched before any view exists because copySchoolLink needs it later.
-        this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setContentView(LayoutRes.host_school_manage_activity);
         // View lookups must run before initData, because initData and initTips change these views'
         // visibility.
