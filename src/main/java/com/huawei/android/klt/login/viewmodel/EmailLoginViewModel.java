@@ -67,9 +67,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<BaseResultBean> call, Throwable th) {
+            public void onFailure(Call<BaseResultBean> call, Throwable t) {
                 checkResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -114,9 +114,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginBean> call, Throwable th) {
+            public void onFailure(Call<LoginBean> call, Throwable t) {
                 loginResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -146,9 +146,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<StatusBean> call, Throwable th) {
+            public void onFailure(Call<StatusBean> call, Throwable t) {
                 verifyStatus.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -182,9 +182,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<BaseResultBean> call, Throwable th) {
+            public void onFailure(Call<BaseResultBean> call, Throwable t) {
                 bindResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -212,9 +212,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<StatusBean> call, Throwable th) {
+            public void onFailure(Call<StatusBean> call, Throwable t) {
                 sendStatus.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -246,9 +246,9 @@ public class EmailLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<StatusBean> call, Throwable th) {
+            public void onFailure(Call<StatusBean> call, Throwable t) {
                 emailCodeStatus.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
