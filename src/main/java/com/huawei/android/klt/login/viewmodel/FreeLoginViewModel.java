@@ -41,11 +41,11 @@ public class FreeLoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginBean> call, Throwable th) {
+            public void onFailure(Call<LoginBean> call, Throwable t) {
                 // Unlike the other login flows, no prompt is shown here and the failure is only
                 // logged. The observer alone must handle null.
                 freeLoginResult.postValue(null);
-                LogTool.i("FreeLoginViewModel", th.getMessage());
+                LogTool.i("FreeLoginViewModel", t.getMessage());
             }
         });
     }
