@@ -20,7 +20,7 @@ public class GuideNewViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable th) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
