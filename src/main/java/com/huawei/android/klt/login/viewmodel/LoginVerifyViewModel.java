@@ -106,13 +106,13 @@ public class LoginVerifyViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(@NotNull Call<LoginVerifyBean> call, Throwable th) {
+            public void onFailure(@NotNull Call<LoginVerifyBean> call, Throwable t) {
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).dismissLoading();
                 }
                 // The failure is only logged. verifyKeyResult gets no value, so its observers are
                 // not notified.
-                LogTool.w(getApplication() + th.getMessage());
+                LogTool.w(getApplication() + t.getMessage());
             }
         });
     }
