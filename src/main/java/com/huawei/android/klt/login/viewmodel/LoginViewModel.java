@@ -95,9 +95,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginData> call, Throwable th) {
+            public void onFailure(Call<LoginData> call, Throwable t) {
                 loginDataResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -126,9 +126,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginBean> call, Throwable th) {
+            public void onFailure(Call<LoginBean> call, Throwable t) {
                 loginResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -156,9 +156,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginConfigBean> call, Throwable th) {
+            public void onFailure(Call<LoginConfigBean> call, Throwable t) {
                 configResult.postValue(null);
-                LogTool.w(getApplication() + th.getMessage());
+                LogTool.w(getApplication() + t.getMessage());
             }
         });
     }
@@ -184,8 +184,8 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable th) {
-                LogTool.i("LoginViewModel", th.getMessage());
+            public void onFailure(Call<String> call, Throwable t) {
+                LogTool.i("LoginViewModel", t.getMessage());
             }
         });
     }
