@@ -66,19 +66,19 @@ public class ChildSchoolViewModel extends BaseViewModel {
                     public void onResponse(Call<SchoolBean> call, Response<SchoolBean> response) {
                         if (!isSuccess(response)) {
                             schoolResult.postValue(null);
-                            String s = getResponseBody(response);
-                            String jsonString = JsonUtils.getJsonString(s, "code");
+                            String body = getResponseBody(response);
+                            String code = JsonUtils.getJsonString(body, "code");
                             // Server error codes map to specific prompts. Any other code falls
                             // back to getErrorText with the HTTP status.
-                            if ("901100002".equals(jsonString)) {
+                            if ("901100002".equals(code)) {
                                 RouteUtils.showPrompt(getApplication(),
                                         getResources().getString(StringRes.host_upload_content_audit_fail));
-                            } else if ("404002".equals(jsonString)) {
+                            } else if ("404002".equals(code)) {
                                RouteUtils.showPrompt(getApplication(),
                                         getResources().getString(StringRes.host_child_school_has_exist));
                            } else {
                                 RouteUtils.showPrompt(getApplication(),
-                                    parseErrorMessage(response.code(), s));
+                                    parseErrorMessage(response.code(), body));
                            }
                             return;
                         }
