@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -126,8 +125,7 @@ public class UpperLimitDialog extends Dialog implements View.OnClickListener {
             // the line breaks. This only happens for non-overseas text.
             source = source.replace("\n", "<br>");
         }
-        Spanned sp = Html.fromHtml(source);
-        tipsText.setText(sp);
+        tipsText.setText(Html.fromHtml(source));
         return this;
     }
 
