@@ -46,14 +46,14 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
 
     /**
      * Image banner and the only page-change source; each selected position is copied into
-     * INDICATOR, and its loop is stopped on the last page.
+     * indicatorBanner, and its loop is stopped on the last page.
      */
     public Banner guideBanner;
     /**
      * Title banner that follows guideBanner; looping is turned off for it in initViews, and its
      * page is set only from onPageSelected.
      */
-    public Banner INDICATOR;
+    public Banner indicatorBanner;
 
     // 登录
     public TextView tvLogin;
@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.host_guide_activity);
-        // Views must be bound before initGuideImages uses guideBanner and INDICATOR, or those
+        // Views must be bound before initGuideImages uses guideBanner and indicatorBanner, or those
         // fields are still null; the dialog is shown last so it sits over the filled guide.
         initViews();
         initGuideImages();
@@ -77,8 +77,8 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
 
     public final void initViews() {
         guideBanner = findViewById(IdRes.banner);
-        INDICATOR = findViewById(IdRes.indicator);
-        INDICATOR.setLoopEnabled(false);
+        indicatorBanner = findViewById(IdRes.indicator);
+        indicatorBanner.setLoopEnabled(false);
 
         tvLogin = findViewById(IdRes.fl_login);
         tvLogin.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
     public final void initGuideImages() {
 
         // Images and titles are paired by index, so both lists must keep the same length and
-        // order: image 2 shown in guideBanner means title 2 is set in INDICATOR.
+        // order: image 2 shown in guideBanner means title 2 is set in indicatorBanner.
         List<Integer> imgList = new ArrayList<>();
         imgList.add(DrawableRes2.host_guide_01);
         imgList.add(DrawableRes2.host_guide_02);
@@ -126,8 +126,8 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
         guideBanner.addOnPageChangeListener(this);
 
         GuideIndicatorAdapter indicatorAdapter = new GuideIndicatorAdapter(this, titleRes);
-        INDICATOR.setAdapter(indicatorAdapter);
-        INDICATOR.setIndicatorStyle(Gravity.BOTTOM, 0, 0.825f);
+        indicatorBanner.setAdapter(indicatorAdapter);
+        indicatorBanner.setIndicatorStyle(Gravity.BOTTOM, 0, 0.825f);
 
         // Auto-loop runs only until onPageSelected reaches the last page, so the guide plays
         // through once and rests on the final image.
@@ -149,7 +149,7 @@ public class GuideActivity extends BaseActivity implements PageChangeListener, V
     public void onPageSelected(int position) {
         // The same index goes to the title banner; with five pages, positions 0 to 4 map straight
         // onto the five titles.
-        INDICATOR.setCurrentItem(position);
+        indicatorBanner.setCurrentItem(position);
 
         // The last index is getItemCount() - 1: with five images, reaching position 4 stops the
         // loop and turns auto-loop off, so the banner stays on the final page instead of cycling
