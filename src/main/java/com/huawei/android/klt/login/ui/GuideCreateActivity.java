@@ -40,7 +40,7 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
     /**
      * 返回按钮
      */
-    public ImageView migBack;
+    public ImageView backImage;
 
     /**
      * 引导标签1
@@ -98,8 +98,8 @@ public class GuideCreateActivity extends BaseHostActivity implements SchoolSelec
     }
 
     public final void initViews() {
-        migBack = findViewById(IdRes.iv_back);
-        migBack.setOnClickListener(this);
+        backImage = findViewById(IdRes.iv_back);
+        backImage.setOnClickListener(this);
 
         guideView1 = findViewById(IdRes.guide_view1);
         guideView1.setOnClickListener(this);
