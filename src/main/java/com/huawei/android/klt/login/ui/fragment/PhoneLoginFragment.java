@@ -129,8 +129,8 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             String countdownLabel = getString(StringRes.host_code_time_s, countdownSeconds + "");
             // The seconds label is wrapped in a font tag so that Html.fromHtml draws it in that
             // colour, followed by the plain countdown suffix text.
-            String date = "<font color=\"#23A096\">" + countdownLabel + "</font>";
-            sendCodeButton.setText(Html.fromHtml(date + getString(StringRes.host_code_count_down_new)));
+            String countdownHtml = "<font color=\"#23A096\">" + countdownLabel + "</font>";
+            sendCodeButton.setText(Html.fromHtml(countdownHtml + getString(StringRes.host_code_count_down_new)));
             sendCodeButton.setSelected(false);
         }
 
