@@ -27,8 +27,8 @@ public class GroupCrumbAdapter extends BaseRecyclerAdapter<String, GroupCrumbAda
 
     @Override
     public void onBindViewHolder(@NonNull CrumbViewHolder holder, int position) {
-        String groupBean = items.get(position);
-        holder.nameView.setText(groupBean);
+        String crumb = items.get(position);
+        holder.nameView.setText(crumb);
         // The more icon separates a crumb from the next one, so only the last crumb hides it; a
         // single-item path shows no icon at all.
         if (position == items.size() - 1) {
