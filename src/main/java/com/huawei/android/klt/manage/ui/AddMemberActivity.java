@@ -401,9 +401,9 @@ public class AddMemberActivity extends BaseMvvmActivity implements View.OnClickL
         String workPhone = this.workPhoneItem.getItemText().getText().toString().trim();
         String email = this.emailItem.getItemText().getText().toString().trim();
         String workEmail = this.workEmailItem.getItemText().getText().toString().trim();
-        boolean bPhone = !(TextUtils.isEmpty(phone) && TextUtils.isEmpty(workPhone));
-        boolean bEmail = !(TextUtils.isEmpty(email) && TextUtils.isEmpty(workEmail));
-        return this.sendWorkCheckedView.isSelected() && bPhone && !bEmail;
+        boolean hasPhone = !(TextUtils.isEmpty(phone) && TextUtils.isEmpty(workPhone));
+        boolean hasEmail = !(TextUtils.isEmpty(email) && TextUtils.isEmpty(workEmail));
+        return this.sendWorkCheckedView.isSelected() && hasPhone && !hasEmail;
     }
 
     /**
