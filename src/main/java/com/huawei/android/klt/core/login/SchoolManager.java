@@ -226,9 +226,9 @@ public class SchoolManager {
                 "school_logo", logo);
     }
 
-    public void setSchoolPointsSwitch (String logo) {
+    public void setSchoolPointsSwitch (String pointsSwitch) {
         PreferenceUtils.putString("preferences_klt",
-                "school_points_switch", logo);
+                "school_points_switch", pointsSwitch);
     }
 
     /**
@@ -242,23 +242,23 @@ public class SchoolManager {
     /**
      * The second argument is stored as user_group_name and the third as user_group_name_en.
      */
-    public void saveUserGroup(String groupId, String logo, String memberLicense) {
+    public void saveUserGroup(String groupId, String groupName, String groupNameEn) {
         PreferenceUtils.putString("preferences_klt",
             "user_group_id", groupId);
         PreferenceUtils.putString("preferences_klt",
-            "user_group_name", logo);
+            "user_group_name", groupName);
         PreferenceUtils.putString("preferences_klt",
-            "user_group_name_en", memberLicense);
+            "user_group_name_en", groupNameEn);
     }
 
-    public void setUserIsMember(String userName) {
+    public void setUserIsMember(String isMember) {
         PreferenceUtils.putString("preferences_klt",
-            "user_is_member", userName);
+            "user_is_member", isMember);
     }
 
-    public void setNavigationMode(String userName) {
+    public void setNavigationMode(String mode) {
         PreferenceUtils.putString("preferences_klt",
-                "key_navigation_mode", userName);
+                "key_navigation_mode", mode);
     }
 
     public boolean isNavigationKnowledge() {
