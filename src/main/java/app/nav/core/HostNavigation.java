@@ -54,7 +54,7 @@ public interface HostNavigation extends NavigationView {
     }
 
     @Override
-    default void setTabScroll(int index, int count, boolean showNumber) {
+    default void setTabBadge(int index, int count, boolean showNumber) {
         setBadge(index, count, showNumber);
     }
 

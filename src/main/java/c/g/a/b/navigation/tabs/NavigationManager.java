@@ -205,7 +205,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
      */
     public void scrollToTab(int index, int duration, boolean smooth) {
         if (navigation != null) {
-            navigation.setTabScroll(index, duration, smooth);
+            navigation.setTabBadge(index, duration, smooth);
         }
     }
 

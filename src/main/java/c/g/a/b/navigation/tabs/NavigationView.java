@@ -41,11 +41,11 @@ public interface NavigationView {
     void selectTabIndex(int index, boolean smooth);
 
     /**
-     * 设置Tab滚动
+     * 设置Tab角标
      *
      * @param index 下标
      */
-    void setTabScroll(int index, int duration, boolean smooth);
+    void setTabBadge(int index, int count, boolean showNumber);
 
     /**
      * 选择Tab项，并设置extra字段

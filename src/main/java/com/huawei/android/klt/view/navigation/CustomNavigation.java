@@ -138,7 +138,7 @@ public class CustomNavigation extends ShapeLinearLayout implements NavigationVie
     }
 
     @Override
-    public void setTabScroll(int position, int offset, boolean showNumber) {
+    public void setTabBadge(int position, int offset, boolean showNumber) {
         CustomTabView tabBtn = getTabView(position);
         if (tabBtn != null) {
             tabBtn.setBadgeCount(offset, showNumber);
