@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * only in the selected-tab calls.
      */
     public void selectTab(int index, int type, boolean keeptitle) {
-        navigator.scrollToTab(index, type, keeptitle);
+        navigator.setTabBadge(index, type, keeptitle);
     }
 
     /**
@@ -1271,7 +1271,7 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
         if (interactionVisible) {
             position = 0;
         }
-        navigator.selectTabByModule("interaction", position, false);
+        navigator.setTabBadgeByModule("interaction", position, false);
     }
 
     public final void updateKnowledgeBadge() {

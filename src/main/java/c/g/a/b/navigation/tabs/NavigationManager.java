@@ -201,20 +201,20 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     }
 
     /**
-     * 设置Tab滚动
+     * 设置Tab角标
      */
-    public void scrollToTab(int index, int duration, boolean smooth) {
+    public void setTabBadge(int index, int count, boolean showNumber) {
         if (navigation != null) {
-            navigation.setTabBadge(index, duration, smooth);
+            navigation.setTabBadge(index, count, showNumber);
         }
     }
 
     /**
-     * 通过模块选Tab滚动
+     * 通过模块设置Tab角标
      */
-    public void selectTabByModule(String module, int duration, boolean smooth) {
-        // Scrolls to the first tab whose module matches but does not select it. No match, a null
-        // module or a null tab list does nothing.
+    public void setTabBadgeByModule(String module, int count, boolean showNumber) {
+        // Sets the badge of the first tab whose module matches but does not select it. No match, a
+        // null module or a null tab list does nothing.
         if (navigation == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
         for (int i = 0; i < list.size(); i++) {
             NavBean info = list.get(i);
             if (module.equals(info.getTabModule())) {
-                scrollToTab(i, duration, smooth);
+                setTabBadge(i, count, showNumber);
                 return;
             }
         }
