@@ -1263,15 +1263,15 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * The value is forced to 0 while the interaction tab is current, so its own tab never shows a
      * badge.
      */
-    public final void updateInteractionBadge(int position) {
+    public final void updateInteractionBadge(int count) {
         if (navigator == null) {
             return;
         }
         boolean interactionVisible = navigator.isRelateType("interaction");
         if (interactionVisible) {
-            position = 0;
+            count = 0;
         }
-        navigator.setTabBadgeByModule("interaction", position, false);
+        navigator.setTabBadgeByModule("interaction", count, false);
     }
 
     public final void updateKnowledgeBadge() {
