@@ -38,7 +38,7 @@ public interface NavigationView {
      *
      * @param index 下标
      */
-    void selectTabIndex(int index, boolean smooth);
+    void selectTabIndex(int index, boolean dimmed);
 
     /**
      * 设置Tab角标
