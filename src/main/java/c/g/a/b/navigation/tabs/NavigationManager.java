@@ -76,7 +76,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     }
 
     @Override
-    public void onTabChanged(NavBean navBean, int cmd, String tabExtra) {
+    public void onTabChanged(NavBean navBean, int index, String tabExtra) {
 
         // A tab without a module is ignored, and the current tab and index stay unchanged.
         if (TextUtils.isEmpty(navBean.getTabModule())) {
@@ -85,12 +85,12 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
         // The current tab and index are updated first, so getCurrentFragment inside the callback
         // already finds the new tab's fragment.
         currentTab = navBean;
-        currentIndex = cmd;
-        showTabFragment(navBean, cmd, tabExtra);
+        currentIndex = index;
+        showTabFragment(navBean, index, tabExtra);
         LottieManager.getInstance().setHideFloatTab(navBean.isHideFloatTab());
         LottieManager.getInstance().setAudioTab(navBean.hasAudioTab());
         if (navigationCallback != null) {
-            navigationCallback.onNavigationSelected(cmd);
+            navigationCallback.onNavigationSelected(index);
         }
     }
 

@@ -11,8 +11,8 @@ public interface TabChangeListener {
      * 切换新的TabModule时回调
      *
      * @param navBean  对应的NavBean
-     * @param cmd      对应的序号
+     * @param index    对应的序号
      * @param tabExtra 透传数据
      */
-    void onTabChanged(NavBean navBean, int cmd, String tabExtra);
+    void onTabChanged(NavBean navBean, int index, String tabExtra);
 }
