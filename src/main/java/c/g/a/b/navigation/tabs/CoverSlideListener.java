@@ -10,21 +10,21 @@ import app.mobile.client.host.R;
  */
 public class CoverSlideListener implements TabSlideListener {
 
-    public final NavigationManager cover;
+    public final NavigationManager manager;
 
-    public CoverSlideListener(NavigationManager cover) {
-        this.cover = cover;
+    public CoverSlideListener(NavigationManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onTabSlideOffset(float slideOffset) {
-        NavigationManager.getRootView(cover).findViewById(R.id.w3_host_cover).setVisibility(slideOffset > 0 ? View.VISIBLE : View.GONE);
-        NavigationManager.getRootView(cover).findViewById(R.id.w3_host_cover).setAlpha(slideOffset);
+        NavigationManager.getRootView(manager).findViewById(R.id.w3_host_cover).setVisibility(slideOffset > 0 ? View.VISIBLE : View.GONE);
+        NavigationManager.getRootView(manager).findViewById(R.id.w3_host_cover).setAlpha(slideOffset);
     }
 
     @Override
     public void onTabSlideSettle(float slideOffset) {
-        NavigationManager.getRootView(cover).findViewById(R.id.w3_host_cover).setVisibility(slideOffset > 0 ? View.VISIBLE : View.GONE);
-        NavigationManager.getRootView(cover).findViewById(R.id.w3_host_cover).setAlpha(slideOffset);
+        NavigationManager.getRootView(manager).findViewById(R.id.w3_host_cover).setVisibility(slideOffset > 0 ? View.VISIBLE : View.GONE);
+        NavigationManager.getRootView(manager).findViewById(R.id.w3_host_cover).setAlpha(slideOffset);
     }
 }
