@@ -319,9 +319,9 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     /**
      * 显示RN界面
      */
-    public final void showTabFragment(NavBean navBean, int cmd, String tabExtra) {
+    public final void showTabFragment(NavBean navBean, int index, String tabExtra) {
         // tabExtra is passed to the tab as openUri.
-        String key = ConfigHelper.buildTabKey(navBean.getTabModule(), cmd);
+        String key = ConfigHelper.buildTabKey(navBean.getTabModule(), index);
         Bundle bundle = new Bundle();
         bundle.putString("cnName", navBean.cnName);
         bundle.putString("enName", navBean.enName);
