@@ -463,9 +463,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * are.
      */
     public final void openLearningCircle(String uri) {
-        Uri u = Uri.parse(uri);
-        String circleId = u.getQueryParameter("circleId");
-        String tenantId = u.getQueryParameter("tenantId");
+        Uri parsedUri = Uri.parse(uri);
+        String circleId = parsedUri.getQueryParameter("circleId");
+        String tenantId = parsedUri.getQueryParameter("tenantId");
         GroupNavigator.openCircleDetail(this, tenantId, circleId, "", "", "");
     }
 
