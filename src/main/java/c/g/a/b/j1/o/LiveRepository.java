@@ -142,7 +142,7 @@ public class LiveRepository {
     }
 
     /** Deletes a live; data is the number of lives removed. */
-    public Observable<LiveResp<Integer>> userCount(String liveId) {
+    public Observable<LiveResp<Integer>> deleteLive(String liveId) {
         return api().deleteLive(liveId, liveId);
     }
 

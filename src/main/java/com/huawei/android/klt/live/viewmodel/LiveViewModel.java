@@ -764,7 +764,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public void requestUserCount(String liveId, LifecycleTransformer transformer,
         BaseObserver<LiveResp<Integer>> observer) {
-        subscribeWithConverter(liveRepository.userCount(liveId), transformer, observer);
+        subscribeWithConverter(liveRepository.deleteLive(liveId), transformer, observer);
     }
 
     public void requestLiveDetail(String startTime, String endTime, boolean isOpen, String userId, String school,
