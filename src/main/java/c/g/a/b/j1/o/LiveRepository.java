@@ -186,7 +186,7 @@ public class LiveRepository {
     }
 
     /** Asks the viewers to watch the replay (type) of a video. */
-    public Observable<LiveResp<Object>> updateLive(String liveId, int type, String videoId) {
+    public Observable<LiveResp<Object>> promptReplay(String liveId, int type, String videoId) {
         return api().promptReplay(liveId, type, videoId);
     }
 

@@ -744,7 +744,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         sendRoastMessage(liveId, message);
-        subscribe(liveRepository.updateLive(liveId, 2, muteType), new BaseObserver<>());
+        subscribe(liveRepository.promptReplay(liveId, 2, muteType), new BaseObserver<>());
     }
 
     public void broadcastCommonMsg(String liveId, String content) {
@@ -788,7 +788,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestUpdateLive(String liveId, int status, String access, LifecycleTransformer transformer) {
-        subscribeWithConverter(liveRepository.updateLive(liveId, status, access), transformer, new BaseObserver<>());
+        subscribeWithConverter(liveRepository.promptReplay(liveId, status, access), transformer, new BaseObserver<>());
     }
 
     public void requestLinkIn(String liveId, String audienceId, String linkedInAddress,
