@@ -172,7 +172,7 @@ public class LiveRepository {
     }
 
     /** Updates a live. */
-    public Observable<LiveResp<LiveDetailResult>> liveDetailExt(String liveId, String departmentId, String cover,
+    public Observable<LiveResp<LiveDetailResult>> updateLive(String liveId, String departmentId, String cover,
         boolean isVod, String introduction, String startTime, String endTime, String title, String lecturer,
         int scope) {
         Map<String, Object> body = liveBody(departmentId, cover, isVod, introduction, startTime, endTime, title,

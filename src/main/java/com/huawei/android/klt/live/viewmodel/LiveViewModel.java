@@ -778,7 +778,7 @@ public class LiveViewModel extends BaseViewModel {
         String liveId, String liveType, String status, String userId, String school, int pageNo,
         LifecycleTransformer transformer, BaseObserver<LiveResp<LiveDetailResult>> observer) {
         subscribeWithConverter(
-            liveRepository.liveDetailExt(startTime, endTime, isOpen, shareByStudent, liveId, liveType, status, userId,
+            liveRepository.updateLive(startTime, endTime, isOpen, shareByStudent, liveId, liveType, status, userId,
                 school, pageNo), transformer, observer);
     }
 
