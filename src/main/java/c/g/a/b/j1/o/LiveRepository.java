@@ -165,7 +165,7 @@ public class LiveRepository {
     }
 
     /** Creates a live. */
-    public Observable<LiveResp<LiveDetailResult>> liveDetail(String departmentId, String cover, boolean isVod,
+    public Observable<LiveResp<LiveDetailResult>> createLive(String departmentId, String cover, boolean isVod,
         String introduction, String startTime, String endTime, String title, String lecturer, int scope) {
         return api().createLive(toJson(liveBody(departmentId, cover, isVod, introduction, startTime, endTime, title,
             lecturer, scope)));

@@ -770,7 +770,7 @@ public class LiveViewModel extends BaseViewModel {
     public void requestLiveDetail(String startTime, String endTime, boolean isOpen, String userId, String school,
         String liveId, String liveType, String status, int pageNo, LifecycleTransformer transformer,
         BaseObserver<LiveResp<LiveDetailResult>> observer) {
-        subscribeWithConverter(liveRepository.liveDetail(startTime, endTime, isOpen, userId, school, liveId, liveType,
+        subscribeWithConverter(liveRepository.createLive(startTime, endTime, isOpen, userId, school, liveId, liveType,
             status, pageNo), transformer, observer);
     }
 
