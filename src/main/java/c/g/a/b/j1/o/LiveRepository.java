@@ -190,7 +190,7 @@ public class LiveRepository {
         return api().promptReplay(liveId, type, videoId);
     }
 
-    public Observable<LiveResp<Object>> roastRecord(String liveId) {
+    public Observable<LiveResp<Object>> checkLiveChatBroadcast(String liveId) {
         return api().checkLiveChatBroadcast(liveId);
     }
 

@@ -736,7 +736,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         sendRoastMessage(liveId, message);
-        subscribe(liveRepository.roastRecord(liveId), new BaseObserver<>());
+        subscribe(liveRepository.checkLiveChatBroadcast(liveId), new BaseObserver<>());
     }
 
     public void sendRoastRecord(String liveId, String message, String muteType) {
