@@ -195,7 +195,7 @@ public class LiveRepository {
     }
 
 
-    public Observable<LiveResp<Object>> muteStatus(String liveId, int scope) {
+    public Observable<LiveResp<Object>> markLiveSeen(String liveId, int scope) {
         return LiveHelper.getInstance().isTypeMatch(scope) ? api().markLiveSeenOpen(liveId) : api().markLiveSeen(liveId);
     }
 

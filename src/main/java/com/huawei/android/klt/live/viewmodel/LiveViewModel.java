@@ -937,7 +937,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestMuteStatus(String liveId, int muteType, LifecycleTransformer transformer) {
-        subscribeWithConverter(liveRepository.muteStatus(liveId, muteType), transformer, new BaseObserver<>());
+        subscribeWithConverter(liveRepository.markLiveSeen(liveId, muteType), transformer, new BaseObserver<>());
     }
 
     public void requestLectureUpdate(String lectureId, LifecycleTransformer transformer,
