@@ -208,7 +208,7 @@ public class LiveRepository {
     }
 
     /** Checks the lecturer code of a live. */
-    public Observable<LiveResp<String>> liveToken(String code, String liveId) {
+    public Observable<LiveResp<String>> verifyLecturerCode(String code, String liveId) {
         return api().verifyLecturerCode(code, liveId);
     }
 

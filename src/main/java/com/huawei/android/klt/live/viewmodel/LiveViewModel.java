@@ -863,7 +863,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public void requestLiveToken(String liveId, String fileName, LifecycleTransformer transformer,
         BaseObserver<LiveResp<String>> observer) {
-        subscribeWithConverter(liveRepository.liveToken(liveId, fileName), transformer, observer);
+        subscribeWithConverter(liveRepository.verifyLecturerCode(liveId, fileName), transformer, observer);
     }
 
     public void requestLiveScope(String liveId, LifecycleTransformer transformer,
