@@ -243,7 +243,7 @@ public class LiveRepository {
         return toJson(body);
     }
 
-    public Observable<BaseResult> linkIn(String liveId, LinkInUser user) {
+    public Observable<BaseResult> addAudience(String liveId, LinkInUser user) {
         return api().addAudience(linkInBody(liveId, user));
     }
 

@@ -798,12 +798,12 @@ public class LiveViewModel extends BaseViewModel {
         linkInUser.audienceName = LiveHelper.getInstance().getAudienceName();
         linkInUser.linkedInAddress = linkedInAddress;
         linkInUser.userType = "host";
-        subscribeWithConverter(liveRepository.linkIn(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.addAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestLinkInRecord(String liveId, LinkInUser linkInUser, LifecycleTransformer transformer,
         BaseObserver<BaseResult> observer) {
-        subscribeWithConverter(liveRepository.linkIn(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.addAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestLinkInUserUpdate(String liveId, LinkInUser linkInUser, LifecycleTransformer transformer,
