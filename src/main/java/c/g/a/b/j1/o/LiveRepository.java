@@ -247,7 +247,7 @@ public class LiveRepository {
         return api().addAudience(linkInBody(liveId, user));
     }
 
-    public Observable<BaseResult> linkInUserUpdate(String liveId, LinkInUser user) {
+    public Observable<BaseResult> removeAudience(String liveId, LinkInUser user) {
         return api().removeAudience(linkInBody(liveId, user));
     }
 

@@ -808,7 +808,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public void requestLinkInUserUpdate(String liveId, LinkInUser linkInUser, LifecycleTransformer transformer,
         BaseObserver<BaseResult> observer) {
-        subscribeWithConverter(liveRepository.linkInUserUpdate(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.removeAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestOnlineUsers(String liveId, int pageNo, int pageSize, LifecycleTransformer transformer,
