@@ -305,7 +305,7 @@ public class LiveRepository {
     }
 
     /** Reports that the viewer left the live page (the analytics page exit). */
-    public Observable<Object> userCheckStatus(String actId) {
+    public Observable<Object> reportPageExit(String actId) {
         Map<String, Object> body = new HashMap<>();
         body.put("actid", actId);
         body.put("page_view_id", LiveHelper.getInstance().getPageViewId());

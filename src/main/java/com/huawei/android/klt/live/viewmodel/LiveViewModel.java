@@ -872,7 +872,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestUserCheckStatus(String liveId) {
-        subscribe(liveRepository.userCheckStatus(liveId), new BaseObserver<>());
+        subscribe(liveRepository.reportPageExit(liveId), new BaseObserver<>());
     }
 
     public void requestMuduBase(String fileID, String lwo, LifecycleTransformer transformer,
