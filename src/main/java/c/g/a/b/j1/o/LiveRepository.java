@@ -345,9 +345,9 @@ public class LiveRepository {
     }
 
     /** Applies for a tool as audience (fileId names the tool, content the application). */
-    public Observable<MuduBaseData> muduBase(String fileId, String content) {
+    public Observable<MuduBaseData> muduBase(String toolHashId, String content) {
         Map<String, Object> body = new HashMap<>();
-        body.put("tool_hashid", fileId);
+        body.put("tool_hashid", toolHashId);
         body.put("content", content);
         return api().applyToolAudience(mediaAuth(), toJson(body));
     }
