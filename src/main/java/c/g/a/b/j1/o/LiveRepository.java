@@ -353,7 +353,7 @@ public class LiveRepository {
     }
 
     /** Authorises this viewer for the activity. */
-    public Observable<ActAuthResult> lastAction(String actId) {
+    public Observable<ActAuthResult> authorizeAct(String actId) {
         Map<String, Object> body = new HashMap<>();
         body.put("actid", actId);
         body.put("visitor_id", LiveHelper.getInstance().getVisitorId());

@@ -893,7 +893,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public final void fetchLastAction(String liveId, LifecycleTransformer transformer,
         BaseObserver<GetLastActionHistoryResult> observer) {
-        Observable<GetLastActionHistoryResult> observable = liveRepository.lastAction(liveId)
+        Observable<GetLastActionHistoryResult> observable = liveRepository.authorizeAct(liveId)
             .filter(it -> {
                 // The field keeps the outcome of the most recent lastAction check. A failure shows
                 // the localized failure toast and stops the history request.
