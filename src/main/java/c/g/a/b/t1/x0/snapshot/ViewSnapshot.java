@@ -56,10 +56,9 @@ public class ViewSnapshot {
 
     public static Bitmap createScaledBitmap(@NotNull Rect frame) {
         int scale = 8;
-        Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
         // Integer division: a 100x50 frame gives a 12x6 bitmap; a side under 8 pixels gives 0 and
         // createBitmap throws.
-        return Bitmap.createBitmap(frame.width() / scale, frame.height() / scale, BITMAP_CONFIG);
+        return Bitmap.createBitmap(frame.width() / scale, frame.height() / scale, Bitmap.Config.ARGB_8888);
 
     }
 
