@@ -54,7 +54,7 @@ public interface UploadApi {
     @Multipart
     @POST("api/common/api/partfile/v1/open/uploadPart")
     Call<String> uploadPart(@Query("uploadId") String uploadId,
-                            @Query("partNumberList") String num,
+                            @Query("partNumberList") String partNumberList,
                             @Query("combine") String combine,
                             @Part MultipartBody.Part file
     );
