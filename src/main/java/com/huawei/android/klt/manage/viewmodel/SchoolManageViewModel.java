@@ -380,10 +380,10 @@ public class SchoolManageViewModel extends BaseViewModel {
     }
 
     /**
-     * Despite the name, this calls markAllGroupsClicked and posts the raw string body to
-     * fetchedStringLiveData, or null on failure.
+     * Calls markAllGroupsClicked and posts the raw string body to fetchedStringLiveData, or null
+     * on failure.
      */
-    public void fetchInviteCode() {
+    public void markAllGroupsClicked() {
         GroupApi service = RetrofitManager.getInstance().createService(GroupApi.class);
         Call<String> call = service.markAllGroupsClicked();
         call.enqueue(new Callback<String>() {
