@@ -38,9 +38,9 @@ public class GuideNewUserActivity extends BaseMvvmActivity implements View.OnCli
             openCodeJoinSchool();
             EventTracker.getInstance().track("024102", view);
         } else if (id == IdRes.rl_login_out) {
-            // The guide-data request reads the current user id before logout is started, so the id
-            // is taken while the session still holds it.
-            getViewModel(GuideNewViewModel.class).requestGuideData(UserSession.getInstance().getUserId());
+            // The logout request reads the current user id before logout is started, so the id is
+            // taken while the session still holds it.
+            getViewModel(GuideNewViewModel.class).logout(UserSession.getInstance().getUserId());
             BridgeHolder.getNavigator().logout(this);
             EventTracker.getInstance().track("024103", view);
         } else if (id == IdRes.rl_public) {

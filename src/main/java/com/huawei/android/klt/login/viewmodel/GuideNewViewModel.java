@@ -10,10 +10,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class GuideNewViewModel extends BaseViewModel {
-    public void requestGuideData(String building) {
+    public void logout(String accessToken) {
         // Both callbacks are empty. The outcome is neither posted nor logged, so the caller learns
         // nothing of success or failure.
-        RetrofitManager.getInstance().createService(MeApi.class).logout(building).enqueue(new Callback<String>() {
+        RetrofitManager.getInstance().createService(MeApi.class).logout(accessToken).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
