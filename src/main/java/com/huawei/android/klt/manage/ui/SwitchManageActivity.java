@@ -146,7 +146,7 @@ public class SwitchManageActivity extends BaseHostActivity implements View.OnCli
      * refreshPage.
      */
     public final void loadFirstPage() {
-        schoolListViewModel.fetchChildSchools(false);
+        schoolListViewModel.refreshSchools(false);
     }
 
     public final void onSchoolListLoaded(WrapListData<SchoolListData> wrap) {
@@ -190,9 +190,9 @@ public class SwitchManageActivity extends BaseHostActivity implements View.OnCli
 
         refreshLayout = findViewById(IdRes.refresh_layout);
         refreshLayout.setEnableRefresh(false);
-        // More pages are requested through fetchSchools, a different call from the first-page
-        // fetchChildSchools.
-        refreshLayout.setOnLoadMoreListener(refresh -> schoolListViewModel.fetchSchools(false));
+        // More pages are requested through loadMoreSchools, a different call from the first-page
+        // refreshSchools.
+        refreshLayout.setOnLoadMoreListener(refresh -> schoolListViewModel.loadMoreSchools(false));
 
         listView = findViewById(IdRes.listview);
 

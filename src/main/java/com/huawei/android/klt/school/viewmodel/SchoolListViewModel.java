@@ -35,12 +35,12 @@ public class SchoolListViewModel extends BaseViewModel {
      *
      * @param schoolType 是否只查询学校类型
      */
-    public void fetchSchools(boolean schoolType) {
+    public void loadMoreSchools(boolean schoolType) {
         Call<SchoolListData> call;
         SchoolInfoApi schoolInfoApi = RetrofitManager.getInstance().createService(SchoolInfoApi.class);
         if (schoolType) {
-            // Despite its name this method advances to the next page; fetchChildSchools is the one
-            // that restarts from the first page.
+            // This method advances to the next page; refreshSchools is the one that restarts from
+            // the first page.
             call = schoolInfoApi.getSchools(schoolList.nextPage(), pageSize);
         } else {
             // The type filter "SYSTEM,SCHOOL" is passed as a single comma-separated string.
@@ -49,8 +49,8 @@ public class SchoolListViewModel extends BaseViewModel {
         call.enqueue(new Callback<SchoolListData>() {
             @Override
             public void onFailure(Call<SchoolListData> call, Throwable t) {
-                // A failed page load posts the plain wrapper with null data; fetchChildSchools
-                // posts the error wrapper instead.
+                // A failed page load posts the plain wrapper with null data; refreshSchools posts
+                // the error wrapper instead.
                 schoolList.postValue(wrapListData(null));
                 LogTool.i("SchoolListViewModel", t.getMessage());
             }
@@ -72,7 +72,7 @@ public class SchoolListViewModel extends BaseViewModel {
      *
      * @param schoolType 是否只查询学校类型
      */
-    public void fetchChildSchools(boolean schoolType) {
+    public void refreshSchools(boolean schoolType) {
         Call<SchoolListData> call;
         SchoolInfoApi schoolInfoApi = RetrofitManager.getInstance().createService(SchoolInfoApi.class);
         if (schoolType) {

@@ -159,7 +159,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
      * 加载学校列表
      */
     public final void loadSchoolLists() {
-        schoolListViewModel.fetchChildSchools(true);
+        schoolListViewModel.refreshSchools(true);
         publicSchoolViewModel.loadPublicSchools(PrivacyAgreement.getSessionKey());
     }
 
@@ -290,7 +290,7 @@ public class MySchoolListFragment extends BaseMvvmFragment
             schoolAdapter.refreshData(SchoolListHelper.buildSchoolList(mySchoolData, publicSchoolData));
         } else {
             showLoading();
-            schoolListViewModel.fetchSchools(true);
+            schoolListViewModel.loadMoreSchools(true);
         }
     }
 
