@@ -38,10 +38,10 @@ public class UserBean extends BaseBean {
     public String countyCode;
 
     /**
-     * Despite its name, this falls back to the email address and then to "--"; it never returns
+     * The mobile number, falling back to the email address and then to "--"; it never returns
      * null or an empty string.
      */
-    public String getMobile() {
+    public String getMobileOrEmail() {
         if (!TextUtils.isEmpty(mobile)) {
             return mobile;
         }
