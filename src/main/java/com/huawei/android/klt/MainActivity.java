@@ -463,9 +463,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * are.
      */
     public final void openLearningCircle(String uri) {
-        Uri u = Uri.parse(uri);
-        String circleId = u.getQueryParameter("circleId");
-        String tenantId = u.getQueryParameter("tenantId");
+        Uri parsedUri = Uri.parse(uri);
+        String circleId = parsedUri.getQueryParameter("circleId");
+        String tenantId = parsedUri.getQueryParameter("tenantId");
         GroupNavigator.openCircleDetail(this, tenantId, circleId, "", "", "");
     }
 
@@ -577,9 +577,9 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
 
     public final void openLiveRoom(String uri) {
         try {
-            final String[] split = uri.split("\\?");
-            if (split.length > 1) {
-                final String routerUrl = "ui://klt.live/LiveMainActivity?" + split[1];
+            final String[] parts = uri.split("\\?");
+            if (parts.length > 1) {
+                final String routerUrl = "ui://klt.live/LiveMainActivity?" + parts[1];
                 Router.getInstance().open(this, routerUrl);
             }
         } catch (Exception e) {
@@ -1256,22 +1256,22 @@ public class MainActivity extends BaseMvvmActivity implements FragmentHost {
      * only in the selected-tab calls.
      */
     public void selectTab(int index, int type, boolean keeptitle) {
-        navigator.scrollToTab(index, type, keeptitle);
+        navigator.setTabBadge(index, type, keeptitle);
     }
 
     /**
      * The value is forced to 0 while the interaction tab is current, so its own tab never shows a
      * badge.
      */
-    public final void updateInteractionBadge(int position) {
+    public final void updateInteractionBadge(int count) {
         if (navigator == null) {
             return;
         }
         boolean interactionVisible = navigator.isRelateType("interaction");
         if (interactionVisible) {
-            position = 0;
+            count = 0;
         }
-        navigator.selectTabByModule("interaction", position, false);
+        navigator.setTabBadgeByModule("interaction", count, false);
     }
 
     public final void updateKnowledgeBadge() {

@@ -85,12 +85,10 @@ public class UploadHelper {
      * non-Boolean value throws ClassCastException.
      */
     public static boolean isTranscodeEnabled(PartUploadConfig partUploadConfig) {
-        boolean isSupportReTranscoding = true;
         if (partUploadConfig.combineParam == null || partUploadConfig.combineParam.get("isTranscode") == null) {
-            return isSupportReTranscoding;
+            return true;
         }
-        isSupportReTranscoding = (Boolean) partUploadConfig.combineParam.get("isTranscode");
-        return isSupportReTranscoding;
+        return (Boolean) partUploadConfig.combineParam.get("isTranscode");
     }
 
     public static void uploadToStorage(Context context, UploadUrlData response, File file, String mimeType, UploadListener listener) {
@@ -160,14 +158,14 @@ public class UploadHelper {
                     String body = r.body();
                     try {
                         JSONObject jsonObject = new JSONObject(body);
-                        String successCode = jsonObject.optString("code");
-                        String successCode2 = jsonObject.optString("data");
+                        String code = jsonObject.optString("code");
+                        String data = jsonObject.optString("data");
                         // Success is code "901100001" or data "ok". Code "901100002" maps to -2,
                         // and anything else, including unparsable JSON, maps to -1.
-                        if ("901100001".equals(successCode)
-                                || "ok".equalsIgnoreCase(successCode2)) {
+                        if ("901100001".equals(code)
+                                || "ok".equalsIgnoreCase(data)) {
                             listener.onSuccess(response.data);
-                        } else if ("901100002".equals(successCode)) {
+                        } else if ("901100002".equals(code)) {
                             listener.onError(-2, null);
                         } else {
                             listener.onError(-1, null);
@@ -218,7 +216,7 @@ public class UploadHelper {
                             listener.onError(response.code(), null);
                         }
                     } catch (Exception e) {
-                        LogTool.l("UploadHelper", e);
+                        LogTool.error("UploadHelper", e);
                         listener.onError(response.code(), null);
                     }
                 } else {

@@ -142,7 +142,7 @@ public class LiveRepository {
     }
 
     /** Deletes a live; data is the number of lives removed. */
-    public Observable<LiveResp<Integer>> userCount(String liveId) {
+    public Observable<LiveResp<Integer>> deleteLive(String liveId) {
         return api().deleteLive(liveId, liveId);
     }
 
@@ -165,14 +165,14 @@ public class LiveRepository {
     }
 
     /** Creates a live. */
-    public Observable<LiveResp<LiveDetailResult>> liveDetail(String departmentId, String cover, boolean isVod,
+    public Observable<LiveResp<LiveDetailResult>> createLive(String departmentId, String cover, boolean isVod,
         String introduction, String startTime, String endTime, String title, String lecturer, int scope) {
         return api().createLive(toJson(liveBody(departmentId, cover, isVod, introduction, startTime, endTime, title,
             lecturer, scope)));
     }
 
     /** Updates a live. */
-    public Observable<LiveResp<LiveDetailResult>> liveDetailExt(String liveId, String departmentId, String cover,
+    public Observable<LiveResp<LiveDetailResult>> updateLive(String liveId, String departmentId, String cover,
         boolean isVod, String introduction, String startTime, String endTime, String title, String lecturer,
         int scope) {
         Map<String, Object> body = liveBody(departmentId, cover, isVod, introduction, startTime, endTime, title,
@@ -186,16 +186,16 @@ public class LiveRepository {
     }
 
     /** Asks the viewers to watch the replay (type) of a video. */
-    public Observable<LiveResp<Object>> updateLive(String liveId, int type, String videoId) {
+    public Observable<LiveResp<Object>> promptReplay(String liveId, int type, String videoId) {
         return api().promptReplay(liveId, type, videoId);
     }
 
-    public Observable<LiveResp<Object>> roastRecord(String liveId) {
+    public Observable<LiveResp<Object>> checkLiveChatBroadcast(String liveId) {
         return api().checkLiveChatBroadcast(liveId);
     }
 
 
-    public Observable<LiveResp<Object>> muteStatus(String liveId, int scope) {
+    public Observable<LiveResp<Object>> markLiveSeen(String liveId, int scope) {
         return LiveHelper.getInstance().isTypeMatch(scope) ? api().markLiveSeenOpen(liveId) : api().markLiveSeen(liveId);
     }
 
@@ -208,7 +208,7 @@ public class LiveRepository {
     }
 
     /** Checks the lecturer code of a live. */
-    public Observable<LiveResp<String>> liveToken(String code, String liveId) {
+    public Observable<LiveResp<String>> verifyLecturerCode(String code, String liveId) {
         return api().verifyLecturerCode(code, liveId);
     }
 
@@ -243,11 +243,11 @@ public class LiveRepository {
         return toJson(body);
     }
 
-    public Observable<BaseResult> linkIn(String liveId, LinkInUser user) {
+    public Observable<BaseResult> addAudience(String liveId, LinkInUser user) {
         return api().addAudience(linkInBody(liveId, user));
     }
 
-    public Observable<BaseResult> linkInUserUpdate(String liveId, LinkInUser user) {
+    public Observable<BaseResult> removeAudience(String liveId, LinkInUser user) {
         return api().removeAudience(linkInBody(liveId, user));
     }
 
@@ -305,7 +305,7 @@ public class LiveRepository {
     }
 
     /** Reports that the viewer left the live page (the analytics page exit). */
-    public Observable<Object> userCheckStatus(String actId) {
+    public Observable<Object> reportPageExit(String actId) {
         Map<String, Object> body = new HashMap<>();
         body.put("actid", actId);
         body.put("page_view_id", LiveHelper.getInstance().getPageViewId());
@@ -345,15 +345,15 @@ public class LiveRepository {
     }
 
     /** Applies for a tool as audience (fileId names the tool, content the application). */
-    public Observable<MuduBaseData> muduBase(String fileId, String content) {
+    public Observable<MuduBaseData> muduBase(String toolHashId, String content) {
         Map<String, Object> body = new HashMap<>();
-        body.put("tool_hashid", fileId);
+        body.put("tool_hashid", toolHashId);
         body.put("content", content);
         return api().applyToolAudience(mediaAuth(), toJson(body));
     }
 
     /** Authorises this viewer for the activity. */
-    public Observable<ActAuthResult> lastAction(String actId) {
+    public Observable<ActAuthResult> authorizeAct(String actId) {
         Map<String, Object> body = new HashMap<>();
         body.put("actid", actId);
         body.put("visitor_id", LiveHelper.getInstance().getVisitorId());

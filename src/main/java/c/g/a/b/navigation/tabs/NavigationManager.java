@@ -76,7 +76,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     }
 
     @Override
-    public void onTabChanged(NavBean navBean, int cmd, String tabExtra) {
+    public void onTabChanged(NavBean navBean, int index, String tabExtra) {
 
         // A tab without a module is ignored, and the current tab and index stay unchanged.
         if (TextUtils.isEmpty(navBean.getTabModule())) {
@@ -85,12 +85,12 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
         // The current tab and index are updated first, so getCurrentFragment inside the callback
         // already finds the new tab's fragment.
         currentTab = navBean;
-        currentIndex = cmd;
-        showTabFragment(navBean, cmd, tabExtra);
+        currentIndex = index;
+        showTabFragment(navBean, index, tabExtra);
         LottieManager.getInstance().setHideFloatTab(navBean.isHideFloatTab());
         LottieManager.getInstance().setAudioTab(navBean.hasAudioTab());
         if (navigationCallback != null) {
-            navigationCallback.onNavigationSelected(cmd);
+            navigationCallback.onNavigationSelected(index);
         }
     }
 
@@ -201,20 +201,20 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     }
 
     /**
-     * 设置Tab滚动
+     * 设置Tab角标
      */
-    public void scrollToTab(int index, int duration, boolean smooth) {
+    public void setTabBadge(int index, int count, boolean showNumber) {
         if (navigation != null) {
-            navigation.setTabScroll(index, duration, smooth);
+            navigation.setTabBadge(index, count, showNumber);
         }
     }
 
     /**
-     * 通过模块选Tab滚动
+     * 通过模块设置Tab角标
      */
-    public void selectTabByModule(String module, int duration, boolean smooth) {
-        // Scrolls to the first tab whose module matches but does not select it. No match, a null
-        // module or a null tab list does nothing.
+    public void setTabBadgeByModule(String module, int count, boolean showNumber) {
+        // Sets the badge of the first tab whose module matches but does not select it. No match, a
+        // null module or a null tab list does nothing.
         if (navigation == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
         for (int i = 0; i < list.size(); i++) {
             NavBean info = list.get(i);
             if (module.equals(info.getTabModule())) {
-                scrollToTab(i, duration, smooth);
+                setTabBadge(i, count, showNumber);
                 return;
             }
         }
@@ -319,9 +319,9 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
     /**
      * 显示RN界面
      */
-    public final void showTabFragment(NavBean navBean, int cmd, String tabExtra) {
+    public final void showTabFragment(NavBean navBean, int index, String tabExtra) {
         // tabExtra is passed to the tab as openUri.
-        String key = ConfigHelper.buildTabKey(navBean.getTabModule(), cmd);
+        String key = ConfigHelper.buildTabKey(navBean.getTabModule(), index);
         Bundle bundle = new Bundle();
         bundle.putString("cnName", navBean.cnName);
         bundle.putString("enName", navBean.enName);

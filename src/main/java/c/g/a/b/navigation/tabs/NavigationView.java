@@ -38,14 +38,14 @@ public interface NavigationView {
      *
      * @param index 下标
      */
-    void selectTabIndex(int index, boolean smooth);
+    void selectTabIndex(int index, boolean dimmed);
 
     /**
-     * 设置Tab滚动
+     * 设置Tab角标
      *
      * @param index 下标
      */
-    void setTabScroll(int index, int duration, boolean smooth);
+    void setTabBadge(int index, int count, boolean showNumber);
 
     /**
      * 选择Tab项，并设置extra字段

@@ -57,18 +57,6 @@ public final class LogTool {
         write(Log.DEBUG, tag, msg);
     }
 
-    public static void b(Object msg) {
-        write(Log.DEBUG, DEFAULT_TAG, msg);
-    }
-
-    public static void c(String tag, Object msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
-    public static void N(String tag, Object msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
     public static void log(Object msg) {
         write(Log.DEBUG, DEFAULT_TAG, msg);
     }
@@ -129,10 +117,6 @@ public final class LogTool {
         write(Log.WARN, tag, msg);
     }
 
-    public static void h(Object msg) {
-        write(Log.WARN, DEFAULT_TAG, msg);
-    }
-
     public static void warn(Object msg) {
         write(Log.WARN, DEFAULT_TAG, msg);
     }
@@ -161,18 +145,6 @@ public final class LogTool {
 
     public static void error(String tag, Object msg) {
         write(Log.ERROR, tag, msg);
-    }
-
-    public static void x(String tag, Object msg) {
-        write(Log.ERROR, tag, msg);
-    }
-
-    public static void l(String tag, Object msg) {
-        write(Log.ERROR, tag, msg);
-    }
-
-    public static void m(Object msg) {
-        write(Log.ERROR, DEFAULT_TAG, msg);
     }
 
     public static void printError(Object msg) {

@@ -439,7 +439,7 @@ public class LiveViewModel extends BaseViewModel {
                 boolean success = it != null && it.data != null && it.resultCode == 20000;
                 showFailureToast(success, it != null ? it.details : null);
                 if (success) {
-                    LogTool.N("xxxxxxxxxxx", "actId=" + it.data.actid);
+                    LogTool.debug("xxxxxxxxxxx", "actId=" + it.data.actid);
                 }
                 return success;
             })
@@ -469,7 +469,7 @@ public class LiveViewModel extends BaseViewModel {
         // LiveHelper, which setToolConfigResult stored two steps earlier.
         Observable<StreamIdData> pipeline = liveRepository.toolConfig(liveId)
             .filter(it -> {
-                LogTool.c("getStreamId", it.msg);
+                LogTool.debug("getStreamId", it.msg);
                 boolean ok = it != null && it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolConfig failed " + (it != null ? it.errcode + " " + it.msg : "NULL")));
@@ -479,7 +479,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(LiveHelper.getInstance()::saveToolHashId)
             .flatMap(it -> liveRepository.toolToken(liveId))
             .filter(it -> {
-                LogTool.c("getStreamId", it.msg);
+                LogTool.debug("getStreamId", it.msg);
                 boolean ok = it != null && it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolToken failed " + (it != null ? it.errcode + " " + it.msg : "NULL")));
@@ -499,7 +499,7 @@ public class LiveViewModel extends BaseViewModel {
     public final Observable<MRTCUrlData> buildMrtcUrlChain(String liveId, BaseObserver<MRTCUrlData> observer, MuduRequestParams params) {
         Observable<MRTCUrlData> pipeline = liveRepository.toolConfig(liveId)
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolConfig failed"));
@@ -509,7 +509,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(it -> applyToolConfig(params, it))
             .flatMap(it -> liveRepository.toolFreeLogin(it.data.tool_hashid))
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getToolFreeLogin failed"));
@@ -519,7 +519,7 @@ public class LiveViewModel extends BaseViewModel {
             .map(it -> applyToolFreeLogin(params, it))
             .flatMap(it -> liveRepository.mrtcUrl(it.wtoken, params.tool_hashid))
             .filter(it -> {
-                LogTool.c("getMRTCUrl", it.msg);
+                LogTool.debug("getMRTCUrl", it.msg);
                 boolean ok = it.errcode == 1000 && it.data != null;
                 if (!ok && observer != null) {
                     observer.onError(new Exception("getMRTCUrl failed"));
@@ -555,7 +555,7 @@ public class LiveViewModel extends BaseViewModel {
                         // empty and nothing is posted.
                         content = bytes.substring(bytes.indexOf("{"), bytes.lastIndexOf("}") + 1);
                     } catch (Exception msgException) {
-                        LogTool.x(getClass().getSimpleName(), msgException.getMessage());
+                        LogTool.error(getClass().getSimpleName(), msgException.getMessage());
                         content = "";
                     }
 
@@ -564,7 +564,7 @@ public class LiveViewModel extends BaseViewModel {
                         try {
                             docBean = new Gson().fromJson(content, ChatDocBean.class);
                         } catch (Exception docException) {
-                            LogTool.x(getClass().getSimpleName(), docException.getMessage());
+                            LogTool.error(getClass().getSimpleName(), docException.getMessage());
                         }
                         // A body that Gson cannot parse, or an empty one, leaves docBean null, so
                         // chatDoc is not updated.
@@ -654,13 +654,13 @@ public class LiveViewModel extends BaseViewModel {
         socket.setTimeouts(10000, 10000);
         // The user-event topic is subscribed only after the hotspot connection succeeds.
         socket.connect(EProvider.JWS, url, params, () -> hotspotSocket.subscribe(userEventTopic(liveId), it -> {
-            LogTool.N("newStomp_log", "上下线信息:" + it);
+            LogTool.debug("newStomp_log", "上下线信息:" + it);
             LiveUserEvent event;
             try {
                 event = new Gson().fromJson(it, new TypeToken<LiveUserEvent>() {
                 }.getType());
             } catch (Exception userEventException) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), userEventException.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), userEventException.getMessage());
                 event = null;
             }
             if (event != null) {
@@ -736,7 +736,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         sendRoastMessage(liveId, message);
-        subscribe(liveRepository.roastRecord(liveId), new BaseObserver<>());
+        subscribe(liveRepository.checkLiveChatBroadcast(liveId), new BaseObserver<>());
     }
 
     public void sendRoastRecord(String liveId, String message, String muteType) {
@@ -744,7 +744,7 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         sendRoastMessage(liveId, message);
-        subscribe(liveRepository.updateLive(liveId, 2, muteType), new BaseObserver<>());
+        subscribe(liveRepository.promptReplay(liveId, 2, muteType), new BaseObserver<>());
     }
 
     public void broadcastCommonMsg(String liveId, String content) {
@@ -764,13 +764,13 @@ public class LiveViewModel extends BaseViewModel {
 
     public void requestUserCount(String liveId, LifecycleTransformer transformer,
         BaseObserver<LiveResp<Integer>> observer) {
-        subscribeWithConverter(liveRepository.userCount(liveId), transformer, observer);
+        subscribeWithConverter(liveRepository.deleteLive(liveId), transformer, observer);
     }
 
     public void requestLiveDetail(String startTime, String endTime, boolean isOpen, String userId, String school,
         String liveId, String liveType, String status, int pageNo, LifecycleTransformer transformer,
         BaseObserver<LiveResp<LiveDetailResult>> observer) {
-        subscribeWithConverter(liveRepository.liveDetail(startTime, endTime, isOpen, userId, school, liveId, liveType,
+        subscribeWithConverter(liveRepository.createLive(startTime, endTime, isOpen, userId, school, liveId, liveType,
             status, pageNo), transformer, observer);
     }
 
@@ -778,7 +778,7 @@ public class LiveViewModel extends BaseViewModel {
         String liveId, String liveType, String status, String userId, String school, int pageNo,
         LifecycleTransformer transformer, BaseObserver<LiveResp<LiveDetailResult>> observer) {
         subscribeWithConverter(
-            liveRepository.liveDetailExt(startTime, endTime, isOpen, shareByStudent, liveId, liveType, status, userId,
+            liveRepository.updateLive(startTime, endTime, isOpen, shareByStudent, liveId, liveType, status, userId,
                 school, pageNo), transformer, observer);
     }
 
@@ -788,7 +788,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestUpdateLive(String liveId, int status, String access, LifecycleTransformer transformer) {
-        subscribeWithConverter(liveRepository.updateLive(liveId, status, access), transformer, new BaseObserver<>());
+        subscribeWithConverter(liveRepository.promptReplay(liveId, status, access), transformer, new BaseObserver<>());
     }
 
     public void requestLinkIn(String liveId, String audienceId, String linkedInAddress,
@@ -798,17 +798,17 @@ public class LiveViewModel extends BaseViewModel {
         linkInUser.audienceName = LiveHelper.getInstance().getAudienceName();
         linkInUser.linkedInAddress = linkedInAddress;
         linkInUser.userType = "host";
-        subscribeWithConverter(liveRepository.linkIn(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.addAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestLinkInRecord(String liveId, LinkInUser linkInUser, LifecycleTransformer transformer,
         BaseObserver<BaseResult> observer) {
-        subscribeWithConverter(liveRepository.linkIn(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.addAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestLinkInUserUpdate(String liveId, LinkInUser linkInUser, LifecycleTransformer transformer,
         BaseObserver<BaseResult> observer) {
-        subscribeWithConverter(liveRepository.linkInUserUpdate(liveId, linkInUser), transformer, observer);
+        subscribeWithConverter(liveRepository.removeAudience(liveId, linkInUser), transformer, observer);
     }
 
     public void requestOnlineUsers(String liveId, int pageNo, int pageSize, LifecycleTransformer transformer,
@@ -863,7 +863,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public void requestLiveToken(String liveId, String fileName, LifecycleTransformer transformer,
         BaseObserver<LiveResp<String>> observer) {
-        subscribeWithConverter(liveRepository.liveToken(liveId, fileName), transformer, observer);
+        subscribeWithConverter(liveRepository.verifyLecturerCode(liveId, fileName), transformer, observer);
     }
 
     public void requestLiveScope(String liveId, LifecycleTransformer transformer,
@@ -872,7 +872,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestUserCheckStatus(String liveId) {
-        subscribe(liveRepository.userCheckStatus(liveId), new BaseObserver<>());
+        subscribe(liveRepository.reportPageExit(liveId), new BaseObserver<>());
     }
 
     public void requestMuduBase(String fileID, String lwo, LifecycleTransformer transformer,
@@ -893,7 +893,7 @@ public class LiveViewModel extends BaseViewModel {
 
     public final void fetchLastAction(String liveId, LifecycleTransformer transformer,
         BaseObserver<GetLastActionHistoryResult> observer) {
-        Observable<GetLastActionHistoryResult> observable = liveRepository.lastAction(liveId)
+        Observable<GetLastActionHistoryResult> observable = liveRepository.authorizeAct(liveId)
             .filter(it -> {
                 // The field keeps the outcome of the most recent lastAction check. A failure shows
                 // the localized failure toast and stops the history request.
@@ -937,7 +937,7 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     public void requestMuteStatus(String liveId, int muteType, LifecycleTransformer transformer) {
-        subscribeWithConverter(liveRepository.muteStatus(liveId, muteType), transformer, new BaseObserver<>());
+        subscribeWithConverter(liveRepository.markLiveSeen(liveId, muteType), transformer, new BaseObserver<>());
     }
 
     public void requestLectureUpdate(String lectureId, LifecycleTransformer transformer,
@@ -958,7 +958,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/bulletin/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicBulletinEvent:" + message);
+            LogTool.debug("newStomp_log", "topicBulletinEvent:" + message);
             bulletinText.postValue(message);
         });
     }
@@ -974,7 +974,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/commonMsg/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicCommonEvent:" + message);
+            LogTool.debug("newStomp_log", "topicCommonEvent:" + message);
 
             if (TextUtils.isEmpty(message)) {
                 return;
@@ -984,7 +984,7 @@ public class LiveViewModel extends BaseViewModel {
                 event = new Gson().fromJson(message, new TypeToken<LiveCommonEvent>() {
                 }.getType());
             } catch (Exception commonEventException) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), commonEventException.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), commonEventException.getMessage());
             }
             if (event != null) {
                 postCommonEvent(event);
@@ -998,7 +998,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/confirmUser/" + userId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicConfirmUserEvent:" + message);
+            LogTool.debug("newStomp_log", "topicConfirmUserEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 // The last non-empty reply is kept. requestOnlineUsers later sends it with each
                 // page request.
@@ -1016,7 +1016,7 @@ public class LiveViewModel extends BaseViewModel {
         }
         String url = "/topic/onlineCount/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicOnlineCountEvent:" + message);
+            LogTool.debug("newStomp_log", "topicOnlineCountEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 try {
                     // A message that is not a number is ignored, and onlineCount keeps its last
@@ -1039,13 +1039,13 @@ public class LiveViewModel extends BaseViewModel {
         }
         // Restricted sessions never subscribe, so they get no quiz-close pushes.
         if (LiveHelper.getInstance().checkLiveRestricted()) {
-            LogTool.N("newStomp_log", "topicQuizCloseEvent isUnLoginOrEmptySchool");
+            LogTool.debug("newStomp_log", "topicQuizCloseEvent isUnLoginOrEmptySchool");
             return;
         }
 
         String url = "/topic/quiz/close/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicQuizCloseEvent:" + message);
+            LogTool.debug("newStomp_log", "topicQuizCloseEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 // The quiz is marked closed before the close payload is posted.
                 quizOpen.postValue(false);
@@ -1062,20 +1062,20 @@ public class LiveViewModel extends BaseViewModel {
             return;
         }
         if (LiveHelper.getInstance().checkLiveRestricted()) {
-            LogTool.N("newStomp_log", "topicQuizCreateEvent isUnLoginOrEmptySchool");
+            LogTool.debug("newStomp_log", "topicQuizCreateEvent isUnLoginOrEmptySchool");
             //没登录不显示考试推送
             return;
         }
         String url = "/topic/quiz/create/" + liveId;
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "topicQuizCreateEvent:" + message);
+            LogTool.debug("newStomp_log", "topicQuizCreateEvent:" + message);
             if (!TextUtils.isEmpty(message)) {
                 QuizDetailBean bean = null;
                 try {
                     bean = new Gson().fromJson(message, new TypeToken<QuizDetailBean>() {
                     }.getType());
                 } catch (Exception quizException) {
-                    LogTool.x(LiveViewModel.class.getSimpleName(), quizException.getMessage());
+                    LogTool.error(LiveViewModel.class.getSimpleName(), quizException.getMessage());
                 }
                 if (bean != null && bean.quizInfo != null) {
                     // A payload without quizInfo is ignored and does not open the quiz.
@@ -1094,7 +1094,7 @@ public class LiveViewModel extends BaseViewModel {
         // connectChatSocket calls it from inside the connect callback.
         String url = reviewTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅风控:" + message);
+            LogTool.debug("newStomp_log", "订阅风控:" + message);
 
             if (TextUtils.isEmpty(message)) {
                 return;
@@ -1109,11 +1109,11 @@ public class LiveViewModel extends BaseViewModel {
     public final void subscribeCheckIn(String liveId) {
         String url = checkinTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅签到创建:" + message);
+            LogTool.debug("newStomp_log", "订阅签到创建:" + message);
             // The restriction is checked each time a message arrives, not once at subscribe time.
             // A session that becomes restricted later stops getting check-in updates.
             if (LiveHelper.getInstance().checkLiveRestricted()) {
-                LogTool.N("newStomp_log", "check event isUnLoginOrEmptySchool");
+                LogTool.debug("newStomp_log", "check event isUnLoginOrEmptySchool");
                 return;
             }
             try {
@@ -1136,7 +1136,7 @@ public class LiveViewModel extends BaseViewModel {
         String deviceId = LiveHelper.getInstance().getDeviceId();
         String url = currentUserInfoTopic(liveId, deviceId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "订阅当前用户信息:" + message);
+            LogTool.debug("newStomp_log", "订阅当前用户信息:" + message);
             if (TextUtils.isEmpty(message)) {
                 return;
             }
@@ -1145,7 +1145,7 @@ public class LiveViewModel extends BaseViewModel {
                 info = new Gson().fromJson(message, new TypeToken<LiveOnlineUserInfo>() {
                 }.getType());
             } catch (Exception e) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), e.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), e.getMessage());
             }
             if (info != null) {
                 onlineUserInfo.postValue(info);
@@ -1159,13 +1159,13 @@ public class LiveViewModel extends BaseViewModel {
     public final void subscribeChatMessages(String liveId) {
         String url = chatTopic(liveId);
         chatSocket.subscribe(url, message -> {
-            LogTool.N("newStomp_log", "UI聊天信息:" + message);
+            LogTool.debug("newStomp_log", "UI聊天信息:" + message);
             LiveChatMsg cm;
             try {
                 cm = new Gson().fromJson(message, new TypeToken<LiveChatMsg>() {
                 }.getType());
             } catch (Exception e) {
-                LogTool.x(LiveViewModel.class.getSimpleName(), e.getMessage());
+                LogTool.error(LiveViewModel.class.getSimpleName(), e.getMessage());
                 cm = null;
             }
             if (cm != null) {

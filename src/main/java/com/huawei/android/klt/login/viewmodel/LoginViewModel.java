@@ -63,10 +63,10 @@ public class LoginViewModel extends BaseViewModel {
             // The host of the state URI becomes finalUserId and is published through redirectHost
             // on success.
             userId = uri.getHost();
-            String path1 = StringUtils.getUriPath(uri);
+            String uriPath = StringUtils.getUriPath(uri);
             // A slash is appended only to a non-null path, so "a/b" becomes "a/b/" while null
             // stays null.
-            path = path1 != null ? path1 + "/" : path1;
+            path = uriPath != null ? uriPath + "/" : uriPath;
         }
         String loginUrl = isOauth ? ApiUrls.LoginUrls.buildOauthUrl(path) : ApiUrls.LoginUrls.buildPlatformLoginUrl();
         JSONObject jsonBody = new JSONObject();
@@ -95,9 +95,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginData> call, Throwable th) {
+            public void onFailure(Call<LoginData> call, Throwable t) {
                 loginDataResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -126,9 +126,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginBean> call, Throwable th) {
+            public void onFailure(Call<LoginBean> call, Throwable t) {
                 loginResult.postValue(null);
-                RouteUtils.showPrompt(getApplication(), th.getMessage());
+                RouteUtils.showPrompt(getApplication(), t.getMessage());
             }
         });
     }
@@ -139,7 +139,7 @@ public class LoginViewModel extends BaseViewModel {
         try {
             jsonBody.put("bundleId", "");
         } catch (JSONException e) {
-            LogTool.x("LoginViewModel", e.getMessage());
+            LogTool.error("LoginViewModel", e.getMessage());
         }
         Call<LoginConfigBean> call = RetrofitManager.getInstance().createService(LoginApi.class).postLoginConfig(loginUrl, jsonBody.toString());
         call.enqueue(new Callback<LoginConfigBean>() {
@@ -156,9 +156,9 @@ public class LoginViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(Call<LoginConfigBean> call, Throwable th) {
+            public void onFailure(Call<LoginConfigBean> call, Throwable t) {
                 configResult.postValue(null);
-                LogTool.w(getApplication() + th.getMessage());
+                LogTool.w(getApplication() + t.getMessage());
             }
         });
     }
@@ -177,15 +177,15 @@ public class LoginViewModel extends BaseViewModel {
                 if (isSuccess(response)) {
                     // The body is only logged and nothing is posted to any LiveData. Failures are
                     // only logged as well.
-                    LogTool.x("LoginViewModel", response.body());
+                    LogTool.error("LoginViewModel", response.body());
                 } else {
                     onFailure(call, createThrowableFromResponse(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable th) {
-                LogTool.i("LoginViewModel", th.getMessage());
+            public void onFailure(Call<String> call, Throwable t) {
+                LogTool.i("LoginViewModel", t.getMessage());
             }
         });
     }

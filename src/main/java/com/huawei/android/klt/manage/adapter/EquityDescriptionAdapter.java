@@ -2,6 +2,7 @@ package com.huawei.android.klt.manage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,13 +151,13 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
         // The catch turns an out-of-range index into FALSE rather than a crash.
         try {
             int next = index + 1;
-            boolean z = false;
+            boolean last = false;
             // For example, with 4 items and index 3, next is 4 and 4 >= 4, so the result is true.
             // An index of -2 makes next -1, which throws and yields FALSE.
             if (next >= size || this.items.get(next).isParent) {
-                z = true;
+                last = true;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(last);
         } catch (Exception e) {
             LogTool.error(e.getMessage());
             return Boolean.FALSE;
@@ -174,9 +175,9 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
             if (equityInfoDTO.isParent) {
                 equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_parent_bg);
                 // Typeface style 1 is bold and 0 is normal. Sizes are set in sp.
-                equityDescriptionHolder.titleView.setTypeface(null, 1);
-                equityDescriptionHolder.descView.setTypeface(null, 1);
-                equityDescriptionHolder.privilegeView.setTypeface(null, 1);
+                equityDescriptionHolder.titleView.setTypeface(null, Typeface.BOLD);
+                equityDescriptionHolder.descView.setTypeface(null, Typeface.BOLD);
+                equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.BOLD);
                 // The first item gets 14sp and the child background instead of the parent
                 // background.
                 boolean isFirst = index == 0;
@@ -191,9 +192,9 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
                 equityDescriptionHolder.descView.setTextColor(Color.parseColor("#333333"));
             } else {
                 equityDescriptionHolder.itemLayout.setBackgroundResource(SelectorRes.host_equity_child_bg);
-                equityDescriptionHolder.titleView.setTypeface(null, 0);
-                equityDescriptionHolder.descView.setTypeface(null, 0);
-                equityDescriptionHolder.privilegeView.setTypeface(null, 0);
+                equityDescriptionHolder.titleView.setTypeface(null, Typeface.NORMAL);
+                equityDescriptionHolder.descView.setTypeface(null, Typeface.NORMAL);
+                equityDescriptionHolder.privilegeView.setTypeface(null, Typeface.NORMAL);
                 equityDescriptionHolder.titleView.setTextSize(12.0f);
                 equityDescriptionHolder.descView.setTextSize(10.0f);
                 equityDescriptionHolder.privilegeView.setTextSize(10.0f);
@@ -226,7 +227,7 @@ public class EquityDescriptionAdapter extends RecyclerView.Adapter<EquityDescrip
                 hideLine = false;
             }
             // 8 and 0 are View.GONE and View.VISIBLE.
-            view.setVisibility(hideLine ? 8 : 0);
+            view.setVisibility(hideLine ? View.GONE : View.VISIBLE);
         } else if (getItemViewType(adapterPosition) == 0) {
             setupHeadRecycler();
         }

@@ -133,7 +133,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
                 onBackPressed();
             }
         } catch (IOException e) {
-            LogTool.h(e.getMessage());
+            LogTool.warn(e.getMessage());
         }
     }
 
@@ -270,7 +270,7 @@ public class VideoShotActivity extends BaseMvvmActivity implements CropImageView
         binding.cameraView.setJCameraLisenter(new BitmapCallback() {
             @Override
             public void onImageSaved(String url, Bitmap firstFrame) {
-                LogTool.b("recordSuccess url:" + url);
+                LogTool.debug("recordSuccess url:" + url);
                 processCapturedImage(url, firstFrame);
             }
 

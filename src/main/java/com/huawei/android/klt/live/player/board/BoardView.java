@@ -54,20 +54,20 @@ public class BoardView extends MuduBoardViewV3 {
             public void connectState(WsStatus status, String content) {
                 switch (status) {
                     case Connecting:
-                        LogTool.c(tag, "board connecting");
+                        LogTool.debug(tag, "board connecting");
                         break;
                     case Connected:
-                        LogTool.c(tag, "board connected");
+                        LogTool.debug(tag, "board connected");
                         break;
                     // Only DisConnected and Error carry a meaningful content string, so only those
                     // branches print it.
                     case DisConnected:
                         // 连接断开：status为DisConnected,content是断开的原因
-                        LogTool.c(tag, "board disconnected reason = " + content);
+                        LogTool.debug(tag, "board disconnected reason = " + content);
                         break;
                     case Error:
                         // 出错：status为Error,content是错误描述
-                        LogTool.c(tag, "board error = " + content);
+                        LogTool.debug(tag, "board error = " + content);
                         break;
                     // Any other status value is ignored without logging.
                     default:
@@ -77,12 +77,12 @@ public class BoardView extends MuduBoardViewV3 {
 
             @Override
             public void receiveBoardWsAction(BoardWsActionType action, String redoTs, boolean mine) {
-                LogTool.c(tag, "receiveBoardWsAction msg = " + redoTs + " isMine = " + mine);
+                LogTool.debug(tag, "receiveBoardWsAction msg = " + redoTs + " isMine = " + mine);
             }
 
             @Override
             public void sendBoardWsAction(BoardWsActionType action) {
-                LogTool.c(tag, "sendBoardWsAction");
+                LogTool.debug(tag, "sendBoardWsAction");
             }
         });
     }
@@ -115,32 +115,32 @@ public class BoardView extends MuduBoardViewV3 {
         setSpecialActionListener(new SpecialActionListener() {
             @Override
             public void canEraser(boolean canEraser) {
-                LogTool.c(tag, "canEraser " + canEraser);
+                LogTool.debug(tag, "canEraser " + canEraser);
             }
 
             @Override
             public void canNextPage(boolean canNextPage) {
-                LogTool.c(tag, "canNextPage " + canNextPage);
+                LogTool.debug(tag, "canNextPage " + canNextPage);
             }
 
             @Override
             public void canPrevPage(boolean canPrevPage) {
-                LogTool.c(tag, "canPrevPage " + canPrevPage);
+                LogTool.debug(tag, "canPrevPage " + canPrevPage);
             }
 
             @Override
             public void canRedo(boolean canRedo) {
-                LogTool.c(tag, "canRedo " + canRedo);
+                LogTool.debug(tag, "canRedo " + canRedo);
             }
 
             @Override
             public void canUndo(boolean canUndo) {
-                LogTool.c(tag, "canUndo " + canUndo);
+                LogTool.debug(tag, "canUndo " + canUndo);
             }
 
             @Override
             public void pageChanged(int page) {
-                LogTool.c(tag, "pageChanged " + page);
+                LogTool.debug(tag, "pageChanged " + page);
             }
         });
     }
@@ -153,18 +153,18 @@ public class BoardView extends MuduBoardViewV3 {
             @Override
             public void onHttpResult(List<PageBoardEntity> list) {
                 // A null list is logged as size 0 rather than throwing.
-                LogTool.c(tag, "onHttpResult " + ((list != null) ? list.size() : 0));
+                LogTool.debug(tag, "onHttpResult " + ((list != null) ? list.size() : 0));
             }
 
             @Override
             public void onPageClear(int page) {
-                LogTool.c(tag, "onPageClear " + page);
+                LogTool.debug(tag, "onPageClear " + page);
             }
 
             @Override
             public void onWsResult(PageBoardEntity pageBoardEntity) {
                 // A null entity is logged as the text "null" so logging cannot throw.
-                LogTool.c(tag, "onWsResult " + ((pageBoardEntity != null) ? pageBoardEntity.getBoard_id() : "null"));
+                LogTool.debug(tag, "onWsResult " + ((pageBoardEntity != null) ? pageBoardEntity.getBoard_id() : "null"));
             }
         });
     }
@@ -179,7 +179,7 @@ public class BoardView extends MuduBoardViewV3 {
         try {
             super.destroy();
         } catch (Exception e) {
-            LogTool.c(tag, "board destroy error " + e.getMessage());
+            LogTool.debug(tag, "board destroy error " + e.getMessage());
         }
     }
 }

@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -130,8 +129,8 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             String countdownLabel = getString(StringRes.host_code_time_s, countdownSeconds + "");
             // The seconds label is wrapped in a font tag so that Html.fromHtml draws it in that
             // colour, followed by the plain countdown suffix text.
-            String date = "<font color=\"#23A096\">" + countdownLabel + "</font>";
-            sendCodeButton.setText(Html.fromHtml(date + getString(StringRes.host_code_count_down_new)));
+            String countdownHtml = "<font color=\"#23A096\">" + countdownLabel + "</font>";
+            sendCodeButton.setText(Html.fromHtml(countdownHtml + getString(StringRes.host_code_count_down_new)));
             sendCodeButton.setSelected(false);
         }
 
@@ -221,12 +220,12 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent does not attach the view; the fragment machinery adds the
         // returned view to the container.
-        View inflate = inflater.inflate(LayoutRes.host_phone_login_fragment, null);
+        View view = inflater.inflate(LayoutRes.host_phone_login_fragment, null);
 
-        bindViews(inflate);
+        bindViews(view);
         initState();
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -487,8 +486,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
             }
             RouteUtils.showPrompt(getActivity(), getString(StringRes.host_sms_code_has_send));
         } else {
-            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), result.getMessage());
-            toastUtils.show();
+            ToastUtils.makeMultiLineToast(getActivity(), result.getMessage()).show();
         }
     }
 
@@ -496,7 +494,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         PrivacyAgreement.applyLinkStyle(privacyTextView);
         privacyTextView.setText(PrivacyAgreement.buildStatementText(getActivity(), new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 privacyCheckBox.toggle();
             }
         }));
@@ -514,8 +512,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements View.OnClic
         }
         if (!status.isSuccess()) {
             loginVerifyViewModel.sendJsResult(false, JsonUtils.toJson(status));
-            Toast toastUtils = ToastUtils.makeMultiLineToast(getActivity(), status.getMessage());
-            toastUtils.show();
+            ToastUtils.makeMultiLineToast(getActivity(), status.getMessage()).show();
             return;
         }
         loginVerifyViewModel.sendJsResult(true, JsonUtils.toJson(status));

@@ -141,7 +141,7 @@ public class HomeBaseFragment extends BaseMvvmFragment implements EasyPermission
                         }
                     }
                 } catch (Exception e) {
-                    LogTool.h(e.getMessage());
+                    LogTool.warn(e.getMessage());
                 }
                 String json = builder.append("]").toString();
                 // Each kept card is followed by a comma, so the last one leaves ",]". Removing it
