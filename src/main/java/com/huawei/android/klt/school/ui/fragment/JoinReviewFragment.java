@@ -676,8 +676,6 @@ public class JoinReviewFragment extends BaseMvvmFragment {
     @Override
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater,
         @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
-        // Inflated with attachToRoot left as the default true. The returned view is then the
-        // container, not the layout root.
         rootView = inflater.inflate(LayoutRes.host_join_review_fragment, container, false);
         return rootView;
     }
