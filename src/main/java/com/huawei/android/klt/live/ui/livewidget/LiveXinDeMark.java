@@ -586,9 +586,8 @@ public class LiveXinDeMark extends FrameLayout implements KltBottomXinDeEditDele
                 format = String.format("%02d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(((experienceVO.timeline - (hours * 3600000)) - (60000 * minutes)) / 1000));
             }
             SpannableString spannableString = new SpannableString(format + "  " + experienceVO.content);
-            // The flag 33 makes the underline span inclusive at both ends. The colour span uses
-            // 17, which is inclusive-exclusive. Both cover only the timestamp, not the two
-            // separating spaces or the content.
+            // The underline span is exclusive at both ends, the colour span inclusive-exclusive.
+            // Both cover only the timestamp, not the two separating spaces or the content.
             spannableString.setSpan(new UnderlineSpan(), 0, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F04B3D")), 0, format.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ((TextView) viewHolder.itemView.findViewById(ViewIds.tv_content)).setText(spannableString);
