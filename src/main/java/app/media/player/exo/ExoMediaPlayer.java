@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -75,9 +76,7 @@ public class ExoMediaPlayer implements Player.Listener {
         if (this.mWindow != null) {
             Log.i("ExoMediaPlayer", "mWindow: " + this.mWindow);
             try {
-                // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, the flag named in the log
-                // line.
-                this.mWindow.addFlags(128);
+                this.mWindow.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (Exception e) {
                 Log.e("ExoMediaPlayer", e.getMessage(), e);
             }
@@ -90,7 +89,7 @@ public class ExoMediaPlayer implements Player.Listener {
             Log.i("ExoMediaPlayer", "mWindow: " + this.mWindow);
             try {
                 // Must clear the same flag value that enableKeepScreenOn adds.
-                this.mWindow.clearFlags(128);
+                this.mWindow.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (Exception e) {
                 Log.e("ExoMediaPlayer", e.getMessage(), e);
             }
