@@ -155,7 +155,7 @@ public class ActionMenuDialog extends Dialog {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setType(1003);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // Clears the default decor padding so the content reaches the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
