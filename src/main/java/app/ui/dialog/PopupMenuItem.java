@@ -27,12 +27,12 @@ public class PopupMenuItem {
     public int iconRes;
     public float textSize;
 
-    public PopupMenuItem(String label, int resId, int color, Object obj, Drawable menuIcon) {
+    public PopupMenuItem(String label, int resId, int color, Object tag, Drawable menuIcon) {
         this.label = label;
         this.color = color;
         this.icon = menuIcon;
         this.iconRes = resId;
-        tag = obj;
+        this.tag = tag;
         computeSizes();
     }
 
