@@ -161,16 +161,16 @@ public class ProgressBarDrawable extends LayerDrawable {
                 drawable = (TiledDrawable) clipLayerDrawable.getDrawable();
             } else {
                 try {
-                    String drawableName = version >= Build.VERSION_CODES.LOLLIPOP_MR1 ?
+                    String stateFieldName = version >= Build.VERSION_CODES.LOLLIPOP_MR1 ?
                             "mState" : "mClipState";
-                    Field mStateField = clipLayerDrawable.getClass().getDeclaredField(drawableName);
-                    mStateField.setAccessible(true);
+                    Field stateField = clipLayerDrawable.getClass().getDeclaredField(stateFieldName);
+                    stateField.setAccessible(true);
 
-                    Object obj = mStateField.get(clipLayerDrawable);
+                    Object clipState = stateField.get(clipLayerDrawable);
 
-                    Field drawableField = obj.getClass().getDeclaredField("mDrawable");
+                    Field drawableField = clipState.getClass().getDeclaredField("mDrawable");
                     drawableField.setAccessible(true);
-                    drawable = (TiledDrawable) drawableField.get(obj);
+                    drawable = (TiledDrawable) drawableField.get(clipState);
                 } catch (Exception e) {
                     // A reflection failure is logged and surfaces as IllegalArgumentException, the
                     // same as an unknown layer id.
