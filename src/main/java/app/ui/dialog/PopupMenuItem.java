@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -50,8 +49,7 @@ public class PopupMenuItem {
         iconWidth = 24;
         iconHeight = 24;
 
-        final Resources r1 = AppContext.getContext().getResources();
-        final DisplayMetrics metrics = r1.getDisplayMetrics();
+        final DisplayMetrics metrics = AppContext.getContext().getResources().getDisplayMetrics();
         iconWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 iconWidth, metrics));
         iconHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
