@@ -148,17 +148,17 @@ public class UpdateDialog extends Dialog implements DialogInterface {
         }
 
         @Override
-        public Object getItem(int i) {
-            return contentList.get(i);
+        public Object getItem(int position) {
+            return contentList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             UpdateItemHolder updateItemHolder;
             // Recycled rows keep their holder in the tag, so findViewById runs once per created
             // row.
@@ -169,7 +169,7 @@ public class UpdateDialog extends Dialog implements DialogInterface {
             } else {
                 updateItemHolder = (UpdateItemHolder) view.getTag();
             }
-            updateItemHolder.content.setText(contentList.get(i));
+            updateItemHolder.content.setText(contentList.get(position));
             return view;
         }
     }
