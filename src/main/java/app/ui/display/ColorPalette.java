@@ -11,10 +11,10 @@ public class ColorPalette
     /**
      * Maps a position to one of six background colors, repeating every six positions.
      */
-    public static int pickColor(int i)
+    public static int pickColor(int position)
     {
         // cycles through six background colors
-        int index = i - i / 6 * 6;
+        int index = position - position / 6 * 6;
         int color = Color.parseColor("#F2F9FF");
 
         switch (index)
