@@ -235,19 +235,19 @@ public class CertificateShare {
       String finalAvatarName = avatarName;
       if (avatarView != null && context != null) {
         avatarView.post(() -> {
-          ImageLoadRequest request = (ImageLoadRequest) ImageLoader.create(context)
+          ImageLoadRequest request = ImageLoader.create(context)
               .setText(finalAvatarName)
               .setColor(0xFFFFFF);
           request.setTextSize(DensityUtils.dpToPx(AppContext.getContext(), 12.0F));
           // The size is 70 dp by 50 dp in pixels, and setColors replaces the earlier setColor
           // value.
-          ImageLoadRequest sizedRequest = (ImageLoadRequest) ((ImageLoadRequest) request.setSize(
+          ImageLoadRequest sizedRequest = request.setSize(
               DensityUtils.dpToPx(AppContext.getContext(), 70.0F),
-              DensityUtils.dpToPx(AppContext.getContext(), 50.0F))).setColors(bgColor, textColor);
+              DensityUtils.dpToPx(AppContext.getContext(), 50.0F)).setColors(bgColor, textColor);
           sizedRequest.setShadowColor(0x666666);
-          avatarView.setImageBitmap(((ImageLoadRequest) ((ImageLoadRequest) ((ImageLoadRequest) sizedRequest
-              .setOffset(-8)).setBold())
-              .setRadiusRatio(0.2F)).build());
+          avatarView.setImageBitmap(sizedRequest
+              .setOffset(-8).setBold()
+              .setRadiusRatio(0.2F).build());
         });
       }
     });
