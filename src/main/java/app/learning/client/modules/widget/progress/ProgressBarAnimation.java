@@ -23,7 +23,6 @@ public class ProgressBarAnimation extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);
-        int value = (int) (from + (to - from) * interpolatedTime);
-        progressBar.setProgress(value);
+        progressBar.setProgress((int) (from + (to - from) * interpolatedTime));
     }
 }
