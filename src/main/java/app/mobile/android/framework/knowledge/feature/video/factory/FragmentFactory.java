@@ -27,8 +27,7 @@ public class FragmentFactory {
         Class<?> pageClass = module == null ? null : module.getFragment("smallVideoKnowledge");
         if (pageClass != null && context != null) {
             try {
-                Fragment fragment = Fragment.instantiate(context, pageClass.getName(), args);
-                return fragment;
+                return Fragment.instantiate(context, pageClass.getName(), args);
             } catch (Exception e) {
                 Log.w(TAG, "cannot create " + pageClass.getName(), e);
             }
