@@ -211,8 +211,7 @@ public class UrlDispatcher extends AbstractRouter {
             }
             if (containsBoth(url, "/live/", "actId=")) {
                 if (tryNativeRoute(context, url)) return true;
-                String uriStr = "ui://klt.live/LiveMainActivity?url=" + StringUtils.encodeUrl(url);
-                Router.getRouter().navigate(context, uriStr);
+                Router.getRouter().navigate(context, "ui://klt.live/LiveMainActivity?url=" + StringUtils.encodeUrl(url));
                 return true;
             }
             if (url.contains("/live/") && url.contains("url=") && url.contains("/liveMobile/")) {
