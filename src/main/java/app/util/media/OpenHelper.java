@@ -134,8 +134,7 @@ public class OpenHelper {
         String url = "market://details?id=" + context.getPackageName();
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        final int flag = PackageManager.GET_RESOLVED_FILTER;
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, flag);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
         if (list != null && list.size() > 0) {
             context.startActivity(intent);
         }
