@@ -92,8 +92,7 @@ public class HtmlTextUtils
         showContent = showContent.substring(0, 200);
       }
 
-      html = HtmlTextUtils.toPlainText(showContent);
-      return html;
+      return HtmlTextUtils.toPlainText(showContent);
     } else {
       return html;
     }
