@@ -76,8 +76,7 @@ public class SeriesAdapter extends BaseAdapter {
     public SeriesViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
             .inflate(LayoutRes.video_series_item, parent, false);
-        SeriesViewHolder viewHolder = new SeriesViewHolder(view);
-        return viewHolder;
+        return new SeriesViewHolder(view);
     }
 
     public void bindView(SeriesViewHolder holder, SmallVideoDataDto item, int position) {
