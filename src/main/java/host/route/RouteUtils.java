@@ -623,8 +623,7 @@ public class RouteUtils extends BaseRouteHelper {
         url = StringUtils.decode(url);
         if (url.contains("/joinCollegePage.htm")) { //通过URL判断是否为加入学校页面
             try {
-                String u = "ui://klt.school/entry?url=" + StringUtils.encode(url);
-                Router.getInstance().navigate(activity, u);
+                Router.getInstance().navigate(activity, "ui://klt.school/entry?url=" + StringUtils.encode(url));
                 return true;
             } catch (Exception e) {
 
