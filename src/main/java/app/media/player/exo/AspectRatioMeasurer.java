@@ -23,17 +23,17 @@ public final class AspectRatioMeasurer {
     }
 
     /**
-     * Only AT_MOST (Integer.MIN_VALUE) bounds shrink the video, and the ratio is kept. For
+     * Only AT_MOST bounds shrink the video, and the ratio is kept. For
      * example, 1920x1080 with a height of at most 540 becomes 960x540.
      */
     public final void clampToMaxSize(int widthMode, int widthSize, int heightMode, int heightSize) {
         int width = this.videoWidth;
         int height = this.videoHeight;
-        if (heightMode == Integer.MIN_VALUE && height > heightSize) {
+        if (heightMode == View.MeasureSpec.AT_MOST && height > heightSize) {
             width = (heightSize * width) / height;
             height = heightSize;
         }
-        if (widthMode == Integer.MIN_VALUE && width > widthSize) {
+        if (widthMode == View.MeasureSpec.AT_MOST && width > widthSize) {
             height = (this.videoHeight * widthSize) / this.videoWidth;
             width = widthSize;
         }
@@ -150,29 +150,28 @@ public final class AspectRatioMeasurer {
             this.measuredHeight = defaultHeight;
             return;
         }
-        // Below, Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is MeasureSpec.EXACTLY.
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
         int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
         // The helpers store their result, which is then read back as the measured size
-        if (mode == Integer.MIN_VALUE && mode2 == Integer.MIN_VALUE) {
+        if (mode == View.MeasureSpec.AT_MOST && mode2 == View.MeasureSpec.AT_MOST) {
             resizeForMode(size, size2);
             width = this.measuredWidth;
             height = this.measuredHeight;
-        } else if (mode == 1073741824 && mode2 == 1073741824) {
+        } else if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
             shrinkToRatio(size, size2);
             width = this.measuredWidth;
             height = this.measuredHeight;
-        } else if (mode == 1073741824) {
+        } else if (mode == View.MeasureSpec.EXACTLY) {
             // With only the width exact, the height follows the video ratio. For example, width
             // 1080 for a 1920x1080 video gives 607.
             width = size;
             height = (this.videoHeight * size) / this.videoWidth;
-            if (mode2 == Integer.MIN_VALUE) {
+            if (mode2 == View.MeasureSpec.AT_MOST) {
                 height = Math.min(height, size2);
             }
-        } else if (mode2 != 1073741824) {
+        } else if (mode2 != View.MeasureSpec.EXACTLY) {
             clampToMaxSize(mode, size, mode2, size2);
             width = this.measuredWidth;
             height = this.measuredHeight;
@@ -181,7 +180,7 @@ public final class AspectRatioMeasurer {
             // width.
             width = (this.videoWidth * size2) / this.videoHeight;
             height = size2;
-            if (mode == Integer.MIN_VALUE) {
+            if (mode == View.MeasureSpec.AT_MOST) {
                 width = Math.min(width, size);
             }
         }
