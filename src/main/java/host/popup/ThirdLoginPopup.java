@@ -51,10 +51,9 @@ public class ThirdLoginPopup extends PopupWindow {
         try {
             View contentView = getContentView();
             if (contentView != null) {
-                // Width is measured as exactly the screen width (1073741824 is
-                // MeasureSpec.EXACTLY), matching the MATCH_PARENT width. Height is unspecified
-                // (0), so the measured height is the real wrapped height.
-                contentView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(anchor.getContext()), 1073741824), 0);
+                // Width is measured as exactly the screen width, matching the MATCH_PARENT width.
+                // Height is unspecified (0), so the measured height is the real wrapped height.
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(anchor.getContext()), View.MeasureSpec.EXACTLY), 0);
                 int measuredHeight = contentView.getMeasuredHeight();
                 // The negative y of the height plus 20dp lifts the popup above the anchor with a
                 // 20dp gap. For example, 300px of content at 3x density gives -(300+60) = -360.
