@@ -95,7 +95,7 @@ public class SchoolAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int itemViewType = getItemViewType(position);
-        BaseViewHolder2 holder;
+        BaseViewHolder holder;
         if (null == convertView) {
             if (itemViewType == 1) {
                 convertView = LayoutInflater.from(context).inflate(LayoutRes.host_school_manage_item_view1, parent, false);
@@ -115,7 +115,7 @@ public class SchoolAdapter extends BaseAdapter {
         } else {
             // Reuse relies on the recycled view's holder matching the style, which depends on the
             // view type count above.
-            holder = (BaseViewHolder2) convertView.getTag();
+            holder = (BaseViewHolder) convertView.getTag();
         }
 
         // Styles other than 1-3 fall to the full school item layout, including header and more
@@ -313,15 +313,15 @@ public class SchoolAdapter extends BaseAdapter {
         void onSchoolClick(SchoolBean school);
     }
 
-    public static class BaseViewHolder2 {
+    public static class BaseViewHolder {
         public View view;
 
-        public BaseViewHolder2(View view) {
+        public BaseViewHolder(View view) {
             this.view = view;
         }
     }
 
-    public static class SchoolItemViewHolder extends BaseViewHolder2 {
+    public static class SchoolItemViewHolder extends BaseViewHolder {
         public LinearLayout contentLayout;
         public ImageView logoView;
         public TextView nameView;
@@ -342,7 +342,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
     }
 
-    public static class ChildCountViewHolder extends BaseViewHolder2 {
+    public static class ChildCountViewHolder extends BaseViewHolder {
         public TextView childCountView;
 
         public ChildCountViewHolder(View view) {
@@ -351,7 +351,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
     }
 
-    public static class SchoolViewHolder extends BaseViewHolder2 {
+    public static class SchoolViewHolder extends BaseViewHolder {
         public ImageView logoView;
         public TextView nameView;
         public View markView;
@@ -364,7 +364,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
     }
 
-    public static class SchoolExpandViewHolder extends BaseViewHolder2 {
+    public static class SchoolExpandViewHolder extends BaseViewHolder {
         public RelativeLayout contentLayout;
         public LinearLayout expandLayout;
 
