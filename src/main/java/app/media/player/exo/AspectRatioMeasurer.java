@@ -150,38 +150,38 @@ public final class AspectRatioMeasurer {
             this.measuredHeight = defaultHeight;
             return;
         }
-        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
-        int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
-        int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // The helpers store their result, which is then read back as the measured size
-        if (mode == View.MeasureSpec.AT_MOST && mode2 == View.MeasureSpec.AT_MOST) {
-            resizeForMode(size, size2);
+        if (widthMode == View.MeasureSpec.AT_MOST && heightMode == View.MeasureSpec.AT_MOST) {
+            resizeForMode(widthSize, heightSize);
             width = this.measuredWidth;
             height = this.measuredHeight;
-        } else if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
-            shrinkToRatio(size, size2);
+        } else if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
+            shrinkToRatio(widthSize, heightSize);
             width = this.measuredWidth;
             height = this.measuredHeight;
-        } else if (mode == View.MeasureSpec.EXACTLY) {
+        } else if (widthMode == View.MeasureSpec.EXACTLY) {
             // With only the width exact, the height follows the video ratio. For example, width
             // 1080 for a 1920x1080 video gives 607.
-            width = size;
-            height = (this.videoHeight * size) / this.videoWidth;
-            if (mode2 == View.MeasureSpec.AT_MOST) {
-                height = Math.min(height, size2);
+            width = widthSize;
+            height = (this.videoHeight * widthSize) / this.videoWidth;
+            if (heightMode == View.MeasureSpec.AT_MOST) {
+                height = Math.min(height, heightSize);
             }
-        } else if (mode2 != View.MeasureSpec.EXACTLY) {
-            clampToMaxSize(mode, size, mode2, size2);
+        } else if (heightMode != View.MeasureSpec.EXACTLY) {
+            clampToMaxSize(widthMode, widthSize, heightMode, heightSize);
             width = this.measuredWidth;
             height = this.measuredHeight;
         } else {
             // With only the height exact, the width follows the ratio and is capped by an AT_MOST
             // width.
-            width = (this.videoWidth * size2) / this.videoHeight;
-            height = size2;
-            if (mode == View.MeasureSpec.AT_MOST) {
-                width = Math.min(width, size);
+            width = (this.videoWidth * heightSize) / this.videoHeight;
+            height = heightSize;
+            if (widthMode == View.MeasureSpec.AT_MOST) {
+                width = Math.min(width, widthSize);
             }
         }
         this.measuredWidth = width;
