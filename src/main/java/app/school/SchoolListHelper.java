@@ -294,23 +294,23 @@ public class SchoolListHelper {
         return Long.toString(Long.MAX_VALUE - 1).equals(SchoolManager.getInstance().getSchoolTypeId());
     }
 
-    public static void openSchoolPicker(Context mContext) {
+    public static void openPhotoPicker(Context context) {
         // Screen width in pixels sets the crop size, so the crop is square; output is 2 px smaller
         // on each side.
-        int columnCount = DisplayUtils.getScreenWidth(mContext);
-        PhotoPickerLauncher.Builder photoPickerLauncher = PhotoPickerLauncher.builder();
-        photoPickerLauncher.setMultiSelect(false);
-        photoPickerLauncher.setShowCamera(true);
-        photoPickerLauncher.setCropEnabled(true);
-        photoPickerLauncher.setShowGif(false);
-        photoPickerLauncher.setCropWidth(columnCount);
-        photoPickerLauncher.setCropHeight(columnCount);
-        photoPickerLauncher.setOutputWidth(columnCount - 2);
-        photoPickerLauncher.setOutputHeight(columnCount - 2);
-        photoPickerLauncher.setMaxCount(1);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
+        PhotoPickerLauncher.Builder builder = PhotoPickerLauncher.builder();
+        builder.setMultiSelect(false);
+        builder.setShowCamera(true);
+        builder.setCropEnabled(true);
+        builder.setShowGif(false);
+        builder.setCropWidth(screenWidth);
+        builder.setCropHeight(screenWidth);
+        builder.setOutputWidth(screenWidth - 2);
+        builder.setOutputHeight(screenWidth - 2);
+        builder.setMaxCount(1);
         // The result returns to the activity's onActivityResult with request code 1001; the
         // context must be an Activity or the cast fails.
-        photoPickerLauncher.start((Activity) mContext, 1001);
+        builder.start((Activity) context, 1001);
     }
 
     public static void switchSchool(SchoolBean schoolBean) {
