@@ -84,12 +84,12 @@ public class SchoolJoinUtils {
     /**
      * 跳转学校纠错页面
      */
-    public static void startCheckSchool(Activity mContext) {
-        Intent intent = new Intent(mContext, CheckSchoolActivity.class);
+    public static void startCheckSchool(Activity activity) {
+        Intent intent = new Intent(activity, CheckSchoolActivity.class);
         // NEW_TASK with CLEAR_TASK clears the current task's back stack, so back from the
         // correction page does not return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
