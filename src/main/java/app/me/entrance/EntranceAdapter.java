@@ -55,8 +55,8 @@ public class EntranceAdapter extends BaseAdapter {
 
     public EntranceAdapter() {}
 
-    public EntranceAdapter(Activity mActivity, List<EntranceItem> lsData, int pageIndex, int pageSize) {
-        activityRef = new WeakReference<>(mActivity);
+    public EntranceAdapter(Activity activity, List<EntranceItem> lsData, int pageIndex, int pageSize) {
+        activityRef = new WeakReference<>(activity);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
         setItems(lsData);
