@@ -201,7 +201,7 @@ public class RouteUtils extends BaseRouteHelper {
      * 免密登陆链接跳转
      */
     public static boolean routeFreeLogin(Activity activity, Intent intent, Uri uri, String tenantId,
-                                         String discussionId, String brochureUrl) {
+                                         String targetUrl, String brochureUrl) {
         String codeToken = uri.getQueryParameter("codeToken");
         if (!isEmptyOrPlaceholder(codeToken)) {
             intent.setClass(activity, FreeLoginActivity.class);
@@ -209,8 +209,8 @@ public class RouteUtils extends BaseRouteHelper {
             if (!TextUtils.isEmpty(tenantId)) {
                 intent.putExtra("id", tenantId);
             }
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
             if (!TextUtils.isEmpty(brochureUrl)) {
                 intent.putExtra("brochure_uri", brochureUrl);
@@ -221,12 +221,12 @@ public class RouteUtils extends BaseRouteHelper {
     }
 
     public static boolean routeTransfer(Activity activity, Intent intent, Uri uri, String tenantId,
-                                        String discussionId, String brochureUrl) {
+                                        String targetUrl, String brochureUrl) {
         if (!TextUtils.isEmpty(tenantId) && !TextUtils.equals(tenantId, SchoolManager.getInstance().getSchoolId())) {
             intent.setClass(activity, TransferActivity.class);
             intent.putExtra("id", tenantId);
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
             if (!TextUtils.isEmpty(brochureUrl)) {
                 intent.putExtra("brochure_uri", brochureUrl);
@@ -239,12 +239,12 @@ public class RouteUtils extends BaseRouteHelper {
     /**
      * 直播免密登录跳转
      */
-    public static boolean routeLiveShare(Activity activity, Intent intent, String discussionId) {
-        if (TextUtils.isEmpty(discussionId)) {
+    public static boolean routeLiveShare(Activity activity, Intent intent, String targetUrl) {
+        if (TextUtils.isEmpty(targetUrl)) {
             return false;
         }
 
-        if (discussionId.contains("ui://klt.live/liveShare") &&
+        if (targetUrl.contains("ui://klt.live/liveShare") &&
                 LivePrepareActivity.isPageActive) {
             intent.setClass(activity, LivePrepareActivity.class);
         }
@@ -339,37 +339,37 @@ public class RouteUtils extends BaseRouteHelper {
         if (TextUtils.isEmpty(tenantId)) {
             tenantId = uri.getQueryParameter("tenant_id");
         }
-        String discussionId = uri.getQueryParameter("url");
-        if (!TextUtils.isEmpty(discussionId)) {
-            discussionId = StringUtils.decode(discussionId);
+        String targetUrl = uri.getQueryParameter("url");
+        if (!TextUtils.isEmpty(targetUrl)) {
+            targetUrl = StringUtils.decode(targetUrl);
         }
 
         // 免密登陆
-        if (routeFreeLogin(activity, intent, uri, tenantId, discussionId, brochureUrl)) {
+        if (routeFreeLogin(activity, intent, uri, tenantId, targetUrl, brochureUrl)) {
             return false;
         }
 
         // 转校
-        if (routeTransfer(activity, intent, uri, tenantId, discussionId, brochureUrl)) {
+        if (routeTransfer(activity, intent, uri, tenantId, targetUrl, brochureUrl)) {
             return false;
         }
 
         // 直播免密
-        if (isLiveUrl(discussionId)) {
+        if (isLiveUrl(targetUrl)) {
             if (isJumpAllowed()) {
                 activity.startActivity(intent);
             }
             try {
-                Router.getInstance().navigate(activity, discussionId);
+                Router.getInstance().navigate(activity, targetUrl);
                 return true;
             } catch (Exception e) {
                 LogTool.logError("Utils", e.getMessage());
             }
         } else {
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
-            return routeLiveShare(activity, intent, discussionId);
+            return routeLiveShare(activity, intent, targetUrl);
         }
         return false;
     }
