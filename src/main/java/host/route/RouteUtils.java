@@ -643,13 +643,13 @@ public class RouteUtils extends BaseRouteHelper {
             id = getTenantId(uri);//取不到时从uri中取tenantId/tenant_id
         }
         if (!TextUtils.isEmpty(id)) {
-            Intent trasferIntent = new Intent(activity, TransferActivity.class);
-            trasferIntent.putExtra("id", id);
+            Intent transferIntent = new Intent(activity, TransferActivity.class);
+            transferIntent.putExtra("id", id);
             if (!TextUtils.isEmpty(uri)) {
-                trasferIntent.putExtra("uri", uri);
+                transferIntent.putExtra("uri", uri);
             }
 
-            activity.startActivity(trasferIntent);
+            activity.startActivity(transferIntent);
             return true;
         }
         return false;
