@@ -384,14 +384,14 @@ public class RouteUtils extends BaseRouteHelper {
         return false;
     }
 
-    public static boolean isSameDay(Date date, Date date1) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(date1);
-        return calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR) &&
-                calendar.get(Calendar.MONTH) == calendar1.get(Calendar.MONTH) &&
-                calendar.get(Calendar.DAY_OF_MONTH) == calendar1.get(Calendar.DAY_OF_MONTH);
+    public static boolean isSameDay(Date first, Date second) {
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(second);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) &&
+                firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH) &&
+                firstCalendar.get(Calendar.DAY_OF_MONTH) == secondCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean handleLiveIntent(Activity activity) {
