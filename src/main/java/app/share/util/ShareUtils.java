@@ -388,8 +388,8 @@ public class ShareUtils {
             // showing.
             View view = Objects.requireNonNull(dialog.getView());
             if ("certificate".equals(isReferrer)) {
-                ConstraintLayout linearLayout = view.findViewById(R.id.host_layout_circle);
-                shareData.thumb = ShareImageUtils.captureView(linearLayout);
+                ConstraintLayout circleLayout = view.findViewById(R.id.host_layout_circle);
+                shareData.thumb = ShareImageUtils.captureView(circleLayout);
             } else {
                 NestedScrollView scrollView = view.findViewById(R.id.host_share_sv);
                 shareData.thumb = ShareImageUtils.captureView(scrollView);
@@ -440,11 +440,11 @@ public class ShareUtils {
             // The image path needs a shareBean. Without one, nothing is sent.
             if (shareData.shareBean != null) {
                 if ("certificate".equals(isReferrer)) {
-                    ConstraintLayout linearLayout = Objects
+                    ConstraintLayout circleLayout = Objects
                             .requireNonNull(dialog.getView())
                             .findViewById(R.id.host_layout_circle);
                     // true sends to a chat; shareToWechatMoment passes false for Moments.
-                    shareWechatImage(activity, true, ShareImageUtils.captureView(linearLayout));
+                    shareWechatImage(activity, true, ShareImageUtils.captureView(circleLayout));
                 } else {
                     NestedScrollView scrollView = Objects
                             .requireNonNull(dialog.getView())
@@ -471,10 +471,10 @@ public class ShareUtils {
         } else if (shareData.shareType == 2) {
             if (shareData.shareBean != null) {
                 if ("certificate".equals(isReferrer)) {
-                    ConstraintLayout linearLayout = Objects
+                    ConstraintLayout circleLayout = Objects
                             .requireNonNull(dialog.getView())
                             .findViewById(R.id.host_layout_circle);
-                    shareWechatImage(activity, false, ShareImageUtils.captureView(linearLayout));
+                    shareWechatImage(activity, false, ShareImageUtils.captureView(circleLayout));
                 } else {
                     NestedScrollView scrollView = Objects
                             .requireNonNull(dialog.getView())
@@ -524,10 +524,10 @@ public class ShareUtils {
                 // here.
                 if (shareData.shareBean != null) {
                     if ("certificate".equals(isReferrer)) {
-                        ConstraintLayout linearLayout = Objects
+                        ConstraintLayout circleLayout = Objects
                                 .requireNonNull(dialog.getView())
                                 .findViewById(R.id.host_layout_circle);
-                        shareData.thumb = ShareImageUtils.captureView(linearLayout);
+                        shareData.thumb = ShareImageUtils.captureView(circleLayout);
                     } else {
                         NestedScrollView scrollView = Objects
                                 .requireNonNull(dialog.getView())
