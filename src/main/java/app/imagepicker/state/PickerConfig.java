@@ -20,7 +20,7 @@ public class PickerConfig {
     /**
      * Whether the "full image" (original size) box is offered.
      */
-    public boolean showCamera;
+    public boolean showFullImage;
     /**
      * Whether picked pictures can be opened in the editor.
      */

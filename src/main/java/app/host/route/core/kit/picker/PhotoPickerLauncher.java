@@ -277,7 +277,7 @@ public final class PhotoPickerLauncher {
             PickerConfig config = PickerConfig.reset();
             config.maxCount = args.getInt("maxCount", 1);
             config.previewEnabled = args.getBoolean("showPreview", true);
-            config.showCamera = false;
+            config.showFullImage = false;
             config.modeName = "IMAGE";
             config.mode = ImagePickerMode.IMAGE;
             Intent intent = new Intent();

@@ -112,7 +112,7 @@ public class ImagePickerActivity extends BaseActivity implements
                     : pickerConfig.lastPath;
             maxCount = pickerConfig.maxCount;
             doneText = pickerConfig.lastPath;
-            showOrigin = pickerConfig.showCamera;
+            showOrigin = pickerConfig.showFullImage;
         }
 
         if (savedInstanceState != null) {

@@ -109,7 +109,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         if (pickerConfig != null) {
             maxSelectable = pickerConfig.maxCount;
             doneLabel = pickerConfig.lastPath;
-            if (pickerConfig.showCamera) {
+            if (pickerConfig.showFullImage) {
                 boolean isSelectedOrigin = getIntent().getBooleanExtra("isSelectedOrigin", false);
                 fullImageCheckBox.setChecked(isSelectedOrigin);
             }
@@ -464,7 +464,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             imageEditTextView.setVisibility(View.INVISIBLE);
         } else {
             // This calls PickerConfig.getInstance() with no null check, unlike initData.
-            fullImageCheckBox.setVisibility(PickerConfig.getInstance().showCamera ? View.VISIBLE : View.INVISIBLE);
+            fullImageCheckBox.setVisibility(PickerConfig.getInstance().showFullImage ? View.VISIBLE : View.INVISIBLE);
             imageEditTextView.setVisibility(enableEditImg ? View.VISIBLE : View.INVISIBLE);
         }
     }

@@ -356,7 +356,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             this.pickerTitle = config.lastPath;
             // The full-image box is restored only when the showCamera flag is on, the same
             // condition that shows it in refreshItemControls.
-            if (config.showCamera) {
+            if (config.showFullImage) {
                 boolean currentFullImg = getIntent().getBooleanExtra("isSelectedOrigin", false);
                 this.cbFullImage.setChecked(currentFullImg);
             }
@@ -405,7 +405,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             return;
         }
         // This reads PickerConfig without a null check, unlike initData.
-        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? 0 : 4);
+        this.cbFullImage.setVisibility(PickerConfig.getInstance().showFullImage ? 0 : 4);
         TextView textView = this.tvEdit;
         int visibility = 0;
         if (!this.enableEditImg) {
