@@ -28,7 +28,7 @@ public class PickerConfig {
     /**
      * Label of the done button; the picker fills in its default when empty.
      */
-    public String lastPath;
+    public String doneText;
     /**
      * Name of the media kind to show: "IMAGE", "VIDEO" or "ALL".
      */

@@ -107,11 +107,11 @@ public class ImagePickerActivity extends BaseActivity implements
 
         pickerConfig = PickerConfig.getInstance();
         if (pickerConfig != null) {
-            pickerConfig.lastPath =
-                TextUtils.isEmpty(pickerConfig.lastPath) ? getResources().getString(HostStringRes.host_image_picker_done)
-                    : pickerConfig.lastPath;
+            pickerConfig.doneText =
+                TextUtils.isEmpty(pickerConfig.doneText) ? getResources().getString(HostStringRes.host_image_picker_done)
+                    : pickerConfig.doneText;
             maxCount = pickerConfig.maxCount;
-            doneText = pickerConfig.lastPath;
+            doneText = pickerConfig.doneText;
             showOrigin = pickerConfig.showFullImage;
         }
 

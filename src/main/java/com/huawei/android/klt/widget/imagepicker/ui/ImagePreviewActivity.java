@@ -108,7 +108,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // original-image checkbox follows the intent only when showCamera is set.
         if (pickerConfig != null) {
             maxSelectable = pickerConfig.maxCount;
-            doneLabel = pickerConfig.lastPath;
+            doneLabel = pickerConfig.doneText;
             if (pickerConfig.showFullImage) {
                 boolean isSelectedOrigin = getIntent().getBooleanExtra("isSelectedOrigin", false);
                 fullImageCheckBox.setChecked(isSelectedOrigin);

@@ -353,7 +353,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         PickerConfig config = PickerConfig.getInstance();
         if (config != null) {
             this.maxSelectable = config.maxCount;
-            this.pickerTitle = config.lastPath;
+            this.pickerTitle = config.doneText;
             // The full-image box is restored only when the showCamera flag is on, the same
             // condition that shows it in refreshItemControls.
             if (config.showFullImage) {
