@@ -3,9 +3,9 @@ package app.share.util;
 public interface ShareActionListener {
     /**
      * Receives the share type code (0, 2, 3, 4, 5, 6 or 7, as built in ShareUtils). When
-     * isReferrer is "certificate", the certificate layout is captured instead of the scroll view.
+     * cardType is "certificate", the certificate layout is captured instead of the scroll view.
      */
-    void onItemSelected(int position, String isReferrer);
+    void onItemSelected(int type, String cardType);
 
     void onDismiss();
 }

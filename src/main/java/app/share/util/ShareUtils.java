@@ -62,7 +62,7 @@ public class ShareUtils {
         }
 
         @Override
-        public void onItemSelected(int type, String isReferrer) {
+        public void onItemSelected(int type, String cardType) {
             // Logged before any handling, so a click is logged even when the branch below returns
             // early, such as when WeChat is missing.
             ShareLogger.logItemClick(type, shareData, dialog.isShowPoster());
@@ -70,10 +70,10 @@ public class ShareUtils {
             // WeChat, 2 Moments, 3 system, 4 poster, 5 save to album, 6 study circle, 7 QR code.
             switch (type) {
                 case 0:
-                    shareToWechat(activity, callback, shareData, dialog, isReferrer);
+                    shareToWechat(activity, callback, shareData, dialog, cardType);
                     break;
                 case 2:
-                    shareToWechatMoment(activity, callback, shareData, dialog, isReferrer);
+                    shareToWechatMoment(activity, callback, shareData, dialog, cardType);
                     break;
                 case 4:
                     if (callback != null) {
@@ -93,10 +93,10 @@ public class ShareUtils {
                     }
                     break;
                 case 3:
-                    shareBySystem(callback, shareData, activity, dialog, isReferrer);
+                    shareBySystem(callback, shareData, activity, dialog, cardType);
                     break;
                 case 5:
-                    saveImage(callback, shareData, dialog, activity, isReferrer);
+                    saveImage(callback, shareData, dialog, activity, cardType);
                     break;
                 case 6:
                     if (callback != null) {
@@ -376,7 +376,7 @@ public class ShareUtils {
      * 保存bitmap到本地相册
      */
     public static void saveImage(ShareListener callback, ShareData shareData, KltShareDialog dialog,
-                                 FragmentActivity activity, String isReferrer) {
+                                 FragmentActivity activity, String cardType) {
         // The step is reported before any check, even when nothing ends up being saved.
         if (callback != null) {
             callback.onStep(5);
@@ -387,7 +387,7 @@ public class ShareUtils {
             // Throws if the dialog has no view yet, so this is only valid while the dialog is
             // showing.
             View view = Objects.requireNonNull(dialog.getView());
-            if ("certificate".equals(isReferrer)) {
+            if ("certificate".equals(cardType)) {
                 ConstraintLayout circleLayout = view.findViewById(R.id.host_layout_circle);
                 shareData.thumb = ShareImageUtils.captureView(circleLayout);
             } else {
@@ -421,7 +421,7 @@ public class ShareUtils {
      * @param shareData ShareData
      */
     public static void shareToWechat(FragmentActivity activity, ShareListener callback, ShareData shareData,
-                                     KltShareDialog dialog, String isReferrer) {
+                                     KltShareDialog dialog, String cardType) {
         // Checked before the step is reported, so a missing WeChat app shows a toast and reports
         // no step.
         if (!BridgeHolder.getNavigator().isWeChatInstalled()) {
@@ -439,7 +439,7 @@ public class ShareUtils {
         } else if (shareData.shareType == 2) {
             // The image path needs a shareBean. Without one, nothing is sent.
             if (shareData.shareBean != null) {
-                if ("certificate".equals(isReferrer)) {
+                if ("certificate".equals(cardType)) {
                     ConstraintLayout circleLayout = Objects
                             .requireNonNull(dialog.getView())
                             .findViewById(R.id.host_layout_circle);
@@ -456,7 +456,7 @@ public class ShareUtils {
     }
 
     public static void shareToWechatMoment(FragmentActivity activity, ShareListener callback, ShareData shareData,
-                                           KltShareDialog dialog, String isReferrer) {
+                                           KltShareDialog dialog, String cardType) {
         if (!BridgeHolder.getNavigator().isWeChatInstalled()) {
             ToastUtils.makeToast(activity.getApplicationContext(),
                     activity.getString(R.string.host_klt_dialog_share_tips_installwechat)).show();
@@ -470,7 +470,7 @@ public class ShareUtils {
                     shareData.title, shareData.desc, shareData.thumb);
         } else if (shareData.shareType == 2) {
             if (shareData.shareBean != null) {
-                if ("certificate".equals(isReferrer)) {
+                if ("certificate".equals(cardType)) {
                     ConstraintLayout circleLayout = Objects
                             .requireNonNull(dialog.getView())
                             .findViewById(R.id.host_layout_circle);
@@ -492,7 +492,7 @@ public class ShareUtils {
      * @param shareData ShareData
      */
     public static void shareBySystem(ShareListener callback, ShareData shareData, FragmentActivity activity,
-                                     KltShareDialog dialog, String isReferrer) {
+                                     KltShareDialog dialog, String cardType) {
         // The system path reports its step up front, with no install check.
         if (callback != null) {
             callback.onStep(3);
@@ -523,7 +523,7 @@ public class ShareUtils {
                 // Unlike saveImage, the captured view's bitmap is stored back into shareData.thumb
                 // here.
                 if (shareData.shareBean != null) {
-                    if ("certificate".equals(isReferrer)) {
+                    if ("certificate".equals(cardType)) {
                         ConstraintLayout circleLayout = Objects
                                 .requireNonNull(dialog.getView())
                                 .findViewById(R.id.host_layout_circle);

@@ -88,7 +88,7 @@ public final class ShareMenuUtils {
         });
         dialog.setShareListener(new ShareActionListener() {
             @Override
-            public void onItemSelected(int type, String isReferrer) {
+            public void onItemSelected(int type, String cardType) {
                 share(activity, data, type);
                 dialog.dismissAllowingStateLoss();
                 if (shareListener != null) {
