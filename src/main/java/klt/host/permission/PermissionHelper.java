@@ -141,7 +141,7 @@ public class PermissionHelper {
             return false;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
@@ -151,7 +151,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_read_and_write_title),
                 activity.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
-                listener, permissons);
+                listener, permissions);
         // The explanation popup is shown only on the first request, since the flag is still true
         // here. The 100 ms delay lets the system permission dialog appear first, and the popup is
         // laid over it.
@@ -183,7 +183,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
@@ -193,7 +193,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
-                listener, permissons);
+                listener, permissions);
         // 打开权限弹框
         if (isRequest && hasReadWritePermission()) {
             // fragment.getActivity() may be null by the time this runs; nothing is shown then.
@@ -224,7 +224,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
@@ -234,7 +234,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_title),
                 fragment.getResources().getString(R.string.host_permissions_read_and_write_content),
                 65217,
-                listener, permissons);
+                listener, permissions);
         // 打开权限弹框
         if (isRequest && hasReadWritePermission()) {
             // The anchor is captured now and used 100 ms later.
@@ -263,7 +263,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR
         };
@@ -273,7 +273,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_calendar_title),
                 fragment.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
-                listener, permissons);
+                listener, permissions);
         //打开权限弹框
         if (isRequest && hasCalendarPermission()) {
             new Handler().postDelayed(() -> {
@@ -301,7 +301,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.CAMERA
         };
 
@@ -310,7 +310,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_camera_title),
                 fragment.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
-                listener, permissons);
+                listener, permissions);
         //打开权限弹框
         if (isRequest && hasCameraPermission()) {
             new Handler().postDelayed(() -> {
@@ -338,7 +338,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
 
@@ -347,7 +347,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_location_title),
                 fragment.getResources().getString(R.string.host_permissions_location_content),
                 65219,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasLocationPermission()) {
@@ -377,7 +377,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO
         };
 
@@ -386,7 +386,7 @@ public class PermissionHelper {
                 fragment.getResources().getString(R.string.host_permissions_microphone_title),
                 fragment.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasAudioPermission()) {
@@ -414,7 +414,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO
         };
 
@@ -423,7 +423,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_microphone_title),
                 activity.getResources().getString(R.string.host_permissions_microphone_content),
                 65214,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasAudioPermission()) {
@@ -449,7 +449,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.BLUETOOTH_CONNECT
         };
 
@@ -458,7 +458,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_bluetooth_title),
                 activity.getResources().getString(R.string.host_permissions_bluetooth_content),
                 65220,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasBluetoothPermission()) {
@@ -485,7 +485,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR
         };
@@ -495,7 +495,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_calendar_title),
                 activity.getResources().getString(R.string.host_permissions_calendar_content),
                 65218,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasCalendarPermission()) {
@@ -521,7 +521,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.CAMERA
         };
 
@@ -530,7 +530,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_camera_title),
                 activity.getResources().getString(R.string.host_permissions_camera_content),
                 65216,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasCameraPermission()) {
@@ -556,7 +556,7 @@ public class PermissionHelper {
             return;
         }
 
-        String[] permissons = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
 
@@ -565,7 +565,7 @@ public class PermissionHelper {
                 activity.getResources().getString(R.string.host_permissions_location_title),
                 activity.getResources().getString(R.string.host_permissions_location_content),
                 65219,
-                listener, permissons);
+                listener, permissions);
 
         //打开权限弹框
         if (isRequest && hasLocationPermission()) {
