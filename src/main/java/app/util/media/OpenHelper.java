@@ -60,7 +60,7 @@ public class OpenHelper {
                 + SchoolManager.getInstance().getSchoolId();
     }
 
-    public static String getMainManagerName() {
+    public static String getMainManagerStatus() {
         return PreferenceUtils.getString(MAIN_MANAGER_SP_NAME, getMainManagerStatusKey(), "");
     }
 
@@ -84,7 +84,7 @@ public class OpenHelper {
      */
     public static boolean isMainManager() {
         // Only the stored value "1" counts as manager; an empty or any other value gives false.
-        String status = getMainManagerName();
+        String status = getMainManagerStatus();
         if (!TextUtils.isEmpty(status) && "1".equals(status)) {
             return true;
         }

@@ -265,7 +265,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
             // The stored preference, false by default, is overridden by OpenHelper whenever a main
             // manager name is set.
             boolean isManager = PreferenceUtils.getBoolean("preferences_klt", "main_school_type", false);
-            if (!TextUtils.isEmpty(OpenHelper.getMainManagerName())) {
+            if (!TextUtils.isEmpty(OpenHelper.getMainManagerStatus())) {
                 isManager = OpenHelper.isMainManager();
             }
             return isManager;
