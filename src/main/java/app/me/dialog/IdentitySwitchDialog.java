@@ -50,7 +50,7 @@ public class IdentitySwitchDialog extends Dialog {
             }
             // 切换到管理身份
             MeHelper.saveMainSchoolType(true);
-            OpenHelper.setMainManagerName("1");
+            OpenHelper.setMainManagerStatus("1");
             EventBusHelper.post(new EventBusData("tab_data_changed", true));
             EventBusHelper.post(new EventBusData("me_switch_manager"));
             dismiss();

@@ -75,7 +75,7 @@ public class OpenHelper {
     /**
      * 设置管理员类型
      */
-    public static void setMainManagerName(String status) {
+    public static void setMainManagerStatus(String status) {
         PreferenceUtils.putString(MAIN_MANAGER_SP_NAME, getMainManagerStatusKey(), status);
     }
 

@@ -123,7 +123,7 @@ public class MeManagerFragment extends BaseMvvmFragment implements BackPressInte
             }
             EventTracker.getInstance().trackClick("051123", view);
             MeHelper.saveMainSchoolType(false);
-            OpenHelper.setMainManagerName("0");
+            OpenHelper.setMainManagerStatus("0");
             EventBusHelper.post(new EventBusData("tab_data_changed", true));
         });
     }
