@@ -33,31 +33,31 @@ public class ToastUtils {
      * the Toast.
      */
     public static Toast makeToastWithDuration(Context context, CharSequence msg, int duration) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(duration);
+        Toast toast = new Toast(context);
+        toast.setDuration(duration);
         // Note this layout differs from host_toast_centre_view used elsewhere, while the text view
         // id is the same.
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_toast_center_view, null);
         ViewUtils.setCornerRadius(view, 10f);
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     public static Toast makeCenterToast(Context context, CharSequence msg) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        Toast toast = new Toast(context);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_toast_centre_view, null);
         ViewUtils.setCornerRadius(view, 10f);
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     public static Toast makePromptToast(Context context, CharSequence msg, Prompt prompt) {
@@ -71,17 +71,17 @@ public class ToastUtils {
         if (options == null) {
             options = ToastOptions.defaults();
         }
-        Toast mToast = new Toast(context);
-        mToast.setDuration(ToastOptions.getDuration(options));
+        Toast toast = new Toast(context);
+        toast.setDuration(ToastOptions.getDuration(options));
         View view = View.inflate(AppContext.getContext(), ToastOptions.getLayoutRes(options), null);
         // A corner radius of 0 or less leaves the layout's own background untouched.
         if (ToastOptions.getCornerRadius(options) > 0) {
             ViewUtils.setCornerRadius(view, ToastOptions.getCornerRadius(options));
         }
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
-        mToast.setGravity(ToastOptions.getGravity(options),
+        toast.setGravity(ToastOptions.getGravity(options),
             0, ToastOptions.getYOffset(options));
-        mToast.setMargin(0, 0);
+        toast.setMargin(0, 0);
         // Custom layouts may lack the text view, so the message is skipped instead of throwing.
         if (textView != null) {
             textView.setText(msg);
@@ -90,49 +90,49 @@ public class ToastUtils {
                 textView.setMaxLines(ToastOptions.getMaxLines(options));
             }
         }
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     /**
      * 居中多行提示，最多显示10行，若文本内容过多隐藏多余内容
      */
     public static Toast makeMultiLineToast(Context context, CharSequence msg) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        Toast toast = new Toast(context);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_toast_centre_view, null);
         ViewUtils.setCornerRadius(view, 6f);
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
         textView.setMaxLines(10);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     /**
      * 居中短暂提示
      */
     public static Toast makeShortToast(Context context, CharSequence msg) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        Toast toast = new Toast(context);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_toast_centre_view, null);
         ViewUtils.setCornerRadius(view, 10f);
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     /**
      * 带图片的居中提示
      */
     public static Toast makeImageToast(Context context, CharSequence msg, Bitmap bitmap) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        Toast toast = new Toast(context);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = null;
         // The Arabic system language gets its own layout; everything else shares one.
         if (TextUtils.equals(LanguageUtils.getSystemLanguage(), "ar")) {
@@ -145,19 +145,19 @@ public class ToastUtils {
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
         ImageView imageView = view.findViewById(IdRes.host_toast_centre_img);
         imageView.setImageBitmap(bitmap);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     /**
      * 分享成功积分Toast提示
      */
     public static Toast makeShareIntegralToast(Context context, CharSequence msg, Bitmap bitmap, int integral) {
-        Toast mToast = new Toast(context);
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        Toast toast = new Toast(context);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(AppContext.getContext(), LayoutRes.host_toast_centre_share_integal_img_text_view, null);
         ViewUtils.setCornerRadius(view, 10f);
         TextView textView = view.findViewById(IdRes.host_toast_centre_tv);
@@ -170,11 +170,11 @@ public class ToastUtils {
             tvHint.setText(context.getResources().getString(HostStringRes.host_share_success_integral_tip, integral));
         }
         imageView.setImageBitmap(bitmap);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setMargin(0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setMargin(0, 0);
         textView.setText(msg);
-        mToast.setView(view);
-        return mToast;
+        toast.setView(view);
+        return toast;
     }
 
     public static Toast makeText(Context context, CharSequence msg) {
