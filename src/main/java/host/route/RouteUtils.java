@@ -201,7 +201,7 @@ public class RouteUtils extends BaseRouteHelper {
      * 免密登陆链接跳转
      */
     public static boolean routeFreeLogin(Activity activity, Intent intent, Uri uri, String tenantId,
-                                         String discussionId, String brochureUrl) {
+                                         String targetUrl, String brochureUrl) {
         String codeToken = uri.getQueryParameter("codeToken");
         if (!isEmptyOrPlaceholder(codeToken)) {
             intent.setClass(activity, FreeLoginActivity.class);
@@ -209,8 +209,8 @@ public class RouteUtils extends BaseRouteHelper {
             if (!TextUtils.isEmpty(tenantId)) {
                 intent.putExtra("id", tenantId);
             }
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
             if (!TextUtils.isEmpty(brochureUrl)) {
                 intent.putExtra("brochure_uri", brochureUrl);
@@ -221,12 +221,12 @@ public class RouteUtils extends BaseRouteHelper {
     }
 
     public static boolean routeTransfer(Activity activity, Intent intent, Uri uri, String tenantId,
-                                        String discussionId, String brochureUrl) {
+                                        String targetUrl, String brochureUrl) {
         if (!TextUtils.isEmpty(tenantId) && !TextUtils.equals(tenantId, SchoolManager.getInstance().getSchoolId())) {
             intent.setClass(activity, TransferActivity.class);
             intent.putExtra("id", tenantId);
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
             if (!TextUtils.isEmpty(brochureUrl)) {
                 intent.putExtra("brochure_uri", brochureUrl);
@@ -239,12 +239,12 @@ public class RouteUtils extends BaseRouteHelper {
     /**
      * 直播免密登录跳转
      */
-    public static boolean routeLiveShare(Activity activity, Intent intent, String discussionId) {
-        if (TextUtils.isEmpty(discussionId)) {
+    public static boolean routeLiveShare(Activity activity, Intent intent, String targetUrl) {
+        if (TextUtils.isEmpty(targetUrl)) {
             return false;
         }
 
-        if (discussionId.contains("ui://klt.live/liveShare") &&
+        if (targetUrl.contains("ui://klt.live/liveShare") &&
                 LivePrepareActivity.isPageActive) {
             intent.setClass(activity, LivePrepareActivity.class);
         }
@@ -339,37 +339,37 @@ public class RouteUtils extends BaseRouteHelper {
         if (TextUtils.isEmpty(tenantId)) {
             tenantId = uri.getQueryParameter("tenant_id");
         }
-        String discussionId = uri.getQueryParameter("url");
-        if (!TextUtils.isEmpty(discussionId)) {
-            discussionId = StringUtils.decode(discussionId);
+        String targetUrl = uri.getQueryParameter("url");
+        if (!TextUtils.isEmpty(targetUrl)) {
+            targetUrl = StringUtils.decode(targetUrl);
         }
 
         // 免密登陆
-        if (routeFreeLogin(activity, intent, uri, tenantId, discussionId, brochureUrl)) {
+        if (routeFreeLogin(activity, intent, uri, tenantId, targetUrl, brochureUrl)) {
             return false;
         }
 
         // 转校
-        if (routeTransfer(activity, intent, uri, tenantId, discussionId, brochureUrl)) {
+        if (routeTransfer(activity, intent, uri, tenantId, targetUrl, brochureUrl)) {
             return false;
         }
 
         // 直播免密
-        if (isLiveUrl(discussionId)) {
+        if (isLiveUrl(targetUrl)) {
             if (isJumpAllowed()) {
                 activity.startActivity(intent);
             }
             try {
-                Router.getInstance().navigate(activity, discussionId);
+                Router.getInstance().navigate(activity, targetUrl);
                 return true;
             } catch (Exception e) {
                 LogTool.logError("Utils", e.getMessage());
             }
         } else {
-            if (!TextUtils.isEmpty(discussionId)) {
-                intent.putExtra("uri", discussionId);
+            if (!TextUtils.isEmpty(targetUrl)) {
+                intent.putExtra("uri", targetUrl);
             }
-            return routeLiveShare(activity, intent, discussionId);
+            return routeLiveShare(activity, intent, targetUrl);
         }
         return false;
     }
@@ -384,14 +384,14 @@ public class RouteUtils extends BaseRouteHelper {
         return false;
     }
 
-    public static boolean isSameDay(Date date, Date date1) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(date1);
-        return calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR) &&
-                calendar.get(Calendar.MONTH) == calendar1.get(Calendar.MONTH) &&
-                calendar.get(Calendar.DAY_OF_MONTH) == calendar1.get(Calendar.DAY_OF_MONTH);
+    public static boolean isSameDay(Date first, Date second) {
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(second);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) &&
+                firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH) &&
+                firstCalendar.get(Calendar.DAY_OF_MONTH) == secondCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean handleLiveIntent(Activity activity) {
@@ -623,8 +623,7 @@ public class RouteUtils extends BaseRouteHelper {
         url = StringUtils.decode(url);
         if (url.contains("/joinCollegePage.htm")) { //通过URL判断是否为加入学校页面
             try {
-                String u = "ui://klt.school/entry?url=" + StringUtils.encode(url);
-                Router.getInstance().navigate(activity, u);
+                Router.getInstance().navigate(activity, "ui://klt.school/entry?url=" + StringUtils.encode(url));
                 return true;
             } catch (Exception e) {
 
@@ -644,13 +643,13 @@ public class RouteUtils extends BaseRouteHelper {
             id = getTenantId(uri);//取不到时从uri中取tenantId/tenant_id
         }
         if (!TextUtils.isEmpty(id)) {
-            Intent trasferIntent = new Intent(activity, TransferActivity.class);
-            trasferIntent.putExtra("id", id);
+            Intent transferIntent = new Intent(activity, TransferActivity.class);
+            transferIntent.putExtra("id", id);
             if (!TextUtils.isEmpty(uri)) {
-                trasferIntent.putExtra("uri", uri);
+                transferIntent.putExtra("uri", uri);
             }
 
-            activity.startActivity(trasferIntent);
+            activity.startActivity(transferIntent);
             return true;
         }
         return false;

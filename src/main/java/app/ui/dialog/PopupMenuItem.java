@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -27,12 +26,12 @@ public class PopupMenuItem {
     public int iconRes;
     public float textSize;
 
-    public PopupMenuItem(String label, int resId, int color, Object obj, Drawable menuIcon) {
+    public PopupMenuItem(String label, int resId, int color, Object tag, Drawable menuIcon) {
         this.label = label;
         this.color = color;
         this.icon = menuIcon;
         this.iconRes = resId;
-        tag = obj;
+        this.tag = tag;
         computeSizes();
     }
 
@@ -50,8 +49,7 @@ public class PopupMenuItem {
         iconWidth = 24;
         iconHeight = 24;
 
-        final Resources r1 = AppContext.getContext().getResources();
-        final DisplayMetrics metrics = r1.getDisplayMetrics();
+        final DisplayMetrics metrics = AppContext.getContext().getResources().getDisplayMetrics();
         iconWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 iconWidth, metrics));
         iconHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

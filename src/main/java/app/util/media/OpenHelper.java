@@ -60,7 +60,7 @@ public class OpenHelper {
                 + SchoolManager.getInstance().getSchoolId();
     }
 
-    public static String getMainManagerName() {
+    public static String getMainManagerStatus() {
         return PreferenceUtils.getString(MAIN_MANAGER_SP_NAME, getMainManagerStatusKey(), "");
     }
 
@@ -75,7 +75,7 @@ public class OpenHelper {
     /**
      * 设置管理员类型
      */
-    public static void setMainManagerName(String status) {
+    public static void setMainManagerStatus(String status) {
         PreferenceUtils.putString(MAIN_MANAGER_SP_NAME, getMainManagerStatusKey(), status);
     }
 
@@ -84,7 +84,7 @@ public class OpenHelper {
      */
     public static boolean isMainManager() {
         // Only the stored value "1" counts as manager; an empty or any other value gives false.
-        String status = getMainManagerName();
+        String status = getMainManagerStatus();
         if (!TextUtils.isEmpty(status) && "1".equals(status)) {
             return true;
         }
@@ -134,8 +134,7 @@ public class OpenHelper {
         String url = "market://details?id=" + context.getPackageName();
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        final int flag = PackageManager.GET_RESOLVED_FILTER;
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, flag);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
         if (list != null && list.size() > 0) {
             context.startActivity(intent);
         }

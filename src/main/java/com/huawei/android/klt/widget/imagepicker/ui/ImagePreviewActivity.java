@@ -105,11 +105,11 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // init picker config.
         PickerConfig pickerConfig = PickerConfig.getInstance();
         // With no picker config, maxSelectable stays 0 and doneLabel stays null. The
-        // original-image checkbox follows the intent only when showCamera is set.
+        // original-image checkbox follows the intent only when showFullImage is set.
         if (pickerConfig != null) {
             maxSelectable = pickerConfig.maxCount;
-            doneLabel = pickerConfig.lastPath;
-            if (pickerConfig.showCamera) {
+            doneLabel = pickerConfig.doneText;
+            if (pickerConfig.showFullImage) {
                 boolean isSelectedOrigin = getIntent().getBooleanExtra("isSelectedOrigin", false);
                 fullImageCheckBox.setChecked(isSelectedOrigin);
             }
@@ -464,7 +464,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             imageEditTextView.setVisibility(View.INVISIBLE);
         } else {
             // This calls PickerConfig.getInstance() with no null check, unlike initData.
-            fullImageCheckBox.setVisibility(PickerConfig.getInstance().showCamera ? View.VISIBLE : View.INVISIBLE);
+            fullImageCheckBox.setVisibility(PickerConfig.getInstance().showFullImage ? View.VISIBLE : View.INVISIBLE);
             imageEditTextView.setVisibility(enableEditImg ? View.VISIBLE : View.INVISIBLE);
         }
     }

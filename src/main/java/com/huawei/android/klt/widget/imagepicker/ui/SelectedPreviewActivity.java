@@ -348,10 +348,10 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
         PickerConfig config = PickerConfig.getInstance();
         if (config != null) {
             this.maxSelectable = config.maxCount;
-            this.pickerTitle = config.lastPath;
-            // The full-image box is restored only when the showCamera flag is on, the same
+            this.pickerTitle = config.doneText;
+            // The full-image box is restored only when the showFullImage flag is on, the same
             // condition that shows it in refreshItemControls.
-            if (config.showCamera) {
+            if (config.showFullImage) {
                 boolean currentFullImg = getIntent().getBooleanExtra("isSelectedOrigin", false);
                 this.cbFullImage.setChecked(currentFullImg);
             }
@@ -400,7 +400,7 @@ public class SelectedPreviewActivity extends BaseActivity implements View.OnClic
             return;
         }
         // This reads PickerConfig without a null check, unlike initData.
-        this.cbFullImage.setVisibility(PickerConfig.getInstance().showCamera ? View.VISIBLE : View.INVISIBLE);
+        this.cbFullImage.setVisibility(PickerConfig.getInstance().showFullImage ? View.VISIBLE : View.INVISIBLE);
         int visibility = View.VISIBLE;
         if (!this.enableEditImg) {
             visibility = View.INVISIBLE;
