@@ -705,7 +705,7 @@ public class LivePlayerView extends BaseConstraintLayout {
                 break;
             case ON_STOP:
                 // Playback pauses and stops its timer when the activity stops. A live stream keeps
-                // its session and only calls N() on the view.
+                // its session and only calls enterBackground() on the view.
                 if (!"live".equals(typeModel.getLiveType())) {
                     pausePlayer();
                     if (renderView != null) {
