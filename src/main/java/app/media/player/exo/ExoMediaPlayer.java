@@ -122,8 +122,7 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     /**
-     * The callbacks that follow either only delegate to d2 or c2 or are empty, and add no
-     * behaviour of their own in this class.
+     * The callbacks that follow are empty, and add no behaviour of their own in this class.
      */
     @Override // com.google.android.exoplayer2.Player.Listener
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
