@@ -14,7 +14,7 @@ import app.DrawableRes;
 import app.analytics.events.LayoutRes;
 import app.resources.ids.MeStringRes;
 
-import com.huawei.android.klt.me.bean.CertificateData$CertificateBean;
+import com.huawei.android.klt.me.bean.CertificateBean;
 import com.huawei.android.klt.me.certificate.ui.MeCertificateDetailActivity;
 import com.huawei.android.klt.me.databinding.MeItemCertificateBinding;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<CertificateData$CertificateBean> certificates;
+    public List<CertificateBean> certificates;
     public Context context;
 
     @Override
@@ -39,7 +39,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The bean is read before the holder type check; only CertificateViewHolder rows are
         // filled.
-        CertificateData$CertificateBean certificateBean = certificates.get(position);
+        CertificateBean certificateBean = certificates.get(position);
         if (holder instanceof CertificateViewHolder) {
             CertificateViewHolder viewHolder = (CertificateViewHolder) holder;
             viewHolder.bind(certificateBean, context);
@@ -71,7 +71,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Rebinds every field of a reused row. A null bean returns early, so the row keeps
          * whatever the previous bean showed.
          */
-        public void bind(CertificateData$CertificateBean certificateBean, Context context) {
+        public void bind(CertificateBean certificateBean, Context context) {
             if (certificateBean == null) {
                 return;
             }

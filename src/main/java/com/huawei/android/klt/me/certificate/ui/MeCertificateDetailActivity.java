@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.huawei.android.klt.core.mvvm.BaseMvvmActivity;
-import com.huawei.android.klt.me.bean.CertificateData$CertificateBean;
+import com.huawei.android.klt.me.bean.CertificateBean;
 import com.huawei.android.klt.me.certificate.viewmodel.CertificateViewModel;
 import com.huawei.android.klt.me.databinding.MeActivityCertificateDetailBinding;
 import com.huawei.android.klt.widget.dialog.sharemenu.ShareBean;
@@ -39,7 +39,7 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
     public MeActivityCertificateDetailBinding binding;
     public String certificateId;
     public CertificateViewModel viewModel;
-    public CertificateData$CertificateBean certificateBean;
+    public CertificateBean certificateBean;
 
     public boolean hasCardImage = false;
 
@@ -168,7 +168,7 @@ public class MeCertificateDetailActivity extends BaseMvvmActivity {
     /**
      * A null bean hides the image and the title and turns off downloading through hasCardImage.
      */
-    public final void updateCertificateView(CertificateData$CertificateBean certificateBean) {
+    public final void updateCertificateView(CertificateBean certificateBean) {
         if (certificateBean == null) {
             hasCardImage = false;
             binding.certificateImage.setVisibility(View.GONE);

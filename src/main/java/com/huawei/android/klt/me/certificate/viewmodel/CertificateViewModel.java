@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
-import com.huawei.android.klt.me.bean.CertificateData$CertificateBean;
+import com.huawei.android.klt.me.bean.CertificateBean;
 import com.huawei.android.klt.widget.loading.SimpleStateView;
 
 import retrofit2.Call;
@@ -36,7 +36,7 @@ public class CertificateViewModel extends BaseViewModel {
      * Posted as null on every failure path, so a bean from an earlier load is replaced rather than
      * left on screen.
      */
-    public KltLiveData<CertificateData$CertificateBean> certificateLiveData;
+    public KltLiveData<CertificateBean> certificateLiveData;
 
     public CertificateViewModel() {
         new KltLiveData<>();
@@ -80,8 +80,8 @@ public class CertificateViewModel extends BaseViewModel {
                             // getString turns a nested object into its JSON text, so "data" may be
                             // either a nested object or a string that holds JSON; Gson then maps
                             // that text onto the bean.
-                            CertificateData$CertificateBean bean =
-                                new Gson().fromJson(jsonObject.getString("data"), CertificateData$CertificateBean.class);
+                            CertificateBean bean =
+                                new Gson().fromJson(jsonObject.getString("data"), CertificateBean.class);
                             certificateLiveData.postValue(bean);
                             stateLiveData.postValue(SimpleStateView.State.NORMAL);
                         } catch (JSONException | JsonSyntaxException e) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Certificate entry. The getters turn an empty or null text field into "", so callers never see
  * null.
  */
-public class CertificateData$CertificateBean extends BaseBean {
+public class CertificateBean extends BaseBean {
     public static final long serialVersionUID = -4050424368302203786L;
     public String activeDate;
     public String cardImageUrl;
