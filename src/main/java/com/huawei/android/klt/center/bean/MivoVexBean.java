@@ -39,7 +39,7 @@ public class MivoVexBean extends BaseBean {
     public boolean isJoined;
     public boolean overdue;
 
-    public List<MapDetailBean$DataBean$RecordBean> stepList;
+    public List<MapDetailRecordBean> stepList;
 
     public boolean openAll;
 

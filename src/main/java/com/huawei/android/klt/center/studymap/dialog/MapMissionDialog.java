@@ -17,7 +17,7 @@ import app.resource.drawable.LayoutResIds;
 import app.resource.drawable.StringRes;
 import host.resource.StyleRes;
 
-import com.huawei.android.klt.center.bean.MapDetailBean$DataBean$RecordBean;
+import com.huawei.android.klt.center.bean.MapDetailRecordBean;
 import com.huawei.android.klt.center.databinding.CenterMapMissionResourceDialogBinding;
 import com.huawei.android.klt.center.entry.viewmodel.CenterTabCountViewModel;
 import com.huawei.android.klt.center.studymap.ui.MapMissionFragment;
@@ -45,7 +45,7 @@ public class MapMissionDialog extends BaseBottomDialog {
     public int mandatoryType = 1;
     // 当前资源类型
     public int resourceType = 1001;
-    public MapDetailBean$DataBean$RecordBean record;
+    public MapDetailRecordBean record;
     public MissionPagerAdapter pagerAdapter;
     /**
      * Stored before the adapter exists so it can be applied when the adapter is created in
@@ -53,7 +53,7 @@ public class MapMissionDialog extends BaseBottomDialog {
      */
     public boolean autoRefresh = true;
 
-    public MapMissionDialog(MapDetailBean$DataBean$RecordBean record) {
+    public MapMissionDialog(MapDetailRecordBean record) {
         this.record = record;
     }
 
@@ -213,12 +213,12 @@ public class MapMissionDialog extends BaseBottomDialog {
         });
     }
 
-    public void updateProgress(List<MapDetailBean$DataBean$RecordBean> data) {
+    public void updateProgress(List<MapDetailRecordBean> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
 
-        for (MapDetailBean$DataBean$RecordBean item : data) {
+        for (MapDetailRecordBean item : data) {
             if (item == null) {
                 continue;
             }
@@ -308,14 +308,14 @@ public class MapMissionDialog extends BaseBottomDialog {
      * selectPage(0) and selectPage(1).
      */
     public static class MissionPagerAdapter extends FragmentStateAdapter {
-        public MapDetailBean$DataBean$RecordBean record;
+        public MapDetailRecordBean record;
         public MissionProgressCallback callback;
         public boolean autoRefresh = true;
 
         // 存放fragment
         public List<MapMissionFragment> fragments = new ArrayList<MapMissionFragment>();
 
-        public MissionPagerAdapter(@NonNull Fragment fragment, MapDetailBean$DataBean$RecordBean record,
+        public MissionPagerAdapter(@NonNull Fragment fragment, MapDetailRecordBean record,
             MissionProgressCallback callback) {
             super(fragment.getChildFragmentManager(), fragment.getLifecycle());
             this.record = record;

@@ -16,7 +16,7 @@ import app.center.ability.route.OpenHelper;
 
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.center.bean.CheckPointResBean;
-import com.huawei.android.klt.center.bean.MapDetailBean$DataBean$RecordBean;
+import com.huawei.android.klt.center.bean.MapDetailRecordBean;
 import com.huawei.android.klt.center.studymap.dialog.MapMissionDialog;
 import com.huawei.android.klt.center.studymap.viewmodel.CheckPointResourceViewModel;
 import com.huawei.android.klt.core.mvvm.BaseMvvmFragment;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MapMissionFragment extends BaseMvvmFragment {
     private int completed;
-    private MapDetailBean$DataBean$RecordBean record;
+    private MapDetailRecordBean record;
     private MapMissionDialog.MissionProgressCallback callback;
     private boolean autoRefresh = true;
     private boolean returnedFromResource;
@@ -38,7 +38,7 @@ public class MapMissionFragment extends BaseMvvmFragment {
     private final List<CheckPointResBean.DataBean.RecordsBean> records = new ArrayList<>();
     private RecyclerView.Adapter<MissionHolder> adapter;
 
-    public static MapMissionFragment newInstance(int completed, int position, MapDetailBean$DataBean$RecordBean record,
+    public static MapMissionFragment newInstance(int completed, int position, MapDetailRecordBean record,
         MapMissionDialog.MissionProgressCallback callback) {
         MapMissionFragment fragment = new MapMissionFragment();
         fragment.completed = completed;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.R;
-import com.huawei.android.klt.center.bean.MapDetailBean$DataBean$RecordBean;
+import com.huawei.android.klt.center.bean.MapDetailRecordBean;
 import com.huawei.android.klt.center.bean.MivoVexBean;
 import com.huawei.android.klt.center.studymap.dialog.MapMissionDialog;
 import com.huawei.android.klt.center.studymap.viewmodel.MapDetailViewModel;
@@ -35,7 +35,7 @@ public class StudyMapDetailActivity extends BaseMvvmActivity {
     private TextView nameView;
     private TextView progressView;
     private String mapId;
-    private final List<MapDetailBean$DataBean$RecordBean> steps = new ArrayList<>();
+    private final List<MapDetailRecordBean> steps = new ArrayList<>();
     private StepAdapter adapter;
 
     @Override
@@ -100,7 +100,7 @@ public class StudyMapDetailActivity extends BaseMvvmActivity {
         }
     }
 
-    private void openStep(MapDetailBean$DataBean$RecordBean step) {
+    private void openStep(MapDetailRecordBean step) {
         if (!step.isUnLock) {
             Toast.makeText(this, R.string.center_map_step_locked, Toast.LENGTH_SHORT).show();
             return;
@@ -119,7 +119,7 @@ public class StudyMapDetailActivity extends BaseMvvmActivity {
 
         @Override
         public void onBindViewHolder(@NonNull StepHolder holder, int position) {
-            MapDetailBean$DataBean$RecordBean step = steps.get(position);
+            MapDetailRecordBean step = steps.get(position);
             holder.title.setText((position + 1) + ". " + step.name);
             float progress = step.stepProgress <= 1f ? step.stepProgress * 100 : step.stepProgress;
             holder.subtitle.setText(step.isUnLock ? Math.round(progress) + "%"

@@ -3,9 +3,9 @@ package com.huawei.android.klt.center.bean;
 import com.huawei.android.klt.core.data.BaseBean;
 
 /**
- * One step record of a map detail. The class name keeps the nested path as written.
+ * One step record of a map detail.
  */
-public class MapDetailBean$DataBean$RecordBean extends BaseBean {
+public class MapDetailRecordBean extends BaseBean {
     public String id;
     public String mapId;
     public String name;
