@@ -49,7 +49,7 @@ public interface HostNavigation extends NavigationView {
     }
 
     @Override
-    default void selectTabIndex(int index, boolean dimmed) {
+    default void setTabDimmed(int index, boolean dimmed) {
         onDarkModeChanged(index, dimmed);
     }
 

@@ -238,7 +238,7 @@ public class NavigationManager implements TabChangeListener, TabLoadingFragment2
         if (navigation == null) {
             return;
         }
-        navigation.selectTabIndex(currentIndex, isSelected);
+        navigation.setTabDimmed(currentIndex, isSelected);
     }
 
     /**

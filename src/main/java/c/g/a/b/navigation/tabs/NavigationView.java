@@ -34,11 +34,11 @@ public interface NavigationView {
     void setTabs(List<NavBean> navs);
 
     /**
-     * 选择Tab项
+     * Dims the tab at index, or takes the dimming off.
      *
      * @param index 下标
      */
-    void selectTabIndex(int index, boolean dimmed);
+    void setTabDimmed(int index, boolean dimmed);
 
     /**
      * 设置Tab角标

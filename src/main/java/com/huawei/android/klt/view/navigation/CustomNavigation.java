@@ -129,19 +129,19 @@ public class CustomNavigation extends ShapeLinearLayout implements NavigationVie
     }
 
     @Override
-    public void selectTabIndex(int position, boolean fitsSystemWindows) {
+    public void setTabDimmed(int position, boolean dimmed) {
         try {
-            setDimmed(position, fitsSystemWindows);
+            setDimmed(position, dimmed);
         } catch (Exception e) {
             LogTool.error(e.getMessage());
         }
     }
 
     @Override
-    public void setTabBadge(int position, int offset, boolean showNumber) {
+    public void setTabBadge(int position, int count, boolean showNumber) {
         CustomTabView tabBtn = getTabView(position);
         if (tabBtn != null) {
-            tabBtn.setBadgeCount(offset, showNumber);
+            tabBtn.setBadgeCount(count, showNumber);
         }
     }
 
