@@ -100,7 +100,7 @@ public class MRTCSocket {
         }
 
         if (this.wsUri != null && checkURIAvailable(this.wsUri)) {
-            final String wsUrl = "ws://" + this.wsUri.getHost() + "/mrtc-gateway/ws";
+            final String wsUrl = "wss://" + this.wsUri.getHost() + "/mrtc-gateway/ws";
             this.ws = new WebSocketConnection();
             handler.post(new Runnable() {
                 @Override
