@@ -184,8 +184,8 @@ public class CourseCacheManager implements ExoMediaPlayer.PlayerListener {
         if ("java.security.InvalidKeyException: play is not authorized.".equals(message)) {
             this.playerListener.onPlaybackError(message, 1);
         } else if (message.contains("java.security.InvalidKeyException: Unsupported key size: 54 bytes") && this.retryAllowed) {
-            this.retryAllowed = false;
             prepareIfOnline();
+            this.retryAllowed = false;
         } else {
             this.playerListener.onPlaybackError(message, -1);
         }
