@@ -55,8 +55,10 @@ import com.huawei.android.klt.live.ui.fragment.LiveWebViewDialogFragment;
 import com.huawei.android.klt.live.ui.livewidget.popup.LiveMainInfoPop;
 import com.huawei.android.klt.live.viewmodel.LiveViewModel;
 import com.huawei.android.klt.widget.premissions.EasyPermissions;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -485,8 +487,8 @@ public abstract class LiveBaseActivity extends BaseMvvmActivity {
             }
             if (UserSession.getInstance().isLoggedIn()) {
                 // The request is bound to DESTROY, so a reply that arrives after the activity is
-                // gone is dropped.
-                viewModel.requestLinkInUserUpdate(liveId, oldItem, bindUntilEvent(ActivityEvent.DESTROY), new BaseObserver<BaseResult>() {
+                // gone is dropped. From onDestroy, where DESTROY is already emitted, it goes unbound.
+                viewModel.requestLinkInUserUpdate(liveId, oldItem, isDestroyed() ? RxLifecycle.bind(Observable.never()) : bindUntilEvent(ActivityEvent.DESTROY), new BaseObserver<BaseResult>() {
                     @Override
                     public void onNext(@NonNull BaseResult baseResult) {
                         super.onNext(baseResult);
