@@ -34,9 +34,9 @@ public class SchoolMemberViewModel extends BaseViewModel {
      * 查询学校成员
      */
     public void fetchMembers(String name) {
-        // Resets paging to the first page, so the result replaces the list instead of appending to
-        // it.
-        int page = memberListLiveData.firstPage();
+        // Advances to the next page; results are wrapped by wrapListData so they are handled as a
+        // follow-on page.
+        int page = memberListLiveData.nextPage();
         MemberApi service = RetrofitManager.getInstance().createService(MemberApi.class);
         Call<String> call = service.getTenantMembers(name, page, pageSize);
         call.enqueue(new Callback<String>() {
@@ -65,9 +65,9 @@ public class SchoolMemberViewModel extends BaseViewModel {
     }
 
     public void fetchInvitedMembers(String name) {
-        // Advances to the next page; results are wrapped by wrapInviteFetchList so they are
-        // handled as a follow-on page.
-        int page = memberListLiveData.nextPage();
+        // Resets paging to the first page, so the result replaces the list instead of appending to
+        // it.
+        int page = memberListLiveData.firstPage();
         MemberApi service = RetrofitManager.getInstance().createService(MemberApi.class);
         Call<String> call = service.getTenantMembers(name, page, pageSize);
         call.enqueue(new Callback<String>() {
