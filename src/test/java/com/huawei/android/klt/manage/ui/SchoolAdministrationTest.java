@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +76,42 @@ public class SchoolAdministrationTest extends AppTest {
         // the list is the refresh layout's content, and the loading state goes once it is filled
         assertTrue(App.inside(activity.findViewById(R.id.lv_content), R.id.refresh_layout));
         assertFalse(App.shows(activity, "Loading"));
+    }
+
+    @Test
+    public void scrollingTheSchoolsMembersAsksForTheirNextPage() {
+        // the pages of the school's member list that the app asks for, as the server sees them
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Retrofit app = RetrofitManager.getInstance().retrofit;
+        RetrofitManager.getInstance().retrofit = app.newBuilder().client(HttpClientFactory.getRetrofitClient().newBuilder()
+            .addInterceptor(chain -> {
+                if (chain.request().url().encodedPath().endsWith("/schools/s1001/members/")) {
+                    sent.add(chain.request().url().queryParameter("page"));
+                }
+                return chain.proceed(chain.request());
+            }).build()).build();
+        try {
+            MoreMemberActivity activity = App.start(MoreMemberActivity.class);
+            App.waitFor(() -> activity.memberAdapter != null, 10000);
+            // at the list's end, a finger pulls it up and lets go, which asks for more
+            activity.contentList.setSelection(activity.memberAdapter.getCount() - 1);
+            App.settle(200);
+            View layout = activity.refreshLayout;
+            long time = SystemClock.uptimeMillis();
+            float x = layout.getWidth() / 2f;
+            float y = layout.getHeight() * 3 / 4f;
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 340, MotionEvent.ACTION_UP, x, y - 600, 0));
+            App.settle(1000);
+            App.waitFor(() -> sent.size() == 2, 5000);
+            // the first page, then the next one
+            assertEquals(List.of("1", "2"), sent);
+        } finally {
+            RetrofitManager.getInstance().retrofit = app;
+        }
     }
 
     @Test
