@@ -33,6 +33,8 @@ import com.huawei.android.klt.data.bean.school.InviteCodeData;
 import com.huawei.android.klt.view.dialog.DeadlineBottomDialog;
 import com.huawei.android.klt.widget.custom.InviteCodeView;
 
+import java.util.Locale;
+
 /**
  * <p>
  * 邀请码邀请成员
@@ -166,14 +168,15 @@ public class InviteCodeActivity extends AbstractInviteActivity implements View.O
     }
 
     /**
-     * Sends the current code and the inherited group's id along with the chosen validity; nothing
-     * is sent while no code has been bound.
+     * Sends the current code, the inherited group's id and this screen's kind of sharing along with
+     * the chosen validity; nothing is sent while no code has been bound.
      */
     public final void updateDeadline(int index) {
         String schoolId = SchoolManager.getInstance().getSchoolId();
         String accountId = UserSession.getInstance().getUserId();
         if (inviteCode != null) {
-            viewModel.updateInviteCode(schoolId, accountId, viewModel.getValidDays(index), inviteCode.code, group.id);
+            viewModel.updateInviteCode(schoolId, accountId, viewModel.getValidDays(index), inviteCode.code, group.id,
+                getInviteType().name().toLowerCase(Locale.ROOT));
         }
     }
 

@@ -41,6 +41,8 @@ import com.huawei.android.klt.view.dialog.DeadlineBottomDialog;
 import com.huawei.android.klt.widget.dialog.sharemenu.ShareBean;
 import com.huawei.android.klt.widget.dialog.sharemenu.ShareData;
 
+import java.util.Locale;
+
 /**
  * <p>
  * 邀请好友
@@ -223,13 +225,14 @@ public class InviteFriendActivity extends AbstractInviteActivity implements View
 
     /**
      * Skipped while no code is bound. Otherwise it sends the school id, the user id, the chosen
-     * validity, the current code and the inherited group's id.
+     * validity, the current code, the inherited group's id and this screen's kind of sharing.
      */
     public final void updateDeadline(int index) {
         String schoolId = SchoolManager.getInstance().getSchoolId();
         String accountId = UserSession.getInstance().getUserId();
         if (inviteCode != null) {
-            viewModel.updateInviteCode(schoolId, accountId, viewModel.getValidDays(index), inviteCode.code, group.id);
+            viewModel.updateInviteCode(schoolId, accountId, viewModel.getValidDays(index), inviteCode.code, group.id,
+                getInviteType().name().toLowerCase(Locale.ROOT));
         }
     }
 }

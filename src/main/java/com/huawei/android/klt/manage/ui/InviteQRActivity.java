@@ -166,9 +166,10 @@ public class InviteQRActivity extends AbstractInviteActivity implements View.OnC
         String schoolId = SchoolManager.getInstance().getSchoolId();
         String account = UserSession.getInstance().getAccount();
         // Without a loaded code nothing is sent; otherwise school id, account, converted validity,
-        // code and department id go to the view model.
+        // code, department id and this screen's kind of sharing go to the view model.
         if (inviteCodeBean != null) {
-            inviteCodeViewModel.updateInviteCode(schoolId, account, inviteCodeViewModel.getValidDays(validDays), inviteCodeBean.code, dept.id);
+            inviteCodeViewModel.updateInviteCode(schoolId, account, inviteCodeViewModel.getValidDays(validDays), inviteCodeBean.code, dept.id,
+                getInviteType().name().toLowerCase(Locale.ROOT));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.android.klt.manage.viewmodel;
 
+import android.text.TextUtils;
+
 import host.resource.HostStringRes;
 import host.route.RouteUtils;
 import app.http.client.RetrofitManager;
@@ -27,7 +29,8 @@ public class InviteCodeViewModel extends BaseViewModel {
     /**
      * 编辑邀请码
      */
-    public void updateInviteCode(String orgId, String accountId, int validDays, String inviteCode, String type) {
+    public void updateInviteCode(String orgId, String accountId, int validDays, String inviteCode, String groupId,
+                                 String shareType) {
         RetrofitManager.getInstance().createService(InviteCodeApi.class)
                 .updateCode(orgId, inviteCode, 1, String.valueOf(validDays))
                 .enqueue(new Callback<InviteCodeData>() {
@@ -38,10 +41,10 @@ public class InviteCodeViewModel extends BaseViewModel {
                             return;
                         }
                         RouteUtils.showPrompt(getApplication(), getResources().getString(HostStringRes.host_update_success));
-                        // After a successful edit, the code information is reloaded. The invite
-                        // code is passed as the second argument, named type, and this method's
-                        // type argument is passed as shareType.
-                        updateInviteCodeInfo(orgId, inviteCode, type);
+                        // After a successful edit, the code information is reloaded as the screen
+                        // loads it: the group's code, as the school's or a department's, for the
+                        // screen's kind of sharing.
+                        updateInviteCodeInfo(groupId, TextUtils.equals(groupId, orgId) ? "school" : "dept", shareType);
                     }
 
                     @Override
