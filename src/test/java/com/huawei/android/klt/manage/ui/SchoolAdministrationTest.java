@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.klt.R;
+import com.huawei.android.klt.core.login.bean.GroupBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -151,13 +154,38 @@ public class SchoolAdministrationTest extends AppTest {
             App.waitFor(() -> sent.size() == 2, 5000);
             assertTrue(sent.get(0), sent.get(0).contains("/inviteCode/update?orgId=s1001&code=K7Q2XP&")
                 && sent.get(0).endsWith("&validDays=7"));
-            assertTrue(sent.get(1), sent.get(1).contains("/inviteCode/info?orgId=s1001&type=K7Q2XP&"));
+            assertTrue(sent.get(1), sent.get(1).endsWith("/inviteCode/info?orgId=s1001&type=school&shareType=code"));
             // the reloaded code ends a week from today
             String week = java.time.LocalDate.now().plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
             App.waitFor(() -> text(activity, R.id.tv_deadline).contains(week), 5000);
         } finally {
             RetrofitManager.getInstance().retrofit = app;
             App.send("PUT", "api/school/inviteCode/update?orgId=s1001&code=K7Q2XP&validType=1&validDays=30",
+                "{\"startTime\":\"2026-12-01T00:00:00.000+00:00\",\"endTime\":\"2026-12-31T00:00:00.000+00:00\"}");
+        }
+    }
+
+    @Test
+    public void changingADepartmentsInviteCodeValidityKeepsShowingItsCode() {
+        GroupBean sales = new GroupBean();
+        sales.id = "group-1";
+        sales.name = "Sales";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class);
+        intent.putExtra("data", sales);
+        try {
+            InviteCodeActivity activity = App.start(InviteCodeActivity.class, intent);
+            App.waitFor(() -> activity.inviteCode != null
+                && activity.findViewById(R.id.tv_deadline_modify).getVisibility() == View.VISIBLE, 10000);
+            assertEquals("SL5N2Q", activity.inviteCode.code);
+            App.tap(activity.findViewById(R.id.tv_deadline_modify));
+            DeadlineBottomDialog dialog = (DeadlineBottomDialog) activity.getSupportFragmentManager().findFragmentByTag("DeadlineBottomDialog");
+            App.tap(App.findText(dialog.getView(), "7 days"));
+            // the reloaded code is still the department's, and ends a week from today
+            String week = java.time.LocalDate.now().plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+            App.waitFor(() -> text(activity, R.id.tv_deadline).contains(week), 5000);
+            assertEquals("SL5N2Q", activity.inviteCode.code);
+        } finally {
+            App.send("PUT", "api/school/inviteCode/update?orgId=s1001&code=SL5N2Q&validType=1&validDays=30",
                 "{\"startTime\":\"2026-12-01T00:00:00.000+00:00\",\"endTime\":\"2026-12-31T00:00:00.000+00:00\"}");
         }
     }
