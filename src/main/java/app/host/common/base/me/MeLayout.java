@@ -7,6 +7,7 @@ import com.huawei.android.klt.R;
  */
 public final class MeLayout {
     public static final int me_item_suggest_img = R.layout.me_item_suggest_img;
+    public static final int me_item_msg_tab = R.layout.me_item_msg_tab;
 
     private MeLayout() {
     }

@@ -13,6 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.host.common.base.me.MeArray;
 import app.host.common.base.me.MeId;
+import app.host.common.base.me.MeLayout;
 import app.klt.host.lib.core.eventbus.EventBusHelper;
 import com.huawei.android.klt.analytics.EventTracker;
 
@@ -92,7 +93,7 @@ public class MsgListActivity extends BaseMvvmActivity {
             binding.viewPager.setOffscreenPageLimit(fragments.size() - 1);
         }
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, index) ->
-                tab.setText(titles[index])).attach();
+                tab.setCustomView(MeLayout.me_item_msg_tab).setText(titles[index])).attach();
 
         binding.tabLayout.addOnTabSelectedListener(new TabSelectListener());
     }
