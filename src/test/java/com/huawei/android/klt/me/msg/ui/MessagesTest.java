@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 
@@ -56,6 +57,14 @@ public class MessagesTest extends AppTest {
             App.settle(100);
             return App.served("api/personal-center/getMessageCnt").contains("\"data\":0");
         }, 10000);
+    }
+
+    @Test
+    public void theNotificationsTabShowsHowManyAreUnread() {
+        MsgListActivity activity = App.start(MsgListActivity.class);
+        View tab = ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).view;
+        App.waitFor(() -> App.findText(tab, "3") != null, 15000);
+        assertTrue(App.findText(tab, "Notifications") != null);
     }
 
     @Test
