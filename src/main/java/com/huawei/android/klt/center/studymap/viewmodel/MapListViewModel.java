@@ -190,8 +190,8 @@ public class MapListViewModel extends BaseViewModel {
 
     public final String buildNoticeText() {
         StringBuilder content = new StringBuilder();
-        // The Chinese text is chosen when isOverseas is true, and the English text otherwise.
-        if (LanguageUtils.isOverseas()) {
+        // The Chinese text is chosen when isOverseas is false, and the English text otherwise.
+        if (!LanguageUtils.isOverseas()) {
             content.append("管理员您好！");
             content.append(SchoolManager.getInstance().getSchoolNameCn());
             content.append("学堂的学员");
