@@ -1,5 +1,6 @@
 package com.huawei.android.klt.center.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,7 +37,9 @@ public class AbilityInfoDialog extends BottomSheetDialog {
         }
     }
 
-    protected AbilityInfoDialog() {
-        super(null);
+    protected AbilityInfoDialog(Context context) {
+        super(context);
+        binding = CenterAbilityInfoDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
     }
 }
