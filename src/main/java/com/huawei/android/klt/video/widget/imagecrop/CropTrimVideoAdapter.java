@@ -46,7 +46,7 @@ public class CropTrimVideoAdapter extends RecyclerView.Adapter {
         // Every add re-marks the first item as current, so the first frame shows the selected
         // background until the user picks another.
         videoList.get(0).isCurrent = true;
-        notifyItemChanged(videoList.size());
+        notifyItemInserted(videoList.size() - 1);
     }
 
     public void setThumbSelectListener(ThumbSelectListener listener) {
