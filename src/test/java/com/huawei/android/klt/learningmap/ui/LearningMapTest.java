@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
+import com.huawei.android.klt.center.studymap.ui.StudyMapFragment;
 import com.huawei.android.klt.mivovex.ui.MivoVexDetailActivity;
 import com.huawei.android.klt.mivovex.ui.MivoVexListActivity;
 
@@ -32,6 +37,34 @@ public class LearningMapTest extends AppTest {
         // School administration's "learning maps" entry hosts the map list.
         MivoVexListActivity activity = App.start(MivoVexListActivity.class);
         App.waitFor(() -> App.shows(activity, "New staff learning map"), 10000);
+    }
+
+    @Test
+    public void tellingTheAdministratorThereIsNoMapSendsTheNoticeInTheMembersLanguage() {
+        // Harbor Business School has published no learning map.
+        App.chooseSchool("s1002", "Harbor Business School");
+        MivoVexListActivity activity = App.start(MivoVexListActivity.class);
+        App.waitFor(() -> App.shows(activity, "Tell the administrator"), 10000);
+        StudyMapFragment maps = (StudyMapFragment) activity.getSupportFragmentManager().findFragmentByTag("StudyMapFragment");
+        tapWords(maps.binding.tvNoMap, "Tell the administrator");
+        App.waitFor(() -> App.toasted("Feedback sent"), 10000);
+        // the app speaks English here, and so does the notice the administrator gets
+        String sent = App.served("api/personal-center/addMessageToMag/sent");
+        assertTrue(sent, sent.contains("Hello,administrator."));
+    }
+
+    /** A finger's tap on the words inside the text view (a link in its text). */
+    private static void tapWords(TextView text, String words) {
+        App.unthrottle();
+        int at = text.getText().toString().indexOf(words) + words.length() / 2;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        App.settle(100);
     }
 
     @Test
