@@ -31,13 +31,14 @@ public class MyTaskViewModel extends BaseViewModel {
     public static final int API_VERSION = 2;
 
     /**
-     * The tasks loaded so far (all pages); taskData is the same live data.
+     * The tasks of the page just loaded (a further page's are added below the ones shown); taskData
+     * is the same live data.
      */
     public KltLiveData<MyTaskData> taskLiveData = new KltLiveData<>();
     public KltLiveData<MyTaskData> taskData = taskLiveData;
     public KltLiveData<SimpleStateView.State> stateLiveData = new KltLiveData<>();
     /**
-     * true when the last page has been loaded.
+     * true while further pages remain to be loaded.
      */
     public KltLiveData<Boolean> loadMoreLiveData = new KltLiveData<>();
 
@@ -60,7 +61,7 @@ public class MyTaskViewModel extends BaseViewModel {
 
     public void loadMoreTasks(int status, int type, int orderType) {
         if (currentPage >= totalPages) {
-            loadMoreLiveData.setValue(true);
+            loadMoreLiveData.setValue(false);
             return;
         }
         currentPage++;
@@ -126,17 +127,17 @@ public class MyTaskViewModel extends BaseViewModel {
         all.pages = data.pages;
         all.size = data.size;
         all.total = data.total;
-        all.records = new ArrayList<>(loaded);
+        all.records = data.records != null ? data.records : new ArrayList<>();
         stateLiveData.setValue(loaded.isEmpty() ? SimpleStateView.State.EMPTY : SimpleStateView.State.NORMAL);
         taskLiveData.setValue(all);
-        loadMoreLiveData.setValue(page >= data.pages);
+        loadMoreLiveData.setValue(page < data.pages);
     }
 
     private void onFailed(int page) {
         if (page > 1) {
             // The page stays to be asked again on the next load-more.
             currentPage = page - 1;
-            loadMoreLiveData.setValue(false);
+            loadMoreLiveData.setValue(true);
             return;
         }
         stateLiveData.setValue(SimpleStateView.State.ERROR);
