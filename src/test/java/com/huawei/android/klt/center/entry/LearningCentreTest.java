@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.R;
 import com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity;
 import com.huawei.android.klt.center.bean.MyTaskData;
+import com.huawei.android.klt.center.bean.MyTaskRecordAndTime;
 import com.huawei.android.klt.center.studymap.dialog.LinkResourceScreeningDialog;
 import com.huawei.android.klt.center.studymap.dialog.MapMissionDialog;
 import com.huawei.android.klt.center.studymap.ui.StudyMapDetailActivity;
@@ -30,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import testing.App;
 import testing.AppTest;
@@ -200,6 +207,54 @@ public class LearningCentreTest extends AppTest {
         chooseFrom(activity, R.id.layout_sort, "Expiry date");
         // by the expiry date: the test (ends 30 June) before the map (ends 31 July)
         App.waitFor(() -> App.above(activity, "Reporting skills test", "New staff learning map"), 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void scrollingMyTasksToTheEndAddsTheNextPageBelow() {
+        MyTaskActivity activity = App.start(MyTaskActivity.class);
+        App.waitFor(() -> App.shows(activity, "Safety basics course"), 10000);
+        // the approvals come in two pages: ten, then two
+        chooseFrom(activity, R.id.layout_filter, "Approvals");
+        App.waitFor(() -> App.shows(activity, "Leave request"), 10000);
+        List<String> all = Arrays.asList("Leave request", "Travel budget", "Training room booking",
+            "Course proposal", "Overtime claim", "Laptop request", "Mentor change", "Exam retake",
+            "Certificate claim", "Study leave", "Conference trip", "Team course plan");
+        assertEquals(all.subList(0, 10), taskNames(activity));
+        // a finger drags the list up to its end and on, until the next page comes
+        for (int i = 0; i < 10 && taskNames(activity).size() < 12; i++) {
+            dragUp(activity.binding.refreshLayout);
+            App.settle(300);
+        }
+        assertEquals(all, taskNames(activity));
+        // with the last page in, a further drag asks for no more
+        dragUp(activity.binding.refreshLayout);
+        App.quiet();
+        assertEquals(2, activity.viewModel.currentPage);
+        assertEquals(all, taskNames(activity));
+    }
+
+    /** The names of the tasks in My tasks' list, in its order. */
+    private static List<String> taskNames(MyTaskActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (MyTaskRecordAndTime row : activity.adapter.timeGroupedItems) {
+            if (row.dataType != 0) {
+                names.add(row.myTaskData.taskName);
+            }
+        }
+        return names;
+    }
+
+    /** A finger's drag from the view's bottom to its top. */
+    private static void dragUp(View view) {
+        long down = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, view.getHeight() - 10, 0));
+        for (int y = view.getHeight() - 40; y >= 10; y -= 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            App.settle(20);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private static void chooseFrom(MyTaskActivity activity, int dropDown, String word) {
