@@ -46,6 +46,10 @@ public class LibrarySearchingFragmentDialog extends KltBaseFullScreenDialogFragm
 
     public LibrarySelectionDialog.OnLibrarySelectedListener listener;
 
+    public LibrarySearchingFragmentDialog() {
+        this("");
+    }
+
     /**
      * The argument is kept as the department scope for every search, not as the initial query
      * text.
