@@ -24,7 +24,9 @@ import com.huawei.android.klt.knowledge.business.h5page.ComHomeAc;
 import com.huawei.android.klt.knowledge.business.h5page.DetailAc;
 import com.huawei.android.klt.knowledge.business.h5page.FindH5DetailActivity;
 import com.huawei.android.klt.knowledge.business.home.LibArticleHomePageFrag;
+import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySearchingFragmentDialog;
 import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySelectionDialog;
+import com.huawei.android.klt.knowledge.business.shot.dialog.LibrarySelectionFragmentDialog;
 import com.huawei.android.klt.video.home.KnowledgeSmallVideoFrg;
 import com.huawei.android.klt.video.shot.VideoShotActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -203,6 +205,35 @@ public class KnowledgeTest extends AppTest {
         App.waitFor(() -> "Design Department".equals(picker.binding.departmentNameText.getText().toString())
             && App.findText(picker.getView(), "Teaching resources") != null, 10000);
         assertNull(App.findText(picker.getView(), "Safety handbook"));
+    }
+
+    /** With the library search open (from the department picker), the screen is made again (turned) and comes back. */
+    @Test
+    public void theScreenComesBackWhenTurnedWithTheLibrarySearchOpen() {
+        App.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("uri", "klt://knowledge/articlelist");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+            org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        App.waitFor(() -> App.findText(activity.getWindow().getDecorView(), "Library") != null, 10000);
+        App.tap(App.findText(activity.getWindow().getDecorView(), "Library"));
+        LibArticleHomePageFrag library = fragment(activity.getSupportFragmentManager(), LibArticleHomePageFrag.class);
+        App.waitFor(() -> library.binding.libTitleText.isShown(), 10000);
+        App.tap(library.binding.libTitleText);
+        App.waitFor(() -> fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class) != null, 10000);
+        LibrarySelectionDialog picker = fragment(library.getChildFragmentManager(), LibrarySelectionDialog.class);
+        App.waitFor(() -> picker.binding != null && picker.binding.changeDepartmentButton.isShown(), 10000);
+        App.tap(picker.binding.changeDepartmentButton);
+        App.waitFor(() -> fragment(library.getChildFragmentManager(), LibrarySelectionFragmentDialog.class) != null
+            && fragment(library.getChildFragmentManager(), LibrarySelectionFragmentDialog.class).departmentId != null, 10000);
+        App.tap(fragment(library.getChildFragmentManager(), LibrarySelectionFragmentDialog.class).binding.searchBar);
+        App.waitFor(() -> fragment(activity.getSupportFragmentManager(), LibrarySearchingFragmentDialog.class) != null, 10000);
+
+        controller.recreate();
+        App.settle(200);
+        // the library page is back (the dialog, brought back without its listeners, closes)
+        App.waitFor(() -> App.shows(controller.get(), "Library"), 10000);
     }
 
     /** Signs in, opens the knowledge tab's article list as its link does, and there the Library page. */
