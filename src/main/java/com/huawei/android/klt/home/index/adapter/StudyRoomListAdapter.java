@@ -39,10 +39,6 @@ import org.jetbrains.annotations.NotNull;
 public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBean.LearningTaskData, BaseViewHolder> {
 
     public TeamListener mTeamListener;
-    /**
-     * A single flag for the whole adapter, so every row shows the same calendar state.
-     */
-    public boolean mAddCalendar = false;
     public CalendarListener mCalendarListener;
 
     public StudyRoomListAdapter() {
@@ -174,10 +170,9 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
      * @param position item 位置
      */
     public void updateCalendarState(boolean isAdded, int position) {
-        mAddCalendar = isAdded;
-        // Only the upper bound is checked: a negative position is still passed to
-        // notifyItemChanged.
+        // Only the upper bound is checked: a negative position throws at getItem.
         if (position < getItemCount()) {
+            getItem(position).appoint = isAdded;
             notifyItemChanged(position);
         }
     }
@@ -189,7 +184,7 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
 
         if (addCalendarText != null) {
             // Layout and icon may be null; updateCalendarView then changes only the text.
-            updateCalendarView(calendarLayout, addCalendarText, calendarIcon);
+            updateCalendarView(calendarLayout, addCalendarText, calendarIcon, itemBanner.appoint);
         }
 
         if (addCalendarText != null) {
@@ -450,8 +445,9 @@ public class StudyRoomListAdapter extends BaseQuickAdapter<StudyRoomBean.DataBea
         }
     }
 
-    public final void updateCalendarView(ShapeLinearLayout calendarLayout, TextView addCalendarText, ImageView calendarIcon) {
-        if (mAddCalendar) {
+    public final void updateCalendarView(ShapeLinearLayout calendarLayout, TextView addCalendarText, ImageView calendarIcon,
+        boolean isAdded) {
+        if (isAdded) {
             addCalendarText.setText(getContext().getString(HomeStringIds.home_study_room_add_calendar_2));
             addCalendarText.setTextColor(Color.parseColor("#999999"));
             // Colours change only when both the layout and the icon exist; the text always
