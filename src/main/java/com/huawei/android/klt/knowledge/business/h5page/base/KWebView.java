@@ -112,7 +112,9 @@ public class KWebView extends KltWebView {
             public void onPageFinished(WebView view, String url) {
                 LogUtils.i(TAG, "onPageFinished:" + url);
                 super.onPageFinished(view, url);
-                ready = isSameUrl(loadedUrl, url);
+                // The page is ready at whatever address it finished (a redirect or the view's own
+                // form of the stored address included), so waiting scripts run from here on.
+                ready = true;
                 LogUtils.i(TAG, "onPageFinished:url:" + url);
                 LogUtils.i(TAG, "onPageFinished:setupHtml:" + loadedUrl);
                 LogUtils.i(TAG, "onPageFinished:isReady:" + ready);
