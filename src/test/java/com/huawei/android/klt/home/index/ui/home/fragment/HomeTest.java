@@ -3,22 +3,30 @@ package com.huawei.android.klt.home.index.ui.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.klt.MainActivity;
 import com.huawei.android.klt.data.bean.agreement.ConventionAgreementBean;
 import com.huawei.android.klt.home.index.ui.home.activity.HomeSortActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.home.index.fragment.MainDataConsumer;
@@ -88,6 +96,47 @@ public class HomeTest extends AppTest {
         MainFragment home = mainFragment();
         App.waitFor(() -> home.binding.layoutTaskAnim.taskCountText.getText().toString()
             .equals("3 tasks to finish"), 5000);
+    }
+
+    @Test
+    public void addingOneStudyRoomTaskToTheCalendarMarksThatTaskAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+            Manifest.permission.WRITE_CALENDAR);
+        MainFragment home = mainFragment();
+        // a finger pulls the home page down past the study room's mark and lets go
+        SmartRefreshLayout pull = home.binding.refreshLayout;
+        long down = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        for (int y = 430; y <= 400 + pull.getHeight(); y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 400 + pull.getHeight(), 0));
+        RecyclerView tasks = home.studyRoomFragment.binding.recyclerView;
+        App.waitFor(() -> {
+            App.settle(50);
+            return tasks.isShown() && tasks.findViewHolderForAdapterPosition(0) != null;
+        }, 10000);
+        // the first task goes into the calendar
+        App.tap(calendarButton(tasks, 0));
+        App.settle(100);
+        assertEquals("Added to calendar", calendarButton(tasks, 0).getText().toString());
+        // half-way through a swipe to the second task, both cards show: only the first is added
+        down = SystemClock.uptimeMillis();
+        int width = tasks.getWidth();
+        tasks.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width * 0.9f, 100, 0));
+        for (int x = width * 9 / 10; x >= width * 4 / 10; x -= 20) {
+            tasks.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        App.settle(50);
+        assertEquals("Added to calendar", calendarButton(tasks, 0).getText().toString());
+        assertEquals("Add to calendar", calendarButton(tasks, 1).getText().toString());
+        tasks.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, width * 0.4f, 100, 0));
+    }
+
+    private static TextView calendarButton(RecyclerView tasks, int position) {
+        RecyclerView.ViewHolder card = tasks.findViewHolderForAdapterPosition(position);
+        assertNotNull("card " + position, card);
+        return card.itemView.findViewById(com.huawei.android.klt.R.id.tv_calendar);
     }
 
     @Test
