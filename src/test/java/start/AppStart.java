@@ -37,6 +37,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -407,6 +408,8 @@ public class AppStart {
         Rect shown = new Rect();
         if (view == null && !sideways && start != null && drag(start, direction)) {
             return;
+        } else if (view == null && !sideways && !key.isEmpty() && start != null && start.getGlobalVisibleRect(shown)) {
+            swipe(start, direction * shown.height() * 3 / 4);
         } else if (view == null || !view.getGlobalVisibleRect(shown)) {
             System.out.println("  nothing to scroll");
         } else if (view instanceof AbsListView) {
@@ -460,6 +463,21 @@ public class AppStart {
             }
         }
         return false;
+    }
+
+    /**
+     * A finger's swipe over the named view, for a pull that only its own touch handling takes (a
+     * refresh layout pulled down through the page inside it): down at its middle, moved, let go.
+     */
+    private void swipe(View view, int dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - dy * step / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     private View scrollable(View view, int direction, boolean sideways) {
