@@ -2,7 +2,6 @@ package com.huawei.android.klt.center.entry.viewmodel;
 
 import com.google.gson.Gson;
 import com.huawei.android.klt.center.bean.MyTaskData;
-import com.huawei.android.klt.center.bean.MyTaskRecord;
 import com.huawei.android.klt.core.log.LogTool;
 import com.huawei.android.klt.core.mvvm.BaseViewModel;
 import com.huawei.android.klt.core.mvvm.KltLiveData;
@@ -14,7 +13,6 @@ import app.http.client.RetrofitManager;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +42,7 @@ public class MyTaskViewModel extends BaseViewModel {
 
     public int currentPage = 1;
     public int totalPages;
-    private final List<MyTaskRecord> loaded = new ArrayList<>();
+    private int loadedCount;
     private int generation;
 
     /**
@@ -116,20 +114,12 @@ public class MyTaskViewModel extends BaseViewModel {
 
     private void onLoaded(int page, MyTaskData data) {
         totalPages = data.pages;
-        if (page == 1) {
-            loaded.clear();
+        if (data.records == null) {
+            data.records = new ArrayList<>();
         }
-        if (data.records != null) {
-            loaded.addAll(data.records);
-        }
-        MyTaskData all = new MyTaskData();
-        all.current = page;
-        all.pages = data.pages;
-        all.size = data.size;
-        all.total = data.total;
-        all.records = data.records != null ? data.records : new ArrayList<>();
-        stateLiveData.setValue(loaded.isEmpty() ? SimpleStateView.State.EMPTY : SimpleStateView.State.NORMAL);
-        taskLiveData.setValue(all);
+        loadedCount = (page == 1 ? 0 : loadedCount) + data.records.size();
+        stateLiveData.setValue(loadedCount == 0 ? SimpleStateView.State.EMPTY : SimpleStateView.State.NORMAL);
+        taskLiveData.setValue(data);
         loadMoreLiveData.setValue(page < data.pages);
     }
 
