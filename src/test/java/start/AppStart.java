@@ -467,7 +467,8 @@ public class AppStart {
 
     /**
      * A finger's swipe over the named view, for a pull that only its own touch handling takes (a
-     * refresh layout pulled down through the page inside it): down at its middle, moved, let go.
+     * refresh layout pulled down through the page inside it): down a quarter of the way into it,
+     * across its middle, moved, let go.
      */
     private void swipe(View view, int dy) {
         long down = SystemClock.uptimeMillis();
