@@ -213,8 +213,8 @@ public class MRTCPuller {
     }
 
     /**
-     * Releases in order: renderer, socket, queue, monitor, connection, then sink. Any exception
-     * stops the rest of the teardown silently.
+     * Releases in order: renderer, socket, queue, monitor, connection, factory, EGL context, then
+     * sink. Any exception stops the rest of the teardown silently.
      */
     private void destroyResource() {
         try {
@@ -249,8 +249,14 @@ public class MRTCPuller {
 
             }
             if (factory != null) {
+                // Disposed on the executor, after the peer connection that disconnect queued there.
+                executor.execute(factory::dispose);
                 factory = null;
 
+            }
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
             }
             if (videoSink != null) {
                 videoSink.setTarget(null);
