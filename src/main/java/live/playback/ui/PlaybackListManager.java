@@ -83,16 +83,12 @@ public class PlaybackListManager {
 
                 @Override
                 public View createView(KltBasePop pop, LayoutInflater inflater, View parent) {
-                    // For a nonzero position the given parent is returned as the content view and
-                    // binding stays unset.
-                    if (position == 0) {
-                        binding = LivePlaybackListContentBinding.inflate(inflater);
-                        binding.recyclerView.setAdapter(adapter);
-                        binding.recyclerView.smoothScrollToPosition(adapter.getSelectedIndex());
-                        return binding.getRoot();
-                    } else {
-                        return parent;
-                    }
+                    // The list is inflated for every position (the adapter's view type); only the
+                    // window sizing above depends on it.
+                    binding = LivePlaybackListContentBinding.inflate(inflater);
+                    binding.recyclerView.setAdapter(adapter);
+                    binding.recyclerView.smoothScrollToPosition(adapter.getSelectedIndex());
+                    return binding.getRoot();
                 }
             });
         }
