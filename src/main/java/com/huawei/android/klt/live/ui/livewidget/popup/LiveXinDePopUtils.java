@@ -1023,8 +1023,8 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
                 if (response.isSuccessful() && response.body() != null) {
                     // 200 means created: the first pager item is refreshed and the pop returns to
                     // the list. 901100002 puts the pop back in mode 2 edit with the layout
-                    // rebuilt. Any other code, or an HTTP failure, shows the response message (or
-                    // the default failure text) and resets.
+                    // rebuilt. Any other code shows the failure text, and an HTTP failure the
+                    // response message (or the failure text); both reset.
                     if (response.body().code == 200) {
                         ToastUtils.makeToast(activity, activity.getString(R.string.live_note_publish_success)).show();
                         if (tabAdapter != null) tabAdapter.notifyItemChanged(0);
@@ -1033,7 +1033,7 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
                         mode = 2;
                         updateLayout(activity, true);
                     } else {
-                        ToastUtils.makeToast(activity, TextUtils.isEmpty(response.message()) ? activity.getString(R.string.live_note_publish_failure) : response.message()).show();
+                        ToastUtils.makeToast(activity, activity.getString(R.string.live_note_publish_failure)).show();
                         resetMode(activity);
                     }
                 } else {
@@ -1081,14 +1081,15 @@ public class LiveXinDePopUtils implements LifecycleEventObserver {
                     if (response.body().code == 200) {
                         ToastUtils.makeToast(activity, activity.getString(R.string.live_note_modify_success)).show();
                         // On success the selected tab's page is refreshed. 901100002 reopens mode
-                        // 3 edit. Any other result shows the message and resets, as create does.
+                        // 3 edit. Any other result shows the failure text and resets, as create
+                        // does.
                         if (tabAdapter != null) tabAdapter.notifyItemChanged(binding.tabLayout.getSelectedTabPosition());
                         resetMode(activity);
                     } else if (response.body().code == 901100002) {
                         mode = 3;
                         updateLayout(activity, true);
                     } else {
-                        ToastUtils.makeToast(activity, TextUtils.isEmpty(response.message()) ? activity.getString(R.string.live_note_modify_failure) : response.message()).show();
+                        ToastUtils.makeToast(activity, activity.getString(R.string.live_note_modify_failure)).show();
                         resetMode(activity);
                     }
                 } else {
