@@ -1,5 +1,6 @@
 package com.huawei.android.klt.live.ui.livewidget;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -33,8 +34,8 @@ public class LiveFloatingView extends RelativeLayout {
     public float touchDownY;
     public WindowManager windowManager;
 
-    protected LiveFloatingView() {
-        super(null);
+    protected LiveFloatingView(Context context) {
+        super(context);
     }
 
     @Override
