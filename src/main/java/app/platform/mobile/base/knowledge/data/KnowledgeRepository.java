@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.common.mobile.host.base.util.PreferenceUtils;
 import app.http.client.HttpClientFactory;
+import app.http.common.AppConfig;
 import app.host.module.main.common.account.UserSession;
 import app.learning.mobile.client.base.util.DefaultNameUtils;
 
@@ -336,9 +337,13 @@ public class KnowledgeRepository {
     }
 
     /**
-     * The headers by which the platform's services know the user and the school.
+     * The headers by which the platform's services know the user and the school; a request to
+     * another host goes without them.
      */
     private static Request withSessionHeaders(Request request) {
+        if (!AppConfig.isMyDomain(request.url().host())) {
+            return request;
+        }
         UserSession session = UserSession.getInstance();
         String schoolId = PreferenceUtils.getString("preferences_klt", "school_id", "");
         Request.Builder builder = request.newBuilder();
