@@ -26,7 +26,6 @@ public class UpdateNameDialog extends DialogFragment {
         void onOK(String name);
     }
 
-    private final boolean schoolName;
     private OnOKListener okListener;
 
     public UpdateNameDialog() {
@@ -34,7 +33,9 @@ public class UpdateNameDialog extends DialogFragment {
     }
 
     public UpdateNameDialog(boolean schoolName) {
-        this.schoolName = schoolName;
+        Bundle args = new Bundle();
+        args.putBoolean("schoolName", schoolName);
+        setArguments(args);
     }
 
     public void setOnOKListener(OnOKListener okListener) {
@@ -49,7 +50,8 @@ public class UpdateNameDialog extends DialogFragment {
         input.setHint(R.string.host_update_name_hint);
         input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(MAX_LENGTH)});
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
-            .setTitle(schoolName ? R.string.host_update_school_name_title : R.string.host_update_name_title)
+            .setTitle(requireArguments().getBoolean("schoolName")
+                ? R.string.host_update_school_name_title : R.string.host_update_name_title)
             .setView(input)
             .setNegativeButton(R.string.host_btn_cancel, (d, which) -> dismiss())
             .setPositiveButton(R.string.host_btn_confirm, null)

@@ -1,6 +1,7 @@
 package com.huawei.android.klt.school.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -95,6 +96,21 @@ public class SchoolScreensTest extends AppTest {
                 "{\"name\": \"Riverside Design College\", \"description\": \"The design college of Riverside Academy.\"}");
             activity.finish();
         }
+    }
+
+    /** The rename dialog, open when the phone turns, still asks for the school's name. */
+    @Test
+    public void theSchoolRenameDialogKeepsItsTitleWhenThePageIsMadeAgain() {
+        App.chooseChildSchool();
+        org.robolectric.android.controller.ActivityController<ChildSchoolDetailActivity> controller =
+            org.robolectric.Robolectric.buildActivity(ChildSchoolDetailActivity.class).setup();
+        App.tap(controller.get().findViewById(R.id.rl_name));
+        App.settle(200);
+        controller.recreate();
+        App.settle(200);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) controller.get()
+            .getSupportFragmentManager().findFragmentByTag("UpdateNameDialog")).getDialog();
+        assertNotNull(App.findText(dialog.getWindow().getDecorView(), "Change school name"));
     }
 
     @Test
