@@ -103,7 +103,8 @@ public class CourseSearchViewModel extends BaseViewModel {
      * @param keyword 搜索关键字
      */
     public void searchPage(boolean isApp, String keyword) {
-        // Uses pageNum as it stands; nothing here forces it to 1 before the request.
+        // A new search starts again from page 1, whatever page the last one reached.
+        pageNum = 1;
         Call<String> call = isApp ? RetrofitManager
                 .getInstance()
                 .createService(HomeApi.class)
