@@ -559,12 +559,14 @@ public class ExerciseKnowledgeDialog extends BaseBottomDialog {
         searchAdapter.setListener(new ExerciseKnowledgeAdapter.SelectionListener() {
             @Override
             public void onSelected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+                knowledgeAdapter.addSelected(bean);
                 selectedAdapter.addSelected(bean);
                 refreshSelectedTitle();
             }
 
             @Override
             public void onDeselected(ExerciseKnowledgeListBean.DataBean.RecordsBean bean) {
+                knowledgeAdapter.removeSelected(bean);
                 selectedAdapter.removeSelected(bean);
                 refreshSelectedTitle();
             }
