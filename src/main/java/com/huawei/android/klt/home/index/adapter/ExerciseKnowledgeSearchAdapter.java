@@ -76,9 +76,11 @@ public class ExerciseKnowledgeSearchAdapter extends BaseQuickAdapter<ExerciseKno
 
     /**
      * Unlike the list adapter, no redraw happens here; rows show the restored state only once they
-     * are bound again.
+     * are bound again. The ticks are made anew from history, so a point unticked in another list
+     * shows unticked here.
      */
     public void restoreSelected(HashSet<ExerciseKnowledgeListBean.DataBean.RecordsBean> history) {
+        selectedIds.clear();
         for (ExerciseKnowledgeListBean.DataBean.RecordsBean bean : history) {
             selectedIds.add(bean.knowledgeId);
         }
