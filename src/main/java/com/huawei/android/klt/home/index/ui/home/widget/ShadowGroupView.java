@@ -85,23 +85,13 @@ public class ShadowGroupView extends FrameLayout {
         this.setLayerType(LAYER_TYPE_SOFTWARE, null);
         // FrameLayout skips onDraw by default; without this line the shadow would never be drawn.
         setWillNotDraw(false);
-        int left = 0;
-        int right = 0;
-        int top = 0;
-        int bottom = 0;
-        // The blur is reserved as padding only on the side the shadow is offset toward. For
-        // example, offsetY = 4 and blur = 10 gives a bottom padding of 10 and a top padding of 0;
-        // an offset of zero reserves nothing on that axis.
-        if (shadowOffsetX > 0) {
-            right = (int) shadowBlur;
-        } else if (shadowOffsetX < 0) {
-            left = (int) shadowBlur;
-        }
-        if (shadowOffsetY > 0) {
-            bottom = (int) shadowBlur;
-        } else if (shadowOffsetY < 0) {
-            top = (int) shadowBlur;
-        }
+        // The shadow reaches the blur beyond each side, moved by the offset, so each side reserves
+        // that much. For example, offsetY = 4 and blur = 10 gives a bottom padding of 14 and a top
+        // padding of 6; an offset of zero reserves the blur on both sides.
+        int left = (int) Math.max(0, shadowBlur - shadowOffsetX);
+        int right = (int) Math.max(0, shadowBlur + shadowOffsetX);
+        int top = (int) Math.max(0, shadowBlur - shadowOffsetY);
+        int bottom = (int) Math.max(0, shadowBlur + shadowOffsetY);
         // The padding is fixed here, so later calls to setShadowBlur or the offset setters change
         // the drawing but do not change this padding.
         setPadding(left, top, right, bottom);
