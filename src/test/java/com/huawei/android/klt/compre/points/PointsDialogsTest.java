@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.App;
 import testing.AppTest;
@@ -120,6 +121,27 @@ public class PointsDialogsTest extends AppTest {
         // and the pet, read again, holds them: 320 invested before, 420 now, out of the member's 1260
         App.waitFor(() -> fragment.binding.acquiredText.getText().toString().contains("420"), 10000);
         App.waitFor(() -> "Points: 1160".equals(fragment.binding.pointsValueText.getText().toString()), 10000);
+    }
+
+    @Test
+    public void theHatchOfferKeepsItsPointsAndHatchesWhenTheScreenTurns() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        fragment = IntegralFragment.newInstance();
+        controller.get().getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, fragment, "points").commitNow();
+        App.waitFor(() -> App.shows(controller.get(), "Points: 1260"), 10000);
+        App.tap(fragment.binding.hatchButton);
+        App.waitFor(() -> shown(IntearalHatchDialog.class) != null, 10000);
+
+        // the screen turns: the page and its offer are made again
+        controller.recreate();
+        fragment = (IntegralFragment) controller.get().getSupportFragmentManager().findFragmentByTag("points");
+        App.waitFor(() -> shown(IntearalHatchDialog.class) != null, 10000);
+        IntearalHatchDialog hatch = shown(IntearalHatchDialog.class);
+        assertEquals("x 100", hatch.binding.tvCount.getText().toString());
+        assertEquals("Use 100 points to hatch the egg?", hatch.binding.tvContent.getText().toString());
+        App.tap(hatch.binding.tvConfirm);
+        App.waitFor(() -> fragment.binding.acquiredText.getText().toString().contains("420"), 10000);
     }
 
     @Test

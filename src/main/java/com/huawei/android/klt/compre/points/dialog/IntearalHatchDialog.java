@@ -14,6 +14,7 @@ import app.host.shared.base.res.StyleIds;
 import com.huawei.android.klt.analytics.EventTracker;
 
 import com.huawei.android.klt.compre.databinding.HostIntearalHatchDialogBinding;
+import com.huawei.android.klt.compre.points.IntegralFragment;
 
 /**
  * 孵化点击
@@ -37,17 +38,28 @@ public class IntearalHatchDialog extends DialogFragment {
     public int count;
 
     /**
-     * Must be set before onCreateView, since the text is filled only once there.
+     * Must be set before the dialog is shown; kept in its arguments, so a dialog the system makes
+     * again shows them too.
      */
     public void setTypeAndCount(int type, int count) {
-        this.type = type;
-        this.count = count;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("count", count);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, StyleIds.HostBaseCenterEditDialog);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            count = getArguments().getInt("count");
+        }
+        // A dialog the system makes again confirms to the points page that holds it.
+        if (clickListener == null && getParentFragment() instanceof IntegralFragment) {
+            clickListener = ((IntegralFragment) getParentFragment())::onHatchConfirmClick;
+        }
     }
 
     @Nullable
