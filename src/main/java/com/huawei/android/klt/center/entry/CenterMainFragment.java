@@ -245,21 +245,16 @@ public class CenterMainFragment extends BaseMvvmFragment implements BackPressInt
         String[] titles =
                 new String[]{getString(R.string.center_my_study), getString(R.string.center_degree_study), getString(R.string.center_study_task)};
 
-        // The list is reused and cleared, not replaced, because the adapter created on the first
-        // call keeps a reference to this same list instance.
+        // The pages are made once: a later view's pager brings the same pages back from its saved
+        // state, so the list keeps naming the pages shown.
         if (fragments == null) {
             fragments = new ArrayList<>();
-        } else {
-            fragments.clear();
+            fragments.add(MyStudyFragment.newInstance());
+            fragments.add(CenterAbilityFragment.newSelfInstance());
         }
-        fragments.add(MyStudyFragment.newInstance());
-        fragments.add(CenterAbilityFragment.newSelfInstance());
 
-        // The adapter is created only once. Later calls rebind the same adapter, whose titles
-        // array stays the one from the first call.
-        if (adapter == null) {
-            adapter = new TabPagerAdapter(this, fragments, titles);
-        }
+        // Each view's pager gets its own adapter, as an adapter serves one pager only.
+        adapter = new TabPagerAdapter(this, fragments, titles);
 
         binding.viewPager.setAdapter(adapter);
         // Swiping is disabled, so the page only changes by tapping a tab or through selectTab.
