@@ -56,6 +56,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;
+import com.huawei.android.klt.widget.dialog.sharemenu.ShareCertificateView;
+import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
+import android.webkit.WebView;
+import app.jsbridge.WebBridge;
 import app.audio.CourseAudioManager;
 import app.http.common.AppConfig;
 import testing.App;
@@ -274,6 +278,27 @@ public class SharedScreensTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A certificate whose picture failed is tried again: its card's QR code still links to its page, encoded once. */
+    @Test
+    public void aCertificateCardTriedAgainLinksToItsPage() throws Exception {
+        MeCertificateActivity page = App.start(MeCertificateActivity.class);
+        App.settle(600);
+        App.unthrottle();
+        String detail = AppConfig.getBaseUrl() + "/icertification/detail.htm?id=cert-1";
+        ((WebBridge) shadowOf(App.findView(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("klt"))
+            .callBridge("shareData", "{\"extra\":{\"certificateReceiveId\":\"cert-1\",\"detailUrl\":\"" + detail
+                + "\",\"cardImageUrl\":\"" + System.getProperty("klt.server.url") + "media/missing.png\"}}", "onShare", "1");
+        App.waitFor(() -> page.shareDialog2 != null && page.shareDialog2.certificateView != null, 5000);
+        ShareCertificateView card = page.shareDialog2.certificateView;
+        App.waitFor(() -> card.stateLayout.isShown(), 5000);
+        App.quiet();
+        App.tap(card.stateLayout);
+        App.waitFor(() -> card.stateLayout.isShown(), 5000);
+        App.quiet();
+        String link = App.served("api/foundation/shortlink");
+        assertTrue(link, link.contains(java.net.URLEncoder.encode(detail, "UTF-8")));
     }
 
     private static Intent state(String tips) {

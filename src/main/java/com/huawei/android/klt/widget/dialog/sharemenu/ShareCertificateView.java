@@ -181,10 +181,9 @@ public class ShareCertificateView extends ConstraintLayout {
 
         String url;
         if (!TextUtils.isEmpty(shareBean.QRCodeURl)) {
-            // The QR target is encoded before it is appended as a query parameter; this rewrites
-            // the bean field, so a retry encodes it again.
-            shareBean.QRCodeURl = StringUtils.encodeUrl(shareBean.QRCodeURl);
-            url =   DefaultNameUtils.getShareUrl() + "?url=" + shareBean.QRCodeURl
+            // The QR target is encoded as it is appended as a query parameter; the bean keeps it as
+            // given, so a retry builds the same link.
+            url =   DefaultNameUtils.getShareUrl() + "?url=" + StringUtils.encodeUrl(shareBean.QRCodeURl)
                 + "&tenantId=" + SchoolManager.getInstance().getSchoolId();
         } else {
             url = DefaultNameUtils.getShareUrl() + "?tenantId=" + SchoolManager.getInstance().getSchoolId();
