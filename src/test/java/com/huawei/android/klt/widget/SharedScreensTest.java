@@ -60,6 +60,10 @@ import com.huawei.android.klt.widget.dialog.sharemenu.ShareCertificateView;
 import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
 import android.webkit.WebView;
 import app.jsbridge.WebBridge;
+import app.util.support.CertificateShare;
+import com.huawei.android.klt.me.msg.ui.MsgListActivity;
+import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
+import org.json.JSONObject;
 import app.audio.CourseAudioManager;
 import app.http.common.AppConfig;
 import testing.App;
@@ -299,6 +303,19 @@ public class SharedScreensTest extends AppTest {
         App.quiet();
         String link = App.served("api/foundation/shortlink");
         assertTrue(link, link.contains(java.net.URLEncoder.encode(detail, "UTF-8")));
+    }
+
+    /** A certificate message shared while the server can't be reached offers to try again, which then shows the certificate. */
+    @Test
+    public void aCertificateSharedOfflineCanBeTriedAgain() throws Exception {
+        MsgListActivity messages = App.start(MsgListActivity.class);
+        App.quiet();
+        System.setProperty("klt.server.url", "http://127.0.0.1:1/");
+        KltShareDialog dialog = CertificateShare.showShareDialog(messages, new JSONObject("{\"certificateReceiveId\":\"cert-1\"}"));
+        App.waitFor(() -> dialog.certificateView != null && dialog.certificateView.stateLayout.isShown(), 10000);
+        App.useOwnStandIns();
+        App.tap(dialog.certificateView.stateLayout);
+        App.waitFor(() -> dialog.certificateView.certificateImage.getDrawable() != null, 5000);
     }
 
     private static Intent state(String tips) {

@@ -249,6 +249,10 @@ public class ShareCertificateView extends ConstraintLayout {
             LoginChecker.getCertificateInfo(shareBean.id, new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    loadingView.setVisibility(View.GONE);
+                    scrollView.setVisibility(View.INVISIBLE);
+                    stateLayout.setVisibility(View.VISIBLE);
+                    stateLayout.showLoadFailed();
                 }
 
                 @Override
