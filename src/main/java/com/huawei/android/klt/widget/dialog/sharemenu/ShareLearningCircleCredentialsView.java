@@ -135,7 +135,7 @@ public class ShareLearningCircleCredentialsView extends ConstraintLayout {
 
     /**
      * Fits the bitmap into the box lp gives, keeping the image's aspect ratio by shrinking one
-     * side. On tablets nothing is set, so the certificate view keeps what it already had.
+     * side. On tablets the certificate view keeps its box and only the image is set.
      */
     public final void showCertificateImage(Bitmap bitmap, ConstraintLayout.LayoutParams lp) {
         // Height and width are passed in that order. A null result leaves the view unchanged.
@@ -162,8 +162,8 @@ public class ShareLearningCircleCredentialsView extends ConstraintLayout {
                 }
 
                 binding.ivCertificate.setLayoutParams(lp);
-                binding.ivCertificate.setImageBitmap(newBitmap);
             }
+            binding.ivCertificate.setImageBitmap(newBitmap);
         }
     }
 

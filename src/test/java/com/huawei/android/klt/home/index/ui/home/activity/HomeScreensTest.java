@@ -19,6 +19,7 @@ import com.huawei.android.klt.R;
 import com.huawei.android.klt.home.data.bean.HomePageBean.DataBean.PageDetailsBean.ContentsBean;
 import com.huawei.android.klt.home.index.ui.course.activity.CourseWebViewActivity;
 import com.huawei.android.klt.home.index.ui.home.LearnDetailsActivity;
+import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+
+import app.jsbridge.WebBridge;
 
 import home.util.GroupNavigator;
 import testing.App;
@@ -174,5 +177,33 @@ public class HomeScreensTest extends AppTest {
         WebView web = App.findView(page.getWindow().getDecorView(), WebView.class);
         App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("learningCircle/detail.htm?circleId=circle-1"));
+    }
+
+    /** On a tablet, a circle post's certificate card shares with its certificate picture. */
+    @Test
+    @Config(qualifiers = "+large")
+    public void aCertificateCardSharedOnATabletShowsTheCertificate() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupNavigator.openLearnDetail(host, "s1001", "circle-1", "Study circle", "", "");
+        LearnDetailsActivity page = App.start(LearnDetailsActivity.class, App.nextStarted(host));
+        WebView web = App.findView(page.getWindow().getDecorView(), WebView.class);
+        App.settle(600);
+        App.unthrottle();
+        ((WebBridge) shadowOf(web).getJavascriptInterface("klt")).callBridge("shareData",
+            "{\"title\":\"Ann got a certificate\",\"url\":\"" + System.getProperty("klt.server.url") + "learningCircle/detail.htm\","
+                + "\"coverUrl\":\"" + System.getProperty("klt.server.url") + "media/live-cover.png\",\"extra\":{\"author\":\"Ann Lee\","
+                + "\"posterParams\":{\"type\":3,\"content\":\"Safety training\",\"displayName\":\"Ann Lee\","
+                + "\"live\":{\"title\":\"Safety training\",\"createTime\":\"2024-12-01\"}}}}", "onShare", "1");
+        App.settle(200);
+        page.prepareAndShare();
+        App.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share") != null, 5000);
+        KltShareDialog sheet = (KltShareDialog) page.getSupportFragmentManager().findFragmentByTag("share");
+        App.waitFor(() -> sheet.getDialog() != null && App.findText(sheet.getDialog().getWindow().getDecorView(), "Create poster") != null, 5000);
+        App.tapWord(sheet.getDialog().getWindow().getDecorView(), "Create poster");
+        // the poster: the card with the certificate
+        App.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share") != sheet, 5000);
+        KltShareDialog poster = (KltShareDialog) page.getSupportFragmentManager().findFragmentByTag("share");
+        App.waitFor(() -> poster.learningCircleCredentialsView != null
+            && poster.learningCircleCredentialsView.binding.ivCertificate.getDrawable() != null, 5000);
     }
 }
