@@ -882,9 +882,8 @@ public class SimpleStateView extends FrameLayout {
         progressView.setVisibility(GONE);
         retryView.setVisibility(GONE);
 
-        // Without a color set through setContainerColor, the background is #f8f8f8. A bad stored
-        // value cannot reach here, because setContainerColor stores it and then fails to parse it,
-        // and that failure is caught there.
+        // Without a color set through setContainerColor, the background is #f8f8f8. A bad value
+        // cannot reach here, because setContainerColor keeps only a value that parses.
         if (TextUtils.isEmpty(containerColor)) {
             container.setBackgroundColor(Color.parseColor("#f8f8f8"));
         } else {
@@ -909,10 +908,10 @@ public class SimpleStateView extends FrameLayout {
      */
     public void setContainerColor(String color) {
         try {
-            // The value is stored before it is parsed, so even a string that fails to parse is
+            // The value is stored only once it parses, so a string that fails to parse is not
             // kept in containerColor.
-            containerColor = color;
             container.setBackgroundColor(Color.parseColor(color));
+            containerColor = color;
         } catch (Exception e) {
             LogTool.i(TAG, "error" + e.getMessage());
         }
