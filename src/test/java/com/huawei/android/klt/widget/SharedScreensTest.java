@@ -56,6 +56,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import com.huawei.android.klt.widget.web.jsbridge.course.CourseAudioBean;
+import com.huawei.android.klt.widget.dialog.sharemenu.ShareCertificateView;
+import com.huawei.android.klt.me.certificate.ui.MeCertificateActivity;
+import android.webkit.WebView;
+import app.jsbridge.WebBridge;
+import app.util.support.CertificateShare;
+import com.huawei.android.klt.me.msg.ui.MsgListActivity;
+import com.huawei.android.klt.widget.dialog.sharemenu.KltShareDialog;
+import org.json.JSONObject;
 import app.audio.CourseAudioManager;
 import app.http.common.AppConfig;
 import testing.App;
@@ -274,6 +282,40 @@ public class SharedScreensTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A certificate whose picture failed is tried again: its card's QR code still links to its page, encoded once. */
+    @Test
+    public void aCertificateCardTriedAgainLinksToItsPage() throws Exception {
+        MeCertificateActivity page = App.start(MeCertificateActivity.class);
+        App.settle(600);
+        App.unthrottle();
+        String detail = AppConfig.getBaseUrl() + "/icertification/detail.htm?id=cert-1";
+        ((WebBridge) shadowOf(App.findView(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("klt"))
+            .callBridge("shareData", "{\"extra\":{\"certificateReceiveId\":\"cert-1\",\"detailUrl\":\"" + detail
+                + "\",\"cardImageUrl\":\"" + System.getProperty("klt.server.url") + "media/missing.png\"}}", "onShare", "1");
+        App.waitFor(() -> page.shareDialog2 != null && page.shareDialog2.certificateView != null, 5000);
+        ShareCertificateView card = page.shareDialog2.certificateView;
+        App.waitFor(() -> card.stateLayout.isShown(), 5000);
+        App.quiet();
+        App.tap(card.stateLayout);
+        App.waitFor(() -> card.stateLayout.isShown(), 5000);
+        App.quiet();
+        String link = App.served("api/foundation/shortlink");
+        assertTrue(link, link.contains(java.net.URLEncoder.encode(detail, "UTF-8")));
+    }
+
+    /** A certificate message shared while the server can't be reached offers to try again, which then shows the certificate. */
+    @Test
+    public void aCertificateSharedOfflineCanBeTriedAgain() throws Exception {
+        MsgListActivity messages = App.start(MsgListActivity.class);
+        App.quiet();
+        System.setProperty("klt.server.url", "http://127.0.0.1:1/");
+        KltShareDialog dialog = CertificateShare.showShareDialog(messages, new JSONObject("{\"certificateReceiveId\":\"cert-1\"}"));
+        App.waitFor(() -> dialog.certificateView != null && dialog.certificateView.stateLayout.isShown(), 10000);
+        App.useOwnStandIns();
+        App.tap(dialog.certificateView.stateLayout);
+        App.waitFor(() -> dialog.certificateView.certificateImage.getDrawable() != null, 5000);
     }
 
     private static Intent state(String tips) {
