@@ -3,7 +3,6 @@ package com.huawei.android.klt.live.web;
 import com.huawei.android.klt.widget.web.jsbridge.KltJsCallbackBean;
 
 import app.jsbridge.JsBridgeHost;
-import app.ui.toast.ToastUtils;
 
 /**
  * Host of the live web pages: JS calls of the live bridge are handed to handleJsBridge.
@@ -16,10 +15,10 @@ public interface LiveWebCallback extends JsBridgeHost {
         return handleJsBridge(method, bean);
     }
 
+    /**
+     * A page's title, as it loads: the live pages show no title bar, so it is not shown.
+     */
     @Override
     default void showMessage(String msg) {
-        if (getContext() != null && msg != null && !msg.isEmpty()) {
-            ToastUtils.makeShortToast(getContext(), msg).show();
-        }
     }
 }

@@ -115,6 +115,32 @@ public class LivePrepareActivityTest extends AppTest {
     }
 
     @Test
+    public void theCheckInPageOpensWithoutToastingItsTitle() {
+        LivePrepareActivity activity = goLive();
+        App.tap(activity.containerBinding.bottomBar.getBinding().secondaryButton);
+        App.settle(300);
+        App.tap(checkInText(activity));
+        until(() -> activity.getSupportFragmentManager().findFragmentById(app.resources.ViewIds.live_create_check_fra) != null, 5000);
+        android.webkit.WebView web = ((com.huawei.android.klt.widget.web.KltBaseWebFragment) activity.getSupportFragmentManager()
+                .findFragmentById(app.resources.ViewIds.live_create_check_fra)).binding.webview;
+        until(() -> shadowOf(web).getWebChromeClient() != null, 5000);
+        // the page loads and gives its title
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Check in");
+        App.settle(300);
+        assertFalse("Check in".equals(lastToast()));
+    }
+
+    private static android.view.View checkInText(LivePrepareActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null
+                    && f.getView().findViewById(com.huawei.android.klt.R.id.check_in_text) != null) {
+                return f.getView().findViewById(com.huawei.android.klt.R.id.check_in_text);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void endingAHostedLiveShowsItsSummary() {
         LivePrepareActivity activity = goLive();
         App.tap(activity.findViewById(com.huawei.android.klt.R.id.exit_button));
