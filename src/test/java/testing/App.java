@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,6 +131,18 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
         // and the tap leaves no throttle behind for the taps of other tests
         unthrottle();
+    }
+
+    /** A finger's drag from the view's bottom to its top. */
+    public static void dragUp(View view) {
+        long down = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, view.getHeight() - 10, 0));
+        for (int y = view.getHeight() - 40; y >= 10; y -= 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            settle(20);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     /** Clears the click throttles, as before a person's tap (a page's bridge call is throttled too). */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -223,12 +221,12 @@ public class LearningCentreTest extends AppTest {
         assertEquals(all.subList(0, 10), taskNames(activity));
         // a finger drags the list up to its end and on, until the next page comes
         for (int i = 0; i < 10 && taskNames(activity).size() < 12; i++) {
-            dragUp(activity.binding.refreshLayout);
+            App.dragUp(activity.binding.refreshLayout);
             App.settle(300);
         }
         assertEquals(all, taskNames(activity));
         // with the last page in, a further drag asks for no more
-        dragUp(activity.binding.refreshLayout);
+        App.dragUp(activity.binding.refreshLayout);
         App.quiet();
         assertEquals(2, activity.viewModel.currentPage);
         assertEquals(all, taskNames(activity));
@@ -243,18 +241,6 @@ public class LearningCentreTest extends AppTest {
             }
         }
         return names;
-    }
-
-    /** A finger's drag from the view's bottom to its top. */
-    private static void dragUp(View view) {
-        long down = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, view.getHeight() - 10, 0));
-        for (int y = view.getHeight() - 40; y >= 10; y -= 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            App.settle(20);
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private static void chooseFrom(MyTaskActivity activity, int dropDown, String word) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -132,7 +130,7 @@ public class CoursePickerTest extends AppTest {
         App.waitFor(() -> search.adapter.getItemCount() == 50, 5000);
         // a finger drags the list up to its end and on, until the lessons' second page comes
         for (int i = 0; i < 20 && search.adapter.getItemCount() < 51; i++) {
-            dragUp(search.refreshLayout);
+            App.dragUp(search.refreshLayout);
             App.settle(300);
         }
         assertEquals(51, search.adapter.getItemCount());
@@ -201,18 +199,6 @@ public class CoursePickerTest extends AppTest {
         }
         item.performClick();
         App.settle(50);
-    }
-
-    /** A finger's drag from the view's bottom to its top. */
-    private static void dragUp(View view) {
-        long down = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, view.getHeight() - 10, 0));
-        for (int y = view.getHeight() - 40; y >= 10; y -= 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            App.settle(20);
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
