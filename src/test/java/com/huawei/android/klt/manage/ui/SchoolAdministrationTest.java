@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,15 +97,7 @@ public class SchoolAdministrationTest extends AppTest {
             // at the list's end, a finger pulls it up and lets go, which asks for more
             activity.contentList.setSelection(activity.memberAdapter.getCount() - 1);
             App.settle(200);
-            View layout = activity.refreshLayout;
-            long time = SystemClock.uptimeMillis();
-            float x = layout.getWidth() / 2f;
-            float y = layout.getHeight() * 3 / 4f;
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 20; i++) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 340, MotionEvent.ACTION_UP, x, y - 600, 0));
+            App.dragUp(activity.refreshLayout);
             App.settle(1000);
             App.waitFor(() -> sent.size() == 2, 5000);
             // the first page, then the next one
