@@ -21,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import app.http.client.HttpClientFactory;
 import com.huawei.android.klt.view.dialog.DeadlineBottomDialog;
 import app.http.client.RetrofitManager;
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import testing.App;
 import testing.AppTest;
@@ -83,14 +86,7 @@ public class SchoolAdministrationTest extends AppTest {
     public void scrollingTheSchoolsMembersAsksForTheirNextPage() {
         // the pages of the school's member list that the app asks for, as the server sees them
         List<String> sent = new CopyOnWriteArrayList<>();
-        Retrofit app = RetrofitManager.getInstance().retrofit;
-        RetrofitManager.getInstance().retrofit = app.newBuilder().client(HttpClientFactory.getRetrofitClient().newBuilder()
-            .addInterceptor(chain -> {
-                if (chain.request().url().encodedPath().endsWith("/schools/s1001/members/")) {
-                    sent.add(chain.request().url().queryParameter("page"));
-                }
-                return chain.proceed(chain.request());
-            }).build()).build();
+        Retrofit app = recordRequests(path -> path.endsWith("/schools/s1001/members/"), url -> url.queryParameter("page"), sent);
         try {
             MoreMemberActivity activity = App.start(MoreMemberActivity.class);
             App.waitFor(() -> activity.memberAdapter != null, 10000);
@@ -125,14 +121,7 @@ public class SchoolAdministrationTest extends AppTest {
     public void changingTheInviteCodesValiditySendsTheCodeAndItsDays() {
         // the app's requests about invite codes, as the server sees them
         List<String> sent = new CopyOnWriteArrayList<>();
-        Retrofit app = RetrofitManager.getInstance().retrofit;
-        RetrofitManager.getInstance().retrofit = app.newBuilder().client(HttpClientFactory.getRetrofitClient().newBuilder()
-            .addInterceptor(chain -> {
-                if (chain.request().url().encodedPath().contains("/inviteCode/")) {
-                    sent.add(chain.request().url().toString());
-                }
-                return chain.proceed(chain.request());
-            }).build()).build();
+        Retrofit app = recordRequests(path -> path.contains("/inviteCode/"), HttpUrl::toString, sent);
         try {
             InviteCodeActivity activity = App.start(InviteCodeActivity.class);
             App.waitFor(() -> activity.findViewById(R.id.tv_deadline_modify).getVisibility() == View.VISIBLE, 10000);
@@ -178,5 +167,21 @@ public class SchoolAdministrationTest extends AppTest {
             App.send("PUT", "api/school/inviteCode/update?orgId=s1001&code=SL5N2Q&validType=1&validDays=30",
                 "{\"startTime\":\"2026-12-01T00:00:00.000+00:00\",\"endTime\":\"2026-12-31T00:00:00.000+00:00\"}");
         }
+    }
+
+    /**
+     * Puts a recorder before the server: each of the app's requests whose path passes the test adds
+     * what record makes of its address to sent. Returns the app's own Retrofit, to be put back.
+     */
+    private static Retrofit recordRequests(Predicate<String> path, Function<HttpUrl, String> record, List<String> sent) {
+        Retrofit app = RetrofitManager.getInstance().retrofit;
+        RetrofitManager.getInstance().retrofit = app.newBuilder().client(HttpClientFactory.getRetrofitClient().newBuilder()
+            .addInterceptor(chain -> {
+                if (path.test(chain.request().url().encodedPath())) {
+                    sent.add(record.apply(chain.request().url()));
+                }
+                return chain.proceed(chain.request());
+            }).build()).build();
+        return app;
     }
 }
