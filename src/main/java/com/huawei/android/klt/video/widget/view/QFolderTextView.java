@@ -57,6 +57,8 @@ public class QFolderTextView extends AppCompatTextView {
 
     public QFolderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A text given as a layout attribute was set before this view's fields existed.
+        fullText = getText();
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(Color.TRANSPARENT);
     }
