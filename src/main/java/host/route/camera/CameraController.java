@@ -185,7 +185,8 @@ public class CameraController {
             mediaRecorder.setCamera(camera);
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
+            CamcorderProfile profile = CamcorderProfile.get(CameraManager.getInstance().getCameraId(),
+                CamcorderProfile.QUALITY_HIGH);
             profile.videoBitRate = CameraManager.getInstance().getQuality();
             mediaRecorder.setProfile(profile);
             mediaRecorder.setOrientationHint((90 + CameraManager.getInstance().getSensorRotation()) % 360);

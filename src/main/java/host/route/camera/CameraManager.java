@@ -187,6 +187,13 @@ public class CameraManager {
         }
     }
 
+    /** The id of the open camera (back or front), whose recording profile the controller takes. */
+    public int getCameraId() {
+        synchronized (lock) {
+            return cameraId;
+        }
+    }
+
     /**
      * Opens the other camera (front after back, and back again) in place of the open one; callback
      * is told once it can preview.
