@@ -22,9 +22,9 @@ import com.huawei.android.klt.R;
 public class MeSpaceAllWorksFragment extends Fragment {
     public static final int[] TYPES = {1, 2, 3};
 
-    public final boolean isOtherUser;
-    public final String userId;
-    public final boolean isOrganization;
+    public boolean isOtherUser;
+    public String userId;
+    public boolean isOrganization;
 
     public boolean loadEnabled = true;
     public boolean hidden;
@@ -45,6 +45,11 @@ public class MeSpaceAllWorksFragment extends Fragment {
         this.isOtherUser = isOtherUser;
         this.userId = userId;
         this.isOrganization = isOrganization;
+        Bundle args = new Bundle();
+        args.putBoolean("isOtherUser", isOtherUser);
+        args.putString("userId", userId);
+        args.putBoolean("isOrganization", isOrganization);
+        setArguments(args);
     }
 
     public void setLoadEnabled(boolean enabled) {
@@ -76,6 +81,27 @@ public class MeSpaceAllWorksFragment extends Fragment {
         } else if (loadEnabled && rootView != null) {
             showType(currentType);
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle state) {
+        super.onCreate(state);
+        // A page that the system makes again (a turn of the phone) gets its user from its arguments.
+        Bundle args = getArguments();
+        if (args != null) {
+            isOtherUser = args.getBoolean("isOtherUser");
+            userId = args.getString("userId");
+            isOrganization = args.getBoolean("isOrganization");
+        }
+        if (state != null) {
+            hidden = state.getBoolean("hidden");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle state) {
+        super.onSaveInstanceState(state);
+        state.putBoolean("hidden", hidden);
     }
 
     @Nullable

@@ -13,8 +13,10 @@ import com.huawei.android.klt.me.MeTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.App;
@@ -99,6 +101,22 @@ public class SpaceTest extends AppTest {
         App.quiet();
         assertEquals("pages after a refresh", 2, activity.binding.viewPager.getAdapter().getCount());
         assertTrue(activity.fragments.get(1).isAdded());
+    }
+
+    /** A member who hides their works: the notice stays when the phone turns. */
+    @Test
+    public void hiddenWorksStayHiddenWhenTheSpaceIsMadeAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSpaceActivity.class);
+        intent.putExtra("user_id", "u-202");
+        ActivityController<MeSpaceActivity> controller = Robolectric.buildActivity(MeSpaceActivity.class, intent).setup();
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.me_space_works_hidden);
+        App.waitFor(() -> App.shows(controller.get(), "Chen Jie") && App.shows(controller.get(), notice), 10000);
+        controller.recreate();
+        App.waitFor(() -> App.shows(controller.get(), "Chen Jie"), 10000);
+        App.quiet();
+        assertTrue(App.shows(controller.get(), notice));
+        assertTrue(!App.shows(controller.get(), "What we shipped this week"));
+        controller.destroy();
     }
 
     @Test
