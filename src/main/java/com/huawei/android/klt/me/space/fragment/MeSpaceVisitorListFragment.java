@@ -47,11 +47,19 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
     public static MeSpaceVisitorListFragment newInstance(boolean isOtherUser, String userId) {
         MeSpaceVisitorListFragment instance = new MeSpaceVisitorListFragment();
         instance.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
     public void initView() {
+        // A page that the system makes again (a turn of the phone) gets its user from its arguments.
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            visitorMode = getArguments().getBoolean("visitorMode");
+        }
         if (viewModel == null) {
             viewModel = getViewModel(MeSpaceVisitorListViewModel.class);
         }
@@ -127,6 +135,9 @@ public class MeSpaceVisitorListFragment extends BaseMvvmFragment {
 
     public void setVisitorMode(boolean visitorMode) {
         this.visitorMode = visitorMode;
+        if (getArguments() != null) {
+            getArguments().putBoolean("visitorMode", visitorMode);
+        }
     }
 
     /**
