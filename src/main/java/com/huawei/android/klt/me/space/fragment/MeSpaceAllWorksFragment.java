@@ -42,9 +42,6 @@ public class MeSpaceAllWorksFragment extends Fragment {
     }
 
     public MeSpaceAllWorksFragment(boolean isOtherUser, String userId, boolean isOrganization) {
-        this.isOtherUser = isOtherUser;
-        this.userId = userId;
-        this.isOrganization = isOrganization;
         Bundle args = new Bundle();
         args.putBoolean("isOtherUser", isOtherUser);
         args.putString("userId", userId);
@@ -86,13 +83,12 @@ public class MeSpaceAllWorksFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle state) {
         super.onCreate(state);
-        // A page that the system makes again (a turn of the phone) gets its user from its arguments.
-        Bundle args = getArguments();
-        if (args != null) {
-            isOtherUser = args.getBoolean("isOtherUser");
-            userId = args.getString("userId");
-            isOrganization = args.getBoolean("isOrganization");
-        }
+        // The user comes from the arguments, which a page that the system makes again (a turn of
+        // the phone) gets back too.
+        Bundle args = requireArguments();
+        isOtherUser = args.getBoolean("isOtherUser");
+        userId = args.getString("userId");
+        isOrganization = args.getBoolean("isOrganization");
         if (state != null) {
             hidden = state.getBoolean("hidden");
         }
